@@ -1,0 +1,166 @@
+package ads.applovin;
+
+import android.app.Activity;
+
+import com.applovin.mediation.MaxAd;
+import com.applovin.mediation.MaxAdRevenueListener;
+import com.applovin.mediation.ads.MaxInterstitialAd;
+
+import java.util.Map;
+
+import adbase.InterstitialAd2;
+
+import analytics.AdAnalyticsLogger;
+
+import app.bidding2.BidDetails;
+
+import callbacks.InterstitialLoadCallback;
+
+import app.lifecycle.ActivityLifecycleTracker;
+import app.lifecycle.AppContextHolder;
+
+import report.AdEventReporter;
+
+import revenue.AdRevenueEvent;
+
+import core.AdKey;
+import core.Result;
+import core.ResultKt;
+import core.Unit;
+
+import services.ServiceLocator;
+
+import text.StringUtils;
+
+// 插屏广告适配器
+public final class InterstitialAdAdapter extends InterstitialAd2 {
+    /**
+     * Null until load() has run. show() and destroy() both handle null.
+     */
+    public MaxInterstitialAd interstitialAd;
+    public String adUnitId = "";
+
+    public InterstitialAdAdapter(final InterstitialLoadCallback callback) {
+        super(callback);
+    }
+
+    /**
+     * MAX reports revenue per impression in USD. Multiplying by 1000 gives the per-mille value, so
+     * 0.0025 becomes 2.5. adUnit is not used in the event.
+     */
+    public static final void reportRevenue(final InterstitialAdAdapter adapter, final String adUnit, final MaxAd revenueAd) {
+        final AdRevenueEvent event = new AdRevenueEvent(revenueAd.getRevenue() * 1000.0, "USD", 1, 85, 4, 85, revenueAd.getNetworkPlacement());
+        adapter.reporter.onPaidEvent(event);
+        adapter.reporter.onRevenue(event);
+    }
+
+    @Override
+    public final void load(String adUnit, Map params) {
+        MaxAdRevenueListener revenueListener;
+        InterstitialAdListener2 adListener;
+        // Stored before the logger call below, because that call reads this field.
+        adUnitId = adUnit;
+        final AdKey trackerKey = ActivityLifecycleTracker.instanceKey;
+        // Without an application no MAX ad is created, and the load fails with -102014.
+        if (AppContextHolder.getInstance().findApplication() == null) {
+            reporter.onLoadFailed(-102014, 0, "");
+            return;
+        }
+        revenueListener = revenueAd -> reportRevenue(this, adUnit, revenueAd);
+        adListener = new InterstitialAdListener2(this, adUnit);
+        final AdAnalyticsLogger logger = ServiceLocator.getAnalyticsLogger();
+        final String loggedAdUnit = this.adUnitId;
+        ((AdEventReporter) logger).logLoadRequest(85, 4, loggedAdUnit);
+        final MaxInterstitialAd ad = new MaxInterstitialAd(adUnit);
+        ad.setRevenueListener(revenueListener);
+        ad.setListener(adListener);
+        // A failure while reading or setting the extra parameter is caught, so loadAd still runs.
+        try {
+            final Result.Companion companion = Result.companion;
+            String value = null;
+            Object outcome = null;
+            // The extra parameter is set whenever params is non-null. Its value is null if the key
+            // is absent.
+            if (params != null) {
+                final Object rawValue = params.get("key_ac_ff");
+                if (rawValue != null) {
+                    value = rawValue.toString();
+                    outcome = value;
+                }
+                ad.setExtraParameter("jC7Fp", value);
+                outcome = Unit.INSTANCE;
+            }
+            Result.wrap(outcome);
+        }
+        catch (Throwable t) {
+            final Result.Companion companion2 = Result.companion;
+            Result.wrap(ResultKt.failure(t));
+        }
+        ad.loadAd();
+        // Assigned after loadAd has been started. show() checks readiness before using it.
+        interstitialAd = ad;
+    }
+    
+    @Override
+    public final boolean show(final Activity activity) {
+        final MaxInterstitialAd interstitialAd = this.interstitialAd;
+        if (interstitialAd == null) {
+            return false;
+        }
+        if (!interstitialAd.isReady()) {
+            return false;
+        }
+        try {
+            final Result.Companion companion = Result.companion;
+            interstitialAd.showAd(activity);
+            return true;
+        }
+        catch (Throwable t) {
+            final Result.Companion companion2 = Result.companion;
+            Result.wrap(ResultKt.failure(t));
+            return false;
+        }
+    }
+    
+    @Override
+    public final void onEvent(final String s, final BidDetails bidDetails) {
+    }
+    
+    /**
+     * Separate try blocks, so the AppLovin activity is still finished if destroying the ad throws.
+     */
+    @Override
+    public final void destroy() {
+        try {
+            final Result.Companion companion = Result.companion;
+            final MaxInterstitialAd interstitialAd = this.interstitialAd;
+            if (interstitialAd != null) {
+                interstitialAd.destroy();
+            }
+            this.interstitialAd = null;
+            Result.wrap(Unit.INSTANCE);
+        }
+        catch (Throwable t) {
+            final Result.Companion companion2 = Result.companion;
+            Result.wrap(ResultKt.failure(t));
+        }
+        // 关闭仍未结束的 AppLovin 广告页面
+        try {
+            final Result.Companion companion3 = Result.companion;
+            final AdKey trackerKey = ActivityLifecycleTracker.instanceKey;
+            final Activity activity = AppContextHolder.getInstance().findRecentActivity();
+            if (activity != null) {
+                // Case-sensitive prefix match on the class name. An activity that is already
+                // finishing is left alone.
+                if (StringUtils.startsWith(activity.getClass().getName(), "com.applovin", false, 2, null) && !activity.isFinishing()) {
+                    activity.finish();
+                }
+                Result.wrap(Unit.INSTANCE);
+            }
+        }
+        catch (Throwable t2) {
+            final Result.Companion companion4 = Result.companion;
+            Result.wrap(ResultKt.failure(t2));
+        }
+    }
+}

@@ -1,0 +1,78 @@
+package ads.bidding;
+
+import android.content.Context;
+
+import app.netconfig.AdUnit;
+import app.netconfig.Rule;
+
+import au.ListUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+
+import core.AdKey;
+import core.l0_2;
+
+import app.functions.l_2;
+
+import z7.AdManager2;
+
+/**
+ * {@link AdManager2} that does nothing: every callback is empty, no bid list is built and it never
+ * reports itself ready.
+ */
+public final class NoOpBidder implements AdManager2 {
+
+    /** Lazily created shared instance. */
+    public static final AdKey FACTORY = l0_2.c(NoOpBidder::create);
+
+    /**
+     * Every call builds a new instance. FACTORY is the shared one.
+     */
+    public static final NoOpBidder create() {
+        return new NoOpBidder();
+    }
+
+    @Override
+    public final List buildBidList(ArrayList units, boolean parallelHeader) {
+        // Returns an empty list for any input, including null or empty units, so callers receive
+        // no bids.
+        return ListUtils.emptyList();
+    }
+
+    /**
+     * onEmptyResult is never called here, so nothing waiting on it is signalled.
+     */
+    @Override
+    public final void onBidInit(Context context, Rule config,
+                          ArrayList bidItems, l_2 onEmptyResult) {
+    }
+
+    @Override
+    public final void onBidLoad(Context context, Rule config,
+                          l_2 onComplete) {
+    }
+
+    @Override
+    public final void onBidStarted(AdUnit unit) {
+    }
+
+    @Override
+    public final void onBidResult(AdUnit unit, UUID responseUuid) {
+    }
+
+    @Override
+    public final void onBidFailed(AdUnit unit, UUID requestUuid) {
+    }
+
+    @Override
+    public final void onBidCancel(AdUnit unit) {
+    }
+
+    @Override
+    public final boolean isReady() {
+        // Always false, so any readiness check treats this bidder as never ready.
+        return false;
+    }
+}

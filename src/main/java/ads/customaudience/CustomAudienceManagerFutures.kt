@@ -1,0 +1,73 @@
+package ads.customaudience
+
+import a6.CustomAudienceManager
+import a6.FetchAndJoinCustomAudienceRequest
+import a6.JoinCustomAudienceRequest
+import a6.LeaveCustomAudienceRequest
+import android.content.Context
+import androidx.annotation.DoNotInline
+import androidx.annotation.RequiresPermission
+import androidx.privacysandbox.ads.adservices.java.internal.asListenableFuture
+import com.google.common.util.concurrent.ListenableFuture
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+
+/**
+ * Future-based entry points for callers that cannot use suspend functions. Every call requires the
+ * custom audience permission.
+ */
+abstract class CustomAudienceManagerFutures {
+    @RequiresPermission("android.permission.ACCESS_ADSERVICES_CUSTOM_AUDIENCE")
+    abstract fun fetchAndJoinCustomAudienceAsync(fetchAndJoinCustomAudienceRequest: FetchAndJoinCustomAudienceRequest): ListenableFuture<Unit>
+
+    @RequiresPermission("android.permission.ACCESS_ADSERVICES_CUSTOM_AUDIENCE")
+    abstract fun joinCustomAudienceAsync(joinCustomAudienceRequest: JoinCustomAudienceRequest): ListenableFuture<Unit>
+
+    @RequiresPermission("android.permission.ACCESS_ADSERVICES_CUSTOM_AUDIENCE")
+    abstract fun leaveCustomAudienceAsync(leaveCustomAudienceRequest: LeaveCustomAudienceRequest): ListenableFuture<Unit>
+
+    /**
+     * The manager is declared nullable, but create4 only builds this with a non-null manager, so
+     * the !! below cannot fail on that path.
+     */
+    private class Api33Ext4JavaImpl(private val customAudienceManager: CustomAudienceManager?) :
+        CustomAudienceManagerFutures() {
+        @DoNotInline
+        @RequiresPermission("android.permission.ACCESS_ADSERVICES_CUSTOM_AUDIENCE")
+        override fun fetchAndJoinCustomAudienceAsync(request: FetchAndJoinCustomAudienceRequest): ListenableFuture<Unit> {
+            // Each call uses a new scope with no parent job, so the returned future is the only
+            // handle on the work. Failures from the manager come back through the future.
+            return CoroutineScope(Dispatchers.Default).async {
+                customAudienceManager!!.fetchAndJoinCustomAudience(request)
+            }.asListenableFuture()
+        }
+
+        @DoNotInline
+        @RequiresPermission("android.permission.ACCESS_ADSERVICES_CUSTOM_AUDIENCE")
+        override fun joinCustomAudienceAsync(request: JoinCustomAudienceRequest): ListenableFuture<Unit> {
+            return CoroutineScope(Dispatchers.Default).async {
+                customAudienceManager!!.joinCustomAudience(request)
+            }.asListenableFuture()
+        }
+
+        @DoNotInline
+        @RequiresPermission("android.permission.ACCESS_ADSERVICES_CUSTOM_AUDIENCE")
+        override fun leaveCustomAudienceAsync(request: LeaveCustomAudienceRequest): ListenableFuture<Unit> {
+            return CoroutineScope(Dispatchers.Default).async {
+                customAudienceManager!!.leaveCustomAudience(request)
+            }.asListenableFuture()
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun create4(context: Context): CustomAudienceManagerFutures? {
+            val customAudienceManager = CustomAudienceManager.create(context)
+            if (customAudienceManager != null) {
+                return Api33Ext4JavaImpl(customAudienceManager)
+            }
+            return null;
+        }
+    }
+}

@@ -1,0 +1,210 @@
+package ads.topon
+
+import app.ads6.ActivityScene
+import app.ads6.AdEventListener2
+import app.ads6.AdLoadCallback
+import app.ads6.AdPaidInfo
+import app.ads6.AdScreenContext
+import app.ads6.BannerAdRequest2
+import app.ads6.BaseAdLoader
+import ads.InterstitialParameter
+import app.ads6.ReportOnly
+import ads.logInfo
+import com.anythink.core.api.ATAdInfo
+import com.anythink.core.api.ATShowConfig
+import com.anythink.core.api.AdError
+import com.anythink.interstitial.api.ATInterstitial
+import com.anythink.interstitial.api.ATInterstitialListener
+import soldavan.multiplatform.SoldavanShowConfig
+import soldavan.multiplatform.NetworkInitializer
+import soldavan.multiplatform.Result2
+import java.util.concurrent.atomic.AtomicReference
+
+internal class TopOnInterstitialAdLoader(parameter: InterstitialParameter) :
+    BaseAdLoader(parameter) {
+
+    /**
+     * The TopOn interstitial is created, loaded and shown on the main thread.
+     */
+    override fun requiresMainThread(): Boolean = true
+
+    override fun createAdSource(): NetworkInitializer = TopOnInitializer
+
+    override fun load(
+        loadParameter: AdScreenContext,
+        loadCallback: AdLoadCallback<BannerAdRequest2>
+    ) {
+        val interstitial = ATInterstitial(loadParameter.context, parameter.adUnitId)
+        interstitial.setAdListener(object : ATInterstitialListener {
+
+            // Holds the ad built by the last successful load so that click, show, close and error
+            // events reach it. It is cleared on close or video error, and later events are then
+            // dropped.
+            private val currentAd = AtomicReference<TopOnInterstitialAd>()
+
+            override fun onInterstitialAdLoaded() {
+                val topAdInfo = interstitial.checkAdStatus().atTopAdInfo
+                // Without top ad info the firm id falls back to -1 and the placement id to an
+                // empty string.
+                val realAdSourceId = topAdInfo?.networkFirmId ?: -1
+                val adUnitId = topAdInfo?.networkPlacementId ?: ""
+                val adPaidInfo = topAdInfo?.toAdPaidInfo(parameter)
+                reportLoadSuccess(realAdSourceId, adUnitId, adPaidInfo?.revenueAmount, parameter.adOptions)
+                val topOnInterstitialAd =
+                    TopOnInterstitialAd(realAdSourceId, interstitial, parameter as InterstitialParameter)
+                currentAd.set(topOnInterstitialAd)
+                loadCallback.onAdLoaded(topOnInterstitialAd)
+            }
+
+            override fun onInterstitialAdLoadFail(error: AdError) {
+                // A non-numeric SDK error code such as "abc" is reported as -1016.
+                val errorCode = error.code.toIntOrNull() ?: -1016
+                val message = error.desc
+                reportLoadFailure(errorCode, message, parameter.adOptions)
+                loadCallback.onAdFailedToLoad(errorCode, message)
+            }
+
+            override fun onInterstitialAdClicked(info: ATAdInfo) {
+                currentAd.get()?.notifyClicked(info)
+            }
+
+            override fun onInterstitialAdShow(info: ATAdInfo) {
+                currentAd.get()?.onAdShown(info)
+            }
+
+            override fun onInterstitialAdClose(info: ATAdInfo) {
+                currentAd.get()?.notifyClosed(info)
+                currentAd.set(null)
+            }
+
+            override fun onInterstitialAdVideoStart(info: ATAdInfo) {
+            }
+
+            override fun onInterstitialAdVideoEnd(info: ATAdInfo) {
+            }
+
+            override fun onInterstitialAdVideoError(error: AdError) {
+                currentAd.get()?.notifyError(error, interstitial.checkAdStatus().atTopAdInfo)
+                currentAd.set(null)
+            }
+        })
+        interstitial.load()
+    }
+
+    class TopOnInterstitialAd(
+        @param:ReportOnly private val firmId: Int,
+        private var interstitial: ATInterstitial?,
+        override val parameter: InterstitialParameter
+    ) : BannerAdRequest2() {
+
+        private val fullScreenCallback = AtomicReference<AdEventListener2>()
+
+        override fun getAdSourceId() = firmId
+
+        override val ecpm: Double?
+            get() {
+                // A positive SDK eCPM wins. Zero, negative or missing values fall back to the base
+                // value.
+                val ecpm = interstitial?.checkAdStatus()
+                    ?.atTopAdInfo?.toAdPaidInfo(parameter)
+                    ?.eCpm
+                return if (ecpm != null && ecpm > 0) ecpm else super.ecpm
+            }
+
+        override val isAvailable: Boolean
+            get() = interstitial?.isAdReady == true
+
+        override fun configure(fullScreenContentCallback: AdEventListener2) {
+            fullScreenCallback.set(fullScreenContentCallback)
+        }
+
+        override fun loadBanner(
+            showParameter: ActivityScene,
+            showConfig: SoldavanShowConfig
+        ): Result2 {
+            // After show() the reference is null, so a later show attempt fails with -1017 and no
+            // SDK call is made.
+            val iad = interstitial ?: return Result2.Failure(
+                -1017,
+                "TopOnInterstitialAd is null"
+            )
+            return if (isAvailable) {
+                // The revenue listener is attached just before each show, so revenue for this
+                // display reaches this ad.
+                iad.setAdRevenueListener { info -> handleAdRevenue(this, info) }
+                val scenarioId = showConfig.sceneName
+                val config = ATShowConfig.Builder().scenarioId(scenarioId).build()
+                iad.show(showParameter.activity, config)
+                Result2.Success
+            } else {
+                Result2.Failure(-1018, "TopOnInterstitialAd is not ready")
+            }
+        }
+
+        /**
+         * Drops the SDK object and the listener. From then on isAvailable is false and later
+         * events reach no listener.
+         */
+        override fun show() {
+            interstitial = null
+            fullScreenCallback.set(null)
+        }
+
+        override fun reload() {
+            // A close reported here carries firm id -1 and an empty placement id. Whichever of
+            // this and the SDK close comes first is the one reported.
+            notifyClosed(null)
+        }
+
+        fun notifyClicked(info: ATAdInfo) {
+            super.reportClick(info.networkFirmId, info.networkPlacementId)
+            fullScreenCallback.get()?.onAdClicked()
+        }
+
+        fun notifyClosed(info: ATAdInfo?) {
+            // the close is reported only once
+            if (!super.closedFlag.compareAndSet(false, true)) {
+                return
+            }
+            val realFirmId = info?.networkFirmId ?: -1
+            val adUnitId = info?.networkPlacementId ?: ""
+            super.reportClose(realFirmId, adUnitId)
+            fullScreenCallback.get()?.onAdDismissed()
+        }
+
+        fun notifyError(error: AdError, info: ATAdInfo?) {
+            val errorCode = error.code.toIntOrNull() ?: -1016
+            val message = error.desc
+            val realFirmId = info?.networkFirmId ?: -1
+            val adUnitId = info?.networkPlacementId ?: ""
+            super.reportShowError(errorCode, message, realFirmId, adUnitId)
+            fullScreenCallback.get()?.onAdFailedToShow(errorCode, message)
+        }
+
+        fun onAdShown(info: ATAdInfo) {
+            val realAdSourceId = info.networkFirmId
+            val adUnitId = info.networkPlacementId
+            super.reportImpression(realAdSourceId, adUnitId)
+            fullScreenCallback.get()?.onAdShown()
+        }
+
+        companion object {
+
+            private const val LOG_TAG = "TopOnInterstitialAd"
+
+            private fun describeAdRevenue(info: ATAdInfo, adPaidInfo: AdPaidInfo): String =
+                "onAdRevenue: adInfo = $info, adPaidInfo=$adPaidInfo"
+
+            /**
+             * Being in the companion, this takes the ad explicitly to reach its parameter and
+             * paid-event dispatch.
+             */
+            private fun handleAdRevenue(topOnInterstitialAd: TopOnInterstitialAd, info: ATAdInfo) {
+                val parameter = topOnInterstitialAd.parameter
+                val adPaidInfo = info.toAdPaidInfo(parameter)
+                logInfo(LOG_TAG) { describeAdRevenue(info, adPaidInfo) }
+                topOnInterstitialAd.dispatchOnPaidEvent(adPaidInfo)
+            }
+        }
+    }
+}

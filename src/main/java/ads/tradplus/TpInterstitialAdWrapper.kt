@@ -1,0 +1,142 @@
+package ads.tradplus
+
+import com.tradplus.ads.base.bean.TPAdError
+import com.tradplus.ads.base.bean.TPAdInfo
+import com.tradplus.ads.open.interstitial.TPInterstitial
+import soldavan.multiplatform.SoldavanShowConfig
+import soldavan.multiplatform.Result2
+import java.util.concurrent.atomic.AtomicReference
+import app.ads6.ActivityScene
+import app.ads6.AdEventListener2
+import app.ads6.AdRequestConfig
+import app.ads6.BannerAdRequest2
+import app.ads6.BaseAdLoadParameter
+import app.ads6.ReportOnly
+
+/**
+ * Wraps a TradPlus interstitial. The listener sits in an AtomicReference so that SDK callbacks
+ * read whatever was last set by configure.
+ */
+class TpInterstitialAdWrapper internal constructor(
+    @ReportOnly
+    private val adType: Int,
+    private var interstitial: TPInterstitial?,
+    private var loadedInfo: TPAdInfo?,
+    private val adParam: AdRequestConfig
+) : BannerAdRequest2() {
+
+    private val callbackRef = AtomicReference<AdEventListener2?>()
+
+    override fun show() {
+        // Releases the SDK ad and clears all info and the listener. Afterwards isAvailable is
+        // false and loadBanner returns -1017.
+        runCatching { interstitial?.onDestroy() }
+        interstitial = null
+        loadedInfo = null
+        shownInfo = null
+        callbackRef.set(null)
+    }
+
+    override val ecpm: Double?
+        get() {
+            // An ecpm of zero or less from the ad info falls through to super.ecpm.
+            val rawPrice = (shownInfo ?: loadedInfo)?.let { adInfo ->
+                createAdValue(adInfo, adParam).ecpmValue().takeIf { it > 0 }
+            }
+            return rawPrice ?: super.ecpm
+        }
+
+    override val adSourceId: Int
+        get() = adType
+
+    override val parameter: BaseAdLoadParameter
+        get() = adParam
+
+    override val isAvailable: Boolean
+        get() = interstitial?.isReady == true
+
+    override fun reload() {
+        dispatchClose(shownInfo ?: loadedInfo)
+    }
+
+    override fun configure(fullScreenContentCallback: AdEventListener2) {
+        callbackRef.set(fullScreenContentCallback)
+    }
+
+    override fun loadBanner(
+        showParameter: ActivityScene,
+        showConfig: SoldavanShowConfig
+    ): Result2 {
+        // Returns -1017 when the ad is released and -1018 when it is not ready. showAd is called
+        // only on a ready ad, with the config's scene name.
+        val ad = interstitial ?: return Result2.Failure(
+            -1017, "TradPlus interstitial ad is null"
+        )
+        if (!ad.isReady) {
+            return Result2.Failure(
+                -1018,
+                "TradPlus interstitial ad not ready"
+            )
+        }
+        ad.showAd(showParameter.activity, showConfig.sceneName)
+        return Result2.Success
+    }
+
+    internal fun handleClick(info: TPAdInfo?) {
+        val network = getNetworkInfo(info)
+        loadAd(
+            adNetworkId = network?.adSourceIdValue ?: -1,
+            adNetworkPlacement = network?.adSourcePlacementIdValue ?: ""
+        )
+        callbackRef.get()?.onAdClicked()
+    }
+
+    private var shownInfo: TPAdInfo? = null
+
+    internal fun handleImpression(adInfo: TPAdInfo?) {
+        shownInfo = adInfo
+        if (adInfo != null) {
+            dispatchOnPaidEvent(createAdValue(adInfo, adParam))
+        }
+        val network = getNetworkInfo(adInfo)
+        onClosed(
+            adNetworkId = network?.adSourceIdValue ?: -1,
+            adNetworkPlacement = network?.adSourcePlacementIdValue ?: ""
+        )
+        callbackRef.get()?.onAdShown()
+    }
+
+    internal fun handleLoadFailed(info: TPAdInfo?, adError: TPAdError?) {
+        // When the SDK supplies no error, -1016 and "unknown" are reported.
+        val errorCode = adError?.errorCode ?: -1016
+        val errorMsg = adError?.errorMsg ?: "unknown"
+        // Network info falls back to impression info, then load info.
+        val network = getNetworkInfo(info ?: shownInfo ?: loadedInfo)
+        reportError(
+            errorCode,
+            errorMsg,
+            network?.adSourceIdValue ?: -1,
+            network?.adSourcePlacementIdValue ?: ""
+        )
+        callbackRef.get()?.onAdFailedToShow(errorCode, errorMsg)
+    }
+
+    internal fun dispatchClose(adInfo: TPAdInfo?) {
+        // Dismissal is reported only when loadingState.tryEnter accepts it. Both reload and
+        // handleClose come through here.
+        if (!loadingState.tryEnter(adAvailable = false, destroyed = true)) return
+        val info = adInfo ?: shownInfo ?: loadedInfo
+        val network = getNetworkInfo(info)
+        super.onShown(
+            adNetworkId = network?.adSourceIdValue ?: -1,
+            adNetworkPlacement = network?.adSourcePlacementIdValue ?: ""
+        )
+        // The listener is told after the close has been reported.
+        callbackRef.get()?.onAdDismissed()
+
+    }
+
+    internal fun handleClose(adInfo: TPAdInfo?) {
+        dispatchClose(adInfo)
+    }
+}

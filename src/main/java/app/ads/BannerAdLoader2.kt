@@ -1,0 +1,118 @@
+package app.ads
+
+import ads.model.AdPriceInfo
+import ads.model.VersionTag
+import app.ads6.BannerAdLoadAndShowParameter
+import app.ads6.FixedPriorityAdLoadParameter
+import app.ads6.MessageLogger
+import app.ads6.PlatformAdLoader
+import ads4.logInfo
+import app.ads.events.AdEventListener
+import app.rock.ads.RockAdSdk
+import soldavan.multiplatform.BannerAdBase
+import soldavan.multiplatform.NetworkInitializer
+import java.util.concurrent.atomic.AtomicReference
+
+/**
+ * 横幅广告加载适配
+ * 实现统一接口
+ */
+class BannerAdLoader2(
+    parameter: FixedPriorityAdLoadParameter
+) : PlatformAdLoader(parameter) {
+    /**
+     * Holds the latest banner from a successful load. Each load replaces it and destroy clears it.
+     */
+    private val currentBanner: AtomicReference<BannerAd2?> = AtomicReference<BannerAd2?>()
+
+    override fun networkLoad(
+        loadParameter: BannerAdLoadAndShowParameter,
+        loadCallback: MessageLogger<BannerAdBase>
+    ) {
+        logInfo(TAG) {
+            messageNetworkLoad(loadParameter)
+        }
+        // Anything thrown by loadBanner is swallowed, and loadCallback then gets no result at all.
+        try {
+            RockAdSdk.loadBanner(parameter.adUnitId, object : AdEventListener {
+                override fun onAdLoadEnd(success: Boolean, ad2: AdPriceInfo?, error: VersionTag?) {
+                    logInfo(TAG) {
+                        messageLoadEnd(success, ad2, error)
+                    }
+                    if (success) {
+                        handleLoadResult(ad2, loadParameter, loadCallback)
+                    } else {
+                        logInfo(TAG) {
+                            messageLoadFailed(ad2, error)
+                        }
+                        val errorCode = error?.majorNumber ?: -1016
+                        // Reported before the callback. Without an error the message is the text
+                        // "null" and the code -1016.
+                        notifyLoadFailed(errorCode, error?.minorNumber.toString(), this@BannerAdLoader2.parameter.adOptions)
+                        loadCallback.onAdFailedToLoad(errorCode, error?.minorNumber.toString())
+                    }
+                }
+
+                override fun onProgress(adInfo: AdPriceInfo?) {
+                    logInfo(TAG) {
+                        messageLoadFirst(adInfo)
+                    }
+                }
+            })
+        } catch (ignored: Throwable) {
+        }
+    }
+
+    override fun createAdSource(): NetworkInitializer {
+        return SdkInitializer
+    }
+
+
+    override fun destroy() {
+        try {
+            // getAndSet clears the slot first, so a second destroy finds nothing. Throwables are
+            // swallowed.
+            currentBanner.getAndSet(null)?.show()
+        } catch (ignored: Throwable) {
+        }
+    }
+
+    private fun handleLoadResult(
+        ad: AdPriceInfo?,
+        loadParameter: BannerAdLoadAndShowParameter,
+        loadCallback: MessageLogger<BannerAdBase>
+    ) {
+        logInfo(TAG) {
+            messageLoadResult(ad)
+        }
+        val height = ad?.width ?: -1
+        // The price is divided by 1000, e.g. 800.0 becomes 0.8.
+        reportLoadSuccess(height, ad?.label ?: "", (ad?.price ?: 0.0) / 1000, parameter.adOptions)
+        val info = BannerAd2(
+            ad, parameter as FixedPriorityAdLoadParameter, loadCallback
+        )
+        // Stored before onAdLoaded so a destroy triggered from inside the callback can still reach
+        // this banner.
+        currentBanner.set(info)
+        loadCallback.onAdLoaded(info)
+        // Loading starts only after the caller has received the banner.
+        info.load(loadParameter)
+    }
+
+    private fun messageLoadEnd(success: Boolean, ad2: AdPriceInfo?, error: VersionTag?) =
+        "[Banner] onAdLoadEnd : $success, $ad2, $error"
+
+    private fun messageLoadFailed(adInfo: AdPriceInfo?, error: VersionTag?) =
+        "[Banner] onAdLoadFailed :$adInfo, $error"
+
+    private fun messageLoadFirst(adInfo: AdPriceInfo?) = "[Banner] onAdLoadFirst :$adInfo"
+
+    private fun messageLoadResult(ad: AdPriceInfo?) = "[Banner] onLoadResult :$ad"
+
+
+    private fun messageNetworkLoad(loadParameter: BannerAdLoadAndShowParameter) = "[Banner] networkLoad : $loadParameter"
+
+    private companion object {
+        private const val TAG = "Rock"
+    }
+}

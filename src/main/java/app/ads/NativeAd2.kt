@@ -1,0 +1,177 @@
+package app.ads
+
+import app.ads.events.AdDisplayListener
+import app.ads6.AdRequestBase
+import app.ads6.BaseAdLoadParameter
+import app.ads6.FullScreenAdCallback
+import app.ads6.NativeTemplateHolder
+import app.ads6.ReportOnly
+import app.ads6.RewardedAdRequest
+import app.ads6.logInfo
+import app.rock.ads.RockAdSdk
+import ads.model.AdPriceInfo
+import ads.model.VersionTag
+import soldavan.multiplatform.Result2
+import java.util.concurrent.atomic.AtomicReference
+
+/**
+ * Renders a native ad into a template view and forwards display events to the callback set in
+ * handleEvent and to the base-class reports.
+ */
+class NativeAd2(
+    @ReportOnly override val adSourceId: Int,
+    private var adLoader: AdPriceInfo?,
+    private var adParameter: RewardedAdRequest
+) : AdRequestBase() {
+
+    override val parameter: BaseAdLoadParameter get()  = adParameter
+
+    /**
+     * Prefers the ad seen on show success, then adLoader, then the base value, then 0.0.
+     */
+    override val ecpm: Double?
+        get() = (loadedAd ?: adLoader)?.let { AdInfoMapper.createAdInfo(it, adParameter).getEcpm() } ?: super.ecpm ?: 0.0
+
+    private var loadedAd: AdPriceInfo? = null
+
+    /**
+     * Holds the callback from handleEvent. Until that is called, events still reach the base class
+     * but not the callback.
+     */
+    private val listenerRef = AtomicReference<FullScreenAdCallback?>(null)
+
+    override fun show() {
+        // After this, isAvailable returns false and createRequest fails with -1017. handleClosed
+        // then falls back to loadedAd.
+        adLoader = null
+    }
+
+    override fun isAvailable(): Boolean {
+        // False when adLoader is null; otherwise the SDK decides readiness from count and
+        // adUnitId.
+        return adLoader?.let { RockAdSdk.instance.isReady(it.count, it.adUnitId) } ?: false
+    }
+
+    private inner class DefaultAdDisplayListener : AdDisplayListener {
+        override fun onAdLoaded(ad: AdPriceInfo?, state: Int) {}
+
+        override fun onAdRefresh(ad: AdPriceInfo?) {
+            logInfo("Rock") { "[Native] onAdRefresh : $ad" }
+        }
+
+        override fun onAdClicked(ad: AdPriceInfo?) {
+            logInfo("Rock") { "[Native] onAdClicked : $ad" }
+            handleClick(ad)
+        }
+
+        override fun onAdImpression() {}
+
+        override fun onAdClose(ad: AdPriceInfo?) {
+            logInfo("Rock") { "[Native] onAdClose : $ad" }
+            handleClosed()
+        }
+
+        override fun onAdShowSuccess(ad: AdPriceInfo?) {
+            // This is stored before handleImpression so that ecpm and handleClosed see the shown
+            // ad.
+            loadedAd = ad
+            logInfo("Rock") { "[Native] onAdShowSuccess : $ad" }
+            handleImpression(ad)
+        }
+
+        override fun onAdShowFailed(ad: AdPriceInfo?, error: VersionTag?) {
+            logInfo("Rock") { "[Native] onAdShowFailed : $ad, $error" }
+            handleFailedToShow(ad, error)
+        }
+
+        override fun onPaidEvent(adPaid: AdPriceInfo) {
+            logInfo("Rock") { "[Native] onPaidEvent : $adPaid" }
+            adPaid
+                .let { AdInfoMapper.createAdInfo(it, adParameter) }
+                .let {forwardPaidEvent(it)}
+        }
+
+    }
+
+    override fun reload() {
+        handleClosed()
+    }
+
+    fun handleClick(ad: AdPriceInfo?) {
+        logInfo("Rock") { "[Native] dispatchAdClickedEvent : $ad" }
+        val adSource = ad.adTypeInfo
+        listenerRef.get()?.onAdClicked()
+        super.loadAd(
+            adSourceId = adSource?.adSourceIdValue ?: -1,
+            adSourcePlacementId = adSource?.adSourcePlacementIdValue ?: ""
+        )
+    }
+
+    fun handleClosed() {
+        // Only the first close or reload passes this check; the flag is not reset here.
+        if (!loadingState.compareAndSet(false, true)) {
+            return
+        }
+        // Uses the shown ad if known, else the loaded one. If both are null, the ids are reported
+        // as -1 and "".
+        val ad = loadedAd ?: adLoader
+        logInfo("Rock") { "[Native] dispatchAdClosedEvent : $ad" }
+        val adSource = ad.adTypeInfo
+        listenerRef.get()?.onAdClosed()
+        super.onShown(
+            adSourceId = adSource?.adSourceIdValue ?: -1,
+            adSourcePlacementId = adSource?.adSourcePlacementIdValue ?: ""
+        )
+    }
+
+    fun handleFailedToShow(ad: AdPriceInfo?, error: VersionTag?) {
+        logInfo("Rock") { "[Native] dispatchAdFailedToShowEvent : $ad, $error" }
+        val adSource = ad.adTypeInfo
+        // A missing error becomes code -1016 with an empty message.
+        val errorCode = error?.majorNumber ?: -1016
+        val errorMessage = error?.minorNumber?.toString() ?: ""
+        super.reportError(
+            errorCode = errorCode,
+            errorMessage = errorMessage,
+            adSourceId = adSource?.adSourceIdValue ?: -1,
+            adSourcePlacementId = adSource?.adSourcePlacementIdValue ?: ""
+        )
+        listenerRef.get()?.onAdFailedToShow(code = errorCode, message = errorMessage)
+    }
+
+    fun handleImpression(ad: AdPriceInfo?) {
+        logInfo("Rock") { "[Native] dispatchAdImpressionEvent : $ad" }
+        val adSource = ad.adTypeInfo
+        listenerRef.get()?.onAdImpression()
+        super.onClosed(
+            adSourceId = adSource?.adSourceIdValue ?: -1,
+            adSourcePlacementId = adSource?.adSourcePlacementIdValue ?: ""
+        )
+    }
+
+    override fun createRequest(showParameter: NativeTemplateHolder): Result2 {
+        logInfo("Rock") { "[Native] render : $showParameter" }
+        val ad = adLoader ?: return Result2.Failure(
+            -1017,
+            "NativeAdLoader is null."
+        )
+        // The template is cleared before showing, so it never holds an earlier ad's views
+        // alongside the new one.
+        showParameter.templateView.removeAllViews()
+        RockAdSdk.instance.showNative(
+            container = showParameter.templateView,
+            adUnitId = ad.adUnitId,
+            sceneName = showParameter.sceneName,
+            listener = DefaultAdDisplayListener(),
+        )
+
+        // Success only means the show request was issued; the display outcome arrives later
+        // through the listener.
+        return Result2.Success
+    }
+
+    override fun handleEvent(listener: FullScreenAdCallback) {
+        listenerRef.set(listener)
+    }
+
+}

@@ -1,0 +1,57 @@
+package app.ads5;
+
+import android.content.Context;
+
+import app.functions.Function1;
+import mu.SuspendLambda;
+import core.ResultKt;
+import core.Unit;
+import ju.Continuation;
+import lu.IntrinsicsKt;
+
+/**
+ * Suspend block that runs [BaseAdLoader.loadAds] with the given flag.
+ */
+public final class ForcedRefreshTask extends SuspendLambda implements Function1 {
+    public final Context context;
+    public final BaseAdLoader owner;
+    public final boolean forced;
+
+    /**
+     * Captures the loader, context and flag so that create can copy all three into each new
+     * instance.
+     */
+    public ForcedRefreshTask(BaseAdLoader baseAdLoader, Context pContext, boolean pForced, Continuation continuation) {
+        super(1, continuation);
+        owner = baseAdLoader;
+        context = pContext;
+        forced = pForced;
+    }
+
+    @Override
+    public final Continuation create(Continuation continuation) {
+        return new ForcedRefreshTask(owner, context, forced, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object o) {
+        // Each call builds a fresh instance bound to the given continuation, so no state carries
+        // over between runs.
+        return ((ForcedRefreshTask) create((Continuation) o)).invokeSuspend(Unit.a);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        IntrinsicsKt.l();
+
+        ResultKt.n(result);
+
+        BaseAdLoader.loadAds(
+                owner,
+                context,
+                forced
+        );
+
+        return Unit.a;
+    }
+}

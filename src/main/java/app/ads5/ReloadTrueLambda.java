@@ -1,0 +1,46 @@
+package app.ads5;
+
+import android.content.Context;
+
+import continuation.Continuation;
+import coroutines.SuspendLambda;
+import app.functions.Function1;
+import intrinsics.IntrinsicsKt;
+import core.ResultKt;
+import core.Unit;
+
+/**
+ * Coroutine body that calls AdLoader3.startRequest with the flag fixed to true. LoadGate launches
+ * it.
+ */
+public final class ReloadTrueLambda
+   extends SuspendLambda
+   implements Function1 {
+   public final Context context;
+   public final AdLoader3 loader;
+
+   public ReloadTrueLambda(AdLoader3 loader, Context context, Continuation completion) {
+      super(1, completion);
+      this.loader = loader;
+      this.context = context;
+   }
+
+   @Override
+   public final Continuation create(Continuation completion) {
+      return (Continuation)(new ReloadTrueLambda(this.loader, this.context, completion));
+   }
+
+   @Override
+   public final Object invoke(Object completion) {
+      return ((ReloadTrueLambda)this.create((Continuation)completion)).invokeSuspend(Unit.INSTANCE);
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      IntrinsicsKt.getCOROUTINE_SUSPENDED();
+      // Rethrows when resumed with a failure, before any request starts.
+      ResultKt.throwOnFailure(result);
+      AdLoader3.startRequest(this.loader, this.context, true);
+      return Unit.INSTANCE;
+   }
+}

@@ -1,0 +1,45 @@
+package app.ads5;
+
+import core.ResultKt;
+import core.Unit;
+import ju.Continuation;
+import lu.IntrinsicsKt;
+import app.functions.Function1;
+import mu.SuspendLambda;
+
+/**
+ * Sets the `busy` flag and clears the `reloading` flag of an [AdLoader3].
+ */
+public final class ResetFlagsTask extends SuspendLambda implements Function1 {
+    public final AdLoader3 owner;
+
+    public ResetFlagsTask(AdLoader3 adLoader, Continuation continuation) {
+        super(1, continuation);
+        owner = adLoader;
+    }
+
+    @Override
+    public final Continuation create(Continuation completion) {
+        return new ResetFlagsTask(owner, completion);
+    }
+
+    @Override
+    public final Object invoke(Object o) {
+        return ((ResetFlagsTask) create((Continuation) o)).invokeSuspend(Unit.a);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        IntrinsicsKt.l();
+
+        ResultKt.n(result);
+
+        // The flags are set one after the other, not together, so a reader in between can see busy
+        // set while reloading is still set.
+        owner.busy.set(true);
+
+        owner.reloading.set(false);
+
+        return Unit.a;
+    }
+}

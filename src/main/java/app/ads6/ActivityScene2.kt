@@ -1,0 +1,11 @@
+package app.ads6
+
+import androidx.activity.ComponentActivity
+
+/**
+ * Holds a strong reference to the activity itself, unlike the context-only scene classes.
+ */
+class ActivityScene2(
+    val activity: ComponentActivity,
+    val sceneName: String,
+)

@@ -1,0 +1,15 @@
+package app.ads6;
+
+import soldavan.multiplatform.AdBase;
+
+import app.annotations.NonNull2;
+
+/**
+ * generic base class for ad requesters.
+ */
+public abstract class AdRequest2 extends AdBase {
+    /**
+     * Subclasses receive a required non-null event listener here.
+     */
+    public abstract void configure(@NonNull2 AdEventListener2 listener);
+}

@@ -1,0 +1,8 @@
+package app.ads6
+
+import android.app.Activity
+
+/**
+ * Wraps the Activity that the consent form is shown from.
+ */
+data class PlatformConsentFormShowParameter(val activity: Activity)

@@ -1,0 +1,11 @@
+package app.ads6
+
+/**
+ * Builds the AdDatabase on the driver the factory returns.
+ */
+fun createDatabase(driverFactory: DatabaseFactory): AdDatabase {
+    val driver = driverFactory.createDatabase()
+    val database = AdDatabase.Companion.create(driver)
+
+    return database
+}

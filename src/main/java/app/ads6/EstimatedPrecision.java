@@ -1,0 +1,37 @@
+package app.ads6;
+
+import app.annotations.NonNull2;
+import app.annotations.Nullable2;
+
+public final class EstimatedPrecision extends PrioritizedItem {
+    public static final EstimatedPrecision INSTANCE;
+
+    /**
+     * Passes 1, which lies between UnknownPrecision's 0 and PrecisePrecision's 3.
+     */
+    public EstimatedPrecision() {
+        super(1, null);
+    }
+
+    public boolean equals(@Nullable2 Object other) {
+        if (this == other) {
+            return true;
+        } else {
+            return other instanceof EstimatedPrecision;
+        }
+    }
+
+    public int hashCode() {
+        return 86021852;
+    }
+
+    @NonNull2
+    public String toString() {
+        return "ESTIMATED";
+    }
+
+    static {
+        EstimatedPrecision instance = new EstimatedPrecision();
+        INSTANCE = instance;
+    }
+}

@@ -1,0 +1,12 @@
+package app.ads6
+
+import android.app.Activity
+
+/**
+ * Inputs for a cache check in one scene, including the shared floor pool flag.
+ */
+data class PlatformHasCacheParameter(
+    val sceneName: String,
+    val checkingSharedFloorAdPool: Boolean,
+    val activity: Activity
+)

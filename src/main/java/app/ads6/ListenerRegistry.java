@@ -1,0 +1,17 @@
+package app.ads6;
+
+import app.annotations.NonNull2;
+
+import core.Unit;
+
+import app.functions.Function2;
+
+public interface ListenerRegistry {
+
+    /**
+     * Both the parameter and the dismiss callback are required. The callback receives an Integer
+     * and a String.
+     */
+    void registerListener(@NonNull2 ConsentFormShowParameter parameter, @NonNull2 Function2<? super Integer, ? super String, Unit> onDismissCallback);
+
+}

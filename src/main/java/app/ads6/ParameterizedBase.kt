@@ -1,0 +1,6 @@
+package app.ads6
+
+/**
+ * Fixes BaseAdLoader2's type arguments for loaders built from a RewardedAdRequest.
+ */
+abstract class ParameterizedBase(parameter: RewardedAdRequest) : BaseAdLoader2<AdRequestBase, SceneContext2, AdLoadCallback<AdRequestBase>>(parameter)

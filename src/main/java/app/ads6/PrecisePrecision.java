@@ -1,0 +1,38 @@
+package app.ads6;
+
+import app.annotations.NonNull2;
+import app.annotations.Nullable2;
+
+public final class PrecisePrecision extends PrioritizedItem {
+    public static final PrecisePrecision INSTANCE;
+
+    /**
+     * Passes 3 to PrioritizedItem. Equality depends only on the type, so INSTANCE can stand for
+     * all of them.
+     */
+    public PrecisePrecision() {
+        super(3, null);
+    }
+
+    public boolean equals(@Nullable2 Object other) {
+        if (this == other) {
+            return true;
+        } else {
+            return other instanceof PrecisePrecision;
+        }
+    }
+
+    public int hashCode() {
+        return 1121092859;
+    }
+
+    @NonNull2
+    public String toString() {
+        return "PRECISE";
+    }
+
+    static {
+        PrecisePrecision instance = new PrecisePrecision();
+        INSTANCE = instance;
+    }
+}

@@ -1,0 +1,38 @@
+package app.ads6;
+
+import app.annotations.NonNull2;
+import app.annotations.Nullable2;
+
+public final class PublisherPrecision extends PrioritizedItem {
+    public static final PublisherPrecision INSTANCE;
+
+    /**
+     * Passes 4, the highest of the precision values. Every PublisherPrecision equals every other,
+     * which matches the constant hash.
+     */
+    public PublisherPrecision() {
+        super(4, null);
+    }
+
+    public boolean equals(@Nullable2 Object other) {
+        if (this == other) {
+            return true;
+        } else {
+            return other instanceof PublisherPrecision;
+        }
+    }
+
+    public int hashCode() {
+        return 835542566;
+    }
+
+    @NonNull2
+    public String toString() {
+        return "PUBLISHER_PROVIDED";
+    }
+
+    static {
+        PublisherPrecision instance = new PublisherPrecision();
+        INSTANCE = instance;
+    }
+}

@@ -1,0 +1,17 @@
+package app.bidding
+
+import android.content.Context
+import android.util.LongSparseArray
+import app.bidding2.BidDetails
+import app.netconfig.AdUnit
+import app.netconfig.Rule
+import bidresponse.AdLoaderRunner
+
+suspend fun prefetchSecondary(
+    context: Context,
+    dataSource: Rule,
+    sources: ArrayList<AdUnit>
+): LongSparseArray<BidDetails> {
+    // Same call as prefetchSecond: stage 2 with no delay.
+    return AdLoaderRunner.loadAds(context, 2, dataSource, sources)
+}

@@ -1,0 +1,7 @@
+package app.config3;
+
+/**
+ * Declares nothing itself, so every implementor is also a ConfigBase.
+ */
+public interface ConfigExtra extends ConfigBase {
+}

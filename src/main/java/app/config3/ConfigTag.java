@@ -1,0 +1,7 @@
+package app.config3;
+
+/**
+ * Declares no members and only marks a type as a ConfigTag.
+ */
+public interface ConfigTag {
+}

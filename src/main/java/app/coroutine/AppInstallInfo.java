@@ -1,0 +1,96 @@
+package app.coroutine;
+
+import android.content.Context;
+
+import app.config.AdConfig;
+import app.config.AdConfigProvider;
+import app.content.ContentItem;
+import app.core.Lazy;
+import core.Result;
+import core.ResultKt;
+import core.Unit;
+
+public abstract class AppInstallInfo {
+
+    /**
+     * Returns 1 when the content is missing or not selected, otherwise 0; if reading the config
+     * throws, the result stays 0.
+     */
+    public static int getPrivacyFlag() {
+        int i = 0;
+        try {
+            Result.Companion companion = Result.companion;
+            // Touches the lazily created config holder.
+            Lazy config = AdConfigProvider.lazyConfig;
+            ContentItem contentitem = AdConfig.getInstance().content;
+            if (contentitem == null || contentitem.isSelected() == false) {
+                i = 1;
+            }
+            Result.box(Unit.INSTANCE);
+        } catch (Throwable th) {
+            Result.Companion companion2 = Result.companion;
+            Result.box(ResultKt.createFailure(th));
+        }
+        return  i;
+    }
+
+
+    /**
+     * Returns 0 on any failure, including a null context, because every Throwable is caught.
+     */
+    public static long getFirstInstallTime( final Context context) {
+        long firstInstallTime = 0;
+        Object result;
+        try {
+            Result.Companion companion = Result.companion;
+            firstInstallTime = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).firstInstallTime;
+            result = Result.box(Unit.INSTANCE);
+        } catch (Throwable th) {
+            Result.Companion companion2 = Result.companion;
+            result = Result.box(ResultKt.createFailure(th));
+        }
+        // The captured failure is looked up and then discarded.
+        Result.exceptionOrNull(result);
+        return firstInstallTime;
+    }
+
+
+    /**
+     * Same as getFirstInstallTime: 0 when the package lookup fails.
+     */
+    public static long getLastUpdateTime( final Context context) {
+        long lastUpdateTime = 0;
+        Object result;
+        try {
+            Result.Companion companion = Result.companion;
+            lastUpdateTime = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).lastUpdateTime;
+            result = Result.box(Unit.INSTANCE);
+        } catch ( Throwable th ) {
+            Result.Companion companion2 = Result.companion;
+            result = Result.box(ResultKt.createFailure(th));
+        }
+        Result.exceptionOrNull(result);
+        return lastUpdateTime;
+    }
+
+
+    /**
+     * Reads isExpanded, not isSelected, so it can disagree with getPrivacyFlag; returns "0" when
+     * reading the config throws.
+     */
+    public static String getPrivacyFlagString() {
+        String privacy = "0";
+        try {
+            Result.Companion companion = Result.companion;
+            // Touches the lazily created config holder.
+            Lazy config = AdConfigProvider.lazyConfig;
+            ContentItem contentItem = AdConfig.getInstance().content;
+            privacy = (contentItem == null || contentItem.isExpanded() == false) ? "1" : "0";
+            Result.box(Unit.INSTANCE);
+        } catch ( Throwable th ) {
+            Result.Companion companion2 = Result.companion;
+            Result.box(ResultKt.createFailure(th));
+        }
+        return privacy;
+    }
+}

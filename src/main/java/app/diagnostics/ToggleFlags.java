@@ -1,0 +1,28 @@
+package app.diagnostics;
+
+import org.jetbrains.annotations.NotNull;
+
+import core.h1_2;
+
+@h1_2
+public final class ToggleFlags {
+
+    @NotNull
+    public static final ToggleFlags INSTANCE = new ToggleFlags();
+
+    /**
+     * The flag is static and starts false, so every holder shares it.
+     */
+    public static boolean enabled;
+
+    /**
+     * Reads the shared static flag, not per-instance state.
+     */
+    public final boolean getEnabled() {
+        return enabled;
+    }
+
+    public final void setEnabled(boolean value) {
+        enabled = value;
+    }
+}

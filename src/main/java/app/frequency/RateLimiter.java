@@ -1,0 +1,150 @@
+package app.frequency;
+
+import ad.report.AdServiceConfig;
+
+import android.content.Context;
+
+import collections.ListUtils;
+
+import java.util.HashMap;
+import java.util.List;
+
+import locator.ServiceLocator;
+
+import app.netconfig.AdUnit;
+import app.netconfig.ConfigGroup;
+import app.netconfig.ConfigSection;
+import app.netconfig.FrequencyInterval;
+import app.netconfig.NetworkRouter;
+
+import ratecache.RateParser;
+
+import app.coroutine.MmkvHelper;
+
+import text.StringUtils;
+
+public abstract class RateLimiter {
+    /**
+     * Uses the unit's own targeting, else the filter of the group keyed by its format, else the
+     * parent section filter; may return null. A null item goes straight to the group lookup with a
+     * null key.
+     */
+    public static FrequencyInterval resolveConfig(AdUnit item) {
+        FrequencyInterval cfg;
+        if (item == null || (cfg = item.targeting) == null) {
+            AdServiceConfig svc = (AdServiceConfig) ServiceLocator.get();
+            NetworkRouter router = svc.router;
+            ConfigGroup group = null;
+            if (router != null) {
+                HashMap gm = router.groupMap;
+                group = gm != null ? (ConfigGroup) gm.get(item != null ? Integer.valueOf(item.format) : null) : null;
+            }
+            cfg = group != null ? group.filter : null;
+            if (cfg == null) {
+                AdServiceConfig svc2 = (AdServiceConfig) ServiceLocator.get();
+                NetworkRouter router2 = svc2.router;
+                ConfigSection parentCfg = router2 != null ? router2.parentConfig : null;
+                cfg = parentCfg != null ? parentCfg.sectionFilter : null;
+            }
+        }
+        return cfg;
+    }
+
+    /**
+     * Unlike the other flag writers, this lets storage exceptions through. Writes only on change
+     * and only when the placement resolves.
+     */
+    public static void updateFlag(Context context, AdUnit item, boolean value) {
+        if (item != null) {
+            long key = item.timestamp;
+            boolean cached = MmkvHelper.getMmkv().decodeBool("ka_ll_l," + key, false);
+            if (cached != value) {
+                AdServiceConfig svc = (AdServiceConfig) ServiceLocator.get();
+                String placement = item.placement;
+                if (svc.resolve(context, placement != null ? placement : "") != null) {
+                    MmkvHelper.getMmkv().encode("ka_ll_l," + item.timestamp, value);
+                }
+            }
+        }
+    }
+
+    /**
+     * Returns true when the unit may be shown. Missing, blank or malformed state allows it. An
+     * unparsable timestamp counts as 0, which places it outside any normal window.
+     */
+    public static boolean checkTimeLimit(Context context, AdUnit item) {
+        if (item == null) {
+            return true;
+        }
+        long key = item.timestamp;
+        // Stored value has the form "timestamp,count"
+        String raw = MmkvHelper.getMmkv().decodeString("ka_lc_tf," + key, "");
+        if (raw == null || StringUtils.isBlank(raw)) {
+            updateFlag(context, item, false);
+            return true;
+        }
+        List parts = StringUtils.split(raw, new String[]{","}, false, 0, 6, null);
+        if (parts.size() < 2) {
+            updateFlag(context, item, false);
+            return true;
+        }
+        long lastTs = 0L;
+        try {
+            lastTs = Long.parseLong((String) parts.get(0));
+        } catch (Exception e) {
+            // ignore
+        }
+        int count = RateParser.parseIntSafe((String) parts.get(1));
+        FrequencyInterval cfg = resolveConfig(item);
+        long windowMs = 0L;
+        int threshold = 0;
+        // Without a config the window is 0, so nothing is within it and the unit is allowed.
+        if (cfg != null) {
+            windowMs = cfg.intervalSeconds * 1000L;
+            threshold = cfg.maxCount;
+        }
+        boolean withinWindow = System.currentTimeMillis() - lastTs < windowMs;
+        // Blocks only when the count strictly exceeds maxCount; with maxCount 3, a count of 4
+        // blocks.
+        boolean blocked = threshold > 0 && withinWindow && count > threshold;
+        updateFlag(context, item, !blocked);
+        return !blocked;
+    }
+
+    /**
+     * item must be non-null. Does nothing when no config resolves. With a 60 s window, stored
+     * "1000,2" at 31000 ms becomes "1000,3"; at 70000 ms it becomes "70000,2", a new start time
+     * with the count carried over unchanged. The first call stores "now,0".
+     */
+    public static void recordTimestamp(AdUnit item) {
+        long key = item.timestamp;
+        String raw = MmkvHelper.getMmkv().decodeString("ka_lc_tf," + key, "");
+        List parts = raw != null ? StringUtils.split(raw, new String[]{","}, false, 0, 6, null) : null;
+        int count = 0;
+        long lastTs = 0L;
+        if (parts != null && parts.size() >= 2) {
+            String countStr = parts != null ? (String) ListUtils.getOrNull(parts, 1) : null;
+            count = countStr != null ? RateParser.parseIntSafe(countStr) : 0;
+            String tsStr = parts != null ? (String) ListUtils.firstOrNull(parts) : null;
+            if (tsStr != null) {
+                try {
+                    lastTs = Long.parseLong(tsStr);
+                } catch (Exception e) {
+                    // ignore
+                }
+            } else {
+                lastTs = 0L;
+            }
+        }
+        FrequencyInterval cfg = resolveConfig(item);
+        if (cfg == null) {
+            return;
+        }
+        long windowMs = cfg.intervalSeconds * 1000L;
+        long now = System.currentTimeMillis();
+        boolean withinWindow = now - lastTs < windowMs;
+        long newTs = withinWindow ? lastTs : now;
+        int newCount = withinWindow ? count + 1 : count;
+        MmkvHelper.getMmkv().encode("ka_lc_tf," + item.timestamp, newTs + "," + newCount);
+    }
+}

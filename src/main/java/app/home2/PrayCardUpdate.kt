@@ -1,0 +1,14 @@
+package app.home2
+
+import app.home.HomeData
+import app.home.HomeDataStorage
+
+suspend fun prayCardUpdate(homeData: HomeData) {
+    // Set the step before saving so the stored data includes it.
+    homeData.prayAniStep = homeData.prayStepAlias
+    val dateFormat = homeData.dateFormatAlias
+    HomeDataStorage.saveHomeData(
+        homeData,
+        dateFormat
+    )
+}

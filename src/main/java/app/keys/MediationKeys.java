@@ -1,0 +1,13 @@
+package app.keys;
+
+import tz.l_2;
+
+/**
+ * These are compile-time constants. BidParams writes its default mediation type as the string "0".
+ */
+public final class MediationKeys {
+    @l_2
+    public static final String typeKey = "type";
+    public static final int VALUE_NONE = 0;
+    public static final int VALUE_ONE = 1;
+}

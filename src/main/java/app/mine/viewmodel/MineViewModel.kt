@@ -1,0 +1,95 @@
+package app.mine.viewmodel
+
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import database.BibleRepository
+import event.EventBus
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import lifecycle.ManualLifecycleOwner
+import app.pray.PrayHelper
+import search.SearchViewModel
+
+class MineViewModel(application: Application) : AndroidViewModel(application) {
+    private val prayCount = MutableLiveData<Int>()
+    private val readMinutes = MutableLiveData<String>()
+    private var prayed = false
+    /**
+     * Moved to STARTED in init and to DESTROYED in onCleared, so EventBus listeners registered
+     * against it are tied to this ViewModel's lifetime.
+     */
+    val lifecycleRegistry = ManualLifecycleOwner()
+    var lastRefreshTime: Long = 0
+
+    init {
+        lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_START)
+        registerListeners()
+        refreshPrayDataIfStale()
+        refreshReadDuration()
+    }
+
+    fun getPrayCountLiveData(): LiveData<Int> {
+        return prayCount
+    }
+
+    fun getReadMinutesLiveData(): LiveData<String> {
+        return readMinutes
+    }
+
+    override fun onCleared() {
+        lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+        super.onCleared()
+    }
+
+    private fun registerListeners() {
+        // Both events must carry an Int payload, or the cast throws ClassCastException.
+        EventBus.register(lifecycleRegistry, "onPrayCompleted") { event ->
+            onPrayCompletedEvent(event as Int)
+        }
+        EventBus.register(lifecycleRegistry, "readDurationChange") { event ->
+            onReadDurationChangedEvent(event as Int)
+        }
+    }
+
+    /**
+     * Refreshes without the staleness check, and the payload is ignored.
+     */
+    fun onPrayCompletedEvent(data: Int) {
+        refreshPrayData()
+    }
+
+    fun onReadDurationChangedEvent(data: Int) {
+        refreshReadDuration()
+    }
+
+    fun refreshPrayDataIfStale() {
+        if (!SearchViewModel.isStale(lastRefreshTime)) return
+        // The timestamp is recorded before the refresh, so later calls skip until isStale reports
+        // it stale again.
+        lastRefreshTime = System.currentTimeMillis()
+        refreshPrayData()
+    }
+
+    fun refreshPrayData() {
+        viewModelScope.launch(Dispatchers.Main) {
+            prayCount.postValue(PrayHelper.getPrayCount())
+            prayed = PrayHelper.isPrayNow()
+        }
+    }
+
+    fun refreshReadDuration() {
+        viewModelScope.launch {
+            // Integer division truncates, so 150000 ms becomes 2 minutes.
+            val minues = BibleRepository.readDurationMillis() / 1000 / 60
+            // viewModelScope runs on the main thread, so value can be set directly.
+            readMinutes.value = minues.toString()
+        }
+    }
+
+    val isPrayed: Boolean
+        get() = prayed
+}

@@ -1,0 +1,104 @@
+package app.stats;
+
+import au.f0_2;
+
+import app.coroutine.MmkvHelper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import mv.y_2;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import core.k1_2;
+import core.l1_2;
+
+public abstract class StatsCodec {
+    /**
+     * Writes under the short keys ai, l, c, i and a, which deserialize reads back. JSONObject
+     * rejects NaN or infinite doubles, so such a lowest or avg makes put throw.
+     */
+    public static final String serialize(EndpointStats stats) throws JSONException {
+        JSONObject object = new JSONObject();
+        try {
+            object.put("ai", stats.ai);
+            object.put("l", stats.lowest);
+            object.put("c", stats.avg);
+            object.put("i", stats.index);
+            // The samples are joined into one string with a "," separator.
+            object.put("a", f0_2.r3(stats.samples, ",", null, null, 0, null, null, 62, null));
+        } catch (JSONException e) {
+            throw e;
+        }
+        String output = object.toString();
+        return output;
+    }
+
+    /**
+     * Returns null for null data, JSON that fails to parse, or an ai value rejected by y_2.Q3.
+     * Every exception is swallowed, so callers only ever see null.
+     */
+    public static final EndpointStats deserialize(String data) {
+        if (data != null) {
+            if (!y_2.Q3(data)) {
+                JSONObject jSONObject;
+                try {
+                    jSONObject = new JSONObject(data);
+                    String key = jSONObject.optString("ai");
+                    if (key != null) {
+                        if (!y_2.Q3(key)) {
+                            // optDouble gives NaN when "l" or "c" is missing. optInt gives 0 when
+                            // "i" is missing.
+                            double lowest = jSONObject.optDouble("l");
+                            double c = jSONObject.optDouble("c");
+                            int pos = jSONObject.optInt("i");
+                            String aStr = jSONObject.optString("a");
+                            if (aStr == null) {
+                                aStr = "";
+                            }
+                            List<String> list = y_2.r5(aStr, new String[]{","}, false, 0, 6, null);
+                            ArrayList<Double> samples = new ArrayList<>();
+                            if (list != null && !list.isEmpty()) {
+                                for (String value : list) {
+                                    // An entry that fails to parse is kept as 0.0 rather than
+                                    // dropped, so the number of samples stays the same.
+                                    double d = 0.0;
+                                    try {
+                                        double parseDouble = Double.parseDouble(value);
+                                        d = parseDouble;
+                                    } catch (Exception ignored) {
+                                    }
+                                    samples.add(d);
+                                }
+                            }
+                            // The record is rebuilt with the stored key, and its samples list is
+                            // replaced by the parsed one.
+                            EndpointStats stats = new EndpointStats(key);
+                            stats.lowest = lowest;
+                            stats.avg = c;
+                            stats.index = pos;
+                            stats.samples = samples;
+                            return stats;
+                        }
+                    }
+                } catch (Exception e) {
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Uses the "ka_ep_" prefix that getStats reads. Any failure, including serialize throwing, is
+     * caught here and never reaches the caller.
+     */
+    public static final void save(String key, EndpointStats stats) {
+        try {
+            k1_2.b(MmkvHelper.getMmkv().encode("ka_ep_" + key, serialize(stats)));
+        } catch (Throwable th) {
+            k1_2.b(l1_2.a(th));
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.pro.pages.ite
+
+import com.rock.ads.core.base.RockBaseInterstitialAct
+
+/**
+ * Has no body; all behavior comes from RockBaseInterstitialAct.
+ */
+class OasisActivity : RockBaseInterstitialAct()

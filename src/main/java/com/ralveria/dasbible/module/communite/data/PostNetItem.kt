@@ -1,0 +1,36 @@
+package com.ralveria.dasbible.module.communite.data
+
+import cj.c_2
+
+data class PostNetItem(
+    @c_2("zoqlbto")
+    val content: String,
+    @c_2("tz")
+    val id:Int,
+    @c_2("hkznFlhicm")
+    val userAvatar:String,
+    @c_2("hkznSgvx")
+    val userName:String
+){
+
+    /**
+     * The server id goes to remoteId. An id of 0 lets Room assign the local key, and the times
+     * stay null.
+     */
+    fun net2Local() = PostItem(
+        id = 0,
+        userName = userName,
+        userImage = userAvatar,
+        content = content,
+        createTime = null,
+        showTime = null,
+        operationTime = null,
+        type = 0,
+        remoteId = id
+    )
+
+    override fun toString(): String {
+        return "PostNetItem(id=$id, userAvatar='$userAvatar', userName='$userName', content='$content')"
+    }
+
+}

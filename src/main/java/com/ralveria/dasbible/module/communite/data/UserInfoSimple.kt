@@ -1,0 +1,82 @@
+package com.ralveria.dasbible.module.communite.data
+
+import android.widget.ImageView
+import com.ralveria.dasbible.R
+import app.util2.UsageRecordStore
+
+/**
+ * Holds the current user's name and avatar. Each setter updates the field first, then writes it to
+ * UsageRecordStore.
+ */
+object UserInfoSimple {
+
+    private const val userNameDefault = "asFwls"
+
+    private const val userAvantDefault = "https://cdn.example/imageView2/cloud/4f14db6b/20241225/9.png"
+
+    private const val DS_USER_NAME = "ds_user_nick_name"
+    private const val DS_USER_AVANT = "ds_user_avant"
+
+
+    var userName = userNameDefault
+    var userAvant = userAvantDefault
+
+    // Restore the saved name and avatar, falling back to the defaults
+    init {
+        vv.i_2.e(vv.t0_2.a(vv.l1_2.c()), null, null) {
+            // The ?: also covers a null return even though a default is passed.
+            userName = UsageRecordStore.getString(DS_USER_NAME, userNameDefault) ?: userNameDefault
+            userAvant = UsageRecordStore.getString(DS_USER_AVANT, userAvantDefault) ?: userAvantDefault
+        }
+    }
+
+
+    /**
+     * The image default reads userAvant on every call, not once at declaration.
+     */
+    fun glidedLoadAvant(view:ImageView, image:String = userAvant){
+        com.bumptech.glide.b_2.G(view)
+            .load(image)
+            .G0(R.drawable.image_default_avant)
+            .B(R.drawable.image_default_avant)
+            .z1(view)
+    }
+
+
+
+    fun saveAvant(image:String) {
+        userAvant = image
+        vv.i_2.e(vv.t0_2.a(vv.l1_2.c()), null, null) {
+            UsageRecordStore.putString(DS_USER_AVANT, userAvant)
+        }
+
+    }
+    fun saveName(name:String) {
+        userName = name
+        vv.i_2.e(vv.t0_2.a(vv.l1_2.c()), null, null) {
+            UsageRecordStore.putString(DS_USER_NAME, userName)
+        }
+    }
+
+
+    /**
+     * Builds a new array on each call, so callers may change it. The ninth entry equals
+     * userAvantDefault.
+     */
+    fun userAvantArray(): Array<String> {
+        return arrayOf(
+            "https://cdn.example/imageView2/cloud/4f14db6b/20241225/1.png",
+            "https://cdn.example/imageView2/cloud/4f14db6b/20241225/2.png",
+            "https://cdn.example/imageView2/cloud/4f14db6b/20241225/3.png",
+            "https://cdn.example/imageView2/cloud/4f14db6b/20241225/4.png",
+            "https://cdn.example/imageView2/cloud/4f14db6b/20241225/5.png",
+            "https://cdn.example/imageView2/cloud/4f14db6b/20241225/6.png",
+            "https://cdn.example/imageView2/cloud/4f14db6b/20241225/7.png",
+            "https://cdn.example/imageView2/cloud/4f14db6b/20241225/8.png",
+            "https://cdn.example/imageView2/cloud/4f14db6b/20241225/9.png",
+            "https://cdn.example/imageView2/cloud/4f14db6b/20241225/10.png",
+        )
+    }
+
+
+}

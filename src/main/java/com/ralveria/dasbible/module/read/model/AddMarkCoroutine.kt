@@ -1,0 +1,37 @@
+package com.ralveria.dasbible.module.read.model
+
+import app.bible.BookMark
+import app.bible.Chapter
+import database.DatabaseHolder
+
+internal class AddMarkCoroutine(
+    private val offsets: List<Int>,
+    private val chapter: Chapter,
+    private val onResult: ((BookMark) -> Unit)?
+) {
+    suspend fun run() {
+        // the sorted copy is not used; offsets keep their given order
+        offsets.sorted()
+        // Joins with the default ", " separator, e.g. [3, 7] gives "3, 7".
+        val rowStr = offsets.joinToString()
+        val markDao = DatabaseHolder.getDatabase().markDao()
+        // offsets[0] keys the lookup, so an empty list throws; an existing mark is updated in
+        // place rather than duplicated.
+        val existing = markDao.findMark(chapter.getBookKey(), chapter.getIndex(), offsets[0])
+        val mark: BookMark
+        if (existing != null) {
+            mark = existing
+            mark.setOffset(offsets[0])
+            mark.setRowStr(rowStr)
+            mark.setCreatedAt(System.currentTimeMillis())
+            markDao.updateMark(mark)
+        } else {
+            mark = BookMark(
+                chapter.getBookKey(), chapter.getTitle(),
+                chapter.getIndex(), offsets[0], rowStr
+            )
+            markDao.insertMark(mark)
+        }
+        onResult?.invoke(mark)
+    }
+}

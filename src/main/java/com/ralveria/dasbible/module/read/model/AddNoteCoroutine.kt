@@ -1,0 +1,39 @@
+package com.ralveria.dasbible.module.read.model
+
+import app.bible.BookNote
+import app.bible.Chapter
+import database.DatabaseHolder
+
+internal class AddNoteCoroutine(
+    private val offsets: List<Int>,
+    private val chapter: Chapter,
+    private val content: String,
+    private val onResult: ((BookNote) -> Unit)?
+) {
+    suspend fun run() {
+        // the sorted copy is not used; offsets keep their given order
+        offsets.sorted()
+        // Joins with the default ", " separator, e.g. [3, 7] gives "3, 7".
+        val rowStr = offsets.joinToString()
+        val noteDao = DatabaseHolder.getDatabase().noteDao()
+        // offsets[0] keys the lookup, so an empty list throws; an existing note at that offset
+        // gets its content replaced.
+        val existing = noteDao.findNote(chapter.getBookKey(), chapter.getIndex(), offsets[0])
+        val note: BookNote
+        if (existing != null) {
+            note = existing
+            note.setContent(content)
+            note.setOffset(offsets[0])
+            note.setRowStr(rowStr)
+            note.setCreatedAt(System.currentTimeMillis())
+            noteDao.updateNote(note)
+        } else {
+            note = BookNote(
+                chapter.getBookKey(), chapter.getTitle(),
+                chapter.getIndex(), offsets[0], rowStr, content
+            )
+            noteDao.insertNote(note)
+        }
+        onResult?.invoke(note)
+    }
+}

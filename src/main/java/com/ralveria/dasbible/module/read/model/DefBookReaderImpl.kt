@@ -1,0 +1,529 @@
+package com.ralveria.dasbible.module.read.model
+
+import android.content.Context
+import app.bible.Book
+import app.bible.BookMark
+import app.bible.BookNote
+import app.bible.Chapter
+import bible.GlobalVar
+import app.bible.Highlight
+import app.bible.ReadStatus
+import app.bible.Row
+import bible.buildBookFileName
+import bible.isPortuguese
+import bible.isSpanish
+import bible.parseBook
+import bible.readBookLines
+import bible.readChapterLine
+import bible.readTextFile
+import bible.unzipBook
+import boot.loadingBoot
+import database.AdSlotState
+import database.BannerAdState
+import database.DatabaseHolder
+import event.AppEvents
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
+import org.json.JSONArray
+import org.json.JSONObject
+import app.util2.DataStoreHelper
+import util.getLanguage2
+import java.io.File
+import java.util.ConcurrentModificationException
+
+class DefBookReaderImpl(val context: Context) : BannerAdState {
+    private val books = arrayListOf<Book>()
+    private val bookIds = ArrayList<String>()
+    private val chapterLengths = ArrayList<Int>()
+    private val verses = arrayListOf<Chapter>()
+    private val unzipDir = context.filesDir
+    private val progressMap = mutableMapOf<String, Int>()
+
+    /**
+     * The language directory is chosen once, when this object is created.
+     */
+    private var bookDir = when {
+        isSpanish() -> File(unzipDir, "book_es")
+        isPortuguese() -> File(unzipDir, "book_pt")
+        else -> File(unzipDir, "book")
+    }
+    private var currentStatus: ReadStatus? = null
+    private var readTime = 0L
+
+    init {
+        CoroutineScope(Dispatchers.IO).launch {
+            val t = DataStoreHelper.getLong("read", 0L)
+            withContext(Dispatchers.Main) {
+                readTime = t
+            }
+        }
+
+        // The books are loaded on a background executor, so readers elsewhere can see the lists
+        // while they are still growing.
+        AdSlotState.executor()?.execute {
+            loadBooksFromFile()
+        }
+    }
+    private fun loadBooksFromFile() {
+        try {
+            val indexFile = File(bookDir, buildBookFileName())
+
+            // Extraction errors are ignored here; the index is read afterwards regardless.
+            if (!indexFile.exists()) {
+                try {
+                    unzipBook()
+                } catch (e: Exception) {
+                }
+            } else {
+                var version = 0
+                runBlocking {
+                    version = DataStoreHelper.getInt(
+                        "version",
+                        0
+                    )
+                }
+                // A stored version below 1 forces the old index to be deleted and extracted again.
+                if (version < 1) {
+                    indexFile.delete()
+                    try {
+                        unzipBook()
+                    } catch (e: Exception) {
+                    }
+                }
+            }
+
+            val json = readTextFile(indexFile.toString())
+
+            JSONArray(json).let { array ->
+                for (i in 0 until array.length()) {
+                    array.optJSONObject(i)?.let { obj ->
+                        val book = parseBook(obj)
+
+                        // These three lists are appended together, so one index refers to the same
+                        // book in each. The lookups by bookIds index and getBookOffset depend on
+                        // that.
+                        bookIds.add(book.bookId)
+                        chapterLengths.add(book.chapterCount)
+                        books.add(book)
+                    }
+                }
+            }
+
+
+            // 遍历 books，为每一章生成 Chapter
+            for (book in books) {
+                // This fills verses in the same book-then-chapter order that getBookOffset counts.
+                // It needs lineNumbers to hold at least chapterCount entries; a shorter list
+                // throws, and the outer catch handles it.
+                for (i in 0 until book.chapterCount) {
+                    verses.add(
+                        Chapter(
+                            i + 1,
+                            book.bookId,
+                            book.bookName,
+                            book.lineNumbers[i]
+                        )
+                    )
+                }
+            }
+
+            AppEvents.post("reloadReadBible", true)
+            loadingBoot.post()
+        } catch (e: Exception) {
+            // The boot signal is posted on failure too, so it fires whatever happens to the index.
+            loadingBoot.post()
+        }
+    }
+
+    override suspend fun loadBooks(callback: ((List<Book>, ReadStatus) -> Unit)?) =
+        withContext(Dispatchers.IO) {
+            callback?.let {
+                val text = readTextFile(GlobalVar.jsonProgress)
+                if (text.isNotEmpty()) {
+                    val json = JSONObject(text)
+
+                    json.keys().forEach { key ->
+                        progressMap[key] = json.getInt(key)
+                    }
+
+                    currentStatus?.let {
+                        // The in-memory status is newer than the saved progress file, so it
+                        // overrides the file entry for its chapter.
+                        progressMap["${it.bookId}_${it.chapter}"] = it.offset
+                    }
+                }
+                // Used only when no status has been set in memory.
+                it.invoke(books, currentStatus ?: ReadStatus("v", 10, 0))
+            }
+        }
+
+    override fun getRows(bookId: String, chapter: Int): List<Row> {
+        val tLines = readBookLines(bookId, chapter)
+        return tLines.mapIndexed { index, content ->
+            Row(index + 1, bookId, chapter, content, null)
+        }
+    }
+
+    override suspend fun loadRows(
+        bookId: String,
+        chapter: Int,
+        callback: ((
+            List<Row>,
+            Map<Int, BookNote>,
+            Map<Int, BookMark>,
+            Map<Int, Highlight>
+        ) -> Unit)?
+    ) = withContext(Dispatchers.IO) {
+        val tLines = readBookLines(bookId, chapter)
+        val tRows = ArrayList<Row>()
+        val lang = getLanguage2()
+        val notationDao = NotationDatabase.getInstance().notationDao().run {
+            getNotations(bookId, chapter, lang)
+        }
+        for (i in tLines.indices) {
+            // Verses are 1-based. If several notations share a verse, only the first one is used.
+            val tNotation = notationDao.find { it.verse == i + 1 }
+            tRows.add(Row(i + 1, bookId, chapter, tLines[i], tNotation))
+        }
+
+        // Nothing is put into the note and mark maps, so the callback always gets them empty.
+        val tMapNote = mutableMapOf<Int, BookNote>()
+        val tMapMark = mutableMapOf<Int, BookMark>()
+        val tdao = DatabaseHolder.instance.highlightDao().getHighlights(bookId, chapter)
+        val tMap = mutableMapOf<Int, Highlight>()
+
+        for (b in tdao) {
+            // Highlights are keyed by endPos. A later highlight with the same endPos replaces the
+            // earlier one.
+            tMap[b.endPos] = b
+        }
+
+        callback?.invoke(tRows, tMapNote, tMapMark, tMap)
+    }
+
+    override suspend fun loadRowsSimple(
+        bookId: String,
+        chapter: Int,
+        callback: ((List<Row>) -> Unit)?
+    ) = withContext(Dispatchers.IO) {
+        val tLines = readBookLines(bookId, chapter)
+        val tRows = ArrayList<Row>()
+        val lang = getLanguage2()
+        val notationDao = NotationDatabase.getInstance().notationDao().run {
+            getNotations(bookId, chapter, lang)
+        }
+        for (i in tLines.indices) {
+            val tNotation = notationDao.find { it.verse == i + 1 }
+            tRows.add(Row(i + 1, bookId, chapter, tLines[i], tNotation))
+        }
+
+        callback?.invoke(tRows)
+
+    }
+
+    override suspend fun loadNotes(
+        chapter: Int,
+        pageSize: Int,
+        callback: ((List<BookNote>) -> Unit)?
+    ) = withContext(Dispatchers.IO) {
+        // The query runs only when a callback is given.
+        callback?.let {
+            it.invoke(
+                DatabaseHolder.instance.bookNoteDao().getNotesByPage(chapter, pageSize)
+            )
+        }
+    }
+
+    override suspend fun addNote(
+        chapter: Chapter,
+        verseIndex: List<Int>,
+        content: String,
+        callback: ((BookNote) -> Unit)?
+    ) = withContext(Dispatchers.IO) {
+        // Each verse index gets its own note, which is passed to the callback. This method does
+        // not store it. An empty list means the callback is never called.
+        verseIndex.map { index ->
+            val newNote = BookNote(
+                bookKey = chapter.bookKey,
+                bookName = chapter.title,
+                index = chapter.index,
+                verseIndex = index,
+                content = content
+            )
+            callback?.invoke(newNote)
+        }
+    }
+
+    override suspend fun deleteNote(note: BookNote, onDone: (() -> Unit)?) =
+        withContext(Dispatchers.IO) {
+            // The delete runs only when onDone is given.
+            onDone?.let {
+                DatabaseHolder.instance.bookNoteDao().deleteNote(note)
+                it.invoke()
+            }
+        }
+
+    override suspend fun loadBookMarks(
+        chapter: Int,
+        pageSize: Int,
+        callback: ((List<BookMark>) -> Unit)?
+    ) = withContext(Dispatchers.IO) {
+        callback?.let {
+            it.invoke(
+                DatabaseHolder.instance.bookMarkDao().getBookMarksByPage(chapter, pageSize)
+            )
+        }
+    }
+
+    override suspend fun addMark(
+        chapter: Chapter,
+        verseIndex: List<Int>,
+        callback: ((BookMark) -> Unit)?
+    ) = withContext(Dispatchers.IO) {
+        // Each verse index gets its own bookmark, which is passed to the callback. This method
+        // does not store it.
+        verseIndex.map { index ->
+            val newBookMark = BookMark(
+                bookKey = chapter.bookKey,
+                bookName = chapter.title,
+                index = chapter.index,
+                verseIndex = index
+            )
+
+            callback?.invoke(newBookMark)
+        }
+    }
+
+    override suspend fun deleteMark(mark: BookMark, onDone: (() -> Unit)?) =
+        withContext(Dispatchers.IO) {
+            // The delete runs only when onDone is given.
+            onDone?.let {
+                DatabaseHolder.instance.bookMarkDao().deleteMark(mark)
+                it.invoke()
+            }
+        }
+
+    override suspend fun loadHighlights(callback: ((List<Highlight>) -> Unit)?) {
+        // There is no dispatcher switch here, so the database and file reads run on the caller's
+        // context.
+        val dao = DatabaseHolder.instance.highlightDao().getAll()
+
+        for (i in dao) {
+            i.selectedText =
+                readChapterLine(bookId = i.bookId, start = i.startPos, end = i.endPos)
+        }
+
+        callback?.invoke(dao)
+    }
+
+    override suspend fun addHighlight(
+        chapter: Chapter,
+        endPos: Int,
+        color: String,
+        callback: ((Highlight) -> Unit)?
+    ) {
+
+        // Book, chapter and endPos identify a highlight. A match gets the new color and timestamp
+        // instead of a second row.
+        val existing = DatabaseHolder.instance.highlightDao()
+            .findHighlight(chapter.bookKey, chapter.index, endPos)
+
+        if (existing != null) {
+            existing.color = color
+            existing.createdAt = System.currentTimeMillis()
+
+            DatabaseHolder.instance.highlightDao().updateHighlight(existing)
+            callback?.invoke(existing)
+        } else {
+            val newHighlight = Highlight(
+                bookId = chapter.bookKey,
+                bookName = chapter.title,
+                chapter = chapter.index,
+                endPos = endPos,
+                color = color
+            )
+
+            DatabaseHolder.instance.highlightDao().insertHighlight(newHighlight)
+            callback?.invoke(newHighlight)
+        }
+    }
+
+    override suspend fun deleteHighlight(
+        highlight: Highlight,
+        result: ((Boolean) -> Unit)?
+    ) {
+        DatabaseHolder.instance.highlightDao().deleteHighlight(highlight).apply {
+            // Reports true when at least one row was removed.
+            result?.invoke(this > 0)
+        }
+    }
+
+    override fun getBookOffset(bookId: String, chapter: Int): Int {
+        if (bookId.isEmpty()) return 0
+
+        return bookIds.indexOf(bookId).let { index ->
+            if (index == 0) {
+                chapter - 1
+            } else {
+                var sum = 0
+                // An unknown bookId gives index -1, which skips the sum, so the result is chapter
+                // - 1, the same as for the first book.
+                if (index - 1 >= 0) {
+                    for (i in 0..index - 1) {
+                        sum += chapterLengths[i]
+                    }
+                }
+
+                return sum + chapter - 1
+            }
+        }
+    }
+
+    val bookDirectory: File
+        get() = bookDir
+
+    val unzipDirectory: File
+        get() = unzipDir
+
+
+    override suspend fun loadAllChapters(
+        bookId: String,
+        chapter: Int,
+        offset: Int,
+        callback: ((List<Chapter>, ReadStatus) -> Unit)?
+    ) = withContext(Dispatchers.IO) {
+        // This hands out the live list, not a copy.
+        callback?.invoke(
+            verses,
+            ReadStatus(bookId, chapter, offset)
+        )
+    }
+
+    override suspend fun loadCurrentChapterFirstLine(
+        callback: ((String, String) -> Unit)?
+    ) = withContext(Dispatchers.IO) {
+        // Falls back from memory to the database, then to chapter 1 of the first book. The bookId
+        // is empty if no book has loaded yet.
+        currentStatus =
+            currentStatus ?: DatabaseHolder.instance.statusDao().getStatus() ?: ReadStatus(
+                books.getOrNull(0)?.bookId ?: "",
+                1,
+                1
+            )
+
+        progressMap["${currentStatus!!.bookId}_${currentStatus!!.chapter}"] =
+            currentStatus!!.offset
+
+        readBookLines(
+            bookId = currentStatus!!.bookId,
+            chapter = currentStatus!!.chapter
+        ).take(3).joinToString("").let { text ->
+            val t = try {
+                // Copying books can throw while the loader is still appending. The fallback looks
+                // the book up by its position in bookIds.
+                ArrayList(books).find { it.bookId == currentStatus!!.bookId }?.bookName
+            } catch (e: ConcurrentModificationException) {
+                books.getOrNull(bookIds.indexOf(currentStatus!!.bookId))?.bookName
+            } ?: ""
+            callback?.invoke(
+                text,
+                t + " :" + currentStatus!!.chapter + "-" + currentStatus!!.offset
+            )
+        }
+    }
+
+    override suspend fun getCurrentReadState(callback: ((Int, Chapter) -> Unit)?) =
+        withContext(Dispatchers.IO) {
+            val status =
+                currentStatus ?: DatabaseHolder.instance.statusDao().getStatus() ?: ReadStatus(
+                    books.getOrNull(0)?.bookId ?: "",
+                    1,
+                    1
+                )
+
+
+            // Same copy-or-fallback lookup as above. A book that is not found gives an empty name
+            // and zero counts.
+            val tt = try {
+                ArrayList(books).find { it.bookId == status.bookId }?.let {
+                    Triple(it.bookName, it.lineNumbers.size, it.chapterCount)
+                } ?: Triple("", 0, 0)
+            } catch (e: ConcurrentModificationException) {
+                books.getOrNull(bookIds.indexOf(status.bookId))?.let {
+                    Triple(it.bookName, it.lineNumbers.size, it.chapterCount)
+                } ?: Triple("", 0, 0)
+            }
+
+            callback?.invoke(
+                tt.third,
+                Chapter(
+                    status.chapter,
+                    status.bookId,
+                    tt.first,
+                    tt.second
+                )
+            )
+        }
+
+    override suspend fun saveCurrentReadStatusToDb() {
+        currentStatus?.let { newStatus ->
+            val dao = DatabaseHolder.instance.statusDao()
+
+            val old = dao.getStatus()
+            if (old == null) {
+                dao.insertStatus(newStatus)
+            } else if (currentStatus == null ||
+                currentStatus!!.bookId != old.bookId ||
+                currentStatus!!.chapter != old.chapter ||
+                currentStatus!!.offset != old.offset
+            ) {
+                old.bookId = newStatus.bookId
+                old.chapter = newStatus.chapter
+                old.offset = newStatus.offset
+                old.updatedAt = System.currentTimeMillis()
+                dao.updateStatus(old)
+            }
+        }
+    }
+
+    override suspend fun setCurrentStatus(bookId: String, chapter: Int, offset: Int) {
+        currentStatus =
+            currentStatus?.apply {
+                this@apply.bookId = bookId
+                this@apply.chapter = chapter
+                this@apply.offset = offset
+            } ?: ReadStatus(bookId, chapter, offset)
+
+        progressMap["${bookId}_${chapter}"] = offset
+    }
+
+    override fun setCurrentStatusSync(book: String, chapter: Int, offset: Int) {
+        currentStatus =
+            currentStatus?.apply {
+                this@apply.bookId = book
+                this@apply.chapter = chapter
+                this@apply.offset = offset
+            } ?: ReadStatus(book, chapter, offset)
+
+        progressMap["${book}_${chapter}"] = offset
+    }
+
+    override fun addReadTime(time: Long) {
+        readTime += time
+        CoroutineScope(Dispatchers.IO).launch {
+            DataStoreHelper.putLong("read", readTime)
+        }
+    }
+
+    override fun getReadTime(): Long {
+        return readTime
+    }
+
+    override fun getProgress(book: String, chapter: Int): Int {
+        // A stored value of 5 returns 4. A chapter with no entry returns 0.
+        return (progressMap.getOrDefault("${book}_${chapter}", 1) - 1)
+    }
+}

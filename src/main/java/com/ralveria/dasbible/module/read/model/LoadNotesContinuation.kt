@@ -1,0 +1,28 @@
+package com.ralveria.dasbible.module.read.model
+
+import app.bible.BookNote
+import bible.readChapterLine
+import database.DatabaseHolder
+
+/**
+ * chapter is a 1-based page number: chapter 2 with pageSize 10 skips 10 rows.
+ */
+class LoadNotesContinuation(
+    val chapter: Int,
+    val pageSize: Int,
+    val reader: DefBookReaderImpl,
+    val callback: ((List<BookNote>) -> Unit)?
+) {
+    suspend fun load() {
+        val noteDao = DatabaseHolder.instance.database.noteDao()
+        // -1 in either value loads every note instead of a single page
+        val notes = if (chapter == -1 || pageSize == -1) noteDao.getAll()
+        else noteDao.getPage((chapter - 1) * pageSize, pageSize)
+
+        // Each note gets its line text in extra before the callback runs.
+        notes.forEach {
+            it.extra = readChapterLine(reader, it.bookId, it.chapter, it.offset)
+        }
+        callback?.invoke(notes)
+    }
+}

@@ -1,0 +1,47 @@
+package com.ralveria.dasbible.module.read.view
+
+import androidx.core.os.bundleOf
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.Lifecycle
+import androidx.viewpager2.adapter.FragmentStateAdapter
+import com.ralveria.dasbible.module.read.bean.Chapter
+
+class ReadAdapter2(fm: FragmentManager, lc: Lifecycle) : FragmentStateAdapter(fm, lc) {
+
+    private val data = mutableListOf<Chapter>()
+
+    override fun createFragment(position: Int): ChapterFragment {
+        val fragment = ChapterFragment()
+        // "chapter" carries the chapter's own id, while "chapterIndex" is its page position.
+        fragment.arguments = bundleOf(
+            "bookName" to data[position].bookName,
+            "bookId" to data[position].bookId,
+            "chapter" to data[position].id,
+            "chapterIndex" to position,
+        )
+        return fragment
+    }
+
+    override fun getItemCount(): Int = data.size
+
+    fun getItemData(position: Int): Chapter? = data.getOrNull(position)
+
+    fun setData(d: List<Chapter>) {
+        data.clear()
+        data.addAll(d)
+        notifyDataSetChanged()
+    }
+
+    /**
+     * Ids equal positions, so an id counts only while it is below itemCount; after setData shrinks
+     * the list, fragments for later pages are dropped.
+     */
+    override fun containsItem(itemId: Long): Boolean {
+        return itemId in 0..<itemCount
+    }
+
+    /**
+     * Must stay consistent with containsItem.
+     */
+    override fun getItemId(position: Int): Long = position.toLong()
+}

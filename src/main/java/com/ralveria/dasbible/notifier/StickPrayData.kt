@@ -1,0 +1,25 @@
+package com.ralveria.dasbible.notifier
+
+import app.config3.ConfigTag
+import java.io.Serializable
+
+data class StickPrayData(
+    val usageTime: Long,
+    val amenTimes: Long,
+    val needPrayDot: Boolean,
+    var quizNotifyBean: QuizNotification.QuizNotifyBean? = null
+) : Serializable, ConfigTag {
+    fun isSame(b: StickPrayData): Boolean {
+        return try {
+            val quizBeanSat = quizNotifyBean
+            // Needs both beans non-null, equal and with matching keys; two null beans make isSame
+            // false.
+            val quizBeanEqual = b.quizNotifyBean == quizNotifyBean && (
+                quizBeanSat != null && quizBeanSat.quizBean.key() == b.quizNotifyBean!!.quizBean.key()
+                )
+            b.needPrayDot == needPrayDot && b.amenTimes == amenTimes && b.usageTime == usageTime && quizBeanEqual
+        } catch (e: Throwable) {
+            false
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package com.ralveria.dasbible.player
+
+import app.bible.Chapter
+import app.bible.getNameVariants
+import app.util2.getLanguage2
+import com.ralveria.dasbible.player.db.BibleAudioDb
+import com.ralveria.dasbible.player.db.BibleAudioEsDb
+import com.ralveria.dasbible.player.db.BibleAudioPtDb
+
+object AudioDataFactory {
+    const val MEDIA_BASE_URL = "https://audio-cdn.example/content/"
+
+    /**
+     * Captured when the object is first used. Only resetOnLanguageChange updates it.
+     */
+    private var currentLanguage = getLanguage2()
+
+    fun resetOnLanguageChange() {
+        if (getLanguage2() != currentLanguage) {
+            currentLanguage = getLanguage2()
+            // 语言切换时重置
+            PlaybackHolder.instance.reset(null)
+            if (PlaybackHolder.instance.player().isPlaying)
+                PlaybackHolder.instance.player().stop()
+        }
+    }
+
+    /**
+     * "es" and "pt" have their own databases. Every other language uses the default one.
+     */
+    private fun selectDatabase() = when (getLanguage2()) {
+        "es" -> BibleAudioEsDb.getInstance().audioDao()
+        "pt" -> BibleAudioPtDb.getInstance().getAudioDao()
+        else -> BibleAudioDb.getInstance().audioDao()
+    }
+
+    suspend fun fetchChapterUrls(titleName: String, chapterIndex: Int): Pair<List<String>, Int> {
+        val db = selectDatabase()
+        val list = db.getUrls(titleName.getNameVariants(), chapterIndex)
+        // The total comes from a separate count query, not from list.size.
+        val total = db.getCount(titleName.getNameVariants(), chapterIndex)
+        // Same URL rule as AudioItem.url().
+        return Pair(list.map { url ->
+            if (url.startsWith("http")) url else "$MEDIA_BASE_URL${getLanguage2()}/$url"
+        }, total)
+    }
+
+    suspend fun fetchAudioDbItem(chapter: Chapter, verse: Int): app.model.AudioItem {
+        val db = selectDatabase()
+        return db.findItem(chapter.title.getNameVariants(), chapter.index, verse)
+    }
+}

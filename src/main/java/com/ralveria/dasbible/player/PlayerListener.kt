@@ -1,0 +1,35 @@
+package com.ralveria.dasbible.player
+
+import com.ralveria.dasbible.R
+import app.util2.ToastHelper
+import util.logDebug
+import xb.c4_2
+import xb.g4_2
+
+internal class PlayerListener(private val bmp: BibleReadingUtil) : g4_2.g_2 {
+    override fun I(error: c4_2) {
+        super.I(error)
+        logDebug({ "onPlayerError: ${error.n} ${error.message}" })
+        // Codes 2001 and 2002 get the network-error message. Every other code gets the generic
+        // one.
+        if (error.n == 2001 || error.n == 2002) {
+            ToastHelper.showShortToast(R.string.audio_play_network_error)
+        } else {
+            ToastHelper.showShortToast(R.string.audio_play_error)
+        }
+    }
+
+    override fun onIsPlayingChanged(isPlaying: Boolean) {
+        super.onIsPlayingChanged(isPlaying)
+        // Passes the stored player state, not the isPlaying flag.
+        bmp.updatePlayState(bmp.playerState)
+
+    }
+
+    override fun onPlaybackStateChanged(playbackState: Int) {
+        super.onPlaybackStateChanged(playbackState)
+        // The play state is updated before handlePlaybackState runs.
+        bmp.updatePlayState(playbackState)
+        bmp.handlePlaybackState(playbackState)
+    }
+}

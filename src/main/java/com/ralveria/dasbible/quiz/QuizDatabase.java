@@ -1,0 +1,24 @@
+package com.ralveria.dasbible.quiz;
+
+import androidx.room.Database;
+import androidx.room.RoomDatabase;
+
+import ef.Holders;
+import ef.Holder;
+
+import nc.HolderInitializer;
+
+import qd.QuizDao;
+import qd.QuizItem;
+
+/**
+ * Changing QuizItem's columns requires raising version and adding a migration; exportSchema=false
+ * skips schema export.
+ */
+@Database(entities = QuizItem.class, version = 1, exportSchema = false)
+public abstract class QuizDatabase extends RoomDatabase {
+
+   public abstract QuizDao quizDao();
+
+    public static final Holder quizHolder = Holders.create(new HolderInitializer(13));
+}

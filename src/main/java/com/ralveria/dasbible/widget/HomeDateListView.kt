@@ -1,0 +1,50 @@
+package com.ralveria.dasbible.widget
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import androidx.constraintlayout.widget.ConstraintLayout
+import ui.binding.HomeDateListBinding
+import app.util2.DateUtils2
+
+class HomeDateListView @JvmOverloads constructor(
+    context: Context, attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0
+) : ConstraintLayout(context, attrs, defStyleAttr) {
+    /**
+     * Created in the property initializer, which runs before init, so bindDates can use it.
+     */
+    val binding = HomeDateListBinding.inflate(LayoutInflater.from(context), this, true)
+
+    init {
+        bindDates()
+    }
+
+    private fun bindDates() {
+        val dates = DateUtils2.currentWeekDates()
+
+        // Any size other than 7 leaves every day unset instead of partly filled.
+        if (dates.size != 7) return
+        // Index 0 goes to sun and 6 to sat, so the list must start on Sunday.
+        binding.sun.setDate(dates[0])
+        binding.mon.setDate(dates[1])
+        binding.tue.setDate(dates[2])
+        binding.wed.setDate(dates[3])
+        binding.thur.setDate(dates[4])
+        binding.fri.setDate(dates[5])
+        binding.sat.setDate(dates[6])
+    }
+
+    /**
+     * All seven days get the same progress and animate flag.
+     */
+    fun applyProgress(progress: Float, animate: Boolean = false) {
+        binding.sun.setProgress(progress, animate)
+        binding.mon.setProgress(progress, animate)
+        binding.tue.setProgress(progress, animate)
+        binding.wed.setProgress(progress, animate)
+        binding.thur.setProgress(progress, animate)
+        binding.fri.setProgress(progress, animate)
+        binding.sat.setProgress(progress, animate)
+    }
+}

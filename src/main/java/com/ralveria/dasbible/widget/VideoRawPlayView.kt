@@ -1,0 +1,128 @@
+package com.ralveria.dasbible.widget
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.ImageView
+import app.util2.logDebug
+import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
+import com.google.android.exoplayer2.ui.PlayerView
+import com.ralveria.dasbible.BibleApplication
+import com.ralveria.dasbible.R
+import ud.w0_2
+import xb.g4_2
+import xb.m_2
+import xb.r_2
+import xb.s2_2
+
+/**
+ * Plays a raw-resource video, covering it with a still image until the player renders its first
+ * frame.
+ */
+class VideoRawPlayView @JvmOverloads constructor(context: Context,
+                                                 attrs: AttributeSet? = null,
+                                                 defStyleAttr: Int = 0) :FrameLayout(context, attrs, defStyleAttr){
+    /**
+     * -1 means unset. These ids stay -1 unless the view is inflated with the matching attributes.
+     */
+    private var rawRes =-1
+    private var firstFrameRes = -1
+    private var lastFrameRes  = -1
+    private val firstFrame: ImageView
+    private val playerView: PlayerView?
+    val player: r_2
+
+    init {
+        val application = BibleApplication.getApplicationInstance()
+        val trackSelector = m_2(BibleApplication.getApplicationInstance())
+        trackSelector.r(0)
+        trackSelector.q(true)
+        player = r_2.c_2(application, trackSelector).w()
+        // Must come before the lookups below, since findViewById finds nothing until the layout is
+        // inflated.
+        LayoutInflater.from(context).inflate(R.layout.view_video_raw_play, this, true)
+        playerView = findViewById(R.id.playerView)
+        firstFrame = findViewById(R.id.first_frame)
+        if (attrs != null){
+            context.obtainStyledAttributes(attrs, R.styleable.VideoRawPlayView).apply {
+                rawRes = this.getResourceId(R.styleable.VideoRawPlayView_raw_id, -1)
+                firstFrameRes = this.getResourceId(R.styleable.VideoRawPlayView_first_frame, -1)
+                lastFrameRes  = this.getResourceId(R.styleable.VideoRawPlayView_last_frame, -1)
+                // The TypedArray is returned here, after every attribute has been read.
+                recycle()
+            }
+        }
+
+    }
+
+    fun releasePlayer(){
+        player?.apply {
+            setPlayWhenReady(false)
+            stop()
+            clearMediaItems()
+            release()
+        }
+    }
+    fun showLastFrame() {
+        if (lastFrameRes < 0) {
+            firstFrame.visibility = View.GONE
+        } else {
+            firstFrame.setImageResource(lastFrameRes)
+            firstFrame.visibility = View.VISIBLE
+        }
+    }
+
+    /**
+     * A negative frameRes hides the cover. A negative rawId only logs and returns, leaving the
+     * cover as just set.
+     */
+    fun loadRawVideo(rawId: Int, frameRes: Int){
+        if (frameRes < 0) {
+            firstFrame.visibility = View.GONE
+        } else {
+            firstFrame.setImageResource(frameRes)
+            firstFrame.visibility = View.VISIBLE
+        }
+        if (rawId < 0) {
+            logDebug { "invalid video resource" }
+            return
+        }
+
+
+        val mediaItem =s2_2.d(w0_2.buildRawResourceUri(rawId))
+        logDebug { "media = $mediaItem" }
+        player!!.G(mediaItem)
+        // The video is prepared paused and starts only when play() is called.
+        player!!.setPlayWhenReady(false)
+        playerView?.player = player
+        playerView?.resizeMode = AspectRatioFrameLayout.RESIZE_MODE_ZOOM
+        player.t(object : g4_2.g_2 {
+            override fun onRenderedFirstFrame() {
+                super.onRenderedFirstFrame()
+                firstFrame.visibility = View.GONE
+            }
+
+            override fun onPlaybackStateChanged(playbackState: Int) {
+                super.onPlaybackStateChanged(playbackState)
+                // State 4 is the player's ended state, so playComplete fires when playback reaches
+                // the end.
+                if (playbackState == 4) {
+                    playComplete?.invoke()
+                }
+            }
+        })
+        player.prepare()
+    }
+
+    fun playRawResource() {
+        loadRawVideo(rawRes, firstFrameRes)
+    }
+
+    var playComplete: (()->Unit)? =null
+
+    fun play() {
+        player?.play()
+    }
+}

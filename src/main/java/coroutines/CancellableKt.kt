@@ -1,0 +1,54 @@
+package coroutines
+
+import cw.n_2
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.createCoroutineUnintercepted
+import kotlin.coroutines.intrinsics.intercepted
+import vv.g1_2
+import vv.k2_2
+
+/**
+ * A g1_2 is unwrapped to its cause. The failure is both delivered to the continuation and rethrown
+ * to the caller.
+ */
+internal fun Continuation<*>.resumeWithFailure(e: Throwable) {
+    val currentException = if (e is g1_2) {
+        e.cause
+    } else {
+        e
+    }
+    resumeWith(Result.failure(currentException))
+    throw currentException
+}
+
+@Suppress("NOTHING_TO_INLINE")
+internal inline fun runSafelyCancellable(completion: Continuation<*>, block: () -> Unit) {
+    try {
+        block()
+    } catch (e: Throwable) {
+        completion.resumeWithFailure(e)
+    }
+}
+
+/**
+ * Dispatches Unit through the interceptor; anything thrown while starting goes to completion.
+ */
+internal fun Continuation<Unit>.startCoroutineCancellable(
+    completion: Continuation<*>
+) = runSafelyCancellable(completion) {
+    n_2.d(intercepted(), Result.success(Unit))
+}
+
+@k2_2
+internal fun <T> (suspend () -> T).startCoroutineCancellable(
+    completion: Continuation<T>
+) = runSafelyCancellable(completion) {
+    n_2.d(createCoroutineUnintercepted(completion).intercepted(), Result.success(Unit))
+}
+
+internal fun <R, T> (suspend R.() -> T).startCoroutineCancellable(
+    receiver: R,
+    completion: Continuation<T>
+) = runSafelyCancellable(completion) {
+    n_2.d(createCoroutineUnintercepted(receiver, completion).intercepted(), Result.success(Unit))
+}

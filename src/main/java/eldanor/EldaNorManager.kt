@@ -1,0 +1,45 @@
+package eldanor
+
+import android.content.Context
+import androidx.annotation.RequiresPermission
+import com.google.common.util.concurrent.ListenableFuture
+import h6.asListenableFuture
+import kotlin.jvm.JvmStatic
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import m.t_2
+import m6.a_2
+import m6.c_2
+
+/**
+ * Exposes the suspending signals update as a [ListenableFuture].
+ */
+abstract class EldaNorManager {
+    @RequiresPermission("android.permission.ACCESS_ADSERVICES_PROTECTED_SIGNALS")
+    abstract fun updateSignalsAsync(request: c_2): ListenableFuture<Unit>
+
+
+    companion object {
+        @JvmStatic
+        fun create(context: Context): EldaNorManager? {
+            // Returns null when no delegate is obtained for this context, so callers must handle a
+            // missing manager.
+            return a_2.a.a(context)?.let { delegate -> JavaImpl(delegate) }
+        }
+    }
+
+    private class JavaImpl(private val delegate: a_2?) : EldaNorManager() {
+        @t_2
+        @RequiresPermission("android.permission.ACCESS_ADSERVICES_PROTECTED_SIGNALS")
+        override fun updateSignalsAsync(request: c_2): ListenableFuture<Unit> {
+            // Each call starts a new scope on the main dispatcher. The delegate's result or
+            // failure is delivered through the returned future.
+            return CoroutineScope(Dispatchers.Main).async {
+                // The assertion holds for instances built by create, which only passes a non-null
+                // delegate.
+                delegate!!.b(request)
+            }.asListenableFuture()
+        }
+    }
+}

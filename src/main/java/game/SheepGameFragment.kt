@@ -1,0 +1,56 @@
+package game
+
+import android.annotation.SuppressLint
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.widget.AppCompatTextView
+import com.ralveria.dasbible.R
+import com.ralveria.dasbible.analytics.AnalyticsHelper
+import analytics.BaseBindingFragment
+import app.util2.RandomUserNumber
+import com.ralveria.dasbible.app.util2.isFragmentActive
+import com.ralveria.dasbible.databinding.FragmentGameBinding
+import com.ralveria.dasbible.module.web.SheepGameActivity
+
+class SheepGameFragment : BaseBindingFragment<FragmentGameBinding>() {
+
+    private val tag = "SheepGameTag"
+
+    override fun bindingInflate(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentGameBinding =
+        FragmentGameBinding::inflate
+
+    @SuppressLint("SetTextI18n")
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        binding?.ivPlayButtonBg?.setOnClickListener { view: View ->
+            onPlayClick(view)
+        }
+
+        // With no bound text view, the game count is never requested.
+        binding?.tvGameCount?.let { tvGameCount ->
+           RandomUserNumber.getGameNum{ gameNumStr ->
+               showGameCount(tvGameCount, gameNumStr)
+           }
+        }
+    }
+
+    private fun onPlayClick(view: View) {
+        // With no context, neither the activity starts nor the click event is reported.
+        context?.let {
+            SheepGameActivity.start(it)
+            AnalyticsHelper.reportEvent("play_tab_main_click")
+        }
+    }
+
+
+    private fun showGameCount(tvGameCount: AppCompatTextView, numStr: String) {
+        // The count arrives in a callback that may fire after the fragment detaches, when
+        // getString would throw.
+        if (!isFragmentActive(this)) return
+        tvGameCount.text = getString(R.string.game_having_count, numStr)
+    }
+
+}

@@ -1,0 +1,7 @@
+package media.annotation;
+
+import io.bidmachine.media3.common.util.NonNullApi;
+
+@NonNullApi
+public interface NonNullMarker {
+}

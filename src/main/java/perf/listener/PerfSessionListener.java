@@ -1,0 +1,10 @@
+package perf.listener;
+
+import com.google.firebase.perf.session.PerfSession;
+
+/**
+ * Single-method callback receiving a PerfSession.
+ */
+public interface PerfSessionListener {
+  void onSession(PerfSession session);
+}

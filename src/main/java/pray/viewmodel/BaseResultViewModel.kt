@@ -1,0 +1,46 @@
+package pray.viewmodel
+
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import app.pray.PrayHelper
+import au.f0_2
+import com.ralveria.dasbible.module.pray.db.PrayDatabase
+import entity.PrayerRecord
+import kotlinx.coroutines.launch
+import vv.l1_2
+
+class BaseResultViewModel(application: Application) : AndroidViewModel(application) {
+
+    private val _weekData = MutableLiveData<List<Int>>()
+
+    val weekData: LiveData<List<Int>>
+        get() = _weekData
+
+    suspend fun queryWeekData(prayType: Int) {
+        // Prayer types 1 and 2 read the daily records; every other type reads the general pray
+        // records.
+        val list = when (prayType) {
+            2, 1 -> PrayHelper.loadDailyPrayRecords()
+            else -> PrayHelper.loadPrayRecords()
+        }
+        val data = list.map {
+            it.dayOfWeek
+        }
+        _weekData.postValue(
+            f0_2.e2(data)
+        )
+    }
+
+    fun record(data: PrayerRecord) {
+        viewModelScope.launch(l1_2.c()) {
+            PrayDatabase.getInstance().prayerRecordDao().insert(data)
+            // Runs only after the insert returns, so the reloaded week includes the record just
+            // saved.
+            queryWeekData(data.prayType)
+        }
+    }
+
+}

@@ -1,0 +1,23 @@
+package ratecache;
+
+import java.util.HashMap;
+
+import core.AdKey;
+import core.LazyKt;
+
+/**
+ * Holds profiles keyed by profile key.
+ */
+public final class RateStore {
+
+    /**
+     * The store is created by createStore on the first getValue call.
+     */
+    public static final AdKey instanceLazy = LazyKt.lazy(RateStore::createStore);
+
+    public final HashMap profiles = new HashMap();
+
+    public static final RateStore createStore() {
+        return new RateStore();
+    }
+}

@@ -1,0 +1,13 @@
+package resource.proto;
+
+import com.google.protobuf.ByteString;
+import com.google.protobuf.MessageLiteOrBuilder;
+
+/**
+ * Read view shared by message and builder; getNameBytes is the name's UTF-8 encoding.
+ */
+public interface ResourceOrBuilder extends MessageLiteOrBuilder {
+  String getName();
+
+  ByteString getNameBytes();
+}

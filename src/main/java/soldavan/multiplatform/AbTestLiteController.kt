@@ -1,0 +1,54 @@
+package soldavan.multiplatform
+
+import app.ads6.KeysListener
+import common.StorageKey
+import common.logInfo
+import common.scheduleRepeating
+import common.today
+import kotlin.time.Duration.Companion.seconds
+
+internal class AbTestLiteController private constructor() {
+
+    companion object : KeysListener {
+        private const val EVENT_NAME = "ABTestLite"
+        private const val PEO_AUX_KEY = "peo_aux"
+
+        /**
+         * The value is persisted first so scheduleAnalysis can reuse it on later runs.
+         */
+        override fun onKeysChanged(updatedKeys: Set<String>) {
+            if (updatedKeys.contains(PEO_AUX_KEY)) {
+                val auxNum = SdkCore.instance.remoteConfig.getString(PEO_AUX_KEY)
+                logInfo(EVENT_NAME) {
+                    "onUpdate: key=$PEO_AUX_KEY, value=$auxNum"
+                }
+                SdkCore.instance.sharedPreference.setString(StorageKey.SoldavanABTestIsEnabled, auxNum)
+                analyzeOnlyOncePerDay(auxNum)
+            }
+        }
+
+        /**
+         * Schedules nothing when no non-empty value is stored. Otherwise it checks every second
+         * from now on, but the event still fires at most once a day.
+         */
+        fun scheduleAnalysis() {
+            SdkCore.instance.sharedPreference.getString(StorageKey.SoldavanABTestIsEnabled, null)
+                ?.takeIf { it.isNotEmpty() }
+                ?.let { auxNum ->
+                    scheduleRepeating(0L, 1.seconds.inWholeMilliseconds) { analyzeOnlyOncePerDay(auxNum) }
+                }
+        }
+
+        private fun analyzeOnlyOncePerDay(auxNum: String) {
+            val sharedPreference = SdkCore.instance.sharedPreference
+            val today = today()
+            val lastRunDate = sharedPreference.getString(StorageKey.SoldavanABTestAnalysisLastDate, null)
+            // The date is written before tracking, so repeated calls on the same day do nothing.
+            if (lastRunDate.isNullOrEmpty() || lastRunDate != today) {
+                logInfo(EVENT_NAME) { "analyzeOnlyOncePerDay: auxNum=$auxNum" }
+                sharedPreference.setString(StorageKey.SoldavanABTestAnalysisLastDate, today)
+                AuxNumEvent(auxNum).track()
+            }
+        }
+    }
+}

@@ -1,0 +1,193 @@
+package soldavan.multiplatform
+
+import java.util.concurrent.atomic.AtomicBoolean
+import java.util.concurrent.atomic.AtomicReference
+import java.util.concurrent.locks.ReentrantLock
+import kotlin.concurrent.withLock
+import app.ads6.AdCache
+import app.ads6.AdLoadCallback
+import app.ads6.AdRequestConfig
+import app.ads6.AdScreenContext
+import app.ads6.AdTypeValue
+import app.ads6.AdUnitRequest
+import app.ads6.BannerAdRequest2
+import app.ads6.BannerLoader
+import app.ads6.CallbackThread
+import app.ads6.SceneContext3
+import common.buildCacheKey
+import common.elapsedRealtime
+import common.logInfo
+
+class AdForNewUserManager {
+
+    companion object {
+        private const val TAG = "AdForNewUserManager"
+
+        private val lock = ReentrantLock()
+        private val instances: MutableMap<String, AdForNewUserManager> by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { mutableMapOf<String, AdForNewUserManager>() }
+
+        /**
+         * Keys take the form appVersion-adType, e.g. adType 2 with appVersion 5 gives "5-2".
+         */
+        fun buildKey(@AdTypeValue adType: Int, @CallbackThread appVersion: Int) = "$appVersion-$adType"
+
+        fun getManager(@AdTypeValue adType: Int, @CallbackThread appVersion: Int): AdForNewUserManager {
+            val key = buildKey(adType, appVersion)
+            // Reads without the lock first. Creation happens under the lock with a second check,
+            // so each key gets one manager.
+            return instances[key] ?: lock.withLock {
+                instances[key] ?: AdForNewUserManager().also { instances[key] = it }
+            }
+        }
+
+        // Checks the managers in a fixed priority order and takes the first valid cached ad
+        fun findReadyAd(): Pair<AdForNewUserManager, CacheAd<out AdBase>>? {
+            // takeCachedAd empties that manager's slot, so a found ad is handed out only once.
+            // Expired ads met during the search are dropped. The order is (2, 5), (1, 5), (2, 2),
+            // (1, 2).
+            return getManager(2, 5).takeCachedAd()?.let { getManager(2, 5) to it }
+                ?: getManager(1, 5).takeCachedAd()?.let { getManager(1, 5) to it }
+                ?: getManager(2, 2).takeCachedAd()?.let { getManager(2, 2) to it }
+                ?: getManager(1, 2).takeCachedAd()?.let { getManager(1, 2) to it }
+        }
+
+        private fun globalSwitchMessage(isOn: Boolean, adForNewUser: AdForNewUser): String =
+            "[Global ad switch check] switchOn=$isOn, adForNewUser=$adForNewUser"
+
+        private fun switchMessage(isOn: Boolean, adForNewUser: AdForNewUser): String =
+            "[Ad switch check] switchOn=$isOn, adForNewUser=$adForNewUser"
+
+        private fun cacheCheckMessage(hasCacheAd: Boolean, message: String, adForNewUser: AdForNewUser): String =
+            "[Cache ad check] hasCacheAd=$hasCacheAd, message=$message, adForNewUser=$adForNewUser"
+
+        private fun startLoadMessage(adForNewUser: AdForNewUser): String =
+            "Start loading ad, adForNewUser=$adForNewUser..."
+    }
+
+    private val cachedAd = AtomicReference<CacheAd<out AdBase>?>(null)
+    private val loading = AtomicBoolean(false)
+
+    /**
+     * Loads only when the global switch and this config's switch are on and no unexpired ad is
+     * cached. Each check is logged, and a failed check returns.
+     */
+    fun load(loadParameter: Any, adForNewUser: AdForNewUser, callback: Version?) {
+        val enabled = AdParameterConverters.isAdAvailable()
+        logInfo(TAG) { globalSwitchMessage(enabled, adForNewUser) }
+        if (!enabled) {
+            return
+        }
+
+        adForNewUser.isSwitchOn.also { on ->
+            logInfo(TAG) { switchMessage(on, adForNewUser) }
+        }.takeIf { it }
+            ?: return
+
+        // checkCachedAd also clears an expired ad, so the load below can refill the slot.
+        checkCachedAd().also { (hasCacheAd, message) ->
+            logInfo(TAG) { cacheCheckMessage(hasCacheAd, message, adForNewUser) }
+        }.let { (hasCacheAd, _) ->
+            hasCacheAd
+        }.takeIf { !it }
+            ?: return
+
+        logInfo(TAG) { startLoadMessage(adForNewUser) }
+        startLoad(loadParameter, adForNewUser, callback)
+    }
+
+    private fun startLoad(loadParameter: Any, adForNewUser: AdForNewUser, callback: Version?) {
+        val scopedLoading = loading.get()
+        // The compareAndSet lets only one load run per manager, and a call made while loading does
+        // nothing. The flag is cleared on factory failure, load success or load failure.
+        if (!scopedLoading) loading.compareAndSet(false, true).takeIf { it }?.also {
+            when (adForNewUser.adTypeValue) {
+                1 -> {
+                    // Type 1 loads an interstitial and needs an AdScreenContext. Any other
+                    // loadParameter throws ClassCastException at this cast.
+                    val adScreenContext = loadParameter as AdScreenContext
+                    val networkValue = adForNewUser.networkValue
+                    AdRequestConfig(
+                        adUnitId = adForNewUser.adUnitIdValue,
+                        timestamp = elapsedRealtime(),
+                        network = networkValue,
+                        cacheKey = buildCacheKey(),
+                        sceneName = adForNewUser.sceneNameValue,
+                        callback = callback
+                    ).also { request ->
+                        when (val result = AdLoaderFactory.createInterstitialAd(networkValue, request)) {
+                            is LoadResult.Failure -> loading.compareAndSet(true, false)
+                            is LoadResult.Success -> result.value.load(adScreenContext, object : AdLoadCallback<BannerAdRequest2> {
+                                override fun onAdLoaded(adResponse: BannerAdRequest2) {
+                                    CacheAd(adResponse, request.adUnitId, elapsedRealtime(), 3).also {
+                                        // The ad is stored before the flag clears, so a load
+                                        // started after that finds it in the cache and stops.
+                                        storeCachedAd(it)
+                                        loading.compareAndSet(true, false)
+                                    }
+                                }
+
+                                override fun onAdFailedToLoad(code: Int, message: String) {
+                                    loading.compareAndSet(true, false)
+                                }
+                            })
+                        }
+                    }
+                }
+                2 -> {
+                    // Type 2 loads a rewarded ad and needs a SceneContext3 as loadParameter.
+                    val sceneContext = loadParameter as SceneContext3
+                    val networkValue = adForNewUser.networkValue
+                    AdUnitRequest(
+                        adUnitId = adForNewUser.adUnitIdValue,
+                        timestamp = elapsedRealtime(),
+                        network = networkValue,
+                        cacheKey = buildCacheKey(),
+                        sceneName = adForNewUser.sceneNameValue,
+                        callback = callback
+                    ).also { request ->
+                        when (val result = AdLoaderFactory.createRewardedAd(networkValue, request)) {
+                            is LoadResult.Failure -> loading.compareAndSet(true, false)
+                            is LoadResult.Success -> result.value.load(sceneContext, object : AdLoadCallback<BannerLoader> {
+                                override fun onAdLoaded(adResponse: BannerLoader) {
+                                    CacheAd(adResponse, request.adUnitId, elapsedRealtime(), 3).also { cacheAd ->
+                                        storeCachedAd(cacheAd)
+                                        loading.compareAndSet(true, false)
+                                    }
+                                }
+
+                                override fun onAdFailedToLoad(code: Int, message: String) {
+                                    loading.compareAndSet(true, false)
+                                }
+                            })
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    private fun checkCachedAd(): ValuePair<Boolean, String> = cachedAd.get().let { cacheAd ->
+        when {
+            cacheAd == null -> ValuePair.of(false, "No available cached ad")
+            // An expired ad is removed here, so the next check reports no ad.
+            AdCache.isExpired(cacheAd) -> {
+                cachedAd.set(null)
+                ValuePair.of(false, "Has cached ad but it has expired")
+            }
+            else -> ValuePair.of(true, "There is a cached ad that is not expired: $cacheAd")
+        }
+    }
+
+    /**
+     * Replaces any ad already held.
+     */
+    fun storeCachedAd(ad: CacheAd<out AdBase>) {
+        cachedAd.set(ad)
+    }
+
+    fun takeCachedAd(): CacheAd<out AdBase>? {
+        // Removes and returns the ad in one step. If another thread took it after the check, this
+        // returns null.
+        return checkCachedAd().first.takeIf { it }?.let { cachedAd.getAndSet(null) }
+    }
+}

@@ -1,0 +1,337 @@
+@file:Suppress("UNREACHABLE_CODE")
+
+package soldavan.multiplatform
+
+import app.ads6.AdRequestConfig
+import app.ads6.AdUnitRequest
+import app.ads6.BaseAdLoader
+import app.ads6.FixedPriorityAdLoadParameter
+import app.ads6.InterstitialAdRequest2
+import app.ads6.ParameterBase
+import app.ads6.ParameterizedBase
+import app.ads6.ParameterizedRecordBase
+import app.ads6.PlatformAdLoader
+import app.ads6.RewardedAdRequest
+import ads4.createAdmobBannerLoader
+import ads4.createAdmobNativeLoader
+import ads4.createAdxBannerLoader
+import ads4.createAdxFullscreenLoader
+import ads4.createAdxNetworkLoader
+import ads4.createAdxRequestLoader
+import ads4.createFqBannerAdapter
+import ads4.createFqBannerLoader
+import ads4.createFqFullscreenAdapter
+import ads4.createFqFullscreenLoader
+import ads4.createFqNativeAdapter
+import ads4.createFqNativeLoader
+import ads4.createFqPlacementAdapter
+import ads4.createFqPlacementLoader
+import ads4.createFqRequestAdapter
+import ads4.createFqRequestLoader
+import ads4.createFullscreenAdapter
+import ads4.createFullscreenLoader
+import ads4.createNativeAdapter
+import ads4.createPlacementAdapter
+import ads4.createPlacementLoader
+import ads4.createRequestLoader
+import ads4.createTopOnBannerAdapter
+import ads4.createTopOnBannerLoader
+import ads4.createTopOnFullscreenLoader
+import ads4.createTopOnNativeLoader
+import ads4.createTopOnPlacementLoader
+import ads4.createTopOnRequestAdapter
+import ads4.createTopOnRequestLoader
+import ads4.selectByNetwork
+
+/**
+ * Builds a banner loader for a network value. Failures from selection and from loader construction
+ * come back as Result.Failure carrying the network number, not as exceptions.
+ */
+fun createBannerAd(
+    network: Int,
+    parameter: FixedPriorityAdLoadParameter,
+): Result<PlatformAdLoader> {
+    return try {
+        try {
+            // Each slot is a lambda, so no loader is built until selectByNetwork runs it. The
+            // arguments are positional, so reordering them changes which factory sits in which
+            // slot.
+            selectByNetwork(
+                network,
+                { createBannerLoaderOne(parameter) },
+                { createBannerLoaderTwo(parameter) },
+                {createBannerLoaderThree(parameter)},
+                { unsupportedBannerAdx() },
+                {createBannerLoaderFour(parameter)},
+                {createBannerLoaderFive(parameter)},
+                {createBannerLoaderSix(parameter)},
+            )
+        } catch (e: Throwable) {
+            // Catches every Throwable from selection or from a factory, including the deliberate
+            // UnsupportedOperationException, and reports it as -1006. The exception's own message
+            // is dropped; only the network value is kept.
+            Result.Failure(-1006, "createBannerAdLoader Unsupported ad network: $network")
+        }
+    } catch (e: Throwable) {
+        Result.Failure(-1025, "Failed to create ad network: $network, exception: ${e.message}")
+    }
+}
+
+private fun createBannerLoaderOne(parameter: FixedPriorityAdLoadParameter) = Result.Success(createTopOnBannerLoader(parameter))
+
+private fun createBannerLoaderTwo(parameter: FixedPriorityAdLoadParameter) = Result.Success(createAdmobBannerLoader(parameter))
+private fun createBannerLoaderThree(parameter: FixedPriorityAdLoadParameter) = Result.Success(createFqBannerLoader(parameter))
+
+
+
+
+
+
+
+
+
+
+/**
+ * Fills the fourth banner slot so the slot count matches the other ad types. Calling it always
+ * throws, and createBannerAd turns that into -1006.
+ */
+private fun unsupportedBannerAdx(): Result.Success<PlatformAdLoader> = throw UnsupportedOperationException("adx is not supported for banner ads yet")
+/**
+ * The declared return type widens the loader to PlatformAdLoader, so this slot's result fits
+ * Result<PlatformAdLoader>.
+ */
+private fun createBannerLoaderFour(parameter: FixedPriorityAdLoadParameter): Result.Success<PlatformAdLoader> {
+    val bannerAdxAdapter = createAdxBannerLoader(parameter)
+    return Result.Success(bannerAdxAdapter)
+}
+
+private fun createBannerLoaderFive(parameter: FixedPriorityAdLoadParameter) = Result.Success(createFqBannerAdapter(parameter))
+
+/**
+ * The declared type has the same purpose as in createBannerLoaderFour: the adapter is returned as
+ * a PlatformAdLoader.
+ */
+private fun createBannerLoaderSix(parameter: FixedPriorityAdLoadParameter): Result.Success<PlatformAdLoader> {
+    val adapter = createTopOnBannerAdapter(parameter)
+    return Result.Success(adapter)
+}
+
+//createInterstitialAd
+fun createInterstitialAd(
+    network: Int,
+    parameter: AdRequestConfig,
+): Result<BaseAdLoader> {
+    return try {
+        try {
+            selectByNetwork(
+                network,
+                { createInterstitialLoaderOne(parameter) },
+                { createInterstitialLoaderTwo(parameter) },
+                { createInterstitialLoaderThree(parameter) },
+                { createInterstitialLoaderFour(parameter) },
+                { createInterstitialLoaderFive(parameter) },
+                { createInterstitialLoaderSix(parameter) },
+                { createInterstitialLoaderSeven(parameter) },
+            )
+        } catch (e: Throwable) {
+            // Unlike the other ad types, this message has no function-name prefix. Anything
+            // matching on the text must allow for that.
+            Result.Failure(-1006, "Unsupported ad network: $network")
+        }
+    } catch (e: Throwable) {
+        Result.Failure(-1025, "Failed to create ad network: $network, exception: ${e.message}")
+    }
+}
+
+private fun createInterstitialLoaderOne(parameter: AdRequestConfig): Result.Success<BaseAdLoader> {
+   return Result.Success(createTopOnRequestLoader(parameter))
+}
+
+private fun createInterstitialLoaderTwo(parameter: AdRequestConfig): Result.Success<BaseAdLoader> {
+    val adLoader = createRequestLoader(parameter)
+    return Result.Success(adLoader)
+}
+private fun createInterstitialLoaderThree(parameter: AdRequestConfig): Result.Success<BaseAdLoader> {
+    val adLoader = createFqRequestLoader(parameter)
+    return Result.Success(adLoader)
+}
+private fun createInterstitialLoaderFour(parameter: AdRequestConfig): Result.Success<BaseAdLoader> {
+    val adLoader = createAdxRequestLoader(parameter)
+    return Result.Success(adLoader)
+}
+private fun createInterstitialLoaderFive(parameter: AdRequestConfig): Result.Success<BaseAdLoader> {
+    val adLoader = createAdxNetworkLoader(parameter)
+    return Result.Success(adLoader)
+}
+private fun createInterstitialLoaderSix(parameter: AdRequestConfig): Result.Success<BaseAdLoader> {
+    val adLoader = createFqRequestAdapter(parameter)
+    return Result.Success(adLoader)
+}
+private fun createInterstitialLoaderSeven(parameter: AdRequestConfig): Result.Success<BaseAdLoader> {
+    val adLoader = createTopOnRequestAdapter(parameter)
+    return Result.Success(adLoader)
+}
+
+//createNativeAd
+fun createNativeAd(
+    network: Int,
+    parameter: RewardedAdRequest,
+): Result<ParameterizedBase> {
+    return try {
+        try {
+            selectByNetwork(
+                network,
+                { createNativeLoaderOne(parameter) },
+                { createNativeLoaderTwo(parameter) },
+                { createNativeLoaderThree(parameter) },
+                { unsupportedNativeAdx() },
+                { unsupportedNativeIronSource() },
+                { createNativeLoaderFour(parameter) },
+                { createNativeLoaderFive(parameter) },
+            )
+        } catch (e: Throwable) {
+            // This catch is also the path taken by the two unsupported native slots, so a valid
+            // but unsupported network reads the same as an unknown one.
+            Result.Failure(-1006, "createNativeAdLoader Unsupported ad network: $network")
+        }
+    } catch (e: Throwable) {
+        Result.Failure(-1025, "Failed to create ad network: $network, exception: ${e.message}")
+    }
+}
+
+private fun createNativeLoaderOne(parameter: RewardedAdRequest): Result.Success<ParameterizedBase> {
+    return Result.Success(createTopOnNativeLoader(parameter))
+}
+
+private fun createNativeLoaderTwo(parameter: RewardedAdRequest): Result.Success<ParameterizedBase> {
+    return Result.Success(createAdmobNativeLoader(parameter))
+}
+private fun createNativeLoaderThree(parameter: RewardedAdRequest): Result.Success<ParameterizedBase> {
+    return Result.Success(createFqNativeLoader(parameter))
+}
+
+
+
+/**
+ * The return type matches the other native slots so it can sit in the list; the body always
+ * throws.
+ */
+private fun unsupportedNativeAdx(): Result.Success<ParameterizedBase> {
+    throw UnsupportedOperationException("adx is not supported for native ads yet")
+}
+
+private fun unsupportedNativeIronSource(): Result.Success<ParameterizedBase> {
+    throw UnsupportedOperationException("ironSource is not supported for native ads yet")
+}
+
+
+private fun createNativeLoaderFour(parameter: RewardedAdRequest): Result.Success<ParameterizedBase> {
+    return Result.Success(createFqNativeAdapter(parameter))
+}
+private fun createNativeLoaderFive(parameter: RewardedAdRequest): Result.Success<ParameterizedBase> {
+    return Result.Success(createNativeAdapter(parameter))
+}
+
+//createOpenAd
+fun createOpenAd(
+    network: Int,
+    parameter: InterstitialAdRequest2,
+): Result<ParameterBase> {
+    return try {
+        try {
+            selectByNetwork(
+                network,
+                { createOpenLoaderOne(parameter) },
+                { createOpenLoaderTwo(parameter) },
+                { createOpenLoaderThree(parameter) },
+                { unsupportedOpenAdx() },
+                { unsupportedOpenIronSource() },
+                { createOpenLoaderFour(parameter) },
+                { createOpenLoaderFive(parameter) },
+            )
+        } catch (e: Throwable) {
+            Result.Failure(-1006, "createOpenAdLoader Unsupported ad network: $network")
+        }
+    } catch (e: Throwable) {
+        Result.Failure(-1025, "Failed to create ad network: $network, exception: ${e.message}")
+    }
+}
+
+private fun createOpenLoaderOne(parameter: InterstitialAdRequest2): Result.Success<ParameterBase> {
+    return Result.Success(createTopOnPlacementLoader(parameter))
+}
+private fun createOpenLoaderTwo(parameter: InterstitialAdRequest2): Result.Success<ParameterBase> {
+    return Result.Success(createPlacementLoader(parameter))
+}
+private fun createOpenLoaderThree(parameter: InterstitialAdRequest2): Result.Success<ParameterBase> {
+    return Result.Success(createFqPlacementLoader(parameter))
+}
+
+/**
+ * Both of these always throw. createOpenAd reports either as -1006 with no sign of which one
+ * fired.
+ */
+private fun unsupportedOpenAdx(): Result.Success<ParameterBase> {  throw UnsupportedOperationException("adx is not supported for open ads yet")  }
+private fun unsupportedOpenIronSource(): Result.Success<ParameterBase> {  throw UnsupportedOperationException("ironSource is not supported for open ads yet") }
+private fun createOpenLoaderFour(parameter: InterstitialAdRequest2): Result.Success<ParameterBase> {
+    return Result.Success(createFqPlacementAdapter(parameter))
+}
+
+private fun createOpenLoaderFive(parameter: InterstitialAdRequest2): Result.Success<ParameterBase> {
+    return Result.Success(createPlacementAdapter(parameter))
+}
+
+//createRewardedAd
+fun createRewardedAd(
+    network: Int,
+    parameter: AdUnitRequest,
+): Result<ParameterizedRecordBase> {
+    return try {
+        try {
+            selectByNetwork(
+                network,
+                { createRewardedLoaderOne(parameter) },
+                { createRewardedLoaderTwo(parameter) },
+                { createRewardedLoaderThree(parameter) },
+                { unsupportedRewardedAdx() },
+                { createRewardedLoaderFour(parameter) },
+                { createRewardedLoaderFive(parameter) },
+                { createRewardedLoaderSix(parameter) },
+            )
+        } catch (e: Throwable) {
+            Result.Failure(-1006, "createRewardedAdLoader Unsupported ad network: $network")
+        }
+    } catch (e: Throwable) {
+        Result.Failure(-1025, "Failed to create ad network: $network, exception: ${e.message}")
+    }
+}
+
+private fun createRewardedLoaderOne(parameter: AdUnitRequest): Result.Success<ParameterizedRecordBase> {
+    return Result.Success(createTopOnFullscreenLoader(parameter))
+}
+
+private fun createRewardedLoaderTwo(parameter: AdUnitRequest): Result.Success<ParameterizedRecordBase> {
+    return Result.Success(createFullscreenLoader(parameter))
+}
+
+private fun createRewardedLoaderThree(parameter: AdUnitRequest): Result.Success<ParameterizedRecordBase> {
+    return Result.Success(createFqFullscreenLoader(parameter))
+}
+
+/**
+ * Always throws. It exists only to keep the fourth slot filled so the later slots keep their
+ * positions.
+ */
+private fun unsupportedRewardedAdx(): Result.Success<ParameterizedRecordBase> {
+    throw UnsupportedOperationException("adx is not supported for rewarded ads yet")
+}
+private fun createRewardedLoaderFour(parameter: AdUnitRequest): Result.Success<ParameterizedRecordBase> {
+    return Result.Success(createAdxFullscreenLoader(parameter))
+}
+
+private fun createRewardedLoaderFive(parameter: AdUnitRequest): Result.Success<ParameterizedRecordBase> {
+    return Result.Success(createFqFullscreenAdapter(parameter))
+}
+private fun createRewardedLoaderSix(parameter: AdUnitRequest): Result.Success<ParameterizedRecordBase> {
+    return Result.Success(createFullscreenAdapter(parameter))
+}

@@ -1,0 +1,146 @@
+package soldavan.multiplatform
+
+import ads4.AdPaidInfo
+import ads4.ImpressionKey
+import app.ads6.NetworkIds
+import ads4.TrackingPlatform
+import com.adjust.sdk.Adjust
+import com.adjust.sdk.AdjustAdRevenue
+import com.adjust.sdk.AdjustEvent
+
+/**
+ * Falls back to 80.0 when the remote value is missing, empty or not a number. The value is an
+ * eCPM, so callers divide it by 1000 to get a per-impression amount.
+ */
+fun getHighRevenueThreshold() = Soldavan.instance.remoteConfig
+    .getString("high_revenue_in_ecpm_unit")
+    ?.ifEmpty { null }
+    ?.toDoubleOrNull()
+    ?: 80.0
+
+fun AdPaidInfo.trackCumulativeRevenue() {
+    val sp = Soldavan.instance.sharedPreference
+    val k = ImpressionKey.AdImpressionCumulativeRevenueGreatThan0dot01
+    // Sub-0.01 revenues are summed in shared preferences across impressions and reported together,
+    // e.g. 0.004 + 0.004 stores 0.008, and a further 0.004 reaches 0.012, which is tracked.
+    val current = sp.getDouble(k, 0.0) + revenueAmount
+    if (current >= 0.01) {
+        AdRevenueEvent(current, currency).track()
+        // Reset after reporting so the same revenue is never sent twice.
+        sp.setDouble(k, 0.0)
+    } else {
+        sp.setDouble(k, current)
+    }
+}
+
+
+fun AdPaidInfo.trackAdjustAdRevenue() {
+    val ad = AdjustAdRevenue(
+        NetworkIds.selectByNetwork(
+            network,
+            ::getToponNetworkName,
+            ::getAdmobNetworkName,
+            ::getApplovinNetworkName,
+            ::getPublisherNetworkName,
+            ::getIronsourceNetworkName,
+            ::getRocksNetworkName,
+            ::getTradplusNetworkName,
+        )
+    )
+    ad.setRevenue(revenueAmount, currency)
+    ad.setAdRevenueNetwork(sourceId.toString())
+    ad.setAdRevenueUnit(placementId)
+    ad.setAdRevenuePlacement(unitId)
+    Adjust.trackAdRevenue(ad)
+}
+
+fun getToponNetworkName() = "topon_sdk"
+fun getAdmobNetworkName() = "admob_sdk"
+fun getApplovinNetworkName() = "applovin_max_sdk"
+fun getPublisherNetworkName() = "publisher_sdk"
+fun getIronsourceNetworkName() = "ironsource_sdk"
+fun getRocksNetworkName() = "rocksdk"
+fun getTradplusNetworkName() = "tradplus_sdk"
+
+fun AdPaidInfo.trackRevenueEvent() {
+    val event = AdjustEvent(Soldavan.instance.adImpressionAdjustToken)
+    event.setRevenue(revenueAmount, currency)
+    Adjust.trackEvent(event)
+}
+
+fun AdPaidInfo.trackSecondRevenueEvent() {
+    val event = AdjustEvent(Soldavan.instance.fullscreenAdImpressionAdjustToken)
+    event.setRevenue(revenueAmount, currency)
+    Adjust.trackEvent(event)
+}
+
+/**
+ * Sends only during the new user's first day, only for a single impression above threshold / 1000
+ * (0.08 with the default 80.0), and only once.
+ */
+fun AdPaidInfo.trackFirstDayHighRevenue() {
+    if (Soldavan.instance.inNewUserFirstDayAfterInstalled()) {
+        val threshold = getHighRevenueThreshold()
+        val sp = Soldavan.instance.sharedPreference
+        // threshold is an eCPM, i.e. revenue per 1000 impressions
+        if (revenueAmount > threshold / 1000) {
+            val k = ImpressionKey.HighRevenueFullscreenAdImpressedOnNewUserFirstDayAfterInstalledAdjustTracked
+            if (!sp.getBoolean(k, false)) {
+                // The flag is set before the event is sent, so a later impression on the same day
+                // cannot report again.
+                sp.setBoolean(k, true)
+                val event = AdjustEvent(Soldavan.instance.highRevenueFirstDayAdjustToken)
+                event.setRevenue(revenueAmount, currency)
+                Adjust.trackEvent(event)
+            }
+        }
+    }
+}
+
+/**
+ * Uses its own flag, so the first-day and next-day events can each be sent once.
+ */
+fun AdPaidInfo.trackNextDayHighRevenue() {
+    if (Soldavan.instance.inNewUserNextDayAfterInstalled()) {
+        val threshold = getHighRevenueThreshold()
+        val sp = Soldavan.instance.sharedPreference
+        if (revenueAmount > threshold / 1000) {
+            val k = ImpressionKey.HighRevenueFullscreenAdImpressedOnNewUserNextDayAfterInstalledAdjustTracked
+            if (!sp.getBoolean(k, false)) {
+                sp.setBoolean(k, true)
+                val event = AdjustEvent(Soldavan.instance.highRevenueNextDayAdjustToken)
+                event.setRevenue(revenueAmount, currency)
+                Adjust.trackEvent(event)
+            }
+        }
+    }
+}
+
+/**
+ * Both events carry identical parameters and differ only in name.
+ */
+fun AdPaidInfo.logAdImpression() {
+    val analyticsFactory = Soldavan.instance.analyticsFactory
+    analyticsFactory.getOrCreateTracker(TrackingPlatform.Firebase).trackEvent(
+        "ad_impression",
+        mapOf(
+            "ad_platform" to NetworkIds.networkName(network),
+            "ad_source" to sourceId,
+            "ad_format" to placementId,
+            "ad_unit_name" to unitId,
+            "value" to revenueAmount,
+            "currency" to currency,
+        )
+    )
+    Soldavan.instance.analyticsFactory.getOrCreateTracker(TrackingPlatform.Firebase).trackEvent(
+        "Ad_impression_Revenue",
+        mapOf(
+            "ad_platform" to NetworkIds.networkName(network),
+            "ad_source" to sourceId,
+            "ad_format" to placementId,
+            "ad_unit_name" to unitId,
+            "value" to revenueAmount,
+            "currency" to currency,
+        )
+    )
+}

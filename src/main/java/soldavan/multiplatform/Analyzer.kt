@@ -1,0 +1,15 @@
+package soldavan.multiplatform
+
+internal sealed class Analyzer(private val eventName: String) {
+
+    abstract fun makeParameters(): Map<String, Any>
+
+    /**
+     * Every subclass event goes to Firebase only, under its own name.
+     */
+    fun analyze() {
+        val firebaseAn = SoldavanPlatform.soldavanPlatform().analyticsFactory
+            .obtain(SupportSoldavanAnalyticsBackend.Firebase)
+        firebaseAn.logEvent(eventName, makeParameters())
+    }
+}

@@ -1,0 +1,90 @@
+package soldavan.multiplatform;
+
+import app.ads6.AttributionKt;
+import app.ads6.PreferenceKey;
+
+public final class AttributionNetworkTracker {
+
+    @tz.l_2
+    public static final AttributionNetworkTracker INSTANCE = new AttributionNetworkTracker();
+
+    /**
+     * Volatile so a store from one thread is seen by readers on others; null means nothing loaded
+     * yet.
+     */
+    @tz.m_2
+    public static volatile String attributionNetwork;
+
+    @tz.m_2
+    public final String getAttributionNetwork(
+    ) {
+        // Read once into a local so the check and the return see the same value.
+        String attributionNetwork_ = attributionNetwork;
+        if (attributionNetwork_ != null) {
+            new AttributionNetworkAnalyzer("getAttributionNetworkSync", attributionNetwork_).track();
+            return attributionNetwork_;
+        }
+
+        // On a miss an async refresh starts, but this call still answers from the shared
+        // preference, which may be null too.
+        AttributionKt.fetchAttributionNetwork(this, AttributionNetworkTracker::onAttributionNetworkAsync);
+
+        attributionNetwork_ = SoldavanPlatform.Companion.getInstance().getSharedPreference().getString(PreferenceKey.SoldavanAdjustAttributionNetworkSync, null);
+        attributionNetwork = attributionNetwork_;
+        new AttributionNetworkAnalyzer("getAttributionNetworkSync", attributionNetwork_).track();
+        return attributionNetwork_;
+    }
+
+    /**
+     * Async result: tracked under its own label, then stored.
+     */
+    public static final yt.t2_2 onAttributionNetworkAsync(
+        String network
+    ) {
+        new AttributionNetworkAnalyzer("getAttributionNetworkAsync", network).track();
+        INSTANCE.storeAttributionNetwork(network);
+        return yt.t2_2.a;
+    }
+
+    public final void onAttributionChanged(
+        @tz.m_2 String network
+    ) {
+        new AttributionNetworkAnalyzer("onAttributionChanged", network).track();
+        storeAttributionNetwork(network);
+    }
+
+    /**
+     * Loads the cached network if none is held yet, then refreshes it asynchronously.
+     */
+    public final void initAttributionNetwork(
+    ) {
+        if (attributionNetwork == null) {
+            attributionNetwork = SoldavanPlatform.Companion.getInstance().getSharedPreference().getString(PreferenceKey.SoldavanAdjustAttributionNetworkSync, null);
+        }
+        AttributionKt.fetchAttributionNetwork(this, AttributionNetworkTracker::onAttributionNetworkStartup);
+    }
+
+    public static final yt.t2_2 onAttributionNetworkStartup(
+        String network
+    ) {
+        new AttributionNetworkAnalyzer("readjustAttributionNetworkWhenStartup", network).track();
+        INSTANCE.storeAttributionNetwork(network);
+        return yt.t2_2.a;
+    }
+
+    /**
+     * Keeps a non-empty network in memory and in the shared preference.
+     */
+    public final void storeAttributionNetwork(
+        String networkName
+    ) {
+        // Null or empty names are ignored, so a blank result never overwrites a known network.
+        if (networkName == null || networkName.length() == 0) {
+            return;
+        }
+
+        attributionNetwork = networkName;
+
+        SoldavanPlatform.Companion.getInstance().getSharedPreference().putString(PreferenceKey.SoldavanAdjustAttributionNetworkSync, networkName);
+    }
+}

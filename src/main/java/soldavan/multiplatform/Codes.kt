@@ -1,0 +1,46 @@
+package soldavan.multiplatform
+
+/**
+ * Some constants to notify the success and failure of loading an ad.
+ */
+const val CODE_SUCCESS = 200
+/**
+ * Failure codes are negative and run consecutively from -1000, so none can collide with the
+ * positive CODE_SUCCESS. Each value must stay unique, and a new code takes the next unused value,
+ * here -1031.
+ */
+const val ERROR_CODE_NULL_CONFIGURATION = -1000
+const val ERROR_CODE_NULL_SCENES = -1001
+const val ERROR_CODE_GLOBAL_AD_SWITCH_OFF = -1002
+const val ERROR_CODE_SCENE_AD_SWITCH_OFF = -1003
+const val ERROR_CODE_SCENE_NOT_CONFIGURED = -1004
+const val ERROR_CODE_NULL_AD_UNITS = -1005
+const val ERROR_CODE_UNSUPPORTED_AD_NETWORK = -1006
+const val ERROR_CODE_UNSUPPORTED_AD_TYPE = -1007
+const val ERROR_CODE_NETWORK_UNAVAILABLE = -1008
+const val ERROR_CODE_APP_IN_BACKGROUND = -1009
+const val ERROR_CODE_NULL_STRATEGY = -1010
+const val ERROR_CODE_SHOW_INTERVAL_LIMIT = -1011
+const val ERROR_CODE_CALLBACK_AD_LOADED_BUT_QUERY_CACHE_AD_FAILED = -1012
+const val ERROR_CODE_CACHE_AD_TYPE_MISMATCH = -1013
+const val ERROR_CODE_ACTIVITY_DESTROYED = -1014
+const val ERROR_CODE_LOAD_INTERVAL_LIMIT = -1015
+/**
+ * ERROR_CODE_UNKNOWN sits in the middle of the sequence, so numeric order says nothing about how
+ * severe or general a code is.
+ */
+const val ERROR_CODE_UNKNOWN = -1016
+const val ERROR_CODE_NULL_THIRD_PARTY_AD = -1017
+const val ERROR_CODE_THIRD_PARTY_AD_NOT_READY = -1018
+const val ERROR_CODE_NETWORK_INITIALIZATION_FAILED = -1019
+const val ERROR_CODE_NULL_AD_UNIT = -1020
+const val ERROR_CODE_AD_LOAD_CANCELED = -1021
+const val ERROR_CODE_NO_CACHE_THEN_LOAD_FAILED = -1022
+const val ERROR_CODE_NO_CACHE_THEN_LOAD_CANCELED = -1023
+const val ERROR_CODE_NO_CACHE_DISALLOWED_LOAD = -1024
+const val ERROR_CODE_FAILED_TO_CREATE_AD_NETWORK = -1025
+const val ERROR_CODE_AD_MAX_IMPRESSION_COUNT_LIMIT = -1026
+const val ERROR_CODE_NOTIFICATION_SPLASH_AD_CONFIG_CHECK_FAILED = -1027
+const val ERROR_CODE_NOTIFICATION_SPLASH_AD_NO_CACHE = -1028
+const val ERROR_CODE_NOTIFICATION_SPLASH_AD_NO_CACHE_AND_FALLBACK_STRATEGY_ID_IS_NULL = -1029
+const val ERROR_CODE_FULLSCREEN_AD_IMPRESSION_INTERVAL_LIMIT = -1030

@@ -1,0 +1,16 @@
+package soldavan.multiplatform
+
+import com.calvitra.konnectivity.Konnectivity
+import com.calvitra.konnectivity.NetworkConnection
+
+val konnectivity: Konnectivity = Konnectivity()
+
+/**
+ * Only WIFI and CELLULAR count as available. The exhaustive when must be extended if connection
+ * kinds are added.
+ */
+internal val isNetworkAvailable
+    get() = when (konnectivity.currentNetworkConnection) {
+        NetworkConnection.WIFI, NetworkConnection.CELLULAR -> true
+        NetworkConnection.NONE -> false
+    }

@@ -1,0 +1,19 @@
+package soldavan.multiplatform
+
+import android.os.Environment
+import java.io.File
+
+/**
+ * Returns null when storage is unreadable or the path is not an existing regular file.
+ */
+internal fun readExternalFile(fileName: String): String? {
+    if (isExternalStorageReadable(SoldavanSdk.getInstance().application)) {
+        return File(
+            Environment.getExternalStorageDirectory(),
+            fileName
+        ).takeIf {
+            it.exists() && it.isFile
+        }?.readText()
+    }
+    return null
+}

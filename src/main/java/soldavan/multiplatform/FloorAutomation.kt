@@ -1,0 +1,24 @@
+package soldavan.multiplatform
+
+internal object FloorAutomation : AutomationAdLoader() {
+	override fun adTypeCode() = 1
+
+	override fun adTypeName() = "floor"
+
+	/**
+	 * A missing or non-numeric remote value gives null instead of throwing.
+	 */
+	override fun failureLimit() = SdkCore.get().remoteConfig.getString("soldavan_floor_automation_max_consecutive_load_failures_count").toIntOrNull()
+
+	/**
+	 * A null floor or a switched-off floor comes back as a failed Result, not an exception.
+	 */
+	override fun fetchAdUnitConfig() = runCatching {
+		val config = checkAutomationConfig().getOrThrow()
+		val floor = config.second.floorValue ?: error("floor is null")
+		check(floor.isSwitchOn) { "floor switch is off" }
+		Pair(config.first, floor)
+	}
+
+	override fun defaultPreloadInterval() = 20000L
+}

@@ -1,0 +1,8 @@
+package soldavan.multiplatform
+
+/**
+ * The sum may be null, so callers must handle a missing value.
+ */
+data class GetRevenueSum(
+    val SUM: Double?
+)

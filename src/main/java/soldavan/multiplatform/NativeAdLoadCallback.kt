@@ -1,0 +1,28 @@
+package soldavan.multiplatform
+
+class NativeAdLoadCallback(
+    private val onComplete: (loadSuccess: Boolean) -> Unit,
+    private val parameter: NativeParameter,
+    private val pool: SharedAdPool,
+) : SoldavanAdLoadCallback<NativeAdBase> {
+
+    override fun onAdLoaded(ad: NativeAdBase) {
+        val cacheAd = CacheAd(
+            ad,
+            adUnitId = parameter.adUnitId,
+            loadTime = currentTimeInMillis(),
+            poolNumber = pool.number
+        )
+
+        // Cached before onComplete, so when the last completion clears the loading flag, the next
+        // preload's cache checks already count this ad.
+        pool.addAdToCache(ad = cacheAd)
+
+        onComplete(true)
+    }
+
+    override fun onAdFailedToLoad(errorCode: Int, message: String) {
+        // The error code and message are not used; only the failure is reported.
+        onComplete(false)
+    }
+}

@@ -1,0 +1,137 @@
+package soldavan.multiplatform
+
+import android.os.Bundle
+import android.view.View
+import android.widget.RelativeLayout
+import androidx.activity.enableEdgeToEdge
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+import ad.views.NativeMixFullscreenBinding
+import app.ads6.AdCompletionCallback
+import app.ads6.AdEventListener2
+import app.ads6.AdRequestBase
+import app.ads6.FullScreenAdCallback
+import app.ads6.NativeTemplateHolder
+import kotlin.math.abs
+
+/**
+ * NativeMixAds 原生全屏广告 Activity
+ */
+abstract class NativeMixFullscreenAdActivity() : AppCompatActivity() {
+
+    companion object {
+        const val sceneNameKey: String = "sceneName"
+
+        // 按窗口插入量增加关闭按钮的顶部边距
+        private fun applyWindowInsets(view: View, windowInsets: WindowInsetsCompat): WindowInsetsCompat {
+            val insets = windowInsets.getInsets(WindowInsetsCompat.Type.h())
+            // abs keeps the added margin non-negative whichever of the two inset edges is larger.
+            val screenHeight = abs(insets.d - insets.b)
+            // The close icon's parent must be a RelativeLayout; any other parent makes this cast
+            // throw.
+            val layoutParams = view.layoutParams as RelativeLayout.LayoutParams
+            layoutParams.topMargin += screenHeight
+            view.layoutParams = layoutParams
+            return windowInsets
+        }
+
+        private fun closeActivity(activity: NativeMixFullscreenAdActivity, view: View) {
+            activity.finish()
+        }
+    }
+
+    /**
+     * Forwards full-screen ad events to the caller's listener and destroys the ad after it closes
+     * or fails to show.
+     */
+    class AdEventListener(
+        private val callback: AdEventListener2,
+        private val rewardListener: AdCompletionCallback?,
+        private val ad: AdRequestBase,
+        private val activity: NativeMixFullscreenAdActivity
+    ): FullScreenAdCallback {
+
+        override fun onAdImpression() {
+            callback.onAdShown()
+        }
+
+        override fun onAdClicked() {
+            callback.onAdClicked()
+        }
+
+        override fun onAdClosed() {
+            // Every close grants the default reward when a reward listener exists, before the
+            // dismiss callback.
+            rewardListener?.let { it.onComplete(RewardItem2.default) }
+            callback.onAdDismissed()
+            ad.destroy()
+        }
+
+        override fun onAdFailedToShow(errorCode: Int, message: String) {
+            callback.onAdFailedToShow(errorCode, message)
+            ad.destroy()
+            // Nothing can be shown, so the screen closes right away.
+            activity.finish()
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // Edge-to-edge is enabled before super.onCreate, so the close icon's margin comes from the
+        // insets listener.
+        enableEdgeToEdge()
+        super.onCreate(savedInstanceState)
+        this.window.decorView.systemUiVisibility = this.window.decorView.systemUiVisibility or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+        val binding = NativeMixFullscreenBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        ViewCompat.setOnApplyWindowInsetsListener(binding.closeIconLayout, ::applyWindowInsets)
+        val pendingAd = if (this is NativeMixInterstitialAdActivity) {
+            NativeMixInterstitialAdActivity.pendingAd.get()
+        } else if (this is NativeMixRewardedAdActivity) {
+            NativeMixRewardedAdActivity.pendingAd.get()
+        } else {
+            null
+        }
+        val pendingCallback = if (this is NativeMixInterstitialAdActivity) {
+            NativeMixInterstitialAdActivity.pendingCallback.get()
+        } else if (this is NativeMixRewardedAdActivity) {
+            NativeMixRewardedAdActivity.pendingCallback.get()
+        } else {
+            null
+        }
+        val pendingRewardListener = if (this is NativeMixRewardedAdActivity) {
+            NativeMixRewardedAdActivity.pendingRewardListener.get()
+        } else {
+            null
+        }
+
+        val sceneName = intent.getStringExtra(sceneNameKey)
+
+        // Without an ad, a callback, a scene name, or, for rewarded ads, a reward listener, the
+        // screen finishes without showing anything.
+        if (pendingAd == null || pendingCallback == null || (this is NativeMixRewardedAdActivity && pendingRewardListener == null) || sceneName == null) {
+            finish()
+            return
+        }
+        val activity = this
+        binding.closeIconLayout.setOnClickListener { closeActivity(activity, it) }
+        // The event listener is registered before createRequest starts the request.
+        pendingAd.handleEvent(AdEventListener(pendingCallback, pendingRewardListener, pendingAd, activity))
+        pendingAd.createRequest(NativeTemplateHolder(this, sceneName, binding.nativeTemplateView))
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Clears the shared slots so a finished screen's ad and listeners are not held by the
+        // companion; the next launch fills them again.
+        if (this is NativeMixInterstitialAdActivity) {
+            NativeMixInterstitialAdActivity.pendingAd.set(null)
+            NativeMixInterstitialAdActivity.pendingCallback.set(null)
+        } else if (this is NativeMixRewardedAdActivity) {
+            NativeMixRewardedAdActivity.pendingAd.set(null)
+            NativeMixRewardedAdActivity.pendingCallback.set(null)
+            NativeMixRewardedAdActivity.pendingRewardListener.set(null)
+        }
+    }
+
+}

@@ -1,0 +1,11 @@
+package soldavan.multiplatform
+
+import android.app.Activity
+
+/**
+ * Showing takes an Activity, where loading takes only a Context.
+ */
+class PlatformRewardedAdShowParameter(
+    val activity: Activity,
+    val sceneName: String
+)

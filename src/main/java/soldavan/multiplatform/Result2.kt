@@ -1,0 +1,22 @@
+package soldavan.multiplatform
+
+import app.ads6.PreloadOnly
+
+/**
+ * Result of an operation.
+ */
+sealed interface Result2 {
+
+    /**
+     * The operation succeeded.
+     */
+    data object Success : Result2
+
+    /**
+     * The operation failed.
+     *
+     * @param code The error code.
+     * @param message The error message.
+     */
+    data class Failure(@PreloadOnly val code: Int, val message: String) : Result2
+}

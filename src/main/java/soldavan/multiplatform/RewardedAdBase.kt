@@ -1,0 +1,16 @@
+package soldavan.multiplatform
+
+/**
+ * Every rewarded subclass reports ad type 2, because getAdType is final here.
+ */
+abstract class RewardedAdBase : FullScreenAdBase() {
+
+	abstract fun show(
+		showParameter: PlatformRewardedAdShowParameter,
+		showConfig: SoldavanShowConfig,
+		onUserEarnedRewardListener: OnUserEarnedRewardListener?,
+	): ShowResult
+
+	// 2 is the rewarded ad type
+	final override fun getAdType() = 2
+}

@@ -1,0 +1,17 @@
+package soldavan.multiplatform
+
+import app.ads6.AdScreenContext
+import app.ads6.SceneContext2
+import app.ads6.SceneContext3
+
+/**
+ * Codes 1, 2 and 3 map to a context type. Any other code throws IllegalStateException.
+ */
+internal fun SharedAdUnit.create(sceneName: String): Any {
+    return when (this.adTypeCode) {
+        1 -> AdScreenContext(AdsPlatform.instance.application, sceneName)
+        2 -> SceneContext3(AdsPlatform.instance.application, sceneName)
+        3 -> SceneContext2(AdsPlatform.instance.application, sceneName)
+        else -> error("Unknown adType: $adTypeCode")
+    }
+}

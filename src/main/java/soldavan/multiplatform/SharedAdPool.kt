@@ -1,0 +1,604 @@
+package soldavan.multiplatform
+
+import app.ads6.AdLoadCallback
+import app.ads6.AdRequestConfig
+import app.ads6.AdType
+import app.ads6.AdTypeValue
+import app.ads6.AdUnitRequest
+import app.ads6.CacheKey
+import app.ads6.CounterKey
+import app.ads6.InterstitialAd
+import app.ads6.KeyedItem
+import app.ads6.NativeAd
+import app.ads6.NativeAdRequest
+import app.ads6.PlatformInterstitialAdLoadParameter
+import app.ads6.PlatformNativeAdLoadParameter
+import app.ads6.PlatformRewardedAdLoadParameter
+import app.ads6.RewardedAd
+import app.ads6.buildCacheKey
+import app.ads6.createWritePlan
+import app.ads6.elapsedRealtime
+import app.ads6.getTodayDateKey
+import app.ads6.isConnected
+import app.ads6.isExpired
+import app.ads6.json
+import app.ads6.logInfo
+import java.util.concurrent.locks.ReentrantLock
+import kotlin.concurrent.withLock
+import kotlinx.serialization.encodeToString
+
+/**
+ * Adding zero in an updater leaves the count unchanged, so the read goes through the date plan
+ * without changing the stored value.
+ */
+private const val KEEP_FAILURE_COUNT = 0
+private const val DEFAULT_MAX_CONSECUTIVE_LOAD_FAILURES = 6
+/**
+ * Same role as KEEP_FAILURE_COUNT, for the request counter.
+ */
+private const val KEEP_REQUEST_COUNT = 0
+
+internal typealias SharedAdSelector = (CacheAd<out AdBase>) -> Boolean
+
+internal abstract class SharedAdPool {
+    protected abstract val poolName: String
+    protected abstract val adCapacity: Int
+    protected abstract fun getSharedConfig(): Pair<Version, SharedConfig>?
+
+    private val loadState = tv.d_2.a(false)
+    private val ads = mutableListOf<CacheAd<out AdBase>>()
+    private val lock = ReentrantLock()
+
+    fun preload() {
+        logInfo(poolName) { "=========>preload<=========" }
+
+        if (loadState.d()) {
+            logInfo(poolName) { "Load is Running!" }
+            return
+        }
+
+        // Every return after this point must call loadState.a(true, false). If one is missed, the
+        // state set here is never set back, and later calls stop at the "Load is Running!" check.
+        val updated = loadState.a(false, true)
+        if (updated.not()) {
+            return
+        }
+
+        if (AdParameterConverters.isAdAvailable().not()) {
+            logInfo(poolName) { "Global Switch is off!" }
+            loadState.a(true, false)
+            return
+        }
+
+        if (isConnected().not()) {
+            logInfo(poolName) { "Network not available!" }
+            loadState.a(true, false)
+            return
+        }
+
+        if (ImpressionLimiter.canShowAdmobOrFacebook().not()) {
+            logInfo(poolName) { "Ad Impression Limit!" }
+            loadState.a(true, false)
+            return
+        }
+
+        val sharedConfig = getSharedConfig() ?: run {
+            logInfo(poolName) { "Empty Shared Configuration!" }
+            loadState.a(true, false)
+            return
+        }
+
+        val version = sharedConfig.first
+        val config = sharedConfig.second
+
+        if (config.hasSwitch().not()) {
+            logInfo(poolName) { "Switch is off!" }
+            loadState.a(true, false)
+            return
+        }
+
+        // A unit must pass filterSwitchOn() and also have isSwitchOn set.
+        val units = config.filterSwitchOn().filter { it.isSwitchOn }
+        // This check also guards the countdown below. With zero units the counter is never counted
+        // down to zero, so the load state would never be reset.
+        if (units.isEmpty()) {
+            logInfo(poolName) { "Ad Units is empty!" }
+            loadState.a(true, false)
+            return
+        }
+
+        val cacheKey = config.adType
+        // With CacheKey.Any, a single cached ad of any type or unit blocks the whole preload.
+        if (cacheKey == CacheKey.Any && countAds { true } > 0) {
+            logInfo(poolName) { "[CacheKey=$cacheKey] Has Cache Ad!" }
+            loadState.a(true, false)
+            return
+        }
+
+        // Counts down once per ad unit, whether it is skipped or finishes loading
+        val loadCounter = tv.d_2.c(units.size)
+
+        for (sharedAdUnit in units) {
+            // With CacheKey.AdType, a unit is skipped when an ad of the same type is already
+            // cached. Each skip path must still count down, or the final reset never happens.
+            if (cacheKey == CacheKey.AdType && countAds { it.adInstance.adType == sharedAdUnit.adTypeCode } > 0) {
+                if (loadCounter.c() == 0) {
+                    logInfo(poolName) { "[CacheKey=$cacheKey] All ad unit load complete!" }
+                    loadState.a(true, false)
+                }
+
+                continue
+            }
+
+            // With CacheKey.AdUnitId, only a cached ad from this exact unit id causes a skip.
+            if (cacheKey == CacheKey.AdUnitId && countAds { it.adUnitIdString == sharedAdUnit.unitId } > 0) {
+                if (loadCounter.c() == 0) {
+                    logInfo(poolName) { "[CacheKey=$cacheKey] All ad unit load complete!" }
+                    loadState.a(true, false)
+                }
+
+                continue
+            }
+
+            val adUnitId = sharedAdUnit.unitId
+            val consecutiveLoadFailures = getConsecutiveLoadFailures(adUnitId)
+            // A configured maximum of 0 or less blocks every unit, because stored failure counts
+            // never drop below zero.
+            if (consecutiveLoadFailures >= getMaxConsecutiveLoadFailures()) {
+                if (loadCounter.c() == 0) {
+                    logInfo(poolName) { "[CacheKey=$cacheKey] Ad(adUnitId=${adUnitId}) has reach max consecutive load failures count!" }
+                    loadState.a(true, false)
+                }
+
+                continue
+            }
+
+            val maxRequestCount = getMaxRequestCount(adUnitId)
+            val requestCount = getRequestCount(adUnitId)
+            // A null, zero or negative maximum means there is no daily cap. A non-numeric remote
+            // value becomes null, so it also removes the cap.
+            if (maxRequestCount != null && maxRequestCount > 0 && requestCount >= maxRequestCount) {
+                if (loadCounter.c() == 0) {
+                    logInfo(poolName) { "[CacheKey=$cacheKey] Ad(adUnitId=${adUnitId}) has reach max request count($maxRequestCount)!" }
+                    loadState.a(true, false)
+                }
+
+                continue
+            }
+
+            val loaderParam = SceneLoaderFactory
+                .create(sharedAdUnit, "${poolName}_${AdType.getAdTypeName(sharedAdUnit.adTypeCode)}")
+
+            loadSharedAdUnit(loaderParam, sharedAdUnit, version) { success ->
+                if (success) {
+                    // On success the failure streak is written straight to 0. The date key is left
+                    // untouched.
+                    setConsecutiveLoadFailures(adUnitId, KEEP_FAILURE_COUNT)
+                } else {
+                    recordLoadFailure(adUnitId)
+                }
+
+                if (loadCounter.c() == 0) {
+                    logInfo(poolName) { "[CacheKey=$cacheKey] All ad unit load complete!" }
+                    loadState.a(true, false)
+                }
+            }
+        }
+    }
+
+    /**
+     * The expired purge, filtering, selection and removal all run under one lock, so two callers
+     * can never receive the same ad. An empty filteredAdTypes list matches nothing and returns
+     * null.
+     */
+    fun takeAd(@AdTypeValue vararg filteredAdTypes: Int): CacheAd<out AdBase>? = lock.withLock {
+        ads.removeAll { it.isExpired() }
+
+        val candidates = ads
+            .filter { it.adInstance.adType in filteredAdTypes }
+            .filter { it.isReady() }
+
+        candidates
+            .selectPriorityWinnerAd(highEcpmThreshold)
+            ?.also { ads.remove(it) }
+    }
+
+    /**
+     * This has a side effect: expired ads are removed from the pool, not just left out of the
+     * count.
+     */
+    fun countAds(selector: SharedAdSelector): Int = lock.withLock {
+        ads
+            .apply { removeAll { it.isExpired() } }
+            .filter(selector)
+            .size
+    }
+
+    fun addAd(ad: CacheAd<out AdBase>) {
+        lock.withLock {
+            ads.add(ad)
+        }
+    }
+
+    /**
+     * Scene names are built in preload as "<poolName>_<type name>". The trailing underscore keeps
+     * pool "a" from matching a scene of pool "ab".
+     */
+    fun isPoolScene(targetSceneName: String): Boolean = targetSceneName.startsWith(prefix = "${poolName}_")
+
+    // region ===================== Count =====================
+
+    private fun releaseRequest(adUnitId: String) {
+        // Clamped at 0, so releasing more often than requests were recorded cannot push the stored
+        // count negative.
+        updateCounter(
+            store = SoldavanPlatform.getInstance().impressionStore,
+            countKey = CounterKey.SharedAdRequestCountByAdUnitId,
+            dateKey = CounterKey.SharedAdRequestCountByAdUnitIdLastDate,
+            counterKey = adUnitId
+        ) { count -> Math.max(0, count - 1) }
+    }
+
+    fun recordLoadFailure(adUnitId: String) {
+        updateCounter(
+            store = SoldavanPlatform.getInstance().impressionStore,
+            countKey = CounterKey.SharedAdConsecutiveLoadFailuresCountByAdUnitId,
+            dateKey = CounterKey.SharedAdConsecutiveLoadFailuresCountByAdUnitIdLastDate,
+            counterKey = adUnitId
+        ) { count -> count + 1 }
+    }
+
+    fun recordRequest(adUnitId: String) {
+        updateCounter(
+            store = SoldavanPlatform.getInstance().impressionStore,
+            countKey = CounterKey.SharedAdRequestCountByAdUnitId,
+            dateKey = CounterKey.SharedAdRequestCountByAdUnitIdLastDate,
+            counterKey = adUnitId
+        ) { count -> count + 1 }
+    }
+
+    /**
+     * The key is per pool. A missing or non-numeric value falls back to 6.
+     */
+    private fun getMaxConsecutiveLoadFailures(): Int {
+        val prefKey = "${poolName}_max_consecutive_load_failures_count"
+        return SoldavanPlatform.getInstance()
+            .remoteConfig
+            .getString(prefKey)
+            .toIntOrNull()
+            ?: DEFAULT_MAX_CONSECUTIVE_LOAD_FAILURES
+    }
+
+    private fun getConsecutiveLoadFailures(adUnitId: String): Int {
+        return updateCounter(
+            store = SoldavanPlatform.getInstance().impressionStore,
+            countKey = CounterKey.SharedAdConsecutiveLoadFailuresCountByAdUnitId,
+            dateKey = CounterKey.SharedAdConsecutiveLoadFailuresCountByAdUnitIdLastDate,
+            counterKey = adUnitId
+        ) { count -> count + KEEP_FAILURE_COUNT }
+    }
+
+    private fun setConsecutiveLoadFailures(adUnitId: String, count: Int) {
+        // This writes the count directly and skips the date plan used by updateCounter.
+        writeCounter(
+            store = SoldavanPlatform.getInstance().impressionStore,
+            countKey = CounterKey.SharedAdConsecutiveLoadFailuresCountByAdUnitId,
+            counterKey = adUnitId,
+            count = count,
+        )
+    }
+
+    private fun getMaxRequestCount(adUnitId: String): Int? {
+        return "shared_max_request_count_daily_of_$adUnitId"
+            .let { prefKey ->
+                SoldavanPlatform.getInstance().remoteConfig.getString(prefKey).toIntOrNull()
+            }
+    }
+
+    private fun getRequestCount(adUnitId: String): Int {
+        return updateCounter(
+            store = SoldavanPlatform.getInstance().impressionStore,
+            countKey = CounterKey.SharedAdRequestCountByAdUnitId,
+            dateKey = CounterKey.SharedAdRequestCountByAdUnitIdLastDate,
+            counterKey = adUnitId
+        ) { count -> count + KEEP_REQUEST_COUNT }
+    }
+
+    private fun setRequestCount(adUnitId: String, count: Int) {
+        writeCounter(
+            store = SoldavanPlatform.getInstance().impressionStore,
+            countKey = CounterKey.SharedAdRequestCountByAdUnitId,
+            counterKey = adUnitId,
+            count = count,
+        )
+    }
+
+    // endregion ===================== Count =====================
+
+    // region Load Ad
+
+    private fun loadSharedAdUnit(
+        loadParameter: Any?,
+        sharedAdUnit: SharedAdUnit,
+        version: Version?,
+        onResult: (Boolean) -> Unit
+    ) {
+        logInfo(poolName) { ">>>>>loadSharedAdUnit: loadParameter=$loadParameter, sharedAdUnit=$sharedAdUnit" }
+
+        val adUnitId = sharedAdUnit.unitId
+        val networkCode = sharedAdUnit.networkCode
+
+        // Type codes 1, 2 and 3 select interstitial, rewarded and native. The casts throw if
+        // loadParameter does not match that type. Any other code is reported as a load failure.
+        when (sharedAdUnit.adTypeCode) {
+            1 -> {
+                val adLoadParameter = loadParameter as PlatformInterstitialAdLoadParameter
+                val requestConfiguration = AdRequestConfig(
+                    adUnitId = adUnitId,
+                    loadTime = elapsedRealtime(),
+                    networkCode = networkCode,
+                    cacheKey = buildCacheKey(),
+                    sceneName = adLoadParameter.sceneName,
+                    version = version
+                )
+                when (val result = AdLoaderFactory.createInterstitialAd(
+                    code = networkCode,
+                    requestConfiguration = requestConfiguration
+                )) {
+                    is LoadResult.Failure -> onResult(false)
+                    is LoadResult.Success -> {
+                        val callback = InterstitialLoadCallback(
+                            networkCode = networkCode,
+                            pool = this,
+                            adUnit = sharedAdUnit,
+                            onResult = onResult,
+                            request = requestConfiguration
+                        )
+                        val interstitialAdLoader = result.value
+
+                        // The request is counted only once a loader exists. A factory failure is
+                        // reported as a load failure without consuming the daily request count.
+                        recordRequest(sharedAdUnit.unitId)
+
+                        interstitialAdLoader.load(adLoadParameter, callback)
+                    }
+                }
+            }
+
+            2 -> {
+                val adLoadParameter = loadParameter as PlatformRewardedAdLoadParameter
+                val requestConfiguration = AdUnitRequest(
+                    adUnitId = adUnitId,
+                    loadTime = elapsedRealtime(),
+                    networkCode = networkCode,
+                    cacheKey = buildCacheKey(),
+                    sceneName = adLoadParameter.sceneName,
+                    version = version
+                )
+                when (val result = AdLoaderFactory.createRewardedAd(
+                    code = networkCode,
+                    requestConfiguration = requestConfiguration
+                )) {
+                    is LoadResult.Failure -> onResult(false)
+                    is LoadResult.Success -> {
+                        val callback = RewardedLoadCallback(
+                            networkCode = networkCode,
+                            pool = this,
+                            adUnit = sharedAdUnit,
+                            onResult = onResult,
+                            request = requestConfiguration
+                        )
+                        val rewardedAdLoader = result.value
+
+                        recordRequest(sharedAdUnit.unitId)
+
+                        rewardedAdLoader.load(adLoadParameter, callback)
+                    }
+                }
+            }
+
+            3 -> {
+                val adLoadParameter = loadParameter as PlatformNativeAdLoadParameter
+                val requestConfiguration = NativeAdRequest(
+                    adUnitId = adUnitId,
+                    loadTime = elapsedRealtime(),
+                    networkCode = networkCode,
+                    cacheKey = buildCacheKey(),
+                    sceneName = adLoadParameter.sceneName,
+                    version = version
+                )
+                when (val result = AdLoaderFactory.createNativeAd(
+                    code = networkCode,
+                    requestConfiguration = requestConfiguration
+                )) {
+                    is LoadResult.Failure -> onResult(false)
+                    is LoadResult.Success -> {
+                        val callback = NativeLoadCallback(
+                            networkCode,
+                            pool = this,
+                            adUnit = sharedAdUnit,
+                            onResult = onResult,
+                            request = requestConfiguration
+                        )
+                        val nativeAdLoader = result.value
+
+                        recordRequest(sharedAdUnit.unitId)
+
+                        nativeAdLoader.load(adLoadParameter, callback)
+                    }
+                }
+            }
+
+            else -> {
+                onResult(false)
+            }
+        }
+    }
+
+    private class InterstitialLoadCallback(
+        private val networkCode: Int,
+        private val pool: SharedAdPool,
+        private val adUnit: SharedAdUnit,
+        private val onResult: (Boolean) -> Unit,
+        private val request: AdRequestConfig
+    ) : AdLoadCallback<InterstitialAd> {
+
+        override fun onAdLoaded(ad: InterstitialAd) {
+            // The ad is added before onResult runs, so it is already in the pool when the final
+            // countdown resets the load state. The CacheAd's loadTime is taken when the load
+            // completes, not at request time.
+            pool.addAd(
+                ad = CacheAd(
+                    adInstance = ad,
+                    adUnitIdString = request.adUnitId,
+                    loadTime = elapsedRealtime(),
+                    capacity = pool.adCapacity
+                )
+            )
+            onResult(true)
+        }
+
+        override fun onAdFailedToLoad(code: Int, message: String) {
+            // A "No Fill" from network 5 gives back the request recorded before the load, so it
+            // does not use up the daily cap. The match is a case-sensitive substring test. This
+            // still counts as a load failure.
+            if (message.contains("No Fill") && networkCode == 5) {
+                pool.releaseRequest(adUnit.unitId)
+            }
+
+            onResult(false)
+        }
+    }
+
+    private class RewardedLoadCallback(
+        private val networkCode: Int,
+        private val pool: SharedAdPool,
+        private val adUnit: SharedAdUnit,
+        private val onResult: (Boolean) -> Unit,
+        private val request: AdUnitRequest
+    ) : AdLoadCallback<RewardedAd> {
+
+        override fun onAdLoaded(ad: RewardedAd) {
+            pool.addAd(
+                ad = CacheAd(
+                    adInstance = ad,
+                    adUnitIdString = request.adUnitId,
+                    loadTime = elapsedRealtime(),
+                    capacity = pool.adCapacity
+                )
+            )
+
+            onResult(true)
+        }
+
+        override fun onAdFailedToLoad(code: Int, message: String) {
+            if (message.contains("No Fill") && networkCode == 5) {
+                pool.releaseRequest(adUnit.unitId)
+            }
+
+            onResult(false)
+        }
+    }
+
+    private class NativeLoadCallback(
+        private val networkCode: Int,
+        private val pool: SharedAdPool,
+        private val adUnit: SharedAdUnit,
+        private val onResult: (Boolean) -> Unit,
+        private val request: NativeAdRequest
+    ) : AdLoadCallback<NativeAd> {
+
+        override fun onAdLoaded(ad: NativeAd) {
+            pool.addAd(
+                ad = CacheAd(
+                    adInstance = ad,
+                    adUnitIdString = request.adUnitId,
+                    loadTime = elapsedRealtime(),
+                    capacity = pool.adCapacity
+                )
+            )
+            onResult(true)
+        }
+
+        override fun onAdFailedToLoad(code: Int, message: String) {
+            if (message.contains("No Fill") && networkCode == 5) {
+                pool.releaseRequest(adUnit.unitId)
+            }
+            onResult(false)
+        }
+    }
+
+    // endregion Load Ad
+
+    private fun serializeCounts(map: Map<String, Int>): String? {
+        return runCatching {
+            json.encodeToString(map)
+        }.getOrNull()
+    }
+
+    /**
+     * A missing, empty or unparsable stored value yields an empty map. The next write then
+     * replaces whatever was stored with just the entries written from that point on.
+     */
+    private fun readCounters(
+        store: ImpressionStore,
+        key: KeyedItem
+    ): MutableMap<String, Int> {
+        val raw = store.getString(key = key, default = null)
+        if (raw.isNullOrEmpty()) {
+            return mutableMapOf()
+        }
+
+        // Any parse error is swallowed here rather than thrown.
+        return runCatching<MutableMap<String, Int>> {
+            json.decodeFromString<MutableMap<String, Int>>(raw)
+        }.getOrElse { mutableMapOf() }
+    }
+
+    private fun writeCounter(store: ImpressionStore, countKey: KeyedItem, counterKey: String, count: Int) {
+        val map = readCounters(store, countKey)
+        map[counterKey] = count
+        store.putString(key = countKey, value = serializeCounts(map))
+    }
+
+    /**
+     * This reads the per-unit count from a JSON map keyed by unit id and passes it through
+     * createWritePlan with the stored date and today's key. It applies updater and saves the date
+     * and count together in one saveEntries call. It returns the updated count.
+     */
+    private fun updateCounter(
+        store: ImpressionStore,
+        countKey: KeyedItem,
+        dateKey: KeyedItem,
+        counterKey: String,
+        updater: (Int) -> Int,
+    ): Int {
+        val counts = readCounters(store = store, key = countKey)
+        val previousDay = store.getString(key = dateKey, default = null)
+        val today = getTodayDateKey()
+        // A unit with no entry starts at 0.
+        val currentCount = counts[counterKey] ?: 0
+        val plan = createWritePlan(
+            previousDate = previousDay,
+            todayDate = today,
+            currentCount = currentCount,
+            false
+        )
+        val newCount = updater(plan.count)
+        val entries = mutableListOf<TypedEntry>()
+        if (plan.isPersistDay) {
+            entries.add(TypedEntry.StringEntry(key = dateKey, value = plan.day))
+        }
+
+        // The count is written when the plan asks for it or when the updater changed it. For
+        // example, a stored 3 with updater "+0" and no plan flag writes nothing and returns 3.
+        val shouldPersistCount = plan.isPersistCount || newCount != plan.count
+        if (shouldPersistCount) {
+            counts[counterKey] = newCount
+            entries.add(TypedEntry.StringEntry(key = countKey, value = serializeCounts(counts)))
+        }
+
+        store.saveEntries(entries)
+        return newCount
+    }
+}

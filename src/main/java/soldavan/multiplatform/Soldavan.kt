@@ -1,0 +1,158 @@
+package soldavan.multiplatform
+
+import android.app.Activity
+import android.app.Application
+import android.content.pm.PackageInfo
+import ads3.MaxInitializer
+import ads.tradplus.AdTypes
+import ads.topon.TopOnInitializer
+import app.ads6.DatabaseFactory
+import app.ads6.FirebaseAnalyticsReporter
+import app.ads6.LoggableAnalytics
+import ads4.TrackerBackend
+import ads4.executeOnBackgroundThread
+import ads4.logError
+import ads4.logInfo
+import app.admob.AdmobInitializer
+import app.ads.SdkInitializer
+import ironsource.IronSourceInitializer
+import kotlin.jvm.JvmStatic
+import pi.RemoteConfig
+
+class Soldavan internal constructor(
+    val application: Application,
+    firebaseRemoteConfigProvider: () -> RemoteConfig = { RemoteConfig.getInstance() },
+    val inNewUserFirstDayAfterInstalled: () -> Boolean,
+    val inNewUserNextDayAfterInstalled: () -> Boolean,
+    newUserFirstOpenTime: () -> Long,
+    isNewUser: () -> Boolean,
+    val adImpressionAdjustToken: String,
+    val fullscreenAdImpressionAdjustToken: String,
+    val highRevenueFullscreenAdImpressionOnNewUserFirstDayAfterInstalledAdjustToken: String,
+    val highRevenueFullscreenAdImpressionOnNewUserNextDayAfterInstalledAdjustToken: String,
+    private val analyticsEnabled: Boolean = true,
+    private val remoteConfigEnabled: Boolean = true,
+    private val performanceEnabled: Boolean = true,
+    private val messagingEnabled: Boolean = true,
+    private val deferredInitEnabled: Boolean = true,
+    private val sessionTrackingEnabled: Boolean = true,
+    val mainActivityClass: Class<out Activity>,
+    val appVersionName: String = "",
+    val versionCode: Int = 0
+) : SoldavanPlatform(
+    initialInPreloadingState = false,
+    firstOpenInstallTimeMillisProvider = newUserFirstOpenTime,
+    newUserCheck = isNewUser,
+    firebaseRemoteConfig = SoldavanRemoteConfigForFirebase(firebaseRemoteConfigProvider),
+    adImpressionTrackerCache = object : AdImpressionTracker.AdTrackerCache() {
+        // The when has no else branch, so each TrackerBackend value needs its own case here.
+        override fun createTracker(by: TrackerBackend): AdImpressionTracker = when (by) {
+            TrackerBackend.Firebase -> LoggableAnalytics(FirebaseAnalyticsReporter(application))
+        }
+    },
+    impressionStore = ImpressionStore(application),
+    databaseFactory = DatabaseFactory(application),
+    appVersionName = versionName
+) {
+
+    override fun onInitialize() {
+        // Registered first so the foreground tracker already gets lifecycle callbacks while the
+        // networks below start.
+        application.registerActivityLifecycleCallbacks(ForegroundActivityTracker)
+        if (remoteConfigEnabled) {
+            TopOnInitializer.startNetwork(ResultCallback.create())
+        }
+        if (analyticsEnabled) {
+            AdmobInitializer.startNetwork(ResultCallback.create())
+        }
+        if (performanceEnabled) {
+            MaxInitializer.startNetwork(ResultCallback.create())
+        }
+        if (messagingEnabled) {
+            IronSourceInitializer.startNetwork(ResultCallback.create())
+        }
+        // Only this initializer is moved to a background thread; the others are called directly on
+        // the calling thread, in the order listed.
+        if (deferredInitEnabled) {
+            executeOnBackgroundThread {
+                SdkInitializer.startNetwork(ResultCallback.create())
+            }
+        }
+        if (sessionTrackingEnabled) {
+            AdTypes.startNetwork(ResultCallback.create())
+        }
+    }
+
+    // Returns the package's first install time in epoch milliseconds, a timestamp rather than a
+    // duration.
+    override fun getTimeoutMillis(): Long {
+        return try {
+            val packageInfo: PackageInfo =
+                application.packageManager.getPackageInfo(application.packageName, 0)
+            packageInfo.firstInstallTime.also {
+                logInfo("Soldavan") {
+                    "App install time: $it"
+                }
+            }
+        } catch (throwable: Throwable) {
+            logError(throwable, "Soldavan") { "Failed to get app install time: ${throwable.message}" }
+            System.currentTimeMillis()
+        }
+    }
+
+    // Returns the package's last update time in epoch milliseconds; Android reports it equal to
+    // the install time until the app is first updated.
+    override fun getIntervalMillis(): Long {
+        return try {
+            val packageInfo: PackageInfo =
+                application.packageManager.getPackageInfo(application.packageName, 0)
+            packageInfo.lastUpdateTime.also {
+                logInfo("Soldavan") {
+                    "App update time: $it"
+                }
+            }
+        } catch (throwable: Throwable) {
+            logError(throwable, "Soldavan") { "Failed to get app update time: ${throwable.message}" }
+            System.currentTimeMillis()
+        }
+    }
+
+    companion object {
+
+        /**
+         * Held in the companion, so it is shared by every Soldavan and changes only through
+         * setSessionStarted or a process restart.
+         */
+        private var sessionStarted: Boolean = false
+
+        @JvmStatic
+        fun getInstance(): Soldavan {
+            // Throws unless SoldavanPlatform.instanceHolder holds an instance and that instance is a
+            // Soldavan rather than another SoldavanPlatform subtype.
+            val instance = SoldavanPlatform.instanceHolder.get() ?: throw IllegalStateException(
+                "SoldavanPlatform instance not set."
+            )
+            return if (instance is Soldavan) instance else throw IllegalStateException(
+                "SoldavanPlatform instance is not ${Soldavan::class}."
+            )
+        }
+
+        /**
+         * This value, not the appVersionName constructor argument, is what SoldavanPlatform receives
+         * as appVersionName.
+         */
+        private val versionName: String
+            get() {
+                return "1.3.3-alpha04-women-womensBible" + "" + "-release"
+            }
+
+        fun isSessionStarted(): Boolean {
+            return sessionStarted
+        }
+
+        fun setSessionStarted(sessionStarted: Boolean) {
+            Companion.sessionStarted = sessionStarted
+        }
+
+    }
+}

@@ -1,0 +1,35 @@
+package soldavan.multiplatform
+
+/**
+ * Stays off until a configuration exists, because a null from Configuration.get() falls back to
+ * false.
+ */
+internal fun isGlobalSwitchOn(): Boolean = Configuration.get()?.isSwitchOn ?: false
+
+/**
+ * Dispatches on the runtime type of the load parameter, and any other type throws
+ * IllegalStateException. If one object matches several types, the first branch wins.
+ */
+internal fun <PlatformAdLoadParameter, R> PlatformAdLoadParameter.whenPlatformAdLoadParameter(
+    interstitialAdLoadParameterConverter: PlatformInterstitialAdLoadParameter.() -> R,
+    rewardedAdLoadParameterConverter: PlatformRewardedAdLoadParameter.() -> R,
+    nativeAdLoadParameterConverter: PlatformNativeAdLoadParameter.() -> R,
+) = when (this) {
+    is PlatformInterstitialAdLoadParameter -> interstitialAdLoadParameterConverter(this)
+    is PlatformRewardedAdLoadParameter -> rewardedAdLoadParameterConverter(this)
+    is PlatformNativeAdLoadParameter -> nativeAdLoadParameterConverter(this)
+    else -> error("Unsupported load parameter type: $this")
+}
+
+/**
+ * Only interstitial and rewarded show parameters are handled; anything else throws
+ * IllegalStateException.
+ */
+internal fun <PlatformAdShowParameter, R> PlatformAdShowParameter.whenPlatformAdShowParameter(
+    interstitialAdShowParameterConverter: PlatformInterstitialAdShowParameter.() -> R,
+    rewardedAdShowParameterConverter: PlatformRewardedAdShowParameter.() -> R,
+) = when (this) {
+    is PlatformInterstitialAdShowParameter -> interstitialAdShowParameterConverter(this)
+    is PlatformRewardedAdShowParameter -> rewardedAdShowParameterConverter(this)
+    else -> error("Unsupported show parameter type: $this")
+}

@@ -1,0 +1,219 @@
+package soldavan.multiplatform
+
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import app.ads6.ActivityScene
+import app.ads6.ActivityScene2
+import ads.ActivitySceneAlt
+import app.ads6.AdLoadListener2
+import app.ads6.AdScreenContext
+import app.ads6.BannerAdLoadAndShowParameter
+import app.ads6.CancellableAdLoader
+import ads.Configuration
+import ads.IFullScreenShowRequest
+import ads.RequestAdFullScreenContentCallback
+import app.ads6.SceneContext
+import app.ads6.SceneContext2
+import app.ads6.SceneContext3
+import app.ads6.SceneContextAlt
+import ads.logInfo
+import org.json.JSONObject
+
+fun ActivityScene.toActivityScene2(): ActivityScene2 = ActivityScene2(activity, sceneName)
+
+fun SceneContext.toActivityScene2(): ActivityScene2 = ActivityScene2(activity, sceneName)
+
+/**
+ * Creates a loader that is cancelled as soon as the activity of [params] is destroyed.
+ */
+fun <PlatformAdShowParameter> showActivityAdWithLifecycle(
+    params: PlatformAdShowParameter,
+    loadCallback: AdLoadListener2
+): CancellableAdLoader {
+    val cancellableLoader = CancellableAdLoader(loadCallback)
+    // Observes the lifecycle of the activity held by params. The loader is returned before
+    // anything loads, so a destroy at any later point cancels it.
+    platformParameterValue(
+        params,
+        ActivityScene::activity,
+        ActivityScene2::activity,
+        SceneContext::activity,
+        ActivitySceneAlt::activity
+    ).lifecycle.addObserver(object : DefaultLifecycleObserver {
+        override fun onDestroy(owner: LifecycleOwner) {
+            // Detach first so this observer runs once and no longer holds the loader after
+            // cancelling.
+            owner.lifecycle.removeObserver(this)
+            cancellableLoader.cancel()
+        }
+    })
+    return cancellableLoader
+}
+
+fun createSceneParams(
+    sceneName: String,
+): AdScreenContext {
+    // Built on the application context, so the scene holds no activity reference.
+    return AdScreenContext(Soldavan.instance.application, sceneName)
+}
+
+fun SoldavanMobileAds.loadAndShowBannerAdWithLifecycle(
+    lifecycle: Lifecycle,
+    loadAndShowParameter: BannerAdLoadAndShowParameter,
+    controlledCallback: (() -> Unit)? = null
+) {
+    val loadHandle = loadBannerAd(loadAndShowParameter, controlledCallback)
+    // An observer added to a destroyed lifecycle receives no events, so onDestroy would never
+    // fire. The banner load has already started, so its handle is destroyed right away.
+    if (lifecycle.currentState == Lifecycle.State.DESTROYED) {
+        loadHandle.destroy()
+    } else {
+        lifecycle.addObserver(object : DefaultLifecycleObserver {
+            override fun onDestroy(owner: LifecycleOwner) {
+                // Removes from the captured lifecycle, which is the one this observer was added
+                // to.
+                lifecycle.removeObserver(this)
+                logInfo("SoldavanMobileAds") {
+                    "loadAndShowBannerAdWithLifecycle: onDestroy, loadAndShowParameter=$loadAndShowParameter"
+                }
+                loadHandle.destroy()
+            }
+        })
+    }
+}
+
+/**
+ * Checks run in array order, so the activity check comes before the foreground check. Each check
+ * returns true after reporting an error through the callback, and false when it has nothing to
+ * report.
+ */
+actual fun createFullScreenRequests(): Array<IFullScreenShowRequest> =
+    arrayOf(
+        object : IFullScreenShowRequest {
+            override fun <PlatformAdShowParameter> showAd(
+                params: PlatformAdShowParameter,
+                adType: Int,
+                configuration: Configuration?,
+                fullScreenContentCallback: RequestAdFullScreenContentCallback
+            ): Boolean {
+                val sceneName = platformParameterValue(
+                    params,
+                    ActivityScene::sceneName,
+                    ActivityScene2::sceneName,
+                    SceneContext::sceneName,
+                    ActivitySceneAlt::sceneName
+                )
+                val activity = platformParameterValue(
+                    params,
+                    ActivityScene::activity,
+                    ActivityScene2::activity,
+                    SceneContext::activity,
+                    ActivitySceneAlt::activity
+                )
+                // Showing on a finishing or destroyed activity is refused with error -1014.
+                if (activity.isFinishing || activity.isDestroyed) {
+                    fullScreenContentCallback.onAdError(-1014,
+                        "Activity${activity} has been destroyed or is about to be destroyed" +
+                                ":sceneName:$sceneName")
+                    return true
+                }
+                return false
+            }
+        },
+        object : IFullScreenShowRequest {
+            override fun <PlatformAdShowParameter> showAd(
+                params: PlatformAdShowParameter,
+                adType: Int,
+                configuration: Configuration?,
+                fullScreenContentCallback: RequestAdFullScreenContentCallback
+            ): Boolean {
+                val sceneName = platformParameterValue(
+                    params,
+                    ActivityScene::sceneName,
+                    ActivityScene2::sceneName,
+                    SceneContext::sceneName,
+                    ActivitySceneAlt::sceneName
+                )
+                // Showing while the app is in the background is refused with error -1009.
+                if (!Soldavan.isForeground) {
+                    fullScreenContentCallback.onAdError(
+                        -1009,
+                        "APP_IN_BACKGROUND" +
+                                ":sceneName:$sceneName",
+                    )
+                    return true
+                }
+                return false
+            }
+        }
+    )
+
+/**
+ * Reads commercialization.soldavan_mediation.config; for example
+ * {"commercialization":{"soldavan_mediation":{"config":"x"}}} yields "x". Malformed JSON or any
+ * missing key throws inside runCatching, is tracked as an error event, and null is returned.
+ */
+actual fun parseSoldavanMediationConfig(json: String): String? {
+    val result = runCatching {
+        val jObj = JSONObject(json)
+        val commercialization = jObj.getJSONObject("commercialization")
+        val soldavanMediation = commercialization.getJSONObject("soldavan_mediation")
+        soldavanMediation.getString("config")
+    }
+
+    result.exceptionOrNull()?.let { error ->
+        val message = error.message.orEmpty()
+        ErrorEvent("soldavanConfigFromBackendParseError", message).track()
+    }
+
+    return result.getOrNull()
+}
+
+fun SceneContextAlt.toAdScreenContext(): AdScreenContext = AdScreenContext(appContext, sceneName)
+
+fun SceneContext2.toAdScreenContext(): AdScreenContext = AdScreenContext(context, sceneName)
+
+fun SceneContext3.toAdScreenContext(): AdScreenContext = AdScreenContext(context, sceneName)
+
+fun SceneContext.toActivityScene(): ActivityScene = ActivityScene(activity, sceneName)
+
+fun ActivityScene2.toActivityScene(): ActivityScene = ActivityScene(activity, sceneName)
+
+/**
+ * Activity-based scenes become context-based ones through applicationContext, so the result does
+ * not keep the activity alive.
+ */
+fun ActivityScene.toAdScreenContext(): AdScreenContext
+    = AdScreenContext(activity.applicationContext, sceneName)
+
+fun ActivitySceneAlt.toSceneContextAlt(): SceneContextAlt
+    = SceneContextAlt(activity.applicationContext, sceneName)
+
+fun SceneContext.toSceneContext2(): SceneContext2
+    = SceneContext2(activity.applicationContext, sceneName)
+
+fun ActivityScene2.toSceneContext3(): SceneContext3
+    = SceneContext3(activity.applicationContext, sceneName)
+
+fun AdScreenContext.toSceneContextAlt(): SceneContextAlt = SceneContextAlt(context, sceneName)
+
+fun SceneContext2.toSceneContextAlt(): SceneContextAlt = SceneContextAlt(context, sceneName)
+
+fun SceneContext3.toSceneContextAlt(): SceneContextAlt = SceneContextAlt(context, sceneName)
+
+fun AdScreenContext.toSceneContext2(): SceneContext2 = SceneContext2(context, sceneName)
+
+fun SceneContextAlt.toSceneContext2(): SceneContext2 = SceneContext2(appContext, sceneName)
+
+fun SceneContext3.toSceneContext2(): SceneContext2 = SceneContext2(context, sceneName)
+
+fun ActivityScene.toSceneContext(): SceneContext = SceneContext(activity, sceneName)
+
+fun ActivityScene2.toSceneContext(): SceneContext = SceneContext(activity, sceneName)
+
+fun AdScreenContext.toSceneContext3(): SceneContext3 = SceneContext3(context, sceneName)
+
+fun SceneContextAlt.toSceneContext3(): SceneContext3 = SceneContext3(appContext, sceneName)
+
+fun SceneContext2.toSceneContext3(): SceneContext3 = SceneContext3(context, sceneName)

@@ -1,0 +1,20 @@
+package soldavan.multiplatform
+
+import android.os.SystemClock
+import com.google.common.base.MoreObjects
+import java.util.UUID
+
+/**
+ * Millis since boot, including sleep, and unaffected by wall-clock changes, so only differences
+ * between readings are meaningful.
+ */
+actual fun currentTimeInMillis(): Long = SystemClock.elapsedRealtime()
+
+actual fun randomUUID(): String = UUID.randomUUID().toString()
+
+internal actual fun Any.toStringHelper(vararg pairs: Pair<String, Any?>): String =
+    MoreObjects.toStringHelper(this).apply {
+        pairs.forEach { (key, value) ->
+            add(key, value)
+        }
+    }.toString()

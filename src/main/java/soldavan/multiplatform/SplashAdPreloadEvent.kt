@@ -1,0 +1,82 @@
+package soldavan.multiplatform
+
+import androidx.annotation.IntDef
+
+/**
+ * 开屏广告预加载事件
+ */
+class SplashAdPreloadEvent(
+    val sceneName: String,
+    val sessionId: String,
+    @SplashAdPreloadEvent.Companion.EventType val type: Int,
+    val extra: String? = null,
+    val passed: Boolean? = null,
+) : AnalyzerEvent(
+    analyzerName = ANALYZER_NAME, debugId = null
+) {
+    /**
+     * Keys for eventParams; extra and passed are always sent, with null values when not set.
+     */
+    companion object {
+        internal const val ANALYZER_NAME = "notification_splash_ad_preload_analyzer"
+        internal const val SCENE_NAME_KEY = "sceneName"
+        internal const val TYPE_KEY = "type"
+        internal const val SESSION_ID_KEY = "sessionId"
+        internal const val EXTRA_KEY = "extra"
+        internal const val PASSED_KEY = "passed"
+
+        // Values allowed by [EventType]
+        internal const val TYPE_1 = 1
+
+        internal const val TYPE_2 = 2
+
+        internal const val TYPE_3 = 3
+
+        internal const val TYPE_4 = 4
+
+        internal const val TYPE_5 = 5
+
+        internal const val TYPE_6 = 6
+
+        internal const val TYPE_7 = 7
+
+        internal const val TYPE_9 = 9
+
+        internal const val TYPE_8 = 8
+
+        /**
+         * RUNTIME retention keeps the annotation readable by reflection; the listed order does not
+         * matter, only the set of allowed values.
+         */
+        @Retention(AnnotationRetention.RUNTIME)
+        @IntDef(
+            TYPE_1,
+            TYPE_2,
+            TYPE_3,
+            TYPE_4,
+            TYPE_5,
+            TYPE_6,
+            TYPE_7,
+            TYPE_9,
+            TYPE_8
+        )
+        annotation class EventType
+    }
+
+    /**
+     * Always false for this event, whatever its fields hold.
+     */
+    override val enabled: Boolean
+        get() = false
+    /**
+     * Null extra or passed stay in the map as null values rather than being dropped.
+     */
+    override val eventParams: Map<String, Any?>
+        get() = mapOf(
+            SCENE_NAME_KEY to sceneName,
+            SESSION_ID_KEY to sessionId,
+            TYPE_KEY to type,
+            EXTRA_KEY to extra,
+            PASSED_KEY to passed,
+        )
+}

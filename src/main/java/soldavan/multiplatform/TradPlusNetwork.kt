@@ -1,0 +1,22 @@
+package soldavan.multiplatform
+
+import app.ads6.Marker
+import common.checkNetworkId
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+@Serializable
+internal data class TradPlusNetwork(
+	@SerialName("id")
+	val id: Int,
+	@SerialName("app_id")
+	val appId: String
+) : Marker {
+	/**
+	 * Runs on every construction, including JSON decoding, so the id is checked against 300 before
+	 * the object can be used.
+	 */
+	init {
+		checkNetworkId(300, id)
+	}
+}

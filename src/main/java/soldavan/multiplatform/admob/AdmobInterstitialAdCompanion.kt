@@ -1,0 +1,6 @@
+package soldavan.multiplatform.admob
+
+/**
+ * Declares no members and holds no state.
+ */
+object AdmobInterstitialAdCompanion

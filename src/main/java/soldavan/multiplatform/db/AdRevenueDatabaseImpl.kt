@@ -1,0 +1,51 @@
+@file:JvmName("AdRevenueDatabaseKt")
+
+package soldavan.multiplatform.db
+
+import soldavan.multiplatform.AdDeductUnqualifiedReport
+import soldavan.multiplatform.SoldavanPlatform
+
+/**
+ * Every call fetches the database through SoldavanPlatform, so the platform must be set up before
+ * first use.
+ */
+internal val AD_REVENUE_DATABASE_IMPL: AdRevenueDatabase = object : AdRevenueDatabase {
+    override fun count(fromTime: Long, toTime: Long, revenueFloor: Double, supportAdTypes: List<Int>): Int {
+        // All reports in range are loaded, then filtered in memory on ad type and the parsed
+        // revenue text; an empty supportAdTypes always gives 0.
+        val list = SoldavanPlatform.soldavanPlatform().database.adExtraInfoQueries.getReportsBetween(fromTime, toTime).executeAsList().filter {
+            supportAdTypes.contains(it.ad_type.toInt())
+        }.filter {
+            it.revenue.toDouble() >= revenueFloor
+        }
+        return list.size
+    }
+
+    override fun deleteOldReports(beforeTimestamp: Long) {
+        SoldavanPlatform.soldavanPlatform().database.adExtraInfoQueries.deleteOldReports(beforeTimestamp)
+    }
+
+    override fun getRevenueSum(fromTime: Long, toTime: Long): Double {
+        // SUM is null when no rows match, which falls through to 0.0.
+        SoldavanPlatform.soldavanPlatform().database.adExtraInfoQueries.getRevenueSum(fromTime, toTime).executeAsOneOrNull()?.SUM?.also {
+            return it
+        }
+        return 0.0
+    }
+
+    override fun insertReport(report: AdDeductUnqualifiedReport) {
+        // Revenue and ECPM are stored in their decimal string form.
+        SoldavanPlatform.soldavanPlatform().database.adExtraInfoQueries.insertAdDeductUnqualifiedReport(
+            report.revenue.toString(),
+            report.ECPM.toString(),
+            report.currencyCode,
+            report.precision,
+            report.networkId,
+            report.adSourceId,
+            report.adSourcePlacementId,
+            report.adUnitId,
+            report.adType,
+            report.createTime
+        )
+    }
+}

@@ -1,0 +1,51 @@
+package soldavan.multiplatform.max
+
+import com.applovin.sdk.AppLovinSdk
+import com.applovin.sdk.AppLovinSdkConfiguration
+import com.applovin.sdk.AppLovinSdkInitializationConfiguration
+import soldavan.multiplatform.Configuration
+import soldavan.multiplatform.Soldavan
+import soldavan.multiplatform.InitializationCallback
+import soldavan.multiplatform.NetworkInitializer
+import soldavan.multiplatform.logInfo
+
+object MaxInitializer : NetworkInitializer() {
+
+    private const val TAG = "MaxInitializer"
+
+    override val networkId: Int = 5
+
+    /**
+     * Reports exactly one outcome. It fails at once if the max section is missing or its key is
+     * empty. Otherwise it succeeds only from the SDK's completion callback, after initialization
+     * finishes.
+     */
+    override fun initializeNetwork(callback: InitializationCallback) {
+        val application = Soldavan.soldavan().application
+        val soldavanConfiguration: Configuration? = Configuration.get()
+        val maxConfiguration = soldavanConfiguration?.networks?.max
+        if (maxConfiguration != null) {
+            val applovinSdkKey = maxConfiguration.applovinSdkKey
+            if (applovinSdkKey.isNotEmpty()) {
+                val initConfigBuilder = AppLovinSdkInitializationConfiguration.builder(
+                    applovinSdkKey,
+                    application
+                )
+                // Set on the builder before build() so the built configuration carries the "max"
+                // mediation provider.
+                initConfigBuilder.setMediationProvider("max")
+                val initConfig = initConfigBuilder.build()
+                AppLovinSdk.getInstance(application).initialize(
+                    initConfig
+                ) { sdkConfiguration: AppLovinSdkConfiguration ->
+                    logInfo(TAG, MaxInitLogMessage(sdkConfiguration))
+                    callback.onSuccess()
+                }
+            } else {
+                callback.onFailure("applovinSdkKey is empty!")
+            }
+        } else {
+            callback.onFailure("max configuration is null!")
+        }
+    }
+}

@@ -1,0 +1,115 @@
+package soldavan.multiplatform.max
+
+import com.applovin.mediation.MaxAd
+import com.applovin.mediation.MaxError
+import com.applovin.mediation.MaxReward
+import com.google.common.base.MoreObjects
+import soldavan.multiplatform.AdPaidInfo
+import soldavan.multiplatform.AdSourceInfo
+import soldavan.multiplatform.ESTIMATED
+import soldavan.multiplatform.PRECISE
+import soldavan.multiplatform.PUBLISHER_PROVIDED
+import soldavan.multiplatform.Parameter
+import soldavan.multiplatform.Precision
+import soldavan.multiplatform.UNKNOWN
+
+/**
+ * Used only for log output. It yields "MaxAd{adUnitId=..., revenue=..., ...}" with one entry per
+ * listed property.
+ */
+internal fun MaxAd.contentToString(): String {
+    return MoreObjects.toStringHelper(MaxAd::class.java)
+        .add("adUnitId", adUnitId)
+        .add("revenue", revenue)
+        .add("waterfall", waterfall)
+        .add("size", size)
+        .add("revenuePrecision", revenuePrecision)
+        .add("requestLatencyMillis", requestLatencyMillis)
+        .add("networkName", networkName)
+        .add("networkPlacement", networkPlacement)
+        .add("placement", placement)
+        .add("format", format)
+        .add("adReviewCreativeId", adReviewCreativeId)
+        .add("creativeId", creativeId)
+        .add("dspId", dspId)
+        .add("dspName", dspName)
+        .add("nativeAd", nativeAd)
+        .toString()
+}
+
+internal fun MaxError.contentToString(): String {
+    return MoreObjects.toStringHelper(MaxError::class.java)
+        .add("code", code)
+        .add("message", message)
+        .add("waterfall", waterfall)
+        .add("mediatedNetworkErrorMessage", mediatedNetworkErrorMessage)
+        .add("requestLatencyMillis", requestLatencyMillis)
+        .add("adLoadFailureInfo", adLoadFailureInfo)
+        .toString()
+}
+
+internal fun MaxReward.contentToString(): String {
+    return MoreObjects.toStringHelper(MaxReward::class.java)
+        .add("label", label)
+        .add("amount", amount)
+        .toString()
+}
+
+
+internal fun resolveAdPaidInfo(maxAd: MaxAd, loadParameter: Parameter): AdPaidInfo {
+    // The match is exact and case-sensitive. Any other string, including a differently cased one,
+    // maps to UNKNOWN.
+    val precision: Precision = when (maxAd.revenuePrecision) {
+        "undefined" -> UNKNOWN
+        "estimated" -> ESTIMATED
+        "exact" -> PRECISE
+        "publisher_defined" -> PUBLISHER_PROVIDED
+        else -> UNKNOWN
+    }
+
+    val adSourceInfo = maxAd.resolveAdSourceInfo()
+
+    // The revenue is reported in USD, with a second value 1000 times larger. For example, revenue
+    // 0.002 gives 2.0.
+    return AdPaidInfo(
+        maxAd.revenue,
+        maxAd.revenue * 1000,
+        "USD",
+        precision,
+        loadParameter.network,
+        adSourceInfo?.adSourceId ?: -1,
+        adSourceInfo?.adSourcePlacementId ?: "",
+        loadParameter.adUnitId
+    )
+}
+
+/**
+ * Build a [AdSourceInfo] with this max ad
+ */
+internal fun MaxAd?.resolveAdSourceInfo(): AdSourceInfo? {
+    // A null ad yields null, which callers replace with id -1 and an empty placement.
+    this ?: return null
+    // Both network name and placement must be non-null; otherwise this throws.
+    val networkName = this.networkName!!
+    val placement = this.networkPlacement!!
+    // Map the mediated network name to its ad source id
+    val lowerName = networkName.lowercase()
+    // The branches are tested in order and the first substring match wins. For example, "Liftoff
+    // Monetize" gives 13, "Meta Audience Network" gives 1, and an unlisted name gives -1. Names
+    // containing several keys take the earliest branch.
+    val adSourceId: Int = when {
+        lowerName.contains("applovin") -> 5
+        lowerName.contains("admob") -> 2
+        lowerName.contains("google ad manager") -> 33
+        lowerName.contains("vungle") || lowerName.contains("liftoff") -> 13
+        lowerName.contains("unity") -> 12
+        lowerName.contains("bigo") -> 59
+        lowerName.contains("facebook") || lowerName.contains("meta") || lowerName.contains("audience") -> 1
+        lowerName.contains("mintegral") -> 6
+        lowerName.contains("fyber") || lowerName.contains("dt exchange") -> 37
+
+        else -> -1
+    }
+    val adSourceInfo = AdSourceInfo(adSourceId, placement)
+    return adSourceInfo
+}

@@ -1,0 +1,173 @@
+package soldavan.multiplatform.topon
+
+import app.ads6.AdEventListener2
+import app.ads6.AdLoadCallback
+import app.ads6.InstallLoader
+import app.ads6.OpenParameter
+import app.ads6.ParameterBase
+import app.ads6.SceneContextAlt
+import app.ads6.ActivityScene2
+import app.ads6.logInfo
+import ads.topon.TopOnInitializer
+import ads.topon.toAdPaidInfo
+import com.anythink.core.api.ATAdInfo
+import com.anythink.core.api.AdError
+import com.anythink.splashad.api.ATSplashAd
+import com.anythink.splashad.api.ATSplashAdEZListener
+import com.anythink.splashad.api.ATSplashAdExtraInfo
+import soldavan.multiplatform.SoldavanShowConfig
+import soldavan.multiplatform.NetworkInitializer
+import soldavan.multiplatform.Result2
+import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicReference
+
+/**================================================================================================
+ * 开屏广告加载
+ ===============================================================================================*/
+class TopOnOpenAdLoader(parameter: OpenParameter) : ParameterBase(parameter) {
+    private var splashAd: ATSplashAd? = null
+    override fun createAdSource(): NetworkInitializer = TopOnInitializer
+    override fun doLoad(loadParameter: SceneContextAlt, loadCallback: AdLoadCallback<InstallLoader>) {
+        val splashAd = ATSplashAd(
+            loadParameter.appContext,
+            parameter.adUnitId,
+            object : ATSplashAdEZListener() {
+                // Set only once loading succeeds, so click or show events before then are dropped.
+                // Dismiss clears it, so later events reach no ad.
+                private val pendingListenerAd = AtomicReference<TopOnOpenAd?>()
+
+                override fun onAdClick(info: ATAdInfo) {
+                    pendingListenerAd.get()?.handleAdClick(info)
+                }
+
+                override fun onAdDismiss(info: ATAdInfo, splashAdExtra: ATSplashAdExtraInfo?) {
+                    pendingListenerAd.get()?.handleAdDismiss(info)
+                    pendingListenerAd.set(null)
+                }
+
+                override fun onAdLoaded() {
+                    // 获取广告信息
+                    val atTopAdInfo = this@TopOnOpenAdLoader.splashAd?.checkAdStatus()?.atTopAdInfo
+                    // When no ad info is available, the load is still reported, with firm id -1,
+                    // an empty placement id and null revenue.
+                    val networkFirmId = atTopAdInfo?.networkFirmId ?: -1
+                    val networkPlacementId = atTopAdInfo?.networkPlacementId.orEmpty()
+                    val revenue = atTopAdInfo?.let { toAdPaidInfo(it, parameter).revenueAmount }
+                    reportLoadSuccess(networkFirmId, networkPlacementId, revenue, parameter.adOptions)
+                    val listenerAd = TopOnOpenAd(networkFirmId, this@TopOnOpenAdLoader.splashAd, parameter as OpenParameter)
+                    pendingListenerAd.set(listenerAd)
+                    loadCallback.onAdLoaded(listenerAd)
+                }
+
+                override fun onNoAdError(error: AdError) {
+                    // 加载失败
+                    val intValue = error.code.toIntOrNull() ?: -1016
+                    val errorMsg = error.desc
+                    reportLoadError(intValue, errorMsg!!, parameter.adOptions)
+                    loadCallback.onAdFailedToLoad(intValue, errorMsg)
+                }
+
+                override fun onAdShow(info: ATAdInfo) {
+                    pendingListenerAd.get()?.handleAdShow(info)
+                }
+            },
+            TimeUnit.MINUTES.toMillis(5L).toInt()
+        )
+        splashAd.loadAd()
+        this.splashAd = splashAd
+    }
+
+    class TopOnOpenAd(
+        private val networkFirmId: Int,
+        private var splashAd: ATSplashAd?,
+        private val parameter: OpenParameter,
+    ) : InstallLoader() {
+        private val callbackRef = AtomicReference<AdEventListener2?>()
+
+        override fun getAdSourceId() = networkFirmId
+        override fun getParameter() = parameter
+
+        /**
+         * Drops the SDK ad and listener. Afterwards isAvailable() is false and fetchInstall fails
+         * with -1017.
+         */
+        override fun release() {
+            splashAd = null
+            callbackRef.set(null)
+        }
+
+        /**
+         * Only a positive eCPM from the SDK is used. A zero, negative or missing value defers to
+         * the base implementation.
+         */
+        override fun getEcpm(): Double? {
+            val ecpm1 = splashAd?.checkAdStatus()?.atTopAdInfo?.let { toAdPaidInfo(it, parameter) }?.eCpmValue
+            return if (ecpm1 != null && ecpm1 > 0) {
+                ecpm1
+            } else {
+                super.getEcpm()
+            }
+        }
+
+        override fun isAvailable(): Boolean {
+            val ad = splashAd
+            return ad != null && ad.checkAdStatus()?.isReady == true
+        }
+
+        /**
+         * Reloading is handled as a dismissal without ad info, so it is reported with -1 and an
+         * empty placement id.
+         */
+        override fun reload() {
+            handleAdDismiss(null)
+        }
+
+        override fun configure(fullScreenContentCallback: AdEventListener2) {
+            callbackRef.set(fullScreenContentCallback)
+        }
+
+        override fun fetchInstall(showParameter: ActivityScene2, showConfig: SoldavanShowConfig): Result2 {
+            val ad = splashAd
+                ?: return Result2.Failure(-1017, "TopOnOpenAd is null")
+            if (!isAvailable()) {
+                return Result2.Failure(-1018, "TopOnOpenAd is not ready")
+            }
+            // Registered before launching so that revenue reported while the ad is on screen is
+            // dispatched.
+            ad.setAdRevenueListener { adInfo ->
+                val paidInfo = toAdPaidInfo(adInfo!!, parameter)
+                logInfo(TAG) { "onAdRevenue: adInfo = $adInfo, adPaidInfo=${paidInfo}" }
+                dispatchOnPaidEvent(paidInfo)
+            }
+            // The ad reaches the activity through its static slot and is shown when that activity
+            // is created.
+            TopOnOpenActivity.launch(showParameter.activity, showConfig.sceneName, ad)
+            return Result2.Success
+        }
+
+        fun handleAdClick(info: ATAdInfo) {
+            reportClick(info.networkFirmId, info.networkPlacementId)
+            callbackRef.get()?.onAdClicked()
+        }
+
+        fun handleAdDismiss(info: ATAdInfo?) {
+            // Only the first dismissal proceeds, whether it comes from the SDK or from reload().
+            // This way finish, report and callback run once.
+            if (!dismissState().compareAndSet(false, true)) {
+                return
+            }
+            TopOnOpenActivity.finish()
+            reportDismiss(info?.networkFirmId ?: -1, info?.networkPlacementId.orEmpty())
+            callbackRef.get()?.onAdDismissed()
+        }
+
+        fun handleAdShow(info: ATAdInfo) {
+            reportShow(info.networkFirmId, info.networkPlacementId)
+            callbackRef.get()?.onAdShown()
+        }
+
+        companion object {
+            const val TAG = "TopOnOpenAd"
+        }
+    }
+}

@@ -1,0 +1,147 @@
+package soldavan.multiplatform.tradplus
+
+import app.ads6.ActivityScene2
+import app.ads6.AdEventListener2
+import app.ads6.BaseAdLoadParameter
+import app.ads6.InstallLoader
+import app.ads6.InterstitialAdRequest2
+import app.ads6.ReportOnly
+import adutils.createAdValue
+import adutils.getNetworkInfo
+import com.tradplus.ads.base.bean.TPAdError
+import com.tradplus.ads.base.bean.TPAdInfo
+import com.tradplus.ads.open.splash.TPSplash
+import soldavan.multiplatform.SoldavanShowConfig
+import soldavan.multiplatform.Result2
+import java.util.concurrent.atomic.AtomicReference
+
+internal class TpOpenAdWrapper(
+    @ReportOnly private val placementType: Int,
+    private var splashAd: TPSplash?,
+    private var initialAdInfo: TPAdInfo?,
+    private val adParam: InterstitialAdRequest2,
+) : InstallLoader() {
+    private var loadedAdInfo: TPAdInfo? = null
+    private val callbackRef = AtomicReference<AdEventListener2>()
+
+    /**
+     * Only the first call runs, because of the compareAndSet. It closes the open-ad activity
+     * before reporting onShown. It reports -1 when no network info is found, then notifies
+     * onAdDismissed.
+     */
+    private fun renderAd(info: TPAdInfo?) {
+        // Only the first call gets through; later calls are ignored.
+        if (!loadingState.compareAndSet(false, true)) return
+        TradPlusOpenActivity.finishCurrent()
+        val finalInfo: TPAdInfo? = info ?: loadedAdInfo ?: initialAdInfo
+        val networkInfo = finalInfo.getNetworkInfo()
+        super.onShown(
+            adSourceId = networkInfo?.adSourceIdValue ?: -1,
+            adSourcePlacementId = networkInfo?.adSourcePlacementIdValue.orEmpty(),
+        )
+        callbackRef.get()?.onAdDismissed()
+    }
+
+    /**
+     * Releases the splash (any exception is ignored) and drops all info and the callback.
+     * Afterwards isAvailable is false and fetchInstall fails with -1017.
+     */
+    override fun show() {
+        runCatching { splashAd?.onDestroy() }
+        splashAd = null
+        initialAdInfo = null
+        loadedAdInfo = null
+        callbackRef.set(null)
+    }
+
+    /**
+     * Zero or negative revenue falls back to super.ecpm.
+     */
+    override val ecpm: Double?
+        get() = (loadedAdInfo ?: initialAdInfo)
+            ?.createAdValue(adParam)
+            ?.revenue
+            ?.takeIf { it > 0.0 }
+            ?: super.ecpm
+
+    override val adSourceId: Int
+        get() = placementType
+
+    override val parameter: BaseAdLoadParameter
+        get() = adParam
+
+    override val isAvailable: Boolean
+        get() = (splashAd?.isReady == true)
+
+    override fun reload() = renderAd(loadedAdInfo ?: initialAdInfo)
+    override fun configure(fullScreenContentCallback: AdEventListener2) {
+        callbackRef.set(fullScreenContentCallback)
+    }
+
+    /**
+     * Fails with -1017 after show() has released the splash, and with -1018 while the SDK reports
+     * it is not ready. On success the splash is shown by TradPlusOpenActivity, not here.
+     */
+    override fun fetchInstall(
+        showParameter: ActivityScene2,
+        showConfig: SoldavanShowConfig,
+    ): Result2 {
+        val currentSplash = splashAd ?: return Result2.Failure(
+            errorCode = -1017,
+            errorMessage = "TradPlus open ad is null",
+        )
+        if (!currentSplash.isReady) {
+            return Result2.Failure(
+                errorCode = -1018,
+                errorMessage = "TradPlus open ad not ready",
+            )
+        }
+        TradPlusOpenActivity.launch(
+            context = showParameter.activity,
+            sceneName = showConfig.sceneName,
+            splashAd = currentSplash,
+        )
+        return Result2.Success
+    }
+
+    fun reportClick(info: TPAdInfo?) {
+        info.getNetworkInfo().let {
+            loadAd(
+                adSourceId = it?.adSourceIdValue ?: -1,
+                adSourcePlacementId = it?.adSourcePlacementIdValue.orEmpty(),
+            )
+        }
+        callbackRef.get()?.onAdClicked()
+    }
+
+    fun reportImpression(info: TPAdInfo?) {
+        // Stored even when null, so a null impression clears the info used by ecpm and reload.
+        loadedAdInfo = info
+        info?.let {
+            dispatchOnPaidEvent(info.createAdValue(adParam))
+        }
+        info.getNetworkInfo().let {
+            onClosed(
+                adSourceId = it?.adSourceIdValue ?: -1,
+                adSourcePlacementId = it?.adSourcePlacementIdValue.orEmpty(),
+            )
+        }
+        callbackRef.get()?.onAdShown()
+    }
+
+    fun reportFailure(info: TPAdInfo?, error: TPAdError?) {
+        // Defaults used when the SDK passes no error object.
+        val errorCode = error?.errorCode ?: -1016
+        val errorMessage = error?.errorMsg ?: "unknown"
+        val finalInfo: TPAdInfo? = info ?: loadedAdInfo ?: initialAdInfo
+        val networkInfo = finalInfo.getNetworkInfo()
+        reportError(
+            errorCode = errorCode,
+            errorMessage = errorMessage,
+            adSourceId = networkInfo?.adSourceIdValue ?: -1,
+            adSourcePlacementId = networkInfo?.adSourcePlacementIdValue.orEmpty(),
+        )
+        callbackRef.get()?.onAdFailedToShow(errorCode, errorMessage)
+    }
+    fun refresh(info: TPAdInfo?) = renderAd(info)
+}

@@ -1,0 +1,98 @@
+package ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import c7.b_2;
+import c7.c_2;
+
+import com.ralveria.dasbible.R;
+
+/**
+ * Binding for item_pray_result_date_notification; unlike the ConstraintLayout bindings, its root
+ * must be a RelativeLayout.
+ */
+public final class ItemPrayResultDateNotificationBinding implements b_2 {
+  @NonNull
+  public final RelativeLayout rootView;
+
+  @NonNull
+  public final ImageView daysIcon;
+
+  @NonNull
+  public final TextView daysInitials;
+
+  @NonNull
+  public final TextView tvDot;
+
+  public ItemPrayResultDateNotificationBinding(@NonNull RelativeLayout rootView,
+      @NonNull ImageView daysIcon, @NonNull TextView daysInitials, @NonNull TextView tvDot) {
+    this.rootView = rootView;
+    this.daysIcon = daysIcon;
+    this.daysInitials = daysInitials;
+    this.tvDot = tvDot;
+  }
+
+  @Override
+  @NonNull
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ItemPrayResultDateNotificationBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ItemPrayResultDateNotificationBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // The item is inflated detached; with attachToParent true the parent must be non-null and
+    // receives it via addView.
+    View root = inflater.inflate(R.layout.item_pray_result_date_notification, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ItemPrayResultDateNotificationBinding bind(@NonNull View rootView) {
+    // Each required child is looked up in turn; the first missing one is reported by name.
+    int id;
+    missingId: {
+      id = R.ViewIds.days_icon;
+      ImageView daysIcon = (ImageView) c_2.a(rootView, id);
+      if (daysIcon == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.days_initials;
+      TextView daysInitials = (TextView) c_2.a(rootView, id);
+      if (daysInitials == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.tvDot;
+      TextView tvDot = (TextView) c_2.a(rootView, id);
+      if (tvDot == null) {
+        break missingId;
+      }
+
+      // The cast fails with ClassCastException if the root view is not a RelativeLayout, even when
+      // all three children exist.
+      return new ItemPrayResultDateNotificationBinding((RelativeLayout) rootView, daysIcon,
+          daysInitials, tvDot);
+    }
+    // id is the first of days_icon, days_initials, tvDot whose lookup came back null.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,139 @@
+package ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+
+import com.ralveria.dasbible.R;
+import com.ralveria.dasbible.R.ViewIds;
+
+import viewbinding.LayoutBinding;
+import viewbinding.LayoutBindings;
+
+/**
+ * Holds the views of view_chat_bottom. Once bind returns, every field is non-null.
+ */
+public final class ViewChatBottomBinding implements LayoutBinding {
+  @NonNull
+  public final FrameLayout rootView;
+
+  @NonNull
+  public final AppCompatEditText chatInput;
+
+  @NonNull
+  public final AppCompatImageView bottomIcon;
+
+  @NonNull
+  public final AppCompatTextView newChatText;
+
+  @NonNull
+  public final AppCompatTextView prayText;
+
+  @NonNull
+  public final AppCompatTextView quizText;
+
+  @NonNull
+  public final AppCompatImageView sendIcon;
+
+  /**
+   * bottomIcon and sendIcon share a type, and so do the three text views. Swapping arguments among
+   * them compiles but binds the wrong views.
+   */
+  public ViewChatBottomBinding(@NonNull FrameLayout rootView,
+      @NonNull AppCompatEditText chatInput, @NonNull AppCompatImageView bottomIcon,
+      @NonNull AppCompatImageView sendIcon, @NonNull AppCompatTextView newChatText,
+      @NonNull AppCompatTextView prayText, @NonNull AppCompatTextView quizText) {
+    this.rootView = rootView;
+    this.chatInput = chatInput;
+    this.bottomIcon = bottomIcon;
+    this.sendIcon = sendIcon;
+    this.newChatText = newChatText;
+    this.prayText = prayText;
+    this.quizText = quizText;
+  }
+
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ViewChatBottomBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  /**
+   * The inflater only reads layout params from parent; attaching is done afterwards by addView.
+   * That call needs a non-null parent whenever attachToParent is true.
+   */
+  @NonNull
+  public static ViewChatBottomBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.view_chat_bottom, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * Ids are checked in the order below, so the error names the first missing one. The root must be
+   * a FrameLayout or the cast at the end throws ClassCastException.
+   */
+  @NonNull
+  public static ViewChatBottomBinding bind(@NonNull View rootView) {
+    // Any missing view breaks out to the error below, which names its id.
+    int id;
+    missingId: {
+      id = ViewIds.chat_input;
+      AppCompatEditText chatInput = LayoutBindings.findChildViewById(rootView, id);
+      if (chatInput == null) {
+        break missingId;
+      }
+
+      id = ViewIds.iv_bottom;
+      AppCompatImageView bottomIcon = LayoutBindings.findChildViewById(rootView, id);
+      if (bottomIcon == null) {
+        break missingId;
+      }
+
+      id = ViewIds.iv_send;
+      AppCompatImageView sendIcon = LayoutBindings.findChildViewById(rootView, id);
+      if (sendIcon == null) {
+        break missingId;
+      }
+
+      id = ViewIds.tv_new_chat;
+      AppCompatTextView newChatText = LayoutBindings.findChildViewById(rootView, id);
+      if (newChatText == null) {
+        break missingId;
+      }
+
+      id = ViewIds.tv_pray;
+      AppCompatTextView prayText = LayoutBindings.findChildViewById(rootView, id);
+      if (prayText == null) {
+        break missingId;
+      }
+
+      id = ViewIds.tv_quiz;
+      AppCompatTextView quizText = LayoutBindings.findChildViewById(rootView, id);
+      if (quizText == null) {
+        break missingId;
+      }
+
+      return new ViewChatBottomBinding((FrameLayout) rootView, chatInput, bottomIcon, sendIcon,
+          newChatText, prayText, quizText);
+    }
+    // getResourceName turns the numeric id into its package:type/entry name for the message.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,301 @@
+package ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.google.android.material.imageview.ShapeableImageView;
+import com.google.android.material.progressindicator.LinearProgressIndicator;
+import com.ralveria.dasbible.R;
+
+/**
+ * Holds typed references to every view with an id in R.layout.view_home_list_item, whose root is a
+ * ConstraintLayout. bind() resolves all fields once and none is null afterwards, so callers need
+ * no further lookups or null checks.
+ */
+public final class ViewHomeListItemBinding implements ViewBinding {
+  @NonNull
+  public final ConstraintLayout rootView;
+
+  @NonNull
+  public final LinearLayoutCompat bgLayout;
+
+  @NonNull
+  public final ImageView bgShapeImage;
+
+  @NonNull
+  public final ImageView biblePeopleIv;
+
+  @NonNull
+  public final AppCompatTextView btn1;
+
+  @NonNull
+  public final AppCompatTextView btn2;
+
+  @NonNull
+  public final TextView btnIndexTv1;
+
+  @NonNull
+  public final TextView btnIndexTv2;
+
+  @NonNull
+  public final FrameLayout btnLayout1;
+
+  @NonNull
+  public final FrameLayout btnLayout2;
+
+  @NonNull
+  public final ShapeableImageView devotionAuthorAvatar;
+
+  @NonNull
+  public final LinearLayoutCompat devotionAuthorLayout;
+
+  @NonNull
+  public final AppCompatTextView devotionAuthorName;
+
+  @NonNull
+  public final AppCompatTextView readProgress;
+
+  @NonNull
+  public final LinearProgressIndicator readProgressIndicator;
+
+  @NonNull
+  public final LinearLayoutCompat readProgressLayout;
+
+  @NonNull
+  public final AppCompatTextView tvContent;
+
+  @NonNull
+  public final AppCompatTextView tvContentSize;
+
+  @NonNull
+  public final AppCompatTextView tvFrom;
+
+  @NonNull
+  public final AppCompatTextView tvLevel;
+
+  @NonNull
+  public final AppCompatTextView tvTitle;
+
+  public ViewHomeListItemBinding(@NonNull ConstraintLayout rootView,
+      @NonNull LinearLayoutCompat bgLayout, @NonNull ImageView bgShapeImage,
+      @NonNull ImageView biblePeopleIv, @NonNull AppCompatTextView btn1,
+      @NonNull AppCompatTextView btn2, @NonNull TextView btnIndexTv1, @NonNull TextView btnIndexTv2,
+      @NonNull FrameLayout btnLayout1, @NonNull FrameLayout btnLayout2,
+      @NonNull ShapeableImageView devotionAuthorAvatar,
+      @NonNull LinearLayoutCompat devotionAuthorLayout,
+      @NonNull AppCompatTextView devotionAuthorName, @NonNull AppCompatTextView readProgress,
+      @NonNull LinearProgressIndicator readProgressIndicator,
+      @NonNull LinearLayoutCompat readProgressLayout, @NonNull AppCompatTextView tvContent,
+      @NonNull AppCompatTextView tvContentSize, @NonNull AppCompatTextView tvFrom,
+      @NonNull AppCompatTextView tvLevel, @NonNull AppCompatTextView tvTitle) {
+    this.rootView = rootView;
+    this.bgLayout = bgLayout;
+    this.bgShapeImage = bgShapeImage;
+    this.biblePeopleIv = biblePeopleIv;
+    this.btn1 = btn1;
+    this.btn2 = btn2;
+    this.btnIndexTv1 = btnIndexTv1;
+    this.btnIndexTv2 = btnIndexTv2;
+    this.btnLayout1 = btnLayout1;
+    this.btnLayout2 = btnLayout2;
+    this.devotionAuthorAvatar = devotionAuthorAvatar;
+    this.devotionAuthorLayout = devotionAuthorLayout;
+    this.devotionAuthorName = devotionAuthorName;
+    this.readProgress = readProgress;
+    this.readProgressIndicator = readProgressIndicator;
+    this.readProgressLayout = readProgressLayout;
+    this.tvContent = tvContent;
+    this.tvContentSize = tvContentSize;
+    this.tvFrom = tvFrom;
+    this.tvLevel = tvLevel;
+    this.tvTitle = tvTitle;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  /**
+   * Inflates with no parent, so the root gets no LayoutParams from a container until it is added
+   * somewhere.
+   */
+  @NonNull
+  public static ViewHomeListItemBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  /**
+   * Inflation always passes attachToRoot=false, so parent only supplies LayoutParams, and
+   * attaching is done afterwards by addView. When attachToParent is true, parent must be non-null,
+   * or addView throws NullPointerException.
+   */
+  @NonNull
+  public static ViewHomeListItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.view_home_list_item, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * Binds an already inflated view tree. Views are looked up in a fixed order and the first
+   * missing one ends the search. Only that id is reported, even if several views are absent.
+   */
+  @NonNull
+  public static ViewHomeListItemBinding bind(@NonNull View rootView) {
+    // Declared outside the labeled block so that after a break it still holds the id whose lookup
+    // failed.
+    int id;
+    missingId: {
+      id = R.ViewIds.bg_layout;
+      // A null result means no view under rootView carries this id. A view of a different class
+      // with this id fails at this assignment with ClassCastException instead.
+      LinearLayoutCompat bgLayout = ViewBindings.findChildViewById(rootView, id);
+      if (bgLayout == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.bg_shape_image;
+      ImageView bgShapeImage = ViewBindings.findChildViewById(rootView, id);
+      if (bgShapeImage == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.bible_people_iv;
+      ImageView biblePeopleIv = ViewBindings.findChildViewById(rootView, id);
+      if (biblePeopleIv == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.btn_1;
+      AppCompatTextView btn1 = ViewBindings.findChildViewById(rootView, id);
+      if (btn1 == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.btn_2;
+      AppCompatTextView btn2 = ViewBindings.findChildViewById(rootView, id);
+      if (btn2 == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.btnIndexTv_1;
+      TextView btnIndexTv1 = ViewBindings.findChildViewById(rootView, id);
+      if (btnIndexTv1 == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.btnIndexTv_2;
+      TextView btnIndexTv2 = ViewBindings.findChildViewById(rootView, id);
+      if (btnIndexTv2 == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.btn_layout_1;
+      FrameLayout btnLayout1 = ViewBindings.findChildViewById(rootView, id);
+      if (btnLayout1 == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.btn_layout_2;
+      FrameLayout btnLayout2 = ViewBindings.findChildViewById(rootView, id);
+      if (btnLayout2 == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.devotion_author_avatar;
+      ShapeableImageView devotionAuthorAvatar = ViewBindings.findChildViewById(rootView, id);
+      if (devotionAuthorAvatar == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.devotion_author_layout;
+      LinearLayoutCompat devotionAuthorLayout = ViewBindings.findChildViewById(rootView, id);
+      if (devotionAuthorLayout == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.devotion_author_name;
+      AppCompatTextView devotionAuthorName = ViewBindings.findChildViewById(rootView, id);
+      if (devotionAuthorName == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.read_progress;
+      AppCompatTextView readProgress = ViewBindings.findChildViewById(rootView, id);
+      if (readProgress == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.read_progress_indicator;
+      LinearProgressIndicator readProgressIndicator = ViewBindings.findChildViewById(rootView, id);
+      if (readProgressIndicator == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.read_progress_layout;
+      LinearLayoutCompat readProgressLayout = ViewBindings.findChildViewById(rootView, id);
+      if (readProgressLayout == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.tv_content;
+      AppCompatTextView tvContent = ViewBindings.findChildViewById(rootView, id);
+      if (tvContent == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.tv_content_size;
+      AppCompatTextView tvContentSize = ViewBindings.findChildViewById(rootView, id);
+      if (tvContentSize == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.tv_from;
+      AppCompatTextView tvFrom = ViewBindings.findChildViewById(rootView, id);
+      if (tvFrom == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.tv_level;
+      AppCompatTextView tvLevel = ViewBindings.findChildViewById(rootView, id);
+      if (tvLevel == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.tv_title;
+      AppCompatTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
+      if (tvTitle == null) {
+        break missingId;
+      }
+
+      // The root itself must be a ConstraintLayout. Any other root class throws ClassCastException
+      // here, after every lookup has already succeeded.
+      return new ViewHomeListItemBinding((ConstraintLayout) rootView, bgLayout, bgShapeImage,
+          biblePeopleIv, btn1, btn2, btnIndexTv1, btnIndexTv2, btnLayout1, btnLayout2,
+          devotionAuthorAvatar, devotionAuthorLayout, devotionAuthorName, readProgress,
+          readProgressIndicator, readProgressLayout, tvContent, tvContentSize, tvFrom, tvLevel,
+          tvTitle);
+    }
+    // Reached only through a break, so id names the failed lookup. getResourceName turns it into
+    // the full "package:type/entry" name for the message.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
