@@ -1,0 +1,342 @@
+package start;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Checkable;
+import android.widget.EditText;
+import android.widget.TextView;
+import androidx.test.core.app.ApplicationProvider;
+import java.io.BufferedReader;
+import java.io.FileOutputStream;
+import java.io.FileReader;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowPendingIntent;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The start command: boots the app under Robolectric as Android would (manifest, Application, launcher activity),
+ * then reads typed commands from a file (first argument) or standard input. It stands in for a phone's screen and
+ * fingers: every screen it shows comes from the app's own classes. Commands: see README.md.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp {
+    static String input;
+
+    public static void main(String[] args) {
+        input = args.length > 0 && !args[0].isEmpty() ? args[0] : null;
+        Result result = new JUnitCore().run(StartApp.class);
+        result.getFailures().forEach(f -> System.out.println("FAILED: " + f.getTrace()));
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private Application app;
+
+    @Test
+    public void session() throws Exception {
+        app = ApplicationProvider.getApplicationContext();
+        System.out.println("application: " + app.getClass().getName());
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        List<ResolveInfo> launchers = app.getPackageManager().queryIntentActivities(main, 0);
+        if (launchers.isEmpty()) throw new IllegalStateException("the manifest names no launcher activity");
+        main.setClassName(app, launchers.get(0).activityInfo.name);
+        launch(main);
+        settle();
+        screen();
+        BufferedReader in = new BufferedReader(input == null ? new InputStreamReader(System.in) : new FileReader(input));
+        for (String line; (line = in.readLine()) != null; ) {
+            line = line.trim();
+            if (line.isEmpty() || line.startsWith("#")) continue;
+            System.out.println("> " + line);
+            try {
+                if (!run(line)) break;
+            } catch (Throwable t) {
+                System.out.println("error: " + t);
+                t.printStackTrace(System.out);
+            }
+            settle();
+        }
+    }
+
+    private boolean run(String line) throws Exception {
+        String[] w = line.split("\\s+", 2);
+        String arg = w.length > 1 ? w[1] : "";
+        switch (w[0]) {
+            case "screen": screen(); break;
+            case "click": {
+                View v = find(arg);
+                if (v == null) System.out.println("no visible view " + arg);
+                else if (!v.performClick() && v.getParent() instanceof View) ((View) v.getParent()).performClick();
+                break;
+            }
+            case "type": {
+                String[] p = arg.split("\\s+", 2);
+                View v = find(p[0]);
+                if (v instanceof EditText) ((EditText) v).setText(p.length > 1 ? p[1] : "");
+                else System.out.println("no visible field " + p[0]);
+                break;
+            }
+            case "back": {
+                View root = roots().get(roots().size() - 1);
+                root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+                break;
+            }
+            case "wait": {
+                long ms = Long.parseLong(arg.trim());
+                for (long t = 0; t < ms; t += 100) {
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(100, ms - t)));
+                    fireAlarms();
+                    Thread.sleep(2);
+                }
+                break;
+            }
+            case "notifications": {
+                List<Notification> all = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+                for (int i = 0; i < all.size(); i++) {
+                    Notification n = all.get(i);
+                    System.out.println(i + ": [" + n.getChannelId() + "] " + n.extras.getCharSequence(Notification.EXTRA_TITLE)
+                            + " | " + n.extras.getCharSequence(Notification.EXTRA_TEXT));
+                }
+                if (all.isEmpty()) System.out.println("no notifications");
+                break;
+            }
+            case "tap-notification": {
+                List<Notification> all = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+                PendingIntent pi = all.get(Integer.parseInt(arg.trim())).contentIntent;
+                if (pi == null) System.out.println("the notification has no content intent");
+                else pi.send();
+                break;
+            }
+            case "open": {
+                String[] p = arg.split("\\s+");
+                Intent intent = new Intent().setClassName(app, p[0].startsWith(".") ? app.getPackageName() + p[0] : p[0]);
+                for (String kv : Arrays.copyOfRange(p, 1, p.length)) {
+                    String k = kv.substring(0, kv.indexOf('=')), v = kv.substring(kv.indexOf('=') + 1);
+                    if (v.matches("-?\\d{1,9}")) intent.putExtra(k, Integer.parseInt(v));
+                    else if (v.equals("true") || v.equals("false")) intent.putExtra(k, Boolean.parseBoolean(v));
+                    else intent.putExtra(k, v);
+                }
+                launch(intent);
+                break;
+            }
+            case "shot": shot(arg.trim()); break;
+            case "quit": return false;
+            default: System.out.println("commands: screen, click <id-name|text>, type <id-name> <text>, back, wait <ms>, "
+                    + "notifications, tap-notification <n>, open <activity-class> [key=value...], shot <file.png>, quit");
+        }
+        return true;
+    }
+
+    /** Lets the main looper and the app's background threads run, then starts what the app asked Android to start. */
+    private void settle() throws Exception {
+        for (int round = 0; round < 20; round++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(15);
+            shadowOf(Looper.getMainLooper()).idle();
+            ShadowApplication sa = shadowOf(app);
+            Intent service;
+            while ((service = sa.getNextStartedService()) != null) startService(service);
+            Intent next = null;
+            ActivityController<? extends Activity> top = top();
+            if (top != null) {
+                ShadowActivity.IntentForResult forResult = shadowOf(top.get()).getNextStartedActivityForResult();
+                if (forResult != null) next = forResult.intent;
+            }
+            if (next == null) next = sa.getNextStartedActivity();
+            if (next != null) launch(next);
+            popFinished();
+        }
+    }
+
+    private void launch(Intent intent) {
+        ComponentName c = intent.getComponent();
+        if (c == null) {
+            ResolveInfo ri = app.getPackageManager().resolveActivity(intent, 0);
+            if (ri == null || !ri.activityInfo.packageName.equals(app.getPackageName())) {
+                System.out.println("(outside the app) " + intent);
+                return;
+            }
+            intent.setClassName(app, ri.activityInfo.name);
+            c = intent.getComponent();
+        }
+        Class<? extends Activity> cls;
+        try {
+            cls = Class.forName(c.getClassName()).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            System.out.println("missing activity class: " + c.getClassName());
+            return;
+        }
+        ActivityController<? extends Activity> top = top();
+        if (top != null) top.pause().stop();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
+        stack.add(controller);
+        controller.setup();
+        controller.visible();
+        System.out.println("activity: " + cls.getName());
+    }
+
+    private void startService(Intent intent) {
+        try {
+            Class<? extends android.app.Service> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(android.app.Service.class);
+            Robolectric.buildService(cls, intent).create().startCommand(0, 1);
+            System.out.println("service started: " + cls.getName());
+        } catch (Exception e) {
+            System.out.println("service not started: " + intent + " (" + e + ")");
+        }
+    }
+
+    private void popFinished() {
+        while (top() != null && top().get().isFinishing()) {
+            ActivityController<? extends Activity> done = stack.remove(stack.size() - 1);
+            ShadowActivity shadow = shadowOf(done.get());
+            done.pause().stop().destroy();
+            ActivityController<? extends Activity> under = top();
+            if (under != null) {
+                if (shadow.getResultIntent() != null || shadow.getResultCode() != 0)
+                    shadowOf(under.get()).receiveResult(done.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
+                under.restart().resume();
+                System.out.println("activity: " + under.get().getClass().getName());
+            } else {
+                System.out.println("the app's last activity finished");
+            }
+        }
+    }
+
+    private ActivityController<? extends Activity> top() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1);
+    }
+
+    private void fireAlarms() {
+        android.app.AlarmManager am = (android.app.AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        for (org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm a : shadowOf(am).getScheduledAlarms()) {
+            if (a.getTriggerAtMs() <= System.currentTimeMillis() && a.getOperation() != null) {
+                shadowOf(am).fireAlarm(a);
+            }
+        }
+    }
+
+    /** The root views of the windows that are showing, bottom first: activities, dialogs, popups, float windows. */
+    @SuppressWarnings("unchecked")
+    private static List<View> roots() throws Exception {
+        Class<?> g = Class.forName("android.view.WindowManagerGlobal");
+        Object global = g.getMethod("getInstance").invoke(null);
+        Field f = g.getDeclaredField("mViews");
+        f.setAccessible(true);
+        List<View> all = new ArrayList<>();
+        for (View v : (List<View>) f.get(global)) if (v.getVisibility() == View.VISIBLE && v.isAttachedToWindow()) all.add(v);
+        return all;
+    }
+
+    private void screen() throws Exception {
+        ActivityController<? extends Activity> top = top();
+        System.out.println("activity: " + (top == null ? "none" : top.get().getClass().getName()));
+        for (View root : roots()) {
+            System.out.println("window: " + root.getClass().getSimpleName());
+            print(root, 1);
+        }
+    }
+
+    private void print(View v, int depth) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        StringBuilder s = new StringBuilder();
+        for (int i = 0; i < depth; i++) s.append("  ");
+        s.append(v.getClass().getSimpleName());
+        String id = idName(v);
+        if (id != null) s.append(" #").append(id);
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) s.append(" \"").append(((TextView) v).getText()).append('"');
+        if (v instanceof Checkable) s.append(((Checkable) v).isChecked() ? " [on]" : " [off]");
+        if (v.hasOnClickListeners()) s.append(" (clickable)");
+        if (id != null || v instanceof TextView || v.hasOnClickListeners() || v instanceof ViewGroup && depth < 3) System.out.println(s);
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) print(g.getChildAt(i), depth + 1);
+        }
+    }
+
+    private static String idName(View v) {
+        if (v.getId() == View.NO_ID) return null;
+        try {
+            return v.getResources().getResourceEntryName(v.getId());
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** The topmost visible view whose id name or text is the given word. */
+    private View find(String key) throws Exception {
+        List<View> roots = roots();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View v = find(roots.get(i), key);
+            if (v != null) return v;
+        }
+        return null;
+    }
+
+    private View find(View v, String key) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = g.getChildCount() - 1; i >= 0; i--) {
+                View found = find(g.getChildAt(i), key);
+                if (found != null) return found;
+            }
+        }
+        if (key.equals(idName(v))) return v;
+        if (v instanceof TextView && key.equalsIgnoreCase(((TextView) v).getText().toString().trim())) return v;
+        return null;
+    }
+
+    private void shot(String file) throws Exception {
+        List<View> roots = roots();
+        if (roots.isEmpty()) throw new IllegalStateException("nothing on screen");
+        View base = roots.get(0);
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, base.getWidth()), Math.max(1, base.getHeight()), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.WHITE);
+        for (View root : roots) {
+            int[] at = new int[2];
+            root.getLocationOnScreen(at);
+            canvas.save();
+            canvas.translate(at[0], at[1]);
+            root.draw(canvas);
+            canvas.restore();
+        }
+        try (OutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("saved " + file);
+    }
+}
