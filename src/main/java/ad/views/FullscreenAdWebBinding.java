@@ -12,15 +12,15 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import c7.b_2;
-import c7.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import soldavan.multiplatform.R;
 
 /**
  * Holds typed references to the views of the fullscreen web ad layout. Every field is set once,
  * from bind, and never reassigned.
  */
-public final class FullscreenAdWebBinding implements b_2 {
+public final class FullscreenAdWebBinding implements ViewBinding {
     @NonNull
     public final RelativeLayout rootView;
 
@@ -84,25 +84,25 @@ public final class FullscreenAdWebBinding implements b_2 {
         int id;
         missingId: {
             id = R.id.close_icon;
-            FrameLayout closeIcon = (FrameLayout) c_2.a(rootView, id);
+            FrameLayout closeIcon = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (closeIcon == null) {
                 break missingId;
             }
 
             id = R.id.loading_text;
-            TextView loadingText = (TextView) c_2.a(rootView, id);
+            TextView loadingText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (loadingText == null) {
                 break missingId;
             }
 
             id = R.id.progress_bar;
-            ProgressBar progressBar = (ProgressBar) c_2.a(rootView, id);
+            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (progressBar == null) {
                 break missingId;
             }
 
             id = R.id.web_view;
-            WebView webView = (WebView) c_2.a(rootView, id);
+            WebView webView = (WebView) ViewBindings.findChildViewById(rootView, id);
             if (webView == null) {
                 break missingId;
             }

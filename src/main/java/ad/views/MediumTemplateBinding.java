@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import c7.b_2;
-import c7.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import soldavan.multiplatform.AdIconView;
 import soldavan.multiplatform.AdLogoView;
 import soldavan.multiplatform.MediaView;
@@ -19,7 +19,7 @@ import soldavan.multiplatform.R;
  * Binding for the medium native template. Its root is the caller's parent view, not a view defined
  * by the layout, which is why rootView is typed as plain View.
  */
-public final class MediumTemplateBinding implements b_2 {
+public final class MediumTemplateBinding implements ViewBinding {
     @NonNull
     public final View rootView;
 
@@ -84,37 +84,37 @@ public final class MediumTemplateBinding implements b_2 {
         int id;
         missingId: {
             id = R.id.ad_icon;
-            AdIconView adIcon = (AdIconView) c_2.a(rootView, id);
+            AdIconView adIcon = (AdIconView) ViewBindings.findChildViewById(rootView, id);
             if (adIcon == null) {
                 break missingId;
             }
 
             id = R.id.ad_log;
-            AdLogoView adLogo = (AdLogoView) c_2.a(rootView, id);
+            AdLogoView adLogo = (AdLogoView) ViewBindings.findChildViewById(rootView, id);
             if (adLogo == null) {
                 break missingId;
             }
 
             id = R.id.cta;
-            Button callToAction = (Button) c_2.a(rootView, id);
+            Button callToAction = (Button) ViewBindings.findChildViewById(rootView, id);
             if (callToAction == null) {
                 break missingId;
             }
 
             id = R.id.description;
-            TextView description = (TextView) c_2.a(rootView, id);
+            TextView description = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (description == null) {
                 break missingId;
             }
 
             id = R.id.media;
-            MediaView media = (MediaView) c_2.a(rootView, id);
+            MediaView media = (MediaView) ViewBindings.findChildViewById(rootView, id);
             if (media == null) {
                 break missingId;
             }
 
             id = R.id.title;
-            TextView title = (TextView) c_2.a(rootView, id);
+            TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }

@@ -9,8 +9,8 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import c7.b_2;
-import c7.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import soldavan.multiplatform.NativeTemplateView;
 import soldavan.multiplatform.R;
 
@@ -18,7 +18,7 @@ import soldavan.multiplatform.R;
  * Binding for the native mix fullscreen layout: a close icon and a native template view under a
  * RelativeLayout root.
  */
-public final class NativeMixFullscreenBinding implements b_2 {
+public final class NativeMixFullscreenBinding implements ViewBinding {
     @NonNull
     public final RelativeLayout rootView;
 
@@ -69,13 +69,13 @@ public final class NativeMixFullscreenBinding implements b_2 {
         int id;
         missingId: {
             id = R.id.close_icon;
-            FrameLayout closeIcon = (FrameLayout) c_2.a(rootView, id);
+            FrameLayout closeIcon = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (closeIcon == null) {
                 break missingId;
             }
 
             id = R.id.native_template_view;
-            NativeTemplateView nativeTemplateView = (NativeTemplateView) c_2.a(rootView, id);
+            NativeTemplateView nativeTemplateView = (NativeTemplateView) ViewBindings.findChildViewById(rootView, id);
             if (nativeTemplateView == null) {
                 break missingId;
             }

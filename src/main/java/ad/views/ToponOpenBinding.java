@@ -8,14 +8,14 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import c7.b_2;
-import c7.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import soldavan.multiplatform.R;
 
 /**
  * Binding for the Topon open layout, whose FrameLayout root holds a single ad container.
  */
-public final class ToponOpenBinding implements b_2 {
+public final class ToponOpenBinding implements ViewBinding {
     @NonNull
     public final FrameLayout rootView;
 
@@ -61,7 +61,7 @@ public final class ToponOpenBinding implements b_2 {
         int id;
         missingId: {
             id = R.id.ad_container;
-            FrameLayout adContainer = (FrameLayout) c_2.a(rootView, id);
+            FrameLayout adContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (adContainer == null) {
                 break missingId;
             }

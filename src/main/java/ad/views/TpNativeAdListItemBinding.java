@@ -13,15 +13,15 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import c7.b_2;
-import c7.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import soldavan.multiplatform.R;
 
 /**
  * Binding for the tp_native_ad_list_item layout. rootView and contentLayout are the same
  * RelativeLayout instance, so anything done through one field shows through the other.
  */
-public final class TpNativeAdListItemBinding implements b_2 {
+public final class TpNativeAdListItemBinding implements ViewBinding {
     @NonNull
     public final RelativeLayout rootView;
 
@@ -117,13 +117,13 @@ public final class TpNativeAdListItemBinding implements b_2 {
             RelativeLayout contentLayout = (RelativeLayout) rootView;
 
             id = R.id.tp_ad_choices_container;
-            FrameLayout adChoicesContainer = (FrameLayout) c_2.a(rootView, id);
+            FrameLayout adChoicesContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (adChoicesContainer == null) {
                 break missingId;
             }
 
             id = R.id.tp_layout_ad;
-            LinearLayout adLayout = (LinearLayout) c_2.a(rootView, id);
+            LinearLayout adLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (adLayout == null) {
                 break missingId;
             }
@@ -131,50 +131,50 @@ public final class TpNativeAdListItemBinding implements b_2 {
             // adMainImage is the ImageView under tp_mopub_native_main_image. nativeMainImage below
             // is a RelativeLayout under tp_native_main_image, and the two are easy to swap.
             id = R.id.tp_mopub_native_main_image;
-            ImageView adMainImage = (ImageView) c_2.a(rootView, id);
+            ImageView adMainImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (adMainImage == null) {
                 break missingId;
             }
 
             id = R.id.tp_native_ad_choice;
-            ImageView nativeAdChoice = (ImageView) c_2.a(rootView, id);
+            ImageView nativeAdChoice = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (nativeAdChoice == null) {
                 break missingId;
             }
 
             id = R.id.tp_native_advertiser;
-            TextView nativeAdvertiser = (TextView) c_2.a(rootView, id);
+            TextView nativeAdvertiser = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (nativeAdvertiser == null) {
                 break missingId;
             }
 
             id = R.id.tp_native_cta_btn;
-            Button nativeCtaBtn = (Button) c_2.a(rootView, id);
+            Button nativeCtaBtn = (Button) ViewBindings.findChildViewById(rootView, id);
             if (nativeCtaBtn == null) {
                 break missingId;
             }
 
             id = R.id.tp_native_icon_image;
-            ImageView nativeIconImage = (ImageView) c_2.a(rootView, id);
+            ImageView nativeIconImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (nativeIconImage == null) {
                 break missingId;
             }
 
             // Despite its name this is a RelativeLayout, not an ImageView; the cast follows that.
             id = R.id.tp_native_main_image;
-            RelativeLayout nativeMainImage = (RelativeLayout) c_2.a(rootView, id);
+            RelativeLayout nativeMainImage = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (nativeMainImage == null) {
                 break missingId;
             }
 
             id = R.id.tp_native_text;
-            TextView nativeText = (TextView) c_2.a(rootView, id);
+            TextView nativeText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (nativeText == null) {
                 break missingId;
             }
 
             id = R.id.tp_native_title;
-            TextView nativeTitle = (TextView) c_2.a(rootView, id);
+            TextView nativeTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (nativeTitle == null) {
                 break missingId;
             }

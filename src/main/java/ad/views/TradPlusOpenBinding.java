@@ -8,14 +8,14 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import c7.b_2;
-import c7.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import soldavan.multiplatform.R;
 
 /**
  * Binding for the TradPlus open layout: a FrameLayout root wrapping one ad container.
  */
-public final class TradPlusOpenBinding implements b_2 {
+public final class TradPlusOpenBinding implements ViewBinding {
     @NonNull
     public final FrameLayout rootView;
 
@@ -61,7 +61,7 @@ public final class TradPlusOpenBinding implements b_2 {
         int id;
         missingId: {
             id = R.id.ad_container;
-            FrameLayout adContainer = (FrameLayout) c_2.a(rootView, id);
+            FrameLayout adContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (adContainer == null) {
                 break missingId;
             }

@@ -19,14 +19,14 @@ import com.google.android.material.imageview.ShapeableImageView;
 import com.ralveria.dasbible.R;
 import com.ralveria.dasbible.R.ViewIds;
 
-import viewbinding.LayoutBinding;
-import viewbinding.LayoutBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the fourteen views of activity_create_comment. inputLayout is a child found by id, a
  * separate object from rootView even though both are ConstraintLayout.
  */
-public final class ActivityCreateCommentBinding implements LayoutBinding {
+public final class ActivityCreateCommentBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -134,79 +134,79 @@ public final class ActivityCreateCommentBinding implements LayoutBinding {
     int id;
     missingId: {
       id = ViewIds.content_bg;
-      ShapeableImageView contentBackground = LayoutBindings.findChildViewById(rootView, id);
+      ShapeableImageView contentBackground = ViewBindings.findChildViewById(rootView, id);
       if (contentBackground == null) {
         break missingId;
       }
 
       id = ViewIds.create_time;
-      AppCompatTextView createTimeText = LayoutBindings.findChildViewById(rootView, id);
+      AppCompatTextView createTimeText = ViewBindings.findChildViewById(rootView, id);
       if (createTimeText == null) {
         break missingId;
       }
 
       id = ViewIds.et_comment;
-      AppCompatEditText commentInput = LayoutBindings.findChildViewById(rootView, id);
+      AppCompatEditText commentInput = ViewBindings.findChildViewById(rootView, id);
       if (commentInput == null) {
         break missingId;
       }
 
       id = ViewIds.et_layout;
-      ConstraintLayout inputLayout = LayoutBindings.findChildViewById(rootView, id);
+      ConstraintLayout inputLayout = ViewBindings.findChildViewById(rootView, id);
       if (inputLayout == null) {
         break missingId;
       }
 
       id = ViewIds.iv_back;
-      AppCompatImageView backIcon = LayoutBindings.findChildViewById(rootView, id);
+      AppCompatImageView backIcon = ViewBindings.findChildViewById(rootView, id);
       if (backIcon == null) {
         break missingId;
       }
 
       id = ViewIds.iv_stars;
-      AppCompatImageView starsIcon = LayoutBindings.findChildViewById(rootView, id);
+      AppCompatImageView starsIcon = ViewBindings.findChildViewById(rootView, id);
       if (starsIcon == null) {
         break missingId;
       }
 
       id = ViewIds.iv_submit;
-      ImageView submitIcon = LayoutBindings.findChildViewById(rootView, id);
+      ImageView submitIcon = ViewBindings.findChildViewById(rootView, id);
       if (submitIcon == null) {
         break missingId;
       }
 
       id = ViewIds.loading_layout;
-      FrameLayout loadingFrame = LayoutBindings.findChildViewById(rootView, id);
+      FrameLayout loadingFrame = ViewBindings.findChildViewById(rootView, id);
       if (loadingFrame == null) {
         break missingId;
       }
 
       id = ViewIds.statusBarHolder;
-      Space statusBarSpace = LayoutBindings.findChildViewById(rootView, id);
+      Space statusBarSpace = ViewBindings.findChildViewById(rootView, id);
       if (statusBarSpace == null) {
         break missingId;
       }
 
       id = ViewIds.text_count;
-      TextView countText = LayoutBindings.findChildViewById(rootView, id);
+      TextView countText = ViewBindings.findChildViewById(rootView, id);
       if (countText == null) {
         break missingId;
       }
 
       id = ViewIds.tv_post_content;
-      AppCompatEditText postContentText = LayoutBindings.findChildViewById(rootView, id);
+      AppCompatEditText postContentText = ViewBindings.findChildViewById(rootView, id);
       if (postContentText == null) {
         break missingId;
       }
 
       id = ViewIds.user_avant;
-      ShapeableImageView userAvatar = LayoutBindings.findChildViewById(rootView, id);
+      ShapeableImageView userAvatar = ViewBindings.findChildViewById(rootView, id);
       if (userAvatar == null) {
         break missingId;
       }
 
       id = ViewIds.user_name;
-      TextView userNameText = LayoutBindings.findChildViewById(rootView, id);
+      TextView userNameText = ViewBindings.findChildViewById(rootView, id);
       if (userNameText == null) {
         break missingId;
       }

@@ -14,14 +14,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ralveria.dasbible.R;
 import com.ralveria.dasbible.widget.DefaultToolbar;
 
-import c7.b_2;
-import c7.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.activity_highlight: the empty view, its button, the list, the status
  * bar holder and the toolbar. All are required at bind time.
  */
-public final class ActivityHighlightBinding implements b_2 {
+public final class ActivityHighlightBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -83,26 +83,26 @@ public final class ActivityHighlightBinding implements b_2 {
     // block turns id into its resource name for the exception.
     missingId: {
       id = R.id.defaultEmptyView;
-      LinearLayout defaultEmptyView = (LinearLayout) c_2.a(rootView, id);
+      LinearLayout defaultEmptyView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (defaultEmptyView == null) {
         break missingId;
       }
 
       id = R.id.defaultEmptyView_bt;
-      AppCompatTextView defaultEmptyViewBt = (AppCompatTextView) c_2.a(rootView, id);
+      AppCompatTextView defaultEmptyViewBt = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (defaultEmptyViewBt == null) {
         break missingId;
       }
 
       id = R.id.recyclerView;
-      RecyclerView recyclerView = (RecyclerView) c_2.a(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.statusBarHolder;
       // There is no cast here, so a view of any type with this id is accepted.
-      View statusBarHolder = c_2.a(rootView, id);
+      View statusBarHolder = ViewBindings.findChildViewById(rootView, id);
       if (statusBarHolder == null) {
         break missingId;
       }
@@ -110,7 +110,7 @@ public final class ActivityHighlightBinding implements b_2 {
       id = R.id.toolbar;
       // If the view exists with another type, this cast throws ClassCastException instead of the
       // missing-view exception.
-      DefaultToolbar toolbar = (DefaultToolbar) c_2.a(rootView, id);
+      DefaultToolbar toolbar = (DefaultToolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -14,8 +14,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.ralveria.dasbible.R;
 import com.ralveria.dasbible.module.main.bottom_navigation.BottomNavigationLayout;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of activity_main: the navigation layout, five tab icons and
@@ -146,7 +146,7 @@ public final class ActivityMainBinding implements ViewBinding {
       // Lookups run in field order and stop at the first null. Only that one id is reported, even
       // if later views are also missing.
       id = R.ViewIds.ad_view_container;
-      FrameLayout adViewContainer = (FrameLayout) ViewBindings.findChildView(rootView, id);
+      FrameLayout adViewContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (adViewContainer == null) {
         break missingId;
       }
@@ -156,7 +156,7 @@ public final class ActivityMainBinding implements ViewBinding {
       ConstraintLayout clMainRoot = (ConstraintLayout) rootView;
 
       id = R.ViewIds.community_red_point;
-      TextView communityRedPoint = (TextView) ViewBindings.findChildView(rootView, id);
+      TextView communityRedPoint = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (communityRedPoint == null) {
         break missingId;
       }
@@ -165,7 +165,7 @@ public final class ActivityMainBinding implements ViewBinding {
       // the cast throws.
       id = R.ViewIds.main_bottom_navigation;
       BottomNavigationLayout mainBottomNavigation =
-          (BottomNavigationLayout) ViewBindings.findChildView(rootView, id);
+          (BottomNavigationLayout) ViewBindings.findChildViewById(rootView, id);
       if (mainBottomNavigation == null) {
         break missingId;
       }
@@ -173,67 +173,67 @@ public final class ActivityMainBinding implements ViewBinding {
       // Five icons and then five labels are each fetched by their own id. All ten must exist or
       // bind fails.
       id = R.ViewIds.main_bottom_tab_iv1;
-      ImageView mainBottomTabIv1 = (ImageView) ViewBindings.findChildView(rootView, id);
+      ImageView mainBottomTabIv1 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (mainBottomTabIv1 == null) {
         break missingId;
       }
 
       id = R.ViewIds.main_bottom_tab_iv2;
-      ImageView mainBottomTabIv2 = (ImageView) ViewBindings.findChildView(rootView, id);
+      ImageView mainBottomTabIv2 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (mainBottomTabIv2 == null) {
         break missingId;
       }
 
       id = R.ViewIds.main_bottom_tab_iv3;
-      ImageView mainBottomTabIv3 = (ImageView) ViewBindings.findChildView(rootView, id);
+      ImageView mainBottomTabIv3 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (mainBottomTabIv3 == null) {
         break missingId;
       }
 
       id = R.ViewIds.main_bottom_tab_iv4;
-      ImageView mainBottomTabIv4 = (ImageView) ViewBindings.findChildView(rootView, id);
+      ImageView mainBottomTabIv4 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (mainBottomTabIv4 == null) {
         break missingId;
       }
 
       id = R.ViewIds.main_bottom_tab_iv5;
-      ImageView mainBottomTabIv5 = (ImageView) ViewBindings.findChildView(rootView, id);
+      ImageView mainBottomTabIv5 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (mainBottomTabIv5 == null) {
         break missingId;
       }
 
       id = R.ViewIds.main_bottom_tab_tv1;
-      TextView mainBottomTabTv1 = (TextView) ViewBindings.findChildView(rootView, id);
+      TextView mainBottomTabTv1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (mainBottomTabTv1 == null) {
         break missingId;
       }
 
       id = R.ViewIds.main_bottom_tab_tv2;
-      TextView mainBottomTabTv2 = (TextView) ViewBindings.findChildView(rootView, id);
+      TextView mainBottomTabTv2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (mainBottomTabTv2 == null) {
         break missingId;
       }
 
       id = R.ViewIds.main_bottom_tab_tv3;
-      TextView mainBottomTabTv3 = (TextView) ViewBindings.findChildView(rootView, id);
+      TextView mainBottomTabTv3 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (mainBottomTabTv3 == null) {
         break missingId;
       }
 
       id = R.ViewIds.main_bottom_tab_tv4;
-      TextView mainBottomTabTv4 = (TextView) ViewBindings.findChildView(rootView, id);
+      TextView mainBottomTabTv4 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (mainBottomTabTv4 == null) {
         break missingId;
       }
 
       id = R.ViewIds.main_bottom_tab_tv5;
-      TextView mainBottomTabTv5 = (TextView) ViewBindings.findChildView(rootView, id);
+      TextView mainBottomTabTv5 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (mainBottomTabTv5 == null) {
         break missingId;
       }
 
       id = R.ViewIds.main_container;
-      FrameLayout mainContainer = (FrameLayout) ViewBindings.findChildView(rootView, id);
+      FrameLayout mainContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (mainContainer == null) {
         break missingId;
       }
@@ -241,7 +241,7 @@ public final class ActivityMainBinding implements ViewBinding {
       id = R.ViewIds.quiz_red_point;
       // quizRedPoint is kept as a plain View with no cast, so any view class is accepted under
       // this id. communityRedPoint, by contrast, must be a TextView.
-      View quizRedPoint = ViewBindings.findChildView(rootView, id);
+      View quizRedPoint = ViewBindings.findChildViewById(rootView, id);
       if (quizRedPoint == null) {
         break missingId;
       }

@@ -16,13 +16,13 @@ import androidx.core.widget.NestedScrollView;
 import com.ralveria.dasbible.R;
 import com.ralveria.dasbible.R.ViewIds;
 
-import viewbinding.LayoutBinding;
-import viewbinding.LayoutBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the fifteen views of activity_quote_pray. Once bind returns, every field is non-null.
  */
-public final class ActivityQuotePrayBinding implements LayoutBinding {
+public final class ActivityQuotePrayBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -136,85 +136,85 @@ public final class ActivityQuotePrayBinding implements LayoutBinding {
     int id;
     missingId: {
       id = ViewIds.btnPrayer;
-      AppCompatTextView prayerButton = LayoutBindings.findChildViewById(rootView, id);
+      AppCompatTextView prayerButton = ViewBindings.findChildViewById(rootView, id);
       if (prayerButton == null) {
         break missingId;
       }
 
       id = ViewIds.framePrayerButton;
-      FrameLayout prayerButtonFrame = LayoutBindings.findChildViewById(rootView, id);
+      FrameLayout prayerButtonFrame = ViewBindings.findChildViewById(rootView, id);
       if (prayerButtonFrame == null) {
         break missingId;
       }
 
       id = ViewIds.imageQuotePrayBg;
-      AppCompatImageView quoteBackground = LayoutBindings.findChildViewById(rootView, id);
+      AppCompatImageView quoteBackground = ViewBindings.findChildViewById(rootView, id);
       if (quoteBackground == null) {
         break missingId;
       }
 
       id = ViewIds.ivIcon;
-      AppCompatImageView icon = LayoutBindings.findChildViewById(rootView, id);
+      AppCompatImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = ViewIds.nestedScrollView;
-      NestedScrollView scrollView = LayoutBindings.findChildViewById(rootView, id);
+      NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = ViewIds.statusBarHolder;
-      View statusBarSpace = LayoutBindings.findChildViewById(rootView, id);
+      View statusBarSpace = ViewBindings.findChildViewById(rootView, id);
       if (statusBarSpace == null) {
         break missingId;
       }
 
       id = ViewIds.tvInspiration;
-      TextView inspirationText = LayoutBindings.findChildViewById(rootView, id);
+      TextView inspirationText = ViewBindings.findChildViewById(rootView, id);
       if (inspirationText == null) {
         break missingId;
       }
 
       id = ViewIds.tvInspirationTitle;
-      TextView inspirationTitleText = LayoutBindings.findChildViewById(rootView, id);
+      TextView inspirationTitleText = ViewBindings.findChildViewById(rootView, id);
       if (inspirationTitleText == null) {
         break missingId;
       }
 
       id = ViewIds.tvQuote;
-      TextView quoteText = LayoutBindings.findChildViewById(rootView, id);
+      TextView quoteText = ViewBindings.findChildViewById(rootView, id);
       if (quoteText == null) {
         break missingId;
       }
 
       id = ViewIds.tvQuoteDate;
-      TextView quoteDateText = LayoutBindings.findChildViewById(rootView, id);
+      TextView quoteDateText = ViewBindings.findChildViewById(rootView, id);
       if (quoteDateText == null) {
         break missingId;
       }
 
       id = ViewIds.tvQuoteDay;
-      TextView quoteDayText = LayoutBindings.findChildViewById(rootView, id);
+      TextView quoteDayText = ViewBindings.findChildViewById(rootView, id);
       if (quoteDayText == null) {
         break missingId;
       }
 
       id = ViewIds.tvQuoteSource;
-      TextView quoteSourceText = LayoutBindings.findChildViewById(rootView, id);
+      TextView quoteSourceText = ViewBindings.findChildViewById(rootView, id);
       if (quoteSourceText == null) {
         break missingId;
       }
 
       id = ViewIds.tvQuoteTitle;
-      TextView quoteTitleText = LayoutBindings.findChildViewById(rootView, id);
+      TextView quoteTitleText = ViewBindings.findChildViewById(rootView, id);
       if (quoteTitleText == null) {
         break missingId;
       }
 
       id = ViewIds.viewQuoteLine;
-      View quoteLine = LayoutBindings.findChildViewById(rootView, id);
+      View quoteLine = ViewBindings.findChildViewById(rootView, id);
       if (quoteLine == null) {
         break missingId;
       }

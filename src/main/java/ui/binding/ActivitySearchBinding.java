@@ -12,8 +12,8 @@ import androidx.appcompat.widget.AppCompatEditText;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c7.b_2;
-import c7.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.ralveria.dasbible.R;
 import com.ralveria.dasbible.widget.MaxMinRecycleView;
@@ -22,7 +22,7 @@ import com.ralveria.dasbible.widget.MaxMinRecycleView;
  * Holds the views of the activity_search layout, each resolved once in bind and kept in a public
  * final field, so a binding never points at a view that was absent when it was built.
  */
-public final class ActivitySearchBinding implements b_2 {
+public final class ActivitySearchBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -124,79 +124,79 @@ public final class ActivitySearchBinding implements b_2 {
     int id;
     missingId: {
       id = R.ViewIds.clear_input;
-      ImageView clearInput = (ImageView) c_2.a(rootView, id);
+      ImageView clearInput = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (clearInput == null) {
         break missingId;
       }
 
       id = R.ViewIds.iv_back;
-      ImageView ivBack = (ImageView) c_2.a(rootView, id);
+      ImageView ivBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
       id = R.ViewIds.iv_delete;
-      ImageView ivDelete = (ImageView) c_2.a(rootView, id);
+      ImageView ivDelete = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivDelete == null) {
         break missingId;
       }
 
       id = R.ViewIds.iv_refresh;
-      ImageView ivRefresh = (ImageView) c_2.a(rootView, id);
+      ImageView ivRefresh = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivRefresh == null) {
         break missingId;
       }
 
       id = R.ViewIds.main_layout;
-      ConstraintLayout mainLayout = (ConstraintLayout) c_2.a(rootView, id);
+      ConstraintLayout mainLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (mainLayout == null) {
         break missingId;
       }
 
       id = R.ViewIds.recent_list;
-      MaxMinRecycleView recentList = (MaxMinRecycleView) c_2.a(rootView, id);
+      MaxMinRecycleView recentList = (MaxMinRecycleView) ViewBindings.findChildViewById(rootView, id);
       if (recentList == null) {
         break missingId;
       }
 
       id = R.ViewIds.recent_tv;
-      TextView recentTv = (TextView) c_2.a(rootView, id);
+      TextView recentTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (recentTv == null) {
         break missingId;
       }
 
       id = R.ViewIds.result_list;
-      RecyclerView resultList = (RecyclerView) c_2.a(rootView, id);
+      RecyclerView resultList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (resultList == null) {
         break missingId;
       }
 
       id = R.ViewIds.search_input;
-      AppCompatEditText searchInput = (AppCompatEditText) c_2.a(rootView, id);
+      AppCompatEditText searchInput = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
       if (searchInput == null) {
         break missingId;
       }
 
       id = R.ViewIds.search_tv;
-      TextView searchTv = (TextView) c_2.a(rootView, id);
+      TextView searchTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (searchTv == null) {
         break missingId;
       }
 
       id = R.ViewIds.statusBarHolder;
-      View statusBarHolder = c_2.a(rootView, id);
+      View statusBarHolder = ViewBindings.findChildViewById(rootView, id);
       if (statusBarHolder == null) {
         break missingId;
       }
 
       id = R.ViewIds.suggest_list;
-      RecyclerView suggestList = (RecyclerView) c_2.a(rootView, id);
+      RecyclerView suggestList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (suggestList == null) {
         break missingId;
       }
 
       id = R.ViewIds.suggest_tv;
-      TextView suggestTv = (TextView) c_2.a(rootView, id);
+      TextView suggestTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (suggestTv == null) {
         break missingId;
       }

@@ -20,14 +20,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.ralveria.dasbible.R;
 
-import c7.b_2;
-import c7.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds thirteen required child views of R.layout.activity_user_info_edit plus its
  * ConstraintLayout root, all fixed at construction.
  */
-public final class ActivityUserInfoEditBinding implements b_2 {
+public final class ActivityUserInfoEditBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -125,49 +125,49 @@ public final class ActivityUserInfoEditBinding implements b_2 {
     // only edit_iv.
     missingId: {
       id = R.id.bottomSpace;
-      Space bottomSpace = (Space) c_2.a(rootView, id);
+      Space bottomSpace = (Space) ViewBindings.findChildViewById(rootView, id);
       if (bottomSpace == null) {
         break missingId;
       }
 
       id = R.id.confirm;
-      TextView confirm = (TextView) c_2.a(rootView, id);
+      TextView confirm = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (confirm == null) {
         break missingId;
       }
 
       id = R.id.delete_iv;
-      ImageView deleteIv = (ImageView) c_2.a(rootView, id);
+      ImageView deleteIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (deleteIv == null) {
         break missingId;
       }
 
       id = R.id.edit_iv;
-      ImageView editIv = (ImageView) c_2.a(rootView, id);
+      ImageView editIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (editIv == null) {
         break missingId;
       }
 
       id = R.id.edit_name_layout;
-      LinearLayoutCompat editNameLayout = (LinearLayoutCompat) c_2.a(rootView, id);
+      LinearLayoutCompat editNameLayout = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (editNameLayout == null) {
         break missingId;
       }
 
       id = R.id.et_name;
-      EditText etName = (EditText) c_2.a(rootView, id);
+      EditText etName = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etName == null) {
         break missingId;
       }
 
       id = R.id.image_list_bg;
-      LinearLayoutCompat imageListBg = (LinearLayoutCompat) c_2.a(rootView, id);
+      LinearLayoutCompat imageListBg = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (imageListBg == null) {
         break missingId;
       }
 
       id = R.id.iv_back;
-      AppCompatImageView ivBack = (AppCompatImageView) c_2.a(rootView, id);
+      AppCompatImageView ivBack = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
@@ -175,19 +175,19 @@ public final class ActivityUserInfoEditBinding implements b_2 {
       id = R.id.iv_current_avant;
       // If this id belongs to a view of another type, the cast throws ClassCastException, not the
       // missing-view exception.
-      ShapeableImageView ivCurrentAvant = (ShapeableImageView) c_2.a(rootView, id);
+      ShapeableImageView ivCurrentAvant = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivCurrentAvant == null) {
         break missingId;
       }
 
       id = R.id.rv_image_list;
-      RecyclerView rvImageList = (RecyclerView) c_2.a(rootView, id);
+      RecyclerView rvImageList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvImageList == null) {
         break missingId;
       }
 
       id = R.id.scroll_view;
-      NestedScrollView scrollView = (NestedScrollView) c_2.a(rootView, id);
+      NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
@@ -195,13 +195,13 @@ public final class ActivityUserInfoEditBinding implements b_2 {
       id = R.id.statusBarHolder;
       // Here statusBarHolder must be a Space, while ActivityHighlightBinding keeps the same id as
       // a plain View.
-      Space statusBarHolder = (Space) c_2.a(rootView, id);
+      Space statusBarHolder = (Space) ViewBindings.findChildViewById(rootView, id);
       if (statusBarHolder == null) {
         break missingId;
       }
 
       id = R.id.tv_post;
-      AppCompatTextView tvPost = (AppCompatTextView) c_2.a(rootView, id);
+      AppCompatTextView tvPost = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPost == null) {
         break missingId;
       }

@@ -14,8 +14,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c7.b_2;
-import c7.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.ralveria.dasbible.R;
@@ -26,7 +26,7 @@ import com.ralveria.dasbible.widget.DefaultToolbar;
  * Holds the root of activity_bible_reading and nineteen child views. bind fills all of them or
  * throws, so no field is null after construction.
  */
-public final class BibleReadingBinding implements b_2 {
+public final class BibleReadingBinding implements ViewBinding {
 
   @NonNull public final ConstraintLayout rootView;
 
@@ -137,7 +137,7 @@ public final class BibleReadingBinding implements b_2 {
       id = ViewIds.bottom_bg;
       // bottomBg is kept as a plain View with no cast, so the layout may use any view type under
       // this ID.
-      View bottomBg = c_2.a(rootView, id);
+      View bottomBg = ViewBindings.findChildViewById(rootView, id);
       if (bottomBg == null) {
         break missingId;
       }
@@ -145,109 +145,109 @@ public final class BibleReadingBinding implements b_2 {
       id = ViewIds.download_progress;
       // Each cast assumes the layout declares that type, or a subclass, under the ID. A mismatch
       // throws a ClassCastException rather than the missing-view NullPointerException.
-      CircularProgressIndicator downloadProgress = (CircularProgressIndicator) c_2.a(rootView, id);
+      CircularProgressIndicator downloadProgress = (CircularProgressIndicator) ViewBindings.findChildViewById(rootView, id);
       if (downloadProgress == null) {
         break missingId;
       }
 
       id = ViewIds.iv_change_playing;
-      AppCompatImageView ivChangePlaying = (AppCompatImageView) c_2.a(rootView, id);
+      AppCompatImageView ivChangePlaying = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivChangePlaying == null) {
         break missingId;
       }
 
       id = ViewIds.iv_download;
-      AppCompatImageView ivDownload = (AppCompatImageView) c_2.a(rootView, id);
+      AppCompatImageView ivDownload = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivDownload == null) {
         break missingId;
       }
 
       id = ViewIds.iv_one_looper;
-      AppCompatImageView ivOneLooper = (AppCompatImageView) c_2.a(rootView, id);
+      AppCompatImageView ivOneLooper = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivOneLooper == null) {
         break missingId;
       }
 
       id = ViewIds.iv_play_next;
-      AppCompatImageView ivPlayNext = (AppCompatImageView) c_2.a(rootView, id);
+      AppCompatImageView ivPlayNext = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivPlayNext == null) {
         break missingId;
       }
 
       id = ViewIds.iv_play_prev;
-      AppCompatImageView ivPlayPrev = (AppCompatImageView) c_2.a(rootView, id);
+      AppCompatImageView ivPlayPrev = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivPlayPrev == null) {
         break missingId;
       }
 
       id = ViewIds.iv_play_speed;
-      AppCompatImageView ivPlaySpeed = (AppCompatImageView) c_2.a(rootView, id);
+      AppCompatImageView ivPlaySpeed = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivPlaySpeed == null) {
         break missingId;
       }
 
       id = ViewIds.iv_sound_type;
-      AppCompatImageView ivSoundType = (AppCompatImageView) c_2.a(rootView, id);
+      AppCompatImageView ivSoundType = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivSoundType == null) {
         break missingId;
       }
 
       id = ViewIds.iv_timer;
-      AppCompatImageView ivTimer = (AppCompatImageView) c_2.a(rootView, id);
+      AppCompatImageView ivTimer = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivTimer == null) {
         break missingId;
       }
 
       id = ViewIds.play_seekbar;
-      AppCompatSeekBar playSeekbar = (AppCompatSeekBar) c_2.a(rootView, id);
+      AppCompatSeekBar playSeekbar = (AppCompatSeekBar) ViewBindings.findChildViewById(rootView, id);
       if (playSeekbar == null) {
         break missingId;
       }
 
       id = ViewIds.recyclerView;
-      RecyclerView recyclerView = (RecyclerView) c_2.a(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = ViewIds.sound_type_name;
-      AppCompatTextView soundTypeName = (AppCompatTextView) c_2.a(rootView, id);
+      AppCompatTextView soundTypeName = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (soundTypeName == null) {
         break missingId;
       }
 
       id = ViewIds.statusBarHolder;
-      Space statusBarHolder = (Space) c_2.a(rootView, id);
+      Space statusBarHolder = (Space) ViewBindings.findChildViewById(rootView, id);
       if (statusBarHolder == null) {
         break missingId;
       }
 
       id = ViewIds.toolbar;
-      DefaultToolbar toolbar = (DefaultToolbar) c_2.a(rootView, id);
+      DefaultToolbar toolbar = (DefaultToolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = ViewIds.tv_current;
-      AppCompatTextView tvCurrent = (AppCompatTextView) c_2.a(rootView, id);
+      AppCompatTextView tvCurrent = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCurrent == null) {
         break missingId;
       }
 
       id = ViewIds.tv_play_speed;
-      TextView tvPlaySpeed = (TextView) c_2.a(rootView, id);
+      TextView tvPlaySpeed = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPlaySpeed == null) {
         break missingId;
       }
 
       id = ViewIds.tv_timer_txt;
-      TextView tvTimerTxt = (TextView) c_2.a(rootView, id);
+      TextView tvTimerTxt = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTimerTxt == null) {
         break missingId;
       }
 
       id = ViewIds.tv_total;
-      AppCompatTextView tvTotal = (AppCompatTextView) c_2.a(rootView, id);
+      AppCompatTextView tvTotal = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTotal == null) {
         break missingId;
       }

@@ -13,8 +13,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.ralveria.dasbible.R;
 import com.ralveria.dasbible.widget.HomeProgressView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of card_home_pray. All fields are non-null after bind
@@ -86,7 +86,7 @@ public final class CardHomePrayBinding implements ViewBinding {
       // Each id is set just before its lookup so the exception below names the view that was
       // absent.
       id = R.ViewIds.iv_icon;
-      AppCompatImageView ivIcon = (AppCompatImageView) ViewBindings.findChildView(rootView, id);
+      AppCompatImageView ivIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
         break missingId;
       }
@@ -94,19 +94,19 @@ public final class CardHomePrayBinding implements ViewBinding {
       id = R.ViewIds.pv_progress;
       // The view under pv_progress must be a HomeProgressView. Any other class fails the cast
       // rather than being reported as missing.
-      HomeProgressView pvProgress = (HomeProgressView) ViewBindings.findChildView(rootView, id);
+      HomeProgressView pvProgress = (HomeProgressView) ViewBindings.findChildViewById(rootView, id);
       if (pvProgress == null) {
         break missingId;
       }
 
       id = R.ViewIds.tv_progress1;
-      AppCompatTextView tvProgress1 = (AppCompatTextView) ViewBindings.findChildView(rootView, id);
+      AppCompatTextView tvProgress1 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvProgress1 == null) {
         break missingId;
       }
 
       id = R.ViewIds.tv_sub_title;
-      AppCompatTextView tvSubTitle = (AppCompatTextView) ViewBindings.findChildView(rootView, id);
+      AppCompatTextView tvSubTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSubTitle == null) {
         break missingId;
       }
@@ -114,7 +114,7 @@ public final class CardHomePrayBinding implements ViewBinding {
       // vwBg is a child ConstraintLayout found by id, not the root, so it is a separate view from
       // rootView.
       id = R.ViewIds.vwBg;
-      ConstraintLayout vwBg = (ConstraintLayout) ViewBindings.findChildView(rootView, id);
+      ConstraintLayout vwBg = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (vwBg == null) {
         break missingId;
       }

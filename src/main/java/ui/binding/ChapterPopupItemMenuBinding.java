@@ -12,8 +12,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.ralveria.dasbible.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of layout_chapter_popup_item_menu. Every field is set once
@@ -108,7 +108,7 @@ public final class ChapterPopupItemMenuBinding implements ViewBinding {
       // Each id is assigned just before its lookup so the exception below names the missing view.
       // A moved lookup must take its assignment with it.
       id = R.ViewIds.chapter_popup_fl_bottom;
-      View flBottom = ViewBindings.findChildView(rootView, id);
+      View flBottom = ViewBindings.findChildViewById(rootView, id);
       if (flBottom == null) {
         break missingId;
       }
@@ -117,7 +117,7 @@ public final class ChapterPopupItemMenuBinding implements ViewBinding {
       ChapterHighlightPopupBinding binding_flBottom = ChapterHighlightPopupBinding.bind(flBottom);
 
       id = R.ViewIds.chapter_popup_fl_top;
-      View flTop = ViewBindings.findChildView(rootView, id);
+      View flTop = ViewBindings.findChildViewById(rootView, id);
       if (flTop == null) {
         break missingId;
       }
@@ -126,43 +126,43 @@ public final class ChapterPopupItemMenuBinding implements ViewBinding {
       id = R.ViewIds.chapter_popup_iv_highlight_icon;
       // A view found under this id but of another class fails the cast with a ClassCastException,
       // not the missing-view exception.
-      AppCompatImageView ivHighlightIcon = (AppCompatImageView) ViewBindings.findChildView(rootView, id);
+      AppCompatImageView ivHighlightIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivHighlightIcon == null) {
         break missingId;
       }
 
       id = R.ViewIds.chapter_popup_iv_highlight_title;
-      AppCompatTextView ivHighlightTitle = (AppCompatTextView) ViewBindings.findChildView(rootView, id);
+      AppCompatTextView ivHighlightTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (ivHighlightTitle == null) {
         break missingId;
       }
 
       id = R.ViewIds.chapter_popup_ll_ai;
-      LinearLayout llAi = (LinearLayout) ViewBindings.findChildView(rootView, id);
+      LinearLayout llAi = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llAi == null) {
         break missingId;
       }
 
       id = R.ViewIds.chapter_popup_ll_bg;
-      LinearLayout llBg = (LinearLayout) ViewBindings.findChildView(rootView, id);
+      LinearLayout llBg = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llBg == null) {
         break missingId;
       }
 
       id = R.ViewIds.chapter_popup_ll_copy;
-      LinearLayout llCopy = (LinearLayout) ViewBindings.findChildView(rootView, id);
+      LinearLayout llCopy = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llCopy == null) {
         break missingId;
       }
 
       id = R.ViewIds.chapter_popup_ll_highlight;
-      LinearLayout llHighlight = (LinearLayout) ViewBindings.findChildView(rootView, id);
+      LinearLayout llHighlight = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llHighlight == null) {
         break missingId;
       }
 
       id = R.ViewIds.chapter_popup_ll_share;
-      LinearLayout llShare = (LinearLayout) ViewBindings.findChildView(rootView, id);
+      LinearLayout llShare = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llShare == null) {
         break missingId;
       }

@@ -16,7 +16,7 @@ import com.ralveria.dasbible.R;
  * Typed handles to the children of R.layout.view_chat_default_guide. Instances come from bind,
  * which fails before construction if any child is absent, so no field is ever null.
  */
-public final class ChatDefaultGuideBinding implements c7.b_2 {
+public final class ChatDefaultGuideBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final ConstraintLayout root;
 
@@ -81,31 +81,31 @@ public final class ChatDefaultGuideBinding implements c7.b_2 {
     // the wrong class fails its cast with ClassCastException instead.
     missingId: {
       id = R.id.app_icon;
-      AppCompatImageView appIcon = (AppCompatImageView) c7.c_2.a(rootView, id);
+      AppCompatImageView appIcon = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (appIcon == null) {
         break missingId;
       }
 
       id = R.id.title;
-      AppCompatTextView title = (AppCompatTextView) c7.c_2.a(rootView, id);
+      AppCompatTextView title = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.tv_child_1;
-      AppCompatTextView tvChild1 = (AppCompatTextView) c7.c_2.a(rootView, id);
+      AppCompatTextView tvChild1 = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvChild1 == null) {
         break missingId;
       }
 
       id = R.id.tv_child_2;
-      AppCompatTextView tvChild2 = (AppCompatTextView) c7.c_2.a(rootView, id);
+      AppCompatTextView tvChild2 = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvChild2 == null) {
         break missingId;
       }
 
       id = R.id.tv_child_3;
-      AppCompatTextView tvChild3 = (AppCompatTextView) c7.c_2.a(rootView, id);
+      AppCompatTextView tvChild3 = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvChild3 == null) {
         break missingId;
       }

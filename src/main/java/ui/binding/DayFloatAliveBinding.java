@@ -13,8 +13,8 @@ import androidx.annotation.Nullable;
 
 import com.ralveria.dasbible.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of layout_day_float_alive, looked up once in bind.

@@ -17,7 +17,7 @@ import com.ralveria.dasbible.widget.DefaultToolbar;
  * Typed handles to the children of R.layout.activity_default_web. A failed lookup throws in bind
  * rather than leaving a field null.
  */
-public final class DefaultWebBinding implements c7.b_2 {
+public final class DefaultWebBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final ConstraintLayout root;
 
@@ -74,26 +74,26 @@ public final class DefaultWebBinding implements c7.b_2 {
     int id;
     missingId: {
       id = R.id.progress;
-      LinearProgressIndicator progress = (LinearProgressIndicator) c7.c_2.a(rootView, id);
+      LinearProgressIndicator progress = (LinearProgressIndicator) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
       id = R.id.statusBarHolder;
       // Kept as a plain View with no cast, so any view class under this id binds.
-      View statusBarHolder = c7.c_2.a(rootView, id);
+      View statusBarHolder = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (statusBarHolder == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      DefaultToolbar toolbar = (DefaultToolbar) c7.c_2.a(rootView, id);
+      DefaultToolbar toolbar = (DefaultToolbar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.webView;
-      WebView webView = (WebView) c7.c_2.a(rootView, id);
+      WebView webView = (WebView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;
       }

@@ -15,13 +15,13 @@ import com.ralveria.dasbible.R;
 import com.ralveria.dasbible.R.ViewIds;
 import com.ralveria.dasbible.module.chat.widget.ChoiceTagView;
 
-import viewbinding.LayoutBinding;
-import viewbinding.LayoutBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of dialog_feed_back. Once bind returns, every field is non-null.
  */
-public final class DialogFeedBackBinding implements LayoutBinding {
+public final class DialogFeedBackBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -91,13 +91,13 @@ public final class DialogFeedBackBinding implements LayoutBinding {
     int id;
     missingId: {
       id = ViewIds.inputEt;
-      AppCompatEditText inputText = LayoutBindings.findChildViewById(rootView, id);
+      AppCompatEditText inputText = ViewBindings.findChildViewById(rootView, id);
       if (inputText == null) {
         break missingId;
       }
 
       id = ViewIds.ivClose;
-      AppCompatImageView closeIcon = LayoutBindings.findChildViewById(rootView, id);
+      AppCompatImageView closeIcon = ViewBindings.findChildViewById(rootView, id);
       if (closeIcon == null) {
         break missingId;
       }
@@ -105,19 +105,19 @@ public final class DialogFeedBackBinding implements LayoutBinding {
       id = ViewIds.tagView;
       // If the layout uses another class for this id, the assignment throws ClassCastException
       // instead of the missing-view error.
-      ChoiceTagView tagView = LayoutBindings.findChildViewById(rootView, id);
+      ChoiceTagView tagView = ViewBindings.findChildViewById(rootView, id);
       if (tagView == null) {
         break missingId;
       }
 
       id = ViewIds.tvSubmit;
-      AppCompatTextView submitText = LayoutBindings.findChildViewById(rootView, id);
+      AppCompatTextView submitText = ViewBindings.findChildViewById(rootView, id);
       if (submitText == null) {
         break missingId;
       }
 
       id = ViewIds.tvTitle;
-      AppCompatTextView titleText = LayoutBindings.findChildViewById(rootView, id);
+      AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

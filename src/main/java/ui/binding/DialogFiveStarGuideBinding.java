@@ -10,8 +10,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import c7.b_2;
-import c7.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.ralveria.dasbible.R;
 
@@ -19,7 +19,7 @@ import com.ralveria.dasbible.R;
  * Binding for dialog_five_star_guide; all eleven children are required, and the five star icons
  * are separate fields rather than a list.
  */
-public final class DialogFiveStarGuideBinding implements b_2 {
+public final class DialogFiveStarGuideBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -111,67 +111,67 @@ public final class DialogFiveStarGuideBinding implements b_2 {
     int id;
     missingId: {
       id = R.ViewIds.ivClose;
-      AppCompatImageView icClose = (AppCompatImageView) c_2.a(rootView, id);
+      AppCompatImageView icClose = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (icClose == null) {
         break missingId;
       }
 
       id = R.ViewIds.ivHead;
-      AppCompatImageView headIcon = (AppCompatImageView) c_2.a(rootView, id);
+      AppCompatImageView headIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (headIcon == null) {
         break missingId;
       }
 
       id = R.ViewIds.ivStar1;
-      AppCompatImageView starIcon1 = (AppCompatImageView) c_2.a(rootView, id);
+      AppCompatImageView starIcon1 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (starIcon1 == null) {
         break missingId;
       }
 
       id = R.ViewIds.ivStar2;
-      AppCompatImageView starIcon2 = (AppCompatImageView) c_2.a(rootView, id);
+      AppCompatImageView starIcon2 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (starIcon2 == null) {
         break missingId;
       }
 
       id = R.ViewIds.ivStar3;
-      AppCompatImageView starIcon3 = (AppCompatImageView) c_2.a(rootView, id);
+      AppCompatImageView starIcon3 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (starIcon3 == null) {
         break missingId;
       }
 
       id = R.ViewIds.ivStar4;
-      AppCompatImageView starIcon4 = (AppCompatImageView) c_2.a(rootView, id);
+      AppCompatImageView starIcon4 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (starIcon4 == null) {
         break missingId;
       }
 
       id = R.ViewIds.ivStar5;
-      AppCompatImageView starIcon5 = (AppCompatImageView) c_2.a(rootView, id);
+      AppCompatImageView starIcon5 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (starIcon5 == null) {
         break missingId;
       }
 
       id = R.ViewIds.tvDesc;
-      AppCompatTextView descText = (AppCompatTextView) c_2.a(rootView, id);
+      AppCompatTextView descText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (descText == null) {
         break missingId;
       }
 
       id = R.ViewIds.tvOk;
-      AppCompatTextView okText = (AppCompatTextView) c_2.a(rootView, id);
+      AppCompatTextView okText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (okText == null) {
         break missingId;
       }
 
       id = R.ViewIds.vwBg;
-      View bgView = c_2.a(rootView, id);
+      View bgView = ViewBindings.findChildViewById(rootView, id);
       if (bgView == null) {
         break missingId;
       }
 
       id = R.ViewIds.vwBottomHolder;
-      View bottomHolder = c_2.a(rootView, id);
+      View bottomHolder = ViewBindings.findChildViewById(rootView, id);
       if (bottomHolder == null) {
         break missingId;
       }

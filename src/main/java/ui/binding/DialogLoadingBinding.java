@@ -12,14 +12,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.ralveria.dasbible.R;
 
-import c7.b_2;
-import c7.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the text view and circular progress indicator of R.layout.dialog_loading. Both must exist
  * for bind to succeed.
  */
-public final class DialogLoadingBinding implements b_2 {
+public final class DialogLoadingBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -68,13 +68,13 @@ public final class DialogLoadingBinding implements b_2 {
     // null leaves id set to its own id.
     missingId: {
       id = R.id.content_tv;
-      AppCompatTextView contentTv = (AppCompatTextView) c_2.a(rootView, id);
+      AppCompatTextView contentTv = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (contentTv == null) {
         break missingId;
       }
 
       id = R.id.download_progress;
-      CircularProgressIndicator downloadProgress = (CircularProgressIndicator) c_2.a(rootView, id);
+      CircularProgressIndicator downloadProgress = (CircularProgressIndicator) ViewBindings.findChildViewById(rootView, id);
       if (downloadProgress == null) {
         break missingId;
       }

@@ -15,8 +15,8 @@ import androidx.cardview.widget.CardView;
 import com.ralveria.dasbible.R;
 import com.ralveria.dasbible.module.read.widget.BrightnessSliderView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for dialog_read_setting, whose root is a CardView rather than a ConstraintLayout. All

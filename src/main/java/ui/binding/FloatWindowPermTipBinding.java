@@ -17,7 +17,7 @@ import com.ralveria.dasbible.R;
  * Typed handles to the children of R.layout.dialog_float_window_perm_tip. bind resolves every
  * child first, so a constructed instance has no null field.
  */
-public final class FloatWindowPermTipBinding implements c7.b_2 {
+public final class FloatWindowPermTipBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final ConstraintLayout root;
 
@@ -84,37 +84,37 @@ public final class FloatWindowPermTipBinding implements c7.b_2 {
       // The view under iv_bg must be an AppCompatImageView. iv_close below accepts any ImageView,
       // so the two casts differ in strictness.
       id = R.id.iv_bg;
-      AppCompatImageView ivBg = (AppCompatImageView) c7.c_2.a(rootView, id);
+      AppCompatImageView ivBg = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (ivBg == null) {
         break missingId;
       }
 
       id = R.id.iv_close;
-      ImageView ivClose = (ImageView) c7.c_2.a(rootView, id);
+      ImageView ivClose = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
       id = R.id.sub_title;
-      TextView subTitle = (TextView) c7.c_2.a(rootView, id);
+      TextView subTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (subTitle == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) c7.c_2.a(rootView, id);
+      TextView title = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.tv_later;
-      TextView tvLater = (TextView) c7.c_2.a(rootView, id);
+      TextView tvLater = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvLater == null) {
         break missingId;
       }
 
       id = R.id.tv_setting_now;
-      TextView tvSettingNow = (TextView) c7.c_2.a(rootView, id);
+      TextView tvSettingNow = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvSettingNow == null) {
         break missingId;
       }

@@ -10,8 +10,8 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import c7.b_2;
-import c7.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.ralveria.dasbible.R;
 
@@ -19,7 +19,7 @@ import com.ralveria.dasbible.R;
  * Binding for fragment_no_network with six required children; fields drop the tv prefix (tvClose
  * becomes closeText) but the two View holders keep their id names.
  */
-public final class FragmentNoNetworkBinding implements b_2 {
+public final class FragmentNoNetworkBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -86,37 +86,37 @@ public final class FragmentNoNetworkBinding implements b_2 {
     int id;
     missingId: {
       id = R.ViewIds.tvClose;
-      TextView closeText = (TextView) c_2.a(rootView, id);
+      TextView closeText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (closeText == null) {
         break missingId;
       }
 
       id = R.ViewIds.tvHint;
-      TextView hintText = (TextView) c_2.a(rootView, id);
+      TextView hintText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (hintText == null) {
         break missingId;
       }
 
       id = R.ViewIds.tvOpenSettings;
-      AppCompatTextView openSettingsText = (AppCompatTextView) c_2.a(rootView, id);
+      AppCompatTextView openSettingsText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (openSettingsText == null) {
         break missingId;
       }
 
       id = R.ViewIds.tvTitle;
-      TextView titleView = (TextView) c_2.a(rootView, id);
+      TextView titleView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
       id = R.ViewIds.vwHolder;
-      View vwHolder = c_2.a(rootView, id);
+      View vwHolder = ViewBindings.findChildViewById(rootView, id);
       if (vwHolder == null) {
         break missingId;
       }
 
       id = R.ViewIds.vwNoNwBg;
-      View vwNoNwBg = c_2.a(rootView, id);
+      View vwNoNwBg = ViewBindings.findChildViewById(rootView, id);
       if (vwNoNwBg == null) {
         break missingId;
       }

@@ -11,14 +11,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.ralveria.dasbible.R;
 
-import c7.b_2;
-import c7.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.fragment_quiz_entry: two background views and six text views, all
  * required.
  */
-public final class FragmentQuizEntryBinding implements b_2 {
+public final class FragmentQuizEntryBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -95,25 +95,25 @@ public final class FragmentQuizEntryBinding implements b_2 {
       id = R.id.info_bg;
       // info_bg and info_bg_center are kept as plain View, so no cast can fail for them and any
       // view type with these ids binds.
-      View infoBg = c_2.a(rootView, id);
+      View infoBg = ViewBindings.findChildViewById(rootView, id);
       if (infoBg == null) {
         break missingId;
       }
 
       id = R.id.info_bg_center;
-      View infoBgCenter = c_2.a(rootView, id);
+      View infoBgCenter = ViewBindings.findChildViewById(rootView, id);
       if (infoBgCenter == null) {
         break missingId;
       }
 
       id = R.id.quiz_answer_count;
-      AppCompatTextView quizAnswerCount = (AppCompatTextView) c_2.a(rootView, id);
+      AppCompatTextView quizAnswerCount = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (quizAnswerCount == null) {
         break missingId;
       }
 
       id = R.id.quiz_user_percentage;
-      AppCompatTextView quizUserPercentage = (AppCompatTextView) c_2.a(rootView, id);
+      AppCompatTextView quizUserPercentage = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (quizUserPercentage == null) {
         break missingId;
       }
@@ -121,25 +121,25 @@ public final class FragmentQuizEntryBinding implements b_2 {
       // The ids mix camelCase and snake_case, like tvCoin and tv_date. Each must match the layout
       // exactly as written.
       id = R.id.tvCoin;
-      AppCompatTextView tvCoin = (AppCompatTextView) c_2.a(rootView, id);
+      AppCompatTextView tvCoin = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCoin == null) {
         break missingId;
       }
 
       id = R.id.tv_date;
-      AppCompatTextView tvDate = (AppCompatTextView) c_2.a(rootView, id);
+      AppCompatTextView tvDate = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDate == null) {
         break missingId;
       }
 
       id = R.id.tvLevel;
-      AppCompatTextView tvLevel = (AppCompatTextView) c_2.a(rootView, id);
+      AppCompatTextView tvLevel = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLevel == null) {
         break missingId;
       }
 
       id = R.id.tv_start;
-      AppCompatTextView tvStart = (AppCompatTextView) c_2.a(rootView, id);
+      AppCompatTextView tvStart = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvStart == null) {
         break missingId;
       }

@@ -14,8 +14,8 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewpager2.widget.ViewPager2;
 
-import c7.b_2;
-import c7.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
@@ -25,7 +25,7 @@ import com.ralveria.dasbible.R;
  * Holds the thirteen views of R.layout.fragment_read plus its root. They are set once in the
  * constructor and never reassigned.
  */
-public final class FragmentReadBinding implements b_2 {
+public final class FragmentReadBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -135,79 +135,79 @@ public final class FragmentReadBinding implements b_2 {
     missingId: {
       id = R.ViewIds.bible_read_progress;
       CircularProgressIndicator bibleReadProgress =
-          (CircularProgressIndicator) c_2.a(rootView, id);
+          (CircularProgressIndicator) ViewBindings.findChildViewById(rootView, id);
       if (bibleReadProgress == null) {
         break missingId;
       }
 
       id = R.ViewIds.iv_bible_play;
-      AppCompatImageView ivBiblePlay = (AppCompatImageView) c_2.a(rootView, id);
+      AppCompatImageView ivBiblePlay = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBiblePlay == null) {
         break missingId;
       }
 
       id = R.ViewIds.ivFirstFrame;
-      AppCompatImageView ivFirstFrame = (AppCompatImageView) c_2.a(rootView, id);
+      AppCompatImageView ivFirstFrame = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivFirstFrame == null) {
         break missingId;
       }
 
       id = R.ViewIds.playerView;
-      PlayerView playerView = (PlayerView) c_2.a(rootView, id);
+      PlayerView playerView = (PlayerView) ViewBindings.findChildViewById(rootView, id);
       if (playerView == null) {
         break missingId;
       }
 
       id = R.ViewIds.read_chapter_list;
-      ViewPager2 readChapterList = (ViewPager2) c_2.a(rootView, id);
+      ViewPager2 readChapterList = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
       if (readChapterList == null) {
         break missingId;
       }
 
       id = R.ViewIds.read_last;
-      ImageView readLast = (ImageView) c_2.a(rootView, id);
+      ImageView readLast = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (readLast == null) {
         break missingId;
       }
 
       id = R.ViewIds.read_ll_highlight;
-      LinearLayout readLlHighlight = (LinearLayout) c_2.a(rootView, id);
+      LinearLayout readLlHighlight = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (readLlHighlight == null) {
         break missingId;
       }
 
       id = R.ViewIds.read_ll_setting;
-      LinearLayout readLlSetting = (LinearLayout) c_2.a(rootView, id);
+      LinearLayout readLlSetting = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (readLlSetting == null) {
         break missingId;
       }
 
       id = R.ViewIds.read_next;
-      AppCompatImageView readNext = (AppCompatImageView) c_2.a(rootView, id);
+      AppCompatImageView readNext = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (readNext == null) {
         break missingId;
       }
 
       id = R.ViewIds.search_iv;
-      LinearLayout searchIv = (LinearLayout) c_2.a(rootView, id);
+      LinearLayout searchIv = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (searchIv == null) {
         break missingId;
       }
 
       id = R.ViewIds.tabbar_background;
-      LinearLayoutCompat tabbarBackground = (LinearLayoutCompat) c_2.a(rootView, id);
+      LinearLayoutCompat tabbarBackground = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (tabbarBackground == null) {
         break missingId;
       }
 
       id = R.ViewIds.tabbar_book_chapter_name;
-      TextView tabbarBookChapterName = (TextView) c_2.a(rootView, id);
+      TextView tabbarBookChapterName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tabbarBookChapterName == null) {
         break missingId;
       }
 
       id = R.ViewIds.tabbar_content_select;
-      LinearLayoutCompat tabbarContentSelect = (LinearLayoutCompat) c_2.a(rootView, id);
+      LinearLayoutCompat tabbarContentSelect = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (tabbarContentSelect == null) {
         break missingId;
       }

@@ -10,8 +10,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import c7.b_2;
-import c7.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.ralveria.dasbible.R;
 
@@ -19,7 +19,7 @@ import com.ralveria.dasbible.R;
  * Binding for item_pray_result_date_notification; unlike the ConstraintLayout bindings, its root
  * must be a RelativeLayout.
  */
-public final class ItemPrayResultDateNotificationBinding implements b_2 {
+public final class ItemPrayResultDateNotificationBinding implements ViewBinding {
   @NonNull
   public final RelativeLayout rootView;
 
@@ -69,19 +69,19 @@ public final class ItemPrayResultDateNotificationBinding implements b_2 {
     int id;
     missingId: {
       id = R.ViewIds.days_icon;
-      ImageView daysIcon = (ImageView) c_2.a(rootView, id);
+      ImageView daysIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (daysIcon == null) {
         break missingId;
       }
 
       id = R.ViewIds.days_initials;
-      TextView daysInitials = (TextView) c_2.a(rootView, id);
+      TextView daysInitials = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (daysInitials == null) {
         break missingId;
       }
 
       id = R.ViewIds.tvDot;
-      TextView tvDot = (TextView) c_2.a(rootView, id);
+      TextView tvDot = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDot == null) {
         break missingId;
       }

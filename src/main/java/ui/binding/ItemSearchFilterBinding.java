@@ -11,13 +11,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.ralveria.dasbible.R;
 
-import c7.b_2;
-import c7.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the single text view of R.layout.item_search_filter inside its ConstraintLayout root.
  */
-public final class ItemSearchFilterBinding implements b_2 {
+public final class ItemSearchFilterBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -56,7 +56,7 @@ public final class ItemSearchFilterBinding implements b_2 {
     // With one view no labelled block is needed. A null lookup throws at once and names content_tv
     // through its resource name.
     int id = R.id.content_tv;
-    TextView contentTv = (TextView) c_2.a(rootView, id);
+    TextView contentTv = (TextView) ViewBindings.findChildViewById(rootView, id);
     if (contentTv == null) {
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -10,8 +10,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import c7.b_2;
-import c7.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.ralveria.dasbible.R;
 
@@ -19,7 +19,7 @@ import com.ralveria.dasbible.R;
  * Holds the views of R.layout.layout_custom_toast. container and rootView are the same object, so
  * changing one changes the other.
  */
-public final class LayoutCustomToastBinding implements b_2 {
+public final class LayoutCustomToastBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -122,67 +122,67 @@ public final class LayoutCustomToastBinding implements b_2 {
       ConstraintLayout container = (ConstraintLayout) rootView;
 
       id = R.ViewIds.ivReadAni1;
-      AppCompatImageView readAni = (AppCompatImageView) c_2.a(rootView, id);
+      AppCompatImageView readAni = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (readAni == null) {
         break missingId;
       }
 
       id = R.ViewIds.ivReadAniBar1;
-      AppCompatImageView readAniBar1 = (AppCompatImageView) c_2.a(rootView, id);
+      AppCompatImageView readAniBar1 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (readAniBar1 == null) {
         break missingId;
       }
 
       id = R.ViewIds.ivReadAniBar2;
-      AppCompatImageView readAniBar2 = (AppCompatImageView) c_2.a(rootView, id);
+      AppCompatImageView readAniBar2 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (readAniBar2 == null) {
         break missingId;
       }
 
       id = R.ViewIds.ivReadAniBar3;
-      AppCompatImageView readAniBar3 = (AppCompatImageView) c_2.a(rootView, id);
+      AppCompatImageView readAniBar3 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (readAniBar3 == null) {
         break missingId;
       }
 
       id = R.ViewIds.ivReadAniBar4;
-      AppCompatImageView readAniBar4 = (AppCompatImageView) c_2.a(rootView, id);
+      AppCompatImageView readAniBar4 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (readAniBar4 == null) {
         break missingId;
       }
 
       id = R.ViewIds.ivReadAniBar5;
-      AppCompatImageView readAniBar5 = (AppCompatImageView) c_2.a(rootView, id);
+      AppCompatImageView readAniBar5 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (readAniBar5 == null) {
         break missingId;
       }
 
       id = R.ViewIds.ivReadAniBar6;
-      AppCompatImageView readAniBar6 = (AppCompatImageView) c_2.a(rootView, id);
+      AppCompatImageView readAniBar6 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (readAniBar6 == null) {
         break missingId;
       }
 
       id = R.ViewIds.ivReadAniBar7;
-      AppCompatImageView readAniBar7 = (AppCompatImageView) c_2.a(rootView, id);
+      AppCompatImageView readAniBar7 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (readAniBar7 == null) {
         break missingId;
       }
 
       id = R.ViewIds.ivReadAniBar8;
-      AppCompatImageView readAniBar8 = (AppCompatImageView) c_2.a(rootView, id);
+      AppCompatImageView readAniBar8 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (readAniBar8 == null) {
         break missingId;
       }
 
       id = R.ViewIds.tvToastDesc;
-      AppCompatTextView toastDesc = (AppCompatTextView) c_2.a(rootView, id);
+      AppCompatTextView toastDesc = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (toastDesc == null) {
         break missingId;
       }
 
       id = R.ViewIds.tvToastTitle;
-      AppCompatTextView toastTitle = (AppCompatTextView) c_2.a(rootView, id);
+      AppCompatTextView toastTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (toastTitle == null) {
         break missingId;
       }

@@ -12,8 +12,8 @@ import androidx.annotation.Nullable;
 
 import com.ralveria.dasbible.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for layout_day_notification_2. Its root is a RelativeLayout exposed twice, as rootView

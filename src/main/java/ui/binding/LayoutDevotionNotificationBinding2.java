@@ -10,8 +10,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import c7.b_2;
-import c7.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.ralveria.dasbible.R;
 
@@ -19,7 +19,7 @@ import com.ralveria.dasbible.R;
  * Binding for layout_devotion_notification; getRoot and llContainer return the same RelativeLayout
  * object.
  */
-public final class LayoutDevotionNotificationBinding2 implements b_2 {
+public final class LayoutDevotionNotificationBinding2 implements ViewBinding {
   @NonNull
   public final RelativeLayout rootView;
 
@@ -90,19 +90,19 @@ public final class LayoutDevotionNotificationBinding2 implements b_2 {
     int id;
     missingId: {
       id = R.ViewIds.ivBg;
-      ImageView ivBg = (ImageView) c_2.a(rootView, id);
+      ImageView ivBg = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBg == null) {
         break missingId;
       }
 
       id = R.ViewIds.ivHead;
-      ImageView ivHead = (ImageView) c_2.a(rootView, id);
+      ImageView ivHead = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivHead == null) {
         break missingId;
       }
 
       id = R.ViewIds.ivIcon;
-      ImageView ivIcon = (ImageView) c_2.a(rootView, id);
+      ImageView ivIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
         break missingId;
       }
@@ -112,19 +112,19 @@ public final class LayoutDevotionNotificationBinding2 implements b_2 {
 
       // llContainer takes no lookup, so it can never be reported missing and does not change id.
       id = R.ViewIds.tvAuthor;
-      TextView tvAuthor = (TextView) c_2.a(rootView, id);
+      TextView tvAuthor = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAuthor == null) {
         break missingId;
       }
 
       id = R.ViewIds.tvContent;
-      TextView tvContent = (TextView) c_2.a(rootView, id);
+      TextView tvContent = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;
       }
 
       id = R.ViewIds.tvRef;
-      TextView tvRef = (TextView) c_2.a(rootView, id);
+      TextView tvRef = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRef == null) {
         break missingId;
       }

@@ -13,14 +13,14 @@ import androidx.annotation.Nullable;
 
 import com.ralveria.dasbible.R;
 
-import c7.b_2;
-import c7.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds R.layout.layout_listen_after_12, whose root is a RelativeLayout. rootView and llContainer
  * always refer to the same object.
  */
-public final class LayoutListenAfter12Binding2 implements b_2 {
+public final class LayoutListenAfter12Binding2 implements ViewBinding {
   @NonNull
   public final RelativeLayout rootView;
 
@@ -79,19 +79,19 @@ public final class LayoutListenAfter12Binding2 implements b_2 {
     int id;
     missingId: {
       id = R.id.ivBg;
-      ImageView ivBg = (ImageView) c_2.a(rootView, id);
+      ImageView ivBg = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBg == null) {
         break missingId;
       }
 
       id = R.id.ivStart;
-      ImageView ivStart = (ImageView) c_2.a(rootView, id);
+      ImageView ivStart = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivStart == null) {
         break missingId;
       }
 
       id = R.id.llCalender;
-      LinearLayout llCalender = (LinearLayout) c_2.a(rootView, id);
+      LinearLayout llCalender = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llCalender == null) {
         break missingId;
       }
@@ -101,7 +101,7 @@ public final class LayoutListenAfter12Binding2 implements b_2 {
       RelativeLayout llContainer = (RelativeLayout) rootView;
 
       id = R.id.tvLeft;
-      TextView tvLeft = (TextView) c_2.a(rootView, id);
+      TextView tvLeft = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLeft == null) {
         break missingId;
       }

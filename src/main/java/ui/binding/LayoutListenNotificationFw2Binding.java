@@ -10,8 +10,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import c7.b_2;
-import c7.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.imageview.ShapeableImageView;
 import com.ralveria.dasbible.R;
@@ -20,7 +20,7 @@ import com.ralveria.dasbible.R;
  * Holds the views of R.layout.layout_listen_notification_fw2. container is the root itself, not a
  * separate child.
  */
-public final class LayoutListenNotificationFw2Binding implements b_2 {
+public final class LayoutListenNotificationFw2Binding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -94,19 +94,19 @@ public final class LayoutListenNotificationFw2Binding implements b_2 {
     int id;
     missingId: {
       id = R.ViewIds.ivBg;
-      ShapeableImageView background = (ShapeableImageView) c_2.a(rootView, id);
+      ShapeableImageView background = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
       if (background == null) {
         break missingId;
       }
 
       id = R.ViewIds.iv_close_fw;
-      AppCompatImageView closeImage = (AppCompatImageView) c_2.a(rootView, id);
+      AppCompatImageView closeImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (closeImage == null) {
         break missingId;
       }
 
       id = R.ViewIds.ivPrayer;
-      AppCompatImageView prayerImage = (AppCompatImageView) c_2.a(rootView, id);
+      AppCompatImageView prayerImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (prayerImage == null) {
         break missingId;
       }
@@ -117,26 +117,26 @@ public final class LayoutListenNotificationFw2Binding implements b_2 {
       ConstraintLayout container = (ConstraintLayout) rootView;
 
       id = R.ViewIds.tvBtn;
-      AppCompatTextView button = (AppCompatTextView) c_2.a(rootView, id);
+      AppCompatTextView button = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
       id = R.ViewIds.tvReadingContent;
-      AppCompatTextView readingContent = (AppCompatTextView) c_2.a(rootView, id);
+      AppCompatTextView readingContent = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (readingContent == null) {
         break missingId;
       }
 
       id = R.ViewIds.tvReadingRef;
-      AppCompatTextView readingRef = (AppCompatTextView) c_2.a(rootView, id);
+      AppCompatTextView readingRef = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (readingRef == null) {
         break missingId;
       }
 
       id = R.ViewIds.vwBtnBg;
       // There is no cast here, so a view of any type with this id is accepted.
-      View buttonBackground = c_2.a(rootView, id);
+      View buttonBackground = ViewBindings.findChildViewById(rootView, id);
       if (buttonBackground == null) {
         break missingId;
       }

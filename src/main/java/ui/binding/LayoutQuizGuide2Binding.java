@@ -10,8 +10,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import c7.b_2;
-import c7.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.ralveria.dasbible.R;
@@ -20,7 +20,7 @@ import com.ralveria.dasbible.R;
  * Binding for layout_quiz_guide2 with fifteen required children, including eight plain View
  * holders in B, L, R and T pairs, each with a second copy suffixed 2.
  */
-public final class LayoutQuizGuide2Binding implements b_2 {
+public final class LayoutQuizGuide2Binding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -128,25 +128,25 @@ public final class LayoutQuizGuide2Binding implements b_2 {
     int id;
     missingId: {
       id = R.ViewIds.clBorder;
-      ConstraintLayout clBorder = (ConstraintLayout) c_2.a(rootView, id);
+      ConstraintLayout clBorder = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clBorder == null) {
         break missingId;
       }
 
       id = R.ViewIds.clTips;
-      ConstraintLayout clTips = (ConstraintLayout) c_2.a(rootView, id);
+      ConstraintLayout clTips = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clTips == null) {
         break missingId;
       }
 
       id = R.ViewIds.ivClose;
-      AppCompatImageView ivClose = (AppCompatImageView) c_2.a(rootView, id);
+      AppCompatImageView ivClose = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
       id = R.ViewIds.ivTips;
-      AppCompatImageView ivTips = (AppCompatImageView) c_2.a(rootView, id);
+      AppCompatImageView ivTips = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivTips == null) {
         break missingId;
       }
@@ -154,67 +154,67 @@ public final class LayoutQuizGuide2Binding implements b_2 {
       // The lookup result is cast to LottieAnimationView, so a different view type under this id
       // throws ClassCastException rather than being reported missing.
       id = R.ViewIds.lavButton;
-      LottieAnimationView lavButton = (LottieAnimationView) c_2.a(rootView, id);
+      LottieAnimationView lavButton = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (lavButton == null) {
         break missingId;
       }
 
       id = R.ViewIds.tvGuide1Tip;
-      AppCompatTextView tvGuide1Tip = (AppCompatTextView) c_2.a(rootView, id);
+      AppCompatTextView tvGuide1Tip = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvGuide1Tip == null) {
         break missingId;
       }
 
       id = R.ViewIds.tvTips;
-      AppCompatTextView tvTips = (AppCompatTextView) c_2.a(rootView, id);
+      AppCompatTextView tvTips = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTips == null) {
         break missingId;
       }
 
       id = R.ViewIds.vwBHolder;
-      View vwBHolder = c_2.a(rootView, id);
+      View vwBHolder = ViewBindings.findChildViewById(rootView, id);
       if (vwBHolder == null) {
         break missingId;
       }
 
       id = R.ViewIds.vwBHolder2;
-      View vwBHolder2 = c_2.a(rootView, id);
+      View vwBHolder2 = ViewBindings.findChildViewById(rootView, id);
       if (vwBHolder2 == null) {
         break missingId;
       }
 
       id = R.ViewIds.vwLHolder;
-      View vwLHolder = c_2.a(rootView, id);
+      View vwLHolder = ViewBindings.findChildViewById(rootView, id);
       if (vwLHolder == null) {
         break missingId;
       }
 
       id = R.ViewIds.vwLHolder2;
-      View vwLHolder2 = c_2.a(rootView, id);
+      View vwLHolder2 = ViewBindings.findChildViewById(rootView, id);
       if (vwLHolder2 == null) {
         break missingId;
       }
 
       id = R.ViewIds.vwRHolder;
-      View vwRHolder = c_2.a(rootView, id);
+      View vwRHolder = ViewBindings.findChildViewById(rootView, id);
       if (vwRHolder == null) {
         break missingId;
       }
 
       id = R.ViewIds.vwRHolder2;
-      View vwRHolder2 = c_2.a(rootView, id);
+      View vwRHolder2 = ViewBindings.findChildViewById(rootView, id);
       if (vwRHolder2 == null) {
         break missingId;
       }
 
       id = R.ViewIds.vwTHolder;
-      View vwTHolder = c_2.a(rootView, id);
+      View vwTHolder = ViewBindings.findChildViewById(rootView, id);
       if (vwTHolder == null) {
         break missingId;
       }
 
       id = R.ViewIds.vwTHolder2;
-      View vwTHolder2 = c_2.a(rootView, id);
+      View vwTHolder2 = ViewBindings.findChildViewById(rootView, id);
       if (vwTHolder2 == null) {
         break missingId;
       }

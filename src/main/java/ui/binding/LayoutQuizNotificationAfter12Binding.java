@@ -11,8 +11,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import c7.b_2;
-import c7.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.ralveria.dasbible.R;
 
@@ -20,7 +20,7 @@ import com.ralveria.dasbible.R;
  * Holds the views of R.layout.layout_quiz_notification_after_12. Its root is a RelativeLayout, and
  * container is that same root.
  */
-public final class LayoutQuizNotificationAfter12Binding implements b_2 {
+public final class LayoutQuizNotificationAfter12Binding implements ViewBinding {
   @NonNull
   public final RelativeLayout rootView;
 
@@ -85,25 +85,25 @@ public final class LayoutQuizNotificationAfter12Binding implements b_2 {
     int id;
     missingId: {
       id = R.ViewIds.ivBg;
-      ImageView background = (ImageView) c_2.a(rootView, id);
+      ImageView background = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (background == null) {
         break missingId;
       }
 
       id = R.ViewIds.ivNo;
-      ImageView noImage = (ImageView) c_2.a(rootView, id);
+      ImageView noImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (noImage == null) {
         break missingId;
       }
 
       id = R.ViewIds.ivYes;
-      ImageView yesImage = (ImageView) c_2.a(rootView, id);
+      ImageView yesImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (yesImage == null) {
         break missingId;
       }
 
       id = R.ViewIds.llCalender;
-      LinearLayout calendarLayout = (LinearLayout) c_2.a(rootView, id);
+      LinearLayout calendarLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (calendarLayout == null) {
         break missingId;
       }
@@ -114,7 +114,7 @@ public final class LayoutQuizNotificationAfter12Binding implements b_2 {
       RelativeLayout container = (RelativeLayout) rootView;
 
       id = R.ViewIds.tvLeft;
-      TextView leftText = (TextView) c_2.a(rootView, id);
+      TextView leftText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (leftText == null) {
         break missingId;
       }

@@ -12,8 +12,8 @@ import androidx.annotation.Nullable;
 
 import com.ralveria.dasbible.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of layout_listen_notification. All fields are non-null once
@@ -97,31 +97,31 @@ public final class ListenNotificationBinding3 implements ViewBinding {
       // Lookups run in field order and stop at the first null, so only one id is reported even if
       // several views are missing.
       id = R.ViewIds.ivBg;
-      ImageView ivBg = (ImageView) ViewBindings.findChildView(rootView, id);
+      ImageView ivBg = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBg == null) {
         break missingId;
       }
 
       id = R.ViewIds.ivClose;
-      ImageView ivClose = (ImageView) ViewBindings.findChildView(rootView, id);
+      ImageView ivClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
       id = R.ViewIds.ivIcon;
-      ImageView ivIcon = (ImageView) ViewBindings.findChildView(rootView, id);
+      ImageView ivIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
         break missingId;
       }
 
       id = R.ViewIds.ivPlay;
-      ImageView ivPlay = (ImageView) ViewBindings.findChildView(rootView, id);
+      ImageView ivPlay = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivPlay == null) {
         break missingId;
       }
 
       id = R.ViewIds.ivRight;
-      ImageView ivRight = (ImageView) ViewBindings.findChildView(rootView, id);
+      ImageView ivRight = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivRight == null) {
         break missingId;
       }
@@ -131,13 +131,13 @@ public final class ListenNotificationBinding3 implements ViewBinding {
       RelativeLayout llContainer = (RelativeLayout) rootView;
 
       id = R.ViewIds.tvContent;
-      TextView tvContent = (TextView) ViewBindings.findChildView(rootView, id);
+      TextView tvContent = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;
       }
 
       id = R.ViewIds.tvRef;
-      TextView tvRef = (TextView) ViewBindings.findChildView(rootView, id);
+      TextView tvRef = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRef == null) {
         break missingId;
       }

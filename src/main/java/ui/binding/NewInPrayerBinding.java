@@ -14,8 +14,8 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.ralveria.dasbible.R;
 import com.ralveria.dasbible.widget.HorizontalProgressBar;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of activity_new_in_prayer, including a LottieAnimationView and a

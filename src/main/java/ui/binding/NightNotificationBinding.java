@@ -10,8 +10,8 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import c7.b_2;
-import c7.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.ralveria.dasbible.R;
@@ -21,7 +21,7 @@ import com.ralveria.dasbible.R.ViewIds;
  * Holds the views of layout_night_notification_fw. bind either fills every field or throws, so no
  * field is null after construction.
  */
-public final class NightNotificationBinding implements b_2 {
+public final class NightNotificationBinding implements ViewBinding {
 
   @NonNull public final ConstraintLayout rootView;
 
@@ -85,13 +85,13 @@ public final class NightNotificationBinding implements b_2 {
     int id;
     missingId: {
       id = ViewIds.ivBg;
-      AppCompatImageView ivBg = (AppCompatImageView) c_2.a(rootView, id);
+      AppCompatImageView ivBg = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBg == null) {
         break missingId;
       }
 
       id = ViewIds.iv_close_fw;
-      AppCompatImageView ivCloseFw = (AppCompatImageView) c_2.a(rootView, id);
+      AppCompatImageView ivCloseFw = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivCloseFw == null) {
         break missingId;
       }
@@ -102,25 +102,25 @@ public final class NightNotificationBinding implements b_2 {
       ConstraintLayout llContainer = (ConstraintLayout) rootView;
 
       id = ViewIds.lottie_btn;
-      LottieAnimationView lottieBtn = (LottieAnimationView) c_2.a(rootView, id);
+      LottieAnimationView lottieBtn = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (lottieBtn == null) {
         break missingId;
       }
 
       id = ViewIds.tvBtn;
-      TextView tvBtn = (TextView) c_2.a(rootView, id);
+      TextView tvBtn = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBtn == null) {
         break missingId;
       }
 
       id = ViewIds.tvNightContent;
-      TextView tvNightContent = (TextView) c_2.a(rootView, id);
+      TextView tvNightContent = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNightContent == null) {
         break missingId;
       }
 
       id = ViewIds.tv_night_reference;
-      TextView tvNightReference = (TextView) c_2.a(rootView, id);
+      TextView tvNightReference = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNightReference == null) {
         break missingId;
       }

@@ -10,8 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import c7.b_2;
-import c7.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.ralveria.dasbible.R;
 
@@ -19,7 +19,7 @@ import com.ralveria.dasbible.R;
  * Holds the views of R.layout.dialog_note_input. bind builds one only after every lookup has
  * returned a non-null view, so each field is set exactly once.
  */
-public final class NoteInputDialogBinding implements b_2 {
+public final class NoteInputDialogBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -80,31 +80,31 @@ public final class NoteInputDialogBinding implements b_2 {
     int id;
     missingId: {
       id = R.ViewIds.note_input_book_input_box;
-      EditText bookInputBox = (EditText) c_2.a(rootView, id);
+      EditText bookInputBox = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (bookInputBox == null) {
         break missingId;
       }
 
       id = R.ViewIds.note_input_book_row_content;
-      TextView bookRowContent = (TextView) c_2.a(rootView, id);
+      TextView bookRowContent = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (bookRowContent == null) {
         break missingId;
       }
 
       id = R.ViewIds.note_input_book_title;
-      TextView bookTitle = (TextView) c_2.a(rootView, id);
+      TextView bookTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (bookTitle == null) {
         break missingId;
       }
 
       id = R.ViewIds.note_input_button_cancel;
-      TextView buttonCancel = (TextView) c_2.a(rootView, id);
+      TextView buttonCancel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (buttonCancel == null) {
         break missingId;
       }
 
       id = R.ViewIds.note_input_button_save;
-      TextView buttonSave = (TextView) c_2.a(rootView, id);
+      TextView buttonSave = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (buttonSave == null) {
         break missingId;
       }

@@ -16,7 +16,7 @@ import com.ralveria.dasbible.R;
  * Typed handles to the children of R.layout.fragment_notification_guide. bind throws before
  * construction if any child is missing, so every field is non-null.
  */
-public final class NotificationGuideBinding implements c7.b_2 {
+public final class NotificationGuideBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final ConstraintLayout root;
 
@@ -88,44 +88,44 @@ public final class NotificationGuideBinding implements c7.b_2 {
     // checked first and vBg last.
     missingId: {
       id = R.id.ivClose;
-      ImageView ivClose = (ImageView) c7.c_2.a(rootView, id);
+      ImageView ivClose = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
       id = R.id.ivTopBg;
-      ImageView ivTopBg = (ImageView) c7.c_2.a(rootView, id);
+      ImageView ivTopBg = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (ivTopBg == null) {
         break missingId;
       }
 
       id = R.id.tv1;
-      TextView tv1 = (TextView) c7.c_2.a(rootView, id);
+      TextView tv1 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tv1 == null) {
         break missingId;
       }
 
       id = R.id.tv2;
-      TextView tv2 = (TextView) c7.c_2.a(rootView, id);
+      TextView tv2 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tv2 == null) {
         break missingId;
       }
 
       id = R.id.tvMessage;
-      TextView tvMessage = (TextView) c7.c_2.a(rootView, id);
+      TextView tvMessage = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvMessage == null) {
         break missingId;
       }
 
       id = R.id.tvTurnOn;
-      TextView tvTurnOn = (TextView) c7.c_2.a(rootView, id);
+      TextView tvTurnOn = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvTurnOn == null) {
         break missingId;
       }
 
       // vBg is taken as a plain View with no cast, so any view class under this id binds.
       id = R.id.vBg;
-      View vBg = c7.c_2.a(rootView, id);
+      View vBg = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (vBg == null) {
         break missingId;
       }

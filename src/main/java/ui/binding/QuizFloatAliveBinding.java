@@ -14,13 +14,13 @@ import androidx.annotation.Nullable;
 import com.ralveria.dasbible.R;
 import com.ralveria.dasbible.R.ViewIds;
 
-import viewbinding.LayoutBinding;
-import viewbinding.LayoutBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of layout_quiz_float_alive. Once bind returns, every field is non-null.
  */
-public final class QuizFloatAliveBinding implements LayoutBinding {
+public final class QuizFloatAliveBinding implements ViewBinding {
   @NonNull
   public final RelativeLayout rootView;
 
@@ -94,25 +94,25 @@ public final class QuizFloatAliveBinding implements LayoutBinding {
     int id;
     missingId: {
       id = ViewIds.ivBg;
-      ImageView backgroundView = LayoutBindings.findChildViewById(rootView, id);
+      ImageView backgroundView = ViewBindings.findChildViewById(rootView, id);
       if (backgroundView == null) {
         break missingId;
       }
 
       id = ViewIds.ivNo;
-      ImageView noView = LayoutBindings.findChildViewById(rootView, id);
+      ImageView noView = ViewBindings.findChildViewById(rootView, id);
       if (noView == null) {
         break missingId;
       }
 
       id = ViewIds.ivYes;
-      ImageView yesView = LayoutBindings.findChildViewById(rootView, id);
+      ImageView yesView = ViewBindings.findChildViewById(rootView, id);
       if (yesView == null) {
         break missingId;
       }
 
       id = ViewIds.llCalender;
-      LinearLayout calendarLayout = LayoutBindings.findChildViewById(rootView, id);
+      LinearLayout calendarLayout = ViewBindings.findChildViewById(rootView, id);
       if (calendarLayout == null) {
         break missingId;
       }
@@ -122,7 +122,7 @@ public final class QuizFloatAliveBinding implements LayoutBinding {
       RelativeLayout containerLayout = (RelativeLayout) rootView;
 
       id = ViewIds.tvLeft;
-      TextView leftText = LayoutBindings.findChildViewById(rootView, id);
+      TextView leftText = ViewBindings.findChildViewById(rootView, id);
       if (leftText == null) {
         break missingId;
       }

@@ -16,8 +16,8 @@ import androidx.constraintlayout.widget.Guideline;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 import com.ralveria.dasbible.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * A view binding implementation inflated from a layout resource.

@@ -12,8 +12,8 @@ import androidx.annotation.Nullable;
 
 import com.ralveria.dasbible.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of layout_quiz_notification_after_12_2_h.
@@ -87,13 +87,13 @@ public final class QuizNotificationAfter12HBinding implements ViewBinding {
     missingId:
     {
       id = R.ViewIds.center;
-      ImageView center = (ImageView) ViewBindings.findChildView(rootView, id);
+      ImageView center = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (center == null) {
         break missingId;
       }
 
       id = R.ViewIds.ivBg;
-      ImageView ivBg = (ImageView) ViewBindings.findChildView(rootView, id);
+      ImageView ivBg = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBg == null) {
         break missingId;
       }
@@ -101,13 +101,13 @@ public final class QuizNotificationAfter12HBinding implements ViewBinding {
       // tvNo is looked up under the id ivNo, and tvYes under ivYes, so the field names differ from
       // the layout ids.
       id = R.ViewIds.ivNo;
-      TextView tvNo = (TextView) ViewBindings.findChildView(rootView, id);
+      TextView tvNo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNo == null) {
         break missingId;
       }
 
       id = R.ViewIds.ivYes;
-      TextView tvYes = (TextView) ViewBindings.findChildView(rootView, id);
+      TextView tvYes = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvYes == null) {
         break missingId;
       }
@@ -117,7 +117,7 @@ public final class QuizNotificationAfter12HBinding implements ViewBinding {
       RelativeLayout llContainer = (RelativeLayout) rootView;
 
       id = R.ViewIds.tvLeft;
-      TextView tvLeft = (TextView) ViewBindings.findChildView(rootView, id);
+      TextView tvLeft = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLeft == null) {
         break missingId;
       }

@@ -13,8 +13,8 @@ import androidx.annotation.Nullable;
 
 import com.ralveria.dasbible.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of layout_quiz_notification_2; bind guarantees every field is non-null.

@@ -16,7 +16,7 @@ import com.ralveria.dasbible.R;
  * Typed handles to the children of R.layout.item_quote. Every field is set once and is non-null,
  * since bind throws before construction on a missing child.
  */
-public final class QuoteItemBinding implements c7.b_2 {
+public final class QuoteItemBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final ConstraintLayout root;
 
@@ -75,25 +75,25 @@ public final class QuoteItemBinding implements c7.b_2 {
       id = R.id.imgVerseBg;
       // The view must be a ShapeableImageView; a plain ImageView here fails the cast with
       // ClassCastException.
-      ShapeableImageView imgVerseBg = (ShapeableImageView) c7.c_2.a(rootView, id);
+      ShapeableImageView imgVerseBg = (ShapeableImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (imgVerseBg == null) {
         break missingId;
       }
 
       id = R.id.tvQuote;
-      TextView tvQuote = (TextView) c7.c_2.a(rootView, id);
+      TextView tvQuote = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvQuote == null) {
         break missingId;
       }
 
       id = R.id.tvQuoteTitle;
-      TextView tvQuoteTitle = (TextView) c7.c_2.a(rootView, id);
+      TextView tvQuoteTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvQuoteTitle == null) {
         break missingId;
       }
 
       id = R.id.tvSource;
-      TextView tvSource = (TextView) c7.c_2.a(rootView, id);
+      TextView tvSource = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvSource == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.ralveria.dasbible.R;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * A view binding implementation inflated from a layout resource.

@@ -19,7 +19,7 @@ import com.ralveria.dasbible.widget.DefaultToolbar;
  * Typed handles to the root and the 20 children of R.layout.activity_setting. All are resolved in
  * bind before the constructor runs, so none is null afterwards.
  */
-public final class SettingBinding implements c7.b_2 {
+public final class SettingBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final ConstraintLayout root;
 
@@ -156,98 +156,98 @@ public final class SettingBinding implements c7.b_2 {
     // is reported, and the later ones are never tried.
     missingId: {
       id = R.id.clAdPrivacy;
-      ConstraintLayout clAdPrivacy = (ConstraintLayout) c7.c_2.a(rootView, id);
+      ConstraintLayout clAdPrivacy = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (clAdPrivacy == null) {
         break missingId;
       }
 
       id = R.id.clFloatingwindow;
-      ConstraintLayout clFloatingwindow = (ConstraintLayout) c7.c_2.a(rootView, id);
+      ConstraintLayout clFloatingwindow = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (clFloatingwindow == null) {
         break missingId;
       }
 
       id = R.id.clNotification;
-      ConstraintLayout clNotification = (ConstraintLayout) c7.c_2.a(rootView, id);
+      ConstraintLayout clNotification = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (clNotification == null) {
         break missingId;
       }
 
       id = R.id.clPrivacyPolicy;
-      ConstraintLayout clPrivacyPolicy = (ConstraintLayout) c7.c_2.a(rootView, id);
+      ConstraintLayout clPrivacyPolicy = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (clPrivacyPolicy == null) {
         break missingId;
       }
 
       id = R.id.clServiceEnable;
-      ConstraintLayout clServiceEnable = (ConstraintLayout) c7.c_2.a(rootView, id);
+      ConstraintLayout clServiceEnable = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (clServiceEnable == null) {
         break missingId;
       }
 
       id = R.id.clTerms;
-      ConstraintLayout clTerms = (ConstraintLayout) c7.c_2.a(rootView, id);
+      ConstraintLayout clTerms = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (clTerms == null) {
         break missingId;
       }
 
       id = R.id.push_btn;
-      Button pushBtn = (Button) c7.c_2.a(rootView, id);
+      Button pushBtn = (Button) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (pushBtn == null) {
         break missingId;
       }
 
       id = R.id.push_input;
-      AppCompatEditText pushInput = (AppCompatEditText) c7.c_2.a(rootView, id);
+      AppCompatEditText pushInput = (AppCompatEditText) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (pushInput == null) {
         break missingId;
       }
 
       id = R.id.pushTest;
-      ConstraintLayout pushTest = (ConstraintLayout) c7.c_2.a(rootView, id);
+      ConstraintLayout pushTest = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (pushTest == null) {
         break missingId;
       }
 
       id = R.id.quiz_btn;
-      Button quizBtn = (Button) c7.c_2.a(rootView, id);
+      Button quizBtn = (Button) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (quizBtn == null) {
         break missingId;
       }
 
       id = R.id.quiz_input;
-      AppCompatEditText quizInput = (AppCompatEditText) c7.c_2.a(rootView, id);
+      AppCompatEditText quizInput = (AppCompatEditText) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (quizInput == null) {
         break missingId;
       }
 
       id = R.id.quizTest;
-      ConstraintLayout quizTest = (ConstraintLayout) c7.c_2.a(rootView, id);
+      ConstraintLayout quizTest = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (quizTest == null) {
         break missingId;
       }
 
       id = R.id.sbFloat;
-      SwitchCompat sbFloat = (SwitchCompat) c7.c_2.a(rootView, id);
+      SwitchCompat sbFloat = (SwitchCompat) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (sbFloat == null) {
         break missingId;
       }
 
       id = R.id.sbService;
-      SwitchCompat sbService = (SwitchCompat) c7.c_2.a(rootView, id);
+      SwitchCompat sbService = (SwitchCompat) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (sbService == null) {
         break missingId;
       }
 
       id = R.id.statusBarHolder;
       // No cast here, so statusBarHolder may be any View subclass.
-      View statusBarHolder = c7.c_2.a(rootView, id);
+      View statusBarHolder = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (statusBarHolder == null) {
         break missingId;
       }
 
       id = R.id.switchButton;
-      SwitchCompat switchButton = (SwitchCompat) c7.c_2.a(rootView, id);
+      SwitchCompat switchButton = (SwitchCompat) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (switchButton == null) {
         break missingId;
       }
@@ -255,25 +255,25 @@ public final class SettingBinding implements c7.b_2 {
       id = R.id.toolbar;
       // The view under R.id.toolbar must be a DefaultToolbar. Any other class fails with
       // ClassCastException rather than the missing-view message.
-      DefaultToolbar toolbar = (DefaultToolbar) c7.c_2.a(rootView, id);
+      DefaultToolbar toolbar = (DefaultToolbar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.tvFloatTurn;
-      TextView tvFloatTurn = (TextView) c7.c_2.a(rootView, id);
+      TextView tvFloatTurn = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvFloatTurn == null) {
         break missingId;
       }
 
       id = R.id.tvServiceTurn;
-      TextView tvServiceTurn = (TextView) c7.c_2.a(rootView, id);
+      TextView tvServiceTurn = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvServiceTurn == null) {
         break missingId;
       }
 
       id = R.id.tvTurnOnOrOff;
-      TextView tvTurnOnOrOff = (TextView) c7.c_2.a(rootView, id);
+      TextView tvTurnOnOrOff = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvTurnOnOrOff == null) {
         break missingId;
       }

@@ -10,8 +10,8 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import c7.b_2;
-import c7.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.ralveria.dasbible.R;
 import com.ralveria.dasbible.R.ViewIds;
@@ -20,7 +20,7 @@ import com.ralveria.dasbible.R.ViewIds;
  * Holds the three views of layout_share_content_no_scroll. bind either fills every field or
  * throws, so none is ever null.
  */
-public final class ShareContentBinding implements b_2 {
+public final class ShareContentBinding implements ViewBinding {
 
   @NonNull public final LinearLayout rootView;
 
@@ -67,19 +67,19 @@ public final class ShareContentBinding implements b_2 {
     int id;
     missingId: {
       id = ViewIds.ivQr;
-      AppCompatImageView ivQr = (AppCompatImageView) c_2.a(rootView, id);
+      AppCompatImageView ivQr = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivQr == null) {
         break missingId;
       }
 
       id = ViewIds.title;
-      AppCompatTextView title = (AppCompatTextView) c_2.a(rootView, id);
+      AppCompatTextView title = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = ViewIds.tvAppName;
-      AppCompatTextView tvAppName = (AppCompatTextView) c_2.a(rootView, id);
+      AppCompatTextView tvAppName = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAppName == null) {
         break missingId;
       }

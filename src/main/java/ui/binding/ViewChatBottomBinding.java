@@ -14,13 +14,13 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.ralveria.dasbible.R;
 import com.ralveria.dasbible.R.ViewIds;
 
-import viewbinding.LayoutBinding;
-import viewbinding.LayoutBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of view_chat_bottom. Once bind returns, every field is non-null.
  */
-public final class ViewChatBottomBinding implements LayoutBinding {
+public final class ViewChatBottomBinding implements ViewBinding {
   @NonNull
   public final FrameLayout rootView;
 
@@ -94,37 +94,37 @@ public final class ViewChatBottomBinding implements LayoutBinding {
     int id;
     missingId: {
       id = ViewIds.chat_input;
-      AppCompatEditText chatInput = LayoutBindings.findChildViewById(rootView, id);
+      AppCompatEditText chatInput = ViewBindings.findChildViewById(rootView, id);
       if (chatInput == null) {
         break missingId;
       }
 
       id = ViewIds.iv_bottom;
-      AppCompatImageView bottomIcon = LayoutBindings.findChildViewById(rootView, id);
+      AppCompatImageView bottomIcon = ViewBindings.findChildViewById(rootView, id);
       if (bottomIcon == null) {
         break missingId;
       }
 
       id = ViewIds.iv_send;
-      AppCompatImageView sendIcon = LayoutBindings.findChildViewById(rootView, id);
+      AppCompatImageView sendIcon = ViewBindings.findChildViewById(rootView, id);
       if (sendIcon == null) {
         break missingId;
       }
 
       id = ViewIds.tv_new_chat;
-      AppCompatTextView newChatText = LayoutBindings.findChildViewById(rootView, id);
+      AppCompatTextView newChatText = ViewBindings.findChildViewById(rootView, id);
       if (newChatText == null) {
         break missingId;
       }
 
       id = ViewIds.tv_pray;
-      AppCompatTextView prayText = LayoutBindings.findChildViewById(rootView, id);
+      AppCompatTextView prayText = ViewBindings.findChildViewById(rootView, id);
       if (prayText == null) {
         break missingId;
       }
 
       id = ViewIds.tv_quiz;
-      AppCompatTextView quizText = LayoutBindings.findChildViewById(rootView, id);
+      AppCompatTextView quizText = ViewBindings.findChildViewById(rootView, id);
       if (quizText == null) {
         break missingId;
       }

@@ -13,14 +13,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.ralveria.dasbible.R;
 
-import c7.b_2;
-import c7.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.view_chat_quiz. Every field is set once in the constructor, and bind
  * never builds one with a null field.
  */
-public final class ViewChatQuizBinding implements b_2 {
+public final class ViewChatQuizBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -81,31 +81,31 @@ public final class ViewChatQuizBinding implements b_2 {
     // that view, so only the earliest missing one is reported.
     missingId: {
       id = R.id.app_icon;
-      AppCompatImageView appIcon = (AppCompatImageView) c_2.a(rootView, id);
+      AppCompatImageView appIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (appIcon == null) {
         break missingId;
       }
 
       id = R.id.card_bg;
-      LinearLayoutCompat cardBg = (LinearLayoutCompat) c_2.a(rootView, id);
+      LinearLayoutCompat cardBg = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (cardBg == null) {
         break missingId;
       }
 
       id = R.id.tv_answer_1;
-      TextView tvAnswer1 = (TextView) c_2.a(rootView, id);
+      TextView tvAnswer1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAnswer1 == null) {
         break missingId;
       }
 
       id = R.id.tv_answer_2;
-      TextView tvAnswer2 = (TextView) c_2.a(rootView, id);
+      TextView tvAnswer2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAnswer2 == null) {
         break missingId;
       }
 
       id = R.id.tv_quiz;
-      TextView tvQuiz = (TextView) c_2.a(rootView, id);
+      TextView tvQuiz = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvQuiz == null) {
         break missingId;
       }

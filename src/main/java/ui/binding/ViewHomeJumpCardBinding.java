@@ -13,8 +13,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.airbnb.lottie.LottieAnimationView;
 import com.ralveria.dasbible.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of view_home_jump_card. The cardBg field and the root are
@@ -94,13 +94,13 @@ public final class ViewHomeJumpCardBinding implements ViewBinding {
       ConstraintLayout cardBg = (ConstraintLayout) rootView;
 
       id = R.ViewIds.ivBgIcon;
-      AppCompatImageView ivBgIcon = (AppCompatImageView) ViewBindings.findChildView(rootView, id);
+      AppCompatImageView ivBgIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBgIcon == null) {
         break missingId;
       }
 
       id = R.ViewIds.ivJumpIcon;
-      AppCompatImageView ivJumpIcon = (AppCompatImageView) ViewBindings.findChildView(rootView, id);
+      AppCompatImageView ivJumpIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivJumpIcon == null) {
         break missingId;
       }
@@ -108,19 +108,19 @@ public final class ViewHomeJumpCardBinding implements ViewBinding {
       // The view under lottie_play must be a LottieAnimationView. Any other class fails the cast
       // instead of being reported as missing.
       id = R.ViewIds.lottie_play;
-      LottieAnimationView lottiePlay = (LottieAnimationView) ViewBindings.findChildView(rootView, id);
+      LottieAnimationView lottiePlay = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (lottiePlay == null) {
         break missingId;
       }
 
       id = R.ViewIds.tvSubTitle;
-      AppCompatTextView tvSubTitle = (AppCompatTextView) ViewBindings.findChildView(rootView, id);
+      AppCompatTextView tvSubTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSubTitle == null) {
         break missingId;
       }
 
       id = R.ViewIds.tvTitle;
-      AppCompatTextView tvTitle = (AppCompatTextView) ViewBindings.findChildView(rootView, id);
+      AppCompatTextView tvTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
