@@ -3,7 +3,7 @@ package ratecache;
 import java.util.HashMap;
 
 import core.AdKey;
-import core.LazyKt;
+import kotlin.LazyKt;
 
 /**
  * Holds profiles keyed by profile key.

@@ -6,9 +6,9 @@ import app.coroutine.MmkvHelper;
 
 import java.util.List;
 
-import core.Result;
-import core.ResultKt;
-import core.Unit;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 /**
  * Tracks hit/miss samples and updates bucket stats.
@@ -22,9 +22,8 @@ public abstract class RateTracker {
         // Same body as recordHit. Any exception from recordSample is caught and dropped.
         try {
             recordSample(store, profileKey, rate, 1);
-            Result.wrap(Unit.INSTANCE);
         } catch (Throwable e) {
-            Result.wrap(ResultKt.createFailure(e));
+            ResultKt.createFailure(e);
         }
     }
 
@@ -34,9 +33,8 @@ public abstract class RateTracker {
     public static final void recordMiss(RateStore store, String profileKey, double rate) {
         try {
             recordSample(store, profileKey, rate, 0);
-            Result.wrap(Unit.INSTANCE);
         } catch (Throwable e) {
-            Result.wrap(ResultKt.createFailure(e));
+            ResultKt.createFailure(e);
         }
     }
 
@@ -46,9 +44,8 @@ public abstract class RateTracker {
     public static final void recordHit(RateStore store, String profileKey, double rate) {
         try {
             recordSample(store, profileKey, rate, 1);
-            Result.wrap(Unit.INSTANCE);
         } catch (Throwable e) {
-            Result.wrap(ResultKt.createFailure(e));
+            ResultKt.createFailure(e);
         }
     }
 
@@ -129,9 +126,9 @@ public abstract class RateTracker {
         try {
             // The profile is saved as toJson text under "ka_fr_" plus profileKey. A failed save is
             // dropped, and the in-memory update stays.
-            Result.wrap(MmkvHelper.getStorage().putString("ka_fr_" + profileKey, RateUtils.toJson(profile).toString()));
+            MmkvHelper.getStorage().putString("ka_fr_" + profileKey, RateUtils.toJson(profile).toString());
         } catch (Throwable e) {
-            Result.wrap(ResultKt.createFailure(e));
+            ResultKt.createFailure(e);
         }
     }
 }

@@ -25,11 +25,11 @@ import tracking.EventQueue;
 import tracking.ReportConfig;
 import tracking.ReportSender;
 
-import core.k0_2;
-import core.k1_2;
-import core.l0_2;
-import core.l1_2;
-import core.t2_2;
+import kotlin.Lazy;
+import kotlin.Result;
+import kotlin.LazyKt;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 /**
  * Sends ad lifecycle events through ReportSender. Each event is a Bundle of shared base fields
@@ -50,7 +50,7 @@ public final class AdEventReporter implements AdAnalyticsLogger {
     public long timestamp;
 
     // Lazily created shared instance.
-    public static final k0_2 creator = l0_2.c(AdEventReporter::create);
+    public static final Lazy creator = LazyKt.lazy(AdEventReporter::create);
 
     public AdEventReporter() {
         EventQueue queue = new EventQueue();
@@ -111,11 +111,10 @@ public final class AdEventReporter implements AdAnalyticsLogger {
                 ReportSender.send("rock_sdk_ad_call_show", bundle);
             }
             // This runs whether the event was sent or skipped by config.
-            k1_2.b(t2_2.a);
         } catch (java.lang.Throwable th) {
             // Any Throwable from building or sending ends here, so a reporting failure never
             // reaches the caller.
-            k1_2.b(l1_2.a(th));
+            ResultKt.createFailure(th);
         }
     }
 
@@ -150,9 +149,8 @@ public final class AdEventReporter implements AdAnalyticsLogger {
                 bundle.putInt("error_code", code);
                 ReportSender.send("rock_sdk_ad_click_response", bundle);
             }
-            k1_2.b(t2_2.a);
         } catch (java.lang.Throwable th) {
-            k1_2.b(l1_2.a(th));
+            ResultKt.createFailure(th);
         }
     }
 
@@ -197,9 +195,8 @@ public final class AdEventReporter implements AdAnalyticsLogger {
                 bundle.putInt("amount", code);
                 ReportSender.send("rock_sdk_ad_reward", bundle);
             }
-            k1_2.b(t2_2.a);
         } catch (java.lang.Throwable th) {
-            k1_2.b(l1_2.a(th));
+            ResultKt.createFailure(th);
         }
     }
 
@@ -243,9 +240,8 @@ public final class AdEventReporter implements AdAnalyticsLogger {
                 bundle.putDouble("ecpm_price", value);
                 ReportSender.send("rock_sdk_ad_revenue", bundle);
             }
-            k1_2.b(t2_2.a);
         } catch (java.lang.Throwable th) {
-            k1_2.b(l1_2.a(th));
+            ResultKt.createFailure(th);
         }
     }
 
@@ -303,9 +299,8 @@ public final class AdEventReporter implements AdAnalyticsLogger {
                 bundle.putString("error_msg", error);
                 ReportSender.send("rock_sdk_ad_show_response", bundle);
             }
-            k1_2.b(t2_2.a);
         } catch (java.lang.Throwable th) {
-            k1_2.b(l1_2.a(th));
+            ResultKt.createFailure(th);
         }
     }
 
@@ -367,9 +362,8 @@ public final class AdEventReporter implements AdAnalyticsLogger {
                 bundle.putLong("instance_id", ad != null ? ad.timestamp : 0L);
                 ReportSender.send("rock_sdk_ad_request_response", bundle);
             }
-            k1_2.b(t2_2.a);
         } catch (java.lang.Throwable th) {
-            k1_2.b(l1_2.a(th));
+            ResultKt.createFailure(th);
         }
     }
 
@@ -393,9 +387,8 @@ public final class AdEventReporter implements AdAnalyticsLogger {
                 bundle.putString("ad_source", String.valueOf(network));
                 ReportSender.send("rock_sdk_adn_ad_report", bundle);
             }
-            k1_2.b(t2_2.a);
         } catch (java.lang.Throwable th) {
-            k1_2.b(l1_2.a(th));
+            ResultKt.createFailure(th);
         }
     }
 
@@ -422,9 +415,8 @@ public final class AdEventReporter implements AdAnalyticsLogger {
                 bundle.putString("ad_source", String.valueOf(network));
                 ReportSender.send("rock_sdk_adn_ad_report", bundle);
             }
-            k1_2.b(t2_2.a);
         } catch (java.lang.Throwable th) {
-            k1_2.b(l1_2.a(th));
+            ResultKt.createFailure(th);
         }
     }
 
@@ -451,9 +443,8 @@ public final class AdEventReporter implements AdAnalyticsLogger {
                 bundle.putString("ad_source", String.valueOf(network));
                 ReportSender.send("rock_sdk_adn_ad_report", bundle);
             }
-            k1_2.b(t2_2.a);
         } catch (java.lang.Throwable th) {
-            k1_2.b(l1_2.a(th));
+            ResultKt.createFailure(th);
         }
     }
 
@@ -495,9 +486,8 @@ public final class AdEventReporter implements AdAnalyticsLogger {
                 bundle.putString("adn_placement_id", (ad != null) ? ad.adId : null);
                 ReportSender.send("rock_sdk_bid_response", bundle);
             }
-            k1_2.b(t2_2.a);
         } catch (java.lang.Throwable th) {
-            k1_2.b(l1_2.a(th));
+            ResultKt.createFailure(th);
         }
     }
 
@@ -519,9 +509,8 @@ public final class AdEventReporter implements AdAnalyticsLogger {
                 bundle.putString("ad_type", String.valueOf(type));
                 ReportSender.send("rock_sdk_call_load_api", bundle);
             }
-            k1_2.b(t2_2.a);
         } catch (java.lang.Throwable th) {
-            k1_2.b(l1_2.a(th));
+            ResultKt.createFailure(th);
         }
     }
 
@@ -544,9 +533,8 @@ public final class AdEventReporter implements AdAnalyticsLogger {
                 bundle.putString("ad_type", String.valueOf(type));
                 ReportSender.send("rock_sdk_call_show_api", bundle);
             }
-            k1_2.b(t2_2.a);
         } catch (java.lang.Throwable th) {
-            k1_2.b(l1_2.a(th));
+            ResultKt.createFailure(th);
         }
     }
 
@@ -595,9 +583,8 @@ public final class AdEventReporter implements AdAnalyticsLogger {
                 bundle.putInt("bid_type", (ad != null) ? ad.network : 0);
                 ReportSender.send("rock_sdk_error_report", bundle);
             }
-            k1_2.b(t2_2.a);
         } catch (java.lang.Throwable th) {
-            k1_2.b(l1_2.a(th));
+            ResultKt.createFailure(th);
         }
     }
 
@@ -643,9 +630,8 @@ public final class AdEventReporter implements AdAnalyticsLogger {
                 bundle.putInt("res_status", success ? 1 : 0);
                 ReportSender.send("rock_sdk_feedback_signal", bundle);
             }
-            k1_2.b(t2_2.a);
         } catch (java.lang.Throwable th) {
-            k1_2.b(l1_2.a(th));
+            ResultKt.createFailure(th);
         }
     }
 
@@ -701,9 +687,8 @@ public final class AdEventReporter implements AdAnalyticsLogger {
                 bundle.putString("error_msg", errorMsg);
                 ReportSender.send("rock_sdk_waterfall_response", bundle);
             }
-            k1_2.b(t2_2.a);
         } catch (java.lang.Throwable th) {
-            k1_2.b(l1_2.a(th));
+            ResultKt.createFailure(th);
         }
     }
 
@@ -807,9 +792,8 @@ public final class AdEventReporter implements AdAnalyticsLogger {
                 bundle.putInt("precision", floorPrice);
                 ReportSender.send("rock_sdk_banner_request_refresh", bundle);
             }
-            k1_2.b(t2_2.a);
         } catch (java.lang.Throwable th) {
-            k1_2.b(l1_2.a(th));
+            ResultKt.createFailure(th);
         }
     }
 
@@ -857,9 +841,8 @@ public final class AdEventReporter implements AdAnalyticsLogger {
                 bundle.putString("error_msg", "");
                 ReportSender.send("rock_sdk_banner_show_refresh", bundle);
             }
-            k1_2.b(t2_2.a);
         } catch (java.lang.Throwable th) {
-            k1_2.b(l1_2.a(th));
+            ResultKt.createFailure(th);
         }
     }
 
@@ -898,9 +881,8 @@ public final class AdEventReporter implements AdAnalyticsLogger {
                 bundle.putString("adn_placement_id", ad.adId);
                 ReportSender.send("rock_sdk_bid_win", bundle);
             }
-            k1_2.b(t2_2.a);
         } catch (java.lang.Throwable th) {
-            k1_2.b(l1_2.a(th));
+            ResultKt.createFailure(th);
         }
     }
 

@@ -23,7 +23,7 @@ import mediation.BannerAd2;
 
 import revenue.RevenueEvent;
 
-import core.k0_2;
+import kotlin.Lazy;
 
 public final class AppOpenAdapter extends BannerAd2 {
     public AppOpenAdapter(BannerLoadCallback callback) {
@@ -38,7 +38,7 @@ public final class AppOpenAdapter extends BannerAd2 {
      */
     @Override
     public final void load(String adUnitId, Map extras) {
-        k0_2 lifecycleTracker = ActivityLifecycleTracker.lazyInstance;
+        Lazy lifecycleTracker = ActivityLifecycleTracker.lazyInstance;
         Context context = AppContextHolder.getInstance().getContext();
         if (context != null) {
             AppOpenAdListener listener = new AppOpenAdListener(this, adUnitId);

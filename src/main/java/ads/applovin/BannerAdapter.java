@@ -34,7 +34,7 @@ import revenue.RevenueEvent;
 
 import vv.s0_2;
 
-import core.k0_2;
+import kotlin.Lazy;
 
 /**
  * Wraps a MAX banner or MREC view; shown tracks whether show() has attached it.
@@ -76,7 +76,7 @@ public final class BannerAdapter extends NativeAd2 {
         this.adUnitId = adUnitId;
         // The flag is reset so that a fresh load keeps auto-refresh off until show() is called.
         this.shown = false;
-        k0_2 lifecycleTracker = ActivityLifecycleTracker.lazyInstance;
+        Lazy lifecycleTracker = ActivityLifecycleTracker.lazyInstance;
         Context context = AppContextHolder.getInstance().getContext();
         if (context != null) {
             s0_2 scope = CoroutineLaunchers.defaultScope;

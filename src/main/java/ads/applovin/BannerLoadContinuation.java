@@ -15,7 +15,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 /**
  * A one-shot suspend block that calls loadBanner on the background launcher and never suspends.
  */
-public final class BannerLoadContinuation extends SuspendLambda implements Function1 {
+public final class BannerLoadContinuation extends SuspendLambda implements Function1<Object, Object> {
     public final BannerAdapter banner;
     public final Context context;
     public final Map extras;

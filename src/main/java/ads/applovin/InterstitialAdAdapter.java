@@ -24,9 +24,9 @@ import report.AdEventReporter;
 import revenue.AdRevenueEvent;
 
 import core.AdKey;
-import core.Result;
-import core.ResultKt;
-import core.Unit;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 import services.ServiceLocator;
 
@@ -76,7 +76,7 @@ public final class InterstitialAdAdapter extends InterstitialAd2 {
         ad.setListener(adListener);
         // A failure while reading or setting the extra parameter is caught, so loadAd still runs.
         try {
-            final Result.Companion companion = Result.companion;
+            final Result.Companion companion = Result.Companion;
             String value = null;
             Object outcome = null;
             // The extra parameter is set whenever params is non-null. Its value is null if the key
@@ -90,11 +90,10 @@ public final class InterstitialAdAdapter extends InterstitialAd2 {
                 ad.setExtraParameter("jC7Fp", value);
                 outcome = Unit.INSTANCE;
             }
-            Result.wrap(outcome);
         }
         catch (Throwable t) {
-            final Result.Companion companion2 = Result.companion;
-            Result.wrap(ResultKt.failure(t));
+            final Result.Companion companion2 = Result.Companion;
+            ResultKt.createFailure(t);
         }
         ad.loadAd();
         // Assigned after loadAd has been started. show() checks readiness before using it.
@@ -111,13 +110,13 @@ public final class InterstitialAdAdapter extends InterstitialAd2 {
             return false;
         }
         try {
-            final Result.Companion companion = Result.companion;
+            final Result.Companion companion = Result.Companion;
             interstitialAd.showAd(activity);
             return true;
         }
         catch (Throwable t) {
-            final Result.Companion companion2 = Result.companion;
-            Result.wrap(ResultKt.failure(t));
+            final Result.Companion companion2 = Result.Companion;
+            ResultKt.createFailure(t);
             return false;
         }
     }
@@ -132,21 +131,20 @@ public final class InterstitialAdAdapter extends InterstitialAd2 {
     @Override
     public final void destroy() {
         try {
-            final Result.Companion companion = Result.companion;
+            final Result.Companion companion = Result.Companion;
             final MaxInterstitialAd interstitialAd = this.interstitialAd;
             if (interstitialAd != null) {
                 interstitialAd.destroy();
             }
             this.interstitialAd = null;
-            Result.wrap(Unit.INSTANCE);
         }
         catch (Throwable t) {
-            final Result.Companion companion2 = Result.companion;
-            Result.wrap(ResultKt.failure(t));
+            final Result.Companion companion2 = Result.Companion;
+            ResultKt.createFailure(t);
         }
         // 关闭仍未结束的 AppLovin 广告页面
         try {
-            final Result.Companion companion3 = Result.companion;
+            final Result.Companion companion3 = Result.Companion;
             final AdKey trackerKey = ActivityLifecycleTracker.instanceKey;
             final Activity activity = AppContextHolder.getInstance().findRecentActivity();
             if (activity != null) {
@@ -155,12 +153,11 @@ public final class InterstitialAdAdapter extends InterstitialAd2 {
                 if (StringUtils.startsWith(activity.getClass().getName(), "com.applovin", false, 2, null) && !activity.isFinishing()) {
                     activity.finish();
                 }
-                Result.wrap(Unit.INSTANCE);
             }
         }
         catch (Throwable t2) {
-            final Result.Companion companion4 = Result.companion;
-            Result.wrap(ResultKt.failure(t2));
+            final Result.Companion companion4 = Result.Companion;
+            ResultKt.createFailure(t2);
         }
     }
 }

@@ -4,22 +4,22 @@ import android.content.Context;
 
 import java.util.Map;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 import app.functions.Function1;
 
-import internal.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
-import core.ResultKt;
-import core.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 /**
  * One-shot coroutine body that runs NativeAdAdapter.loadNativeAd with the captured params. It
  * never suspends.
  */
-public final class LoadNativeAdContinuation extends SuspendLambda implements Function1 {
+public final class LoadNativeAdContinuation extends SuspendLambda implements Function1<Object, Object> {
     public final NativeAdAdapter this$0;
     public final Context $context;
     public final Map $params;
@@ -43,9 +43,9 @@ public final class LoadNativeAdContinuation extends SuspendLambda implements Fun
     
     @Override
     public final Object invokeSuspend(final Object o) {
-        CoroutineSingletons.getCOROUTINE_SUSPENDED();
+        IntrinsicsKt.getCOROUTINE_SUSPENDED();
         // o is the resume value. It is checked for failure before the load starts.
-        ResultKt.checkFailure(o);
+        ResultKt.throwOnFailure(o);
         this.this$0.loadNativeAd(this.$params);
         return Unit.INSTANCE;
     }

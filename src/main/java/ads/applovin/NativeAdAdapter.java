@@ -32,9 +32,9 @@ import app.lifecycle.AppContextHolder;
 import revenue.AdRevenueEvent;
 
 import core.AdKey;
-import core.Result;
-import core.ResultKt;
-import core.Unit;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 import scope.CoroutineScope;
 
@@ -96,7 +96,7 @@ public final class NativeAdAdapter extends NativeAd2 {
             return false;
         }
         try {
-            final Result.Companion companion = Result.companion;
+            final Result.Companion companion = Result.Companion;
             View child;
             // The container's first child is the template. With no children, nothing is rendered.
             if (nativeAdContainer.getChildCount() != 0) {
@@ -177,8 +177,8 @@ public final class NativeAdAdapter extends NativeAd2 {
             }
         }
         catch (Throwable t) {
-            final Result.Companion companion2 = Result.companion;
-            Result.wrap(ResultKt.failure(t));
+            final Result.Companion companion2 = Result.Companion;
+            ResultKt.createFailure(t);
         }
         if (rendered) {
             this.reporter.onShown();
@@ -197,7 +197,7 @@ public final class NativeAdAdapter extends NativeAd2 {
     @Override
     public final void destroy() {
         try {
-            final Result.Companion companion = Result.companion;
+            final Result.Companion companion = Result.Companion;
             final MaxAd nativeAd = this.nativeAd;
             if (nativeAd == null) {
                 return;
@@ -209,11 +209,10 @@ public final class NativeAdAdapter extends NativeAd2 {
             nativeLoader.destroy(nativeAd);
             this.nativeLoader = null;
             this.nativeAd = null;
-            Result.wrap(Unit.INSTANCE);
         }
         catch (Throwable t) {
-            final Result.Companion companion2 = Result.companion;
-            Result.wrap(ResultKt.failure(t));
+            final Result.Companion companion2 = Result.Companion;
+            ResultKt.createFailure(t);
         }
     }
     
@@ -224,7 +223,7 @@ public final class NativeAdAdapter extends NativeAd2 {
     public final void loadNativeAd(final Map params) {
         Object o;
         try {
-            final Result.Companion companion = Result.companion;
+            final Result.Companion companion = Result.Companion;
             final MaxAdRevenueListener revenueListener = revenueAd -> reportRevenue(this, revenueAd);
             final NativeAdEventListener nativeAdListener = new NativeAdEventListener(this);
             final MaxNativeAdLoader nativeAdLoader = new MaxNativeAdLoader(this.adUnitId);
@@ -242,22 +241,21 @@ public final class NativeAdAdapter extends NativeAd2 {
                     nativeAdLoader.setExtraParameter("jC7Fp", s);
                     value = Unit.INSTANCE;
                 }
-                Result.wrap(value);
             }
             catch (Throwable t) {
-                final Result.Companion companion2 = Result.companion;
-                Result.wrap(ResultKt.failure(t));
+                final Result.Companion companion2 = Result.Companion;
+                ResultKt.createFailure(t);
             }
             nativeAdLoader.loadAd();
             // Assigned after loadAd. The load listener reads it to destroy the ad held before.
             this.nativeLoader = nativeAdLoader;
-            o = Result.wrap(Unit.INSTANCE);
+            o = Unit.INSTANCE;
         }
         catch (Throwable t2) {
-            final Result.Companion companion3 = Result.companion;
-            o = Result.wrap(ResultKt.failure(t2));
+            final Result.Companion companion3 = Result.Companion;
+            o = ResultKt.createFailure(t2);
         }
-        if (Result.failureOf(o) != null) {
+        if ((o instanceof Result.Failure ? ((Result.Failure) o).exception : null) != null) {
             this.reporter.onLoadFailed(-105004, 0, "");
         }
     }

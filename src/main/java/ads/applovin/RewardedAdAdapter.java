@@ -27,9 +27,9 @@ import ad.report.AdNetworkManager;
 import revenue.AdRevenueEvent;
 
 import core.AdKey;
-import core.Result;
-import core.ResultKt;
-import core.Unit;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 import services.ServiceLocator;
 
@@ -86,7 +86,7 @@ public final class RewardedAdAdapter extends RewardedAd2 {
         // The extra parameter is set whenever params is non-null, with null if the key is absent.
         // A failure here does not stop loadAd.
         try {
-            final Result.Companion companion = Result.companion;
+            final Result.Companion companion = Result.Companion;
             String value = null;
             Object outcome = null;
             if (params != null) {
@@ -98,11 +98,10 @@ public final class RewardedAdAdapter extends RewardedAd2 {
                 instance.setExtraParameter("jC7Fp", value);
                 outcome = Unit.INSTANCE;
             }
-            Result.wrap(outcome);
         }
         catch (Throwable t) {
-            final Result.Companion companion2 = Result.companion;
-            Result.wrap(ResultKt.failure(t));
+            final Result.Companion companion2 = Result.Companion;
+            ResultKt.createFailure(t);
         }
         instance.loadAd();
         rewardedAd = instance;
@@ -118,13 +117,13 @@ public final class RewardedAdAdapter extends RewardedAd2 {
             return false;
         }
         try {
-            final Result.Companion companion = Result.companion;
+            final Result.Companion companion = Result.Companion;
             rewardedAd.showAd(activity);
             return true;
         }
         catch (Throwable t) {
-            final Result.Companion companion2 = Result.companion;
-            Result.wrap(ResultKt.failure(t));
+            final Result.Companion companion2 = Result.Companion;
+            ResultKt.createFailure(t);
             return false;
         }
     }
@@ -136,24 +135,23 @@ public final class RewardedAdAdapter extends RewardedAd2 {
     @Override
     public final void destroy() {
         try {
-            final Result.Companion companion = Result.companion;
+            final Result.Companion companion = Result.Companion;
             final MaxRewardedAd rewardedAd = this.rewardedAd;
             if (rewardedAd != null) {
                 rewardedAd.destroy();
             }
             this.rewardedAd = null;
-            Result.wrap(Unit.INSTANCE);
         }
         catch (Throwable t) {
-            final Result.Companion companion2 = Result.companion;
-            Result.wrap(ResultKt.failure(t));
+            final Result.Companion companion2 = Result.Companion;
+            ResultKt.createFailure(t);
         }
         final Set adUnits = AdUnitRegistry.adUnits;
         // Removing the unit keeps a later load of the same unit from being refused.
         AdUnitRegistry.remove(adUnitId);
         // 关闭仍未结束的 AppLovin 广告页面
         try {
-            final Result.Companion companion3 = Result.companion;
+            final Result.Companion companion3 = Result.Companion;
             final AdKey trackerKey = ActivityLifecycleTracker.instanceKey;
             final Activity activity = AppContextHolder.getInstance().findRecentActivity();
             if (activity != null) {
@@ -162,12 +160,11 @@ public final class RewardedAdAdapter extends RewardedAd2 {
                 if (StringUtils.startsWith(activity.getClass().getName(), "com.applovin", false, 2, null) && !activity.isFinishing()) {
                     activity.finish();
                 }
-                Result.wrap(Unit.INSTANCE);
             }
         }
         catch (Throwable t2) {
-            final Result.Companion companion4 = Result.companion;
-            Result.wrap(ResultKt.failure(t2));
+            final Result.Companion companion4 = Result.Companion;
+            ResultKt.createFailure(t2);
         }
     }
 }

@@ -9,8 +9,8 @@ import java.util.Set;
 
 import registry.AdUnitRegistry;
 
-import core.Result;
-import core.ResultKt;
+import kotlin.Result;
+import kotlin.ResultKt;
 
 /**
  * Keeps AdUnitRegistry.adUnits in step. A unit is added on load and removed when the ad is hidden
@@ -65,12 +65,12 @@ public final class RewardedAdEventListener implements MaxRewardedAdListener {
         final Set adUnits = AdUnitRegistry.adUnits;
         final String adUnitId = this.adUnitId;
         try {
-            final Result.Companion companion = Result.companion;
-            Result.wrap(adUnits.add(adUnitId));
+            final Result.Companion companion = Result.Companion;
+            adUnits.add(adUnitId);
         }
         catch (Throwable t) {
-            final Result.Companion companion2 = Result.companion;
-            Result.wrap(ResultKt.failure(t));
+            final Result.Companion companion2 = Result.Companion;
+            ResultKt.createFailure(t);
         }
         // Reported only when revenue per impression exceeds 0.01, which is a per-mille value above
         // 10.

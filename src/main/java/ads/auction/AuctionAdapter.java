@@ -30,7 +30,7 @@ import r00.SplashAd2;
 import tq.AuctionBidderProvider;
 
 import core.AdKey;
-import core.l0_2;
+import kotlin.LazyKt;
 
 /**
  * {@link AdNetworkAdapter} for the auction network: supplies its bidder, fills the price macros of
@@ -39,7 +39,7 @@ import core.l0_2;
 public final class AuctionAdapter extends AdNetworkAdapter {
 
     /** Lazily created shared instance. */
-    public static final AdKey FACTORY = l0_2.c(AuctionAdapter::create);
+    public static final AdKey FACTORY = LazyKt.lazy(AuctionAdapter::create);
 
     public static final AuctionAdapter create() {
         return new AuctionAdapter();

@@ -4,7 +4,7 @@ import android.util.LongSparseArray;
 
 import java.util.ArrayList;
 
-import app.functions.l_2;
+import kotlin.jvm.functions.Function1;
 
 import cx.SparseArrayTask;
 
@@ -20,10 +20,10 @@ public final class DeferredBidTask implements SparseArrayTask {
      */
     public final LegacyTransactionHandler eventSink;
     public final ArrayList listeners;
-    public final l_2 callback;
+    public final Function1 callback;
 
     public DeferredBidTask(LegacyTransactionHandler loader, ArrayList pipeline,
-                    l_2 requestCallback, String placeholderId) {
+                    Function1 requestCallback, String placeholderId) {
         this.eventSink = loader;
         this.listeners = pipeline;
         this.callback = requestCallback;

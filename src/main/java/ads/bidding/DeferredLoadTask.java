@@ -4,7 +4,7 @@ import android.util.LongSparseArray;
 
 import java.util.ArrayList;
 
-import app.functions.l_2;
+import kotlin.jvm.functions.Function1;
 
 import cx.SparseArrayTask;
 
@@ -20,10 +20,10 @@ public final class DeferredLoadTask implements SparseArrayTask {
      */
     public final TransactionHandler loadSink;
     public final ArrayList loaders;
-    public final l_2 loadCallback;
+    public final Function1 loadCallback;
 
     public DeferredLoadTask(TransactionHandler loadPipeline, ArrayList units,
-               l_2 completionHandler, String adUnitId) {
+               Function1 completionHandler, String adUnitId) {
         this.loadSink = loadPipeline;
         this.loaders = units;
         this.loadCallback = completionHandler;

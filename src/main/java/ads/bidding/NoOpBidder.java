@@ -12,9 +12,9 @@ import java.util.List;
 import java.util.UUID;
 
 import core.AdKey;
-import core.l0_2;
+import kotlin.LazyKt;
 
-import app.functions.l_2;
+import kotlin.jvm.functions.Function1;
 
 import z7.AdManager2;
 
@@ -25,7 +25,7 @@ import z7.AdManager2;
 public final class NoOpBidder implements AdManager2 {
 
     /** Lazily created shared instance. */
-    public static final AdKey FACTORY = l0_2.c(NoOpBidder::create);
+    public static final AdKey FACTORY = LazyKt.lazy(NoOpBidder::create);
 
     /**
      * Every call builds a new instance. FACTORY is the shared one.
@@ -46,12 +46,12 @@ public final class NoOpBidder implements AdManager2 {
      */
     @Override
     public final void onBidInit(Context context, Rule config,
-                          ArrayList bidItems, l_2 onEmptyResult) {
+                          ArrayList bidItems, Function1 onEmptyResult) {
     }
 
     @Override
     public final void onBidLoad(Context context, Rule config,
-                          l_2 onComplete) {
+                          Function1 onComplete) {
     }
 
     @Override

@@ -15,9 +15,9 @@ import sg.bigo.ads.controller.loader.AbstractAdLoader;
 
 import vv.s0_2;
 
-import core.k1_2;
-import core.l1_2;
-import core.t2_2;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 import adapter.NativeAd2;
 import app.bidding2.BidDetails;
@@ -46,9 +46,8 @@ public final class BannerAdController extends NativeAd2 {
                 adHandler.destroy();
             }
             this.ad = null;
-            k1_2.b(t2_2.a);
         } catch (Throwable ex) {
-            k1_2.b(l1_2.a(ex));
+            ResultKt.createFailure(ex);
         }
     }
 
@@ -57,9 +56,8 @@ public final class BannerAdController extends NativeAd2 {
         try {
             // With a BidDetails supplied, the load listener builds no bid details of its own.
             requestAd(slotId, extras, bidInfo);
-            k1_2.b(t2_2.a);
         } catch (Throwable ex) {
-            k1_2.b(l1_2.a(ex));
+            ResultKt.createFailure(ex);
         }
     }
 
@@ -67,9 +65,8 @@ public final class BannerAdController extends NativeAd2 {
     public void load(String slotId, Map extras) {
         try {
             requestAd(slotId, extras, null);
-            k1_2.b(t2_2.a);
         } catch (Throwable ex) {
-            k1_2.b(l1_2.a(ex));
+            ResultKt.createFailure(ex);
         }
     }
 
@@ -98,7 +95,7 @@ public final class BannerAdController extends NativeAd2 {
 
             return true;
         } catch (Throwable ex) {
-            k1_2.b(l1_2.a(ex));
+            ResultKt.createFailure(ex);
             return false;
         }
     }

@@ -5,17 +5,17 @@ import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 
-import core.l1_2;
-import core.t2_2;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 // Coroutine to insert the banner view into the parent container
-public final class BannerAddViewTask extends mu.q_2 implements yu.l_2 {
+public final class BannerAddViewTask extends kotlin.coroutines.jvm.internal.SuspendLambda implements app.functions.Function1<Object, Object> {
 
     public final BannerAdController controller;
     public final ViewGroup container;
     public final View view;
 
-    public BannerAddViewTask(BannerAdController controller, ViewGroup container, View view, ju.f_2 completion) {
+    public BannerAddViewTask(BannerAdController controller, ViewGroup container, View view, kotlin.coroutines.Continuation completion) {
         super(1, completion);
         this.controller = controller;
         this.container = container;
@@ -23,19 +23,19 @@ public final class BannerAddViewTask extends mu.q_2 implements yu.l_2 {
     }
 
     @Override
-    public final ju.f_2 create(ju.f_2 completion) {
+    public final kotlin.coroutines.Continuation create(kotlin.coroutines.Continuation completion) {
         return new BannerAddViewTask(this.controller, this.container, this.view, completion);
     }
 
     @Override
     public final Object invoke(Object continuation) {
-        return ((BannerAddViewTask) this.create((ju.f_2) continuation)).invokeSuspend(t2_2.a);
+        return ((BannerAddViewTask) this.create((kotlin.coroutines.Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        lu.b_2.l();
-        l1_2.n(result);
+        kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        ResultKt.throwOnFailure(result);
 
         ViewGroup.LayoutParams params;
         // sizeType 2 gets a 250dp tall view, any other 50dp, both full width (-1). Unit 1 is dip,
@@ -48,6 +48,6 @@ public final class BannerAddViewTask extends mu.q_2 implements yu.l_2 {
         }
 
         container.addView(view, params);
-        return t2_2.a;
+        return Unit.INSTANCE;
     }
 }

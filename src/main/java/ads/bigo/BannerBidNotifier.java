@@ -7,9 +7,9 @@ import app.bidding2.AdRevenueListener;
 import mapping.BidReportMapper;
 import app.netconfig.AdUnit;
 
-import core.k1_2;
-import core.l1_2;
-import core.t2_2;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 // Bid completion handler for Bigo banner ads
 public final class BannerBidNotifier implements AdRevenueListener {
@@ -31,7 +31,7 @@ public final class BannerBidNotifier implements AdRevenueListener {
     public void onWin(AdUnit winningAd, AdUnit loser) {
         BannerAdController ref = controller;
         try {
-            t2_2 outcome = null;
+            Unit outcome = null;
             String adInfoTag = null;
             if (loser != null) {
                 adInfoTag = BidReportMapper.bidderName(loser.format);
@@ -46,11 +46,10 @@ public final class BannerBidNotifier implements AdRevenueListener {
                 // with no loser; e.g. no source and cpm 0.8 sends 0.8.
                 double valueForWin = loser != null ? (loser.source != null ? loser.source.floorPrice : loser.cpm) : 0.0;
                 bidHandle.notifyWin(valueForWin, adInfoTag);
-                outcome = t2_2.a;
+                outcome = Unit.INSTANCE;
             }
-            k1_2.b(outcome);
         } catch (Throwable ex) {
-            k1_2.b(l1_2.a(ex));
+            ResultKt.createFailure(ex);
         }
     }
 
@@ -61,7 +60,7 @@ public final class BannerBidNotifier implements AdRevenueListener {
     public void onLoss(AdUnit winningAd, AdUnit loser, int lossReason) {
         BannerAdController ref = controller;
         try {
-            t2_2 outcome = null;
+            Unit outcome = null;
             String adInfoTag = null;
             if (loser != null) {
                 adInfoTag = BidReportMapper.bidderName(loser.format);
@@ -74,11 +73,10 @@ public final class BannerBidNotifier implements AdRevenueListener {
             if (bidHandle != null) {
                 double valueForLoss = loser != null ? (loser.source != null ? loser.source.floorPrice : loser.cpm) : 0.0;
                 bidHandle.notifyLoss(valueForLoss, adInfoTag, BidReportMapper.lossReason(lossReason));
-                outcome = t2_2.a;
+                outcome = Unit.INSTANCE;
             }
-            k1_2.b(outcome);
         } catch (Throwable ex) {
-            k1_2.b(l1_2.a(ex));
+            ResultKt.createFailure(ex);
         }
     }
 }

@@ -17,9 +17,9 @@ import sg.bigo.ads.api.InterstitialAdLoader;
 import sg.bigo.ads.api.InterstitialAdRequest;
 import sg.bigo.ads.controller.loader.AbstractAdLoader;
 
-import core.k1_2;
-import core.l1_2;
-import core.t2_2;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 /**
  * Holds at most one loaded interstitial in interstitialAd. That ad stays there until destroy()
@@ -39,43 +39,40 @@ public final class InterstitialAdController extends InterstitialAd2 {
         // Any Throwable from building or starting the request is caught here, so loadBidding never
         // throws to its caller.
         try {
-            k1_2.a_2 companion = k1_2.u;
+            Result.Companion companion = Result.Companion;
             requestAd(slotId, null, bidDetails);
-            k1_2.b(t2_2.a);
         } catch (Throwable th) {
-            k1_2.a_2 companion2 = k1_2.u;
-            k1_2.b(l1_2.a(th));
+            Result.Companion companion2 = Result.Companion;
+            ResultKt.createFailure(th);
         }
     }
 
     @Override
     public void load(String slotId, Map extraArgs) {
         try {
-            k1_2.a_2 companion = k1_2.u;
+            Result.Companion companion = Result.Companion;
             // A plain load passes extraArgs and no bid details. A bidding load does the reverse,
             // so it never has an AdUnit.
             requestAd(slotId, extraArgs, null);
-            k1_2.b(t2_2.a);
         } catch (Throwable th) {
-            k1_2.a_2 companion2 = k1_2.u;
-            k1_2.b(l1_2.a(th));
+            Result.Companion companion2 = Result.Companion;
+            ResultKt.createFailure(th);
         }
     }
 
     @Override
     public void destroy() {
         try {
-            k1_2.a_2 companion = k1_2.u;
+            Result.Companion companion = Result.Companion;
             // After this the field is null and show() returns false until another ad is stored. If
             // the SDK's destroy throws, the old ad is kept.
             if (interstitialAd != null) {
                 interstitialAd.destroy();
             }
             interstitialAd = null;
-            k1_2.b(t2_2.a);
         } catch (Throwable th) {
-            k1_2.a_2 companion2 = k1_2.u;
-            k1_2.b(l1_2.a(th));
+            Result.Companion companion2 = Result.Companion;
+            ResultKt.createFailure(th);
         }
     }
 

@@ -9,9 +9,9 @@ import listener.AdEventDispatcher;
 import app.netconfig.AdUnit;
 import runtime.AppRuntime;
 import widget.NativeAdContainer;
-import core.k1_2;
-import core.l1_2;
-import core.t2_2;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 import sg.bigo.ads.api.NativeAd;
 import sg.bigo.ads.api.NativeAdLoader;
@@ -44,7 +44,7 @@ public final class NativeAdController extends RewardAd {
     @Override
     public void destroy() {
         try {
-            k1_2.a_2 companion = k1_2.u;
+            Result.Companion companion = Result.Companion;
 
             // nativeAd is cleared only if the SDK's destroy does not throw.
             if (nativeAd != null) {
@@ -52,10 +52,9 @@ public final class NativeAdController extends RewardAd {
             }
 
             nativeAd = null;
-            k1_2.b(t2_2.a);
         } catch (Throwable th) {
-            k1_2.a_2 companion2 = k1_2.u;
-            k1_2.b(l1_2.a(th));
+            Result.Companion companion2 = Result.Companion;
+            ResultKt.createFailure(th);
         }
     }
 
@@ -67,7 +66,7 @@ public final class NativeAdController extends RewardAd {
         }
 
         try {
-            k1_2.a_2 companion = k1_2.u;
+            Result.Companion companion = Result.Companion;
             // The listener is set before binding, so events raised during view registration reach
             // it.
             nativeAd.setAdInteractionListener(new NativeInteractionListener(this));
@@ -94,8 +93,8 @@ public final class NativeAdController extends RewardAd {
 
             return isBound;
         } catch (Throwable th) {
-            k1_2.a_2 companion2 = k1_2.u;
-            k1_2.b(l1_2.a(th));
+            Result.Companion companion2 = Result.Companion;
+            ResultKt.createFailure(th);
             return false;
         }
     }

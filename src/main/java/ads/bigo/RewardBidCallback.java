@@ -6,9 +6,9 @@ import app.netconfig.AdUnit;
 
 import sg.bigo.ads.api.AdBid;
 
-import core.k1_2;
-import core.l1_2;
-import core.t2_2;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 /**
  * Reports the auction outcome to the bid of the controller's loaded rewarded ad. It does nothing
@@ -25,8 +25,8 @@ public final class RewardBidCallback implements AdRevenueListener {
     @Override
     public void onBidWin(AdUnit tmaxAdUnit, AdUnit winner) {
         try {
-            k1_2.a_2 companion = k1_2.u;
-            t2_2 outcome = null;
+            Result.Companion companion = Result.Companion;
+            Unit outcome = null;
             // bidType stays null when the winner is unknown.
             String bidType = winner != null ? AdFormatHelper.formatName(winner.format) : null;
 
@@ -39,22 +39,21 @@ public final class RewardBidCallback implements AdRevenueListener {
                     winPrice = winner.source != null ? winner.source.floorPrice : winner.cpm;
                 }
                 bid.notifyWin(winPrice, bidType);
-                outcome = t2_2.a;
+                outcome = Unit.INSTANCE;
             }
 
             // Exceptions from the SDK notification are caught, so bid callbacks never throw.
-            k1_2.b(outcome);
         } catch (Throwable th) {
-            k1_2.a_2 companion2 = k1_2.u;
-            k1_2.b(l1_2.a(th));
+            Result.Companion companion2 = Result.Companion;
+            ResultKt.createFailure(th);
         }
     }
 
     @Override
     public void onBidLoss(AdUnit tmaxAdUnit, AdUnit winner, int reason) {
         try {
-            k1_2.a_2 companion = k1_2.u;
-            t2_2 outcome = null;
+            Result.Companion companion = Result.Companion;
+            Unit outcome = null;
             String bidType = winner != null ? AdFormatHelper.formatName(winner.format) : null;
 
             AdBid bid = controller.rewardAd != null ? controller.rewardAd.getBid() : null;
@@ -66,13 +65,12 @@ public final class RewardBidCallback implements AdRevenueListener {
                 // Uses the same price rule as onBidWin. The int reason is converted before it is
                 // handed to the SDK.
                 bid.notifyLoss(winPrice, bidType, AdFormatHelper.lossReason(reason));
-                outcome = t2_2.a;
+                outcome = Unit.INSTANCE;
             }
 
-            k1_2.b(outcome);
         } catch (Throwable th) {
-            k1_2.a_2 companion2 = k1_2.u;
-            k1_2.b(l1_2.a(th));
+            Result.Companion companion2 = Result.Companion;
+            ResultKt.createFailure(th);
         }
     }
 }

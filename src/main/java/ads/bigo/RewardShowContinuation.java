@@ -2,13 +2,13 @@ package ads.bigo;
 
 import android.app.Activity;
 
-import core.l1_2;
-import core.t2_2;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 import sg.bigo.ads.api.RewardVideoAd;
 
 // Coroutine body that shows the loaded rewarded video on the given activity.
-public final class RewardShowContinuation extends mu.q_2 implements yu.l_2 {
+public final class RewardShowContinuation extends kotlin.coroutines.jvm.internal.SuspendLambda implements app.functions.Function1<Object, Object> {
 
     public final RewardVideoAd rewardAd;
     public final Activity activity;
@@ -18,7 +18,7 @@ public final class RewardShowContinuation extends mu.q_2 implements yu.l_2 {
      * The ad and activity are captured here, so the show uses this ad even if controller.rewardAd
      * changes afterwards.
      */
-    public RewardShowContinuation(RewardVideoAd rewardAd, Activity activity, RewardAdController controller, ju.f_2 continuation) {
+    public RewardShowContinuation(RewardVideoAd rewardAd, Activity activity, RewardAdController controller, kotlin.coroutines.Continuation continuation) {
         super(1, continuation);
         this.rewardAd = rewardAd;
         this.activity = activity;
@@ -26,7 +26,7 @@ public final class RewardShowContinuation extends mu.q_2 implements yu.l_2 {
     }
 
     @Override
-    public final ju.f_2 create(ju.f_2 continuation) {
+    public final kotlin.coroutines.Continuation create(kotlin.coroutines.Continuation continuation) {
         // Each run gets a new copy bound to the given continuation. The captured ad, activity and
         // controller are reused.
         return new RewardShowContinuation(rewardAd, activity, controller, continuation);
@@ -34,16 +34,16 @@ public final class RewardShowContinuation extends mu.q_2 implements yu.l_2 {
 
     @Override
     public final Object invoke(Object obj) {
-        return ((RewardShowContinuation) create((ju.f_2) obj)).invokeSuspend(t2_2.a);
+        return ((RewardShowContinuation) create((kotlin.coroutines.Continuation) obj)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        lu.b_2.l();
-        l1_2.n(obj);
+        kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        ResultKt.throwOnFailure(obj);
         // The result of show is not checked. The body always completes with the same result
         // object.
         rewardAd.show(activity);
-        return t2_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -12,10 +12,10 @@ import sg.bigo.ads.controller.loader.AbstractAdLoader;
 
 import vv.s0_2;
 
-import core.k0_2;
-import core.k1_2;
-import core.l1_2;
-import core.t2_2;
+import kotlin.Lazy;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 import adapter.BannerAd2;
 import app.bidding2.BidDetails;
@@ -49,9 +49,8 @@ public final class SplashAdController extends BannerAd2 {
             // Cleared in every case, so a later show returns false and bid notifications are
             // skipped.
             this.ad = null;
-            k1_2.b(t2_2.a);
         } catch (Throwable ex) {
-            k1_2.b(l1_2.a(ex));
+            ResultKt.createFailure(ex);
         }
     }
 
@@ -60,9 +59,8 @@ public final class SplashAdController extends BannerAd2 {
         try {
             // Null extras means the load listener attaches no bid details for this load.
             requestAd(slotId, (Map) null, bid);
-            k1_2.b(t2_2.a);
         } catch (Throwable ex) {
-            k1_2.b(l1_2.a(ex));
+            ResultKt.createFailure(ex);
         }
     }
 
@@ -70,9 +68,8 @@ public final class SplashAdController extends BannerAd2 {
     public void load(String slotId, Map extras) {
         try {
             requestAd(slotId, extras, null);
-            k1_2.b(t2_2.a);
         } catch (Throwable ex) {
-            k1_2.b(l1_2.a(ex));
+            ResultKt.createFailure(ex);
         }
     }
 
@@ -93,7 +90,7 @@ public final class SplashAdController extends BannerAd2 {
             // true only means the show task was launched, not that the ad was displayed.
             return true;
         } catch (Throwable ex) {
-            k1_2.b(l1_2.a(ex));
+            ResultKt.createFailure(ex);
             return false;
         }
     }
@@ -109,7 +106,7 @@ public final class SplashAdController extends BannerAd2 {
 
         // -1 means no icon; only positive resource ids are passed as the logo.
         int logo = -1;
-        k0_2 ref = AdConfig2.holder;
+        Lazy ref = AdConfig2.holder;
         ContentItem personalization = AppRuntime.getInstance().contentItem;
         if (personalization != null) {
             logo = personalization.getIconResValue();

@@ -7,9 +7,9 @@ import app.bidding2.AdRevenueListener;
 import mapping.BidReportMapper;
 import app.netconfig.AdUnit;
 
-import core.k1_2;
-import core.l1_2;
-import core.t2_2;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 // Bid completion listener for Bigo splash ads
 public final class SplashBidNotifier implements AdRevenueListener {
@@ -32,7 +32,7 @@ public final class SplashBidNotifier implements AdRevenueListener {
     public void onWin(AdUnit winningAd, AdUnit loser) {
         SplashAdController controller = adController;
         try {
-            t2_2 outcome = null;
+            Unit outcome = null;
             String adInfoTag = null;
             if (loser != null) {
                 adInfoTag = BidReportMapper.bidderName(loser.format);
@@ -47,11 +47,10 @@ public final class SplashBidNotifier implements AdRevenueListener {
                 // with no loser; e.g. no source and cpm 1.2 sends 1.2.
                 double valueForWin = loser != null ? (loser.source != null ? loser.source.floorPrice : loser.cpm) : 0.0;
                 bidHandle.notifyWin(valueForWin, adInfoTag);
-                outcome = t2_2.a;
+                outcome = Unit.INSTANCE;
             }
-            k1_2.b(outcome);
         } catch (Throwable ex) {
-            k1_2.b(l1_2.a(ex));
+            ResultKt.createFailure(ex);
         }
     }
 
@@ -62,7 +61,7 @@ public final class SplashBidNotifier implements AdRevenueListener {
     public void onLoss(AdUnit winningAd, AdUnit loser, int lossReason) {
         SplashAdController controller = adController;
         try {
-            t2_2 outcome = null;
+            Unit outcome = null;
             String adInfoTag = null;
             if (loser != null) {
                 adInfoTag = BidReportMapper.bidderName(loser.format);
@@ -75,11 +74,10 @@ public final class SplashBidNotifier implements AdRevenueListener {
             if (bidHandle != null) {
                 double valueForLoss = loser != null ? (loser.source != null ? loser.source.floorPrice : loser.cpm) : 0.0;
                 bidHandle.notifyLoss(valueForLoss, adInfoTag, BidReportMapper.lossReason(lossReason));
-                outcome = t2_2.a;
+                outcome = Unit.INSTANCE;
             }
-            k1_2.b(outcome);
         } catch (Throwable ex) {
-            k1_2.b(l1_2.a(ex));
+            ResultKt.createFailure(ex);
         }
     }
 }

@@ -5,20 +5,20 @@ import android.content.Context;
 import app.coroutine.MmkvHelper;
 import app.functions.Function1;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import intrinsics.IntrinsicsKt;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
-import continuations.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import core.Result;
-import core.ResultKt;
-import core.Unit;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 /**
  * One-shot suspend block that initializes MmkvHelper for the given context; it never suspends.
  */
-public final class AdsInitSuspendLambda extends SuspendLambda implements Function1 {
+public final class AdsInitSuspendLambda extends SuspendLambda implements Function1<Object, Object> {
   public final Context context;
 
   public AdsInitSuspendLambda(Context context, Continuation continuation) {
@@ -50,10 +50,9 @@ public final class AdsInitSuspendLambda extends SuspendLambda implements Functio
     try {
       Result.Companion companion = Result.Companion;
       MmkvHelper.instance.initMmkv(context);
-      Result.constructorImpl(Unit.INSTANCE);
     } catch (Throwable e) {
       Result.Companion companion = Result.Companion;
-      Result.constructorImpl(ResultKt.createFailure(e));
+      ResultKt.createFailure(e);
     }
 
     return Unit.INSTANCE;

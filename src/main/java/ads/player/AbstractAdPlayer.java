@@ -46,9 +46,9 @@ import app.stats.StatsTracker;
 
 import vv.s0_2;
 
-import core.k1_2;
-import core.l1_2;
-import core.t2_2;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 public abstract class AbstractAdPlayer implements AdEventSource {
     public AdUnit adItem;
@@ -60,7 +60,7 @@ public abstract class AbstractAdPlayer implements AdEventSource {
      * Deferred action that the next load completion or load failure runs and clears.
      * scheduleDelayedTimeout fills it with the 20-second timeout launch.
      */
-    public yu.a_2 pendingAction;
+    public kotlin.jvm.functions.Function0 pendingAction;
     public long lastActiveMillis;
     /**
      * Default is 1,200,000 ms, which is 20 minutes after the last completed load.
@@ -274,7 +274,7 @@ public abstract class AbstractAdPlayer implements AdEventSource {
         // Only a player still loading moves to state 2 and notifies the listener, so repeated
         // failures notify once. The pending action runs before the state change.
         if (loadState == 1) {
-            yu.a_2 pending = pendingAction;
+            kotlin.jvm.functions.Function0 pending = pendingAction;
             if (pending != null) {
                 pending.invoke();
             }
@@ -286,7 +286,7 @@ public abstract class AbstractAdPlayer implements AdEventSource {
 
     @Override
     public final void onClosed(int closeCode) {
-        yu.a_2 action = () -> reportStageProgress(this, closeCode);
+        kotlin.jvm.functions.Function0 action = () -> reportStageProgress(this, closeCode);
         // Measured from stageStartNanos, which finishStage sets. It must be stored before action
         // runs because the report reads the field.
         stageDurationMs = (System.nanoTime() - stageStartNanos) / 1000000;
@@ -300,7 +300,7 @@ public abstract class AbstractAdPlayer implements AdEventSource {
 
     @Override
     public final void onAdEvent(int pointId, int eventType) {
-        yu.a_2 action = () -> reportFailure(this, pointId, eventType);
+        kotlin.jvm.functions.Function0 action = () -> reportFailure(this, pointId, eventType);
         AdLifecycleListener tracker = this.tracker;
         if (tracker != null) {
             tracker.onProgress(eventData, eventType);
@@ -310,7 +310,7 @@ public abstract class AbstractAdPlayer implements AdEventSource {
 
     @Override
     public final void onAdEvent(int eventType) {
-        yu.a_2 action = () -> reportErrorCode(this, eventType);
+        kotlin.jvm.functions.Function0 action = () -> reportErrorCode(this, eventType);
         AdLifecycleListener tracker = this.tracker;
         if (tracker != null) {
             tracker.onProgress(eventData, eventType);
@@ -332,7 +332,7 @@ public abstract class AbstractAdPlayer implements AdEventSource {
      * Shared by both shown callbacks. It restarts the five-second check, measures the gap since
      * the load completed, and starts the timer that the close callbacks read.
      */
-    public final void finishStage(yu.a_2 action) {
+    public final void finishStage(kotlin.jvm.functions.Function0 action) {
         scheduleTimeoutCheck();
         sinceLastEventMs = (System.nanoTime() - lastEventNanos) / 1000000;
         stageStartNanos = System.nanoTime();
@@ -413,7 +413,7 @@ public abstract class AbstractAdPlayer implements AdEventSource {
 
     @Override
     public final void onClosed(int closeCode, int pointId) {
-        yu.a_2 action = () -> reportStageProgressAt(this, pointId, closeCode);
+        kotlin.jvm.functions.Function0 action = () -> reportStageProgressAt(this, pointId, closeCode);
         stageDurationMs = (System.nanoTime() - stageStartNanos) / 1000000;
         AdLifecycleListener tracker = this.tracker;
         if (tracker != null) {
@@ -489,10 +489,10 @@ public abstract class AbstractAdPlayer implements AdEventSource {
         return null;
     }
 
-    public final void completeLoad(yu.a_2 action) {
+    public final void completeLoad(kotlin.jvm.functions.Function0 action) {
         // The deferred action runs and is cleared before anything else, so it fires at most once
         // per scheduleDelayedTimeout.
-        yu.a_2 pending = pendingAction;
+        kotlin.jvm.functions.Function0 pending = pendingAction;
         if (pending != null) {
             pending.invoke();
         }
@@ -628,9 +628,9 @@ public abstract class AbstractAdPlayer implements AdEventSource {
     public final void onShowFailed(int errorCode, int subCode, String message) {
         Object result;
         // Every step runs inside the try, so an exception from the logger or a listener is caught
-        // into result before k1_2.e receives it.
+        // into result before Result.@EXC receives it.
         try {
-            k1_2.a_2 companion = k1_2.u;
+            Result.Companion companion = Result.Companion;
             // Restarts the five-second check, the same as a successful show.
             scheduleTimeoutCheck();
             AdUnit adItem = this.adItem;
@@ -647,32 +647,31 @@ public abstract class AbstractAdPlayer implements AdEventSource {
                 tracker.onFailed(eventData, new AdError(errorCode, subCode, null, 4, null));
             }
             listener.onShowFailed(this);
-            result = k1_2.b(t2_2.a);
+            result = Unit.INSTANCE;
         } catch (Throwable e) {
-            k1_2.a_2 companion = k1_2.u;
-            result = k1_2.b(l1_2.a(e));
+            Result.Companion companion = Result.Companion;
+            result = ResultKt.createFailure(e);
         }
-        k1_2.e(result);
     }
 
-    public static final t2_2 launchLoadTimeout(AbstractAdPlayer player) {
+    public static final Unit launchLoadTimeout(AbstractAdPlayer player) {
         s0_2 scope = CoroutineLaunchers.defaultScope;
         // After 20 seconds the continuation fails the load, but only if loadState is still 1.
         CoroutineLaunchers.launchWithDelay(20000L, new LoadTimeOutErrorContinuation(player, null));
-        return t2_2.a;
+        return Unit.INSTANCE;
     }
 
-    public static final t2_2 reportStageProgress(AbstractAdPlayer player, int closeCode) {
+    public static final Unit reportStageProgress(AbstractAdPlayer player, int closeCode) {
         AdAnalyticsLogger logger = ServiceLocator.getLogger();
         String tag = player.adUnitId;
         String name = tag == null ? "" : tag;
         AdUnit adItem = player.adItem;
         long duration = player.stageDurationMs;
         ((AdEventReporter) logger).reportClose(name, adItem, duration, closeCode);
-        return t2_2.a;
+        return Unit.INSTANCE;
     }
 
-    public static final t2_2 reportStageProgressAt(AbstractAdPlayer player, int pointId, int closeCode) {
+    public static final Unit reportStageProgressAt(AbstractAdPlayer player, int pointId, int closeCode) {
         AdAnalyticsLogger logger = ServiceLocator.getLogger();
         String tag = player.adUnitId;
         String name = tag == null ? "" : tag;
@@ -680,10 +679,10 @@ public abstract class AbstractAdPlayer implements AdEventSource {
         player.findItemById(pointId);
         long duration = player.stageDurationMs;
         ((AdEventReporter) logger).reportClose(name, adItem, duration, closeCode);
-        return t2_2.a;
+        return Unit.INSTANCE;
     }
 
-    public static final t2_2 reportLoaded(AbstractAdPlayer player) {
+    public static final Unit reportLoaded(AbstractAdPlayer player) {
         AdAnalyticsLogger logger = ServiceLocator.getLogger();
         AdUnit adItem = player.adItem;
         long elapsedMs = (System.nanoTime() - player.loadStartNanos) / 1000000;
@@ -693,10 +692,10 @@ public abstract class AbstractAdPlayer implements AdEventSource {
         AdUnit unit = player.adItem;
         double floorPrice = unit != null ? unit.floorPrice : 0.0;
         ((AdEventReporter) logger).reportLoad(adItem, elapsedMs, true, 200, 0, status, floorPrice);
-        return t2_2.a;
+        return Unit.INSTANCE;
     }
 
-    public static final t2_2 reportLoadedAt(AbstractAdPlayer player, int pointId) {
+    public static final Unit reportLoadedAt(AbstractAdPlayer player, int pointId) {
         AdAnalyticsLogger logger = ServiceLocator.getLogger();
         AdUnit adItem = player.adItem;
         long elapsedMs = (System.nanoTime() - player.loadStartNanos) / 1000000;
@@ -705,10 +704,10 @@ public abstract class AbstractAdPlayer implements AdEventSource {
         AdUnit unit = player.adItem;
         double floorPrice = unit != null ? unit.floorPrice : 0.0;
         ((AdEventReporter) logger).reportLoad(adItem, elapsedMs, true, 200, 0, status, floorPrice);
-        return t2_2.a;
+        return Unit.INSTANCE;
     }
 
-    public static final t2_2 reportFailure(AbstractAdPlayer player, int pointId, int eventType) {
+    public static final Unit reportFailure(AbstractAdPlayer player, int pointId, int eventType) {
         AdUnit adItem = player.adItem;
         if (adItem != null) {
             AdAnalyticsLogger logger = ServiceLocator.getLogger();
@@ -717,10 +716,10 @@ public abstract class AbstractAdPlayer implements AdEventSource {
             player.findItemById(pointId);
             ((AdEventReporter) logger).reportAction(name, adItem, eventType);
         }
-        return t2_2.a;
+        return Unit.INSTANCE;
     }
 
-    public static final t2_2 reportShown(AbstractAdPlayer player) {
+    public static final Unit reportShown(AbstractAdPlayer player) {
         AdUnit adItem = player.adItem;
         if (adItem != null) {
             AdAnalyticsLogger logger = ServiceLocator.getLogger();
@@ -730,10 +729,10 @@ public abstract class AbstractAdPlayer implements AdEventSource {
             player.requestId.toString();
             ((AdEventReporter) logger).reportShow(name, adItem, elapsedMs, true, 200, 0, "");
         }
-        return t2_2.a;
+        return Unit.INSTANCE;
     }
 
-    public static final t2_2 reportShownAt(AbstractAdPlayer player, int pointId) {
+    public static final Unit reportShownAt(AbstractAdPlayer player, int pointId) {
         AdUnit adItem = player.adItem;
         if (adItem != null) {
             AdAnalyticsLogger logger = ServiceLocator.getLogger();
@@ -744,10 +743,10 @@ public abstract class AbstractAdPlayer implements AdEventSource {
             player.findItemById(pointId);
             ((AdEventReporter) logger).reportShow(name, adItem, elapsedMs, true, 200, 0, "");
         }
-        return t2_2.a;
+        return Unit.INSTANCE;
     }
 
-    public static final t2_2 reportErrorCode(AbstractAdPlayer player, int eventType) {
+    public static final Unit reportErrorCode(AbstractAdPlayer player, int eventType) {
         AdUnit adItem = player.adItem;
         if (adItem != null) {
             AdAnalyticsLogger logger = ServiceLocator.getLogger();
@@ -755,7 +754,7 @@ public abstract class AbstractAdPlayer implements AdEventSource {
             String name = tag == null ? "" : tag;
             ((AdEventReporter) logger).reportAction(name, adItem, eventType);
         }
-        return t2_2.a;
+        return Unit.INSTANCE;
     }
 
     public abstract void onExpired();

@@ -12,7 +12,7 @@ import ratecache.RateStore;
 import ratecache.RateStoreHolder;
 import ratecache.RateTracker;
 
-import core.k0_2;
+import kotlin.Lazy;
 
 /**
  * Listener for an ad slot. The clicked flag links a click to the open that follows it, and
@@ -71,7 +71,7 @@ public final class AdClickTrackingListener extends AdListener {
         super.onAdFailedToLoad(adError);
         // A zero or negative price is never recorded as a miss.
         if (this.price > 0.0d) {
-            k0_2 rateStore = RateStore.instance;
+            Lazy rateStore = RateStore.instance;
             RateTracker.recordMiss(RateStoreHolder.getStore(), this.adUnitId, this.price);
         }
         this.state.eventSource.reportLoadFailure(-102018, adError.getCode(), adError.getMessage());

@@ -29,10 +29,10 @@ import ratecache.RateUtils;
 import revenue.AdRevenue;
 import scopes.CoroutineScope;
 
-import runtime.Lazy;
-import core.Result;
-import core.ResultKt;
-import core.Unit;
+import kotlin.Lazy;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 public final class AppOpenAdProvider extends BannerAd2 {
     public int clickCount;
@@ -153,10 +153,9 @@ public final class AppOpenAdProvider extends BannerAd2 {
         try {
             this.adSourceId = adapterInfo.getAdSourceId();
             this.adSourceInstanceId = adapterInfo.getAdSourceInstanceId();
-            result = Result.b(Unit.INSTANCE);
+            result = Unit.INSTANCE;
         } catch (Throwable th) {
-            result = Result.b(ResultKt.createFailure(th));
+            result = ResultKt.createFailure(th);
         }
-        Result.e(result);
     }
 }

@@ -9,7 +9,7 @@ import adconfig.AdConfig2;
 import adconfig.AppRuntime;
 import app.lifecycle.ActivityLifecycleTracker;
 import app.lifecycle.AppContextHolder;
-import runtime.Lazy;
+import kotlin.Lazy;
 import text.StringUtils;
 
 public final class AppOpenCloseCallback extends FullScreenContentCallback {

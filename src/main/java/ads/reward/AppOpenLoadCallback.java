@@ -9,10 +9,10 @@ import ratecache.RateStoreHolder;
 import ratecache.RateTracker;
 import ratecache.RateUtils;
 
-import runtime.Lazy;
-import core.Result;
-import core.ResultKt;
-import core.Unit;
+import kotlin.Lazy;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 public final class AppOpenLoadCallback extends AppOpenAd.AppOpenAdLoadCallback {
     public final double price;
@@ -105,11 +105,11 @@ public final class AppOpenLoadCallback extends AppOpenAd.AppOpenAdLoadCallback {
                 provider.reportRevenue(currentPrice, minRevenue);
                 provider.listener.onLoaded();
             }
-            result = Result.b(Unit.INSTANCE);
+            result = Unit.INSTANCE;
         } catch (Throwable th) {
-            result = Result.b(ResultKt.createFailure(th));
+            result = ResultKt.createFailure(th);
         }
-        if (Result.e(result) != null) {
+        if ((result instanceof Result.Failure ? ((Result.Failure) result).exception : null) != null) {
             provider.reportRevenue(currentPrice, minRevenue);
             provider.listener.onLoaded();
         }

@@ -13,15 +13,15 @@ import app.lifecycle.AppContextHolder;
 
 import java.util.Map;
 
-import continuations.Continuation;
-import intrinsics.IntrinsicsKt;
-import lambdas.SuspendLambda;
-import runtime.Lazy;
-import core.ResultKt;
-import core.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Lazy;
+import kotlin.ResultKt;
+import kotlin.Unit;
 import text.StringUtils;
 
-public final class AppOpenLoadJob extends SuspendLambda implements Function1 {
+public final class AppOpenLoadJob extends SuspendLambda implements Function1<Object, Object> {
     public final AppOpenAdProvider provider;
     public final Map params;
 

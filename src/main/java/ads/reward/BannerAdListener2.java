@@ -11,10 +11,10 @@ import ratecache.RateStoreHolder;
 import ratecache.RateTracker;
 import ratecache.RateUtils;
 
-import core.k0_2;
-import core.k1_2;
-import core.l1_2;
-import core.t2_2;
+import kotlin.Lazy;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 /**
  * Forwards banner callbacks for one load to the shared BannerAdState. price and minPrice feed eCPM
@@ -45,7 +45,7 @@ public final class BannerAdListener2 extends AdListener {
         super.onAdFailedToLoad(adError);
         // A zero or negative price is never recorded as a miss.
         if (this.price > 0.0d) {
-            k0_2 rateStore = RateStore.instance;
+            Lazy rateStore = RateStore.instance;
             RateTracker.recordMiss(RateStoreHolder.getStore(), this.adUnitId, this.price);
         }
         this.holder.eventSource.reportLoadFailure(-102018, adError.getCode(), adError.getMessage());
@@ -88,7 +88,7 @@ public final class BannerAdListener2 extends AdListener {
         // Rate tracking and lastEcpm change only for a positive price. Otherwise lastEcpm keeps
         // its previous value.
         if (this.price > 0.0d) {
-            k0_2 rateStore = RateStore.instance;
+            Lazy rateStore = RateStore.instance;
             RateTracker.markHit(RateStoreHolder.getStore(), this.adUnitId, this.price);
             double eCpm = this.price;
             // The step passed to roundDown depends on the price band: 10 at 80 and above, 5 for 40
@@ -98,7 +98,7 @@ public final class BannerAdListener2 extends AdListener {
         }
         Object result = null;
         try {
-            k1_2.a_2 companion = k1_2.u;
+            Result.Companion companion = Result.Companion;
             BannerAdState holder = this.holder;
             double price = this.price;
             double minPrice = this.minPrice;
@@ -139,17 +139,17 @@ public final class BannerAdListener2 extends AdListener {
                 } else {
                     holder.eventSource.reportLoadError(index);
                 }
-                result = k1_2.b(t2_2.a);
+                result = Unit.INSTANCE;
             }
         } catch (Throwable th) {
-            k1_2.a_2 companion = k1_2.u;
-            result = k1_2.b(l1_2.a(th));
+            Result.Companion companion = Result.Companion;
+            result = ResultKt.createFailure(th);
         }
         // On failure still report the load
         BannerAdState fallbackHolder = this.holder;
         double fallbackPrice = this.price;
         double fallbackMinPrice = this.minPrice;
-        if (k1_2.e(result) != null) {
+        if ((result instanceof Result.Failure ? ((Result.Failure) result).exception : null) != null) {
             BannerAdState.reportEcpm(fallbackHolder, fallbackPrice, fallbackMinPrice);
             fallbackHolder.eventSource.reportLoaded();
         }

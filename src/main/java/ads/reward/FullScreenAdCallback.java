@@ -13,7 +13,7 @@ import app.lifecycle.ActivityLifecycleTracker;
 import lifecycle.AppContext;
 import services.ServiceLocator;
 
-import core.k0_2;
+import kotlin.Lazy;
 
 /**
  * Show callbacks for one interstitial. clickCount numbers click events for this callback, while
@@ -54,14 +54,14 @@ public final class FullScreenAdCallback extends FullScreenContentCallback {
         this.clickCount++;
         InterstitialAdState interstitialAdState = this.state;
         interstitialAdState.requestIndex++;
-        k0_2 adConfig = AdConfig2.instance;
+        Lazy adConfig = AdConfig2.instance;
         AdSettings adSettings = AppRuntime.getInstance().settings;
         // Missing settings give 0, and any limit below 1 turns auto-close off. For example, with a
         // limit of 2 the activity closes once requestIndex reaches 2.
         int clickLimit = adSettings != null ? adSettings.getPageValue() : 0;
         // Close the ad activity once the click limit is reached
         if (1 <= clickLimit && clickLimit <= interstitialAdState.requestIndex) {
-            k0_2 lifecycleTracker = ActivityLifecycleTracker.instance;
+            Lazy lifecycleTracker = ActivityLifecycleTracker.instance;
             Activity activity = AppContext.getInstance().findActivity();
             // An activity that is already finishing is skipped, so no auto-close is reported for
             // it.

@@ -13,10 +13,10 @@ import ratecache.RateStoreHolder;
 import ratecache.RateTracker;
 import ratecache.RateUtils;
 
-import core.k0_2;
-import core.k1_2;
-import core.l1_2;
-import core.t2_2;
+import kotlin.Lazy;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 /**
  * Load callback for one interstitial request. It stores the ad on the state and reports the result
@@ -41,7 +41,7 @@ public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
         ((AdEventReporter) ServiceLocator.getAnalyticsLogger()).reportAdnResult(2, 4, this.state.placement, false, -102018, adError.getCode(), adError.getMessage());
         // A zero or negative price is never recorded as a miss.
         if (this.price > 0.0d) {
-            k0_2 rateStore = RateStore.instance;
+            Lazy rateStore = RateStore.instance;
             RateTracker.recordMiss(RateStoreHolder.getStore(), this.adUnitId, this.price);
         }
         this.state.eventSource.reportLoadFailure(-102018, adError.getCode(), adError.getMessage());
@@ -55,7 +55,7 @@ public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
         // step throws.
         this.state.setAd(this.price, ad);
         if (this.price > 0.0d) {
-            k0_2 rateStore = RateStore.instance;
+            Lazy rateStore = RateStore.instance;
             RateTracker.markHit(RateStoreHolder.getStore(), this.adUnitId, this.price);
             double eCpm = this.price;
             // Same price bands as the banner path. For example, 50 is passed to roundDown with
@@ -64,7 +64,7 @@ public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
         }
         Object result = null;
         try {
-            k1_2.a_2 companion = k1_2.u;
+            Result.Companion companion = Result.Companion;
             InterstitialAdState interstitialAdState = this.state;
             double price = this.price;
             double floor = this.floor;
@@ -101,17 +101,17 @@ public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
                 } else {
                     interstitialAdState.eventSource.reportLoadError(index);
                 }
-                result = k1_2.b(t2_2.a);
+                result = Unit.INSTANCE;
             }
         } catch (Throwable th) {
-            k1_2.a_2 companion = k1_2.u;
-            result = k1_2.b(l1_2.a(th));
+            Result.Companion companion = Result.Companion;
+            result = ResultKt.createFailure(th);
         }
         // On failure still report the load
         InterstitialAdState fallbackState = this.state;
         double fallbackPrice = this.price;
         double fallbackFloor = this.floor;
-        if (k1_2.e(result) != null) {
+        if ((result instanceof Result.Failure ? ((Result.Failure) result).exception : null) != null) {
             InterstitialAdState.reportRevenue(fallbackState, fallbackPrice, fallbackFloor);
             fallbackState.eventSource.reportLoaded();
         }

@@ -5,9 +5,9 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd;
 import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAdLoadCallback;
 
-import core.Result;
-import core.ResultKt;
-import core.Unit;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
 import ratecache.RateStore;
 import ratecache.RateTracker;
 import ratecache.RateUtils;
@@ -122,13 +122,13 @@ public final class RewardedInterstitialLoadCallback extends RewardedInterstitial
                 adapter.reporter.reportLoadFailure(index);
             }
 
-            result = Result.wrap(Unit.INSTANCE);
+            result = Unit.INSTANCE;
         } catch (Throwable e) {
-            result = Result.wrap(ResultKt.createFailure(e));
+            result = ResultKt.createFailure(e);
         }
 
         // On any failure above, still report the price and a successful load.
-        if (Result.exceptionOrNull(result) != null) {
+        if ((result instanceof Result.Failure ? ((Result.Failure) result).exception : null) != null) {
             AdMobRewardedInterstitialAdapter.reportPrice(this.holder, this.price, this.minPrice);
             this.holder.reporter.reportLoadSuccess();
         }

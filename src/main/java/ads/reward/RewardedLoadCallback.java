@@ -6,9 +6,9 @@ import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 
 import analytics.AdAnalyticsLogger;
-import core.Result;
-import core.ResultKt;
-import core.Unit;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
 import ratecache.RateStore;
 import ratecache.RateTracker;
 import ratecache.RateUtils;
@@ -128,13 +128,13 @@ public final class RewardedLoadCallback extends RewardedAdLoadCallback {
                 provider.reporter.reportLoadFailure(index);
             }
 
-            result = Result.wrap(Unit.INSTANCE);
+            result = Unit.INSTANCE;
         } catch (Throwable e) {
-            result = Result.wrap(ResultKt.createFailure(e));
+            result = ResultKt.createFailure(e);
         }
 
         // On any failure above, still report the price and a successful load.
-        if (Result.exceptionOrNull(result) != null) {
+        if ((result instanceof Result.Failure ? ((Result.Failure) result).exception : null) != null) {
             RewardedAdProvider.reportEcpm(this.holder, this.price, this.minPrice);
             this.holder.reporter.reportLoadSuccess();
         }

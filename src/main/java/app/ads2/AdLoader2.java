@@ -3,9 +3,9 @@ package app.ads2;
 import annotations.NonNull2;
 import annotations.Nullable2;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import core.Unit;
+import kotlin.Unit;
 
 /**
  * 统一广告加载接口

@@ -21,9 +21,9 @@ import app.adbase.RewardAd;
 import app.adcallback.AdEventDispatcher;
 import app.nativead.NativeAdView;
 
-import core.k1_2;
-import core.l1_2;
-import core.t2_2;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 import app.bidding2.BidDetails;
 import app.lifecycle.AppContextHolder;
@@ -48,9 +48,8 @@ public final class NativeAdHolder extends RewardAd {
                 nativeAd.destroy();
             }
             this.nativeAd = null;
-            k1_2.b(t2_2.a);
         } catch (Throwable th) {
-            k1_2.b(l1_2.a(th));
+            ResultKt.createFailure(th);
         }
     }
 

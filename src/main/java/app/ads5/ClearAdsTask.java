@@ -3,16 +3,16 @@ package app.ads5;
 import android.content.Context;
 
 import app.functions.Function1;
-import mu.SuspendLambda;
-import core.ResultKt;
-import core.Unit;
-import ju.Continuation;
-import lu.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 /**
  * Suspend block that runs [AdLoader3.startRequest] with the flag set to true.
  */
-public final class ClearAdsTask extends SuspendLambda implements Function1 {
+public final class ClearAdsTask extends SuspendLambda implements Function1<Object, Object> {
     public final Context context;
     public final AdLoader3 owner;
 
@@ -33,17 +33,17 @@ public final class ClearAdsTask extends SuspendLambda implements Function1 {
     @Override
     public final Object invoke(Object o) {
         // Each call runs a new instance on its own continuation and completes with Unit.
-        return ((ClearAdsTask) create((Continuation) o)).invokeSuspend(Unit.a);
+        return ((ClearAdsTask) create((Continuation) o)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        IntrinsicsKt.l();
+        IntrinsicsKt.getCOROUTINE_SUSPENDED();
 
-        ResultKt.n(result);
+        ResultKt.throwOnFailure(result);
 
         AdLoader3.startRequest(owner, context, true);
 
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -2,17 +2,17 @@ package app.ads5;
 
 import android.content.Context;
 
-import continuation.Continuation;
-import coroutines.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.functions.Function1;
-import intrinsics.IntrinsicsKt;
-import core.ResultKt;
-import core.Unit;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 /**
  * Coroutine body that runs loader.loadBlocking with the captured context.
  */
-public final class ClearLambda extends SuspendLambda implements Function1 {
+public final class ClearLambda extends SuspendLambda implements Function1<Object, Object> {
 
     public final Context context;
     public final AdLoader2 loader;

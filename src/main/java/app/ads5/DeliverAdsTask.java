@@ -1,11 +1,11 @@
 package app.ads5;
 
-import core.ResultKt;
-import core.Unit;
-import ju.Continuation;
-import lu.IntrinsicsKt;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import app.functions.Function1;
-import mu.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.ads.events.AdEventListener;
 import ads.player.AbstractAdPlayer;
 
@@ -13,7 +13,7 @@ import ads.player.AbstractAdPlayer;
  * Suspend block that passes the event data of the session's ad (or null) to the [BaseAdLoader]'s
  * [AdEventListener], if one is set.
  */
-public final class DeliverAdsTask extends SuspendLambda implements Function1 {
+public final class DeliverAdsTask extends SuspendLambda implements Function1<Object, Object> {
     public final ads.loader.AdLoader2 session;
     public final BaseAdLoader owner;
 
@@ -37,14 +37,14 @@ public final class DeliverAdsTask extends SuspendLambda implements Function1 {
 
     @Override
     public final Object invoke(Object o) {
-        return ((DeliverAdsTask) create((Continuation) o)).invokeSuspend(Unit.a);
+        return ((DeliverAdsTask) create((Continuation) o)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        IntrinsicsKt.l();
+        IntrinsicsKt.getCOROUTINE_SUSPENDED();
 
-        ResultKt.n(obj);
+        ResultKt.throwOnFailure(obj);
 
         // The listener is read once into a local, so the null check and the call use the same
         // instance.
@@ -57,6 +57,6 @@ public final class DeliverAdsTask extends SuspendLambda implements Function1 {
             adCallback.remove(adInstance != null ? adInstance.eventData : null);
         }
 
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,17 +1,17 @@
 package app.ads5;
 
 import app.functions.Function1;
-import mu.SuspendLambda;
-import core.ResultKt;
-import core.Unit;
-import ju.Continuation;
-import lu.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 /**
  * Suspend block that does nothing and completes with Unit. It keeps no state, so create needs only
  * the continuation.
  */
-public final class EmptyTask extends SuspendLambda implements Function1 {
+public final class EmptyTask extends SuspendLambda implements Function1<Object, Object> {
     public EmptyTask(Continuation continuation) {
         super(1, continuation);
     }
@@ -23,15 +23,15 @@ public final class EmptyTask extends SuspendLambda implements Function1 {
 
     @Override
     public final Object invoke(Object o) {
-        return ((EmptyTask) create((Continuation) o)).invokeSuspend(Unit.a);
+        return ((EmptyTask) create((Continuation) o)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        IntrinsicsKt.l();
+        IntrinsicsKt.getCOROUTINE_SUSPENDED();
 
-        ResultKt.n(result);
+        ResultKt.throwOnFailure(result);
 
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

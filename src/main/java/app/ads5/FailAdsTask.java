@@ -1,11 +1,11 @@
 package app.ads5;
 
 import app.functions.Function1;
-import mu.SuspendLambda;
-import core.ResultKt;
-import core.Unit;
-import ju.Continuation;
-import lu.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import app.ads.events.AdEventListener;
 import ads.model.VersionTag;
 
@@ -13,7 +13,7 @@ import ads.model.VersionTag;
  * Suspend block that reports a failed result with error code -103001 to the [BaseAdLoader]'s
  * [AdEventListener], if one is set.
  */
-public final class FailAdsTask extends SuspendLambda implements Function1 {
+public final class FailAdsTask extends SuspendLambda implements Function1<Object, Object> {
     public final BaseAdLoader owner;
 
     public FailAdsTask(BaseAdLoader baseAdLoader, Continuation continuation) {
@@ -28,14 +28,14 @@ public final class FailAdsTask extends SuspendLambda implements Function1 {
 
     @Override
     public final Object invoke(Object o) {
-        return ((FailAdsTask) create((Continuation) o)).invokeSuspend(Unit.a);
+        return ((FailAdsTask) create((Continuation) o)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        IntrinsicsKt.l();
+        IntrinsicsKt.getCOROUTINE_SUSPENDED();
 
-        ResultKt.n(result);
+        ResultKt.throwOnFailure(result);
 
         // The listener is read once into a local, so the null check and the dispatch use the same
         // listener. With no listener the failure is dropped silently.
@@ -46,6 +46,6 @@ public final class FailAdsTask extends SuspendLambda implements Function1 {
             activeCallback.dispatch(false, null, new VersionTag(-103001, 0, null, 4, null));
         }
 
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,19 +1,19 @@
 package app.ads5;
 
 import ads.model.VersionTag;
-import continuation.Continuation;
-import coroutines.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.ads.events.AdEventListener;
 import app.functions.Function1;
-import intrinsics.IntrinsicsKt;
-import core.ResultKt;
-import core.Unit;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 /**
  * Reports a failed load with VersionTag(-103001, ...). Same body as NotifyFailureLambda, and it
  * never suspends.
  */
-public final class FailureNotifyLambda extends SuspendLambda implements Function1 {
+public final class FailureNotifyLambda extends SuspendLambda implements Function1<Object, Object> {
 
     public final AdLoader3 loader;
 

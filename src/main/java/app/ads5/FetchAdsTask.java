@@ -5,16 +5,16 @@ import android.content.Context;
 import java.util.ArrayList;
 
 import app.functions.Function1;
-import mu.SuspendLambda;
-import core.ResultKt;
-import core.Unit;
-import ju.Continuation;
-import lu.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 /**
  * Suspend block that runs [AdLoader2.loadAdList] on the given list of ads.
  */
-public final class FetchAdsTask extends SuspendLambda implements Function1 {
+public final class FetchAdsTask extends SuspendLambda implements Function1<Object, Object> {
     public final AdLoader2 owner;
     public final Context context;
     public final ArrayList ads;
@@ -37,14 +37,14 @@ public final class FetchAdsTask extends SuspendLambda implements Function1 {
 
     @Override
     public final Object invoke(Object o) {
-        return ((FetchAdsTask) create((Continuation) o)).invokeSuspend(Unit.a);
+        return ((FetchAdsTask) create((Continuation) o)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        IntrinsicsKt.l();
+        IntrinsicsKt.getCOROUTINE_SUSPENDED();
 
-        ResultKt.n(result);
+        ResultKt.throwOnFailure(result);
 
         // The three flags are always the same. Only the context and the list differ between runs.
         owner.loadAdList(
@@ -55,6 +55,6 @@ public final class FetchAdsTask extends SuspendLambda implements Function1 {
                 true
         );
 
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -3,16 +3,16 @@ package app.ads5;
 import android.content.Context;
 
 import app.functions.Function1;
-import mu.SuspendLambda;
-import core.ResultKt;
-import core.Unit;
-import ju.Continuation;
-import lu.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 /**
  * Suspend block that runs [BaseAdLoader.loadAds] with the given flag.
  */
-public final class ForcedRefreshTask extends SuspendLambda implements Function1 {
+public final class ForcedRefreshTask extends SuspendLambda implements Function1<Object, Object> {
     public final Context context;
     public final BaseAdLoader owner;
     public final boolean forced;
@@ -37,14 +37,14 @@ public final class ForcedRefreshTask extends SuspendLambda implements Function1 
     public final Object invoke(Object o) {
         // Each call builds a fresh instance bound to the given continuation, so no state carries
         // over between runs.
-        return ((ForcedRefreshTask) create((Continuation) o)).invokeSuspend(Unit.a);
+        return ((ForcedRefreshTask) create((Continuation) o)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        IntrinsicsKt.l();
+        IntrinsicsKt.getCOROUTINE_SUSPENDED();
 
-        ResultKt.n(result);
+        ResultKt.throwOnFailure(result);
 
         BaseAdLoader.loadAds(
                 owner,
@@ -52,6 +52,6 @@ public final class ForcedRefreshTask extends SuspendLambda implements Function1 
                 forced
         );
 
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -4,17 +4,17 @@ import android.content.Context;
 
 import app.netconfig.Rule;
 import app.functions.Function1;
-import mu.SuspendLambda;
-import core.ResultKt;
-import core.Unit;
-import ju.Continuation;
-import lu.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 /**
  * Suspend block that runs BaseAdLoader.loadFull for the given rule. RequestAdsTask and
  * UpdateAdsTask call loadAll instead.
  */
-public final class LoadAdsTask extends SuspendLambda implements Function1 {
+public final class LoadAdsTask extends SuspendLambda implements Function1<Object, Object> {
     public final Context context;
 
     public final BaseAdLoader owner;
@@ -36,17 +36,17 @@ public final class LoadAdsTask extends SuspendLambda implements Function1 {
     @Override
     public final Object invoke(Object o) {
         // A new instance per call keeps each run on its own continuation.
-        return ((LoadAdsTask) create((Continuation) o)).invokeSuspend(Unit.a);
+        return ((LoadAdsTask) create((Continuation) o)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        IntrinsicsKt.l();
+        IntrinsicsKt.getCOROUTINE_SUSPENDED();
 
-        ResultKt.n(result);
+        ResultKt.throwOnFailure(result);
 
         owner.loadFull(context, request);
 
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

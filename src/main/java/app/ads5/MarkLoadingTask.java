@@ -1,17 +1,17 @@
 package app.ads5;
 
-import core.ResultKt;
-import core.Unit;
-import ju.Continuation;
-import lu.IntrinsicsKt;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import app.functions.Function1;
-import mu.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Suspend block that sets the loader's busy flag and clears its reloading flag. ResetFlagsTask
  * does the same.
  */
-public final class MarkLoadingTask extends SuspendLambda implements Function1 {
+public final class MarkLoadingTask extends SuspendLambda implements Function1<Object, Object> {
     public final AdLoader3 owner;
 
     public MarkLoadingTask(AdLoader3 adLoader, Continuation continuation) {
@@ -26,14 +26,14 @@ public final class MarkLoadingTask extends SuspendLambda implements Function1 {
 
     @Override
     public final Object invoke(Object o) {
-        return ((MarkLoadingTask) create((Continuation) o)).invokeSuspend(Unit.a);
+        return ((MarkLoadingTask) create((Continuation) o)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        IntrinsicsKt.l();
+        IntrinsicsKt.getCOROUTINE_SUSPENDED();
 
-        ResultKt.n(result);
+        ResultKt.throwOnFailure(result);
 
         // The flags are set one after the other, not together, so a reader can briefly see both
         // set.
@@ -41,6 +41,6 @@ public final class MarkLoadingTask extends SuspendLambda implements Function1 {
 
         owner.reloading.set(false);
 
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

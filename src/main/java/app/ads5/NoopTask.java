@@ -1,16 +1,16 @@
 package app.ads5;
 
 import app.functions.Function1;
-import mu.SuspendLambda;
-import core.ResultKt;
-import core.Unit;
-import ju.Continuation;
-import lu.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 /**
  * Suspend block that does nothing and completes with [Unit].
  */
-public final class NoopTask extends SuspendLambda implements Function1 {
+public final class NoopTask extends SuspendLambda implements Function1<Object, Object> {
     public NoopTask(Continuation continuation) {
         super(1, continuation);
     }
@@ -23,15 +23,15 @@ public final class NoopTask extends SuspendLambda implements Function1 {
     @Override
     public final Object invoke(Object o) {
         // Each call runs a new instance on its own continuation. The result is always Unit.
-        return ((NoopTask) create((Continuation) o)).invokeSuspend(Unit.a);
+        return ((NoopTask) create((Continuation) o)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        IntrinsicsKt.l();
+        IntrinsicsKt.getCOROUTINE_SUSPENDED();
 
-        ResultKt.n(result);
+        ResultKt.throwOnFailure(result);
 
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

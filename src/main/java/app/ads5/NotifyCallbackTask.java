@@ -1,11 +1,11 @@
 package app.ads5;
 
 import app.functions.Function1;
-import mu.SuspendLambda;
-import core.ResultKt;
-import core.Unit;
-import ju.Continuation;
-import lu.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import app.ads.events.AdEventListener;
 import ads.player.AbstractAdPlayer;
 
@@ -13,7 +13,7 @@ import ads.player.AbstractAdPlayer;
  * Suspend block that passes the event data of the session's ad (or null) to the [AdLoader2]'s
  * [AdEventListener], if one is set.
  */
-public final class NotifyCallbackTask extends SuspendLambda implements Function1 {
+public final class NotifyCallbackTask extends SuspendLambda implements Function1<Object, Object> {
     public final ads.loader.AdLoader2 session;
     public final AdLoader2 owner;
 
@@ -37,14 +37,14 @@ public final class NotifyCallbackTask extends SuspendLambda implements Function1
 
     @Override
     public final Object invoke(Object o) {
-        return ((NotifyCallbackTask) create((Continuation) o)).invokeSuspend(Unit.a);
+        return ((NotifyCallbackTask) create((Continuation) o)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        IntrinsicsKt.l();
+        IntrinsicsKt.getCOROUTINE_SUSPENDED();
 
-        ResultKt.n(result);
+        ResultKt.throwOnFailure(result);
 
         // The listener is read once into a local, so the null check and the call use the same
         // instance.
@@ -57,6 +57,6 @@ public final class NotifyCallbackTask extends SuspendLambda implements Function1
             eventListener.remove(adInstance != null ? adInstance.eventData : null);
         }
 
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,22 +1,22 @@
 package app.ads5;
 
 import ads.model.AdPriceInfo;
-import continuation.Continuation;
-import coroutines.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.ads.events.AdEventListener;
 import app.functions.Function1;
-import intrinsics.IntrinsicsKt;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import loader.AdHolder;
 import ads.player.AbstractAdPlayer;
-import core.ResultKt;
-import core.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 
 /**
  * Coroutine body that reports a successful load to the loader's listener. It never suspends.
  */
-public final class NotifyResultLambda extends SuspendLambda implements Function1 {
+public final class NotifyResultLambda extends SuspendLambda implements Function1<Object, Object> {
 
     public final ArrayList items;
     public final AdLoader3 loader;

@@ -3,16 +3,16 @@ package app.ads5;
 import android.content.Context;
 
 import app.functions.Function1;
-import mu.SuspendLambda;
-import core.ResultKt;
-import core.Unit;
-import ju.Continuation;
-import lu.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 /**
  * Suspend block that runs [BaseAdLoader.loadAds] with the flag set to true.
  */
-public final class RefreshAdsCachedTask extends SuspendLambda implements Function1 {
+public final class RefreshAdsCachedTask extends SuspendLambda implements Function1<Object, Object> {
     public final Context context;
     public final BaseAdLoader owner;
 
@@ -38,17 +38,17 @@ public final class RefreshAdsCachedTask extends SuspendLambda implements Functio
     @Override
     public final Object invoke(Object o) {
         // A new instance per call keeps each run on its own continuation. It completes with Unit.
-        return ((RefreshAdsCachedTask) create((Continuation) o)).invokeSuspend(Unit.a);
+        return ((RefreshAdsCachedTask) create((Continuation) o)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object o) {
-        IntrinsicsKt.l();
+        IntrinsicsKt.getCOROUTINE_SUSPENDED();
 
-        ResultKt.n(o);
+        ResultKt.throwOnFailure(o);
 
         BaseAdLoader.loadAds(owner, context, true);
 
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

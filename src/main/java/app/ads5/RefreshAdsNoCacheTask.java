@@ -3,16 +3,16 @@ package app.ads5;
 import android.content.Context;
 
 import app.functions.Function1;
-import mu.SuspendLambda;
-import core.ResultKt;
-import core.Unit;
-import ju.Continuation;
-import lu.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 /**
  * Suspend block that runs [BaseAdLoader.loadAds] with the flag set to false.
  */
-public final class RefreshAdsNoCacheTask extends SuspendLambda implements Function1 {
+public final class RefreshAdsNoCacheTask extends SuspendLambda implements Function1<Object, Object> {
     public final Context context;
 
     public final BaseAdLoader owner;
@@ -39,14 +39,14 @@ public final class RefreshAdsNoCacheTask extends SuspendLambda implements Functi
     @Override
     public final Object invoke(Object o) {
         // Each call runs a new instance on its own continuation and completes with Unit.
-        return ((RefreshAdsNoCacheTask) create((Continuation) o)).invokeSuspend(Unit.a);
+        return ((RefreshAdsNoCacheTask) create((Continuation) o)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object o) {
-        IntrinsicsKt.l();
+        IntrinsicsKt.getCOROUTINE_SUSPENDED();
 
-        ResultKt.n(o);
+        ResultKt.throwOnFailure(o);
 
         BaseAdLoader.loadAds(
                 owner,
@@ -54,6 +54,6 @@ public final class RefreshAdsNoCacheTask extends SuspendLambda implements Functi
                 false
         );
 
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

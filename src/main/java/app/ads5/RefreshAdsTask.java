@@ -3,17 +3,17 @@ package app.ads5;
 import android.content.Context;
 
 import app.functions.Function1;
-import mu.SuspendLambda;
-import core.ResultKt;
-import core.Unit;
-import ju.Continuation;
-import lu.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 /**
  * Suspend block that runs BaseAdLoader.loadAds for its loader and context with the flag fixed to
  * true. AdRefreshCondition launches it.
  */
-public final class RefreshAdsTask extends SuspendLambda implements Function1 {
+public final class RefreshAdsTask extends SuspendLambda implements Function1<Object, Object> {
     public final Context context;
     public final BaseAdLoader owner;
 
@@ -31,14 +31,14 @@ public final class RefreshAdsTask extends SuspendLambda implements Function1 {
     @Override
     public final Object invoke(Object o) {
         // A fresh instance per call keeps each run on its own continuation.
-        return ((RefreshAdsTask) create((Continuation) o)).invokeSuspend(Unit.a);
+        return ((RefreshAdsTask) create((Continuation) o)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        IntrinsicsKt.l();
+        IntrinsicsKt.getCOROUTINE_SUSPENDED();
 
-        ResultKt.n(result);
+        ResultKt.throwOnFailure(result);
 
         BaseAdLoader.loadAds(
                 owner,
@@ -46,6 +46,6 @@ public final class RefreshAdsTask extends SuspendLambda implements Function1 {
                 true
         );
 
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

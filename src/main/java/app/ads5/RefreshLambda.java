@@ -2,18 +2,18 @@ package app.ads5;
 
 import android.content.Context;
 
-import continuation.Continuation;
-import coroutines.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.functions.Function1;
-import intrinsics.IntrinsicsKt;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import app.netconfig.Rule;
-import core.ResultKt;
-import core.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 /**
  * Coroutine body that calls loader.loadGroups with the captured context and rule.
  */
-public final class RefreshLambda extends SuspendLambda implements Function1 {
+public final class RefreshLambda extends SuspendLambda implements Function1<Object, Object> {
 
     public final Context context;
     public final AdLoader3 loader;

@@ -3,17 +3,17 @@ package app.ads5;
 import android.content.Context;
 
 import app.functions.Function1;
-import mu.SuspendLambda;
-import core.ResultKt;
-import core.Unit;
-import ju.Continuation;
-import lu.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 /**
  * Suspend block that runs AdLoader2.startLoad for its loader and context with the flag fixed to
  * true.
  */
-public final class ReloadAdTask extends SuspendLambda implements Function1 {
+public final class ReloadAdTask extends SuspendLambda implements Function1<Object, Object> {
     public final Context context;
     public final AdLoader2 owner;
 
@@ -31,17 +31,17 @@ public final class ReloadAdTask extends SuspendLambda implements Function1 {
     @Override
     public final Object invoke(Object o) {
         // A fresh instance per call keeps each run on its own continuation.
-        return ((ReloadAdTask) create((Continuation) o)).invokeSuspend(Unit.a);
+        return ((ReloadAdTask) create((Continuation) o)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        IntrinsicsKt.l();
+        IntrinsicsKt.getCOROUTINE_SUSPENDED();
 
-        ResultKt.n(result);
+        ResultKt.throwOnFailure(result);
 
         AdLoader2.startLoad(owner, context, true);
 
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -4,16 +4,16 @@ import android.content.Context;
 
 import app.netconfig.Rule;
 import app.functions.Function1;
-import mu.SuspendLambda;
-import core.ResultKt;
-import core.Unit;
-import ju.Continuation;
-import lu.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 /**
  * Suspend block that runs [AdLoader3.loadForRule] for the given rule.
  */
-public final class ReloadAdsTask extends SuspendLambda implements Function1 {
+public final class ReloadAdsTask extends SuspendLambda implements Function1<Object, Object> {
     public final Context context;
     public final AdLoader3 owner;
     public final Rule request;
@@ -37,17 +37,17 @@ public final class ReloadAdsTask extends SuspendLambda implements Function1 {
     public final Object invoke(Object o) {
         // Builds a new instance per call, so each run has its own continuation, then runs it once
         // with Unit.
-        return ((ReloadAdsTask) create((Continuation) o)).invokeSuspend(Unit.a);
+        return ((ReloadAdsTask) create((Continuation) o)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        IntrinsicsKt.l();
+        IntrinsicsKt.getCOROUTINE_SUSPENDED();
 
-        ResultKt.n(result);
+        ResultKt.throwOnFailure(result);
 
         owner.loadForRule(context, request);
 
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -2,12 +2,12 @@ package app.ads5;
 
 import android.content.Context;
 
-import continuation.Continuation;
-import coroutines.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.functions.Function1;
-import intrinsics.IntrinsicsKt;
-import core.ResultKt;
-import core.Unit;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 /**
  * Coroutine body that calls AdLoader3.startRequest with the flag fixed to true. LoadGate launches
@@ -15,7 +15,7 @@ import core.Unit;
  */
 public final class ReloadTrueLambda
    extends SuspendLambda
-   implements Function1 {
+   implements Function1<Object, Object> {
    public final Context context;
    public final AdLoader3 loader;
 

@@ -10,18 +10,18 @@ import app.bidding2.BidDetails;
 import au.CollectionsKt;
 import p00.AppConfig;
 import t00.ConfigProvider;
-import core.ResultKt;
-import core.Unit;
-import ju.Continuation;
-import lu.IntrinsicsKt;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import app.functions.Function1;
-import mu.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Suspend block that reports the loaded ad. With reportingMode 1 it dispatches price data to the
  * listener. Otherwise, including when there is no config, it calls reportAdEvent.
  */
-public final class ReportAdsTask extends SuspendLambda implements Function1 {
+public final class ReportAdsTask extends SuspendLambda implements Function1<Object, Object> {
     public final ArrayList ads;
     public final BaseAdLoader owner;
 
@@ -38,14 +38,14 @@ public final class ReportAdsTask extends SuspendLambda implements Function1 {
 
     @Override
     public final Object invoke(Object o) {
-        return ((ReportAdsTask) create((Continuation) o)).invokeSuspend(Unit.a);
+        return ((ReportAdsTask) create((Continuation) o)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        IntrinsicsKt.l();
+        IntrinsicsKt.getCOROUTINE_SUSPENDED();
 
-        ResultKt.n(result);
+        ResultKt.throwOnFailure(result);
 
         AppConfig config = ConfigProvider.getConfig();
 
@@ -153,7 +153,7 @@ public final class ReportAdsTask extends SuspendLambda implements Function1 {
                     }
                     pricingDetails.setHeight(containerHeight);
 
-                    Unit unused = Unit.a;
+                    Unit unused = Unit.INSTANCE;
                 }
                 // Dispatched as a success even when the data was built entirely from fallback
                 // values.
@@ -163,6 +163,6 @@ public final class ReportAdsTask extends SuspendLambda implements Function1 {
             BaseAdLoader owner = this.owner;
             BaseAdLoader.reportAdEvent(owner, owner.loadedAd);
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,16 +1,16 @@
 package app.ads5;
 
-import continuation.Continuation;
-import coroutines.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.functions.Function1;
-import intrinsics.IntrinsicsKt;
-import core.ResultKt;
-import core.Unit;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 /**
  * Same body as ResetFlagsLambda: the reload request is set before the loading flag is cleared.
  */
-public final class ResetFlagsAltLambda extends SuspendLambda implements Function1 {
+public final class ResetFlagsAltLambda extends SuspendLambda implements Function1<Object, Object> {
 
     public final BaseAdLoader loader;
 

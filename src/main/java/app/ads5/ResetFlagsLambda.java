@@ -1,16 +1,16 @@
 package app.ads5;
 
-import continuation.Continuation;
-import coroutines.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.functions.Function1;
-import intrinsics.IntrinsicsKt;
-import core.ResultKt;
-import core.Unit;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 /**
  * Coroutine body that marks the loader for reload and clears its loading flag.
  */
-public final class ResetFlagsLambda extends SuspendLambda implements Function1 {
+public final class ResetFlagsLambda extends SuspendLambda implements Function1<Object, Object> {
 
     public final BaseAdLoader loader;
 

@@ -1,16 +1,16 @@
 package app.ads5;
 
-import core.ResultKt;
-import core.Unit;
-import ju.Continuation;
-import lu.IntrinsicsKt;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import app.functions.Function1;
-import mu.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Sets the `busy` flag and clears the `reloading` flag of an [AdLoader3].
  */
-public final class ResetFlagsTask extends SuspendLambda implements Function1 {
+public final class ResetFlagsTask extends SuspendLambda implements Function1<Object, Object> {
     public final AdLoader3 owner;
 
     public ResetFlagsTask(AdLoader3 adLoader, Continuation continuation) {
@@ -25,14 +25,14 @@ public final class ResetFlagsTask extends SuspendLambda implements Function1 {
 
     @Override
     public final Object invoke(Object o) {
-        return ((ResetFlagsTask) create((Continuation) o)).invokeSuspend(Unit.a);
+        return ((ResetFlagsTask) create((Continuation) o)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        IntrinsicsKt.l();
+        IntrinsicsKt.getCOROUTINE_SUSPENDED();
 
-        ResultKt.n(result);
+        ResultKt.throwOnFailure(result);
 
         // The flags are set one after the other, not together, so a reader in between can see busy
         // set while reloading is still set.
@@ -40,6 +40,6 @@ public final class ResetFlagsTask extends SuspendLambda implements Function1 {
 
         owner.reloading.set(false);
 
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

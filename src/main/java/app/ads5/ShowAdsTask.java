@@ -4,17 +4,17 @@ import android.content.Context;
 
 import app.netconfig.Rule;
 import app.functions.Function1;
-import mu.SuspendLambda;
-import core.ResultKt;
-import core.Unit;
-import ju.Continuation;
-import lu.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 /**
  * Suspend block that runs AdLoader2.loadForRule for the given rule. ReloadAdsTask makes the same
  * call on an AdLoader3.
  */
-public final class ShowAdsTask extends SuspendLambda implements Function1 {
+public final class ShowAdsTask extends SuspendLambda implements Function1<Object, Object> {
     public final AdLoader2 owner;
     public final Context context;
     public final Rule request;
@@ -34,17 +34,17 @@ public final class ShowAdsTask extends SuspendLambda implements Function1 {
     @Override
     public final Object invoke(Object o) {
         // A new instance per call keeps each run on its own continuation.
-        return ((ShowAdsTask) create((Continuation) o)).invokeSuspend(Unit.a);
+        return ((ShowAdsTask) create((Continuation) o)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        IntrinsicsKt.l();
+        IntrinsicsKt.getCOROUTINE_SUSPENDED();
 
-        ResultKt.n(result);
+        ResultKt.throwOnFailure(result);
 
         owner.loadForRule(context, request);
 
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -4,16 +4,16 @@ import android.content.Context;
 
 import app.netconfig.Rule;
 import app.functions.Function1;
-import mu.SuspendLambda;
-import core.ResultKt;
-import core.Unit;
-import ju.Continuation;
-import lu.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 /**
  * Suspend block that runs [BaseAdLoader.loadAll] for the given rule.
  */
-public final class UpdateAdsTask extends SuspendLambda implements Function1 {
+public final class UpdateAdsTask extends SuspendLambda implements Function1<Object, Object> {
     public final Context context;
 
     public final BaseAdLoader owner;
@@ -40,17 +40,17 @@ public final class UpdateAdsTask extends SuspendLambda implements Function1 {
     public final Object invoke(Object o) {
         // Each call runs a new instance on its own continuation and completes with Unit once
         // loadAll returns.
-        return ((UpdateAdsTask) create((Continuation) o)).invokeSuspend(Unit.a);
+        return ((UpdateAdsTask) create((Continuation) o)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        IntrinsicsKt.l();
+        IntrinsicsKt.getCOROUTINE_SUSPENDED();
 
-        ResultKt.n(result);
+        ResultKt.throwOnFailure(result);
 
         owner.loadAll(context, request);
 
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -2,7 +2,7 @@ package app.ads6;
 
 import app.annotations.NonNull2;
 
-import core.Unit;
+import kotlin.Unit;
 
 import app.functions.Function2;
 

@@ -29,9 +29,9 @@ import bidresponse.SparseArrayResultSink;
 import collections.ListUtils;
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 import core.AnalyticsLogger;
-import coroutines.Continuation;
-import coroutines.intrinsics.CoroutineIntrinsics;
-import coroutines.jvm.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -40,9 +40,9 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 import report.ReportConfig;
 import report.ReportSender;
-import runtime.Outcome;
-import runtime.Outcomes;
-import core.Unit;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
 import services.ServiceLocator;
 import text.StringUtils;
 
@@ -51,7 +51,7 @@ import text.StringUtils;
  * bid request for the placement. The sink is resumed with the returned bids keyed by unit
  * timestamp, and each unit's outcome is reported to analytics.
  */
-public final class BidFetchCoroutine extends SuspendLambda implements Function1 {
+public final class BidFetchCoroutine extends SuspendLambda implements Function1<Object, Object> {
     public final ArrayList $items;
     public final SparseArrayResultSink $callback;
     public final Rule $request;
@@ -79,8 +79,8 @@ public final class BidFetchCoroutine extends SuspendLambda implements Function1 
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineIntrinsics.getCoroutineSuspended();
-        Outcomes.throwOnFailure(obj);
+        IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        ResultKt.throwOnFailure(obj);
         LongSparseArray longSparseArray = new LongSparseArray();
         // Every return path resumes the sink exactly once. An empty unit list answers with an
         // empty array.
@@ -143,7 +143,7 @@ public final class BidFetchCoroutine extends SuspendLambda implements Function1 
             }
             // A failure while reporting is captured so the remaining units are still processed.
             try {
-                Outcome.Companion companion = Outcome.companion;
+                Result.Companion companion = Result.Companion;
                 // Report the missing bid token unless this event is switched off.
                 if (!ReportConfig.isEventBlocked("rock_sdk_token_null")) {
                     Bundle bundle = new Bundle();
@@ -164,10 +164,9 @@ public final class BidFetchCoroutine extends SuspendLambda implements Function1 
                     bundle.putLong("error_code", adapterMissing != 0 ? 1L : providerMissing != 0 ? 2L : 400L);
                     ReportSender.send("rock_sdk_token_null", bundle);
                 }
-                Outcome.wrap(Unit.INSTANCE);
             } catch (Throwable th) {
-                Outcome.Companion companion2 = Outcome.companion;
-                Outcome.wrap(Outcomes.createFailure(th));
+                Result.Companion companion2 = Result.Companion;
+                ResultKt.createFailure(th);
             }
         }
         BidRequest bidRequest = new BidRequest(placementId, bids);
@@ -178,7 +177,7 @@ public final class BidFetchCoroutine extends SuspendLambda implements Function1 
         }
         ImpressionSlot impressionSlot;
         try {
-            Outcome.Companion companion = Outcome.companion;
+            Result.Companion companion = Result.Companion;
             String bidUrl = Security.getBidUrl();
             // Only an https URL is requested. Otherwise impressionSlot stays null and the units
             // are reported as failed below.
@@ -234,8 +233,8 @@ public final class BidFetchCoroutine extends SuspendLambda implements Function1 
                 impressionSlot = null;
             }
         } catch (Throwable th) {
-            Outcome.Companion companion2 = Outcome.companion;
-            Outcome.exceptionOrNull(Outcome.wrap(Outcomes.createFailure(th)));
+            Result.Companion companion2 = Result.Companion;
+            ResultKt.createFailure(th);
             impressionSlot = null;
         }
         // slotId 0 is the success case. A nonzero slotId becomes the error code reported below.

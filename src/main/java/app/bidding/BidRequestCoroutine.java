@@ -13,23 +13,23 @@ import bidresponse.SparseArrayResultSink;
 import config.ConfigEntry;
 import contracts.ConfigProvider;
 import core.ConfigProviderImpl;
-import coroutines.Continuation;
-import coroutines.intrinsics.CoroutineIntrinsics;
-import coroutines.jvm.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
-import runtime.Outcome;
-import runtime.Outcomes;
-import core.Unit;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
 import services.ServiceLocator;
 
 /**
  * Coroutine body launched by BiddingLoaderFactory. It starts a config-entry load for each
  * network-2 unit whose format has a bidder provider. Progress is tracked in one BidBatchState.
  */
-public final class BidRequestCoroutine extends SuspendLambda implements Function1 {
+public final class BidRequestCoroutine extends SuspendLambda implements Function1<Object, Object> {
     public final Rule $request;
     public final SparseArrayResultSink $callback;
     public final ArrayList $items;
@@ -55,8 +55,8 @@ public final class BidRequestCoroutine extends SuspendLambda implements Function
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineIntrinsics.getCoroutineSuspended();
-        Outcomes.throwOnFailure(obj);
+        IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        ResultKt.throwOnFailure(obj);
         // A null rule or an empty unit list completes the sink at once with an empty array.
         if (this.$request == null) {
             this.$callback.continuation.resumeWith(new LongSparseArray());
@@ -69,7 +69,7 @@ public final class BidRequestCoroutine extends SuspendLambda implements Function
         ArrayList arrayList = this.$items;
         BidBatchState bidBatchState = new BidBatchState(this.$context, this.$request, arrayList, this.$callback);
         try {
-            Outcome.Companion companion = Outcome.companion;
+            Result.Companion companion = Result.Companion;
             HashMap hashMap = new HashMap();
             // Only units with network == 2 take part. Units whose format has no adapter, or an
             // adapter without a bidder provider, are skipped.
@@ -108,11 +108,10 @@ public final class BidRequestCoroutine extends SuspendLambda implements Function
                         ((LoadableAdNetwork) configEntry).load(new BidLoadCallback(bidBatchState, rule, adUnit2, bidderProvider2));
                     }
                 }
-                Outcome.wrap(Unit.INSTANCE);
             }
         } catch (Throwable th) {
-            Outcome.Companion companion2 = Outcome.companion;
-            Outcome.wrap(Outcomes.createFailure(th));
+            Result.Companion companion2 = Result.Companion;
+            ResultKt.createFailure(th);
         }
         return Unit.INSTANCE;
     }

@@ -4,19 +4,19 @@ import android.util.LongSparseArray;
 import app.functions.Function1;
 import app.netconfig.AdUnit;
 import bidresponse.SparseArrayResultSink;
-import coroutines.Continuation;
-import coroutines.intrinsics.CoroutineIntrinsics;
-import coroutines.jvm.Boxing;
-import coroutines.jvm.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.Boxing;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import java.util.concurrent.ConcurrentHashMap;
-import runtime.Outcomes;
-import core.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 /**
  * Runs after a delay for one unit. It marks the unit done in its batch and resumes the sink when
  * the marked count equals expectedCount.
  */
-public final class BidTimeoutCoroutine extends SuspendLambda implements Function1 {
+public final class BidTimeoutCoroutine extends SuspendLambda implements Function1<Object, Object> {
     public final BidBatchState $state;
     public final AdUnit item;
 
@@ -39,8 +39,8 @@ public final class BidTimeoutCoroutine extends SuspendLambda implements Function
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineIntrinsics.getCoroutineSuspended();
-        Outcomes.throwOnFailure(obj);
+        IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        ResultKt.throwOnFailure(obj);
         BidBatchState bidBatchState = this.$state;
         ConcurrentHashMap resultsByAd = bidBatchState.resultsByAd;
         AdUnit adUnit = this.item;

@@ -7,8 +7,8 @@ import auction.BiddingLoader;
 import bidresponse.BidResponseTracker;
 import bidresponse.SparseArrayResultSink;
 import java.util.ArrayList;
-import core.Lazy;
-import core.LazyKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * BiddingLoader that runs each request in a BidFetchCoroutine and passes itself along; factory

@@ -6,8 +6,8 @@ import app.netconfig.Rule;
 import auction.BiddingLoader;
 import bidresponse.SparseArrayResultSink;
 import java.util.ArrayList;
-import core.Lazy;
-import core.LazyKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * BiddingLoader that runs each request in a BidRequestCoroutine; factory holds one lazily created

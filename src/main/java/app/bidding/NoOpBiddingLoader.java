@@ -6,8 +6,8 @@ import app.netconfig.Rule;
 import auction.BiddingLoader;
 import bidresponse.SparseArrayResultSink;
 import java.util.ArrayList;
-import core.Lazy;
-import core.LazyKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * BiddingLoader that never bids. Each call completes the sink at once with an empty

@@ -5,18 +5,18 @@ import android.content.Context;
 
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 
-import app.continuation.Continuation;
-import core.Result;
-import core.ResultKt;
-import core.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
 import app.functions.Function1;
-import app.intrinsics.CoroutineIntrinsics;
-import app.lambda.SuspendLambda;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Suspend lambda of arity one that fills the device identifiers from the captured application.
  */
-public final class AdIdCollector extends SuspendLambda implements Function1 {
+public final class AdIdCollector extends SuspendLambda implements Function1<Object, Object> {
 	public final Application $application;
 	
 	public AdIdCollector( Application app, Continuation continuation) {
@@ -36,35 +36,33 @@ public final class AdIdCollector extends SuspendLambda implements Function1 {
 	
 	@Override
 	public final Object invokeSuspend( Object obj) {
-		CoroutineIntrinsics.getCoroutineSuspended();
+		IntrinsicsKt.getCOROUTINE_SUSPENDED();
 		ResultKt.throwOnFailure(obj);
 		Context applicationContext = this.$application;
 		// Each lookup has its own try, so a failure in one still lets the later steps run.
 		try {
-			Result.Companion companion = Result.companion;
+			Result.Companion companion = Result.Companion;
 			// The carrier codes are read but not kept.
 			int mcc = applicationContext.getResources().getConfiguration().mcc;
 			int mnc = applicationContext.getResources().getConfiguration().mnc;
-			Result.box(Unit.INSTANCE);
 		} catch ( Throwable th) {
-			Result.Companion companion2 = Result.companion;
-			Result.box(ResultKt.createFailure(th));
+			Result.Companion companion2 = Result.Companion;
+			ResultKt.createFailure(th);
 		}
 		// The Android ID is set up before the advertising ID lookup, whether or not the carrier
 		// read failed.
 		DeviceIdentity.initAndroidId(this.$application);
 		Application application = this.$application;
 		try {
-			Result.Companion companion3 = Result.companion;
+			Result.Companion companion3 = Result.Companion;
 			// This call blocks and throws when made on the main thread; that is caught and leaves
 			// deviceId unchanged.
 			String id = AdvertisingIdClient.getAdvertisingIdInfo(application).getId();
 			// A null ID is stored as an empty string, never as null.
 			DeviceIdentity.deviceId = id == null ? "" : id;
-			Result.box(Unit.INSTANCE);
 		} catch ( Throwable th2) {
-			Result.Companion companion4 = Result.companion;
-			Result.box(ResultKt.createFailure(th2));
+			Result.Companion companion4 = Result.Companion;
+			ResultKt.createFailure(th2);
 		}
 		// The returned value is dropped.
 		DeviceIdentity.INSTANCE.getDeviceId();

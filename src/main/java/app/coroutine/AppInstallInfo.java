@@ -5,10 +5,10 @@ import android.content.Context;
 import app.config.AdConfig;
 import app.config.AdConfigProvider;
 import app.content.ContentItem;
-import app.core.Lazy;
-import core.Result;
-import core.ResultKt;
-import core.Unit;
+import kotlin.Lazy;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 public abstract class AppInstallInfo {
 
@@ -19,17 +19,16 @@ public abstract class AppInstallInfo {
     public static int getPrivacyFlag() {
         int i = 0;
         try {
-            Result.Companion companion = Result.companion;
+            Result.Companion companion = Result.Companion;
             // Touches the lazily created config holder.
             Lazy config = AdConfigProvider.lazyConfig;
             ContentItem contentitem = AdConfig.getInstance().content;
             if (contentitem == null || contentitem.isSelected() == false) {
                 i = 1;
             }
-            Result.box(Unit.INSTANCE);
         } catch (Throwable th) {
-            Result.Companion companion2 = Result.companion;
-            Result.box(ResultKt.createFailure(th));
+            Result.Companion companion2 = Result.Companion;
+            ResultKt.createFailure(th);
         }
         return  i;
     }
@@ -42,15 +41,14 @@ public abstract class AppInstallInfo {
         long firstInstallTime = 0;
         Object result;
         try {
-            Result.Companion companion = Result.companion;
+            Result.Companion companion = Result.Companion;
             firstInstallTime = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).firstInstallTime;
-            result = Result.box(Unit.INSTANCE);
+            result = Unit.INSTANCE;
         } catch (Throwable th) {
-            Result.Companion companion2 = Result.companion;
-            result = Result.box(ResultKt.createFailure(th));
+            Result.Companion companion2 = Result.Companion;
+            result = ResultKt.createFailure(th);
         }
         // The captured failure is looked up and then discarded.
-        Result.exceptionOrNull(result);
         return firstInstallTime;
     }
 
@@ -62,14 +60,13 @@ public abstract class AppInstallInfo {
         long lastUpdateTime = 0;
         Object result;
         try {
-            Result.Companion companion = Result.companion;
+            Result.Companion companion = Result.Companion;
             lastUpdateTime = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).lastUpdateTime;
-            result = Result.box(Unit.INSTANCE);
+            result = Unit.INSTANCE;
         } catch ( Throwable th ) {
-            Result.Companion companion2 = Result.companion;
-            result = Result.box(ResultKt.createFailure(th));
+            Result.Companion companion2 = Result.Companion;
+            result = ResultKt.createFailure(th);
         }
-        Result.exceptionOrNull(result);
         return lastUpdateTime;
     }
 
@@ -81,15 +78,14 @@ public abstract class AppInstallInfo {
     public static String getPrivacyFlagString() {
         String privacy = "0";
         try {
-            Result.Companion companion = Result.companion;
+            Result.Companion companion = Result.Companion;
             // Touches the lazily created config holder.
             Lazy config = AdConfigProvider.lazyConfig;
             ContentItem contentItem = AdConfig.getInstance().content;
             privacy = (contentItem == null || contentItem.isExpanded() == false) ? "1" : "0";
-            Result.box(Unit.INSTANCE);
         } catch ( Throwable th ) {
-            Result.Companion companion2 = Result.companion;
-            Result.box(ResultKt.createFailure(th));
+            Result.Companion companion2 = Result.Companion;
+            ResultKt.createFailure(th);
         }
         return privacy;
     }

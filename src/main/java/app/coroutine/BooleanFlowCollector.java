@@ -1,10 +1,10 @@
 package app.coroutine;
 
-import app.continuation.Continuation;
-import core.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
 import app.flow.FlowCollector;
 import app.functions.Function1;
-import app.lambda.BoxingKt;
+import kotlin.coroutines.jvm.internal.Boxing;
 
 /**
  * Passes each emitted Boolean to the callback; never suspends.
@@ -26,7 +26,7 @@ public final class BooleanFlowCollector implements FlowCollector {
 		final Function1 function1 = this.callback;
 		// With no callback, the value is dropped.
 		if ( function1 != null ) {
-			function1.invoke(BoxingKt.boxBoolean(booleanValue));
+			function1.invoke(Boxing.boxBoolean(booleanValue));
 		}
 		return Unit.INSTANCE;
 	}

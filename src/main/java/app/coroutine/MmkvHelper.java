@@ -6,7 +6,7 @@ import com.tencent.mmkv.MMKV;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import app.core.Lazy;
+import kotlin.Lazy;
 import app.lifecycle.ActivityLifecycleTracker;
 import app.lifecycle.AppContextHolder;
 

@@ -10,7 +10,7 @@ import android.os.Looper;
 
 import java.util.concurrent.CopyOnWriteArraySet;
 
-import app.core.NoWhenBranchMatchedException;
+import kotlin.NoWhenBranchMatchedException;
 import app.model.ConnectionInfo;
 import app.network.ConnectivityKt;
 import app.network.DispatcherHolder;

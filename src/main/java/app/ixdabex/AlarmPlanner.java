@@ -23,9 +23,9 @@ import java.util.Map;
 
 import core.AdKey;
 import core.AdPair;
-import core.Result;
-import core.ResultKt;
-import core.Unit;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 /**
  * Orders ad units per format and keeps two rank records (0 and 1) per placement and format. Each
@@ -268,7 +268,7 @@ public final class AlarmPlanner {
                     Object outcome;
                     try
                     {
-                        Result.Companion companion = Result.COMPANION;
+                        Result.Companion companion = Result.Companion;
                         // The first three units take their cpm from the repository by timestamp,
                         // not from the units. A value at or below 0.01 counts as having no cpm
                         // everywhere below.
@@ -380,16 +380,15 @@ public final class AlarmPlanner {
                         {
                             placeWithoutRecords(value, array, sortedAds, adsNumberCPM_01, adsNumberCPM_02);
                         }
-                        outcome = Result.create(Unit.INSTANCE);
+                        outcome = Unit.INSTANCE;
                     }
                     catch (Throwable th)
                     {
-                        Result.Companion companion = Result.COMPANION;
-                        outcome = Result.create(ResultKt.createFailure(th));
+                        Result.Companion companion = Result.Companion;
+                        outcome = ResultKt.createFailure(th);
                     }
                     // A thrown exception is captured and dropped. value is still replaced by
                     // whatever the routine had added to array before it failed.
-                    Result.exceptionOrNull(outcome);
                     value = array;
                 }
                 else
@@ -408,7 +407,7 @@ public final class AlarmPlanner {
      */
     public final void keepFirstUnit(List<AdUnit> unitsSearchTimeRanked, ArrayList<AdUnit> unitsFinal) {
         try {
-            Result.Companion companion = Result.COMPANION;
+            Result.Companion companion = Result.Companion;
             String format_01 = unitsSearchTimeRanked.get(0).placement;
             if (format_01 == null) {
                 format_01 = "";
@@ -416,10 +415,9 @@ public final class AlarmPlanner {
             SearchRepository.saveRecord(format_01, unitsSearchTimeRanked.get(0).format, 0, null);
             unitsFinal.add(unitsSearchTimeRanked.get(0));
             changed = true;
-            Result.create(Unit.INSTANCE);
         } catch (Throwable th) {
-            Result.Companion companion_02 = Result.COMPANION;
-            Result.create(ResultKt.createFailure(th));
+            Result.Companion companion_02 = Result.Companion;
+            ResultKt.createFailure(th);
         }
     }
 
@@ -605,7 +603,7 @@ public final class AlarmPlanner {
     public final void moveUnit(List<AdUnit> unitsSearchTimeRanked, ArrayList<AdUnit> unitsCombined, ArrayList<AdUnit> unitsFinal, AdUnit noFillAd, double adsNumberCPM_03) {
 
         try {
-            Result.Companion companion_01 = Result.COMPANION;
+            Result.Companion companion_01 = Result.Companion;
             String difficulty_01 = unitsSearchTimeRanked.get(0).placement;
             if (difficulty_01 == null) {
                 difficulty_01 = "";
@@ -618,10 +616,9 @@ public final class AlarmPlanner {
                 resetTopUnits(unitsSearchTimeRanked, difficulty_01, format);
                 changed = true;
             }
-            Result.create(Unit.INSTANCE);
         } catch (Throwable th) {
-            Result.Companion companion_02 = Result.COMPANION;
-            Result.create(ResultKt.createFailure(th));
+            Result.Companion companion_02 = Result.Companion;
+            ResultKt.createFailure(th);
         }
     }
 
@@ -918,7 +915,7 @@ public final class AlarmPlanner {
             // The recorded unit is not in the pool, so its record is cleared and ranked unit 1
             // kept. An exception is caught and dropped.
             try {
-                Result.Companion companion = Result.COMPANION;
+                Result.Companion companion = Result.Companion;
                 String str = unitsSearchTimeRanked.get(0).placement;
                 if (str == null) {
                     str = "";
@@ -926,10 +923,9 @@ public final class AlarmPlanner {
                 SearchRepository.saveRecord(str, unitsSearchTimeRanked.get(0).format, 1, null);
                 unitsFinal.add(unitsSearchTimeRanked.get(1));
                 changed = true;
-                Result.create(Unit.INSTANCE);
             } catch (Throwable th) {
-                Result.Companion companion_02 = Result.COMPANION;
-                Result.create(ResultKt.createFailure(th));
+                Result.Companion companion_02 = Result.Companion;
+                ResultKt.createFailure(th);
             }
 
         }

@@ -26,8 +26,8 @@ import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 
-import core.k0_2;
-import core.l0_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 public abstract class BidTracker {
     /**
@@ -56,7 +56,7 @@ public abstract class BidTracker {
         requestBuilder.C(dynamicUrl);
         requestBuilder.n("xRequestId", UUID.randomUUID().toString());
         // Reading the field initializes the tracker class
-        k0_2 trackerInstance = ActivityLifecycleTracker.lazyInstance;
+        Lazy trackerInstance = ActivityLifecycleTracker.lazyInstance;
         // Without a context or package name, an empty package name is hashed for the token header.
         Context context = AppContextHolder.getInstance().getContext();
         String packageName;
@@ -81,7 +81,7 @@ public abstract class BidTracker {
     /**
      * One shared client, so every bid call goes through the same NetworkMetricsListener.
      */
-    public static final k0_2 client = l0_2.c(BidTracker::createClient);
+    public static final Lazy client = LazyKt.lazy(BidTracker::createClient);
 
     public static final b0_2 createClient() {
         return new b0_2.a_2().k(4, TimeUnit.SECONDS).j0(20, TimeUnit.SECONDS).R0(20, TimeUnit.SECONDS).f0(f0_2.Q(new c0_2[]{c0_2.HTTP_2, c0_2.HTTP_1_1})).d0(10, TimeUnit.SECONDS).m(new k_2(20, 5, TimeUnit.MINUTES)).r(new NetworkMetricsListener()).l0(false).f();

@@ -22,15 +22,15 @@ import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 
-import core.k0_2;
-import core.l0_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 public abstract class HttpClients {
     /**
      * longPollClient uses 120 and 60 seconds where fastClient uses 20 and 20.
      */
-    public static final k0_2 longPollClient = l0_2.c(HttpClients::createLongPollClient);
-    public static final k0_2 fastClient = l0_2.c(HttpClients::createFastClient);
+    public static final Lazy longPollClient = LazyKt.lazy(HttpClients::createLongPollClient);
+    public static final Lazy fastClient = LazyKt.lazy(HttpClients::createFastClient);
 
     public static final b0_2 createFastClient() {
         return new b0_2.a_2().k(5, TimeUnit.SECONDS).j0(20, TimeUnit.SECONDS).R0(20, TimeUnit.SECONDS).f();
@@ -42,7 +42,7 @@ public abstract class HttpClients {
         requestBuilder.C(eventUrl);
         requestBuilder.n("xRequestId", UUID.randomUUID().toString());
         // Reading the field initializes the tracker class
-        k0_2 trackerInstance = ActivityLifecycleTracker.lazyInstance;
+        Lazy trackerInstance = ActivityLifecycleTracker.lazyInstance;
         // Same header rule as sendBid: an empty package name is hashed when no context is
         // available.
         Context context = AppContextHolder.getInstance().getContext();

@@ -2,7 +2,7 @@ package app.ranges;
 
 import annotations.NonNull2;
 
-import runtime.SinceKotlin;
+import kotlin.SinceKotlin;
 
 public final class Ranges extends RangesBase {
     @NonNull2

@@ -16,17 +16,17 @@ import ix.ResponseBody;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 
-import ju.Continuation;
+import kotlin.coroutines.Continuation;
 
-import lu.IntrinsicsKt;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
-import mu.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import su.TextStreamsKt;
 
-import core.Result;
-import core.ResultKt;
-import core.Unit;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 import app.functions.Function1;
 
@@ -34,7 +34,7 @@ import app.functions.Function1;
  * Posts the device info to the config URL. The callback gets the parsed response, or null on any
  * failure.
  */
-public final class ConfigFetchJob extends SuspendLambda implements Function1 {
+public final class ConfigFetchJob extends SuspendLambda implements Function1<Object, Object> {
 
     public final long startMillis;
     public final Function1 callback;
@@ -84,9 +84,9 @@ public final class ConfigFetchJob extends SuspendLambda implements Function1 {
                 if (parsedResponse != null && parsedResponse.code == 0) {
                     DailyCounter.incrementDailyCount();
                     try {
-                        Result.b(MmkvHelper.getInstance().putString("ka_cd", responseText));
+                        MmkvHelper.getInstance().putString("ka_cd", responseText);
                     } catch (Throwable th) {
-                        Result.b(ResultKt.createFailure(th));
+                        ResultKt.createFailure(th);
                     }
                     callbackResult = function1 != null ? function1.invoke(parsedResponse) : null;
                 } else {
@@ -101,14 +101,14 @@ public final class ConfigFetchJob extends SuspendLambda implements Function1 {
                 ((AdEventReporter) ServiceLocator.getLogger()).postEvent(RequestTiming.lastLatencyMillis, response.code(), response.message());
                 callbackResult = function1 != null ? function1.invoke(null) : null;
             }
-            of = Result.b(callbackResult);
+            of = callbackResult;
         } catch (Throwable th2) {
-            of = Result.b(ResultKt.createFailure(th2));
+            of = ResultKt.createFailure(th2);
         }
 
         // An exception from the callback also lands here, so the callback can be invoked a second
         // time, with null.
-        Throwable th3 = Result.e(of);
+        Throwable th3 = (of instanceof Result.Failure ? ((Result.Failure) of).exception : null);
         if (th3 != null) {
             AdAnalyticsLogger analyticsLogger2 = ServiceLocator.getLogger();
             long j3 = RequestTiming.lastLatencyMillis;

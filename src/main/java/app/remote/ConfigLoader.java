@@ -28,9 +28,9 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 import mv.Charsets;
 import mv.StringsKt;
 
-import core.Result;
-import core.ResultKt;
-import core.Unit;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 import app.functions.Function1;
 
@@ -56,15 +56,15 @@ public abstract class ConfigLoader {
                 // A failed write is wrapped and dropped, so it never stops the callback or the
                 // queue drain.
                 try {
-                    Result.b(MmkvHelper.getInstance().putString("ka_ctv", versionName));
+                    MmkvHelper.getInstance().putString("ka_ctv", versionName);
                 } catch (Throwable th) {
-                    Result.b(ResultKt.createFailure(th));
+                    ResultKt.createFailure(th);
                 }
                 long currentTimeMillis = System.currentTimeMillis();
                 try {
-                    Result.b(MmkvHelper.getInstance().putLong("ka_crt", currentTimeMillis));
+                    MmkvHelper.getInstance().putLong("ka_crt", currentTimeMillis);
                 } catch (Throwable th) {
-                    Result.b(ResultKt.createFailure(th));
+                    ResultKt.createFailure(th);
                 }
                 if (callback != null) {
                     callback.invoke(new NetworkRouter(response, false));
@@ -76,7 +76,7 @@ public abstract class ConfigLoader {
             while (true) {
                 PendingRequest request = (PendingRequest) pending.poll();
                 if (request == null) {
-                    outcome = Result.b(Unit.INSTANCE);
+                    outcome = Unit.INSTANCE;
                     break;
                 }
                 // Without a response, each request fails with -102013 instead of running.
@@ -89,10 +89,10 @@ public abstract class ConfigLoader {
                 request.execute();
             }
         } catch (Throwable th) {
-            outcome = Result.b(ResultKt.createFailure(th));
+            outcome = ResultKt.createFailure(th);
         }
         // On failure every request still waiting is completed with an error
-        if (Result.e(outcome) != null) {
+        if ((outcome instanceof Result.Failure ? ((Result.Failure) outcome).exception : null) != null) {
             while (true) {
                 PendingRequest request = (PendingRequest) pending.poll();
                 if (request == null) {
@@ -145,7 +145,7 @@ public abstract class ConfigLoader {
             String key = "ka_crc_" + date;
             currentCount = MmkvHelper.getInstance().getInt(key, 0);
         } catch (Throwable th) {
-            Result.b(ResultKt.createFailure(th));
+            ResultKt.createFailure(th);
             currentCount = 0;
         }
 
@@ -194,7 +194,7 @@ public abstract class ConfigLoader {
                     parseResponse = null;
                 }
             } catch (Throwable th) {
-                Result.b(ResultKt.createFailure(th));
+                ResultKt.createFailure(th);
                 parseResponse = null;
             }
 
@@ -207,12 +207,11 @@ public abstract class ConfigLoader {
             } else {
                 unit = Unit.INSTANCE;
             }
-            outcome = Result.b(unit);
+            outcome = unit;
         } catch (Throwable th2) {
-            outcome = Result.b(ResultKt.createFailure(th2));
+            outcome = ResultKt.createFailure(th2);
         }
         // Only reads the failure, so any throwable is dropped here.
-        Result.e(outcome);
     }
 
     /**
@@ -259,10 +258,9 @@ public abstract class ConfigLoader {
                 callback.invoke(result);
                 unit = Unit.INSTANCE;
             }
-            outcome = Result.b(unit);
+            outcome = unit;
         } catch (Throwable th) {
-            outcome = Result.b(ResultKt.createFailure(th));
+            outcome = ResultKt.createFailure(th);
         }
-        Result.e(outcome);
     }
 }

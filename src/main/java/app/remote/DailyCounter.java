@@ -6,8 +6,8 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 
-import core.Result;
-import core.ResultKt;
+import kotlin.Result;
+import kotlin.ResultKt;
 
 public abstract class DailyCounter {
     /**
@@ -18,9 +18,9 @@ public abstract class DailyCounter {
         try {
             String date = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(Calendar.getInstance().getTime());
             int currentCount = MmkvHelper.getInstance().getInt("ka_crc_" + date, 0);
-            Result.b(MmkvHelper.getInstance().putInt("ka_crc_" + date, currentCount + 1));
+            MmkvHelper.getInstance().putInt("ka_crc_" + date, currentCount + 1);
         } catch (Throwable th) {
-            Result.b(ResultKt.createFailure(th));
+            ResultKt.createFailure(th);
         }
     }
 }

@@ -23,8 +23,8 @@ import mv.StringsKt;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import core.Result;
-import core.ResultKt;
+import kotlin.Result;
+import kotlin.ResultKt;
 
 public abstract class DeviceInfo2 {
     /**
@@ -152,7 +152,7 @@ public abstract class DeviceInfo2 {
             AdvertisingIdClient.Info adIdInfo2 = AdvertisingIdClient.getAdvertisingIdInfo(context);
             limitAdTrack = adIdInfo2.isLimitAdTrackingEnabled() ? 1 : 0;
         } catch (Throwable th) {
-            Result.b(ResultKt.createFailure(th));
+            ResultKt.createFailure(th);
         }
 
         int limitAdTrackInt = limitAdTrack;

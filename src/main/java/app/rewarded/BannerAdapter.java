@@ -24,9 +24,9 @@ import jobs.CoroutineScope;
 import app.coroutine.CoroutineLaunchers;
 
 import core.AdKey;
-import core.Result;
-import core.ResultKt;
-import core.Unit;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 /**
  * Adapter class orchestrating request and response processes
@@ -72,10 +72,9 @@ public final class BannerAdapter extends NativeAd2 {
             }
             adView = null;
             showRequested = false;
-            Result.wrap(Unit.INSTANCE);
         } catch (Throwable th) {
             Result.Companion companion = Result.Companion;
-            Result.wrap(ResultKt.createFailure(th));
+            ResultKt.createFailure(th);
         }
     }
 
@@ -123,7 +122,7 @@ public final class BannerAdapter extends NativeAd2 {
             return true;
         } catch (Throwable th) {
             Result.Companion companion2 = Result.Companion;
-            Result.wrap(ResultKt.createFailure(th));
+            ResultKt.createFailure(th);
             return false;
         }
     }

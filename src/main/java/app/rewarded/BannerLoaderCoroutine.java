@@ -5,21 +5,21 @@ import android.content.Context;
 import com.applovin.adview.AppLovinAdView;
 import com.applovin.sdk.AppLovinAdSize;
 
-import continuations.Continuation;
-import coroutines.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.functions.Function1;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 import views.ViewIds;
 
-import core.Result;
-import core.ResultKt;
-import core.Unit;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 /**
  * Builds the AppLovin banner view and starts loading an ad into it.
  */
-public final class BannerLoaderCoroutine extends SuspendLambda implements Function1 {
+public final class BannerLoaderCoroutine extends SuspendLambda implements Function1<Object, Object> {
     public final BannerAdapter owner;
     public final Context context;
 
@@ -46,7 +46,7 @@ public final class BannerLoaderCoroutine extends SuspendLambda implements Functi
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineSingletons.getCoroutineSuspended();
+        IntrinsicsKt.getCOROUTINE_SUSPENDED();
         ResultKt.throwOnFailure(obj);
         BannerAdapter bannerAdapter = owner;
         Object outcome;
@@ -70,14 +70,14 @@ public final class BannerLoaderCoroutine extends SuspendLambda implements Functi
             // adView is assigned only after loadNextAd returns; if any step above throws, the
             // field keeps its earlier value.
             bannerAdapter.adView = appLovinAdView;
-            outcome = Result.wrap(Unit.INSTANCE);
+            outcome = Unit.INSTANCE;
         } catch (Throwable th) {
             Result.Companion companion2 = Result.Companion;
-            outcome = Result.wrap(ResultKt.createFailure(th));
+            outcome = ResultKt.createFailure(th);
         }
         // Any throw while building or loading the view is reported once as -105004 with sub-code
         // 0; the coroutine itself still completes normally.
-        if (Result.exceptionOrNull(outcome) != null) {
+        if ((outcome instanceof Result.Failure ? ((Result.Failure) outcome).exception : null) != null) {
             bannerAdapter.callback.onError(-105004, 0, "");
         }
         return Unit.INSTANCE;

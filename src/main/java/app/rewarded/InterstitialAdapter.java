@@ -29,9 +29,9 @@ import app.coroutine.CoroutineLaunchers;
 import services.ServiceLocator;
 
 import core.AdKey;
-import core.Result;
-import core.ResultKt;
-import core.Unit;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 /**
  * Adapter class orchestrating request and response processes
@@ -62,10 +62,9 @@ public final class InterstitialAdapter extends InterstitialAd2 {
         try {
             Result.Companion companion = Result.Companion;
             ad = null;
-            Result.wrap(Unit.INSTANCE);
         } catch (Throwable th) {
             Result.Companion companion2 = Result.Companion;
-            Result.wrap(ResultKt.createFailure(th));
+            ResultKt.createFailure(th);
         }
     }
 

@@ -9,9 +9,9 @@ import jobs.LoadJob;
 
 import services.ServiceLocator;
 
-import core.Result;
-import core.ResultKt;
-import core.Unit;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 public final class InterstitialLoadListener implements AppLovinAdLoadListener {
     public final InterstitialAdapter owner;
@@ -32,10 +32,9 @@ public final class InterstitialLoadListener implements AppLovinAdLoadListener {
         try {
             Result.Companion companion = Result.Companion;
             LoadJob.Companion.cancel(loadJob, null, 1, null);
-            Result.wrap(Unit.INSTANCE);
         } catch (Throwable th) {
             Result.Companion companion2 = Result.Companion;
-            Result.wrap(ResultKt.createFailure(th));
+            ResultKt.createFailure(th);
         }
         AdAnalyticsLogger analyticsLogger = ServiceLocator.getAnalyticsLogger();
         String str = owner.zoneId;
@@ -54,10 +53,9 @@ public final class InterstitialLoadListener implements AppLovinAdLoadListener {
         try {
             Result.Companion companion = Result.Companion;
             LoadJob.Companion.cancel(loadJob, null, 1, null);
-            Result.wrap(Unit.INSTANCE);
         } catch (Throwable th) {
             Result.Companion companion2 = Result.Companion;
-            Result.wrap(ResultKt.createFailure(th));
+            ResultKt.createFailure(th);
         }
         // The callback hears of the failure before analytics does, with the network's code as the
         // sub-code.

@@ -2,20 +2,20 @@ package app.rewarded;
 
 import analytics.AdAnalyticsLogger;
 
-import continuations.Continuation;
-import coroutines.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.functions.Function1;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 import services.ServiceLocator;
 
-import core.ResultKt;
-import core.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 /**
  * Reports a timed out interstitial load.
  */
-public final class InterstitialTimeoutTask extends SuspendLambda implements Function1 {
+public final class InterstitialTimeoutTask extends SuspendLambda implements Function1<Object, Object> {
     public final InterstitialAdapter owner;
 
     public InterstitialTimeoutTask(InterstitialAdapter interstitialAdapter, Continuation continuation) {
@@ -40,7 +40,7 @@ public final class InterstitialTimeoutTask extends SuspendLambda implements Func
      */
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineSingletons.getCoroutineSuspended();
+        IntrinsicsKt.getCOROUTINE_SUSPENDED();
         ResultKt.throwOnFailure(obj);
         owner.callback.onError(-102010, 0, "");
         AdAnalyticsLogger analyticsLogger = ServiceLocator.getAnalyticsLogger();

@@ -11,9 +11,9 @@ import com.applovin.sdk.AppLovinAd;
 import com.applovin.sdk.AppLovinSdk;
 import core.AnalyticsLogger;
 import java.util.Map;
-import runtime.Outcome;
-import runtime.Outcomes;
-import core.Unit;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
 import services.ServiceLocator;
 
 /**
@@ -54,12 +54,12 @@ public final class RewardedAdAdapter extends SplashAd2 {
         if (!interstitial.isAdReadyToDisplay()) return false;
         // A throw from show is captured and turned into false, so it does not reach the caller.
         try {
-            Outcome.Companion companion = Outcome.companion;
+            Result.Companion companion = Result.Companion;
             interstitial.show(ad, new RewardListener(this), new VideoPlaybackListener(), new RewardedDisplayListener(this), new RewardedClickListener(this));
             return true;
         } catch (Throwable th) {
-            Outcome.Companion companion2 = Outcome.companion;
-            Outcome.wrap(Outcomes.createFailure(th));
+            Result.Companion companion2 = Result.Companion;
+            ResultKt.createFailure(th);
             return false;
         }
     }
@@ -68,13 +68,12 @@ public final class RewardedAdAdapter extends SplashAd2 {
     public void reset() {
         // Clearing both references makes showAd return false until the next load.
         try {
-            Outcome.Companion companion = Outcome.companion;
+            Result.Companion companion = Result.Companion;
             this.incentivizedAd = null;
             this.loadedAd = null;
-            Outcome.wrap(Unit.INSTANCE);
         } catch (Throwable th) {
-            Outcome.Companion companion2 = Outcome.companion;
-            Outcome.wrap(Outcomes.createFailure(th));
+            Result.Companion companion2 = Result.Companion;
+            ResultKt.createFailure(th);
         }
     }
 

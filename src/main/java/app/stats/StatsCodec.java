@@ -12,8 +12,8 @@ import mv.y_2;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import core.k1_2;
-import core.l1_2;
+import kotlin.Result;
+import kotlin.ResultKt;
 
 public abstract class StatsCodec {
     /**
@@ -96,9 +96,9 @@ public abstract class StatsCodec {
      */
     public static final void save(String key, EndpointStats stats) {
         try {
-            k1_2.b(MmkvHelper.getMmkv().encode("ka_ep_" + key, serialize(stats)));
+            MmkvHelper.getMmkv().encode("ka_ep_" + key, serialize(stats));
         } catch (Throwable th) {
-            k1_2.b(l1_2.a(th));
+            ResultKt.createFailure(th);
         }
     }
 }

@@ -5,8 +5,8 @@ import app.coroutine.MmkvHelper;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import core.k1_2;
-import core.l1_2;
+import kotlin.Result;
+import kotlin.ResultKt;
 
 public abstract class StatsTracker {
     /**
@@ -66,7 +66,7 @@ public abstract class StatsTracker {
         try {
             stats = StatsCodec.deserialize(MmkvHelper.getMmkv().decodeString("ka_ep_" + key));
         } catch (Throwable th) {
-            k1_2.b(l1_2.a(th));
+            ResultKt.createFailure(th);
             stats = null;
         }
 

@@ -28,10 +28,10 @@ import java.util.Map;
 
 import scope.CoroutineScope;
 
-import runtime.Lazy;
-import core.Result;
-import core.ResultKt;
-import core.Unit;
+import kotlin.Lazy;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 /**
  * Holds one Unity BannerView, created asynchronously by BannerLoadTask and kept until destroy.
@@ -55,11 +55,10 @@ public final class BannerAdapter extends NativeAd2 {
             // This is cleared even when no banner existed, so attach() fails until the next load
             // creates a view.
             this.bannerView = null;
-            Result.wrap(Unit.INSTANCE);
             return;
         } catch (Throwable e) {
             Result.Companion companion = Result.Companion;
-            Result.wrap(ResultKt.createFailure(e));
+            ResultKt.createFailure(e);
             return;
         }
     }
@@ -118,7 +117,7 @@ public final class BannerAdapter extends NativeAd2 {
             return true;
         } catch (Throwable e) {
             Result.Companion companion = Result.Companion;
-            Result.wrap(ResultKt.createFailure(e));
+            ResultKt.createFailure(e);
             return false;
         }
     }

@@ -7,23 +7,23 @@ import com.unity3d.services.banners.UnityBannerSize;
 
 import java.util.Map;
 
-import continuations.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import core.Result;
-import core.ResultKt;
-import core.Unit;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 import app.functions.Function1;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 /**
  * Runs once per BannerAdapter.load, after the initialisation and activity checks there have
  * passed.
  */
-public final class BannerLoadTask extends SuspendLambda implements Function1 {
+public final class BannerLoadTask extends SuspendLambda implements Function1<Object, Object> {
     public final Activity activity;
     public final BannerAdapter adapter;
     public final Map params;
@@ -49,7 +49,7 @@ public final class BannerLoadTask extends SuspendLambda implements Function1 {
     
     @Override
     public final Object invokeSuspend(Object $result) {
-        CoroutineSingletons.coroutineSuspended();
+        IntrinsicsKt.getCOROUTINE_SUSPENDED();
         // The body has no suspension point and runs straight through. A failed resume result is
         // rethrown first.
         ResultKt.throwOnFailure($result);
@@ -66,15 +66,15 @@ public final class BannerLoadTask extends SuspendLambda implements Function1 {
             // bannerView is assigned only after load() is requested, so attach() returns false
             // until this point. The load outcome arrives later through BannerListener.
             adapter.bannerView = banner;
-            outcome = Result.wrap(Unit.INSTANCE);
+            outcome = Unit.INSTANCE;
         } catch (Throwable e) {
             Result.Companion companion = Result.Companion;
-            outcome = Result.wrap(ResultKt.createFailure(e));
+            outcome = ResultKt.createFailure(e);
         }
     
         // Only exceptions thrown while building or requesting the banner reach here, reported as
         // -105004.
-        Throwable failure = Result.exceptionOrNull(outcome);
+        Throwable failure = (outcome instanceof Result.Failure ? ((Result.Failure) outcome).exception : null);
         if (failure != null) {
             String message = failure.getMessage();
             // A null message is passed to the callback as an empty string.

@@ -21,9 +21,9 @@ import adtypes.InterstitialAd2;
 
 import java.util.Map;
 
-import core.Result;
-import core.ResultKt;
-import core.Unit;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 /**
  * Loads and shows Unity interstitials for one placement. The load result arrives through
@@ -71,15 +71,15 @@ public final class InterstitialAdapter extends InterstitialAd2 {
                     String currentPlacementId = this.placementId;
                     ((AdEventReporter) logger).reportAdnRequest(12, 4, currentPlacementId);
                     UnityAds.load(placementId, new InterstitialLoadListener(this, placementId));
-                    outcome = Result.wrap(Unit.INSTANCE);
+                    outcome = Unit.INSTANCE;
                 } catch (Throwable e) {
                     Result.Companion companion = Result.Companion;
-                    outcome = Result.wrap(ResultKt.createFailure(e));
+                    outcome = ResultKt.createFailure(e);
                 }
     
                 // Only synchronous throws from UnityAds.load reach here and become -105004. Load
                 // failures arrive through the listener.
-                if (Result.exceptionOrNull(outcome) != null) {
+                if ((outcome instanceof Result.Failure ? ((Result.Failure) outcome).exception : null) != null) {
                     callback.onError(-105004, 0, "");
                 }
             }
@@ -100,7 +100,7 @@ public final class InterstitialAdapter extends InterstitialAd2 {
             return true;
         } catch (Throwable e) {
             Result.Companion companion = Result.Companion;
-            Result.wrap(ResultKt.createFailure(e));
+            ResultKt.createFailure(e);
             return false;
         }
     }

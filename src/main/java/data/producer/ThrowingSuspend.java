@@ -3,7 +3,7 @@ package data.producer;
 import store.ExceptionHandler;
 import store.HandledException;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 import annotations.NotNull;
 import annotations.Nullable;

@@ -38,12 +38,12 @@ public final class AttributionCampaignTracker {
     /**
      * Async result: tracked under its own label, then stored.
      */
-    public static final yt.t2_2 onAttributionCampaignAsync(
+    public static final kotlin.Unit onAttributionCampaignAsync(
         String campaign
     ) {
         new AttributionCampaignAnalyzer("getAttributionCampaignAsync", campaign).track();
         INSTANCE.storeAttributionCampaign(campaign);
-        return yt.t2_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public final void onAttributionChanged(
@@ -64,12 +64,12 @@ public final class AttributionCampaignTracker {
         AdjustAttributionHelper.fetchAttributionCampaign(this, AttributionCampaignTracker::onAttributionCampaignStartup);
     }
 
-    public static final yt.t2_2 onAttributionCampaignStartup(
+    public static final kotlin.Unit onAttributionCampaignStartup(
         String campaign
     ) {
         new AttributionCampaignAnalyzer("readjustAttributionCampaignWhenStartup", campaign).track();
         INSTANCE.storeAttributionCampaign(campaign);
-        return yt.t2_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     /**

@@ -38,12 +38,12 @@ public final class AttributionNetworkTracker {
     /**
      * Async result: tracked under its own label, then stored.
      */
-    public static final yt.t2_2 onAttributionNetworkAsync(
+    public static final kotlin.Unit onAttributionNetworkAsync(
         String network
     ) {
         new AttributionNetworkAnalyzer("getAttributionNetworkAsync", network).track();
         INSTANCE.storeAttributionNetwork(network);
-        return yt.t2_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public final void onAttributionChanged(
@@ -64,12 +64,12 @@ public final class AttributionNetworkTracker {
         AttributionKt.fetchAttributionNetwork(this, AttributionNetworkTracker::onAttributionNetworkStartup);
     }
 
-    public static final yt.t2_2 onAttributionNetworkStartup(
+    public static final kotlin.Unit onAttributionNetworkStartup(
         String network
     ) {
         new AttributionNetworkAnalyzer("readjustAttributionNetworkWhenStartup", network).track();
         INSTANCE.storeAttributionNetwork(network);
-        return yt.t2_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     /**

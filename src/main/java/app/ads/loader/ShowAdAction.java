@@ -14,7 +14,7 @@ import formats.BannerAd;
 /**
  * Coroutine body that shows the request's banner ad in the given activity.
  */
-public final class ShowAdAction extends SuspendLambda implements Function1 {
+public final class ShowAdAction extends SuspendLambda implements Function1<Object, Object> {
     public final BannerLoadRequest request;
     public final Activity activity;
 

@@ -15,7 +15,7 @@ import formats.NativeAd2;
 /**
  * Coroutine body that paints the container background and then shows the native ad in it.
  */
-public final class ShowBannerAction extends SuspendLambda implements Function1 {
+public final class ShowBannerAction extends SuspendLambda implements Function1<Object, Object> {
     public final ViewGroup container;
     public final int backgroundColor;
     public final BannerRequest request;
