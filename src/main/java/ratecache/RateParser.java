@@ -1,10 +1,10 @@
 package ratecache;
 
-import collections.ListUtils;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 import org.json.JSONObject;
 
@@ -21,8 +21,8 @@ public abstract class RateParser {
         // "klf" and "kec". hitRatio is read as stored, not recomputed from samples.
         try {
             String raw = item.optString("krs");
-            Iterable parts = StringUtils.split$default(raw, new String[]{","}, false, 0, 6, null);
-            ArrayList samples = new ArrayList(ListUtils.collectionSizeOrDefault(parts, 10));
+            Iterable parts = StringsKt.split(raw, new String[]{","}, false, 0);
+            ArrayList samples = new ArrayList(CollectionsKt.collectionSizeOrDefault(parts, 10));
             for (Object part : parts) {
                 // Parts that are not integers, including empty ones, become 0.
                 samples.add(parseIntSafe((String) part));

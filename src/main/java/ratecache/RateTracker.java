@@ -1,6 +1,6 @@
 package ratecache;
 
-import collections.ListUtils;
+import kotlin.collections.CollectionsKt;
 
 import app.coroutine.MmkvHelper;
 
@@ -60,7 +60,7 @@ public abstract class RateTracker {
                 profile = new RateProfile(profileKey);
                 store.profiles.put(profileKey, profile);
             }
-            List keys = ListUtils.sorted(profile.entries.keySet());
+            List keys = CollectionsKt.sorted(profile.entries.keySet());
             for (Object item : keys) {
                 double rate = ((Number) item).doubleValue();
                 RateEntry entry = (RateEntry) profile.entries.get(rate);
@@ -120,7 +120,7 @@ public abstract class RateTracker {
         } else {
             entry.samples.set(index, hit);
         }
-        int sum = ListUtils.sumOfInt(entry.samples);
+        int sum = CollectionsKt.sumOfInt(entry.samples);
         // The ratio covers the kept samples only; for example, 15 hits in 20 gives 0.75.
         entry.hitRatio = (double) sum / entry.samples.size();
         try {

@@ -1,6 +1,6 @@
 package ratecache;
 
-import collections.ListUtils;
+import kotlin.collections.CollectionsKt;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -32,7 +32,7 @@ public abstract class RateUtils {
                 item.put("klf", entry.lastTime);
                 item.put("kec", entry.count);
                 // Samples are joined with commas, the format that parseRate splits.
-                item.put("krs", ListUtils.joinToString$default(entry.samples, ",", null, null, 0, null, null, 62, null));
+                item.put("krs", CollectionsKt.joinToString(entry.samples, ",", "", "", -1, "...", null));
                 rates.put(String.valueOf(key), item);
             }
         }
@@ -102,7 +102,7 @@ public abstract class RateUtils {
     public static final double pickRate(RateProfile profile) {
         try {
             // Ascending order makes the first qualifying bucket the lowest one.
-            List keys = ListUtils.sorted(profile.entries.keySet());
+            List keys = CollectionsKt.sorted(profile.entries.keySet());
             for (Object item : keys) {
                 double rate = ((Number) item).doubleValue();
                 RateEntry entry = (RateEntry) profile.entries.get(rate);

@@ -32,7 +32,7 @@ import remote.RemoteConfigHolder;
 
 import revenue.RevenueEvent;
 
-import vv.s0_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.Lazy;
 
@@ -79,7 +79,7 @@ public final class BannerAdapter extends NativeAd2 {
         Lazy lifecycleTracker = ActivityLifecycleTracker.lazyInstance;
         Context context = AppContextHolder.getInstance().getContext();
         if (context != null) {
-            s0_2 scope = CoroutineLaunchers.defaultScope;
+            CoroutineScope scope = CoroutineLaunchers.defaultScope;
             // View creation and loading run in BannerLoadContinuation, not on the calling thread.
             CoroutineLaunchers.launchBackground(new BannerLoadContinuation(this, context, extras, null));
         } else {

@@ -30,7 +30,7 @@ import kotlin.Unit;
 
 import services.ServiceLocator;
 
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 // 插屏广告适配器
 public final class InterstitialAdAdapter extends InterstitialAd2 {
@@ -150,7 +150,7 @@ public final class InterstitialAdAdapter extends InterstitialAd2 {
             if (activity != null) {
                 // Case-sensitive prefix match on the class name. An activity that is already
                 // finishing is left alone.
-                if (StringUtils.startsWith(activity.getClass().getName(), "com.applovin", false, 2, null) && !activity.isFinishing()) {
+                if (StringsKt.startsWith(activity.getClass().getName(), "com.applovin", false) && !activity.isFinishing()) {
                     activity.finish();
                 }
             }

@@ -33,7 +33,7 @@ import kotlin.Unit;
 
 import services.ServiceLocator;
 
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 // 激励广告适配器
 public final class RewardedAdAdapter extends RewardedAd2 {
@@ -72,7 +72,7 @@ public final class RewardedAdAdapter extends RewardedAd2 {
         // failure or destroy(). A blank id skips the check, and a duplicate fails with -102019.
         final Set adUnits = AdUnitRegistry.adUnits;
         // 同一广告位已加载过的激励广告不重复加载
-        if (!StringUtils.isBlank(adUnit) && adUnits.contains(adUnit)) {
+        if (!StringsKt.isBlank(adUnit) && adUnits.contains(adUnit)) {
             reporter.onLoadFailed(-102019, 0, "");
             return;
         }
@@ -157,7 +157,7 @@ public final class RewardedAdAdapter extends RewardedAd2 {
             if (activity != null) {
                 // Case-sensitive prefix match on the class name. An activity that is already
                 // finishing is left alone.
-                if (StringUtils.startsWith(activity.getClass().getName(), "com.applovin", false, 2, null) && !activity.isFinishing()) {
+                if (StringsKt.startsWith(activity.getClass().getName(), "com.applovin", false) && !activity.isFinishing()) {
                     activity.finish();
                 }
             }

@@ -11,7 +11,7 @@ import app.ads4.RewardedVideoHolder;
 import d10.AdNetworkAdapter;
 import d10.BidderProvider;
 
-import mv.StringUtils;
+import kotlin.text.StringsKt;
 
 import ot.AdEventDispatcher;
 import ot.AppOpenLoadCallback;
@@ -131,25 +131,19 @@ public final class AuctionAdapter extends AdNetworkAdapter {
         // Replacements nest innermost first: price, then min bid, then loss. With nurl 1.5 and
         // reason 3 they produce 1.5, 1.5 and 102. String.valueOf(double) always writes a fraction,
         // so a price of 2 becomes "2.0".
-        return StringUtils.replace(
-                StringUtils.replace(
-                        StringUtils.replace(
+        return StringsKt.replace(
+                StringsKt.replace(
+                        StringsKt.replace(
                                 url,
                                 "${AUCTION_PRICE}",
                                 String.valueOf(nurl),
-                                false,
-                                4,
-                                null),
+                                false),
                         "${MIN_BID_TO_WIN}",
                         String.valueOf(nurl),
-                        false,
-                        4,
-                        null),
+                        false),
                 "${AUCTION_LOSS}",
                 String.valueOf(reason != 1 ? (
                         reason != 3 ? 2 : 102) : 9),
-                false,
-                4,
-                null);
+                false);
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import app.netconfig.AdUnit;
 import app.netconfig.Rule;
 
-import au.ListUtils;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +38,7 @@ public final class NoOpBidder implements AdManager2 {
     public final List buildBidList(ArrayList units, boolean parallelHeader) {
         // Returns an empty list for any input, including null or empty units, so callers receive
         // no bids.
-        return ListUtils.emptyList();
+        return CollectionsKt.emptyList();
     }
 
     /**

@@ -13,7 +13,7 @@ import sg.bigo.ads.api.BannerAdLoader;
 import sg.bigo.ads.api.BannerAdRequest;
 import sg.bigo.ads.controller.loader.AbstractAdLoader;
 
-import vv.s0_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.Result;
 import kotlin.ResultKt;
@@ -88,7 +88,7 @@ public final class BannerAdController extends NativeAd2 {
             BannerInteractionListener listener = new BannerInteractionListener(this);
             bannerAd.setAdInteractionListener(listener);
 
-            s0_2 scope = CoroutineLaunchers.scope;
+            CoroutineScope scope = CoroutineLaunchers.scope;
             BannerAddViewTask task = new BannerAddViewTask(this, container, adView, null);
             // true means the add-view task was launched, not that the view is attached.
             CoroutineLaunchers.launchBackground(task);
@@ -125,7 +125,7 @@ public final class BannerAdController extends NativeAd2 {
         // it.
         if (bidInfo != null) {
             String currency = bidInfo.currency;
-            if (currency != null && !mv.y_2.Q3(currency)) {
+            if (currency != null && !kotlin.text.StringsKt.isBlank(currency)) {
                 requestBuilder.withBid(bidInfo.currency);
             }
         }

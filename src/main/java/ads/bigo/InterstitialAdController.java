@@ -117,7 +117,7 @@ public final class InterstitialAdController extends InterstitialAd2 {
         InterstitialAdRequest.Builder builder = new InterstitialAdRequest.Builder();
         builder.withSlotId(slotId);
 
-        if (bidDetails != null && bidDetails.currency != null && !mv.y_2.Q3(bidDetails.currency)) {
+        if (bidDetails != null && bidDetails.currency != null && !kotlin.text.StringsKt.isBlank(bidDetails.currency)) {
             builder.withBid(bidDetails.currency);
         }
 

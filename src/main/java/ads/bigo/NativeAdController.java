@@ -118,7 +118,7 @@ public final class NativeAdController extends RewardAd {
         NativeAdRequest.Builder builder = new NativeAdRequest.Builder();
         builder.withSlotId(slotId);
 
-        if (bidDetails != null && bidDetails.currency != null && !mv.y_2.Q3(bidDetails.currency)) {
+        if (bidDetails != null && bidDetails.currency != null && !kotlin.text.StringsKt.isBlank(bidDetails.currency)) {
             builder.withBid(bidDetails.currency);
         }
 

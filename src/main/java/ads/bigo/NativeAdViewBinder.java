@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import au.f0_2;
+import kotlin.collections.CollectionsKt;
 
 import sg.bigo.ads.api.AdIconView;
 import sg.bigo.ads.api.AdOptionsView;
@@ -141,7 +141,7 @@ public final class NativeAdViewBinder {
             adView.addView(view);
             bgAdContainer.addView(adView);
 
-            nativeAd.registerViewForInteraction(adView, mediaView, adIconView, optionsView, f0_2.t(new View[]{tvTitle, tvDescription, btnClickable}));
+            nativeAd.registerViewForInteraction(adView, mediaView, adIconView, optionsView, CollectionsKt.listOf(new View[]{tvTitle, tvDescription, btnClickable}));
             return true;
         } catch (Exception e) {
             return false;

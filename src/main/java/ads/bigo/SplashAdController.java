@@ -10,7 +10,7 @@ import sg.bigo.ads.api.SplashAdLoader;
 import sg.bigo.ads.api.SplashAdRequest;
 import sg.bigo.ads.controller.loader.AbstractAdLoader;
 
-import vv.s0_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.Lazy;
 import kotlin.Result;
@@ -84,7 +84,7 @@ public final class SplashAdController extends BannerAd2 {
             // Set before launching the show task so events raised by the show reach this
             // controller.
             splashAd.setAdInteractionListener(listener);
-            s0_2 scope = CoroutineLaunchers.scope;
+            CoroutineScope scope = CoroutineLaunchers.scope;
             SplashShowTask task = new SplashShowTask(splashAd, activity, this, null);
             CoroutineLaunchers.launchBackground(task);
             // true only means the show task was launched, not that the ad was displayed.
@@ -130,7 +130,7 @@ public final class SplashAdController extends BannerAd2 {
         }
 
         String trimmedName = appName;
-        boolean hasAppName = !mv.y_2.Q3(trimmedName);
+        boolean hasAppName = !kotlin.text.StringsKt.isBlank(trimmedName);
         if (hasAppName) {
             builder.withAppName(trimmedName);
         }
@@ -139,7 +139,7 @@ public final class SplashAdController extends BannerAd2 {
         // it.
         if (bid != null) {
             String currency = bid.currency;
-            if (currency != null && !mv.y_2.Q3(currency)) {
+            if (currency != null && !kotlin.text.StringsKt.isBlank(currency)) {
                 builder.withBid(bid.currency);
             }
         }

@@ -3,7 +3,7 @@ package ads.model;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
-import tz.NonNull2;
+import androidx.annotation.NonNull;
 
 /**
  * Centralized Ad Error Codes
@@ -104,7 +104,7 @@ public @interface AdErrorCode {
      * Annotation fields are implicitly public static final, so this instance is created once with
      * the annotation type.
      */
-    @NonNull2
+    @NonNull
     AdErrorCodeValues VALUES = AdErrorCodeValues.INSTANCE;
 
     /**
@@ -201,7 +201,7 @@ public @interface AdErrorCode {
          * Returns an empty string for every code, listed or not, so callers get no message text
          * from it.
          */
-        @NonNull2
+        @NonNull
         public String getErrorMessage(int code) {
             return "";
         }

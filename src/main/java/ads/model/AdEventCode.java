@@ -3,7 +3,7 @@ package ads.model;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
-import tz.NonNull2;
+import androidx.annotation.NonNull;
 
 /**
  * Centralized Ad Event Codes
@@ -28,7 +28,7 @@ public @interface AdEventCode {
 
     int CODE_85 = 85;
 
-    @NonNull2
+    @NonNull
     AdEventCodeValues VALUES = AdEventCodeValues.INSTANCE;
 
     /**

@@ -3,7 +3,7 @@ package ads.model;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
-import tz.NonNull2;
+import androidx.annotation.NonNull;
 
 /**
  * Centralized Ad Messages
@@ -16,26 +16,26 @@ public @interface AdMessage {
      * Messages are compared as plain strings, so the texts below must stay identical to their
      * mirrors in AdMessageValues.
      */
-    @NonNull2
+    @NonNull
     String NETWORK_NOT_INITIALIZED = "The Network is not initialized";
-    @NonNull2
+    @NonNull
     String AD_NOT_LOAD_SUCCESS = "ad not load success";
-    @NonNull2
+    @NonNull
     String AD_EXPIRED = "ad is expired";
-    @NonNull2
+    @NonNull
     String NO_AD = "no ad";
-    @NonNull2
+    @NonNull
     String SHOW_ERROR = "show error";
     /**
      * Same text as NETWORK_NOT_INITIALIZED, so a received message string cannot show which of the
      * two constants produced it.
      */
-    @NonNull2
+    @NonNull
     String NETWORK_NOT_INITIALIZED_2 = "The Network is not initialized";
-    @NonNull2
+    @NonNull
     String ADAPTER_NOT_FOUND = "Adapter not found";
 
-    @NonNull2
+    @NonNull
     AdMessageValues VALUES = AdMessageValues.INSTANCE;
 
     /**
@@ -47,38 +47,38 @@ public @interface AdMessage {
         /**
          * The Network is not initialized.
          */
-        @NonNull2
+        @NonNull
         public static final String NETWORK_NOT_INITIALIZED = AdMessage.NETWORK_NOT_INITIALIZED;
 
         /**
          * The ad is not loaded successfully.
          */
-        @NonNull2
+        @NonNull
         public static final String AD_NOT_LOAD_SUCCESS = AdMessage.AD_NOT_LOAD_SUCCESS;
         /**
          * The ad is expired.
          */
-        @NonNull2
+        @NonNull
         public static final String AD_EXPIRED = AdMessage.AD_EXPIRED;
         /**
          * There is no ad.
          */
-        @NonNull2
+        @NonNull
         public static final String NO_AD = AdMessage.NO_AD;
         /**
          * Ad Show Fail
          */
-        @NonNull2
+        @NonNull
         public static final String SHOW_ERROR = AdMessage.SHOW_ERROR;
         /**
          * Network Is Not Initialized
          */
-        @NonNull2
+        @NonNull
         public static final String NETWORK_NOT_INITIALIZED_2 = AdMessage.NETWORK_NOT_INITIALIZED_2;
         /**
          * Network Adapter is Not Found
          */
-        @NonNull2
+        @NonNull
         public static final String ADAPTER_NOT_FOUND = AdMessage.ADAPTER_NOT_FOUND;
 
         public static final AdMessageValues INSTANCE = new AdMessageValues();

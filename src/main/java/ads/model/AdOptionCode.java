@@ -3,7 +3,7 @@ package ads.model;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
-import tz.NonNull2;
+import androidx.annotation.NonNull;
 
 /**
  * Centralized Ad Options Code
@@ -18,7 +18,7 @@ public @interface AdOptionCode {
     int CODE_1 = 1;
     int CODE_2 = 2;
 
-    @NonNull2
+    @NonNull
     AdOptionCodeValues VALUES = AdOptionCodeValues.INSTANCE;
 
     final class AdOptionCodeValues {

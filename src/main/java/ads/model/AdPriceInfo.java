@@ -1,6 +1,6 @@
 package ads.model;
 
-import tz.NonNull2;
+import androidx.annotation.NonNull;
 
 /**
  * Mutable holder for one ad price. The string fields start non-null ("" or "USD"), and setters
@@ -8,7 +8,7 @@ import tz.NonNull2;
  */
 public final class AdPriceInfo {
 
-    @NonNull2
+    @NonNull
     public String label="";
 
     public int priority;
@@ -17,16 +17,16 @@ public final class AdPriceInfo {
     /**
      * Stays USD until setCurrency replaces it.
      */
-    @NonNull2
+    @NonNull
     public String currency = "USD";
 
     public double price;
     public long timestamp;
 
-    @NonNull2
+    @NonNull
     public String adUnitId="";
 
-    @NonNull2
+    @NonNull
     public String token="";
 
     public int width;
@@ -35,7 +35,7 @@ public final class AdPriceInfo {
     public AdPriceInfo() {
     }
 
-    @NonNull2
+    @NonNull
     public final String getLabel() {
         return label;
     }
@@ -48,7 +48,7 @@ public final class AdPriceInfo {
         return count;
     }
 
-    @NonNull2
+    @NonNull
     public final String getCurrency() {
         return currency;
     }
@@ -61,7 +61,7 @@ public final class AdPriceInfo {
         return timestamp;
     }
 
-    @NonNull2
+    @NonNull
     public final String getAdUnitId() {
         return adUnitId;
     }
@@ -70,7 +70,7 @@ public final class AdPriceInfo {
         return width;
     }
 
-    @NonNull2
+    @NonNull
     public final String getToken() {
         return token;
     }
@@ -79,7 +79,7 @@ public final class AdPriceInfo {
         return height;
     }
 
-    public final void setLabel(@NonNull2 String label) {
+    public final void setLabel(@NonNull String label) {
         this.label = label;
     }
 
@@ -91,7 +91,7 @@ public final class AdPriceInfo {
         this.count = count;
     }
 
-    public final void setCurrency(@NonNull2 String currency) {
+    public final void setCurrency(@NonNull String currency) {
         this.currency = currency;
     }
 
@@ -103,7 +103,7 @@ public final class AdPriceInfo {
         this.timestamp = timestamp;
     }
 
-    public final void setAdUnitId(@NonNull2 String adUnitId) {
+    public final void setAdUnitId(@NonNull String adUnitId) {
         this.adUnitId = adUnitId;
     }
 
@@ -111,7 +111,7 @@ public final class AdPriceInfo {
         this.width = width;
     }
 
-    public final void setToken(@NonNull2 String token) {
+    public final void setToken(@NonNull String token) {
         this.token = token;
     }
 
@@ -123,7 +123,7 @@ public final class AdPriceInfo {
      * Always returns an empty string, so no field value ever appears in string output or logs.
      */
     @Override
-    @NonNull2
+    @NonNull
     public String toString() {
         return "";
     }

@@ -3,7 +3,7 @@ package ads.model;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
-import tz.NonNull2;
+import androidx.annotation.NonNull;
 
 /**
  * Centralized Ad Request Codes
@@ -29,7 +29,7 @@ public @interface AdRequestCode {
     /**
      * Shared instance. Its class holds only static copies of the codes plus this singleton.
      */
-    @NonNull2
+    @NonNull
     AdRequestCodeValues VALUES = AdRequestCodeValues.INSTANCE;
 
     final class AdRequestCodeValues {

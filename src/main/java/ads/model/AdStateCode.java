@@ -3,7 +3,7 @@ package ads.model;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
-import tz.NonNull2;
+import androidx.annotation.NonNull;
 
 /**
  * Centralized Ad State Code
@@ -19,7 +19,7 @@ public @interface AdStateCode {
     int CODE_2 = 2;
     int CODE_3 = 3;
 
-    @NonNull2
+    @NonNull
     AdStateCodeValues VALUES = AdStateCodeValues.INSTANCE;
 
     final class AdStateCodeValues {

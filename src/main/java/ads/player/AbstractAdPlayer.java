@@ -7,7 +7,7 @@ import adsource.AdEventSource;
 
 import analytics.AdAnalyticsLogger;
 
-import au.f0_2;
+import kotlin.collections.CollectionsKt;
 
 import app.bidding2.BidDetails;
 
@@ -44,7 +44,7 @@ import revenue.AdRevenueEvent;
 
 import app.stats.StatsTracker;
 
-import vv.s0_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.Result;
 import kotlin.ResultKt;
@@ -141,7 +141,7 @@ public abstract class AbstractAdPlayer implements AdEventSource {
             if (unit != null) {
                 List positions = unit.points;
                 if (positions != null) {
-                    PointEntity point = (PointEntity) f0_2.L2(positions);
+                    PointEntity point = (PointEntity) CollectionsKt.firstOrNull(positions);
                 }
             }
         }
@@ -320,7 +320,7 @@ public abstract class AbstractAdPlayer implements AdEventSource {
 
     // Reports a show timeout if the ad is still loading after five seconds.
     public final void scheduleTimeoutCheck() {
-        s0_2 scope = CoroutineLaunchers.defaultScope;
+        CoroutineScope scope = CoroutineLaunchers.defaultScope;
         CoroutineLaunchers.launchWithDelay(5000L, new LoadTimeOutReportContinuation(this, null));
     }
 
@@ -549,7 +549,7 @@ public abstract class AbstractAdPlayer implements AdEventSource {
                 AdFlags adFlags;
                 // Without an enabled fetch flag for the page, the price never drops below the unit's own price.
                 if (router == null || (pages = router.pages) == null || (page = (PageConfig) pages.get(pageKey)) == null
-                        || (rules = page.rules) == null || (filter = (Rule) f0_2.L2(rules)) == null
+                        || (rules = page.rules) == null || (filter = (Rule) CollectionsKt.firstOrNull(rules)) == null
                         || (adFlags = filter.flags) == null || !AdFlagUtils.isEnabled(adFlags.fetchFlag)) {
                     AdUnit floorUnit = this.adItem;
                     // Example: a session estimate of 0.8 with a unit price of 1.0 resolves to 1.0.
@@ -655,7 +655,7 @@ public abstract class AbstractAdPlayer implements AdEventSource {
     }
 
     public static final Unit launchLoadTimeout(AbstractAdPlayer player) {
-        s0_2 scope = CoroutineLaunchers.defaultScope;
+        CoroutineScope scope = CoroutineLaunchers.defaultScope;
         // After 20 seconds the continuation fails the load, but only if loadState is still 1.
         CoroutineLaunchers.launchWithDelay(20000L, new LoadTimeOutErrorContinuation(player, null));
         return Unit.INSTANCE;

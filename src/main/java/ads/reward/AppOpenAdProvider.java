@@ -27,7 +27,7 @@ import ratecache.RateStoreHolder;
 import ratecache.RateTracker;
 import ratecache.RateUtils;
 import revenue.AdRevenue;
-import scopes.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.Lazy;
 import kotlin.Result;

@@ -10,7 +10,7 @@ import adconfig.AppRuntime;
 import app.lifecycle.ActivityLifecycleTracker;
 import app.lifecycle.AppContextHolder;
 import kotlin.Lazy;
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 public final class AppOpenCloseCallback extends FullScreenContentCallback {
     public final AppOpenAdProvider owner;
@@ -63,8 +63,8 @@ public final class AppOpenCloseCallback extends FullScreenContentCallback {
             }
             boolean isFinishing = activity.isFinishing();
             if (!isFinishing) {
-                boolean contains = StringUtils.contains(activity.getClass().getName(),
-                        "com.google.android.gms.ads.AdActivity", false, 2, null);
+                boolean contains = StringsKt.contains(activity.getClass().getName(),
+                        "com.google.android.gms.ads.AdActivity", false);
                 if (contains) {
                     activity.finish();
                     this.owner.listener.onClosedByClickLimit();

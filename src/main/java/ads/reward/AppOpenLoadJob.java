@@ -19,7 +19,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.Lazy;
 import kotlin.ResultKt;
 import kotlin.Unit;
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 public final class AppOpenLoadJob extends SuspendLambda implements Function1<Object, Object> {
     public final AppOpenAdProvider provider;
@@ -63,7 +63,7 @@ public final class AppOpenLoadJob extends SuspendLambda implements Function1<Obj
                 cpmText = "";
             }
             double cpm;
-            if (StringUtils.isBlank(cpmText)) {
+            if (StringsKt.isBlank(cpmText)) {
                 evaluateString = cpmText;
                 cpm = -1.0d;
             } else {
@@ -84,7 +84,7 @@ public final class AppOpenLoadJob extends SuspendLambda implements Function1<Obj
             provider.launchFallback = fallbackFlag != null ? fallbackFlag.booleanValue() : false;
             String adUnitId = provider.adUnitId;
             Bundle bundle = new Bundle();
-            if (!StringUtils.isBlank(evaluateString)) {
+            if (!StringsKt.isBlank(evaluateString)) {
                 bundle.putString("rusd", evaluateString);
             }
             AdRequest request = new AdRequest.Builder()

@@ -69,7 +69,7 @@ public final class FullScreenAdCallback extends FullScreenContentCallback {
                 String name = activity.getClass().getName();
                 // Only the ads SDK activity is finished. Any other foreground activity is left
                 // open.
-                if (mv.y_2.p3(name, "com.google.android.gms.ads.AdActivity", false, 2, null)) {
+                if (kotlin.text.StringsKt.startsWith(name, "com.google.android.gms.ads.AdActivity", false)) {
                     activity.finish();
                     interstitialAdState.eventSource.reportAutoClose();
                 }

@@ -8,7 +8,7 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 import adconfig.AppRuntime;
 import app.lifecycle.AppContextHolder;
 import settings.AdSettings;
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 /**
  * Full-screen callback for a rewarded ad. It reports clicks, impressions, dismissal and show
@@ -93,7 +93,7 @@ public final class RewardedFullScreenCallback extends FullScreenContentCallback 
             Activity activity = AppContextHolder.getInstance().getStartedActivity();
             // The activity is finished only if it is still running and its class name contains the
             // AdMob AdActivity name, so other screens are left open.
-            if (activity != null && !activity.isFinishing() && StringUtils.contains$default(activity.getClass().getName(), "com.google.android.gms.ads.AdActivity", false, 2, null)) {
+            if (activity != null && !activity.isFinishing() && StringsKt.contains(activity.getClass().getName(), "com.google.android.gms.ads.AdActivity", false)) {
                 activity.finish();
                 this.holder.reporter.reportClickClose();
             }

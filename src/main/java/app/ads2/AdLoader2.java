@@ -1,7 +1,7 @@
 package app.ads2;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import kotlin.coroutines.Continuation;
 
@@ -24,8 +24,8 @@ public interface AdLoader2 {
     /**
      * 异步加载广告
      */
-    @Nullable2
-    Object awaitLoad(@NonNull2 Continuation<? super Unit> completion);
+    @Nullable
+    Object awaitLoad(@NonNull Continuation<? super Unit> completion);
     
     /**
      * Frees the loader. Call it once the ad is no longer needed.

@@ -9,7 +9,7 @@ import com.facebook.ads.InterstitialAd;
 
 import java.util.Map;
 
-import mv.y_2;
+import kotlin.text.StringsKt;
 
 import app.adbase.InterstitialAd2;
 import app.adcallback.InterstitialLoadCallback;
@@ -74,9 +74,9 @@ public final class InterstitialAdHolder extends InterstitialAd2 {
             ((AdEventReporter) ServiceLocator.getAnalyticsLogger()).reportAdnRequest(1, 4, this.placementId);
             InterstitialAd interstitialAd = new InterstitialAd(context, this.placementId);
             boolean withoutBid = true;
-            // A null currency always loads without a bid. Otherwise y_2.Q3 decides whether withBid
+            // A null currency always loads without a bid. Otherwise StringsKt.isBlank decides whether withBid
             // is used.
-            if (currency != null && !y_2.Q3(currency)) {
+            if (currency != null && !StringsKt.isBlank(currency)) {
                 withoutBid = false;
             }
             interstitialAd.loadAd((withoutBid ? interstitialAd.buildLoadAdConfig() : interstitialAd.buildLoadAdConfig().withBid(currency)).withAdListener(new InterstitialListener(this)).build());

@@ -15,7 +15,7 @@ import com.facebook.ads.NativeAdLayout;
 import java.util.ArrayList;
 import java.util.Map;
 
-import mv.y_2;
+import kotlin.text.StringsKt;
 
 import app.adbase.RewardAd;
 import app.adcallback.AdEventDispatcher;
@@ -177,9 +177,9 @@ public final class NativeAdHolder extends RewardAd {
         }
         NativeAd nativeAd = new NativeAd(context, unitId);
         boolean withoutBid = true;
-        // A null currency always loads without a bid. Otherwise y_2.Q3 decides whether withBid is
+        // A null currency always loads without a bid. Otherwise StringsKt.isBlank decides whether withBid is
         // used.
-        if (currency != null && !y_2.Q3(currency)) {
+        if (currency != null && !StringsKt.isBlank(currency)) {
             withoutBid = false;
         }
         nativeAd.loadAd((withoutBid ? nativeAd.buildLoadAdConfig() : nativeAd.buildLoadAdConfig().withBid(currency)).withAdListener(new NativeViewListener(this, unitId)).build());

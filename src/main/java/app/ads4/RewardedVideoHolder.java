@@ -9,7 +9,7 @@ import com.facebook.ads.RewardedVideoAd;
 
 import java.util.Map;
 
-import mv.y_2;
+import kotlin.text.StringsKt;
 
 import app.adbase.SplashAd2;
 import app.adcallback.SplashLoadCallback;
@@ -76,9 +76,9 @@ public final class RewardedVideoHolder extends SplashAd2 {
         }
         RewardedVideoAd rewardedVideoAd = new RewardedVideoAd(context, unitId);
         boolean withoutBid = true;
-        // A null currency always loads without a bid. Otherwise y_2.Q3 decides whether withBid is
+        // A null currency always loads without a bid. Otherwise StringsKt.isBlank decides whether withBid is
         // used.
-        if (currency != null && !y_2.Q3(currency)) {
+        if (currency != null && !StringsKt.isBlank(currency)) {
             withoutBid = false;
         }
         // Only this holder enables fail-on-cache-failure in its load config.

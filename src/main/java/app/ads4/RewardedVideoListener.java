@@ -8,7 +8,7 @@ import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.RewardedVideoAdListener;
 
-import mv.y_2;
+import kotlin.text.StringsKt;
 
 import app.content.ContentItem;
 import app.lifecycle.AppContextHolder;
@@ -37,9 +37,9 @@ public final class RewardedVideoListener implements RewardedVideoAdListener {
         // Close the ad screen once the configured click limit is reached
         if (1 <= adClickLimit && adClickLimit <= rewardedVideoHolder.clickCount) {
             Activity topActivity = AppContextHolder.getInstance().getTopActivity();
-            // Finishes only a live top activity whose class name passes y_2.p3 against
+            // Finishes only a live top activity whose class name passes StringsKt.startsWith against
             // "com.facebook.ads". Close is reported only when that activity is finished.
-            if (topActivity != null && !topActivity.isFinishing() && y_2.p3(topActivity.getClass().getName(), "com.facebook.ads", false, 2, null)) {
+            if (topActivity != null && !topActivity.isFinishing() && StringsKt.startsWith(topActivity.getClass().getName(), "com.facebook.ads", false)) {
                 topActivity.finish();
                 rewardedVideoHolder.dispatcher.reportClose();
             }

@@ -13,7 +13,7 @@ import app.lifecycle.ActivityLifecycleTracker;
 import app.lifecycle.AppContextHolder;
 import app.netconfig.AdUnit;
 import c10.ServiceLocator;
-import au.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 import pt.AdLoadListener2;
 
 /**
@@ -80,7 +80,7 @@ public final class AdLoadCallback extends AdLoadListener2 {
         if (bidDetails != null && errorType != -1001) {
             AdRevenueListener revenueListener = bidDetails.slot;
             if (revenueListener != null) {
-                revenueListener.informRevenue(ad, (AdUnit) CollectionsKt.b3(ads, 0), 1);
+                revenueListener.informRevenue(ad, (AdUnit) CollectionsKt.getOrNull(ads, 0), 1);
             }
         }
 
@@ -154,7 +154,7 @@ public final class AdLoadCallback extends AdLoadListener2 {
         // reported. With one unit, the win is reported only when its format passes the key code
         // check.
         if (ads.size() > 1) {
-            eventListener.onNextAd(unit, (AdUnit) CollectionsKt.b3(ads, 1));
+            eventListener.onNextAd(unit, (AdUnit) CollectionsKt.getOrNull(ads, 1));
 
             ((AdEventReporter) ServiceLocator.getReporter()).reportBidWin(unit);
         } else {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.bidding2.AdRevenueListener;
 import app.bidding2.BidDetails;
-import collections.ListUtils;
+import kotlin.collections.CollectionsKt;
 import app.lifecycle.AppContextHolder;
 import listeners.AdLoadListener;
 import ads.loader.AdCache;
@@ -62,7 +62,7 @@ public final class LoadCallback extends AdLoadListener {
          AdRevenueListener slot = details.slot;
          if (slot != null) {
             // The loss is paired with the first item, or with null when items is empty.
-            slot.onBidLoss(unit, (AdUnit) ListUtils.getOrNull(items, 0), 1);
+            slot.onBidLoss(unit, (AdUnit) CollectionsKt.getOrNull(items, 0), 1);
          }
       }
 
@@ -91,7 +91,7 @@ public final class LoadCallback extends AdLoadListener {
             AdRevenueListener slot = details.slot;
             if (slot != null) {
                // The second item is used, or null when there are fewer than two.
-               slot.onBidWin(wonUnit, (AdUnit) ListUtils.getOrNull(items, 1));
+               slot.onBidWin(wonUnit, (AdUnit) CollectionsKt.getOrNull(items, 1));
             }
             ((AdEventReporter) ServiceLocator.getLogger()).reportBidWin(wonUnit);
             return;

@@ -7,7 +7,7 @@ import ads.player.AbstractAdPlayer;
 import app.ads.events.AdEventListener;
 import app.netconfig.AdUnit;
 import app.bidding2.BidDetails;
-import au.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 import p00.AppConfig;
 import t00.ConfigProvider;
 import kotlin.ResultKt;
@@ -54,7 +54,7 @@ public final class ReportAdsTask extends SuspendLambda implements Function1<Obje
 
             // In this mode nothing is reported when no listener is set.
             if (eventListener != null) {
-                ads.loader.AdLoader2 session = (ads.loader.AdLoader2) CollectionsKt.L2(ads);
+                ads.loader.AdLoader2 session = (ads.loader.AdLoader2) CollectionsKt.firstOrNull(ads);
 
                 AdPriceInfo pricingDetails = null;
 

@@ -2,11 +2,11 @@ package app.ads6;
 
 import soldavan.multiplatform.RewardItem2;
 
-import app.annotations.NonNull2;
+import androidx.annotation.NonNull;
 
 public interface AdCompletionCallback {
     /**
      * Called with a non-null reward item.
      */
-    void onComplete(@NonNull2 RewardItem2 rewardItem);
+    void onComplete(@NonNull RewardItem2 rewardItem);
 }

@@ -1,6 +1,6 @@
 package app.ads6;
 
-import app.annotations.NonNull2;
+import androidx.annotation.NonNull;
 
 /**
  * Callback for Ad load operation.
@@ -10,5 +10,5 @@ public interface AdLoadCallback<T> {
     /**
      * A failure carries an error code and a non-null message.
      */
-    void onAdFailedToLoad(@AdErrorCodeAnnotation int errorCode, @NonNull2 String errorMessage);
+    void onAdFailedToLoad(@AdErrorCodeAnnotation int errorCode, @NonNull String errorMessage);
 }

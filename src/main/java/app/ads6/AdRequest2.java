@@ -2,7 +2,7 @@ package app.ads6;
 
 import soldavan.multiplatform.AdBase;
 
-import app.annotations.NonNull2;
+import androidx.annotation.NonNull;
 
 /**
  * generic base class for ad requesters.
@@ -11,5 +11,5 @@ public abstract class AdRequest2 extends AdBase {
     /**
      * Subclasses receive a required non-null event listener here.
      */
-    public abstract void configure(@NonNull2 AdEventListener2 listener);
+    public abstract void configure(@NonNull AdEventListener2 listener);
 }

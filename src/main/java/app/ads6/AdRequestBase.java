@@ -3,13 +3,13 @@ package app.ads6;
 import soldavan.multiplatform.AdBase;
 import soldavan.multiplatform.Result2;
 
-import app.annotations.NonNull2;
+import androidx.annotation.NonNull;
 
 public abstract class AdRequestBase extends AdBase {
-    @NonNull2
-   public abstract Result2 createRequest(@NonNull2 NativeTemplateHolder params);
+    @NonNull
+   public abstract Result2 createRequest(@NonNull NativeTemplateHolder params);
 
-   public abstract void handleEvent(@NonNull2 FullScreenAdCallback callback);
+   public abstract void handleEvent(@NonNull FullScreenAdCallback callback);
 
    /**
     * Fixed at 3, which is the same value as AdType.NATIVE.

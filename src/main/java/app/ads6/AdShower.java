@@ -1,7 +1,7 @@
 package app.ads6;
 
-import app.annotations.NonNull2;
-import app.annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Only rewardListener may be null; adListener is required.
@@ -10,6 +10,6 @@ public interface AdShower {
 
     <PlatformAdShowParameter> boolean showAd(PlatformAdShowParameter adShowParameter,
             @AdShowFlag int adFlag,
-            @Nullable2 AdCompletionCallback rewardListener,
-            @NonNull2 AdEventListener adListener);
+            @Nullable AdCompletionCallback rewardListener,
+            @NonNull AdEventListener adListener);
 }

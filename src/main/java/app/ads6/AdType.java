@@ -1,6 +1,6 @@
 package app.ads6;
 
-import app.annotations.NonNull2;
+import androidx.annotation.NonNull;
 
 /**
  * Ad type constants and helpers for their display name and priority.
@@ -16,7 +16,7 @@ public final class AdType {
      * Returns a short label for each known type; any other value gives "Unknown adType: " plus the
      * number instead of failing, so the result is never null.
      */
-    @NonNull2
+    @NonNull
     public static final String getAdTypeName(@AdTypeValue int adType) {
         String name;
         switch(adType) {

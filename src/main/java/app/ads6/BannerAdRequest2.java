@@ -3,7 +3,7 @@ package app.ads6;
 import soldavan.multiplatform.SoldavanShowConfig;
 import soldavan.multiplatform.Result2;
 
-import app.annotations.NonNull2;
+import androidx.annotation.NonNull;
 
 public abstract class BannerAdRequest2 extends AdRequest2 {
 	/**
@@ -12,6 +12,6 @@ public abstract class BannerAdRequest2 extends AdRequest2 {
 	public final int getAdType() {
     return AdType.INTERSTITIAL;
 	}
-	@NonNull2
-	public abstract Result2 loadBanner(@NonNull2 ActivityScene scene, @NonNull2 SoldavanShowConfig config);
+	@NonNull
+	public abstract Result2 loadBanner(@NonNull ActivityScene scene, @NonNull SoldavanShowConfig config);
 }

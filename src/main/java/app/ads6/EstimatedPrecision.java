@@ -1,7 +1,7 @@
 package app.ads6;
 
-import app.annotations.NonNull2;
-import app.annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public final class EstimatedPrecision extends PrioritizedItem {
     public static final EstimatedPrecision INSTANCE;
@@ -13,7 +13,7 @@ public final class EstimatedPrecision extends PrioritizedItem {
         super(1, null);
     }
 
-    public boolean equals(@Nullable2 Object other) {
+    public boolean equals(@Nullable Object other) {
         if (this == other) {
             return true;
         } else {
@@ -25,7 +25,7 @@ public final class EstimatedPrecision extends PrioritizedItem {
         return 86021852;
     }
 
-    @NonNull2
+    @NonNull
     public String toString() {
         return "ESTIMATED";
     }

@@ -1,6 +1,6 @@
 package app.ads6;
 
-import app.annotations.NonNull2;
+import androidx.annotation.NonNull;
 
 /**
  * Both methods take non-null arguments, and resolveKey must not return null.
@@ -11,13 +11,13 @@ public interface KeyResolver {
      * Returns the value resolved for the given key.
      *
      */
-    @NonNull2
-    String resolveKey(@NonNull2 String key);
+    @NonNull
+    String resolveKey(@NonNull String key);
 
     /**
      * Set key resolver listener.
      *
      */
-    void setListener(@NonNull2 KeysListener listener);
+    void setListener(@NonNull KeysListener listener);
 
 }

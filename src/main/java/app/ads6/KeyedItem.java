@@ -1,11 +1,11 @@
 package app.ads6;
 
-import app.annotations.NonNull2;
+import androidx.annotation.NonNull;
 
 public interface KeyedItem {
     /**
      * Implementations must return a non-null key.
      */
-    @NonNull2
+    @NonNull
     String key();
 }

@@ -2,13 +2,13 @@ package app.ads6;
 
 import java.util.Set;
 
-import app.annotations.NonNull2;
+import androidx.annotation.NonNull;
 
 public interface KeysListener {
 
     /**
      * Called with a non-null set of keys.
      */
-    void onKeysChanged(@NonNull2 Set<String> newKeys);
+    void onKeysChanged(@NonNull Set<String> newKeys);
 
 }

@@ -1,6 +1,6 @@
 package app.ads6;
 
-import app.annotations.NonNull2;
+import androidx.annotation.NonNull;
 
 import kotlin.Unit;
 
@@ -12,6 +12,6 @@ public interface ListenerRegistry {
      * Both the parameter and the dismiss callback are required. The callback receives an Integer
      * and a String.
      */
-    void registerListener(@NonNull2 ConsentFormShowParameter parameter, @NonNull2 Function2<? super Integer, ? super String, Unit> onDismissCallback);
+    void registerListener(@NonNull ConsentFormShowParameter parameter, @NonNull Function2<? super Integer, ? super String, Unit> onDismissCallback);
 
 }

@@ -1,7 +1,7 @@
 package app.ads6;
 
-import app.annotations.NonNull2;
-import app.annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public final class PrecisePrecision extends PrioritizedItem {
     public static final PrecisePrecision INSTANCE;
@@ -14,7 +14,7 @@ public final class PrecisePrecision extends PrioritizedItem {
         super(3, null);
     }
 
-    public boolean equals(@Nullable2 Object other) {
+    public boolean equals(@Nullable Object other) {
         if (this == other) {
             return true;
         } else {
@@ -26,7 +26,7 @@ public final class PrecisePrecision extends PrioritizedItem {
         return 1121092859;
     }
 
-    @NonNull2
+    @NonNull
     public String toString() {
         return "PRECISE";
     }

@@ -1,7 +1,7 @@
 package app.ads6;
 
-import app.annotations.NonNull2;
-import app.annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public final class PublisherPrecision extends PrioritizedItem {
     public static final PublisherPrecision INSTANCE;
@@ -14,7 +14,7 @@ public final class PublisherPrecision extends PrioritizedItem {
         super(4, null);
     }
 
-    public boolean equals(@Nullable2 Object other) {
+    public boolean equals(@Nullable Object other) {
         if (this == other) {
             return true;
         } else {
@@ -26,7 +26,7 @@ public final class PublisherPrecision extends PrioritizedItem {
         return 835542566;
     }
 
-    @NonNull2
+    @NonNull
     public String toString() {
         return "PUBLISHER_PROVIDED";
     }

@@ -1,7 +1,7 @@
 package app.ads6;
 
-import app.annotations.NonNull2;
-import app.annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public final class UnknownPrecision extends PrioritizedItem {
     public static final UnknownPrecision INSTANCE;
@@ -13,7 +13,7 @@ public final class UnknownPrecision extends PrioritizedItem {
         super(0, null);
     }
 
-    public boolean equals(@Nullable2 Object other) {
+    public boolean equals(@Nullable Object other) {
         if (this == other) {
             return true;
         } else {
@@ -28,7 +28,7 @@ public final class UnknownPrecision extends PrioritizedItem {
         return 1155002090;
     }
 
-    @NonNull2
+    @NonNull
     public String toString() {
         return "UNKNOWN";
     }

@@ -26,7 +26,7 @@ import app.network2.RequestMetrics;
 import bidresponse.BidEventListener;
 import bidresponse.BidResponseParser;
 import bidresponse.SparseArrayResultSink;
-import collections.ListUtils;
+import kotlin.collections.CollectionsKt;
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 import core.AnalyticsLogger;
 import kotlin.coroutines.Continuation;
@@ -44,7 +44,7 @@ import kotlin.Result;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import services.ServiceLocator;
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 /**
  * Coroutine launched by BiddingFetchLoaderFactory. It gathers a bid token per unit and posts one
@@ -93,7 +93,7 @@ public final class BidFetchCoroutine extends SuspendLambda implements Function1<
         String placementId;
         // Without a placement on the rule, fall back to the first unit's placement.
         if (rule == null || (account = rule.routing) == null || (placementId = account.placementId) == null) {
-            AdUnit firstUnit = (AdUnit) ListUtils.first(this.$items);
+            AdUnit firstUnit = (AdUnit) CollectionsKt.first(this.$items);
             if (firstUnit != null) {
                 placementId = firstUnit.placement;
             } else {
@@ -104,7 +104,7 @@ public final class BidFetchCoroutine extends SuspendLambda implements Function1<
             }
         }
         // A missing or blank placement, from both the rule and the first unit, sends no request.
-        if (StringUtils.isNullOrBlank(placementId)) {
+        if ((placementId == null || StringsKt.isBlank(placementId))) {
             this.$callback.continuation.resumeWith(longSparseArray);
             return Unit.INSTANCE;
         }
@@ -132,7 +132,7 @@ public final class BidFetchCoroutine extends SuspendLambda implements Function1<
             } else {
                 bidToken = null;
             }
-            if (bidToken != null && !StringUtils.isNullOrBlank(bidToken)) {
+            if (bidToken != null && !(bidToken == null || StringsKt.isBlank(bidToken))) {
                 bids.add(new Bid(bidToken, adUnit.timestamp, adUnit.format, AdPricing.fromUnit(adUnit)));
                 continue;
             }
@@ -181,7 +181,7 @@ public final class BidFetchCoroutine extends SuspendLambda implements Function1<
             String bidUrl = Security.getBidUrl();
             // Only an https URL is requested. Otherwise impressionSlot stays null and the units
             // are reported as failed below.
-            if (StringUtils.startsWith(bidUrl, "https", false, 2, null)) {
+            if (StringsKt.startsWith(bidUrl, "https", false)) {
                 // Nanoseconds from start until just before the call is built and executed.
                 long prepareTime = System.nanoTime() - nanoTime;
                 Call call = BidTracker.sendBid(bidUrl, bidRequest.toJsonObject(), nanoTime);
@@ -195,7 +195,7 @@ public final class BidFetchCoroutine extends SuspendLambda implements Function1<
                     if (body == null || (string = body.string()) == null) {
                         string = null;
                     }
-                    if (string != null && !StringUtils.isNullOrBlank(string)) {
+                    if (string != null && !(string == null || StringsKt.isBlank(string))) {
                         impressionSlot = BidResponseParser.parseResponse(string);
                         // Metrics are found by call in BidTracker.activeCalls. On this branch
                         // responseTime spans from execute returning through body read and parse.

@@ -10,7 +10,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -172,7 +172,7 @@ public abstract class ConfigParser {
         // Blank input returns null without parsing. Malformed JSON also returns null, so callers
         // cannot tell the two apart. A missing "data" object still yields a response, with a null
         // payload.
-        if (StringUtils.isBlank(str)) {
+        if (StringsKt.isBlank(str)) {
             return null;
         }
         try {

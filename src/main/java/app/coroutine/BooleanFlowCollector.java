@@ -2,7 +2,7 @@ package app.coroutine;
 
 import kotlin.coroutines.Continuation;
 import kotlin.Unit;
-import app.flow.FlowCollector;
+import kotlinx.coroutines.flow.FlowCollector;
 import app.functions.Function1;
 import kotlin.coroutines.jvm.internal.Boxing;
 

@@ -11,10 +11,10 @@ import java.net.InetAddress;
 import java.net.NetworkInterface;
 import java.util.Enumeration;
 
-import app.collections.CollectionsKt;
+import kotlin.collections.ArraysKt;
 import app.network.ConnectivityKt;
 import app.network.DispatcherHolder;
-import app.text.StringUtils;
+import kotlin.text.StringsKt;
 
 public abstract class NetworkInfoUtils {
 
@@ -165,15 +165,15 @@ public abstract class NetworkInfoUtils {
 		}
 		NetworkInfo activeNetworkInfo4 = getActiveNetworkInfo(context);
 		// The sets hold TelephonyManager network type values; a null subtype matches none of them.
-		if (CollectionsKt.contains(new Integer[]{1, 2, 4, 7, 11, 16}, activeNetworkInfo4 != null ? Integer.valueOf(activeNetworkInfo4.getSubtype()) : null)) {
+		if (ArraysKt.contains(new Integer[]{1, 2, 4, 7, 11, 16}, activeNetworkInfo4 != null ? Integer.valueOf(activeNetworkInfo4.getSubtype()) : null)) {
 			return 7;
 		}
 		NetworkInfo activeNetworkInfo5 = getActiveNetworkInfo(context);
-		if (CollectionsKt.contains(new Integer[]{3, 5, 6, 8, 9, 10, 12, 14, 15, 17}, activeNetworkInfo5 != null ? Integer.valueOf(activeNetworkInfo5.getSubtype()) : null)) {
+		if (ArraysKt.contains(new Integer[]{3, 5, 6, 8, 9, 10, 12, 14, 15, 17}, activeNetworkInfo5 != null ? Integer.valueOf(activeNetworkInfo5.getSubtype()) : null)) {
 			return 6;
 		}
 		NetworkInfo activeNetworkInfo6 = getActiveNetworkInfo(context);
-		if (CollectionsKt.contains(new Integer[]{13, 18}, activeNetworkInfo6 != null ? Integer.valueOf(activeNetworkInfo6.getSubtype()) : null)) {
+		if (ArraysKt.contains(new Integer[]{13, 18}, activeNetworkInfo6 != null ? Integer.valueOf(activeNetworkInfo6.getSubtype()) : null)) {
 			return 5;
 		}
 		NetworkInfo activeNetworkInfo7 = getActiveNetworkInfo(context);
@@ -185,7 +185,7 @@ public abstract class NetworkInfoUtils {
 		String subtypeName = activeNetworkInfo8 != null ? activeNetworkInfo8.getSubtypeName() : null;
 		// Unrecognised subtypes are matched by name, case-insensitively, and give the same code as
 		// the second subtype set.
-		if ((subtypeName != null && StringUtils.contains(subtypeName, "TD-SCDMA", true)) || (subtypeName != null && StringUtils.contains(subtypeName, "WCDMA", true)) || (subtypeName != null && StringUtils.contains(subtypeName, "CDMA2000", true))) {
+		if ((subtypeName != null && StringsKt.contains(subtypeName, "TD-SCDMA", true)) || (subtypeName != null && StringsKt.contains(subtypeName, "WCDMA", true)) || (subtypeName != null && StringsKt.contains(subtypeName, "CDMA2000", true))) {
 			return 6;
 		}
 		// Mobile networks that match nothing give 0, the same as non-mobile ones.

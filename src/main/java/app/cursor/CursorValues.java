@@ -2,8 +2,8 @@ package app.cursor;
 
 import android.database.Cursor;
 
-import tz.l_2;
-import tz.m_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Nullable getters for Cursor columns.
@@ -28,8 +28,8 @@ public final class CursorValues {
      * @param columnIndex The column to read
      * @return The long value, or null if the cell is NULL in the database
      */
-    @m_2
-    public static Long getLongOrNull(@l_2 Cursor cursor, int columnIndex) {
+    @Nullable
+    public static Long getLongOrNull(@NotNull Cursor cursor, int columnIndex) {
         // The null check has to come first. Cursor.getLong on a NULL cell has
         // implementation-defined behaviour, so it may return 0 where callers expect null.
         return cursor.isNull(columnIndex) ? null : cursor.getLong(columnIndex);
@@ -42,8 +42,8 @@ public final class CursorValues {
      * @param columnIndex The column to read
      * @return The int value, or null if the cell is NULL in the database
      */
-    @m_2
-    public static Integer getIntOrNull(@l_2 Cursor cursor, int columnIndex) {
+    @Nullable
+    public static Integer getIntOrNull(@NotNull Cursor cursor, int columnIndex) {
         // Same rule as getLongOrNull: getInt on a NULL cell may yield 0, so the isNull check
         // decides.
         return cursor.isNull(columnIndex) ? null : cursor.getInt(columnIndex);
@@ -56,8 +56,8 @@ public final class CursorValues {
      * @param columnIndex The column to read
      * @return The double value, or null if the cell is NULL in the database
      */
-    @m_2
-    public static Double getDoubleOrNull(@l_2 Cursor cursor, int columnIndex) {
+    @Nullable
+    public static Double getDoubleOrNull(@NotNull Cursor cursor, int columnIndex) {
         // A NULL cell yields null, never a default 0.0 from getDouble.
         return cursor.isNull(columnIndex) ? null : cursor.getDouble(columnIndex);
     }
@@ -69,8 +69,8 @@ public final class CursorValues {
      * @param columnIndex The column to read
      * @return The float value, or null if the cell is NULL in the database
      */
-    @m_2
-    public static Float getFloatOrNull(@l_2 Cursor cursor, int columnIndex) {
+    @Nullable
+    public static Float getFloatOrNull(@NotNull Cursor cursor, int columnIndex) {
         // A NULL cell yields null, never a default 0.0f from getFloat.
         return cursor.isNull(columnIndex) ? null : cursor.getFloat(columnIndex);
     }
@@ -82,8 +82,8 @@ public final class CursorValues {
      * @param columnIndex The column to read
      * @return The short value, or null if the cell is NULL in the database
      */
-    @m_2
-    public static Short getShortOrNull(@l_2 Cursor cursor, int columnIndex) {
+    @Nullable
+    public static Short getShortOrNull(@NotNull Cursor cursor, int columnIndex) {
         // A NULL cell yields null, never a default 0 from getShort.
         return cursor.isNull(columnIndex) ? null : cursor.getShort(columnIndex);
     }
@@ -95,8 +95,8 @@ public final class CursorValues {
      * @param columnIndex The column to read
      * @return The string value, or null if the cell is NULL in the database
      */
-    @m_2
-    public static String getStringOrNull(@l_2 Cursor cursor, int columnIndex) {
+    @Nullable
+    public static String getStringOrNull(@NotNull Cursor cursor, int columnIndex) {
         // The check keeps NULL handling uniform with the numeric getters instead of relying on
         // what getString does for NULL.
         return cursor.isNull(columnIndex) ? null : cursor.getString(columnIndex);
@@ -109,8 +109,8 @@ public final class CursorValues {
      * @param columnIndex The column to read
      * @return The blob value (byte array), or null if the cell is NULL in the database
      */
-    @m_2
-    public static byte[] getBlobOrNull(@l_2 Cursor cursor, int columnIndex) {
+    @Nullable
+    public static byte[] getBlobOrNull(@NotNull Cursor cursor, int columnIndex) {
         // NULL gives null, while an empty blob stays a zero-length array.
         return cursor.isNull(columnIndex) ? null : cursor.getBlob(columnIndex);
     }

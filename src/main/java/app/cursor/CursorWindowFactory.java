@@ -6,8 +6,8 @@ import android.os.Build;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import m.t0_2;
-import m.t_2;
+import androidx.annotation.RequiresApi;
+import androidx.annotation.DoNotInline;
 
 /**
  * Creates CursorWindow instances with the constructor available on the running API level.
@@ -41,7 +41,7 @@ public final class CursorWindowFactory {
     /**
      * Inner class that provides the API 28 plus CursorWindow creation.
      */
-    @t0_2(28)
+    @RequiresApi(28)
     public static class CursorWindowApi28Factory {
 
         /**
@@ -51,7 +51,7 @@ public final class CursorWindowFactory {
          * @param extraMemorySizeBytes Size of the window in bytes
          * @return A new CursorWindow instance
          */
-        @t_2
+        @DoNotInline
         public static CursorWindow createCursorWindow(String name, long extraMemorySizeBytes) {
             // extraMemorySizeBytes becomes the size of this one window.
             return new CursorWindow(name, extraMemorySizeBytes);

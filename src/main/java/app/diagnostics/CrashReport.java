@@ -12,13 +12,13 @@ import kotlinx.coroutines.CoroutineName;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import core.h1_2;
+import kotlin.PublishedApi;
 
 /**
  * A serializable set of values taken from a BannerAdState and a coroutine context when the object
  * is built.
  */
-@h1_2
+@PublishedApi
 public final class CrashReport implements Serializable {
 
     public final long sequence;

@@ -9,12 +9,12 @@ import kotlin.jvm.JvmName;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import core.h1_2;
+import kotlin.PublishedApi;
 
 /**
  * Holds state read from a BannerAdState together with the coroutine context it ran in.
  */
-@h1_2
+@PublishedApi
 public final class CrashSnapshot {
 
     @NotNull

@@ -2,9 +2,9 @@ package app.diagnostics;
 
 import org.jetbrains.annotations.NotNull;
 
-import core.h1_2;
+import kotlin.PublishedApi;
 
-@h1_2
+@PublishedApi
 public final class ToggleFlags {
 
     @NotNull

@@ -4,8 +4,7 @@ import ad.report.AdServiceConfig;
 
 import android.content.Context;
 
-import collections.IterableUtils;
-import collections.ListUtils;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -186,7 +185,7 @@ public abstract class FrequencyCounter {
             for (Object o : rates.keySet()) {
                 set.add(RateParser.parseIntSafe((String) o));
             }
-            maxInterval = IterableUtils.max(ListUtils.toList(set));
+            maxInterval = CollectionsKt.maxOrThrow((Iterable<Integer>) CollectionsKt.toList(set));
         } catch (Throwable th) {
             // ignore
         }

@@ -4,7 +4,7 @@ import ad.report.AdServiceConfig;
 
 import android.content.Context;
 
-import collections.ListUtils;
+import kotlin.collections.CollectionsKt;
 
 import java.util.HashMap;
 import java.util.List;
@@ -21,7 +21,7 @@ import ratecache.RateParser;
 
 import app.coroutine.MmkvHelper;
 
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 public abstract class RateLimiter {
     /**
@@ -79,11 +79,11 @@ public abstract class RateLimiter {
         long key = item.timestamp;
         // Stored value has the form "timestamp,count"
         String raw = MmkvHelper.getMmkv().decodeString("ka_lc_tf," + key, "");
-        if (raw == null || StringUtils.isBlank(raw)) {
+        if (raw == null || StringsKt.isBlank(raw)) {
             updateFlag(context, item, false);
             return true;
         }
-        List parts = StringUtils.split(raw, new String[]{","}, false, 0, 6, null);
+        List parts = StringsKt.split(raw, new String[]{","}, false, 0);
         if (parts.size() < 2) {
             updateFlag(context, item, false);
             return true;
@@ -119,13 +119,13 @@ public abstract class RateLimiter {
     public static void recordTimestamp(AdUnit item) {
         long key = item.timestamp;
         String raw = MmkvHelper.getMmkv().decodeString("ka_lc_tf," + key, "");
-        List parts = raw != null ? StringUtils.split(raw, new String[]{","}, false, 0, 6, null) : null;
+        List parts = raw != null ? StringsKt.split(raw, new String[]{","}, false, 0) : null;
         int count = 0;
         long lastTs = 0L;
         if (parts != null && parts.size() >= 2) {
-            String countStr = parts != null ? (String) ListUtils.getOrNull(parts, 1) : null;
+            String countStr = parts != null ? (String) CollectionsKt.getOrNull(parts, 1) : null;
             count = countStr != null ? RateParser.parseIntSafe(countStr) : 0;
-            String tsStr = parts != null ? (String) ListUtils.firstOrNull(parts) : null;
+            String tsStr = parts != null ? (String) CollectionsKt.firstOrNull(parts) : null;
             if (tsStr != null) {
                 try {
                     lastTs = Long.parseLong(tsStr);

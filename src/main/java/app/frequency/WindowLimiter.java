@@ -4,8 +4,8 @@ import ad.report.AdServiceConfig;
 
 import android.content.Context;
 
-import collections.ListUtils;
-import collections.MapUtils;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -22,7 +22,7 @@ import app.netconfig.NetworkRouter;
 
 import app.coroutine.MmkvHelper;
 
-import tuples.Pairs;
+import kotlin.TuplesKt;
 
 public abstract class WindowLimiter {
     /**
@@ -54,7 +54,7 @@ public abstract class WindowLimiter {
         if (slotCfg != null) {
             HashMap typeMap = (HashMap) nestedHits.get(sourceType);
             if (typeMap == null || typeMap.isEmpty()) {
-                nestedHits.put(sourceType, MapUtils.hashMapOf(Pairs.of(slotType, ListUtils.toArrayList(new Long[]{Long.valueOf(ts)}))));
+                nestedHits.put(sourceType, MapsKt.hashMapOf(TuplesKt.to(slotType, CollectionsKt.arrayListOf(new Long[]{Long.valueOf(ts)}))));
             } else {
                 HashMap tm = (HashMap) nestedHits.get(sourceType);
                 ArrayList list = tm != null ? (ArrayList) tm.get(slotType) : null;
@@ -64,7 +64,7 @@ public abstract class WindowLimiter {
                 } else {
                     HashMap tm2 = (HashMap) nestedHits.get(sourceType);
                     if (tm2 != null) {
-                        tm2.put(slotType, ListUtils.toArrayList(new Long[]{Long.valueOf(ts)}));
+                        tm2.put(slotType, CollectionsKt.arrayListOf(new Long[]{Long.valueOf(ts)}));
                     }
                 }
             }
@@ -87,7 +87,7 @@ public abstract class WindowLimiter {
                 pruneExpired(list, ts, cfg.windowSeconds);
                 list.add(Long.valueOf(ts));
             } else {
-                positionHits.put(slotType, ListUtils.toArrayList(new Long[]{Long.valueOf(ts)}));
+                positionHits.put(slotType, CollectionsKt.arrayListOf(new Long[]{Long.valueOf(ts)}));
             }
         }
     }
@@ -105,7 +105,7 @@ public abstract class WindowLimiter {
         if (list != null && !list.isEmpty()) {
             pruneExpired(list, ts, cfg.windowSeconds);
         } else {
-            itemHits.put(key, ListUtils.toArrayList(new Long[]{Long.valueOf(ts)}));
+            itemHits.put(key, CollectionsKt.arrayListOf(new Long[]{Long.valueOf(ts)}));
         }
     }
 
@@ -380,7 +380,7 @@ public abstract class WindowLimiter {
                 pruneExpired(list, ts, cfg.windowSeconds);
                 list.add(Long.valueOf(ts));
             } else {
-                sourceHits.put(sourceType, ListUtils.toArrayList(new Long[]{Long.valueOf(ts)}));
+                sourceHits.put(sourceType, CollectionsKt.arrayListOf(new Long[]{Long.valueOf(ts)}));
             }
         }
     }

@@ -1,7 +1,7 @@
 package app.home;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Value type with two final flags and one mutable flag. equals and hashCode cover all three.
@@ -59,13 +59,13 @@ public final class PrayState {
         this.prayNow = prayNow;
     }
 
-    @NonNull2
+    @NonNull
     public final PrayState copy(final boolean morning, final boolean needPray, final boolean prayNow) {
         return new PrayState(morning, needPray, prayNow);
     }
 
     @Override
-    public boolean equals(@Nullable2 Object o) {
+    public boolean equals(@Nullable Object o) {
         if (this == o) return true;
         if (!(o instanceof PrayState)) return false;
         PrayState that = (PrayState) o;
@@ -83,7 +83,7 @@ public final class PrayState {
     }
 
     @Override
-    @NonNull2
+    @NonNull
     public String toString() {
         return "PrayState(isMorning=" + this.morning + ", isNeedPray=" + this.needPray + ", isPrayNow=" + this.prayNow + ")";
     }

@@ -1,7 +1,7 @@
 package app.home;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Immutable pair of flags. Equal instances always have equal hash codes.
@@ -40,13 +40,13 @@ public final class ReadState {
         return this.isHintPray;
     }
 
-    @NonNull2
+    @NonNull
     public final ReadState copy(final boolean isMorning, final boolean isHintPray) {
         return new ReadState(isMorning, isHintPray);
     }
 
     @Override
-    public boolean equals(@Nullable2 Object o) {
+    public boolean equals(@Nullable Object o) {
         if (this == o) return true;
         if (!(o instanceof ReadState)) return false;
         ReadState that = (ReadState) o;
@@ -62,7 +62,7 @@ public int hashCode() {
     }
 
     @Override
-    @NonNull2
+    @NonNull
     public String toString() {
         return "ReadState(isMorning=" + this.isMorning + ", isHintPray=" + this.isHintPray + ")";
     }

@@ -1,7 +1,7 @@
 package app.home;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Immutable pair of flags. To change one flag, build a new instance through copy.
@@ -40,13 +40,13 @@ public final class ReminderState {
         return this.hasClickedToday;
     }
 
-    @NonNull2
+    @NonNull
     public final ReminderState copy(final boolean hasPerm, final boolean hasClickedToday) {
         return new ReminderState(hasPerm, hasClickedToday);
     }
 
     @Override
-    public boolean equals(@Nullable2 Object o) {
+    public boolean equals(@Nullable Object o) {
         if (this == o) return true;
         if (!(o instanceof ReminderState)) return false;
         ReminderState that = (ReminderState) o;
@@ -63,7 +63,7 @@ public final class ReminderState {
     }
 
     @Override
-    @NonNull2
+    @NonNull
     public String toString() {
         return "ReminderState(hasPerm=" + this.hasPerm + ", hasClickedToday=" + this.hasClickedToday + ")";
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import adrecord.AdRecord;
 import ad.report.AdServiceConfig;
-import collections.ListUtils;
+import kotlin.collections.CollectionsKt;
 import events.EventDispatcher;
 import app.lifecycle.ActivityLifecycleTracker;
 import app.lifecycle.AppContextHolder;
@@ -74,7 +74,7 @@ public final class AlarmPlanner {
         // Sorts in place and returns the same list; null gives an empty list. Sorting a subList
         // reorders its backing list too.
         if (o == null)
-            return ListUtils.emptyList();
+            return CollectionsKt.emptyList();
         Collections.sort(o, AlarmPlanner::compareByCpm);
         return o;
     }
@@ -85,15 +85,15 @@ public final class AlarmPlanner {
         List actions = rule.actions;
         if (actions == null)
         {
-            actions = ListUtils.emptyList();
+            actions = CollectionsKt.emptyList();
         }
         if (actions.isEmpty())
-            return ListUtils.emptyList();
+            return CollectionsKt.emptyList();
         HashMap<Integer, ArrayList<AdUnit>> maps = new HashMap<>();
         List<AdUnit> orderUsuallyEnd1 = new ArrayList<>();
         for (Object object : actions) {
             SlotConfig slotConfig = (SlotConfig) object;
-            AdUnit first = ListUtils.firstOrNull(slotConfig.rules);
+            AdUnit first = CollectionsKt.firstOrNull(slotConfig.rules);
             Integer key = first != null ? first.format : null;
             // Only units of adFormat count, and a slot's format is read from its first unit.
             // orderUsuallyEnd1 decides whether anything is returned at all.
@@ -143,7 +143,7 @@ public final class AlarmPlanner {
         // delta 0.5 it returns 1.0.
         AdUnit result = null;
         if (!candidates.isEmpty()) {
-            result = ListUtils.firstOrNull(candidates);
+            result = CollectionsKt.firstOrNull(candidates);
             Iterator<AdUnit> it = candidates.iterator();
             while (it.hasNext()) {
                 AdUnit next = it.next();
@@ -199,9 +199,9 @@ public final class AlarmPlanner {
             return null;
         int length = searchTimeAdUnit.size();
         for (int i = 0; i < length; i++) {
-            AdUnit currentAdUnit = ListUtils.getOrNull(searchTimeAdUnit, i);
+            AdUnit currentAdUnit = CollectionsKt.getOrNull(searchTimeAdUnit, i);
             if (currentAdUnit != null && currentAdUnit.timestamp == lastRecord.unitTimestamp) {
-                return new AdPair<>(currentAdUnit, ListUtils.getOrNull(searchTimeAdUnit, ++i));
+                return new AdPair<>(currentAdUnit, CollectionsKt.getOrNull(searchTimeAdUnit, ++i));
             }
         }
         return null;
@@ -211,14 +211,14 @@ public final class AlarmPlanner {
         List actions = rule.actions;
         if (actions == null)
         {
-            actions = ListUtils.emptyList();
+            actions = CollectionsKt.emptyList();
         }
         List<Integer> placements = new ArrayList<>();
         HashMap<Integer, ArrayList<AdUnit>> adsFormat = new HashMap<>();
         for (Object object : actions) {
             SlotConfig slotConfig = (SlotConfig) object;
             if (!slotConfig.rules.isEmpty()) {
-                AdUnit first = ListUtils.firstOrNull(slotConfig.rules);
+                AdUnit first = CollectionsKt.firstOrNull(slotConfig.rules);
                 if (first != null) {
                     int number = first.format;
                     if (slotConfig.window != null && slotConfig.window.end == 1)
@@ -393,7 +393,7 @@ public final class AlarmPlanner {
                 }
                 else
                 {
-                    AdUnit first_02 = ListUtils.firstOrNull(next.getValue());
+                    AdUnit first_02 = CollectionsKt.firstOrNull(next.getValue());
                 }
                 adsAggregate.addAll(value);
             }
@@ -659,7 +659,7 @@ public final class AlarmPlanner {
                     if (currentIndex == 0) {
                         return;
                     } // has already been the highest index
-                    AdUnit previousAd = ListUtils.getOrNull(searchTimeSorted, currentIndex - 1); // grab higher card
+                    AdUnit previousAd = CollectionsKt.getOrNull(searchTimeSorted, currentIndex - 1); // grab higher card
 
                     if (previousAd == null) return;
 
@@ -823,7 +823,7 @@ public final class AlarmPlanner {
                             if (currentIndex >= searchTimeSorted.size() - 1) {
                                 return;
                             } // has already been the lowest index
-                            AdUnit nextAd = ListUtils.getOrNull(searchTimeSorted, currentIndex + 1);
+                            AdUnit nextAd = CollectionsKt.getOrNull(searchTimeSorted, currentIndex + 1);
                             if (nextAd == null) return;
 
                             AdRecord lastRecord_01_01 = SearchRepository.getRecord(adFormat, 0, str);

@@ -1,12 +1,12 @@
 package app.keys;
 
-import tz.l_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * These are compile-time constants. BidParams writes its default mediation type as the string "0".
  */
 public final class MediationKeys {
-    @l_2
+    @NotNull
     public static final String typeKey = "type";
     public static final int VALUE_NONE = 0;
     public static final int VALUE_ONE = 1;

@@ -10,7 +10,7 @@ import app.report.ReportSender;
 import app.service.ServiceLocator;
 import app.util.HashUtils;
 
-import au.f0_2;
+import kotlin.collections.CollectionsKt;
 
 import ix.b0_2;
 import ix.c0_2;
@@ -84,7 +84,7 @@ public abstract class BidTracker {
     public static final Lazy client = LazyKt.lazy(BidTracker::createClient);
 
     public static final b0_2 createClient() {
-        return new b0_2.a_2().k(4, TimeUnit.SECONDS).j0(20, TimeUnit.SECONDS).R0(20, TimeUnit.SECONDS).f0(f0_2.Q(new c0_2[]{c0_2.HTTP_2, c0_2.HTTP_1_1})).d0(10, TimeUnit.SECONDS).m(new k_2(20, 5, TimeUnit.MINUTES)).r(new NetworkMetricsListener()).l0(false).f();
+        return new b0_2.a_2().k(4, TimeUnit.SECONDS).j0(20, TimeUnit.SECONDS).R0(20, TimeUnit.SECONDS).f0(CollectionsKt.listOf(new c0_2[]{c0_2.HTTP_2, c0_2.HTTP_1_1})).d0(10, TimeUnit.SECONDS).m(new k_2(20, 5, TimeUnit.MINUTES)).r(new NetworkMetricsListener()).l0(false).f();
     }
 
     public static void reportBidMetrics(e_2 call) {

@@ -67,6 +67,6 @@ public abstract class HttpClients {
     }
 
     public static final b0_2 createLongPollClient() {
-        return new b0_2.a_2().k(4, TimeUnit.SECONDS).j0(120, TimeUnit.SECONDS).R0(60, TimeUnit.SECONDS).f0(au.f0_2.Q(new c0_2[]{c0_2.HTTP_2, c0_2.HTTP_1_1})).d0(10, TimeUnit.SECONDS).f();
+        return new b0_2.a_2().k(4, TimeUnit.SECONDS).j0(120, TimeUnit.SECONDS).R0(60, TimeUnit.SECONDS).f0(kotlin.collections.CollectionsKt.listOf(new c0_2[]{c0_2.HTTP_2, c0_2.HTTP_1_1})).d0(10, TimeUnit.SECONDS).f();
     }
 }

@@ -1,7 +1,7 @@
 package app.ranges;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * A closed range of values of type [Double].
@@ -33,19 +33,19 @@ public final class ClosedDoubleRange implements ClosedRange {
     }
     
     @Override
-    @NonNull2
+    @NonNull
     public Double getEndInclusive() {
         return this.endInclusive;
     }
     
     @Override
-    @NonNull2
+    @NonNull
     public Double getStart() {
         return this.start;
     }
     
     @Override
-    public boolean equals(@Nullable2 Object other) {
+    public boolean equals(@Nullable Object other) {
         if (other instanceof ClosedDoubleRange) {
             // All empty ranges are equal whatever their bounds, e.g. 2.0..1.0 equals 5.0..0.0.
             // Non-empty ranges must match on both bounds.
@@ -69,7 +69,7 @@ public final class ClosedDoubleRange implements ClosedRange {
     }
     
     @Override
-    @NonNull2
+    @NonNull
     public String toString() {
         return this.start + ".." + this.endInclusive;
     }

@@ -1,7 +1,7 @@
 package app.ranges;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * A closed range of values of type [Float].
@@ -33,19 +33,19 @@ public final class ClosedFloatRange implements ClosedRange {
     }
     
     @Override
-    @NonNull2
+    @NonNull
     public Float getEndInclusive() {
         return this.endInclusive;
     }
     
     @Override
-    @NonNull2
+    @NonNull
     public Float getStart() {
         return this.start;
     }
     
     @Override
-    public boolean equals(@Nullable2 Object other) {
+    public boolean equals(@Nullable Object other) {
         if (other instanceof ClosedFloatRange) {
             // Any two empty ranges are equal, e.g. 3f..1f equals 9f..0f. Other ranges must match
             // on both bounds.
@@ -68,7 +68,7 @@ public final class ClosedFloatRange implements ClosedRange {
     }
     
     @Override
-    @NonNull2
+    @NonNull
     public String toString() {
         return this.start + ".." + this.endInclusive;
     }

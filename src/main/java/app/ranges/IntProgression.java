@@ -1,13 +1,13 @@
 package app.ranges;
 
-import collections.IntIteratorBase;
+import kotlin.collections.IntIterator;
 
 import java.util.NoSuchElementException;
 
 /**
  * An iterator over a progression of values of type `Int`.
  */
-public final class IntProgression extends IntIteratorBase {
+public final class IntProgression extends IntIterator {
     public final int last;
     public boolean hasElements;
     public final int step;

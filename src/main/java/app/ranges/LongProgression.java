@@ -1,13 +1,13 @@
 package app.ranges;
 
-import collections.LongIteratorBase;
+import kotlin.collections.LongIterator;
 
 import java.util.NoSuchElementException;
 
 /**
  * An iterator over a progression of values of type `Long`.
  */
-public final class LongProgression extends LongIteratorBase {
+public final class LongProgression extends LongIterator {
     public final long last;
     public boolean hasElements;
     public final long step;

@@ -1,7 +1,7 @@
 package app.ranges;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * A range of values of type [Double] that doesn't include its endpoint.
@@ -31,19 +31,19 @@ public final class OpenEndDoubleRange implements OpenEndRange {
     }
     
     @Override
-    @NonNull2
+    @NonNull
     public Double getEndExclusive() {
         return this.endExclusive;
     }
     
     @Override
-    @NonNull2
+    @NonNull
     public Double getStart() {
         return this.start;
     }
     
     @Override
-    public boolean equals(@Nullable2 Object other) {
+    public boolean equals(@Nullable Object other) {
         if (other instanceof OpenEndDoubleRange) {
             // All empty ranges are equal, e.g. 1.0..<1.0 equals 3.0..<2.0. Others must match on
             // both bounds.
@@ -67,7 +67,7 @@ public final class OpenEndDoubleRange implements OpenEndRange {
     }
     
     @Override
-    @NonNull2
+    @NonNull
     public String toString() {
         return this.start + "..<" + this.endExclusive;
     }

@@ -1,7 +1,7 @@
 package app.ranges;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * A range of values of type [Float] that doesn't include its endpoint.
@@ -31,19 +31,19 @@ public final class OpenEndFloatRange implements OpenEndRange {
     }
     
     @Override
-    @NonNull2
+    @NonNull
     public Float getEndExclusive() {
         return this.endExclusive;
     }
     
     @Override
-    @NonNull2
+    @NonNull
     public Float getStart() {
         return this.start;
     }
     
     @Override
-    public boolean equals(@Nullable2 Object other) {
+    public boolean equals(@Nullable Object other) {
         if (other instanceof OpenEndFloatRange) {
             // Any two empty ranges are equal, e.g. 2f..<2f equals 5f..<1f. Others must match on
             // both bounds.
@@ -66,7 +66,7 @@ public final class OpenEndFloatRange implements OpenEndRange {
     }
     
     @Override
-    @NonNull2
+    @NonNull
     public String toString() {
         return this.start + "..<" + this.endExclusive;
     }

@@ -1,6 +1,6 @@
 package app.ranges;
 
-import annotations.NonNull2;
+import androidx.annotation.NonNull;
 
 /**
  * Every method here forwards its arguments unchanged to RangeUtilsBase. Results, and any checks on
@@ -19,8 +19,8 @@ public final class RangeUtils extends RangeUtilsBase {
      * The step is passed through as given. Whether zero or a negative step is accepted is decided
      * in RangeUtilsBase.
      */
-    @NonNull2
-    public static IntProgressionBase stepped(@NonNull2 IntProgressionBase progression, int step) {
+    @NonNull
+    public static IntProgressionBase stepped(@NonNull IntProgressionBase progression, int step) {
         return RangeUtilsBase.stepped(progression, step);
     }
     
@@ -40,16 +40,16 @@ public final class RangeUtils extends RangeUtilsBase {
         return RangeUtilsBase.minOfThreeLong(a, b, c);
     }
     
-    public static long coerceInRange(long value, @NonNull2 LongRangeBase range) {
+    public static long coerceInRange(long value, @NonNull LongRangeBase range) {
         return RangeUtilsBase.coerceInRange(value, range);
     }
     
-    @NonNull2
+    @NonNull
     public static IntRangeBase rangeTo(int a, int b) {
         return RangeUtilsBase.rangeTo(a, b);
     }
     
-    @NonNull2
+    @NonNull
     public static IntProgressionBase downTo(int a, int b) {
         return RangeUtilsBase.downTo(a, b);
     }

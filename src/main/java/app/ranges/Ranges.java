@@ -1,11 +1,11 @@
 package app.ranges;
 
-import annotations.NonNull2;
+import androidx.annotation.NonNull;
 
 import kotlin.SinceKotlin;
 
 public final class Ranges extends RangesBase {
-    @NonNull2
+    @NonNull
     @SinceKotlin(version = "1.5")
     public static IntRange intRange(int a, int b) {
         // Both factories pass their arguments unchanged to RangesBase, so that class defines their
@@ -13,7 +13,7 @@ public final class Ranges extends RangesBase {
         return RangesBase.intRange(a, b);
     }
 
-    @NonNull2
+    @NonNull
     @SinceKotlin(version = "1.5")
     public static LongRange longRange(long a, long b) {
         return RangesBase.longRange(a, b);

@@ -10,8 +10,8 @@ import app.netconfig.ConfigResponse;
 import app.network2.HttpClients;
 import app.service.ServiceLocator;
 
-import ix.Response;
-import ix.ResponseBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -22,7 +22,7 @@ import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import su.TextStreamsKt;
+import kotlin.io.TextStreamsKt;
 
 import kotlin.Result;
 import kotlin.ResultKt;

@@ -25,8 +25,8 @@ import java.util.Calendar;
 import java.util.Locale;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
-import mv.Charsets;
-import mv.StringsKt;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 
 import kotlin.Result;
 import kotlin.ResultKt;

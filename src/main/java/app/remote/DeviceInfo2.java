@@ -18,7 +18,7 @@ import app.settings.SettingsHolder;
 
 import java.util.TimeZone;
 
-import mv.StringsKt;
+import kotlin.text.StringsKt;
 
 import org.json.JSONException;
 import org.json.JSONObject;

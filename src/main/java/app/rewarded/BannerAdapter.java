@@ -19,7 +19,7 @@ import callbacks.NativeLoadCallback;
 
 import formats.NativeAd2;
 
-import jobs.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import app.coroutine.CoroutineLaunchers;
 

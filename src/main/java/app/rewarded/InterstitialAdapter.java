@@ -22,7 +22,7 @@ import callbacks.InterstitialLoadCallback;
 import formats.InterstitialAd2;
 
 import jobs.LoadJob;
-import jobs.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import app.coroutine.CoroutineLaunchers;
 

@@ -1,13 +1,13 @@
 package app.stats;
 
-import au.f0_2;
+import kotlin.collections.CollectionsKt;
 
 import app.coroutine.MmkvHelper;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import mv.y_2;
+import kotlin.text.StringsKt;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -28,7 +28,7 @@ public abstract class StatsCodec {
             object.put("c", stats.avg);
             object.put("i", stats.index);
             // The samples are joined into one string with a "," separator.
-            object.put("a", f0_2.r3(stats.samples, ",", null, null, 0, null, null, 62, null));
+            object.put("a", CollectionsKt.joinToString(stats.samples, ",", "", "", -1, "...", null));
         } catch (JSONException e) {
             throw e;
         }
@@ -37,18 +37,18 @@ public abstract class StatsCodec {
     }
 
     /**
-     * Returns null for null data, JSON that fails to parse, or an ai value rejected by y_2.Q3.
+     * Returns null for null data, JSON that fails to parse, or an ai value rejected by StringsKt.isBlank.
      * Every exception is swallowed, so callers only ever see null.
      */
     public static final EndpointStats deserialize(String data) {
         if (data != null) {
-            if (!y_2.Q3(data)) {
+            if (!StringsKt.isBlank(data)) {
                 JSONObject jSONObject;
                 try {
                     jSONObject = new JSONObject(data);
                     String key = jSONObject.optString("ai");
                     if (key != null) {
-                        if (!y_2.Q3(key)) {
+                        if (!StringsKt.isBlank(key)) {
                             // optDouble gives NaN when "l" or "c" is missing. optInt gives 0 when
                             // "i" is missing.
                             double lowest = jSONObject.optDouble("l");
@@ -58,7 +58,7 @@ public abstract class StatsCodec {
                             if (aStr == null) {
                                 aStr = "";
                             }
-                            List<String> list = y_2.r5(aStr, new String[]{","}, false, 0, 6, null);
+                            List<String> list = StringsKt.split(aStr, new String[]{","}, false, 0);
                             ArrayList<Double> samples = new ArrayList<>();
                             if (list != null && !list.isEmpty()) {
                                 for (String value : list) {

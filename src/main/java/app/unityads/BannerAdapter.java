@@ -26,7 +26,7 @@ import adtypes.NativeAd2;
 import java.util.HashMap;
 import java.util.Map;
 
-import scope.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.Lazy;
 import kotlin.Result;

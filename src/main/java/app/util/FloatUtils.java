@@ -1,9 +1,9 @@
 package app.util;
 
-import runtime.Intrinsic;
+import kotlin.internal.InlineOnly;
 
 public final class FloatUtils {
-    @Intrinsic
+    @InlineOnly
     public static final float bitsToFloat(int i) {
         return Float.intBitsToFloat(i);
     }

@@ -1,20 +1,20 @@
 package app.util2;
 
-import mv.v_2;
-import mv.x_2;
+import kotlin.text.Regex;
+import kotlin.text.RegexOption;
 
-import tz.l_2;
+import org.jetbrains.annotations.NotNull;
 
 public final class ZoaaPatterns {
     /**
      * Built once at class load. It matches a "zoaa" key, any whitespace around the colon, then the
      * value HttpUtils gives for 601, ignoring case.
      */
-    @l_2
-    public static final v_2 zoaaPattern =
-            new v_2("\"zoaa\"\\s*:\\s*" + HttpUtils.INSTANCE.errorCodeToId(601), x_2.IGNORE_CASE);
+    @NotNull
+    public static final Regex zoaaPattern =
+            new Regex("\"zoaa\"\\s*:\\s*" + HttpUtils.INSTANCE.errorCodeToId(601), RegexOption.IGNORE_CASE);
 
-    public static final v_2 getZoaaPattern() {
+    public static final Regex getZoaaPattern() {
         return zoaaPattern;
     }
 }

@@ -5,8 +5,8 @@ import store.HandledException;
 
 import kotlin.coroutines.Continuation;
 
-import annotations.NotNull;
-import annotations.Nullable;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Rethrows the exception unchanged, so no value is returned and the continuation is never resumed.

@@ -1,6 +1,6 @@
 package reflect.members;
 
-import au.f0_2;
+import kotlin.collections.CollectionsKt;
 
 import java.lang.annotation.Annotation;
 import java.util.List;
@@ -48,7 +48,7 @@ public interface MemberDescriptor {
     final class DefaultImpls {
         @NotNull
         public static List<Annotation> getDefaultAnnotations(@NotNull MemberDescriptor descriptor) {
-            return f0_2.J();
+            return CollectionsKt.emptyList();
         }
 
         // Empty hooks that only carry the marker annotation.

@@ -9,17 +9,17 @@ public interface AdHandle {
         /**
          * Shared instance whose destroy() does nothing, however often called.
          */
-        @tz.l_2
+        @org.jetbrains.annotations.NotNull
         public static final AdHandle noopDestroyable = () -> {};
 
-        @tz.l_2
+        @org.jetbrains.annotations.NotNull
         public final AdHandle getNoop() {
             return noopDestroyable;
         }
 
     }
 
-    @tz.l_2
+    @org.jetbrains.annotations.NotNull
     Companion Companion = new AdHandle.Companion();
 
 }

@@ -5,17 +5,17 @@ import app.ads6.PreferenceKey;
 
 public final class AttributionCampaignTracker {
 
-    @tz.l_2
+    @org.jetbrains.annotations.NotNull
     public static final AttributionCampaignTracker INSTANCE = new AttributionCampaignTracker();
 
     /**
      * Volatile so a store from one thread is seen by readers on others; null means nothing loaded
      * yet.
      */
-    @tz.m_2
+    @org.jetbrains.annotations.Nullable
     public static volatile String attributionCampaign;
 
-    @tz.m_2
+    @org.jetbrains.annotations.Nullable
     public final String getAttributionCampaign(
     ) {
         // Read once into a local so the check and the return see the same value.
@@ -47,7 +47,7 @@ public final class AttributionCampaignTracker {
     }
 
     public final void onAttributionChanged(
-        @tz.m_2 String campaign
+        @org.jetbrains.annotations.Nullable String campaign
     ) {
         new AttributionCampaignAnalyzer("onAttributionChanged", campaign).track();
         storeAttributionCampaign(campaign);

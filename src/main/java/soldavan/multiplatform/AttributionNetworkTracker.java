@@ -5,17 +5,17 @@ import app.ads6.PreferenceKey;
 
 public final class AttributionNetworkTracker {
 
-    @tz.l_2
+    @org.jetbrains.annotations.NotNull
     public static final AttributionNetworkTracker INSTANCE = new AttributionNetworkTracker();
 
     /**
      * Volatile so a store from one thread is seen by readers on others; null means nothing loaded
      * yet.
      */
-    @tz.m_2
+    @org.jetbrains.annotations.Nullable
     public static volatile String attributionNetwork;
 
-    @tz.m_2
+    @org.jetbrains.annotations.Nullable
     public final String getAttributionNetwork(
     ) {
         // Read once into a local so the check and the return see the same value.
@@ -47,7 +47,7 @@ public final class AttributionNetworkTracker {
     }
 
     public final void onAttributionChanged(
-        @tz.m_2 String network
+        @org.jetbrains.annotations.Nullable String network
     ) {
         new AttributionNetworkAnalyzer("onAttributionChanged", network).track();
         storeAttributionNetwork(network);

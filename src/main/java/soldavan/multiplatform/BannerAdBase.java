@@ -44,7 +44,7 @@ public abstract class BannerAdBase extends AdBase {
      * @throws IllegalStateException when app is debug.
      * Banner ad extends AdBase but does not support this API.
      */
-    public @tz.m_2 Double getEcpm() {
+    public @org.jetbrains.annotations.Nullable Double getEcpm() {
         if (SoldavanPlatform.Companion.getInstance().isDebug()) {
             throw new IllegalStateException("`BannerAdBase.eCPM` API is not supported for banner ad.");
         } else {

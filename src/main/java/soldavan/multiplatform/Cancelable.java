@@ -9,17 +9,17 @@ public interface Cancelable {
         /**
          * Shared instance whose cancel() does nothing, however often called.
          */
-        @tz.l_2
+        @org.jetbrains.annotations.NotNull
         public static final Cancelable noopCancelable = () -> {};
 
-        @tz.l_2
+        @org.jetbrains.annotations.NotNull
         public final Cancelable getNoop() {
             return noopCancelable;
         }
 
     }
 
-    @tz.l_2
+    @org.jetbrains.annotations.NotNull
     Companion Companion = new Cancelable.Companion();
 
 }

@@ -11,7 +11,7 @@ import java.util.List;
 @SuppressWarnings("rawtypes")
 public final class ImpressionLimiter {
 
-    @tz.l_2
+    @org.jetbrains.annotations.NotNull
     public static final ImpressionLimiter INSTANCE = new ImpressionLimiter();
 
     /**
@@ -42,7 +42,7 @@ public final class ImpressionLimiter {
 
     public final boolean isUnderImpressionLimit(
     ) {
-        Long rawMax = mv.y_2.t1(SoldavanPlatform.Companion.getInstance().getRemoteConfig().getString("admob_or_facebook_ad_max_impression_count"));
+        Long rawMax = kotlin.text.StringsKt.toLongOrNull(SoldavanPlatform.Companion.getInstance().getRemoteConfig().getString("admob_or_facebook_ad_max_impression_count"));
         // A null result becomes -1, and any negative limit means no cap, so the stored count is
         // not read.
         long maxImpressionCount = rawMax != null ? rawMax : -1L;

@@ -30,7 +30,7 @@ import formats.NativeAd2;
 
 import app.ads.events.AdDisplayListener;
 
-import vv.s0_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.Result;
 import kotlin.ResultKt;
@@ -152,7 +152,7 @@ public final class BannerRequest extends AbstractAdPlayer {
             onShowFailed(-104008, 0, "no ad");
             return this;
         }
-        s0_2 coroutineScope = CoroutineLaunchers.defaultScope;
+        CoroutineScope coroutineScope = CoroutineLaunchers.defaultScope;
         // The show runs later in the launched coroutine; this returns at once so calls can be
         // chained.
         CoroutineLaunchers.launchBackground(new ShowBannerAction(container, backgroundColor, this, null));

@@ -30,7 +30,7 @@ import formats.RewardAd;
 
 import app.ads.events.AdDisplayListener;
 
-import vv.s0_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.Result;
 import kotlin.ResultKt;
@@ -149,7 +149,7 @@ public final class NativeRequest extends AbstractAdPlayer {
             onShowFailed(-104008, 0, "no ad");
             return this;
         }
-        s0_2 coroutineScope = CoroutineLaunchers.defaultScope;
+        CoroutineScope coroutineScope = CoroutineLaunchers.defaultScope;
         // Showing happens later in the launched coroutine; the request is returned immediately for
         // chaining.
         CoroutineLaunchers.launchBackground(new ShowNativeAction(this, container, backgroundColor, null));

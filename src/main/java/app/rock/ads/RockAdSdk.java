@@ -14,8 +14,8 @@ import android.app.Application;
 import android.os.Bundle;
 import android.view.ViewGroup;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import app.ads.events.AdDisplayListener;
 import app.ads.events.AdEventListener;
@@ -81,11 +81,11 @@ import runtime.RewardedLoadAdapter;
 public final class RockAdSdk {
 
     /** 共享实例 */
-    @NonNull2
+    @NonNull
     public static final RockAdSdk instance = new RockAdSdk();
 
     /** 核心运行时，持有广告设置与内容配置 */
-    @NonNull2
+    @NonNull
     public static final CoreRuntime coreRegistry = AppRuntime.get();
 
     /**
@@ -172,7 +172,7 @@ public final class RockAdSdk {
      * @param application 宿主 Application 实例
      * @param contentItem 广告内容配置
      */
-    public void init(@NonNull2 Application application, @NonNull2 ContentItem contentItem) {
+    public void init(@NonNull Application application, @NonNull ContentItem contentItem) {
         // init requires coreRegistry to be a DefaultCoreRuntime. Any other implementation throws
         // here before any job starts.
         DefaultCoreRuntime runtime = (DefaultCoreRuntime) coreRegistry;
@@ -283,7 +283,7 @@ public final class RockAdSdk {
      * @param placementKey 广告位唯一标识
      * @return true 表示已加载就绪
      */
-    public boolean isReady(int adTypeCode, @NonNull2 String placementKey) {
+    public boolean isReady(int adTypeCode, @NonNull String placementKey) {
         AdSettings settings = ((DefaultCoreRuntime) coreRegistry).settings;
         // An unknown type code finds no provider, and the result is false.
         AdProvider provider = (AdProvider) ((ServiceRegistry) ComponentHolder.getComponent()).providers.get(adTypeCode);
@@ -376,7 +376,7 @@ public final class RockAdSdk {
      * @param placementKey 广告位配置 Key
      * @param listener 广告事件监听器，可为 null
      */
-    public void loadOpenAd(@NonNull2 String placementKey, @Nullable2 AdEventListener listener) {
+    public void loadOpenAd(@NonNull String placementKey, @Nullable AdEventListener listener) {
         // The load call is reported before the provider lookup, so it counts even when no provider
         // is registered for code 5. In that case this method never reaches the listener. Code 5 is
         // also used by showOpenAd.
@@ -394,7 +394,7 @@ public final class RockAdSdk {
      * @param placementKey 广告位配置 Key
      * @param listener 广告事件监听器，可为 null
      */
-    public void loadBanner(@NonNull2 String placementKey, @Nullable2 AdEventListener listener) {
+    public void loadBanner(@NonNull String placementKey, @Nullable AdEventListener listener) {
         // Type code 3 is shared with showBanner. A missing provider leaves the listener uncalled.
         AdSettings settings = ((DefaultCoreRuntime) coreRegistry).settings;
         ((AdEventReporter) ServiceLocator.getAdEventReporter()).reportLoadCall(3, placementKey);
@@ -410,7 +410,7 @@ public final class RockAdSdk {
      * @param placementKey 广告位配置 Key
      * @param listener 广告事件监听器，可为 null
      */
-    public void loadInterstitial(@NonNull2 String placementKey, @Nullable2 AdEventListener listener) {
+    public void loadInterstitial(@NonNull String placementKey, @Nullable AdEventListener listener) {
         // Type code 4 is shared with showInterstitial. A missing provider leaves the listener
         // uncalled.
         AdSettings settings = ((DefaultCoreRuntime) coreRegistry).settings;
@@ -427,7 +427,7 @@ public final class RockAdSdk {
      * @param placementKey 广告位配置 Key
      * @param listener 广告事件监听器，可为 null
      */
-    public void loadNative(@NonNull2 String placementKey, @Nullable2 AdEventListener listener) {
+    public void loadNative(@NonNull String placementKey, @Nullable AdEventListener listener) {
         // Type code 1 is shared with showNative. A missing provider leaves the listener uncalled.
         AdSettings settings = ((DefaultCoreRuntime) coreRegistry).settings;
         ((AdEventReporter) ServiceLocator.getAdEventReporter()).reportLoadCall(1, placementKey);
@@ -443,7 +443,7 @@ public final class RockAdSdk {
      * @param placementKey 广告位配置 Key
      * @param listener 广告事件监听器，可为 null
      */
-    public void loadBannerSmall(@NonNull2 String placementKey, @Nullable2 AdEventListener listener) {
+    public void loadBannerSmall(@NonNull String placementKey, @Nullable AdEventListener listener) {
         // Type code 7 is shared with showBannerSmall. A missing provider leaves the listener
         // uncalled.
         AdSettings settings = ((DefaultCoreRuntime) coreRegistry).settings;
@@ -460,7 +460,7 @@ public final class RockAdSdk {
      * @param placementKey 广告位配置 Key
      * @param listener 广告事件监听器，可为 null
      */
-    public void loadFullscreen(@NonNull2 String placementKey, @Nullable2 AdEventListener listener) {
+    public void loadFullscreen(@NonNull String placementKey, @Nullable AdEventListener listener) {
         // Type code 2 is shared with showFullscreen. A missing provider leaves the listener
         // uncalled.
         AdSettings settings = ((DefaultCoreRuntime) coreRegistry).settings;
@@ -477,7 +477,7 @@ public final class RockAdSdk {
      * @param placementKey 广告位配置 Key
      * @param listener 广告事件监听器，可为 null
      */
-    public void loadRewarded(@NonNull2 String placementKey, @Nullable2 AdEventListener listener) {
+    public void loadRewarded(@NonNull String placementKey, @Nullable AdEventListener listener) {
         // Type code 6 is shared with showRewarded. A missing provider leaves the listener
         // uncalled.
         AdSettings settings = ((DefaultCoreRuntime) coreRegistry).settings;
@@ -500,8 +500,8 @@ public final class RockAdSdk {
      * @param tag 业务侧自定义标签
      * @param listener 展示生命周期监听器，可为 null
      */
-    public void showOpenAd(@NonNull2 Activity activity, @NonNull2 String placementKey, @NonNull2 String tag,
-                           @Nullable2 AdLifecycleListener listener) {
+    public void showOpenAd(@NonNull Activity activity, @NonNull String placementKey, @NonNull String tag,
+                           @Nullable AdLifecycleListener listener) {
         // reportShowCall takes placementKey, tag and then the type code, while reportLoadCall
         // takes the code first. The show is reported even when no provider exists.
         AdSettings settings = ((DefaultCoreRuntime) coreRegistry).settings;
@@ -520,8 +520,8 @@ public final class RockAdSdk {
      * @param tag 业务侧自定义标签
      * @param listener 展示生命周期监听器，可为 null
      */
-    public void showBanner(@NonNull2 ViewGroup container, @NonNull2 String placementKey, @NonNull2 String tag,
-                           @Nullable2 AdDisplayListener listener) {
+    public void showBanner(@NonNull ViewGroup container, @NonNull String placementKey, @NonNull String tag,
+                           @Nullable AdDisplayListener listener) {
         AdSettings settings = ((DefaultCoreRuntime) coreRegistry).settings;
         ((AdEventReporter) ServiceLocator.getAdEventReporter()).reportShowCall(placementKey, tag, 3);
         AdProvider provider = (AdProvider) ((ServiceRegistry) ComponentHolder.getComponent()).providers.get(3);
@@ -541,8 +541,8 @@ public final class RockAdSdk {
      * @param tag 业务侧自定义标签
      * @param listener 展示生命周期监听器，可为 null
      */
-    public void showInterstitial(@NonNull2 Activity activity, @NonNull2 String placementKey, @NonNull2 String tag,
-                                 @Nullable2 AdLifecycleListener listener) {
+    public void showInterstitial(@NonNull Activity activity, @NonNull String placementKey, @NonNull String tag,
+                                 @Nullable AdLifecycleListener listener) {
         AdSettings settings = ((DefaultCoreRuntime) coreRegistry).settings;
         ((AdEventReporter) ServiceLocator.getAdEventReporter()).reportShowCall(placementKey, tag, 4);
         AdProvider provider = (AdProvider) ((ServiceRegistry) ComponentHolder.getComponent()).providers.get(4);
@@ -559,8 +559,8 @@ public final class RockAdSdk {
      * @param tag 业务侧自定义标签
      * @param listener 展示生命周期监听器，可为 null
      */
-    public void showNative(@NonNull2 ViewGroup container, @NonNull2 String placementKey, @NonNull2 String tag,
-                           @Nullable2 AdDisplayListener listener) {
+    public void showNative(@NonNull ViewGroup container, @NonNull String placementKey, @NonNull String tag,
+                           @Nullable AdDisplayListener listener) {
         AdSettings settings = ((DefaultCoreRuntime) coreRegistry).settings;
         ((AdEventReporter) ServiceLocator.getAdEventReporter()).reportShowCall(placementKey, tag, 1);
         AdProvider provider = (AdProvider) ((ServiceRegistry) ComponentHolder.getComponent()).providers.get(1);
@@ -580,8 +580,8 @@ public final class RockAdSdk {
      * @param tag 业务侧自定义标签
      * @param listener 展示生命周期监听器，可为 null
      */
-    public void showBannerSmall(@NonNull2 ViewGroup container, @NonNull2 String placementKey, @NonNull2 String tag,
-                                @Nullable2 AdDisplayListener listener) {
+    public void showBannerSmall(@NonNull ViewGroup container, @NonNull String placementKey, @NonNull String tag,
+                                @Nullable AdDisplayListener listener) {
         AdSettings settings = ((DefaultCoreRuntime) coreRegistry).settings;
         ((AdEventReporter) ServiceLocator.getAdEventReporter()).reportShowCall(placementKey, tag, 7);
         AdProvider provider = (AdProvider) ((ServiceRegistry) ComponentHolder.getComponent()).providers.get(7);
@@ -600,8 +600,8 @@ public final class RockAdSdk {
      * @param tag 业务侧自定义标签
      * @param listener 展示生命周期监听器，可为 null
      */
-    public void showFullscreen(@NonNull2 Activity activity, @NonNull2 String placementKey, @NonNull2 String tag,
-                               @Nullable2 AdLifecycleListener listener) {
+    public void showFullscreen(@NonNull Activity activity, @NonNull String placementKey, @NonNull String tag,
+                               @Nullable AdLifecycleListener listener) {
         AdSettings settings = ((DefaultCoreRuntime) coreRegistry).settings;
         ((AdEventReporter) ServiceLocator.getAdEventReporter()).reportShowCall(placementKey, tag, 2);
         AdProvider provider = (AdProvider) ((ServiceRegistry) ComponentHolder.getComponent()).providers.get(2);
@@ -619,8 +619,8 @@ public final class RockAdSdk {
      * @param tag 业务侧自定义标签
      * @param listener 展示生命周期监听器，可为 null
      */
-    public void showRewarded(@NonNull2 Activity activity, @NonNull2 String placementKey, @NonNull2 String tag,
-                             @Nullable2 AdLifecycleListener listener) {
+    public void showRewarded(@NonNull Activity activity, @NonNull String placementKey, @NonNull String tag,
+                             @Nullable AdLifecycleListener listener) {
         AdSettings settings = ((DefaultCoreRuntime) coreRegistry).settings;
         ((AdEventReporter) ServiceLocator.getAdEventReporter()).reportShowCall(placementKey, tag, 6);
         AdProvider provider = (AdProvider) ((ServiceRegistry) ComponentHolder.getComponent()).providers.get(6);
