@@ -12,13 +12,13 @@ import app.util.HashUtils;
 
 import kotlin.collections.CollectionsKt;
 
-import ix.b0_2;
-import ix.c0_2;
-import ix.d0_2;
-import ix.e0_2;
-import ix.e_2;
-import ix.k_2;
-import ix.x_2;
+import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Call;
+import okhttp3.ConnectionPool;
+import okhttp3.MediaType;
 
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
@@ -35,10 +35,10 @@ public abstract class BidTracker {
      * Concurrent maps let handlers and reporting touch entries from different threads without
      * extra locking.
      */
-    public static final ConcurrentHashMap<e_2, RequestMetrics> activeCalls = new ConcurrentHashMap<>();
+    public static final ConcurrentHashMap<Call, RequestMetrics> activeCalls = new ConcurrentHashMap<>();
     public static final ConcurrentHashMap<String, RequestMetrics> pendingRequests = new ConcurrentHashMap<>();
 
-    public static e_2 sendBid(String dynamicUrl, JSONObject jsonBody, long startTime) {
+    public static Call sendBid(String dynamicUrl, JSONObject jsonBody, long startTime) {
         RequestMetrics metrics = new RequestMetrics(dynamicUrl, String.valueOf(dynamicUrl.hashCode()));
         metrics.startTime = startTime;
         metrics.bodyBuildStartNanos = System.nanoTime();
@@ -47,14 +47,14 @@ public abstract class BidTracker {
         // created replaces this entry.
         pendingRequests.put(dynamicUrl, metrics);
 
-        e0_2 body = e0_2.Companion.h(jsonBody.toString(), x_2.e.c("application/json; charset=utf-8"));
+        RequestBody body = RequestBody.Companion.create(jsonBody.toString(), MediaType.Companion.get("application/json; charset=utf-8"));
 
         metrics.bodyBuildEndNanos = System.nanoTime();
 
-        b0_2 httpClient = (b0_2) client.getValue();
-        d0_2.a_2 requestBuilder = new d0_2.a_2();
-        requestBuilder.C(dynamicUrl);
-        requestBuilder.n("xRequestId", UUID.randomUUID().toString());
+        OkHttpClient httpClient = (OkHttpClient) client.getValue();
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url(dynamicUrl);
+        requestBuilder.header("xRequestId", UUID.randomUUID().toString());
         // Reading the field initializes the tracker class
         Lazy trackerInstance = ActivityLifecycleTracker.lazyInstance;
         // Without a context or package name, an empty package name is hashed for the token header.
@@ -63,9 +63,9 @@ public abstract class BidTracker {
         if (context == null || (packageName = context.getPackageName()) == null) {
             packageName = "";
         }
-        requestBuilder.n("token", HashUtils.md5(packageName));
-        requestBuilder.r(body);
-        e_2 call = httpClient.a(requestBuilder.b());
+        requestBuilder.header("token", HashUtils.md5(packageName));
+        requestBuilder.post(body);
+        Call call = httpClient.newCall(requestBuilder.build());
 
         // Moves the metrics under the new call so the listener and reportBidMetrics can find them.
         // If the entry is already gone, the call is returned untracked.
@@ -83,11 +83,11 @@ public abstract class BidTracker {
      */
     public static final Lazy client = LazyKt.lazy(BidTracker::createClient);
 
-    public static final b0_2 createClient() {
-        return new b0_2.a_2().k(4, TimeUnit.SECONDS).j0(20, TimeUnit.SECONDS).R0(20, TimeUnit.SECONDS).f0(CollectionsKt.listOf(new c0_2[]{c0_2.HTTP_2, c0_2.HTTP_1_1})).d0(10, TimeUnit.SECONDS).m(new k_2(20, 5, TimeUnit.MINUTES)).r(new NetworkMetricsListener()).l0(false).f();
+    public static final OkHttpClient createClient() {
+        return new OkHttpClient.Builder().connectTimeout(4, TimeUnit.SECONDS).readTimeout(20, TimeUnit.SECONDS).writeTimeout(20, TimeUnit.SECONDS).protocols(CollectionsKt.listOf(new Protocol[]{Protocol.HTTP_2, Protocol.HTTP_1_1})).pingInterval(10, TimeUnit.SECONDS).connectionPool(new ConnectionPool(20, 5, TimeUnit.MINUTES)).eventListener(new NetworkMetricsListener()).retryOnConnectionFailure(false).build();
     }
 
-    public static void reportBidMetrics(e_2 call) {
+    public static void reportBidMetrics(Call call) {
 
         // remove makes reporting one-shot: a second report for the same call returns at the null
         // check.

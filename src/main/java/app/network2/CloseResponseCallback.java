@@ -1,14 +1,14 @@
 package app.network2;
 
-import ix.e_2;
-import ix.f0_2;
-import ix.f_2;
+import okhttp3.Call;
+import okhttp3.Response;
+import okhttp3.Callback;
 
 import java.io.IOException;
 
-public final class CloseResponseCallback implements f_2 {
+public final class CloseResponseCallback implements Callback {
     @Override
-    public final void onResponse(e_2 call, f0_2 response) {
+    public final void onResponse(Call call, Response response) {
         try {
             // The response is closed unread to release it, and a close error is ignored.
             response.close();
@@ -17,6 +17,6 @@ public final class CloseResponseCallback implements f_2 {
     }
 
     @Override
-    public final void onFailure(e_2 call, IOException e) {
+    public final void onFailure(Call call, IOException e) {
     }
 }

@@ -8,13 +8,13 @@ import app.lifecycle.ActivityLifecycleTracker;
 import app.lifecycle.AppContextHolder;
 import app.util.HashUtils;
 
-import ix.b0_2;
-import ix.c0_2;
-import ix.d0_2;
-import ix.e0_2;
-import ix.e_2;
-import ix.f0_2;
-import ix.x_2;
+import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Call;
+import okhttp3.Response;
+import okhttp3.MediaType;
 
 import java.io.IOException;
 import java.util.UUID;
@@ -32,15 +32,15 @@ public abstract class HttpClients {
     public static final Lazy longPollClient = LazyKt.lazy(HttpClients::createLongPollClient);
     public static final Lazy fastClient = LazyKt.lazy(HttpClients::createFastClient);
 
-    public static final b0_2 createFastClient() {
-        return new b0_2.a_2().k(5, TimeUnit.SECONDS).j0(20, TimeUnit.SECONDS).R0(20, TimeUnit.SECONDS).f();
+    public static final OkHttpClient createFastClient() {
+        return new OkHttpClient.Builder().connectTimeout(5, TimeUnit.SECONDS).readTimeout(20, TimeUnit.SECONDS).writeTimeout(20, TimeUnit.SECONDS).build();
     }
 
-    public static f0_2 postJsonSync(String eventUrl, JSONObject jsonBody) throws IOException {
-        b0_2 httpClient = (b0_2) longPollClient.getValue();
-        d0_2.a_2 requestBuilder = new d0_2.a_2();
-        requestBuilder.C(eventUrl);
-        requestBuilder.n("xRequestId", UUID.randomUUID().toString());
+    public static Response postJsonSync(String eventUrl, JSONObject jsonBody) throws IOException {
+        OkHttpClient httpClient = (OkHttpClient) longPollClient.getValue();
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url(eventUrl);
+        requestBuilder.header("xRequestId", UUID.randomUUID().toString());
         // Reading the field initializes the tracker class
         Lazy trackerInstance = ActivityLifecycleTracker.lazyInstance;
         // Same header rule as sendBid: an empty package name is hashed when no context is
@@ -50,9 +50,9 @@ public abstract class HttpClients {
         if (context == null || (packageName = context.getPackageName()) == null) {
             packageName = "";
         }
-        requestBuilder.n("token", HashUtils.md5(packageName));
-        requestBuilder.r(e0_2.Companion.h(jsonBody.toString(), x_2.e.c("application/json; charset=utf-8")));
-        e_2 call = httpClient.a(requestBuilder.b());
+        requestBuilder.header("token", HashUtils.md5(packageName));
+        requestBuilder.post(RequestBody.Companion.create(jsonBody.toString(), MediaType.Companion.get("application/json; charset=utf-8")));
+        Call call = httpClient.newCall(requestBuilder.build());
 
         // Runs on the calling thread and throws IOException on failure. The caller owns the
         // returned response.
@@ -61,12 +61,12 @@ public abstract class HttpClients {
 
     public static void enqueueGet(String url) {
         // Fire-and-forget: the response is closed unread and failures are ignored.
-        e_2 call = ((b0_2) fastClient.getValue()).a(new d0_2.a_2().C(url).g().b());
+        Call call = ((OkHttpClient) fastClient.getValue()).newCall(new Request.Builder().url(url).get().build());
 
         FirebasePerfOkHttpClient.enqueue(call, new CloseResponseCallback());
     }
 
-    public static final b0_2 createLongPollClient() {
-        return new b0_2.a_2().k(4, TimeUnit.SECONDS).j0(120, TimeUnit.SECONDS).R0(60, TimeUnit.SECONDS).f0(kotlin.collections.CollectionsKt.listOf(new c0_2[]{c0_2.HTTP_2, c0_2.HTTP_1_1})).d0(10, TimeUnit.SECONDS).f();
+    public static final OkHttpClient createLongPollClient() {
+        return new OkHttpClient.Builder().connectTimeout(4, TimeUnit.SECONDS).readTimeout(120, TimeUnit.SECONDS).writeTimeout(60, TimeUnit.SECONDS).protocols(kotlin.collections.CollectionsKt.listOf(new Protocol[]{Protocol.HTTP_2, Protocol.HTTP_1_1})).pingInterval(10, TimeUnit.SECONDS).build();
     }
 }

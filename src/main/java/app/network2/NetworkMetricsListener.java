@@ -2,12 +2,12 @@ package app.network2;
 
 import static app.network2.BidTracker.activeCalls;
 
-import ix.c0_2;
-import ix.d0_2;
-import ix.e_2;
-import ix.f0_2;
-import ix.r_2;
-import ix.t_2;
+import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.Call;
+import okhttp3.Response;
+import okhttp3.EventListener;
+import okhttp3.Handshake;
 
 import java.io.IOException;
 import java.net.InetSocketAddress;
@@ -19,16 +19,16 @@ import java.util.List;
  * BidTracker.activeCalls. Every handler except f looks the entry up and silently skips when none
  * exists, so phases of unregistered calls are dropped.
  */
-public final class NetworkMetricsListener extends r_2 {
+public final class NetworkMetricsListener extends EventListener {
 
     @Override
-    public final void f(e_2 call) {
+    public final void callStart(Call call) {
         long now = System.nanoTime();
 
         // The entry is keyed by the call and labelled with the request URL string. put replaces
         // any entry already stored for this call.
         RequestMetrics metrics = new RequestMetrics(
-                call.request().q().toString(),
+                call.request().url().toString(),
                 call
         );
         // Setting callStartNanos here lets reportBidMetrics compute http_duration, which needs
@@ -39,7 +39,7 @@ public final class NetworkMetricsListener extends r_2 {
     }
 
     @Override
-    public final void m(e_2 call, String domainName, List inetAddressList) {
+    public final void dnsEnd(Call call, String domainName, List inetAddressList) {
         long now = System.nanoTime();
         RequestMetrics meta = activeCalls.get(call);
         if (meta != null) meta.dnsEndNanos = now;
@@ -48,13 +48,13 @@ public final class NetworkMetricsListener extends r_2 {
     }
 
     @Override
-    public final void n(e_2 call, String domainName) {
+    public final void dnsStart(Call call, String domainName) {
         RequestMetrics meta = activeCalls.get(call);
         if (meta != null) meta.dnsStartNanos = System.nanoTime();
     }
 
     @Override
-    public final void h(e_2 call, InetSocketAddress inetSocketAddress, Proxy proxy, c0_2 protocol) {
+    public final void connectEnd(Call call, InetSocketAddress inetSocketAddress, Proxy proxy, Protocol protocol) {
         long now = System.nanoTime();
         RequestMetrics meta = activeCalls.get(call);
         if (meta != null) meta.connectEndNanos = now;
@@ -63,7 +63,7 @@ public final class NetworkMetricsListener extends r_2 {
     }
 
     @Override
-    public final void B(e_2 call, t_2 handshake) {
+    public final void secureConnectEnd(Call call, Handshake handshake) {
         long now = System.nanoTime();
         RequestMetrics meta = activeCalls.get(call);
         if (meta != null) meta.secureConnectEndNanos = now;
@@ -72,16 +72,16 @@ public final class NetworkMetricsListener extends r_2 {
     }
 
     @Override
-    public final void C(e_2 call) {
+    public final void secureConnectStart(Call call) {
         RequestMetrics meta = activeCalls.get(call);
         if (meta != null) meta.secureConnectStartNanos = System.nanoTime();
     }
 
     @Override
-    public final void i(e_2 call, InetSocketAddress inetSocketAddress, Proxy proxy, c0_2 protocol, IOException ioe) {
+    public final void connectFailed(Call call, InetSocketAddress inetSocketAddress, Proxy proxy, Protocol protocol, IOException ioe) {
         // A failed connect still sets connectEndNanos, so tcp_duration also covers failed
         // attempts. With several attempts, the latest start and end stamps win.
-        super.i(call, inetSocketAddress, proxy, protocol, ioe);
+        super.connectFailed(call, inetSocketAddress, proxy, protocol, ioe);
 
         long now = System.nanoTime();
         RequestMetrics meta = activeCalls.get(call);
@@ -91,13 +91,13 @@ public final class NetworkMetricsListener extends r_2 {
     }
 
     @Override
-    public final void j(e_2 call, InetSocketAddress inetSocketAddress, Proxy proxy) {
+    public final void connectStart(Call call, InetSocketAddress inetSocketAddress, Proxy proxy) {
         RequestMetrics meta = activeCalls.get(call);
         if (meta != null) meta.connectStartNanos = System.nanoTime();
     }
 
     @Override
-    public final void q(e_2 call, long byteCount) {
+    public final void requestBodyEnd(Call call, long byteCount) {
         long now = System.nanoTime();
         RequestMetrics meta = activeCalls.get(call);
         // One timestamp fills both the request-body and upload end fields, so the two pairs always
@@ -114,7 +114,7 @@ public final class NetworkMetricsListener extends r_2 {
     }
 
     @Override
-    public final void r(e_2 call) {
+    public final void requestBodyStart(Call call) {
         long now = System.nanoTime();
         RequestMetrics meta = activeCalls.get(call);
         if (meta != null) {
@@ -129,7 +129,7 @@ public final class NetworkMetricsListener extends r_2 {
     }
 
     @Override
-    public final void t(e_2 call, d0_2 request) {
+    public final void requestHeadersEnd(Call call, Request request) {
         long now = System.nanoTime();
         RequestMetrics meta = activeCalls.get(call);
         if (meta != null) meta.requestHeadersEndNanos = now;
@@ -138,13 +138,13 @@ public final class NetworkMetricsListener extends r_2 {
     }
 
     @Override
-    public final void u(e_2 call) {
+    public final void requestHeadersStart(Call call) {
         RequestMetrics meta = activeCalls.get(call);
         if (meta != null) meta.requestHeadersStartNanos = System.nanoTime();
     }
 
     @Override
-    public final void v(e_2 call, long byteCount) {
+    public final void responseBodyEnd(Call call, long byteCount) {
         long now = System.nanoTime();
         RequestMetrics meta = activeCalls.get(call);
         // Response-body and download end share one timestamp, and byteCount is stored unchanged.
@@ -160,7 +160,7 @@ public final class NetworkMetricsListener extends r_2 {
     }
 
     @Override
-    public final void w(e_2 call) {
+    public final void responseBodyStart(Call call) {
         long now = System.nanoTime();
         RequestMetrics meta = activeCalls.get(call);
         if (meta != null) meta.responseBodyStartNanos = now;
@@ -170,7 +170,7 @@ public final class NetworkMetricsListener extends r_2 {
     }
 
     @Override
-    public final void y(e_2 call, f0_2 response) {
+    public final void responseHeadersEnd(Call call, Response response) {
         long now = System.nanoTime();
         RequestMetrics meta = activeCalls.get(call);
         if (meta != null) meta.responseHeadersEndNanos = now;
@@ -179,13 +179,13 @@ public final class NetworkMetricsListener extends r_2 {
     }
 
     @Override
-    public final void z(e_2 call) {
+    public final void responseHeadersStart(Call call) {
         RequestMetrics meta = activeCalls.get(call);
         if (meta != null) meta.responseHeadersStartNanos = System.nanoTime();
     }
 
     @Override
-    public final void e(e_2 call, IOException ioe) {
+    public final void callFailed(Call call, IOException ioe) {
         long now = System.nanoTime();
 
         RequestMetrics meta = activeCalls.get(call);
@@ -201,7 +201,7 @@ public final class NetworkMetricsListener extends r_2 {
     }
 
     @Override
-    public final void d(e_2 call) {
+    public final void callEnd(Call call) {
         long now = System.nanoTime();
 
         RequestMetrics meta = activeCalls.get(call);
