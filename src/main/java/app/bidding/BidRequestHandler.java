@@ -8,7 +8,7 @@ import app.netconfig.AdUnit;
 import app.netconfig.Rule;
 import auction.BidCallback;
 import auction.PriceProvider;
-import concurrency.CoroutineBuilder;
+import kotlinx.coroutines.BuildersKt;
 import java.util.ArrayList;
 
 /**
@@ -50,6 +50,6 @@ public final class BidRequestHandler implements PriceProvider {
             callback.onResult(new LongSparseArray());
             return;
         }
-        CoroutineBuilder.launch(CoroutineLaunchers.unconfinedScope, null, null, new PrefetchCoordinator(context, appUnits, null, request, callback), 3, null);
+        BuildersKt.launch(CoroutineLaunchers.unconfinedScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new PrefetchCoordinator(context, appUnits, null, request, callback));
     }
 }

@@ -1,12 +1,12 @@
 package app.coroutine;
 
 import app.functions.Function1;
-import app.jobs.CoroutineBuilder;
-import app.jobs.CoroutineScope;
-import app.jobs.CoroutineScopes;
-import app.jobs.Job;
-import app.jobs.JobFactory;
-import app.jobs.MainDispatchers;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobKt;
+import kotlinx.coroutines.Dispatchers;
 
 public abstract class CoroutineLaunchers {
 
@@ -16,26 +16,26 @@ public abstract class CoroutineLaunchers {
 
 
 	static {
-		// Each scope gets its own JobFactory.create call, so the three scopes never share a job.
-		defaultScope = CoroutineScopes.scopeOf( MainDispatchers.getDefault().plus( JobFactory.create( null, 1, null ) ) );
-		ioScope = CoroutineScopes.scopeOf( MainDispatchers.getIO().plus( JobFactory.create( null, 1, null ) ) );
-		unconfinedScope = CoroutineScopes.scopeOf( JobFactory.create( null, 1, null ).plus( MainDispatchers.getUnconfined() ) );
+		// Each scope gets its own JobKt.Job call, so the three scopes never share a job.
+		defaultScope = CoroutineScopeKt.CoroutineScope( Dispatchers.getDefault().plus( JobKt.Job( null ) ) );
+		ioScope = CoroutineScopeKt.CoroutineScope( Dispatchers.getIO().plus( JobKt.Job( null ) ) );
+		unconfinedScope = CoroutineScopeKt.CoroutineScope( JobKt.Job( null ).plus( Dispatchers.getUnconfined() ) );
 	}
 
     /**
      * All three launchers run on the unconfined scope; only the wrapped task differs.
      */
     public static Job launchWithDelay( final long delayMillis, final Function1 function1 ) {
-        return CoroutineBuilder.launch$default( unconfinedScope, null, null, new DelayedLaunchTask( delayMillis, function1, null ), 3, null );
+        return BuildersKt.launch( unconfinedScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new DelayedLaunchTask( delayMillis, function1, null ) );
     }
 
 
     public static Job launchTask( final Function1 function1 ) {
-        return CoroutineBuilder.launch$default( unconfinedScope, null, null, new LaunchTask( function1, null ), 3, null );
+        return BuildersKt.launch( unconfinedScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new LaunchTask( function1, null ) );
     }
 
 
     public static Job launchBackground( final Function1 function1 ) {
-        return CoroutineBuilder.launch$default( unconfinedScope, null, null, new BackgroundLaunchTask( function1, null ), 3, null );
+        return BuildersKt.launch( unconfinedScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new BackgroundLaunchTask( function1, null ) );
     }
 }
