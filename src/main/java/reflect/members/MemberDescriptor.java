@@ -14,20 +14,20 @@ import org.jetbrains.annotations.NotNull;
 public interface MemberDescriptor {
     boolean getIsSuspend();
 
-    @ow.f_2
+    @kotlinx.serialization.ExperimentalSerializationApi
     int indexOfName(@NotNull String name);
 
-    @ow.f_2
+    @kotlinx.serialization.ExperimentalSerializationApi
     @NotNull
     MemberDescriptor getParameter(int index);
 
     int getArity();
 
-    @ow.f_2
+    @kotlinx.serialization.ExperimentalSerializationApi
     @NotNull
     String getNameAt(int index);
 
-    @ow.f_2
+    @kotlinx.serialization.ExperimentalSerializationApi
     @NotNull
     List<Annotation> getAnnotationsAt(int index);
 
@@ -40,7 +40,7 @@ public interface MemberDescriptor {
     @NotNull
     String getName();
 
-    @ow.f_2
+    @kotlinx.serialization.ExperimentalSerializationApi
     boolean isParameterOptional(int index);
 
     boolean isInline();
@@ -52,19 +52,19 @@ public interface MemberDescriptor {
         }
 
         // Empty hooks that only carry the marker annotation.
-        @ow.f_2
+        @kotlinx.serialization.ExperimentalSerializationApi
         public static void onSkip() {
         }
 
-        @ow.f_2
+        @kotlinx.serialization.ExperimentalSerializationApi
         public static void onExit() {
         }
 
-        @ow.f_2
+        @kotlinx.serialization.ExperimentalSerializationApi
         public static void onReset() {
         }
 
-        @ow.f_2
+        @kotlinx.serialization.ExperimentalSerializationApi
         public static void onRelease() {
         }
 
@@ -79,7 +79,7 @@ public interface MemberDescriptor {
             return false;
         }
 
-        @ow.f_2
+        @kotlinx.serialization.ExperimentalSerializationApi
         public static void onEnter() {
         }
     }

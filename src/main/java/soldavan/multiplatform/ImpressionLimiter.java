@@ -55,7 +55,7 @@ public final class ImpressionLimiter {
         // The check also saves, writing whichever fields the plan marks for persistence.
         saveImpressionState(preference, plan);
         // Strict less-than: with a limit of 3, a value of 2 allows a show, 3 does not.
-        return hv.s_2.w(plan.getCount(), 0) < maxImpressionCount;
+        return kotlin.ranges.RangesKt.coerceAtLeast(plan.getCount(), 0) < maxImpressionCount;
     }
 
     public final DailyCounterWritePlan loadImpressionState(

@@ -13,7 +13,7 @@ import java.lang.annotation.Target;
  * sit below it.
  */
 @SubtypeOf({})
-@ez.h_2
+@org.checkerframework.framework.qual.DefaultQualifierInHierarchy
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})

@@ -3,8 +3,8 @@ package com.ralveria.dasbible.quiz;
 import androidx.room.Database;
 import androidx.room.RoomDatabase;
 
-import ef.Holders;
-import ef.Holder;
+import kotlin.LazyKt;
+import kotlin.Lazy;
 
 import nc.HolderInitializer;
 
@@ -20,5 +20,5 @@ public abstract class QuizDatabase extends RoomDatabase {
 
    public abstract QuizDao quizDao();
 
-    public static final Holder quizHolder = Holders.create(new HolderInitializer(13));
+    public static final Lazy quizHolder = LazyKt.lazy(new HolderInitializer(13));
 }

@@ -3,8 +3,8 @@ package com.ralveria.dasbible.quiz;
 import androidx.room.Database;
 import androidx.room.RoomDatabase;
 
-import ef.Holders;
-import ef.Holder;
+import kotlin.LazyKt;
+import kotlin.Lazy;
 
 import nc.HolderInitializer;
 
@@ -19,5 +19,5 @@ public abstract class QuizEsDatabase extends RoomDatabase {
 
     public abstract QuizDao quizEsDao();
 
-    public static final Holder quizEsHolder = Holders.create(new HolderInitializer(14));
+    public static final Lazy quizEsHolder = LazyKt.lazy(new HolderInitializer(14));
 }

@@ -3,8 +3,8 @@ package com.ralveria.dasbible.quiz;
 import androidx.room.Database;
 import androidx.room.RoomDatabase;
 
-import ef.Holders;
-import ef.Holder;
+import kotlin.LazyKt;
+import kotlin.Lazy;
 
 import nc.HolderInitializer;
 
@@ -20,5 +20,5 @@ public abstract class QuizPtDatabase extends RoomDatabase {
     */
    public abstract QuizDao quizPtDao();
 
-    public static final Holder quizPtHolder = Holders.create(new HolderInitializer(20));
+    public static final Lazy quizPtHolder = LazyKt.lazy(new HolderInitializer(20));
 }
