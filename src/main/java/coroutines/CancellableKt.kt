@@ -4,15 +4,15 @@ import cw.n_2
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.createCoroutineUnintercepted
 import kotlin.coroutines.intrinsics.intercepted
-import vv.g1_2
-import vv.k2_2
+import kotlinx.coroutines.DispatchException
+import kotlinx.coroutines.InternalCoroutinesApi
 
 /**
- * A g1_2 is unwrapped to its cause. The failure is both delivered to the continuation and rethrown
+ * A DispatchException is unwrapped to its cause. The failure is both delivered to the continuation and rethrown
  * to the caller.
  */
 internal fun Continuation<*>.resumeWithFailure(e: Throwable) {
-    val currentException = if (e is g1_2) {
+    val currentException = if (e is DispatchException) {
         e.cause
     } else {
         e
@@ -39,7 +39,7 @@ internal fun Continuation<Unit>.startCoroutineCancellable(
     n_2.d(intercepted(), Result.success(Unit))
 }
 
-@k2_2
+@InternalCoroutinesApi
 internal fun <T> (suspend () -> T).startCoroutineCancellable(
     completion: Continuation<T>
 ) = runSafelyCancellable(completion) {

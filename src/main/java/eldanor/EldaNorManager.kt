@@ -3,12 +3,12 @@ package eldanor
 import android.content.Context
 import androidx.annotation.RequiresPermission
 import com.google.common.util.concurrent.ListenableFuture
-import h6.asListenableFuture
+import androidx.privacysandbox.ads.adservices.java.internal.asListenableFuture
 import kotlin.jvm.JvmStatic
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
-import m.t_2
+import androidx.annotation.DoNotInline
 import m6.a_2
 import m6.c_2
 
@@ -30,7 +30,7 @@ abstract class EldaNorManager {
     }
 
     private class JavaImpl(private val delegate: a_2?) : EldaNorManager() {
-        @t_2
+        @DoNotInline
         @RequiresPermission("android.permission.ACCESS_ADSERVICES_PROTECTED_SIGNALS")
         override fun updateSignalsAsync(request: c_2): ListenableFuture<Unit> {
             // Each call starts a new scope on the main dispatcher. The delegate's result or

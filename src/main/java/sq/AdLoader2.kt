@@ -16,7 +16,7 @@ import ads.model.AdInfo
 import ads.model.LoadError
 import app.ads.events.AdEventListener
 import app.ads.events.StateChangeListener
-import vv.Job
+import kotlinx.coroutines.Job
 import ww.fillFrom
 import app.netconfig.Account
 import app.netconfig.AdUnit

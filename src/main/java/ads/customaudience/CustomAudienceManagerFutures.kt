@@ -1,9 +1,9 @@
 package ads.customaudience
 
-import a6.CustomAudienceManager
-import a6.FetchAndJoinCustomAudienceRequest
-import a6.JoinCustomAudienceRequest
-import a6.LeaveCustomAudienceRequest
+import androidx.privacysandbox.ads.adservices.customaudience.CustomAudienceManager
+import androidx.privacysandbox.ads.adservices.customaudience.FetchAndJoinCustomAudienceRequest
+import androidx.privacysandbox.ads.adservices.customaudience.JoinCustomAudienceRequest
+import androidx.privacysandbox.ads.adservices.customaudience.LeaveCustomAudienceRequest
 import android.content.Context
 import androidx.annotation.DoNotInline
 import androidx.annotation.RequiresPermission

@@ -16,7 +16,7 @@ import app.util2.logError
 import com.ralveria.dasbible.BibleApplication
 import com.ralveria.dasbible.daemon.DaemonJobService
 import com.ralveria.dasbible.daemon.DaemonService
-import u0.d_2
+import androidx.core.content.ContextCompat
 
 /**
  * 初始化 Daemon 相关操作
@@ -74,7 +74,7 @@ object DaemonHelper {
           },
         )
 
-      val hasPermission = d_2.checkSelfPermission(
+      val hasPermission = ContextCompat.checkSelfPermission(
         BibleApplication.applicationInstance,
         permission.RECEIVE_BOOT_COMPLETED,
       )

@@ -19,7 +19,7 @@ import com.ralveria.dasbible.module.pray.db.PrayDatabase
 import com.ralveria.dasbible.module.pray.db.PrayDevotionDb
 import com.ralveria.dasbible.module.pray.db.PrayDevotionEsDb
 import com.ralveria.dasbible.module.pray.db.PrayDevotionPtDb
-import gj.a_2
+import com.google.gson.reflect.TypeToken
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
@@ -123,7 +123,7 @@ object PrayHelper {
         return null
     }
 
-    private class PrayDataListType : a_2<List<PrayData>>()
+    private class PrayDataListType : TypeToken<List<PrayData>>()
 
     private fun isBeforeDevotionHour(calendar: Calendar): Boolean {
         val hour = calendar.get(Calendar.HOUR_OF_DAY)

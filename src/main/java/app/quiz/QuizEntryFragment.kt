@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import ui.binding.FragmentQuizEntryBinding
-import vv.l1_2
+import kotlinx.coroutines.Dispatchers
 import java.util.Calendar
 import kotlin.random.Random
 
@@ -90,10 +90,10 @@ class QuizEntryFragment : BaseBindingFragment<FragmentQuizEntryBinding>() {
             coinText.text = QuizFactory.readCoinCount().toString()
             quizAnswerCount.text = QuizFactory.readAnswerCount().toString()
 
-            // calcPercent suspends on DataStore, so it runs on the l1_2.c() dispatcher. The label
+            // calcPercent suspends on DataStore, so it runs on the Dispatchers.IO dispatcher. The label
             // is set back on the main scope, and only while the fragment is active, because the
             // view may be gone by then.
-            CoroutineScope(l1_2.c()).launch {
+            CoroutineScope(Dispatchers.IO).launch {
                 val userPercent = calcPercent()
 
                 MainScope().launch {

@@ -8,8 +8,8 @@ import com.bumptech.glide.Glide
 import com.ralveria.dasbible.R
 import com.ralveria.dasbible.module.dreams.data.Dream
 import dimens.dpToPx
-import l9.g0_2
-import l9.n_2
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 
 class DreamViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     fun bind(data: Dream) {
@@ -19,7 +19,7 @@ class DreamViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             .load(data.image_url)
             .placeholder(R.drawable.interpret_dreams_default_small)
             .error(R.drawable.interpret_dreams_default_small)
-            .transform(n_2(), g0_2(dpToPx(dp = 15)))
+            .transform(CenterCrop(), RoundedCorners(dpToPx(dp = 15)))
             .into(itemView.findViewById<ImageView>(R.id.iv_item_dreams_photo))
         itemView.findViewById<AppCompatTextView>(R.id.tv_item_dreams_title).text = data.title
         itemView.findViewById<AppCompatTextView>(R.id.tv_item_dreams_des).text = data.subtitle

@@ -10,7 +10,7 @@ import au.f0_2
 import com.ralveria.dasbible.module.pray.db.PrayDatabase
 import entity.PrayerRecord
 import kotlinx.coroutines.launch
-import vv.l1_2
+import kotlinx.coroutines.Dispatchers
 
 class BaseResultViewModel(application: Application) : AndroidViewModel(application) {
 
@@ -35,7 +35,7 @@ class BaseResultViewModel(application: Application) : AndroidViewModel(applicati
     }
 
     fun record(data: PrayerRecord) {
-        viewModelScope.launch(l1_2.c()) {
+        viewModelScope.launch(Dispatchers.IO) {
             PrayDatabase.getInstance().prayerRecordDao().insert(data)
             // Runs only after the insert returns, so the reloaded week includes the record just
             // saved.

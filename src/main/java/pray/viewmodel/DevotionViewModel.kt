@@ -12,7 +12,7 @@ import devotion.DevotionUIData
 import devotion.toDevotionUiData
 import kotlinx.coroutines.launch
 import reminder.ReminderHelper
-import vv.l1_2
+import kotlinx.coroutines.Dispatchers
 
 class DevotionViewModel(application: Application) : AndroidViewModel(application) {
 
@@ -39,9 +39,9 @@ class DevotionViewModel(application: Application) : AndroidViewModel(application
 
     //首次授权状态、提醒设置状态刷新
     fun refreshReminderState() {
-        // Work runs in the context from l1_2.c(), so results go out through postValue rather than
+        // Work runs in the context from Dispatchers.IO, so results go out through postValue rather than
         // setValue.
-        viewModelScope.launch(l1_2.c()) {
+        viewModelScope.launch(Dispatchers.IO) {
             val canFloat = FloatWindowGuideDialog.canFloat()
             val isSet = ReminderHelper.isReminderSet()
             _reminderState.postValue(ReminderState(canFloat, isSet))
@@ -50,7 +50,7 @@ class DevotionViewModel(application: Application) : AndroidViewModel(application
 
     //提醒设置--点击标记
     fun updateReminderClickStamp() {
-        viewModelScope.launch(l1_2.c()) {
+        viewModelScope.launch(Dispatchers.IO) {
             // The stamp is saved before the state is re-read, so the posted ReminderState reflects
             // the click.
             ReminderHelper.saveClickStamp()

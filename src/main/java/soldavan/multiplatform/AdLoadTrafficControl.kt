@@ -7,7 +7,7 @@ import common.logInfo
 import common.runDelayed
 import common.runOnMainThread
 import kotlinx.coroutines.Job
-import vv.l1_2
+import kotlinx.coroutines.Dispatchers
 
 /**
  * 广告加载流量控制器。
@@ -106,7 +106,7 @@ object AdLoadTrafficControl {
         fun schedule() {
             // Registered so that a completion can run it early.
             delayRunTasks.add(this)
-            job = runDelayed(l1_2.e(), delayMillis) { runDelayedLoad(this@DelayedLoad) }
+            job = runDelayed(Dispatchers.Main, delayMillis) { runDelayedLoad(this@DelayedLoad) }
         }
 
         private fun runDelayedLoad(delayed: DelayedLoad) {

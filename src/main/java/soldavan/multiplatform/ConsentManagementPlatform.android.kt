@@ -77,7 +77,7 @@ fun ConsentManagementPlatform.checkIfInEurope(action: (Result<Boolean>) -> Unit)
     fun checkOnWorkerThread(callback: (Result<Boolean>) -> Unit) {
         // The SDK answer may arrive on any thread, so the caller's action is posted to the main
         // thread below.
-        CoroutineScope(vv.l1_2.c()).launch {
+        CoroutineScope(kotlinx.coroutines.Dispatchers.IO).launch {
             ATSDK.checkIsEuTraffic(
                 Soldavan.instance.application,
                 EuTrafficCallback(callback)

@@ -15,7 +15,7 @@ import com.ralveria.dasbible.module.main.bottom_navigation.BottomNavigationLayou
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import org.json.JSONArray
-import vv.l1_2
+import kotlinx.coroutines.Dispatchers
 
 class MainViewModel(application: Application) : AndroidViewModel(application) {
 
@@ -43,7 +43,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
     fun checkGoToPage() {
         // Runs in a scope created here rather than viewModelScope, so it is not cancelled when the
         // ViewModel is cleared.
-        CoroutineScope(l1_2.c()).launch {
+        CoroutineScope(Dispatchers.IO).launch {
             runCatching {
                 // 首次安装应用并打开时才有效
                 if (!isFirstInstallAndOpen()) return@launch

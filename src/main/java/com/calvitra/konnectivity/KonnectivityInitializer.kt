@@ -2,17 +2,17 @@ package com.calvitra.konnectivity
 
 import android.content.Context
 import app.network.appContext
-import x6.a_2
+import androidx.startup.Initializer
 
 /**
  * Stores the application context in appContext and needs no other initializer first.
  */
-class KonnectivityInitializer :a_2<Context>{
+class KonnectivityInitializer :Initializer<Context>{
     override fun create(context: Context): Context {
         return context.applicationContext.also { appContext = it }
     }
 
-    override fun dependencies(): List<Class<out a_2<*>>> {
+    override fun dependencies(): List<Class<out Initializer<*>>> {
         return emptyList()
     }
 

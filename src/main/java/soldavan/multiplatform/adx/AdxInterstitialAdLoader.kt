@@ -15,7 +15,7 @@ import app.ads6.PrioritizedItem
 import app.ads6.PublisherPrecision
 import app.ads6.UnknownPrecision
 import ads.logInfo
-import annotations.IntRange
+import androidx.annotation.IntRange
 import soldavan.multiplatform.AdxConfiguration
 import soldavan.multiplatform.SoldavanShowConfig
 import soldavan.multiplatform.NetworkInitializer

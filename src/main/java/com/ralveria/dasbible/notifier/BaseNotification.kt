@@ -24,7 +24,7 @@ import com.ralveria.dasbible.player.AudioComponents
 import floatwindow.FloatWindowManager
 import kotlinx.coroutines.launch
 import org.json.JSONArray
-import vv.l1_2
+import kotlinx.coroutines.Dispatchers
 import vv.t0_2
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -54,7 +54,7 @@ abstract class BaseNotification {
          */
         init {
             // 1.1 加载总的show时间和次数
-            t0_2.a(l1_2.c()).launch {
+            t0_2.a(Dispatchers.IO).launch {
                 // 1.1.1 加载最后show时间
                 totalLastShowTime = DataStoreHelper.getLong(BASE_SHOW_LAST_TIME_KEY, 0L)
                 // 1.1.2 判断是否为今天，
@@ -114,7 +114,7 @@ abstract class BaseNotification {
                     })
             } catch (e: Exception) {
             }
-            t0_2.a(l1_2.c()).launch {
+            t0_2.a(Dispatchers.IO).launch {
                 // Tells the tracker whether the click came from a push message.
                 NewUserTracker.reportClick(source == PUSH_MSG)
             }
@@ -364,7 +364,7 @@ abstract class BaseNotification {
      */
     init {
         // 准备后加载统计数据
-        t0_2.a(l1_2.c()).launch {
+        t0_2.a(Dispatchers.IO).launch {
             onPrepare()
             loadStats()
         }
@@ -644,7 +644,7 @@ abstract class BaseNotification {
         itemLastShowTime = System.currentTimeMillis()
         totalLastShowTime = itemLastShowTime
         // 异步保存
-        t0_2.a(l1_2.c()).launch {
+        t0_2.a(Dispatchers.IO).launch {
             // 1.1 保存统计数据
             saveStats()
         }
@@ -804,7 +804,7 @@ abstract class BaseNotification {
         FloatWindowManager.show(view)
         // 4. 计数
         if(null != floatFlag && floatFlag.isNotEmpty()) {
-            t0_2.a(l1_2.c()).launch {
+            t0_2.a(Dispatchers.IO).launch {
                 val today = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Date())
                 val realShowCount = DataStoreHelper.getIntBlocking("${today}_${floatFlag}_count", 0)
                 DataStoreHelper.putInt("${today}_${floatFlag}_count", realShowCount + 1)

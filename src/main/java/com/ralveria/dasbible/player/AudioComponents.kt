@@ -12,7 +12,7 @@ import com.google.android.exoplayer2.upstream.cache.CacheDataSource
 import com.google.android.exoplayer2.upstream.cache.NoOpCacheEvictor
 import com.google.android.exoplayer2.upstream.cache.SimpleCache
 import com.ralveria.dasbible.BibleApplication
-import dc.g_2
+import androidx.media3.database.StandaloneDatabaseProvider
 import java.io.File
 
 /**
@@ -116,7 +116,7 @@ class AudioComponents{
 			requirements = Requirements(Requirements.NETWORK)
 		}
 
-		private fun createDatabaseProvider() = g_2(BibleApplication.applicationInstance)
+		private fun createDatabaseProvider() = StandaloneDatabaseProvider(BibleApplication.applicationInstance)
 
 		/**
 		 * NoOpCacheEvictor never removes entries, so the audio directory grows without limit. The

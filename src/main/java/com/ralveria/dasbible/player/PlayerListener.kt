@@ -3,11 +3,11 @@ package com.ralveria.dasbible.player
 import com.ralveria.dasbible.R
 import app.util2.ToastHelper
 import util.logDebug
-import xb.c4_2
-import xb.g4_2
+import androidx.media3.common.PlaybackException
+import androidx.media3.common.Player
 
-internal class PlayerListener(private val bmp: BibleReadingUtil) : g4_2.g_2 {
-    override fun I(error: c4_2) {
+internal class PlayerListener(private val bmp: BibleReadingUtil) : Player.Listener {
+    override fun onPlayerError(error: PlaybackException) {
         super.I(error)
         logDebug({ "onPlayerError: ${error.n} ${error.message}" })
         // Codes 2001 and 2002 get the network-error message. Every other code gets the generic

@@ -2,7 +2,7 @@ package com.ralveria.dasbible.player
 
 import app.bible.Chapter
 import app.model.AudioItem
-import xb.s2_2
+import androidx.media3.common.MediaItem
 
 internal fun PrepareMediaJob(item: AudioItem?, bmp: BibleReadingUtil, chapter: Chapter) {
     // A null item stops playback and leaves currentItem and currentChapter unchanged.
@@ -12,7 +12,7 @@ internal fun PrepareMediaJob(item: AudioItem?, bmp: BibleReadingUtil, chapter: C
     }
     bmp.currentItem = (item)
     bmp.currentChapter = (chapter)
-    bmp.player.G(s2_2.e(item.playUrl))
+    bmp.player.setMediaItem(MediaItem.fromUri(item.playUrl))
     // Set before prepare so that readiness follows the stored playWhenReady flag.
     bmp.player.setPlayWhenReady(bmp.playWhenReady)
     bmp.player.prepare()

@@ -28,7 +28,7 @@ import qd.QuizItem
 import qd.QuizSettingDialog
 import qd.QuizView
 import xd.UiUtils
-import y.e_2
+import androidx.constraintlayout.widget.ConstraintLayout.LayoutParams
 import yb.QuizActivityBinding
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.CoroutineScope
@@ -509,7 +509,7 @@ class QuizGameActivity : BaseActivity<QuizActivityBinding>(), View.OnClickListen
     }
 
     private fun moveAnswerFlag(anchor: TextView, drawableRes: Int) {
-        val layoutParams = (binding.ivAnswerFlag.layoutParams as? e_2)
+        val layoutParams = (binding.ivAnswerFlag.layoutParams as? LayoutParams)
             ?: return; binding.ivAnswerFlag.setImageResource(drawableRes); binding.ivAnswerFlag.isVisible = true; layoutParams.h =
             anchor.id; layoutParams.k = anchor.id; layoutParams.s = anchor.id; binding.ivAnswerFlag.layoutParams =
             layoutParams

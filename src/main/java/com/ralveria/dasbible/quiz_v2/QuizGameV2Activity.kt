@@ -45,7 +45,7 @@ import ud.showWrongFeedback
 import ud.submitQuizAnswer
 import xd.bindClick
 import xd.runEffects
-import y.e_2
+import androidx.constraintlayout.widget.ConstraintLayout.LayoutParams
 import yb.QuizBinding
 
 @SuppressLint("SetTextI18n")
@@ -454,7 +454,7 @@ class QuizGameV2Activity : BaseActivity<QuizBinding>(), View.OnClickListener, Qu
     }
 
     fun moveAnswerFlag(answerView: TextView, flagResId: Int, showCorrect: Boolean) {
-        (binding.ivAnswerFlag.layoutParams as? e_2)?.let { flagLayout ->
+        (binding.ivAnswerFlag.layoutParams as? LayoutParams)?.let { flagLayout ->
             binding.ivAnswerFlag.setImageResource(flagResId)
             binding.ivAnswerFlag.visibility = View.VISIBLE
             // The flag is anchored to the chosen answer view by its id.
@@ -468,7 +468,7 @@ class QuizGameV2Activity : BaseActivity<QuizBinding>(), View.OnClickListener, Qu
         if (!showCorrect) {
             return
         }
-        (binding.ltCorrect.layoutParams as? e_2)?.let { correctLayout ->
+        (binding.ltCorrect.layoutParams as? LayoutParams)?.let { correctLayout ->
             binding.ltCorrect.visibility = View.VISIBLE
             correctLayout.h = answerView.id
             correctLayout.k = answerView.id

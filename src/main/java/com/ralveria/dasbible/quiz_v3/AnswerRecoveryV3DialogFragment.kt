@@ -16,10 +16,10 @@ import com.ralveria.dasbible.BibleApplication
 import com.ralveria.dasbible.R
 import com.ralveria.dasbible.ad.AdManager
 import qk.AdCallback
-import ud.w0_2
+import androidx.media3.datasource.RawResourceDataSource
 import ui.binding.DialogAnswerRecoveryV3Binding
-import xb.r_2
-import xb.s2_2
+import androidx.media3.exoplayer.ExoPlayer
+import androidx.media3.common.MediaItem
 
 /**
  * V3 答错题后的复活弹窗：观看激励视频复活，或放弃。
@@ -54,7 +54,7 @@ class AnswerRecoveryV3DialogFragment :
     private var showGuide = false
 
     private val player by lazy {
-        r_2.c_2(BibleApplication.instance).w()
+        ExoPlayer.Builder(BibleApplication.instance).build()
     }
 
     override fun onDestroy() {
@@ -190,7 +190,7 @@ class AnswerRecoveryV3DialogFragment :
             // Resets any earlier playback before the raw resource is loaded.
             player.stop()
             player.setPlayWhenReady(false)
-            player.G(s2_2.d(w0_2.buildRawResourceUri(R.raw.quiz_recovery)))
+            player.setMediaItem(MediaItem.fromUri(RawResourceDataSource.buildRawResourceUri(R.raw.quiz_recovery)))
             player.setRepeatMode(0)
             player.prepare()
             player.play()

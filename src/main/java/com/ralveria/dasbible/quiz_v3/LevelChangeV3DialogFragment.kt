@@ -51,9 +51,9 @@ import ui.anim.springScaleIn
 
 import ads.AdCallback
 
-import ud.w0_2
-import xb.r_2
-import xb.s2_2
+import androidx.media3.datasource.RawResourceDataSource
+import androidx.media3.exoplayer.ExoPlayer
+import androidx.media3.common.MediaItem
 
 class LevelChangeV3DialogFragment :
     BaseDialogFragment<FragmentQuizLevelChangeV3Binding>(R.style.FullDialogFragment) {
@@ -65,10 +65,10 @@ class LevelChangeV3DialogFragment :
     var lastClickTime = 0L
     var level = 1
 
-    private val player: r_2 by lazy {
-        r_2.c_2(
+    private val player: ExoPlayer by lazy {
+        ExoPlayer.Builder(
             BibleApplication.getInstance(),
-        ).w()
+        ).build()
     }
 
     override fun bindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentQuizLevelChangeV3Binding =
@@ -448,8 +448,8 @@ class LevelChangeV3DialogFragment :
                 R.raw.quiz_result_fail
             }
 
-            val source = s2_2.d(w0_2.buildRawResourceUri(rawResId))
-            player.G(source)
+            val source = MediaItem.fromUri(RawResourceDataSource.buildRawResourceUri(rawResId))
+            player.setMediaItem(source)
             player.setRepeatMode(0)
             player.prepare()
             player.play()

@@ -11,11 +11,11 @@ import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
 import com.google.android.exoplayer2.ui.PlayerView
 import com.ralveria.dasbible.BibleApplication
 import com.ralveria.dasbible.R
-import ud.w0_2
-import xb.g4_2
-import xb.m_2
-import xb.r_2
-import xb.s2_2
+import androidx.media3.datasource.RawResourceDataSource
+import androidx.media3.common.Player
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
+import androidx.media3.exoplayer.ExoPlayer
+import androidx.media3.common.MediaItem
 
 /**
  * Plays a raw-resource video, covering it with a still image until the player renders its first
@@ -32,14 +32,14 @@ class VideoRawPlayView @JvmOverloads constructor(context: Context,
     private var lastFrameRes  = -1
     private val firstFrame: ImageView
     private val playerView: PlayerView?
-    val player: r_2
+    val player: ExoPlayer
 
     init {
         val application = BibleApplication.getApplicationInstance()
-        val trackSelector = m_2(BibleApplication.getApplicationInstance())
+        val trackSelector = DefaultTrackSelector(BibleApplication.getApplicationInstance())
         trackSelector.r(0)
         trackSelector.q(true)
-        player = r_2.c_2(application, trackSelector).w()
+        player = ExoPlayer.Builder(application).setTrackSelector(trackSelector).build()
         // Must come before the lookups below, since findViewById finds nothing until the layout is
         // inflated.
         LayoutInflater.from(context).inflate(R.layout.view_video_raw_play, this, true)
@@ -91,14 +91,14 @@ class VideoRawPlayView @JvmOverloads constructor(context: Context,
         }
 
 
-        val mediaItem =s2_2.d(w0_2.buildRawResourceUri(rawId))
+        val mediaItem =MediaItem.fromUri(RawResourceDataSource.buildRawResourceUri(rawId))
         logDebug { "media = $mediaItem" }
         player!!.G(mediaItem)
         // The video is prepared paused and starts only when play() is called.
         player!!.setPlayWhenReady(false)
         playerView?.player = player
         playerView?.resizeMode = AspectRatioFrameLayout.RESIZE_MODE_ZOOM
-        player.t(object : g4_2.g_2 {
+        player.addListener(object : Player.Listener {
             override fun onRenderedFirstFrame() {
                 super.onRenderedFirstFrame()
                 firstFrame.visibility = View.GONE

@@ -15,7 +15,7 @@ import kotlin.math.abs
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import m.j0_2
+import androidx.annotation.MainThread
 
 /**
  * Shows the ad activity when the whole process returns to the foreground, over whichever activity
@@ -49,7 +49,7 @@ object HotStartAdManager : Application.ActivityLifecycleCallbacks {
 
     fun getTopActivity(): Activity? = topActivityRef?.get()
 
-    @j0_2
+    @MainThread
     fun init(application: Application) {
         AppLogger.logDebug({ "start init" }, { "HotStartAdManager" })
         application.registerActivityLifecycleCallbacks(this)

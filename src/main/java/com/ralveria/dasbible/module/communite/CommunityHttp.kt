@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 import app.util2.HttpUtils
 import util.logDebugLazy
 import vv.e
-import vv.l1_2
+import kotlinx.coroutines.Dispatchers
 
 object CommunityHttp {
 
@@ -63,7 +63,7 @@ object CommunityHttp {
     // Fetches more posts and comments when fewer than 5 are stored locally.
     fun checkLocalData() {
         // Launched without waiting, so this returns before any count or fetch has run.
-        CoroutineScope(l1_2.c()).e {
+        CoroutineScope(Dispatchers.IO).e {
             val dao = CommunityDatabase.database.dao()
             // Only unshown posts count toward the threshold of 5.
             val postCount = dao.countUnshownPosts()

@@ -71,7 +71,7 @@ class CommunityViewModel : ViewModel() {
      * 获取被帮助者
      */
     fun myHelpers() {
-        CoroutineScope(vv.l1_2.c()).launch {
+        CoroutineScope(kotlinx.coroutines.Dispatchers.IO).launch {
             val dao = CommunityDatabase.getInstance().dao()
             val commList: List<PostItem> = dao.myPosts()
             logDebug({ "myHelpers result = $commList" })
@@ -91,7 +91,7 @@ class CommunityViewModel : ViewModel() {
         // unchanged.
         if (post.showTime == null || post.createTime == null) {
             // 更新 post createTime
-            CoroutineScope(vv.l1_2.c()).launch {
+            CoroutineScope(kotlinx.coroutines.Dispatchers.IO).launch {
                 val dao = CommunityDatabase.getInstance().dao()
                 post.showTime = System.currentTimeMillis()
                 // 帖子创建时间设为0～6小时前
@@ -144,7 +144,7 @@ class CommunityViewModel : ViewModel() {
      */
     fun refreshPost(postId: Int) {
         logDebug({ "refreshPost post id = $postId" })
-        CoroutineScope(vv.l1_2.c()).launch {
+        CoroutineScope(kotlinx.coroutines.Dispatchers.IO).launch {
             val dao = CommunityDatabase.getInstance().dao()
             // An id of 0 or below means no specific post, so the latest one is used.
             val post = if (postId > 0) {
@@ -239,7 +239,7 @@ class CommunityViewModel : ViewModel() {
      * 未读 回复数
      */
     fun unReadingCount() {
-        CoroutineScope(vv.l1_2.c()).launch {
+        CoroutineScope(kotlinx.coroutines.Dispatchers.IO).launch {
             val count = CommunityDatabase.getInstance().dao().unreadCount()
             logDebug({ "unReadingCount count = $count" })
             unReadCount.postValue(count)
@@ -273,7 +273,7 @@ class CommunityViewModel : ViewModel() {
 
         comment.showTime = System.currentTimeMillis()
 
-        CoroutineScope(vv.l1_2.c()).launch {
+        CoroutineScope(kotlinx.coroutines.Dispatchers.IO).launch {
             CommunityDatabase.getInstance().dao().updateComment(comment)
             // 刷新所有界面 可能存在帮助过得comment
             AppEvents.post("comment_change", 0)
@@ -313,7 +313,7 @@ class CommunityViewModel : ViewModel() {
             return
         }
 
-        CoroutineScope(vv.l1_2.c()).launch {
+        CoroutineScope(kotlinx.coroutines.Dispatchers.IO).launch {
             val userName = UserInfoSimple.userName
             val userAvant = UserInfoSimple.userAvant
 
@@ -361,7 +361,7 @@ class CommunityViewModel : ViewModel() {
             return
         }
 
-        CoroutineScope(vv.l1_2.c()).launch {
+        CoroutineScope(kotlinx.coroutines.Dispatchers.IO).launch {
             val dao = CommunityDatabase.getInstance().dao()
             val userName = UserInfoSimple.userName
             val userAvant = UserInfoSimple.userAvant
@@ -455,7 +455,7 @@ class CommunityViewModel : ViewModel() {
 
     //findByCommentId
     fun findByCommentId(commentId: Int, isToHelp: Boolean) {
-        CoroutineScope(vv.l1_2.c()).launch {
+        CoroutineScope(kotlinx.coroutines.Dispatchers.IO).launch {
             val dao = CommunityDatabase.getInstance().dao()
             val commentItem = if (isToHelp) {
                 dao.findToHelpByCommentId(commentId)

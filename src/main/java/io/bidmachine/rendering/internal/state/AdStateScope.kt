@@ -1,9 +1,9 @@
 package io.bidmachine.rendering.internal.state
 
 import io.bidmachine.rendering.internal.CoroutineDispatchers
-import vv.CoroutineScope
-import vv.cancel
-import vv.q3_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.SupervisorKt
 
 /**
  * Wraps [AdState] instance scoping its lifetime.
@@ -18,7 +18,7 @@ internal class AdStateScope(
 ) : CoroutineScope, AdState.AdStateObserver {
 
     override val coroutineContext =
-        q3_2.c() + coroutineDispatchers.scopeDispatcher()
+        SupervisorKt.c() + coroutineDispatchers.scopeDispatcher()
 
     /**
      * An already destroyed state sends no further events, so the scope is cancelled at once

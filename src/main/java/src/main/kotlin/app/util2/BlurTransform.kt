@@ -6,11 +6,11 @@ import android.renderscript.Element
 import android.renderscript.RenderScript
 import android.renderscript.ScriptIntrinsicBlur
 import com.ralveria.dasbible.BibleApplication
-import e9.e_2
-import l9.i_2
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
 import java.security.MessageDigest
 
-class BlurTransform : i_2() {
+class BlurTransform : BitmapTransformation() {
     @JvmField
     var renderScript: RenderScript? = RenderScript.create(BibleApplication.instance)
 
@@ -20,7 +20,7 @@ class BlurTransform : i_2() {
         messageDigest.update(ID_BYTES)
     }
 
-    override fun c(pool: e_2, bitmap: Bitmap, outWidth: Int, outHeight: Int): Bitmap {
+    override fun c(pool: BitmapPool, bitmap: Bitmap, outWidth: Int, outHeight: Int): Bitmap {
         // Alloc for Input
         val input: Allocation = Allocation.createFromBitmap(
                 renderScript,

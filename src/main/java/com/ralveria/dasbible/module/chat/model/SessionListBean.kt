@@ -1,6 +1,6 @@
 package com.ralveria.dasbible.module.chat.model
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 data class SessionListBean(
     @SerializedName("iokeu") val total: Int,

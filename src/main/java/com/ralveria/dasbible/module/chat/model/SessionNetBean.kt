@@ -1,6 +1,6 @@
 package com.ralveria.dasbible.module.chat.model
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parsing uses the SerializedName keys, so renaming a property leaves the wire format unchanged.

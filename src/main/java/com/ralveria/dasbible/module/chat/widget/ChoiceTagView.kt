@@ -12,7 +12,7 @@ import com.google.android.flexbox.FlexWrap
 import com.google.android.flexbox.FlexboxLayout
 import com.google.android.flexbox.JustifyContent
 import com.ralveria.dasbible.R
-import compat.ContextCompat
+import androidx.core.content.ContextCompat
 import extensions.dpToPx
 
 /**

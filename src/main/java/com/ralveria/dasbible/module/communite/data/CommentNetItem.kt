@@ -1,6 +1,6 @@
 package com.ralveria.dasbible.module.communite.data
 
-import cj.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * 用户评论

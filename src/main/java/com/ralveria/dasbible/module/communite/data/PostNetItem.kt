@@ -1,15 +1,15 @@
 package com.ralveria.dasbible.module.communite.data
 
-import cj.c_2
+import com.google.gson.annotations.SerializedName
 
 data class PostNetItem(
-    @c_2("zoqlbto")
+    @SerializedName("zoqlbto")
     val content: String,
-    @c_2("tz")
+    @SerializedName("tz")
     val id:Int,
-    @c_2("hkznFlhicm")
+    @SerializedName("hkznFlhicm")
     val userAvatar:String,
-    @c_2("hkznSgvx")
+    @SerializedName("hkznSgvx")
     val userName:String
 ){
 

@@ -23,7 +23,7 @@ object UserInfoSimple {
 
     // Restore the saved name and avatar, falling back to the defaults
     init {
-        vv.i_2.e(vv.t0_2.a(vv.l1_2.c()), null, null) {
+        vv.i_2.e(vv.t0_2.a(kotlinx.coroutines.Dispatchers.IO), null, null) {
             // The ?: also covers a null return even though a default is passed.
             userName = UsageRecordStore.getString(DS_USER_NAME, userNameDefault) ?: userNameDefault
             userAvant = UsageRecordStore.getString(DS_USER_AVANT, userAvantDefault) ?: userAvantDefault
@@ -46,14 +46,14 @@ object UserInfoSimple {
 
     fun saveAvant(image:String) {
         userAvant = image
-        vv.i_2.e(vv.t0_2.a(vv.l1_2.c()), null, null) {
+        vv.i_2.e(vv.t0_2.a(kotlinx.coroutines.Dispatchers.IO), null, null) {
             UsageRecordStore.putString(DS_USER_AVANT, userAvant)
         }
 
     }
     fun saveName(name:String) {
         userName = name
-        vv.i_2.e(vv.t0_2.a(vv.l1_2.c()), null, null) {
+        vv.i_2.e(vv.t0_2.a(kotlinx.coroutines.Dispatchers.IO), null, null) {
             UsageRecordStore.putString(DS_USER_NAME, userName)
         }
     }

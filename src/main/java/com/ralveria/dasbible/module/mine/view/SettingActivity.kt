@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
 import app.util2.logDebug
 import app.util2.setDebouncedClickListener
 import app.util2.setGlobalDebouncedClickListener
-import m.RequiresApi
+import androidx.annotation.RequiresApi
 import analytics.AnalyticsHelper
 import ui.binding.ActivitySettingBinding
 import app.ads6.ConsentFormShowParameter

@@ -10,7 +10,7 @@ import util.logDebugLazy
 import com.ralveria.dasbible.BibleApplication
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import vv.l1_2
+import kotlinx.coroutines.Dispatchers
 
 @Database(entities = [Notation::class], version = 2, exportSchema = false)
 abstract class NotationDatabase : RoomDatabase() {
@@ -36,7 +36,7 @@ abstract class NotationDatabase : RoomDatabase() {
                     // The new version is saved asynchronously, so the build does not wait for it.
                     // If the process stops before the write finishes, the next start deletes the
                     // file again.
-                    CoroutineScope(l1_2.e()).launch {
+                    CoroutineScope(Dispatchers.Main).launch {
                         DataStoreHelper.putInt("bible_notation_assert_version", CURRENT_VERSION)
                     }
                 }

@@ -16,7 +16,7 @@ import android.view.animation.DecelerateInterpolator
 import android.widget.Scroller
 import androidx.core.graphics.toColorInt
 import kotlin.math.abs
-import u0.d_2
+import androidx.core.content.ContextCompat
 
 // 进度条控件，支持点击跳转、拖动跳转。
 class BrightnessSliderView @JvmOverloads constructor(
@@ -81,8 +81,8 @@ class BrightnessSliderView @JvmOverloads constructor(
         // Icons are optional. Both are assigned only after both load, so if either fails both stay
         // null and onDraw skips them.
         try {
-            val mi = d_2.getDrawable(context, com.ralveria.dasbible.R.drawable.ic_brightness_min)
-            val mx = d_2.getDrawable(context, com.ralveria.dasbible.R.drawable.ic_brightness_max)
+            val mi = ContextCompat.getDrawable(context, com.ralveria.dasbible.R.drawable.ic_brightness_min)
+            val mx = ContextCompat.getDrawable(context, com.ralveria.dasbible.R.drawable.ic_brightness_max)
             minIcon = mi
             maxIcon = mx
         } catch (_:Exception){}

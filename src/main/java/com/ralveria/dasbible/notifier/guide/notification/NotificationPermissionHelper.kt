@@ -14,8 +14,8 @@ import app.util2.logDebug
 import com.ralveria.dasbible.BibleApplication
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
-import u0.d_2
-import vv.l1_2
+import androidx.core.content.ContextCompat
+import kotlinx.coroutines.Dispatchers
 
 /**
  * 说明：封装 Android13+ 通知权限相关逻辑。
@@ -40,7 +40,7 @@ object NotificationPermissionHelper {
         // Below Android 13 there is no runtime notification permission, so notifications count as
         // allowed.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) return true
-        return d_2.checkSelfPermission(
+        return ContextCompat.checkSelfPermission(
             context, Manifest.permission.POST_NOTIFICATIONS
         ) == PackageManager.PERMISSION_GRANTED
     }
@@ -130,7 +130,7 @@ object NotificationPermissionHelper {
     fun updateShowState() {
         // The write is asynchronous and not awaited, so a shouldShowGuide call right after may
         // still read the previous time.
-        scope.launch(l1_2.c()) {
+        scope.launch(Dispatchers.IO) {
             DataStoreHelper.putLong(LAST_SHOW_TIME_KEY, System.currentTimeMillis())
         }
     }
