@@ -1,7 +1,5 @@
 package chat
 
-import au.ListUtils
-import au.SetUtils
 import com.ralveria.dasbible.module.chat.model.ChatListArrayBean
 import com.ralveria.dasbible.module.chat.model.ChatListItem
 import com.ralveria.dasbible.module.chat.model.OptionContent
@@ -9,7 +7,6 @@ import com.ralveria.dasbible.module.pray.data.DetailPrayData
 import app.quiz.QuizItem
 import app.util2.getLanguage2
 import app.util2.logLazy
-import mv.StringUtils
 import org.json.JSONObject
 import analytics.CloudConfigure
 
@@ -117,7 +114,7 @@ object ChatFactory {
                         if (answerList != null) {
                             // Only one answer from the list becomes a reply. An empty list adds
                             // the question with no reply.
-                            val answer = ListUtils.elementOrNull(answerList)
+                            val answer = answerList.randomOrNull()
                             if (answer != null) {
                                 val reply = session.addAnswer(answer.id, answer.answer)
                                 reply.like = answer.likState
@@ -145,7 +142,7 @@ object ChatFactory {
     // 解析 Cloud Config 下发的统一格式 JSON（{"en": {"title":"...", "options":[...]}, ...}），
     // 按当前语言取值；不匹配时由 loadDefaultOption 降级到内置 DEFAULT_OPTIONS_JSON。
     fun parseOptionContent(json: String?, lang: String?): OptionContent? {
-        if (json == null || StringUtils.isBlank(json)) return null
+        if (json == null || json.isBlank()) return null
         return try {
             val root = JSONObject(json)
             // A null or missing language key returns null.
@@ -155,15 +152,15 @@ object ChatFactory {
             // optString yields "" for a missing title, so the blank check is what rejects it. The
             // length check runs before filtering, so an array of only blank strings still produces
             // content with no options.
-            if (title == null || StringUtils.isBlank(title) || optionsJson.length() == 0) return null
-            val set = SetUtils.createSet<String>()
+            if (title == null || title.isBlank() || optionsJson.length() == 0) return null
+            val set = mutableSetOf<String>()
             for (i in 0 until optionsJson.length()) {
                 val opt = optionsJson.optString(i)
-                if (opt != null && !StringUtils.isBlank(opt)) set.add(opt)
+                if (opt != null && !opt.isBlank()) set.add(opt)
             }
             // Duplicates collapse through the set before the limit. For example, five entries with
             // one repeat give four unique options, and only three are kept.
-            val options = ListUtils.limit(ListUtils.toItemList(SetUtils.build(set)), 3)
+            val options = set.toList().take(3)
             OptionContent(title, options)
         } catch (e: Exception) {
             null

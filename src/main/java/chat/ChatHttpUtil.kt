@@ -3,7 +3,6 @@ package chat
 import com.ralveria.dasbible.module.chat.model.ChatListArrayBean
 import com.ralveria.dasbible.module.chat.model.SessionListBean
 import app.util2.HttpUtils
-import mv.StringUtils
 
 /**
  * 聊天 HTTP 接口 suspend 封装
@@ -104,7 +103,7 @@ object ChatHttpUtil {
             // A "repeat" match is case-insensitive and maps to -1. A null response or null msg
             // maps to 0.
             val err = if (msg != null) {
-                if (StringUtils.contains(msg, "repeat", true)) -1 else 0
+                if (msg.contains("repeat", true)) -1 else 0
             } else {
                 0
             }

@@ -4,7 +4,7 @@ import app.util2.HttpUtils
 import app.util2.logLazy
 import com.ralveria.dasbible.module.chat.model.ChatListItem
 import com.ralveria.dasbible.module.chat.model.ChatNetPartData
-import mv.clearBuilder
+import kotlin.text.clear
 import core.AdPair
 
 /**
@@ -136,7 +136,7 @@ class  ChatSession(
     }
 
     private fun clearBuilders() {
-        replayBuilder.clearBuilder()
-        summarizeBuilder.clearBuilder()
+        replayBuilder.clear()
+        summarizeBuilder.clear()
     }
 }

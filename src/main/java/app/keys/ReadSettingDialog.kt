@@ -20,9 +20,9 @@ import app.util2.DataStoreHelper
 import app.util2.logDebug
 import app.util2.setGlobalDebouncedClickListener
 import config.AnalyticsConfig
-import coroutines.CoroutineScopes
-import coroutines.MainDispatchers
-import coroutines.launch
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 class ReadSettingDialog : DialogFragment() {
     var bgListener: ((Int) -> Unit)? = null
@@ -96,7 +96,7 @@ class ReadSettingDialog : DialogFragment() {
             fontSizeView.text = fontSize.toString()
             fontSizeListener?.invoke(fontSize)
             updateFontButtons()
-            CoroutineScopes.scopeOf(MainDispatchers.dispatcher()).launch {
+            CoroutineScope(Dispatchers.Main).launch {
                 DataStoreHelper.instance.putLong("read_setting_font_size", fontSize.toLong())
             }
         }
@@ -171,7 +171,7 @@ class ReadSettingDialog : DialogFragment() {
                 clearBgSelection(view)
                 it.isSelected = true
                 bgListener?.invoke(0)
-                CoroutineScopes.scopeOf(MainDispatchers.dispatcher()).launch {
+                CoroutineScope(Dispatchers.Main).launch {
                     DataStoreHelper.instance.putLong("read_setting_bg", 0L)
                 }
             }
@@ -181,7 +181,7 @@ class ReadSettingDialog : DialogFragment() {
                 clearBgSelection(view)
                 it.isSelected = true
                 bgListener?.invoke(1)
-                CoroutineScopes.scopeOf(MainDispatchers.dispatcher()).launch {
+                CoroutineScope(Dispatchers.Main).launch {
                     DataStoreHelper.instance.putLong("read_setting_bg", 1L)
                 }
             }
@@ -191,7 +191,7 @@ class ReadSettingDialog : DialogFragment() {
                 clearBgSelection(view)
                 it.isSelected = true
                 bgListener?.invoke(2)
-                CoroutineScopes.scopeOf(MainDispatchers.dispatcher()).launch {
+                CoroutineScope(Dispatchers.Main).launch {
                     DataStoreHelper.instance.putLong("read_setting_bg", 2L)
                 }
             }
@@ -201,7 +201,7 @@ class ReadSettingDialog : DialogFragment() {
                 clearBgSelection(view)
                 it.isSelected = true
                 bgListener?.invoke(3)
-                CoroutineScopes.scopeOf(MainDispatchers.dispatcher()).launch {
+                CoroutineScope(Dispatchers.Main).launch {
                     DataStoreHelper.instance.putLong("read_setting_bg", 3L)
                 }
             }
@@ -212,7 +212,7 @@ class ReadSettingDialog : DialogFragment() {
                 clearFontSelection(view)
                 it.isSelected = true
                 fontListener?.invoke(0)
-                CoroutineScopes.scopeOf(MainDispatchers.dispatcher()).launch {
+                CoroutineScope(Dispatchers.Main).launch {
                     DataStoreHelper.instance.putLong("read_setting_font", 0L)
                 }
             }
@@ -222,7 +222,7 @@ class ReadSettingDialog : DialogFragment() {
                 clearFontSelection(view)
                 it.isSelected = true
                 fontListener?.invoke(1)
-                CoroutineScopes.scopeOf(MainDispatchers.dispatcher()).launch {
+                CoroutineScope(Dispatchers.Main).launch {
                     DataStoreHelper.instance.putLong("read_setting_font", 1L)
                 }
             }
@@ -232,7 +232,7 @@ class ReadSettingDialog : DialogFragment() {
                 clearFontSelection(view)
                 it.isSelected = true
                 fontListener?.invoke(2)
-                CoroutineScopes.scopeOf(MainDispatchers.dispatcher()).launch {
+                CoroutineScope(Dispatchers.Main).launch {
                     DataStoreHelper.instance.putLong("read_setting_font", 2L)
                 }
             }

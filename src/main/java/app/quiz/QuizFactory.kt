@@ -18,9 +18,11 @@ import com.ralveria.dasbible.quiz.db.QuizTfDatabase
 import com.ralveria.dasbible.quiz.operation.QuizOperation
 import dao.QuizDao
 import java.util.Locale
-import concurrency.CoroutineBuilder
-import concurrency.CoroutineScopes
-import concurrency.MainDispatchers
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * 答题的关卡、金币、签到等状态管理
@@ -130,7 +132,7 @@ object QuizFactory {
         if (1 == initState) {
             // The callback is launched even when loading is done, so onDone never runs inside this
             // locked call.
-            CoroutineBuilder.launch(CoroutineScopes.global()) {
+            GlobalScope.launch {
                 onDone.invoke(currentLevel, coinCount)
             }
             return
@@ -145,7 +147,7 @@ object QuizFactory {
         // 未开始
         initState = 0
 
-        CoroutineBuilder.launch(CoroutineScopes.create(MainDispatchers.main())) {
+        CoroutineScope(Dispatchers.Main).launch {
             loadSwapState()
             currentLevel = DataStoreHelper.getInt(KEY_CURR_LEVEL, 1)
             val startCoin = CloudConfigure.getInt("quiz_start_coin_count", 200)
@@ -154,7 +156,7 @@ object QuizFactory {
             freeExtraTimeTimes = 0
             answerCount = DataStoreHelper.getInt(KEY_ANSWER_COUNT, 0)
 
-            CoroutineBuilder.launch(CoroutineScopes.global()) {
+            GlobalScope.launch {
                 // This uses the same monitor as the @Synchronized method, so no callback can be
                 // queued while the queue is drained. initState becomes 1 only after every queued
                 // callback has run.
@@ -187,7 +189,7 @@ object QuizFactory {
         if( level > lastRightQuizLvl) {
             answerCount += 1
             lastRightQuizLvl = level
-            CoroutineBuilder.launch(CoroutineScopes.create(MainDispatchers.main())) {
+            CoroutineScope(Dispatchers.Main).launch {
                 DataStoreHelper.putInt(KEY_ANSWER_COUNT, answerCount)
                 DataStoreHelper.putInt(KEY_LAST_RIGHT_QUIZ_LVL, lastRightQuizLvl)
             }
@@ -199,7 +201,7 @@ object QuizFactory {
 
     fun nextLevel(): Int {
         currentLevel++
-        CoroutineBuilder.launch(CoroutineScopes.create(MainDispatchers.main())) {
+        CoroutineScope(Dispatchers.Main).launch {
             DataStoreHelper.putInt(KEY_CURR_LEVEL, currentLevel)
 
                 // 记录新用户通关
@@ -216,7 +218,7 @@ object QuizFactory {
     fun addCoins(count: Int): Int{
         // No floor is applied, so spending more than the balance leaves a negative count.
         coinCount += count
-        CoroutineBuilder.launch(CoroutineScopes.create(MainDispatchers.main())) {
+        CoroutineScope(Dispatchers.Main).launch {
             DataStoreHelper.putInt(KEY_COIN_COUNT, coinCount)
         }
         return coinCount
@@ -229,7 +231,7 @@ object QuizFactory {
     fun useFreeHint(): Int {
         freeHintTimes = RangeUtils.minInt(0, freeHintTimes - 1)
 
-        CoroutineBuilder.launch(CoroutineScopes.create(MainDispatchers.main())) {
+        CoroutineScope(Dispatchers.Main).launch {
             DataStoreHelper.putInt(KEY_FREE_HINT_TIMES, freeHintTimes)
         }
         return freeHintTimes
@@ -237,7 +239,7 @@ object QuizFactory {
 
     fun useFreeExtraTime(): Int{
         freeExtraTimeTimes = RangeUtils.minInt(0, freeExtraTimeTimes - 1)
-        CoroutineBuilder.launch(CoroutineScopes.create(MainDispatchers.main())) {
+        CoroutineScope(Dispatchers.Main).launch {
             DataStoreHelper.putInt(KEY_FREE_EXTRA_TIME_TIMES, freeExtraTimeTimes)
         }
         return freeExtraTimeTimes
@@ -247,7 +249,7 @@ object QuizFactory {
      * 持久化存储签到时间
      */
     fun setCheckInTime(){
-        CoroutineBuilder.launch(CoroutineScopes.create(MainDispatchers.main())) {
+        CoroutineScope(Dispatchers.Main).launch {
             DataStoreHelper.putLong(KEY_LAST_CHECKIN_TIME, System.currentTimeMillis())
         }
     }
@@ -273,13 +275,13 @@ object QuizFactory {
         get() = HINT_COST_COIN_CNT
 
     fun checkIn(onFinish: () -> Unit) {
-        CoroutineBuilder.launch(CoroutineScopes.create(MainDispatchers.main())) {
+        CoroutineScope(Dispatchers.Main).launch {
             // The count is re-read from the store on every check-in, so it keeps rising across
             // launches even before any other load.
             checkInCount = DataStoreHelper.getInt(KEY_CHECKIN_COUNT, 0);
             checkInCount += 1
             DataStoreHelper.putInt(KEY_CHECKIN_COUNT, checkInCount)
-            CoroutineBuilder.withContext(MainDispatchers.io()) {
+            withContext(Dispatchers.IO) {
                 onFinish()
             }
         }
@@ -407,7 +409,7 @@ object QuizFactory {
     }
 
     fun moveToEnd(item: QuizItem, from: String, style: String = "", success: () -> Unit) {
-        CoroutineBuilder.launch(CoroutineScopes.create(MainDispatchers.main())) {
+        CoroutineScope(Dispatchers.Main).launch {
             try {
                 val quizDb = getQuizDbForLocale()
                 // The item is moved one level past the value levelOf returns for its countValue.
@@ -427,7 +429,7 @@ object QuizFactory {
 
                 // swapIndex advances and success runs only after the level change and save
                 // succeed. An exception above skips both.
-                CoroutineBuilder.launch(CoroutineScopes.create(MainDispatchers.io())) {
+                CoroutineScope(Dispatchers.IO).launch {
                     swapIndex += 1
                     saveSwapState()
                     success()

@@ -6,7 +6,6 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.pray.PrayHelper
-import au.f0_2
 import com.ralveria.dasbible.module.pray.db.PrayDatabase
 import entity.PrayerRecord
 import kotlinx.coroutines.launch
@@ -30,7 +29,7 @@ class BaseResultViewModel(application: Application) : AndroidViewModel(applicati
             it.dayOfWeek
         }
         _weekData.postValue(
-            f0_2.e2(data)
+            data.distinct()
         )
     }
 

@@ -25,7 +25,8 @@ import floatwindow.FloatWindowManager
 import kotlinx.coroutines.launch
 import org.json.JSONArray
 import kotlinx.coroutines.Dispatchers
-import vv.t0_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.MainScope
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -54,7 +55,7 @@ abstract class BaseNotification {
          */
         init {
             // 1.1 加载总的show时间和次数
-            t0_2.a(Dispatchers.IO).launch {
+            CoroutineScope(Dispatchers.IO).launch {
                 // 1.1.1 加载最后show时间
                 totalLastShowTime = DataStoreHelper.getLong(BASE_SHOW_LAST_TIME_KEY, 0L)
                 // 1.1.2 判断是否为今天，
@@ -114,7 +115,7 @@ abstract class BaseNotification {
                     })
             } catch (e: Exception) {
             }
-            t0_2.a(Dispatchers.IO).launch {
+            CoroutineScope(Dispatchers.IO).launch {
                 // Tells the tracker whether the click came from a push message.
                 NewUserTracker.reportClick(source == PUSH_MSG)
             }
@@ -364,7 +365,7 @@ abstract class BaseNotification {
      */
     init {
         // 准备后加载统计数据
-        t0_2.a(Dispatchers.IO).launch {
+        CoroutineScope(Dispatchers.IO).launch {
             onPrepare()
             loadStats()
         }
@@ -644,7 +645,7 @@ abstract class BaseNotification {
         itemLastShowTime = System.currentTimeMillis()
         totalLastShowTime = itemLastShowTime
         // 异步保存
-        t0_2.a(Dispatchers.IO).launch {
+        CoroutineScope(Dispatchers.IO).launch {
             // 1.1 保存统计数据
             saveStats()
         }
@@ -729,7 +730,7 @@ abstract class BaseNotification {
                 return@let
             }
             // 2.2.2 在主线程设置按钮文字
-            t0_2.b().launch {
+            MainScope().launch {
                 view.findViewById<View>(R.id.tvBtn)?.let {
                     if(it is TextView) {
                         it.text =btnTitle
@@ -787,7 +788,7 @@ abstract class BaseNotification {
             if(btnTitle.isEmpty()) { // 不设置则按照默认的配置
                 return@let
             }
-            t0_2.b().launch {
+            MainScope().launch {
                 view.findViewById<View>(R.id.tvBtn)?.let {
                     if(it is TextView) {
                         it.text = btnTitle
@@ -804,7 +805,7 @@ abstract class BaseNotification {
         FloatWindowManager.show(view)
         // 4. 计数
         if(null != floatFlag && floatFlag.isNotEmpty()) {
-            t0_2.a(Dispatchers.IO).launch {
+            CoroutineScope(Dispatchers.IO).launch {
                 val today = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Date())
                 val realShowCount = DataStoreHelper.getIntBlocking("${today}_${floatFlag}_count", 0)
                 DataStoreHelper.putInt("${today}_${floatFlag}_count", realShowCount + 1)

@@ -1,6 +1,5 @@
 package com.ralveria.dasbible.module.communite
 
-import au.a6
 import com.ralveria.dasbible.module.communite.data.CommentItem
 import com.ralveria.dasbible.module.communite.data.CommentNetArray
 import com.ralveria.dasbible.module.communite.data.PostItem
@@ -9,7 +8,7 @@ import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
 import app.util2.HttpUtils
 import util.logDebugLazy
-import vv.e
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.Dispatchers
 
 object CommunityHttp {
@@ -22,7 +21,7 @@ object CommunityHttp {
         val netPost: PostNetArray? = HttpUtils.request("/wcvly/phnoqon/qull", params, PostNetArray::class.java)
         // A null response leaves local posts unchanged; nothing is retried here.
         if (netPost == null) return
-        CommunityUtil.savePosts(netPost.a6())
+        CommunityUtil.savePosts(netPost.toList())
     }
 
     suspend fun uploadPost(item: PostItem): Int {
@@ -43,7 +42,7 @@ object CommunityHttp {
         params["pcgWc"] = max
         val netComment: CommentNetArray? = HttpUtils.request("/wcvly/phnoqon/kyoth/wtkk", params, CommentNetArray::class.java)
         if (netComment == null) return
-        CommunityUtil.saveComments(netComment.a6())
+        CommunityUtil.saveComments(netComment.toList())
     }
 
     suspend fun uploadComment(item: CommentItem): Int {
@@ -63,7 +62,7 @@ object CommunityHttp {
     // Fetches more posts and comments when fewer than 5 are stored locally.
     fun checkLocalData() {
         // Launched without waiting, so this returns before any count or fetch has run.
-        CoroutineScope(Dispatchers.IO).e {
+        CoroutineScope(Dispatchers.IO).launch {
             val dao = CommunityDatabase.database.dao()
             // Only unshown posts count toward the threshold of 5.
             val postCount = dao.countUnshownPosts()

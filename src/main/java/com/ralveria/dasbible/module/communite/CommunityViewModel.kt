@@ -95,7 +95,7 @@ class CommunityViewModel : ViewModel() {
                 val dao = CommunityDatabase.getInstance().dao()
                 post.showTime = System.currentTimeMillis()
                 // 帖子创建时间设为0～6小时前
-                val random = fv.f_2.n.k()
+                val random = kotlin.random.Random.Default.nextDouble()
                 // refreshIntervalMs is 21,600,000 ms. Example: a factor of 0.5 sets createTime
                 // 10,800,000 ms (3 h) before now.
                 post.createTime = System.currentTimeMillis() - (random * refreshIntervalMs).toLong()
@@ -400,7 +400,7 @@ class CommunityViewModel : ViewModel() {
             //假社区用户 自动评论
 
             //定时 有一个随机延时
-            var delaySeconds = (fv.f_2.n.k() * 30).toLong()
+            var delaySeconds = (kotlin.random.Random.Default.nextDouble() * 30).toLong()
             logDebug({ "delay time  = ${delaySeconds + 30}" })
             // The wait is always at least 30 s. Example: delaySeconds 12 gives 42,000 ms.
             delay(1000 * (delaySeconds + 30))
@@ -421,8 +421,8 @@ class CommunityViewModel : ViewModel() {
             AppEvents.post("comment_change", 0)
 
             // 是否调用2次
-            if (fv.f_2.n.k() > 0.5) {
-                delaySeconds = (fv.f_2.n.k() * 30).toLong()
+            if (kotlin.random.Random.Default.nextDouble() > 0.5) {
+                delaySeconds = (kotlin.random.Random.Default.nextDouble() * 30).toLong()
                 logDebug({ "second delay time  = ${delaySeconds + 30}" })
                 delay(1000 * (delaySeconds + 30))
                 comment = dao.nextAutoComment()

@@ -3,7 +3,7 @@ package io.bidmachine.rendering.internal.state
 import io.bidmachine.rendering.internal.CoroutineDispatchers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
-import kotlinx.coroutines.SupervisorKt
+import kotlinx.coroutines.SupervisorJob
 
 /**
  * Wraps [AdState] instance scoping its lifetime.
@@ -18,7 +18,7 @@ internal class AdStateScope(
 ) : CoroutineScope, AdState.AdStateObserver {
 
     override val coroutineContext =
-        SupervisorKt.c() + coroutineDispatchers.scopeDispatcher()
+        SupervisorJob() + coroutineDispatchers.scopeDispatcher()
 
     /**
      * An already destroyed state sends no further events, so the scope is cancelled at once

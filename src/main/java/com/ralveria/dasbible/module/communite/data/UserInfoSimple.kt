@@ -3,6 +3,7 @@ package com.ralveria.dasbible.module.communite.data
 import android.widget.ImageView
 import com.ralveria.dasbible.R
 import app.util2.UsageRecordStore
+import kotlinx.coroutines.launch
 
 /**
  * Holds the current user's name and avatar. Each setter updates the field first, then writes it to
@@ -23,7 +24,7 @@ object UserInfoSimple {
 
     // Restore the saved name and avatar, falling back to the defaults
     init {
-        vv.i_2.e(vv.t0_2.a(kotlinx.coroutines.Dispatchers.IO), null, null) {
+        kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.Dispatchers.IO).launch {
             // The ?: also covers a null return even though a default is passed.
             userName = UsageRecordStore.getString(DS_USER_NAME, userNameDefault) ?: userNameDefault
             userAvant = UsageRecordStore.getString(DS_USER_AVANT, userAvantDefault) ?: userAvantDefault
@@ -46,14 +47,14 @@ object UserInfoSimple {
 
     fun saveAvant(image:String) {
         userAvant = image
-        vv.i_2.e(vv.t0_2.a(kotlinx.coroutines.Dispatchers.IO), null, null) {
+        kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.Dispatchers.IO).launch {
             UsageRecordStore.putString(DS_USER_AVANT, userAvant)
         }
 
     }
     fun saveName(name:String) {
         userName = name
-        vv.i_2.e(vv.t0_2.a(kotlinx.coroutines.Dispatchers.IO), null, null) {
+        kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.Dispatchers.IO).launch {
             UsageRecordStore.putString(DS_USER_NAME, userName)
         }
     }
