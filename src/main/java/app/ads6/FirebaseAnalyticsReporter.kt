@@ -4,13 +4,13 @@ import android.annotation.SuppressLint
 import android.content.Context
 import com.google.firebase.analytics.FirebaseAnalytics
 import soldavan.multiplatform.AdImpressionTracker
-import j1.d_2
+import androidx.core.os.bundleOf
 
 class FirebaseAnalyticsReporter(private val context: Context) : AdImpressionTracker {
 
     override fun trackEvent(name: String, parameters: Map<String, Any?>) {
         val analytics = getOrCreate(context)
-        analytics.logEvent(name, d_2.b(*parameters.toList().toTypedArray()))
+        analytics.logEvent(name, bundleOf(*parameters.toList().toTypedArray()))
     }
 
     companion object {
@@ -19,7 +19,7 @@ class FirebaseAnalyticsReporter(private val context: Context) : AdImpressionTrac
         private var analytics: FirebaseAnalytics? = null
 
         @SuppressLint("MissingPermission")
-        @m.d_2
+        @androidx.annotation.AnyThread
         private fun getOrCreate(context: Context): FirebaseAnalytics {
             // The second check inside synchronized stops two threads from both creating the
             // instance. @Volatile makes the write visible to the unlocked first check.

@@ -2,10 +2,10 @@ package app.keys
 
 import android.view.View
 import android.widget.TextView
-import kotlin.jvm.internal.l1_2
+import kotlin.jvm.internal.Ref
 
 internal class ViewActionBinding(
-    val valueRef: l1_2.f_2,
+    val valueRef: Ref.ObjectRef<Any?>,
     val fromIndex: Int,
     val toIndex: Int,
     val label: TextView?,

@@ -2,12 +2,12 @@ package app.messaging
 
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.firebase.messaging.RemoteMessage
-import qh.b_2
+import com.google.firebase.Firebase
 
 /**
  * Ignores its receiver and always returns the default FirebaseMessaging instance.
  */
-val b_2.messaging: FirebaseMessaging get() = FirebaseMessaging.getInstance()
+val Firebase.messaging: FirebaseMessaging get() = FirebaseMessaging.getInstance()
 
 
 /**

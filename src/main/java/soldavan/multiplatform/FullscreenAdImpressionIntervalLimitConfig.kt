@@ -7,13 +7,13 @@ import app.ads6.getJson
 import app.ads6.logInfo
 import kotlin.jvm.JvmStatic
 
-@ow.u_2
+@kotlinx.serialization.Serializable
 data class FullscreenAdImpressionIntervalLimitConfiguration(
-    @ow.a_2("limit_ad_types_when_ad_closed")      val limitAdTypesWhenAdClosed: String,
-    @ow.a_2("limit_ad_types_when_ad_can_show")    val limitAdTypesWhenAdCanShow: String,
-    @ow.a_2("interval_in_millis")                 val intervalInMillis: Long,
-    @ow.a_2("interval_in_millis_by_day")          val intervalInMillisByDay: String?,
-    @ow.a_2("strategies")                         val strategies: LimitStrategies,
+    @kotlinx.serialization.SerialName("limit_ad_types_when_ad_closed")      val limitAdTypesWhenAdClosed: String,
+    @kotlinx.serialization.SerialName("limit_ad_types_when_ad_can_show")    val limitAdTypesWhenAdCanShow: String,
+    @kotlinx.serialization.SerialName("interval_in_millis")                 val intervalInMillis: Long,
+    @kotlinx.serialization.SerialName("interval_in_millis_by_day")          val intervalInMillisByDay: String?,
+    @kotlinx.serialization.SerialName("strategies")                         val strategies: LimitStrategies,
 ) {
 
     companion object : KeysListener {

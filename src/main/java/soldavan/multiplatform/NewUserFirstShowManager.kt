@@ -4,8 +4,8 @@ import app.ads6.json
 import app.ads6.logError
 import app.ads6.logInfo
 import kotlinx.serialization.encodeToString
-import tv.d_2
-import tv.j_2
+import kotlinx.atomicfu.AtomicRef
+import kotlinx.atomicfu.atomic
 
 /**
  * Manages first show functionality for new users
@@ -26,15 +26,15 @@ object NewUserFirstShowManager {
     const val APPLIED_SCENES_KEY = "first_show_applied_scenes"
     
     // Session-level flags
-    private val sessionFirstColdStart: j_2<Boolean?> = d_2.g(null)
+    private val sessionFirstColdStart: AtomicRef<Boolean?> = atomic(null)
     
     // Cached scene sets
-    private val targetScenesCache: j_2<Set<String>?> = d_2.g(null)
+    private val targetScenesCache: AtomicRef<Set<String>?> = atomic(null)
     /**
      * A null cache means not yet loaded. Once filled, the preference is not read again in this
      * process.
      */
-    private val appliedScenesCache: j_2<Set<String>?> = d_2.g(null)
+    private val appliedScenesCache: AtomicRef<Set<String>?> = atomic(null)
     
     /**
      * Check if current install/update is eligible for first show
@@ -43,7 +43,7 @@ object NewUserFirstShowManager {
      */
     fun isNewUser(): Boolean {
         // Return cached result if available
-        sessionFirstColdStart.d()?.let { return it }
+        sessionFirstColdStart.value?.let { return it }
 
         // All three conditions must pass. An exception anywhere counts as not new, because the
         // result falls back to false.
@@ -75,7 +75,7 @@ object NewUserFirstShowManager {
         val isNewUser = result.getOrDefault(false)
         // The result is cached before the completed flag is written, so later calls in this
         // session keep answering from the cache even though the flag is now set.
-        sessionFirstColdStart.g(isNewUser)
+        sessionFirstColdStart.value = isNewUser
 
         // Mark first cold start as completed only on first initialization of the session
         if (!isFirstColdStartCompleted()) {
@@ -130,11 +130,11 @@ object NewUserFirstShowManager {
      */
     fun markFirstColdStartCompleted() {
         // Settle the session flag so isFirstColdStart() does not run detection again
-        val currentFirstStart = sessionFirstColdStart.d() ?: false
+        val currentFirstStart = sessionFirstColdStart.value ?: false
         // Pinning the value (false when still unset) lets isFirstColdStart return it without
         // running detection. Only a session already detected as new writes the completed flag
         // here.
-        sessionFirstColdStart.g(currentFirstStart)
+        sessionFirstColdStart.value = currentFirstStart
         runCatching {
             if (isFirstColdStart()) {
                 savePreference(COLD_START_COMPLETED_KEY, true)
@@ -152,7 +152,7 @@ object NewUserFirstShowManager {
      */
     fun isFirstColdStart(): Boolean {
         // Detection runs only while the session value is still null.
-        return sessionFirstColdStart.d() ?: isNewUser()
+        return sessionFirstColdStart.value ?: isNewUser()
     }
     
     /**
@@ -198,12 +198,12 @@ object NewUserFirstShowManager {
             )
             
             // Clear session flags
-            sessionFirstColdStart.g(null)
+            sessionFirstColdStart.value = null
             // The caches are set to empty sets rather than null, so later reads use them without
             // consulting preferences. Only the session flag goes back to null, so detection runs
             // again.
-            targetScenesCache.g(emptySet())
-            appliedScenesCache.g(emptySet())
+            targetScenesCache.value = emptySet()
+            appliedScenesCache.value = emptySet()
             
             logInfo(LOG_TAG) { "Cleared all state for test" }
         }.onFailure { error ->
@@ -221,7 +221,7 @@ object NewUserFirstShowManager {
         val targetScenes = getTargetScenes()
         return """
             NewUserFirstShowManager Debug Info:
-            - sessionFirstColdStart: ${sessionFirstColdStart.d()}
+            - sessionFirstColdStart: ${sessionFirstColdStart.value}
             - firstColdStartCompleted: ${isFirstColdStartCompleted()}
             - legacyFirstShowApplied: ${isLegacyFirstShowApplied()}
             - targetScenes: $targetScenes
@@ -340,7 +340,7 @@ object NewUserFirstShowManager {
                         json.encodeToString(migratedScenes.toList()),
                     ),
                 )
-                appliedScenesCache.g(migratedScenes)
+                appliedScenesCache.value = migratedScenes
             }
             entries.add(TypedEntry.BooleanEntry({ "${PREFS_PREFIX}_$FIRST_SHOW_APPLIED_KEY" }, false))
             sharedPreference.putEntries(entries)
@@ -352,7 +352,7 @@ object NewUserFirstShowManager {
      * Get target scenes from preferences
      */
     private fun getTargetScenes(): Set<String> {
-        targetScenesCache.d()?.let { cached ->
+        targetScenesCache.value?.let { cached ->
             return cached
         }
         val stored = SoldavanPlatform.getInstance().sharedPreference
@@ -364,7 +364,7 @@ object NewUserFirstShowManager {
                 logError(error, LOG_TAG) { "Failed to parse target scene set: ${error.message}" }
             }
             .getOrDefault(emptySet())
-        targetScenesCache.g(scenes)
+        targetScenesCache.value = scenes
         return scenes
     }
     
@@ -376,14 +376,14 @@ object NewUserFirstShowManager {
         // Stored as a JSON list, e.g. the set {"home", "exit"} becomes ["home","exit"].
         val serialized = json.encodeToString(stableScenes.toList())
         SoldavanPlatform.getInstance().sharedPreference.putString({ "${PREFS_PREFIX}_$TARGET_SCENES_KEY" }, serialized)
-        targetScenesCache.g(stableScenes)
+        targetScenesCache.value = stableScenes
     }
     
     /**
      * Load applied scenes from platform preferences
      */
     private fun loadAppliedScenes(): MutableSet<String> {
-        appliedScenesCache.d()?.let { cached ->
+        appliedScenesCache.value?.let { cached ->
             return cached.toMutableSet()
         }
         val stored = SoldavanPlatform.getInstance().sharedPreference
@@ -395,7 +395,7 @@ object NewUserFirstShowManager {
             logError(error, LOG_TAG) { "Failed to parse applied scene set: ${error.message}" }
         }
         val scenes = result.getOrDefault(emptySet())
-        appliedScenesCache.g(scenes)
+        appliedScenesCache.value = scenes
         return scenes.toMutableSet()
     }
     
@@ -406,6 +406,6 @@ object NewUserFirstShowManager {
         val stableScenes = scenes.toSet()
         val serialized = json.encodeToString(stableScenes.toList())
         SoldavanPlatform.getInstance().sharedPreference.putString({ "${PREFS_PREFIX}_$APPLIED_SCENES_KEY" }, serialized)
-        appliedScenesCache.g(stableScenes)
+        appliedScenesCache.value = stableScenes
     }
 }

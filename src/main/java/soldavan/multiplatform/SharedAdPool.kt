@@ -45,46 +45,46 @@ internal abstract class SharedAdPool {
     protected abstract val adCapacity: Int
     protected abstract fun getSharedConfig(): Pair<Version, SharedConfig>?
 
-    private val loadState = tv.d_2.a(false)
+    private val loadState = kotlinx.atomicfu.atomic(false)
     private val ads = mutableListOf<CacheAd<out AdBase>>()
     private val lock = ReentrantLock()
 
     fun preload() {
         logInfo(poolName) { "=========>preload<=========" }
 
-        if (loadState.d()) {
+        if (loadState.value) {
             logInfo(poolName) { "Load is Running!" }
             return
         }
 
-        // Every return after this point must call loadState.a(true, false). If one is missed, the
+        // Every return after this point must call loadState.compareAndSet(true, false). If one is missed, the
         // state set here is never set back, and later calls stop at the "Load is Running!" check.
-        val updated = loadState.a(false, true)
+        val updated = loadState.compareAndSet(false, true)
         if (updated.not()) {
             return
         }
 
         if (AdParameterConverters.isAdAvailable().not()) {
             logInfo(poolName) { "Global Switch is off!" }
-            loadState.a(true, false)
+            loadState.compareAndSet(true, false)
             return
         }
 
         if (isConnected().not()) {
             logInfo(poolName) { "Network not available!" }
-            loadState.a(true, false)
+            loadState.compareAndSet(true, false)
             return
         }
 
         if (ImpressionLimiter.canShowAdmobOrFacebook().not()) {
             logInfo(poolName) { "Ad Impression Limit!" }
-            loadState.a(true, false)
+            loadState.compareAndSet(true, false)
             return
         }
 
         val sharedConfig = getSharedConfig() ?: run {
             logInfo(poolName) { "Empty Shared Configuration!" }
-            loadState.a(true, false)
+            loadState.compareAndSet(true, false)
             return
         }
 
@@ -93,7 +93,7 @@ internal abstract class SharedAdPool {
 
         if (config.hasSwitch().not()) {
             logInfo(poolName) { "Switch is off!" }
-            loadState.a(true, false)
+            loadState.compareAndSet(true, false)
             return
         }
 
@@ -103,7 +103,7 @@ internal abstract class SharedAdPool {
         // down to zero, so the load state would never be reset.
         if (units.isEmpty()) {
             logInfo(poolName) { "Ad Units is empty!" }
-            loadState.a(true, false)
+            loadState.compareAndSet(true, false)
             return
         }
 
@@ -111,20 +111,20 @@ internal abstract class SharedAdPool {
         // With CacheKey.Any, a single cached ad of any type or unit blocks the whole preload.
         if (cacheKey == CacheKey.Any && countAds { true } > 0) {
             logInfo(poolName) { "[CacheKey=$cacheKey] Has Cache Ad!" }
-            loadState.a(true, false)
+            loadState.compareAndSet(true, false)
             return
         }
 
         // Counts down once per ad unit, whether it is skipped or finishes loading
-        val loadCounter = tv.d_2.c(units.size)
+        val loadCounter = kotlinx.atomicfu.atomic(units.size)
 
         for (sharedAdUnit in units) {
             // With CacheKey.AdType, a unit is skipped when an ad of the same type is already
             // cached. Each skip path must still count down, or the final reset never happens.
             if (cacheKey == CacheKey.AdType && countAds { it.adInstance.adType == sharedAdUnit.adTypeCode } > 0) {
-                if (loadCounter.c() == 0) {
+                if (loadCounter.decrementAndGet() == 0) {
                     logInfo(poolName) { "[CacheKey=$cacheKey] All ad unit load complete!" }
-                    loadState.a(true, false)
+                    loadState.compareAndSet(true, false)
                 }
 
                 continue
@@ -132,9 +132,9 @@ internal abstract class SharedAdPool {
 
             // With CacheKey.AdUnitId, only a cached ad from this exact unit id causes a skip.
             if (cacheKey == CacheKey.AdUnitId && countAds { it.adUnitIdString == sharedAdUnit.unitId } > 0) {
-                if (loadCounter.c() == 0) {
+                if (loadCounter.decrementAndGet() == 0) {
                     logInfo(poolName) { "[CacheKey=$cacheKey] All ad unit load complete!" }
-                    loadState.a(true, false)
+                    loadState.compareAndSet(true, false)
                 }
 
                 continue
@@ -145,9 +145,9 @@ internal abstract class SharedAdPool {
             // A configured maximum of 0 or less blocks every unit, because stored failure counts
             // never drop below zero.
             if (consecutiveLoadFailures >= getMaxConsecutiveLoadFailures()) {
-                if (loadCounter.c() == 0) {
+                if (loadCounter.decrementAndGet() == 0) {
                     logInfo(poolName) { "[CacheKey=$cacheKey] Ad(adUnitId=${adUnitId}) has reach max consecutive load failures count!" }
-                    loadState.a(true, false)
+                    loadState.compareAndSet(true, false)
                 }
 
                 continue
@@ -158,9 +158,9 @@ internal abstract class SharedAdPool {
             // A null, zero or negative maximum means there is no daily cap. A non-numeric remote
             // value becomes null, so it also removes the cap.
             if (maxRequestCount != null && maxRequestCount > 0 && requestCount >= maxRequestCount) {
-                if (loadCounter.c() == 0) {
+                if (loadCounter.decrementAndGet() == 0) {
                     logInfo(poolName) { "[CacheKey=$cacheKey] Ad(adUnitId=${adUnitId}) has reach max request count($maxRequestCount)!" }
-                    loadState.a(true, false)
+                    loadState.compareAndSet(true, false)
                 }
 
                 continue
@@ -178,9 +178,9 @@ internal abstract class SharedAdPool {
                     recordLoadFailure(adUnitId)
                 }
 
-                if (loadCounter.c() == 0) {
+                if (loadCounter.decrementAndGet() == 0) {
                     logInfo(poolName) { "[CacheKey=$cacheKey] All ad unit load complete!" }
-                    loadState.a(true, false)
+                    loadState.compareAndSet(true, false)
                 }
             }
         }
