@@ -9,15 +9,15 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import androidx.annotation.DoNotInline
-import m6.a_2
-import m6.c_2
+import androidx.privacysandbox.ads.adservices.signals.ProtectedSignalsManager
+import androidx.privacysandbox.ads.adservices.signals.UpdateSignalsRequest
 
 /**
  * Exposes the suspending signals update as a [ListenableFuture].
  */
 abstract class EldaNorManager {
     @RequiresPermission("android.permission.ACCESS_ADSERVICES_PROTECTED_SIGNALS")
-    abstract fun updateSignalsAsync(request: c_2): ListenableFuture<Unit>
+    abstract fun updateSignalsAsync(request: UpdateSignalsRequest): ListenableFuture<Unit>
 
 
     companion object {
@@ -25,20 +25,20 @@ abstract class EldaNorManager {
         fun create(context: Context): EldaNorManager? {
             // Returns null when no delegate is obtained for this context, so callers must handle a
             // missing manager.
-            return a_2.a.a(context)?.let { delegate -> JavaImpl(delegate) }
+            return ProtectedSignalsManager.obtain(context)?.let { delegate -> JavaImpl(delegate) }
         }
     }
 
-    private class JavaImpl(private val delegate: a_2?) : EldaNorManager() {
+    private class JavaImpl(private val delegate: ProtectedSignalsManager?) : EldaNorManager() {
         @DoNotInline
         @RequiresPermission("android.permission.ACCESS_ADSERVICES_PROTECTED_SIGNALS")
-        override fun updateSignalsAsync(request: c_2): ListenableFuture<Unit> {
+        override fun updateSignalsAsync(request: UpdateSignalsRequest): ListenableFuture<Unit> {
             // Each call starts a new scope on the main dispatcher. The delegate's result or
             // failure is delivered through the returned future.
             return CoroutineScope(Dispatchers.Main).async {
                 // The assertion holds for instances built by create, which only passes a non-null
                 // delegate.
-                delegate!!.b(request)
+                delegate!!.updateSignals(request)
             }.asListenableFuture()
         }
     }

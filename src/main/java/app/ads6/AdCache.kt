@@ -1,6 +1,6 @@
 package app.ads6
 
-import d0.l1_2
+import androidx.collection.SparseArrayCompat
 import soldavan.multiplatform.AdBase
 import soldavan.multiplatform.AdUnit
 import soldavan.multiplatform.CacheAd
@@ -29,12 +29,12 @@ fun <T : AdBase> addToCache(cacheAd: CacheAd<out T>) {
 }
 
 // Each [Strategy] can have multiple [AdUnit]s.
-private val adsByStrategy: l1_2<List<AdUnit>> = l1_2()
+private val adsByStrategy: SparseArrayCompat<List<AdUnit>> = SparseArrayCompat()
 private val strategyLock = ReentrantLock()
 
 fun refreshStrategy(strategy: Strategy) {
     strategyLock.withLock {
-        adsByStrategy.c0(strategy.idAlias, strategy.adUnitsAlias)
+        adsByStrategy.put(strategy.idAlias, strategy.adUnitsAlias)
     }
 }
 
@@ -86,7 +86,7 @@ fun compareAds(
  */
 fun consumeCacheAd(strategyId: Int): CacheAd<out AdBase>? {
     // The strategy lock is released before getValidAds takes adLock.
-    val matchedAdUnits = strategyLock.withLock { adsByStrategy.n(strategyId) }
+    val matchedAdUnits = strategyLock.withLock { adsByStrategy.get(strategyId) }
     // No ad units mapped for this strategy means nothing can be served.
     if (matchedAdUnits.isNullOrEmpty()) {
         return null
@@ -134,7 +134,7 @@ private fun getValidAds(adUnitId: String): List<CacheAd<out AdBase>>? {
  * A null priorityNumber means any unexpired ad counts.
  */
 fun hasAdForStrategy(strategyId: Int, priorityNumber: Int?): Boolean {
-    val matchedAdUnits = strategyLock.withLock { adsByStrategy.n(strategyId) }
+    val matchedAdUnits = strategyLock.withLock { adsByStrategy.get(strategyId) }
     if (matchedAdUnits.isNullOrEmpty()) {
         return false
     }

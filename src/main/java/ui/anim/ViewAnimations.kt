@@ -11,9 +11,9 @@ import android.view.animation.DecelerateInterpolator
 import android.view.animation.LinearInterpolator
 import android.widget.TextView
 import com.google.android.material.progressindicator.CircularProgressIndicator
-import q2.b_2
-import q2.g_2
-import q2.h_2
+import androidx.dynamicanimation.animation.DynamicAnimation
+import androidx.dynamicanimation.animation.SpringAnimation
+import androidx.dynamicanimation.animation.SpringForce
 
 /**
  * The key must not collide with any other tag key set on the same view.
@@ -216,22 +216,22 @@ fun android.view.View.springScaleIn(
     this.scaleY = 0f
 
     // Both springs run toward 1f from the zero scale set just above.
-    val springX = g_2(this, b_2.p, 1f).apply {
-        D(h_2(1f).apply {
-            this.g(dampingRatio)
-            this.i(stiffness)
+    val springX = SpringAnimation(this, DynamicAnimation.SCALE_X, 1f).apply {
+        setSpring(SpringForce(1f).apply {
+            this.setDampingRatio(dampingRatio)
+            this.setStiffness(stiffness)
         })
     }
 
-    val springY = g_2(this, b_2.q, 1f).apply {
-        D(h_2(1f).apply {
-            this.g(dampingRatio)
-            this.i(stiffness)
+    val springY = SpringAnimation(this, DynamicAnimation.SCALE_Y, 1f).apply {
+        setSpring(SpringForce(1f).apply {
+            this.setDampingRatio(dampingRatio)
+            this.setStiffness(stiffness)
         })
     }
 
     // Only springX carries the end listener, so onEnd follows the X spring alone.
-    springX.b { _, _, _, _ -> onEnd?.invoke() }
+    springX.addEndListener { _, _, _, _ -> onEnd?.invoke() }
 
     springX.w()
     springY.w()

@@ -14,13 +14,13 @@ class BlurTransform : BitmapTransformation() {
     @JvmField
     var renderScript: RenderScript? = RenderScript.create(BibleApplication.instance)
 
-    override fun b(messageDigest: MessageDigest) {
+    override fun updateDiskCacheKey(messageDigest: MessageDigest) {
         // The cache key is this fixed ID alone. Changing ID makes earlier cached results
         // unreachable.
         messageDigest.update(ID_BYTES)
     }
 
-    override fun c(pool: BitmapPool, bitmap: Bitmap, outWidth: Int, outHeight: Int): Bitmap {
+    override fun transform(pool: BitmapPool, bitmap: Bitmap, outWidth: Int, outHeight: Int): Bitmap {
         // Alloc for Input
         val input: Allocation = Allocation.createFromBitmap(
                 renderScript,

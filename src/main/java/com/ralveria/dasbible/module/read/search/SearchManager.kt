@@ -7,7 +7,7 @@ import app.bible.Chapter
 import app.bible.Notation
 import app.bible.Row
 import com.ralveria.dasbible.module.read.model.NotationDatabase
-import d0.c_2
+import androidx.collection.ArraySet
 import database.NotationRepository
 import java.lang.ref.WeakReference
 import java.util.concurrent.CountDownLatch
@@ -220,7 +220,7 @@ object SearchManager {
                 }
                 latch.await()
 
-                val results = c_2<Row>(256)
+                val results = ArraySet<Row>(256)
                 for (i in 0 until batchCount) {
                     results.addAll(tempSets[i])
                 }
