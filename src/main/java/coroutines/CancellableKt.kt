@@ -1,18 +1,18 @@
 package coroutines
 
-import cw.n_2
+import kotlinx.coroutines.internal.resumeCancellableWith
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.createCoroutineUnintercepted
 import kotlin.coroutines.intrinsics.intercepted
-import kotlinx.coroutines.DispatchException
+import vv.g1_2
 import kotlinx.coroutines.InternalCoroutinesApi
 
 /**
- * A DispatchException is unwrapped to its cause. The failure is both delivered to the continuation and rethrown
+ * A g1_2 is unwrapped to its cause. The failure is both delivered to the continuation and rethrown
  * to the caller.
  */
 internal fun Continuation<*>.resumeWithFailure(e: Throwable) {
-    val currentException = if (e is DispatchException) {
+    val currentException = if (e is g1_2) {
         e.cause
     } else {
         e
@@ -36,19 +36,19 @@ internal inline fun runSafelyCancellable(completion: Continuation<*>, block: () 
 internal fun Continuation<Unit>.startCoroutineCancellable(
     completion: Continuation<*>
 ) = runSafelyCancellable(completion) {
-    n_2.d(intercepted(), Result.success(Unit))
+    intercepted().resumeCancellableWith(Result.success(Unit))
 }
 
 @InternalCoroutinesApi
 internal fun <T> (suspend () -> T).startCoroutineCancellable(
     completion: Continuation<T>
 ) = runSafelyCancellable(completion) {
-    n_2.d(createCoroutineUnintercepted(completion).intercepted(), Result.success(Unit))
+    createCoroutineUnintercepted(completion).intercepted().resumeCancellableWith(Result.success(Unit))
 }
 
 internal fun <R, T> (suspend R.() -> T).startCoroutineCancellable(
     receiver: R,
     completion: Continuation<T>
 ) = runSafelyCancellable(completion) {
-    n_2.d(createCoroutineUnintercepted(receiver, completion).intercepted(), Result.success(Unit))
+    createCoroutineUnintercepted(receiver, completion).intercepted().resumeCancellableWith(Result.success(Unit))
 }
