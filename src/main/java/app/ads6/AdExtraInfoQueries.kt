@@ -1,17 +1,18 @@
 package app.ads6
 
-import u7.r_2
-import app.async.d_2
-import app.async.e_2
-import app.async.f_2
+import app.cash.sqldelight.Query
+import app.cash.sqldelight.TransacterImpl
+import app.cash.sqldelight.db.QueryResult
+import app.cash.sqldelight.db.SqlCursor
+import app.cash.sqldelight.db.SqlDriver
 
 class AdExtraInfoQueries(
-    driver: f_2
-) : r_2(driver) {
+    driver: SqlDriver
+) : TransacterImpl(driver) {
     fun getReportsBetween(
         start: Long,
         end: Long
-    ): u7.f_2<AdExtraInfo> = getReportsBetween(start, end) { recordId, revenue, ecpm, currencyCode, precision, networkId, adSourceId, adSourcePlacementId, adUnitId, adType, createTime ->
+    ): Query<AdExtraInfo> = getReportsBetween(start, end) { recordId, revenue, ecpm, currencyCode, precision, networkId, adSourceId, adSourcePlacementId, adUnitId, adType, createTime ->
         AdExtraInfo(
             recordId,
             revenue,
@@ -47,7 +48,7 @@ class AdExtraInfoQueries(
             adType: Long,
             createTime: Long
         ) -> T
-    ): u7.f_2<T> = ReportsBetweenQuery(start, end) { cursor ->
+    ): Query<T> = ReportsBetweenQuery(start, end) { cursor ->
         mapper(
             cursor.getLong(0)!!,
             cursor.getString(1)!!,
@@ -66,7 +67,7 @@ class AdExtraInfoQueries(
     fun getRevenueSum(
         start: Long,
         end: Long
-    ): u7.f_2<RevenueSum> = getRevenueSum(start, end) { revenue ->
+    ): Query<RevenueSum> = getRevenueSum(start, end) { revenue ->
         RevenueSum(
             revenue
         )
@@ -79,7 +80,7 @@ class AdExtraInfoQueries(
         start: Long,
         end: Long,
         mapper: (revenue: Double?) -> T
-    ): u7.f_2<T> = RevenueSumQuery(start, end) { cursor ->
+    ): Query<T> = RevenueSumQuery(start, end) { cursor ->
         mapper(
             cursor.getDouble(0)
         )
@@ -99,61 +100,61 @@ class AdExtraInfoQueries(
     ) {
         // Bind indexes are zero-based and must follow the column order of the INSERT; the last
         // argument, 10, must match the number of placeholders.
-        i().N(180420731, """
+        driver.execute(180420731, """
         |INSERT INTO adExtraInfo(revenue, ecpm, currency_code, precision, network_id, ad_source_id, ad_source_placement_id, ad_unit_id, ad_type, create_time)
         |VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?)
         """.trimMargin(), 10) {
             bindString(0, revenue)
             bindString(1, ecpm)
             bindString(2, currencyCode)
-            c(3, precision)
-            c(4, networkId)
-            c(5, adSourceId)
+            bindLong(3, precision)
+            bindLong(4, networkId)
+            bindLong(5, adSourceId)
             bindString(6, adSourcePlacementId)
             bindString(7, adUnitId)
-            c(8, adType)
-            c(9, createTime)
+            bindLong(8, adType)
+            bindLong(9, createTime)
         }
         // Emitting the table name after the write lets queries registered on "adExtraInfo" react,
         // so it must match the name their listeners use.
-        j(180420731) { emit -> emit("adExtraInfo") }
+        notifyQueries(180420731) { emit -> emit("adExtraInfo") }
     }
 
     /**
      * The comparison is strict, so a row whose create_time equals the cutoff is kept.
      */
     fun deleteOlderThan(createTime: Long) {
-        i().N(-2139359776, """DELETE FROM adExtraInfo WHERE create_time < ?""", 1) {
-            c(0, createTime)
+        driver.execute(-2139359776, """DELETE FROM adExtraInfo WHERE create_time < ?""", 1) {
+            bindLong(0, createTime)
         }
-        j(-2139359776) { emit -> emit("adExtraInfo") }
+        notifyQueries(-2139359776) { emit -> emit("adExtraInfo") }
     }
 
     private inner class ReportsBetweenQuery<out T : Any>(
         val start: Long,
         val end: Long,
-        mapper: (e_2) -> T
-    ) : u7.f_2<T>(mapper) {
+        mapper: (SqlCursor) -> T
+    ) : Query<T>(mapper) {
         /**
          * BETWEEN includes both ends; if start is greater than end, no rows match.
          */
-        override fun <R> a(mapper: (e_2) -> d_2<R>): d_2<R> =
-            i().p0(-1744812638, """
+        override fun <R> execute(mapper: (SqlCursor) -> QueryResult<R>): QueryResult<R> =
+            driver.executeQuery(-1744812638, """
         |SELECT adExtraInfo._id, adExtraInfo.revenue, adExtraInfo.ecpm, adExtraInfo.currency_code, adExtraInfo.precision, adExtraInfo.network_id, adExtraInfo.ad_source_id, adExtraInfo.ad_source_placement_id, adExtraInfo.ad_unit_id, adExtraInfo.ad_type, adExtraInfo.create_time FROM adExtraInfo WHERE create_time BETWEEN ? AND ?
         """.trimMargin(), mapper, 2) {
-            c(0, start)
-            c(1, end)
+            bindLong(0, start)
+            bindLong(1, end)
         }
 
         /**
          * Listeners attach to the same table name that inserts and deletes emit.
          */
-        override fun f(listener: u7.f_2.a_2) {
-            i().D0(arrayOf("adExtraInfo"), listener)
+        override fun addListener(listener: Query.Listener) {
+            driver.addListener(*arrayOf("adExtraInfo"), listener = listener)
         }
 
-        override fun g(listener: u7.f_2.a_2) {
-            i().g0(arrayOf("adExtraInfo"), listener)
+        override fun removeListener(listener: Query.Listener) {
+            driver.removeListener(*arrayOf("adExtraInfo"), listener = listener)
         }
 
         /**
@@ -165,20 +166,20 @@ class AdExtraInfoQueries(
     private inner class RevenueSumQuery<out T : Any>(
         val start: Long,
         val end: Long,
-        mapper: (e_2) -> T
-    ) : u7.f_2<T>(mapper) {
-        override fun <R> a(mapper: (e_2) -> d_2<R>): d_2<R> =
-            i().p0(-600209048, """SELECT SUM(revenue) FROM adExtraInfo WHERE create_time BETWEEN ? AND ?""", mapper, 2) {
-            c(0, start)
-            c(1, end)
+        mapper: (SqlCursor) -> T
+    ) : Query<T>(mapper) {
+        override fun <R> execute(mapper: (SqlCursor) -> QueryResult<R>): QueryResult<R> =
+            driver.executeQuery(-600209048, """SELECT SUM(revenue) FROM adExtraInfo WHERE create_time BETWEEN ? AND ?""", mapper, 2) {
+            bindLong(0, start)
+            bindLong(1, end)
         }
 
-        override fun f(listener: u7.f_2.a_2) {
-            i().D0(arrayOf("adExtraInfo"), listener)
+        override fun addListener(listener: Query.Listener) {
+            driver.addListener(*arrayOf("adExtraInfo"), listener = listener)
         }
 
-        override fun g(listener: u7.f_2.a_2) {
-            i().g0(arrayOf("adExtraInfo"), listener)
+        override fun removeListener(listener: Query.Listener) {
+            driver.removeListener(*arrayOf("adExtraInfo"), listener = listener)
         }
 
         override fun toString(): String = "AdExtraInfo.sq:getRevenueSum"
