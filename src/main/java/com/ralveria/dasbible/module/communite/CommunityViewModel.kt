@@ -463,7 +463,7 @@ class CommunityViewModel : ViewModel() {
                 dao.findGetHelpByCommentId(commentId)
             }
             logDebug({ "findByCommentId $commentItem" })
-            findResult.postValue(au.f0_2.L2(commentItem.toList()))
+            findResult.postValue(commentItem.toList().firstOrNull())
         }
     }
 

@@ -19,7 +19,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 
 import com.google.gson.Gson
-import com.google.gson.l_2
+import com.google.gson.JsonObject
 import com.ralveria.dasbible.ad.AdManager
 import com.ralveria.dasbible.base.BaseActivity
 import com.ralveria.dasbible.databinding.ActivitySheepGameBinding
@@ -98,7 +98,7 @@ class SheepGameActivity: BaseActivity<ActivitySheepGameBinding>() {
         // after creation sends nothing. Type 1 is sent on pause, type 2 on resume.
         if (resumed) {
             resumed = false
-            val params = gsonInstance.fromJson("{\"type\":1}", l_2::class.java)
+            val params = gsonInstance.fromJson("{\"type\":1}", JsonObject::class.java)
             viewBinding.webView.loadUrl("javascript:gameBackstage($params)")
         }
     }
@@ -107,7 +107,7 @@ class SheepGameActivity: BaseActivity<ActivitySheepGameBinding>() {
         super.onResume()
         if (!resumed) {
             resumed = true
-            val params = gsonInstance.fromJson("{\"type\":2}", l_2::class.java)
+            val params = gsonInstance.fromJson("{\"type\":2}", JsonObject::class.java)
             viewBinding.webView.loadUrl("javascript:gameBackstage($params)")
         }
     }
@@ -190,7 +190,7 @@ class SheepGameActivity: BaseActivity<ActivitySheepGameBinding>() {
     private fun checkNetwork(isConnect: Boolean) {
         logDebug({ "gameCheckNetwork()" }, { tag })
         // Type 1 means connected, type 2 means disconnected.
-        val params = gsonInstance.fromJson("{\"type\":${if (isConnect) 1 else 2}}", l_2::class.java)
+        val params = gsonInstance.fromJson("{\"type\":${if (isConnect) 1 else 2}}", JsonObject::class.java)
         logDebug({ "checkNetworkResult():params is $params" }, { tag })
         viewBinding.webView.loadUrl("javascript:checkNetworkResult($params)")
     }
@@ -307,7 +307,7 @@ class SheepGameActivity: BaseActivity<ActivitySheepGameBinding>() {
 
                                     override fun onAdClosed() {
                                         if (isShowJsShowSuccessNotice) {
-                                            val finishParams = gsonInstance.fromJson("{\"type\":1}", l_2::class.java)
+                                            val finishParams = gsonInstance.fromJson("{\"type\":1}", JsonObject::class.java)
                                             logDebug({"gameShowNotice():params is $finishParams"}, { tag })
                                             // Type 1 tells the page the reward was earned; type 2
                                             // below reports failure or no reward.
@@ -318,7 +318,7 @@ class SheepGameActivity: BaseActivity<ActivitySheepGameBinding>() {
                                     }
 
                                     override fun onAdFailed() {
-                                        val finishParams = gsonInstance.fromJson("{\"type\":2}", l_2::class.java)
+                                        val finishParams = gsonInstance.fromJson("{\"type\":2}", JsonObject::class.java)
                                         logDebug({"gameShowNotice():params is $finishParams"}, { tag })
                                         viewBinding.webView.loadUrl("javascript:gameShowNotice($finishParams)")
                                     }
