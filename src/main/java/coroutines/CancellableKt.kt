@@ -1,11 +1,11 @@
 package coroutines
 
-import cw.n_2
+import kotlinx.coroutines.internal.resumeCancellableWith
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.createCoroutineUnintercepted
 import kotlin.coroutines.intrinsics.intercepted
 import vv.g1_2
-import vv.k2_2
+import kotlinx.coroutines.InternalCoroutinesApi
 
 /**
  * A g1_2 is unwrapped to its cause. The failure is both delivered to the continuation and rethrown
@@ -36,19 +36,19 @@ internal inline fun runSafelyCancellable(completion: Continuation<*>, block: () 
 internal fun Continuation<Unit>.startCoroutineCancellable(
     completion: Continuation<*>
 ) = runSafelyCancellable(completion) {
-    n_2.d(intercepted(), Result.success(Unit))
+    intercepted().resumeCancellableWith(Result.success(Unit))
 }
 
-@k2_2
+@InternalCoroutinesApi
 internal fun <T> (suspend () -> T).startCoroutineCancellable(
     completion: Continuation<T>
 ) = runSafelyCancellable(completion) {
-    n_2.d(createCoroutineUnintercepted(completion).intercepted(), Result.success(Unit))
+    createCoroutineUnintercepted(completion).intercepted().resumeCancellableWith(Result.success(Unit))
 }
 
 internal fun <R, T> (suspend R.() -> T).startCoroutineCancellable(
     receiver: R,
     completion: Continuation<T>
 ) = runSafelyCancellable(completion) {
-    n_2.d(createCoroutineUnintercepted(receiver, completion).intercepted(), Result.success(Unit))
+    createCoroutineUnintercepted(receiver, completion).intercepted().resumeCancellableWith(Result.success(Unit))
 }

@@ -32,9 +32,9 @@ import remote.RemoteConfigHolder;
 
 import revenue.RevenueEvent;
 
-import vv.s0_2;
+import kotlinx.coroutines.CoroutineScope;
 
-import core.k0_2;
+import kotlin.Lazy;
 
 /**
  * Wraps a MAX banner or MREC view; shown tracks whether show() has attached it.
@@ -76,10 +76,10 @@ public final class BannerAdapter extends NativeAd2 {
         this.adUnitId = adUnitId;
         // The flag is reset so that a fresh load keeps auto-refresh off until show() is called.
         this.shown = false;
-        k0_2 lifecycleTracker = ActivityLifecycleTracker.lazyInstance;
+        Lazy lifecycleTracker = ActivityLifecycleTracker.lazyInstance;
         Context context = AppContextHolder.getInstance().getContext();
         if (context != null) {
-            s0_2 scope = CoroutineLaunchers.defaultScope;
+            CoroutineScope scope = CoroutineLaunchers.defaultScope;
             // View creation and loading run in BannerLoadContinuation, not on the calling thread.
             CoroutineLaunchers.launchBackground(new BannerLoadContinuation(this, context, extras, null));
         } else {

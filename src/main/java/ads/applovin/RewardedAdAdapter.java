@@ -27,13 +27,13 @@ import ad.report.AdNetworkManager;
 import revenue.AdRevenueEvent;
 
 import core.AdKey;
-import core.Result;
-import core.ResultKt;
-import core.Unit;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 import services.ServiceLocator;
 
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 // 激励广告适配器
 public final class RewardedAdAdapter extends RewardedAd2 {
@@ -72,7 +72,7 @@ public final class RewardedAdAdapter extends RewardedAd2 {
         // failure or destroy(). A blank id skips the check, and a duplicate fails with -102019.
         final Set adUnits = AdUnitRegistry.adUnits;
         // 同一广告位已加载过的激励广告不重复加载
-        if (!StringUtils.isBlank(adUnit) && adUnits.contains(adUnit)) {
+        if (!StringsKt.isBlank(adUnit) && adUnits.contains(adUnit)) {
             reporter.onLoadFailed(-102019, 0, "");
             return;
         }
@@ -86,7 +86,7 @@ public final class RewardedAdAdapter extends RewardedAd2 {
         // The extra parameter is set whenever params is non-null, with null if the key is absent.
         // A failure here does not stop loadAd.
         try {
-            final Result.Companion companion = Result.companion;
+            final Result.Companion companion = Result.Companion;
             String value = null;
             Object outcome = null;
             if (params != null) {
@@ -98,11 +98,10 @@ public final class RewardedAdAdapter extends RewardedAd2 {
                 instance.setExtraParameter("jC7Fp", value);
                 outcome = Unit.INSTANCE;
             }
-            Result.wrap(outcome);
         }
         catch (Throwable t) {
-            final Result.Companion companion2 = Result.companion;
-            Result.wrap(ResultKt.failure(t));
+            final Result.Companion companion2 = Result.Companion;
+            ResultKt.createFailure(t);
         }
         instance.loadAd();
         rewardedAd = instance;
@@ -118,13 +117,13 @@ public final class RewardedAdAdapter extends RewardedAd2 {
             return false;
         }
         try {
-            final Result.Companion companion = Result.companion;
+            final Result.Companion companion = Result.Companion;
             rewardedAd.showAd(activity);
             return true;
         }
         catch (Throwable t) {
-            final Result.Companion companion2 = Result.companion;
-            Result.wrap(ResultKt.failure(t));
+            final Result.Companion companion2 = Result.Companion;
+            ResultKt.createFailure(t);
             return false;
         }
     }
@@ -136,38 +135,36 @@ public final class RewardedAdAdapter extends RewardedAd2 {
     @Override
     public final void destroy() {
         try {
-            final Result.Companion companion = Result.companion;
+            final Result.Companion companion = Result.Companion;
             final MaxRewardedAd rewardedAd = this.rewardedAd;
             if (rewardedAd != null) {
                 rewardedAd.destroy();
             }
             this.rewardedAd = null;
-            Result.wrap(Unit.INSTANCE);
         }
         catch (Throwable t) {
-            final Result.Companion companion2 = Result.companion;
-            Result.wrap(ResultKt.failure(t));
+            final Result.Companion companion2 = Result.Companion;
+            ResultKt.createFailure(t);
         }
         final Set adUnits = AdUnitRegistry.adUnits;
         // Removing the unit keeps a later load of the same unit from being refused.
         AdUnitRegistry.remove(adUnitId);
         // 关闭仍未结束的 AppLovin 广告页面
         try {
-            final Result.Companion companion3 = Result.companion;
+            final Result.Companion companion3 = Result.Companion;
             final AdKey trackerKey = ActivityLifecycleTracker.instanceKey;
             final Activity activity = AppContextHolder.getInstance().findRecentActivity();
             if (activity != null) {
                 // Case-sensitive prefix match on the class name. An activity that is already
                 // finishing is left alone.
-                if (StringUtils.startsWith(activity.getClass().getName(), "com.applovin", false, 2, null) && !activity.isFinishing()) {
+                if (StringsKt.startsWith(activity.getClass().getName(), "com.applovin", false) && !activity.isFinishing()) {
                     activity.finish();
                 }
-                Result.wrap(Unit.INSTANCE);
             }
         }
         catch (Throwable t2) {
-            final Result.Companion companion4 = Result.companion;
-            Result.wrap(ResultKt.failure(t2));
+            final Result.Companion companion4 = Result.Companion;
+            ResultKt.createFailure(t2);
         }
     }
 }

@@ -13,11 +13,11 @@ import sg.bigo.ads.api.BannerAdLoader;
 import sg.bigo.ads.api.BannerAdRequest;
 import sg.bigo.ads.controller.loader.AbstractAdLoader;
 
-import vv.s0_2;
+import kotlinx.coroutines.CoroutineScope;
 
-import core.k1_2;
-import core.l1_2;
-import core.t2_2;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 import adapter.NativeAd2;
 import app.bidding2.BidDetails;
@@ -46,9 +46,8 @@ public final class BannerAdController extends NativeAd2 {
                 adHandler.destroy();
             }
             this.ad = null;
-            k1_2.b(t2_2.a);
         } catch (Throwable ex) {
-            k1_2.b(l1_2.a(ex));
+            ResultKt.createFailure(ex);
         }
     }
 
@@ -57,9 +56,8 @@ public final class BannerAdController extends NativeAd2 {
         try {
             // With a BidDetails supplied, the load listener builds no bid details of its own.
             requestAd(slotId, extras, bidInfo);
-            k1_2.b(t2_2.a);
         } catch (Throwable ex) {
-            k1_2.b(l1_2.a(ex));
+            ResultKt.createFailure(ex);
         }
     }
 
@@ -67,9 +65,8 @@ public final class BannerAdController extends NativeAd2 {
     public void load(String slotId, Map extras) {
         try {
             requestAd(slotId, extras, null);
-            k1_2.b(t2_2.a);
         } catch (Throwable ex) {
-            k1_2.b(l1_2.a(ex));
+            ResultKt.createFailure(ex);
         }
     }
 
@@ -91,14 +88,14 @@ public final class BannerAdController extends NativeAd2 {
             BannerInteractionListener listener = new BannerInteractionListener(this);
             bannerAd.setAdInteractionListener(listener);
 
-            s0_2 scope = CoroutineLaunchers.scope;
+            CoroutineScope scope = CoroutineLaunchers.scope;
             BannerAddViewTask task = new BannerAddViewTask(this, container, adView, null);
             // true means the add-view task was launched, not that the view is attached.
             CoroutineLaunchers.launchBackground(task);
 
             return true;
         } catch (Throwable ex) {
-            k1_2.b(l1_2.a(ex));
+            ResultKt.createFailure(ex);
             return false;
         }
     }
@@ -128,7 +125,7 @@ public final class BannerAdController extends NativeAd2 {
         // it.
         if (bidInfo != null) {
             String currency = bidInfo.currency;
-            if (currency != null && !mv.y_2.Q3(currency)) {
+            if (currency != null && !kotlin.text.StringsKt.isBlank(currency)) {
                 requestBuilder.withBid(bidInfo.currency);
             }
         }

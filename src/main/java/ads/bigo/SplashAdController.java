@@ -10,12 +10,12 @@ import sg.bigo.ads.api.SplashAdLoader;
 import sg.bigo.ads.api.SplashAdRequest;
 import sg.bigo.ads.controller.loader.AbstractAdLoader;
 
-import vv.s0_2;
+import kotlinx.coroutines.CoroutineScope;
 
-import core.k0_2;
-import core.k1_2;
-import core.l1_2;
-import core.t2_2;
+import kotlin.Lazy;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 import adapter.BannerAd2;
 import app.bidding2.BidDetails;
@@ -49,9 +49,8 @@ public final class SplashAdController extends BannerAd2 {
             // Cleared in every case, so a later show returns false and bid notifications are
             // skipped.
             this.ad = null;
-            k1_2.b(t2_2.a);
         } catch (Throwable ex) {
-            k1_2.b(l1_2.a(ex));
+            ResultKt.createFailure(ex);
         }
     }
 
@@ -60,9 +59,8 @@ public final class SplashAdController extends BannerAd2 {
         try {
             // Null extras means the load listener attaches no bid details for this load.
             requestAd(slotId, (Map) null, bid);
-            k1_2.b(t2_2.a);
         } catch (Throwable ex) {
-            k1_2.b(l1_2.a(ex));
+            ResultKt.createFailure(ex);
         }
     }
 
@@ -70,9 +68,8 @@ public final class SplashAdController extends BannerAd2 {
     public void load(String slotId, Map extras) {
         try {
             requestAd(slotId, extras, null);
-            k1_2.b(t2_2.a);
         } catch (Throwable ex) {
-            k1_2.b(l1_2.a(ex));
+            ResultKt.createFailure(ex);
         }
     }
 
@@ -87,13 +84,13 @@ public final class SplashAdController extends BannerAd2 {
             // Set before launching the show task so events raised by the show reach this
             // controller.
             splashAd.setAdInteractionListener(listener);
-            s0_2 scope = CoroutineLaunchers.scope;
+            CoroutineScope scope = CoroutineLaunchers.scope;
             SplashShowTask task = new SplashShowTask(splashAd, activity, this, null);
             CoroutineLaunchers.launchBackground(task);
             // true only means the show task was launched, not that the ad was displayed.
             return true;
         } catch (Throwable ex) {
-            k1_2.b(l1_2.a(ex));
+            ResultKt.createFailure(ex);
             return false;
         }
     }
@@ -109,7 +106,7 @@ public final class SplashAdController extends BannerAd2 {
 
         // -1 means no icon; only positive resource ids are passed as the logo.
         int logo = -1;
-        k0_2 ref = AdConfig2.holder;
+        Lazy ref = AdConfig2.holder;
         ContentItem personalization = AppRuntime.getInstance().contentItem;
         if (personalization != null) {
             logo = personalization.getIconResValue();
@@ -133,7 +130,7 @@ public final class SplashAdController extends BannerAd2 {
         }
 
         String trimmedName = appName;
-        boolean hasAppName = !mv.y_2.Q3(trimmedName);
+        boolean hasAppName = !kotlin.text.StringsKt.isBlank(trimmedName);
         if (hasAppName) {
             builder.withAppName(trimmedName);
         }
@@ -142,7 +139,7 @@ public final class SplashAdController extends BannerAd2 {
         // it.
         if (bid != null) {
             String currency = bid.currency;
-            if (currency != null && !mv.y_2.Q3(currency)) {
+            if (currency != null && !kotlin.text.StringsKt.isBlank(currency)) {
                 builder.withBid(bid.currency);
             }
         }

@@ -13,15 +13,15 @@ import app.lifecycle.AppContextHolder;
 
 import java.util.Map;
 
-import continuations.Continuation;
-import intrinsics.IntrinsicsKt;
-import lambdas.SuspendLambda;
-import runtime.Lazy;
-import core.ResultKt;
-import core.Unit;
-import text.StringUtils;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Lazy;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.text.StringsKt;
 
-public final class AppOpenLoadJob extends SuspendLambda implements Function1 {
+public final class AppOpenLoadJob extends SuspendLambda implements Function1<Object, Object> {
     public final AppOpenAdProvider provider;
     public final Map params;
 
@@ -63,7 +63,7 @@ public final class AppOpenLoadJob extends SuspendLambda implements Function1 {
                 cpmText = "";
             }
             double cpm;
-            if (StringUtils.isBlank(cpmText)) {
+            if (StringsKt.isBlank(cpmText)) {
                 evaluateString = cpmText;
                 cpm = -1.0d;
             } else {
@@ -84,7 +84,7 @@ public final class AppOpenLoadJob extends SuspendLambda implements Function1 {
             provider.launchFallback = fallbackFlag != null ? fallbackFlag.booleanValue() : false;
             String adUnitId = provider.adUnitId;
             Bundle bundle = new Bundle();
-            if (!StringUtils.isBlank(evaluateString)) {
+            if (!StringsKt.isBlank(evaluateString)) {
                 bundle.putString("rusd", evaluateString);
             }
             AdRequest request = new AdRequest.Builder()

@@ -15,15 +15,15 @@ import com.facebook.ads.NativeAdLayout;
 import java.util.ArrayList;
 import java.util.Map;
 
-import mv.y_2;
+import kotlin.text.StringsKt;
 
 import app.adbase.RewardAd;
 import app.adcallback.AdEventDispatcher;
 import app.nativead.NativeAdView;
 
-import core.k1_2;
-import core.l1_2;
-import core.t2_2;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 import app.bidding2.BidDetails;
 import app.lifecycle.AppContextHolder;
@@ -48,9 +48,8 @@ public final class NativeAdHolder extends RewardAd {
                 nativeAd.destroy();
             }
             this.nativeAd = null;
-            k1_2.b(t2_2.a);
         } catch (Throwable th) {
-            k1_2.b(l1_2.a(th));
+            ResultKt.createFailure(th);
         }
     }
 
@@ -178,9 +177,9 @@ public final class NativeAdHolder extends RewardAd {
         }
         NativeAd nativeAd = new NativeAd(context, unitId);
         boolean withoutBid = true;
-        // A null currency always loads without a bid. Otherwise y_2.Q3 decides whether withBid is
+        // A null currency always loads without a bid. Otherwise StringsKt.isBlank decides whether withBid is
         // used.
-        if (currency != null && !y_2.Q3(currency)) {
+        if (currency != null && !StringsKt.isBlank(currency)) {
             withoutBid = false;
         }
         nativeAd.loadAd((withoutBid ? nativeAd.buildLoadAdConfig() : nativeAd.buildLoadAdConfig().withBid(currency)).withAdListener(new NativeViewListener(this, unitId)).build());

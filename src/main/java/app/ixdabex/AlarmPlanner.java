@@ -4,7 +4,7 @@ import android.content.Context;
 
 import adrecord.AdRecord;
 import ad.report.AdServiceConfig;
-import collections.ListUtils;
+import kotlin.collections.CollectionsKt;
 import events.EventDispatcher;
 import app.lifecycle.ActivityLifecycleTracker;
 import app.lifecycle.AppContextHolder;
@@ -23,9 +23,9 @@ import java.util.Map;
 
 import core.AdKey;
 import core.AdPair;
-import core.Result;
-import core.ResultKt;
-import core.Unit;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 /**
  * Orders ad units per format and keeps two rank records (0 and 1) per placement and format. Each
@@ -74,7 +74,7 @@ public final class AlarmPlanner {
         // Sorts in place and returns the same list; null gives an empty list. Sorting a subList
         // reorders its backing list too.
         if (o == null)
-            return ListUtils.emptyList();
+            return CollectionsKt.emptyList();
         Collections.sort(o, AlarmPlanner::compareByCpm);
         return o;
     }
@@ -85,15 +85,15 @@ public final class AlarmPlanner {
         List actions = rule.actions;
         if (actions == null)
         {
-            actions = ListUtils.emptyList();
+            actions = CollectionsKt.emptyList();
         }
         if (actions.isEmpty())
-            return ListUtils.emptyList();
+            return CollectionsKt.emptyList();
         HashMap<Integer, ArrayList<AdUnit>> maps = new HashMap<>();
         List<AdUnit> orderUsuallyEnd1 = new ArrayList<>();
         for (Object object : actions) {
             SlotConfig slotConfig = (SlotConfig) object;
-            AdUnit first = ListUtils.firstOrNull(slotConfig.rules);
+            AdUnit first = CollectionsKt.firstOrNull(slotConfig.rules);
             Integer key = first != null ? first.format : null;
             // Only units of adFormat count, and a slot's format is read from its first unit.
             // orderUsuallyEnd1 decides whether anything is returned at all.
@@ -143,7 +143,7 @@ public final class AlarmPlanner {
         // delta 0.5 it returns 1.0.
         AdUnit result = null;
         if (!candidates.isEmpty()) {
-            result = ListUtils.firstOrNull(candidates);
+            result = CollectionsKt.firstOrNull(candidates);
             Iterator<AdUnit> it = candidates.iterator();
             while (it.hasNext()) {
                 AdUnit next = it.next();
@@ -199,9 +199,9 @@ public final class AlarmPlanner {
             return null;
         int length = searchTimeAdUnit.size();
         for (int i = 0; i < length; i++) {
-            AdUnit currentAdUnit = ListUtils.getOrNull(searchTimeAdUnit, i);
+            AdUnit currentAdUnit = CollectionsKt.getOrNull(searchTimeAdUnit, i);
             if (currentAdUnit != null && currentAdUnit.timestamp == lastRecord.unitTimestamp) {
-                return new AdPair<>(currentAdUnit, ListUtils.getOrNull(searchTimeAdUnit, ++i));
+                return new AdPair<>(currentAdUnit, CollectionsKt.getOrNull(searchTimeAdUnit, ++i));
             }
         }
         return null;
@@ -211,14 +211,14 @@ public final class AlarmPlanner {
         List actions = rule.actions;
         if (actions == null)
         {
-            actions = ListUtils.emptyList();
+            actions = CollectionsKt.emptyList();
         }
         List<Integer> placements = new ArrayList<>();
         HashMap<Integer, ArrayList<AdUnit>> adsFormat = new HashMap<>();
         for (Object object : actions) {
             SlotConfig slotConfig = (SlotConfig) object;
             if (!slotConfig.rules.isEmpty()) {
-                AdUnit first = ListUtils.firstOrNull(slotConfig.rules);
+                AdUnit first = CollectionsKt.firstOrNull(slotConfig.rules);
                 if (first != null) {
                     int number = first.format;
                     if (slotConfig.window != null && slotConfig.window.end == 1)
@@ -268,7 +268,7 @@ public final class AlarmPlanner {
                     Object outcome;
                     try
                     {
-                        Result.Companion companion = Result.COMPANION;
+                        Result.Companion companion = Result.Companion;
                         // The first three units take their cpm from the repository by timestamp,
                         // not from the units. A value at or below 0.01 counts as having no cpm
                         // everywhere below.
@@ -380,21 +380,20 @@ public final class AlarmPlanner {
                         {
                             placeWithoutRecords(value, array, sortedAds, adsNumberCPM_01, adsNumberCPM_02);
                         }
-                        outcome = Result.create(Unit.INSTANCE);
+                        outcome = Unit.INSTANCE;
                     }
                     catch (Throwable th)
                     {
-                        Result.Companion companion = Result.COMPANION;
-                        outcome = Result.create(ResultKt.createFailure(th));
+                        Result.Companion companion = Result.Companion;
+                        outcome = ResultKt.createFailure(th);
                     }
                     // A thrown exception is captured and dropped. value is still replaced by
                     // whatever the routine had added to array before it failed.
-                    Result.exceptionOrNull(outcome);
                     value = array;
                 }
                 else
                 {
-                    AdUnit first_02 = ListUtils.firstOrNull(next.getValue());
+                    AdUnit first_02 = CollectionsKt.firstOrNull(next.getValue());
                 }
                 adsAggregate.addAll(value);
             }
@@ -408,7 +407,7 @@ public final class AlarmPlanner {
      */
     public final void keepFirstUnit(List<AdUnit> unitsSearchTimeRanked, ArrayList<AdUnit> unitsFinal) {
         try {
-            Result.Companion companion = Result.COMPANION;
+            Result.Companion companion = Result.Companion;
             String format_01 = unitsSearchTimeRanked.get(0).placement;
             if (format_01 == null) {
                 format_01 = "";
@@ -416,10 +415,9 @@ public final class AlarmPlanner {
             SearchRepository.saveRecord(format_01, unitsSearchTimeRanked.get(0).format, 0, null);
             unitsFinal.add(unitsSearchTimeRanked.get(0));
             changed = true;
-            Result.create(Unit.INSTANCE);
         } catch (Throwable th) {
-            Result.Companion companion_02 = Result.COMPANION;
-            Result.create(ResultKt.createFailure(th));
+            Result.Companion companion_02 = Result.Companion;
+            ResultKt.createFailure(th);
         }
     }
 
@@ -605,7 +603,7 @@ public final class AlarmPlanner {
     public final void moveUnit(List<AdUnit> unitsSearchTimeRanked, ArrayList<AdUnit> unitsCombined, ArrayList<AdUnit> unitsFinal, AdUnit noFillAd, double adsNumberCPM_03) {
 
         try {
-            Result.Companion companion_01 = Result.COMPANION;
+            Result.Companion companion_01 = Result.Companion;
             String difficulty_01 = unitsSearchTimeRanked.get(0).placement;
             if (difficulty_01 == null) {
                 difficulty_01 = "";
@@ -618,10 +616,9 @@ public final class AlarmPlanner {
                 resetTopUnits(unitsSearchTimeRanked, difficulty_01, format);
                 changed = true;
             }
-            Result.create(Unit.INSTANCE);
         } catch (Throwable th) {
-            Result.Companion companion_02 = Result.COMPANION;
-            Result.create(ResultKt.createFailure(th));
+            Result.Companion companion_02 = Result.Companion;
+            ResultKt.createFailure(th);
         }
     }
 
@@ -662,7 +659,7 @@ public final class AlarmPlanner {
                     if (currentIndex == 0) {
                         return;
                     } // has already been the highest index
-                    AdUnit previousAd = ListUtils.getOrNull(searchTimeSorted, currentIndex - 1); // grab higher card
+                    AdUnit previousAd = CollectionsKt.getOrNull(searchTimeSorted, currentIndex - 1); // grab higher card
 
                     if (previousAd == null) return;
 
@@ -826,7 +823,7 @@ public final class AlarmPlanner {
                             if (currentIndex >= searchTimeSorted.size() - 1) {
                                 return;
                             } // has already been the lowest index
-                            AdUnit nextAd = ListUtils.getOrNull(searchTimeSorted, currentIndex + 1);
+                            AdUnit nextAd = CollectionsKt.getOrNull(searchTimeSorted, currentIndex + 1);
                             if (nextAd == null) return;
 
                             AdRecord lastRecord_01_01 = SearchRepository.getRecord(adFormat, 0, str);
@@ -918,7 +915,7 @@ public final class AlarmPlanner {
             // The recorded unit is not in the pool, so its record is cleared and ranked unit 1
             // kept. An exception is caught and dropped.
             try {
-                Result.Companion companion = Result.COMPANION;
+                Result.Companion companion = Result.Companion;
                 String str = unitsSearchTimeRanked.get(0).placement;
                 if (str == null) {
                     str = "";
@@ -926,10 +923,9 @@ public final class AlarmPlanner {
                 SearchRepository.saveRecord(str, unitsSearchTimeRanked.get(0).format, 1, null);
                 unitsFinal.add(unitsSearchTimeRanked.get(1));
                 changed = true;
-                Result.create(Unit.INSTANCE);
             } catch (Throwable th) {
-                Result.Companion companion_02 = Result.COMPANION;
-                Result.create(ResultKt.createFailure(th));
+                Result.Companion companion_02 = Result.Companion;
+                ResultKt.createFailure(th);
             }
 
         }

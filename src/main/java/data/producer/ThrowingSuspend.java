@@ -3,10 +3,10 @@ package data.producer;
 import store.ExceptionHandler;
 import store.HandledException;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import annotations.NotNull;
-import annotations.Nullable;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Rethrows the exception unchanged, so no value is returned and the continuation is never resumed.

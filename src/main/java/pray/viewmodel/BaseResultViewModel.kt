@@ -6,11 +6,10 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.pray.PrayHelper
-import au.f0_2
 import com.ralveria.dasbible.module.pray.db.PrayDatabase
 import entity.PrayerRecord
 import kotlinx.coroutines.launch
-import vv.l1_2
+import kotlinx.coroutines.Dispatchers
 
 class BaseResultViewModel(application: Application) : AndroidViewModel(application) {
 
@@ -30,12 +29,12 @@ class BaseResultViewModel(application: Application) : AndroidViewModel(applicati
             it.dayOfWeek
         }
         _weekData.postValue(
-            f0_2.e2(data)
+            data.distinct()
         )
     }
 
     fun record(data: PrayerRecord) {
-        viewModelScope.launch(l1_2.c()) {
+        viewModelScope.launch(Dispatchers.IO) {
             PrayDatabase.getInstance().prayerRecordDao().insert(data)
             // Runs only after the insert returns, so the reloaded week includes the record just
             // saved.

@@ -5,17 +5,17 @@ import app.ads6.PreferenceKey;
 
 public final class AttributionCampaignTracker {
 
-    @tz.l_2
+    @org.jetbrains.annotations.NotNull
     public static final AttributionCampaignTracker INSTANCE = new AttributionCampaignTracker();
 
     /**
      * Volatile so a store from one thread is seen by readers on others; null means nothing loaded
      * yet.
      */
-    @tz.m_2
+    @org.jetbrains.annotations.Nullable
     public static volatile String attributionCampaign;
 
-    @tz.m_2
+    @org.jetbrains.annotations.Nullable
     public final String getAttributionCampaign(
     ) {
         // Read once into a local so the check and the return see the same value.
@@ -38,16 +38,16 @@ public final class AttributionCampaignTracker {
     /**
      * Async result: tracked under its own label, then stored.
      */
-    public static final yt.t2_2 onAttributionCampaignAsync(
+    public static final kotlin.Unit onAttributionCampaignAsync(
         String campaign
     ) {
         new AttributionCampaignAnalyzer("getAttributionCampaignAsync", campaign).track();
         INSTANCE.storeAttributionCampaign(campaign);
-        return yt.t2_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public final void onAttributionChanged(
-        @tz.m_2 String campaign
+        @org.jetbrains.annotations.Nullable String campaign
     ) {
         new AttributionCampaignAnalyzer("onAttributionChanged", campaign).track();
         storeAttributionCampaign(campaign);
@@ -64,12 +64,12 @@ public final class AttributionCampaignTracker {
         AdjustAttributionHelper.fetchAttributionCampaign(this, AttributionCampaignTracker::onAttributionCampaignStartup);
     }
 
-    public static final yt.t2_2 onAttributionCampaignStartup(
+    public static final kotlin.Unit onAttributionCampaignStartup(
         String campaign
     ) {
         new AttributionCampaignAnalyzer("readjustAttributionCampaignWhenStartup", campaign).track();
         INSTANCE.storeAttributionCampaign(campaign);
-        return yt.t2_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     /**

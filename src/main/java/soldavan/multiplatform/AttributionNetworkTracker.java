@@ -5,17 +5,17 @@ import app.ads6.PreferenceKey;
 
 public final class AttributionNetworkTracker {
 
-    @tz.l_2
+    @org.jetbrains.annotations.NotNull
     public static final AttributionNetworkTracker INSTANCE = new AttributionNetworkTracker();
 
     /**
      * Volatile so a store from one thread is seen by readers on others; null means nothing loaded
      * yet.
      */
-    @tz.m_2
+    @org.jetbrains.annotations.Nullable
     public static volatile String attributionNetwork;
 
-    @tz.m_2
+    @org.jetbrains.annotations.Nullable
     public final String getAttributionNetwork(
     ) {
         // Read once into a local so the check and the return see the same value.
@@ -38,16 +38,16 @@ public final class AttributionNetworkTracker {
     /**
      * Async result: tracked under its own label, then stored.
      */
-    public static final yt.t2_2 onAttributionNetworkAsync(
+    public static final kotlin.Unit onAttributionNetworkAsync(
         String network
     ) {
         new AttributionNetworkAnalyzer("getAttributionNetworkAsync", network).track();
         INSTANCE.storeAttributionNetwork(network);
-        return yt.t2_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public final void onAttributionChanged(
-        @tz.m_2 String network
+        @org.jetbrains.annotations.Nullable String network
     ) {
         new AttributionNetworkAnalyzer("onAttributionChanged", network).track();
         storeAttributionNetwork(network);
@@ -64,12 +64,12 @@ public final class AttributionNetworkTracker {
         AttributionKt.fetchAttributionNetwork(this, AttributionNetworkTracker::onAttributionNetworkStartup);
     }
 
-    public static final yt.t2_2 onAttributionNetworkStartup(
+    public static final kotlin.Unit onAttributionNetworkStartup(
         String network
     ) {
         new AttributionNetworkAnalyzer("readjustAttributionNetworkWhenStartup", network).track();
         INSTANCE.storeAttributionNetwork(network);
-        return yt.t2_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     /**

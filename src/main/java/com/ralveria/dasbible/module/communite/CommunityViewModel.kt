@@ -71,7 +71,7 @@ class CommunityViewModel : ViewModel() {
      * 获取被帮助者
      */
     fun myHelpers() {
-        CoroutineScope(vv.l1_2.c()).launch {
+        CoroutineScope(kotlinx.coroutines.Dispatchers.IO).launch {
             val dao = CommunityDatabase.getInstance().dao()
             val commList: List<PostItem> = dao.myPosts()
             logDebug({ "myHelpers result = $commList" })
@@ -91,11 +91,11 @@ class CommunityViewModel : ViewModel() {
         // unchanged.
         if (post.showTime == null || post.createTime == null) {
             // 更新 post createTime
-            CoroutineScope(vv.l1_2.c()).launch {
+            CoroutineScope(kotlinx.coroutines.Dispatchers.IO).launch {
                 val dao = CommunityDatabase.getInstance().dao()
                 post.showTime = System.currentTimeMillis()
                 // 帖子创建时间设为0～6小时前
-                val random = fv.f_2.n.k()
+                val random = kotlin.random.Random.Default.nextDouble()
                 // refreshIntervalMs is 21,600,000 ms. Example: a factor of 0.5 sets createTime
                 // 10,800,000 ms (3 h) before now.
                 post.createTime = System.currentTimeMillis() - (random * refreshIntervalMs).toLong()
@@ -144,7 +144,7 @@ class CommunityViewModel : ViewModel() {
      */
     fun refreshPost(postId: Int) {
         logDebug({ "refreshPost post id = $postId" })
-        CoroutineScope(vv.l1_2.c()).launch {
+        CoroutineScope(kotlinx.coroutines.Dispatchers.IO).launch {
             val dao = CommunityDatabase.getInstance().dao()
             // An id of 0 or below means no specific post, so the latest one is used.
             val post = if (postId > 0) {
@@ -239,7 +239,7 @@ class CommunityViewModel : ViewModel() {
      * 未读 回复数
      */
     fun unReadingCount() {
-        CoroutineScope(vv.l1_2.c()).launch {
+        CoroutineScope(kotlinx.coroutines.Dispatchers.IO).launch {
             val count = CommunityDatabase.getInstance().dao().unreadCount()
             logDebug({ "unReadingCount count = $count" })
             unReadCount.postValue(count)
@@ -273,7 +273,7 @@ class CommunityViewModel : ViewModel() {
 
         comment.showTime = System.currentTimeMillis()
 
-        CoroutineScope(vv.l1_2.c()).launch {
+        CoroutineScope(kotlinx.coroutines.Dispatchers.IO).launch {
             CommunityDatabase.getInstance().dao().updateComment(comment)
             // 刷新所有界面 可能存在帮助过得comment
             AppEvents.post("comment_change", 0)
@@ -313,7 +313,7 @@ class CommunityViewModel : ViewModel() {
             return
         }
 
-        CoroutineScope(vv.l1_2.c()).launch {
+        CoroutineScope(kotlinx.coroutines.Dispatchers.IO).launch {
             val userName = UserInfoSimple.userName
             val userAvant = UserInfoSimple.userAvant
 
@@ -361,7 +361,7 @@ class CommunityViewModel : ViewModel() {
             return
         }
 
-        CoroutineScope(vv.l1_2.c()).launch {
+        CoroutineScope(kotlinx.coroutines.Dispatchers.IO).launch {
             val dao = CommunityDatabase.getInstance().dao()
             val userName = UserInfoSimple.userName
             val userAvant = UserInfoSimple.userAvant
@@ -400,7 +400,7 @@ class CommunityViewModel : ViewModel() {
             //假社区用户 自动评论
 
             //定时 有一个随机延时
-            var delaySeconds = (fv.f_2.n.k() * 30).toLong()
+            var delaySeconds = (kotlin.random.Random.Default.nextDouble() * 30).toLong()
             logDebug({ "delay time  = ${delaySeconds + 30}" })
             // The wait is always at least 30 s. Example: delaySeconds 12 gives 42,000 ms.
             delay(1000 * (delaySeconds + 30))
@@ -421,8 +421,8 @@ class CommunityViewModel : ViewModel() {
             AppEvents.post("comment_change", 0)
 
             // 是否调用2次
-            if (fv.f_2.n.k() > 0.5) {
-                delaySeconds = (fv.f_2.n.k() * 30).toLong()
+            if (kotlin.random.Random.Default.nextDouble() > 0.5) {
+                delaySeconds = (kotlin.random.Random.Default.nextDouble() * 30).toLong()
                 logDebug({ "second delay time  = ${delaySeconds + 30}" })
                 delay(1000 * (delaySeconds + 30))
                 comment = dao.nextAutoComment()
@@ -455,7 +455,7 @@ class CommunityViewModel : ViewModel() {
 
     //findByCommentId
     fun findByCommentId(commentId: Int, isToHelp: Boolean) {
-        CoroutineScope(vv.l1_2.c()).launch {
+        CoroutineScope(kotlinx.coroutines.Dispatchers.IO).launch {
             val dao = CommunityDatabase.getInstance().dao()
             val commentItem = if (isToHelp) {
                 dao.findToHelpByCommentId(commentId)
@@ -463,7 +463,7 @@ class CommunityViewModel : ViewModel() {
                 dao.findGetHelpByCommentId(commentId)
             }
             logDebug({ "findByCommentId $commentItem" })
-            findResult.postValue(au.f0_2.L2(commentItem.toList()))
+            findResult.postValue(commentItem.toList().firstOrNull())
         }
     }
 

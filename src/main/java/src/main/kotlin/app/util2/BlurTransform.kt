@@ -6,21 +6,21 @@ import android.renderscript.Element
 import android.renderscript.RenderScript
 import android.renderscript.ScriptIntrinsicBlur
 import com.ralveria.dasbible.BibleApplication
-import e9.e_2
-import l9.i_2
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
 import java.security.MessageDigest
 
-class BlurTransform : i_2() {
+class BlurTransform : BitmapTransformation() {
     @JvmField
     var renderScript: RenderScript? = RenderScript.create(BibleApplication.instance)
 
-    override fun b(messageDigest: MessageDigest) {
+    override fun updateDiskCacheKey(messageDigest: MessageDigest) {
         // The cache key is this fixed ID alone. Changing ID makes earlier cached results
         // unreachable.
         messageDigest.update(ID_BYTES)
     }
 
-    override fun c(pool: e_2, bitmap: Bitmap, outWidth: Int, outHeight: Int): Bitmap {
+    override fun transform(pool: BitmapPool, bitmap: Bitmap, outWidth: Int, outHeight: Int): Bitmap {
         // Alloc for Input
         val input: Allocation = Allocation.createFromBitmap(
                 renderScript,
