@@ -10,7 +10,7 @@ import app.ads6.MessageLogger
 import app.ads6.PlatformAdLoader
 import app.ads6.ReportOnly
 import ads4.getDeviceType
-import ads4.logInfo
+import app.ads6.logInfo
 import android.graphics.Color
 import android.view.View
 import android.widget.FrameLayout

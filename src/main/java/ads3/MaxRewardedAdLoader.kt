@@ -22,7 +22,7 @@ import com.applovin.sdk.AppLovinSdk
 import soldavan.multiplatform.SoldavanShowConfig
 import soldavan.multiplatform.NetworkInitializer
 import soldavan.multiplatform.Result2
-import soldavan.multiplatform.RewardItem2
+import soldavan.multiplatform.RewardItem
 import java.util.concurrent.atomic.AtomicReference
 
 internal class MaxRewardedAdLoader(parameter: RewardedParameter) : ParameterizedRecordBase(parameter) {
@@ -236,7 +236,7 @@ internal class MaxRewardedAdLoader(parameter: RewardedParameter) : Parameterized
         fun onUserRewarded2(maxAd: MaxAd, maxReward: MaxReward) {
             logInfo(TAG) { rewardMessage(maxAd, maxReward) }
             rewardCallback.get()?.onComplete(
-                RewardItem2(
+                RewardItem(
                     amount = maxReward.amount,
                     type = maxReward.label
                 )

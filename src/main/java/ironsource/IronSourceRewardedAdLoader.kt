@@ -8,7 +8,7 @@ import com.unity3d.mediation.rewarded.LevelPlayRewardedAdListener
 import soldavan.multiplatform.SoldavanShowConfig
 import soldavan.multiplatform.NetworkInitializer
 import soldavan.multiplatform.Result2
-import soldavan.multiplatform.RewardItem2
+import soldavan.multiplatform.RewardItem
 import soldavan.multiplatform.Version
 import java.util.concurrent.atomic.AtomicReference
 import app.ads6.AdCompletionCallback
@@ -194,14 +194,14 @@ class IronSourceRewardedAdLoader(parameter: RewardedParameter) :
         }
 
         /**
-         * Copies the reward's amount and name into a RewardItem2, which reaches only a completion
+         * Copies the reward's amount and name into a RewardItem, which reaches only a completion
          * callback registered through loadAd().
          */
         fun notifyRewarded(adInfo: LevelPlayAdInfo, reward: LevelPlayReward) {
             logInfo(LOG_TAG) {
                 "dispatchUserRewarded: adInfo=$adInfo, reward=$reward"
             }
-            val rewardItem2 = RewardItem2(
+            val rewardItem2 = RewardItem(
                 reward.getAmount(),
                 reward.getName()
             )

@@ -19,7 +19,7 @@ import ads.logInfo
 import soldavan.multiplatform.SoldavanShowConfig
 import soldavan.multiplatform.NetworkInitializer
 import soldavan.multiplatform.Result2
-import soldavan.multiplatform.RewardItem2
+import soldavan.multiplatform.RewardItem
 import java.util.concurrent.atomic.AtomicReference
 
 class TopOnRewardedAdLoader(
@@ -127,8 +127,8 @@ class TopOnRewardedAdLoader(
                 val type = map["reward_name"].toString()
                 // A missing or non-integer amount counts as 1.
                 val count = map["reward_amount"].toString().toIntOrNull() ?: 1
-                RewardItem2(count, type)
-            } else RewardItem2.default()
+                RewardItem(count, type)
+            } else RewardItem.DEFAULT()
             rewardStack.get()?.onComplete(reward)
         }
 

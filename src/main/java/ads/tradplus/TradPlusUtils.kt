@@ -9,7 +9,7 @@ import app.ads6.PrioritizedItem
 import app.ads6.PublisherPrecision
 import app.ads6.UnknownPrecision
 import com.tradplus.ads.base.bean.TPAdInfo
-import soldavan.multiplatform.RewardItem2
+import soldavan.multiplatform.RewardItem
 
 // Maps the TradPlus network id to the internal ad source id; the ad source name is
 // only consulted when the network id is missing or not a number.
@@ -63,22 +63,22 @@ internal fun resolveNetworkId(networkId: String?, adSourceName: String?): Int {
 /**
  * Any missing or non-positive piece returns the default item.
  */
-internal fun TPAdInfo?.getRewardItem(): RewardItem2 {
+internal fun TPAdInfo?.getRewardItem(): RewardItem {
     val adInfo = this
     if (adInfo == null) {
-        return RewardItem2.default
+        return RewardItem.DEFAULT
     }
 
     val rewardNumber = adInfo.rewardNumber
     if (rewardNumber <= 0) {
-        return RewardItem2.default
+        return RewardItem.DEFAULT
     }
     val rewardName = adInfo.rewardName
     // The name must contain non-space text.
     if (rewardName.isNullOrEmpty() || rewardName.isBlank()) {
-        return RewardItem2.default
+        return RewardItem.DEFAULT
     }
-    return RewardItem2(rewardNumber, rewardName)
+    return RewardItem(rewardNumber, rewardName)
 }
 
 internal fun TPAdInfo.createAdValue(loadParam: BaseAdLoadParameter): AdPaidInfo {

@@ -22,7 +22,7 @@ import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
 import soldavan.multiplatform.SoldavanShowConfig
 import soldavan.multiplatform.NetworkInitializer
 import soldavan.multiplatform.Result2
-import soldavan.multiplatform.RewardItem2
+import soldavan.multiplatform.RewardItem
 import java.util.concurrent.atomic.AtomicReference
 
 class AdmobRewardedLoader(parameter: AdUnitRequest) : ParameterizedRecordBase(parameter) {
@@ -246,7 +246,7 @@ class AdmobRewardedLoader(parameter: AdUnitRequest) : ParameterizedRecordBase(pa
 
         fun notifyReward(rewardItem: RewardItem) {
             // Amount and type are passed on as the SDK reports them.
-            val reward = RewardItem2(rewardItem.amount, rewardItem.type)
+            val reward = RewardItem(rewardItem.amount, rewardItem.type)
             rewardListener.get()?.onComplete(reward)
         }
 

@@ -12,7 +12,7 @@ import ads4.logInfo
 import app.ads.events.AdLifecycleListener
 import app.rock.ads.RockAdSdk
 import soldavan.multiplatform.SoldavanShowConfig
-import soldavan.multiplatform.RewardItem2
+import soldavan.multiplatform.RewardItem
 import soldavan.multiplatform.Result2
 import java.util.concurrent.atomic.AtomicReference
 
@@ -257,7 +257,7 @@ class RewardedAdAdapter(
         }
         // The reward type is always "unknown" and the amount is passed through unchanged. With no
         // stored callback the reward is dropped.
-        val item = RewardItem2(rewardAmount, "unknown")
+        val item = RewardItem(rewardAmount, "unknown")
         showCallback.get()?.onComplete(item)
     }
 

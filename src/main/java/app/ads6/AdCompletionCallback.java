@@ -1,6 +1,6 @@
 package app.ads6;
 
-import soldavan.multiplatform.RewardItem2;
+import soldavan.multiplatform.RewardItem;
 
 import androidx.annotation.NonNull;
 
@@ -8,5 +8,5 @@ public interface AdCompletionCallback {
     /**
      * Called with a non-null reward item.
      */
-    void onComplete(@NonNull RewardItem2 rewardItem);
+    void onComplete(@NonNull RewardItem rewardItem);
 }

@@ -2,7 +2,7 @@ package soldavan.multiplatform
 
 import app.ads6.KeysListener
 import common.StorageKey
-import common.logInfo
+import app.ads6.logInfo
 import common.scheduleRepeating
 import common.today
 import kotlin.time.Duration.Companion.seconds

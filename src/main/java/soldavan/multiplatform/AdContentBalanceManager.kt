@@ -2,7 +2,7 @@ package soldavan.multiplatform
 
 import app.ads6.AdTypeValue
 import ads4.getAdTypeName
-import ads4.logInfo
+import app.ads6.logInfo
 import java.util.concurrent.locks.ReentrantLock
 import kotlin.concurrent.withLock
 

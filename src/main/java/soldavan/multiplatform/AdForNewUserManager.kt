@@ -16,7 +16,7 @@ import app.ads6.CallbackThread
 import app.ads6.SceneContext3
 import common.buildCacheKey
 import common.elapsedRealtime
-import common.logInfo
+import app.ads6.logInfo
 
 class AdForNewUserManager {
 

@@ -2,8 +2,8 @@ package soldavan.multiplatform
 
 import ads4.AdStage
 import app.ads6.BeijingTimeHelper
-import ads4.logError
-import ads4.logInfo
+import app.ads6.logError
+import app.ads6.logInfo
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

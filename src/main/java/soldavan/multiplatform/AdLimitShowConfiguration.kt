@@ -5,7 +5,7 @@ import app.ads6.AttributionState
 import ads4.SoldavanJson
 import app.ads6.KeysListener
 import ads4.fail
-import ads4.logInfo
+import app.ads6.logInfo
 import java.util.concurrent.locks.ReentrantLock
 import kotlin.concurrent.withLock
 import kotlinx.serialization.SerialName

@@ -1,7 +1,7 @@
 package soldavan.multiplatform
 
 import app.ads6.DateUtils2
-import common.logInfo
+import app.ads6.logInfo
 import common.scheduleRepeating
 import common.shouldShowAd
 import kotlinx.datetime.Clock

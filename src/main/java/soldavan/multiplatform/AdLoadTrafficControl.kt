@@ -2,8 +2,8 @@ package soldavan.multiplatform
 
 import androidx.annotation.AnyThread
 import androidx.annotation.MainThread
-import common.logError
-import common.logInfo
+import app.ads6.logError
+import app.ads6.logInfo
 import common.runDelayed
 import common.runOnMainThread
 import kotlinx.coroutines.Job

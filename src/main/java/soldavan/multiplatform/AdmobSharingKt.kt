@@ -22,7 +22,7 @@ import ads.InterstitialShowParameter
 import ads.NativeShowParameter
 import ads.RewardedAdInfo
 import ads.RewardedShowParameter
-import ads.logInfo
+import app.ads6.logInfo
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

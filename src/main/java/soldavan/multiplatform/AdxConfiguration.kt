@@ -5,7 +5,7 @@ import app.ads6.AppRuntimeException
 import app.ads6.KeysListener
 import core.fail
 import core.getJson
-import core.logInfo
+import app.ads6.logInfo
 import java.util.concurrent.locks.ReentrantLock
 import kotlin.concurrent.withLock
 import kotlinx.serialization.SerialName

@@ -19,7 +19,7 @@ import ads.elapsedRealtime
 import ads.getDailyCounterState
 import ads.getTodayInYearMonthDay
 import ads.isExpired
-import ads.logInfo
+import app.ads6.logInfo
 import ads.runDelayed
 import kotlinx.atomicfu.atomic
 import java.util.concurrent.locks.ReentrantLock

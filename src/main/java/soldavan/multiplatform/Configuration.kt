@@ -3,8 +3,8 @@ package soldavan.multiplatform
 import app.ads6.KeysListener
 import ads4.fail
 import ads4.json
-import ads4.logError
-import ads4.logInfo
+import app.ads6.logError
+import app.ads6.logInfo
 import java.util.concurrent.locks.ReentrantLock
 import kotlin.concurrent.withLock
 import kotlinx.serialization.SerialName

@@ -1,8 +1,8 @@
 package soldavan.multiplatform
 
 import ads4.getJson
-import ads4.logError
-import ads4.logInfo
+import app.ads6.logError
+import app.ads6.logInfo
 import android.Manifest
 import android.content.Context
 import android.content.pm.PackageManager

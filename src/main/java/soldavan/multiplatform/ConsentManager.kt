@@ -4,7 +4,7 @@ import app.ads6.ConsentFormShowParameter
 import app.ads6.ListenerRegistry
 import common.PreferenceKey
 import app.ads6.ResultCallback
-import common.logInfo
+import app.ads6.logInfo
 import common.runOnMainThread
 import kotlinx.atomicfu.atomic
 

@@ -2,7 +2,7 @@ package soldavan.multiplatform
 
 import ads4.PrefKey
 import app.ads6.DateUtils2
-import ads4.logInfo
+import app.ads6.logInfo
 import soldavan.multiplatform.PrefEntry.BooleanEntry
 import soldavan.multiplatform.PrefEntry.StringEntry
 import java.util.concurrent.locks.ReentrantLock

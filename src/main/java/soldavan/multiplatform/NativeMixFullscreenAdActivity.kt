@@ -63,7 +63,7 @@ abstract class NativeMixFullscreenAdActivity() : AppCompatActivity() {
         override fun onAdClosed() {
             // Every close grants the default reward when a reward listener exists, before the
             // dismiss callback.
-            rewardListener?.let { it.onComplete(RewardItem2.default) }
+            rewardListener?.let { it.onComplete(RewardItem.DEFAULT) }
             callback.onAdDismissed()
             ad.destroy()
         }

@@ -5,7 +5,7 @@ import common.TaskListener
 import common.currentThreadName
 import common.elapsedRealtime
 import common.elapsedSince
-import common.logInfo
+import app.ads6.logInfo
 
 /**
  * Success carries no payload (Unit), and failure carries a message string. isReady reflects only a

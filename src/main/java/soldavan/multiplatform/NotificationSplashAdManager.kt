@@ -13,7 +13,7 @@ import ads.buildCacheKey
 import ads.currentDateString
 import ads.elapsedRealtime
 import ads.isConnected
-import ads.logInfo
+import app.ads6.logInfo
 import ads.tryPreloadSharedAdWhenNotificationShownOrClick
 import kotlinx.atomicfu.atomic
 

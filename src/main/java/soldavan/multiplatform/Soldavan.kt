@@ -11,8 +11,8 @@ import app.ads6.FirebaseAnalyticsReporter
 import app.ads6.LoggableAnalytics
 import ads4.TrackerBackend
 import ads4.executeOnBackgroundThread
-import ads4.logError
-import ads4.logInfo
+import app.ads6.logError
+import app.ads6.logInfo
 import app.admob.AdmobInitializer
 import app.ads.SdkInitializer
 import ironsource.IronSourceInitializer

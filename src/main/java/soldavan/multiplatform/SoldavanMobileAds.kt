@@ -21,10 +21,1765 @@ import app.ads6.SceneContext2
 import app.ads6.SceneContext3
 import app.ads6.SceneContextAlt
 import app.ads6.SortableAdItem
-import ads.elapsedRealtime
-import ads.logInfo
+import app.ads6.elapsedRealtime
+import app.ads6.logInfo
+import app.ads6.AdmobSharingManager
+import app.ads6.PlatformAdLoader
+import core.AdPair
+import app.ads6.AdEventListener2
+import app.ads6.AdShowFlag
+import app.ads6.AdType
+import ads.AdmobAd
+import app.ads6.MessageLogger as BannerAdListener
+import ads.BannerAdRequest
+import app.ads6.ConsentFormShowParameter
+import ads.FullscreenPlatformAd
+import app.ads6.HasCacheParameter
+import ads.InterstitialAdRequest
+import app.ads6.BannerAdRequest2 as InterstitialPlatformAd
+import app.ads6.FullScreenAdCallback as NativeAdListener
+import ads.NativeAdRequest
+import ads.OpenAdRequest
+import app.ads6.InstallLoader as OpenPlatformAd
+import app.ads6.AdLoadListener2 as PlatformAdLoadListener
+import app.ads6.AdScreenContext as PlatformInterstitialAdLoadParameter
+import app.ads6.ActivityScene as PlatformInterstitialAdShowParameter
+import app.ads6.SceneContext2 as PlatformNativeAdLoadParameter
+import app.ads6.NativeTemplateHolder as PlatformNativeAdShowParameter
+import app.ads6.SceneContextAlt as PlatformOpenAdLoadParameter
+import app.ads6.ActivityScene2 as PlatformOpenAdShowParameter
+import app.ads6.SceneContext3 as PlatformRewardedAdLoadParameter
+import app.ads6.SceneContext as PlatformRewardedAdShowParameter
+import app.ads6.RewardedAdRequest
+import app.ads6.BannerLoader as RewardedPlatformAd
+import app.ads6.SortableAdItem as SortableAd
+import ads.clearShowRequests
+import soldavan.multiplatform.isNetworkAvailable
+import app.ads6.logError
+import ads.newLoadId
+import ads.recordShowRequest
+import ads.requestTimestamp
+import ads.runOnAdThread
+import androidx.annotation.CheckResult
 
+/**
+ * Holds stateless singletons that implement Kotlin function types, so each mapping or name getter
+ * can be passed as a function value without building a new lambda at each call site.
+ */
 object SoldavanMobileAds {
+
+    const val TAG = "SoldavanMobileAds"
+
+    fun clearState() {
+        // Clears the show requests that recordShowRequest has recorded.
+        clearShowRequests()
+    }
+
+    /**
+     * A null or empty body, or one that yields no encrypted config, leaves the current SoldavanConfig
+     * unchanged and sends a sampled parse error report. Only a non-empty encrypted string reaches
+     * SoldavanConfig.update.
+     */
+    fun processConfigJson(json: String?) {
+        if (json.isNullOrEmpty()) {
+            if (ErrorDetectionSampler.shouldReport("soldavanConfigFromBackendParseError_error_detection", 30)) {
+                ErrorEvent("soldavanConfigFromBackendParseError", "json is null or empty").report()
+            }
+            return
+        }
+        val encryptedSoldavanConfigString = parseEncryptedSoldavanConfig(json)
+
+        if (!encryptedSoldavanConfigString.isNullOrEmpty()) {
+            SoldavanConfig.update(encryptedSoldavanConfigString)
+        } else {
+            if (ErrorDetectionSampler.shouldReport("soldavanConfigFromBackendParseError_error_detection", 30)) {
+                ErrorEvent(
+                    "soldavanConfigFromBackendParseError",
+                    "encryptedSoldavanConfigString is null or empty: json=$json"
+                ).report()
+            }
+        }
+    }
+
+    fun sendParameter(parameter: ConsentFormShowParameter) {
+        ConsentManager.sendParameter(parameter)
+    }
+
+    /**
+     * Loads an ad for the scene of the given load parameter.
+     */
+    fun <PlatformAdLoadParameter> loadAd(
+        loadParameter: PlatformAdLoadParameter, platformAdLoadListener: PlatformAdLoadListener?
+    ) {
+        // Each call gets a fresh loadId, and every ad unit request of this chain shares it.
+        val loadId = newLoadId()
+        val sceneName: String = whenPlatformAdLoadParameter(
+            loadParameter,
+            PlatformInterstitialAdLoadParameter::sceneName,
+            PlatformRewardedAdLoadParameter::sceneName,
+            PlatformNativeAdLoadParameter::sceneName,
+            PlatformOpenAdLoadParameter::sceneName
+        )
+        loadAdInternal(
+            loadId,
+            sceneName,
+            loadParameter,
+            LoggingAdLoadListener(loadId, sceneName, platformAdLoadListener)
+        )
+    }
+
+    /**
+     * Loads an ad without a listener.
+     */
+    fun <PlatformAdLoadParameter> preloadAd(loadParameter: PlatformAdLoadParameter) {
+        // With a null listener, no caller is told the outcome of the load.
+        loadAd(loadParameter, null)
+    }
+
+    fun loadAndShowBannerAd(
+        loadAndShowParameter: BannerAdLoadAndShowParameter, onFailure: (() -> Unit)? = null
+    ): BannerAdBase {
+        logInfo(TAG) { "loadAndShowBannerAd: loadAndShowParameter=$loadAndShowParameter" }
+        return loadAndShowBannerAdInternal(loadAndShowParameter, BannerAdShowListener(loadAndShowParameter, onFailure))
+    }
+
+    /**
+     * Whether an ad is cached for the scene of the given parameter.
+     * Not supported for banner scenes.
+     */
+    fun hasCacheAd(parameter: HasCacheParameter): Boolean {
+        val sceneName = parameter.sceneName
+        val checkingSharedFloorAdPool = parameter.checkingSharedFloorAdPool
+        // Notification splash scenes are answered without resolveScene, in the block after this
+        // if.
+        if (!isNotificationSplashLoadScene(sceneName) && !isNotificationSplashShowScene(sceneName)) {
+            // Any resolve failure answers false, including an unknown scene or a scene whose ad
+            // switch is off.
+            val sceneAndStrategy = when (val resolveResult = resolveScene(sceneName)) {
+                is SoldavanResult.Failure -> {
+                    logHasCacheAd(
+                        sceneName = sceneName,
+                        checkingSharedFloorAdPool = checkingSharedFloorAdPool,
+                        sceneAdType = null,
+                        strategyId = null,
+                        strategyHasCache = null,
+                        notificationSplashHasCache = null,
+                        newUserMaxHasCache = null,
+                        newUserAdmobHasCache = null,
+                        admobSharingCount = null,
+                        ceilAutomationCount = null,
+                        sharedCeilCount = null,
+                        backupHasCache = null,
+                        floorAutomationCount = null,
+                        sharedFloorCount = null,
+                        finalResult = false,
+                        resolveMessage = "resolveScene failure: code=${resolveResult.code}, message=${resolveResult.message}",
+                    )
+                    return false
+                }
+
+                is SoldavanResult.Success -> resolveResult.value.second
+            }
+            val scene = sceneAndStrategy.first
+
+            // A banner scene throws in debug builds. Otherwise it reports HasCacheAdError and
+            // answers false.
+            if (scene.adType == 5) {
+                val message = "`SoldavanMobileAds.hasCacheAd` API is not supported for banner scene: " + "sceneName=${scene.sceneName}"
+                if (SoldavanPlatform.getInstance().isDebug) {
+                    throw IllegalStateException(message)
+                }
+                ErrorEvent("HasCacheAdError", message).report()
+                return false
+            }
+
+            val strategy = sceneAndStrategy.second
+            if (strategy == null) {
+                logHasCacheAd(
+                    sceneName = sceneName,
+                    checkingSharedFloorAdPool = checkingSharedFloorAdPool,
+                    sceneAdType = scene.adType,
+                    strategyId = null,
+                    strategyHasCache = null,
+                    notificationSplashHasCache = null,
+                    newUserMaxHasCache = null,
+                    newUserAdmobHasCache = null,
+                    admobSharingCount = null,
+                    ceilAutomationCount = null,
+                    sharedCeilCount = null,
+                    backupHasCache = null,
+                    floorAutomationCount = null,
+                    sharedFloorCount = null,
+                    finalResult = false,
+                    resolveMessage = "resolveScene success but strategy is null",
+                )
+                return false
+            }
+
+            // The scene's own strategy cache counts for every ad type. The checks below can only
+            // turn a false answer into true.
+            val strategyHasCache = AdCache.hasCache(strategy.strategyId, null)
+            when (scene.adType) {
+                // Interstitial scenes also count pooled ads of types 3 and 1, the backup pool, and
+                // both new-user interstitial preloaders.
+                1 -> {
+                    val newUserMaxHasCache = NewUserAdPreloader.get(1, 5).hasCache.value
+                    val newUserAdmobHasCache = NewUserAdPreloader.get(1, 2).hasCache.value
+                    val admobSharingCount = AdmobSharingManager.countCacheAd(
+                        admobSharingPollParameterForHasCache(parameter), checkingSharedFloorAdPool
+                    ) { it.getAdInstance().adType == 3 || it.getAdInstance().adType == 1 }
+                    val ceilAutomationCount = CeilAutomationAdPool.count { it.getAdInstance().adType == 3 || it.getAdInstance().adType == 1 }
+                    val sharedCeilCount = SharedCeilAdPool.count { it.getAdInstance().adType == 3 || it.getAdInstance().adType == 1 }
+                    val backupHasCache = BackupAdPool.hasCache(parameter.sceneName)
+                    // The floor pools are counted only when checkingSharedFloorAdPool is set.
+                    // Otherwise they are logged as 0.
+                    val floorAutomationCount = if (checkingSharedFloorAdPool) {
+                        FloorAutomationAdPool.count { it.getAdInstance().adType == 3 || it.getAdInstance().adType == 1 }
+                    } else {
+                        0
+                    }
+                    val sharedFloorCount = if (checkingSharedFloorAdPool) {
+                        SharedFloorAdPool.count { it.getAdInstance().adType == 3 || it.getAdInstance().adType == 1 }
+                    } else {
+                        0
+                    }
+                    val finalResult = strategyHasCache || newUserMaxHasCache || newUserAdmobHasCache ||
+                            admobSharingCount > 0 || ceilAutomationCount > 0 || sharedCeilCount > 0 || backupHasCache ||
+                            (checkingSharedFloorAdPool && floorAutomationCount > 0) ||
+                            (checkingSharedFloorAdPool && sharedFloorCount > 0)
+
+                    logHasCacheAd(
+                        sceneName = sceneName,
+                        checkingSharedFloorAdPool = checkingSharedFloorAdPool,
+                        sceneAdType = scene.adType,
+                        strategyId = strategy.strategyId,
+                        strategyHasCache = strategyHasCache,
+                        notificationSplashHasCache = null,
+                        newUserMaxHasCache = newUserMaxHasCache,
+                        newUserAdmobHasCache = newUserAdmobHasCache,
+                        admobSharingCount = admobSharingCount,
+                        ceilAutomationCount = ceilAutomationCount,
+                        sharedCeilCount = sharedCeilCount,
+                        backupHasCache = backupHasCache,
+                        floorAutomationCount = floorAutomationCount,
+                        sharedFloorCount = sharedFloorCount,
+                        finalResult = finalResult,
+                    )
+                    return finalResult
+                }
+
+                // Rewarded scenes accept pooled ads of types 3, 1 and 2 and both the interstitial
+                // and the rewarded new-user preloaders. The log folds each preloader pair into one
+                // flag.
+                2 -> {
+                    val interstitialMaxHasCache = NewUserAdPreloader.get(1, 5).hasCache.value
+                    val rewardedMaxHasCache = NewUserAdPreloader.get(2, 5).hasCache.value
+                    val interstitialAdmobHasCache = NewUserAdPreloader.get(1, 2).hasCache.value
+                    val rewardedAdmobHasCache = NewUserAdPreloader.get(2, 2).hasCache.value
+                    val admobSharingCount = AdmobSharingManager.countCacheAd(
+                        admobSharingPollParameterForHasCache(parameter), checkingSharedFloorAdPool
+                    ) { it.getAdInstance().adType == 3 || it.getAdInstance().adType == 1 || it.getAdInstance().adType == 2 }
+                    val ceilAutomationCount = CeilAutomationAdPool.count { it.getAdInstance().adType == 3 || it.getAdInstance().adType == 1 || it.getAdInstance().adType == 2 }
+                    val sharedCeilCount = SharedCeilAdPool.count { it.getAdInstance().adType == 3 || it.getAdInstance().adType == 1 || it.getAdInstance().adType == 2 }
+                    val backupHasCache = BackupAdPool.hasCache(parameter.sceneName)
+                    val floorAutomationCount = if (checkingSharedFloorAdPool) {
+                        FloorAutomationAdPool.count { it.getAdInstance().adType == 3 || it.getAdInstance().adType == 1 || it.getAdInstance().adType == 2 }
+                    } else {
+                        0
+                    }
+                    val sharedFloorCount = if (checkingSharedFloorAdPool) {
+                        SharedFloorAdPool.count { it.getAdInstance().adType == 3 || it.getAdInstance().adType == 1 || it.getAdInstance().adType == 2 }
+                    } else {
+                        0
+                    }
+                    val finalResult = strategyHasCache || interstitialMaxHasCache || rewardedMaxHasCache ||
+                            interstitialAdmobHasCache || rewardedAdmobHasCache || admobSharingCount > 0 ||
+                            ceilAutomationCount > 0 || sharedCeilCount > 0 || backupHasCache ||
+                            (checkingSharedFloorAdPool && floorAutomationCount > 0) ||
+                            (checkingSharedFloorAdPool && sharedFloorCount > 0)
+
+                    logHasCacheAd(
+                        sceneName = sceneName,
+                        checkingSharedFloorAdPool = checkingSharedFloorAdPool,
+                        sceneAdType = scene.adType,
+                        strategyId = strategy.strategyId,
+                        strategyHasCache = strategyHasCache,
+                        notificationSplashHasCache = null,
+                        newUserMaxHasCache = interstitialMaxHasCache || rewardedMaxHasCache,
+                        newUserAdmobHasCache = interstitialAdmobHasCache || rewardedAdmobHasCache,
+                        admobSharingCount = admobSharingCount,
+                        ceilAutomationCount = ceilAutomationCount,
+                        sharedCeilCount = sharedCeilCount,
+                        backupHasCache = backupHasCache,
+                        floorAutomationCount = floorAutomationCount,
+                        sharedFloorCount = sharedFloorCount,
+                        finalResult = finalResult,
+                    )
+                    return finalResult
+                }
+
+                // Native scenes count only type 3 pooled ads. The new-user preloaders and the
+                // backup pool are not consulted and are logged as null.
+                3 -> {
+                    val admobSharingCount = AdmobSharingManager.countCacheAd(
+                        admobSharingPollParameterForHasCache(parameter), checkingSharedFloorAdPool
+                    ) { it.getAdInstance().adType == 3 }
+                    val ceilAutomationCount = CeilAutomationAdPool.count { it.getAdInstance().adType == 3 }
+                    val sharedCeilCount = SharedCeilAdPool.count { it.getAdInstance().adType == 3 }
+                    val floorAutomationCount = if (checkingSharedFloorAdPool) {
+                        FloorAutomationAdPool.count { it.getAdInstance().adType == 3 }
+                    } else {
+                        0
+                    }
+                    val sharedFloorCount = if (checkingSharedFloorAdPool) {
+                        SharedFloorAdPool.count { it.getAdInstance().adType == 3 }
+                    } else {
+                        0
+                    }
+                    val finalResult = strategyHasCache || sharedCeilCount > 0 || ceilAutomationCount > 0 ||
+                            admobSharingCount > 0 || (checkingSharedFloorAdPool && floorAutomationCount > 0) ||
+                            (checkingSharedFloorAdPool && sharedFloorCount > 0)
+
+                    logHasCacheAd(
+                        sceneName = sceneName,
+                        checkingSharedFloorAdPool = checkingSharedFloorAdPool,
+                        sceneAdType = scene.adType,
+                        strategyId = strategy.strategyId,
+                        strategyHasCache = strategyHasCache,
+                        notificationSplashHasCache = null,
+                        newUserMaxHasCache = null,
+                        newUserAdmobHasCache = null,
+                        admobSharingCount = admobSharingCount,
+                        ceilAutomationCount = ceilAutomationCount,
+                        sharedCeilCount = sharedCeilCount,
+                        backupHasCache = null,
+                        floorAutomationCount = floorAutomationCount,
+                        sharedFloorCount = sharedFloorCount,
+                        finalResult = finalResult,
+                    )
+                    return finalResult
+                }
+
+                // Open scenes count pooled ads of types 3 and 1 plus the backup pool. No new-user
+                // preloader is consulted.
+                4 -> {
+                    val admobSharingCount = AdmobSharingManager.countCacheAd(
+                        admobSharingPollParameterForHasCache(parameter), checkingSharedFloorAdPool
+                    ) { it.getAdInstance().adType == 3 || it.getAdInstance().adType == 1 }
+                    val ceilAutomationCount = CeilAutomationAdPool.count { it.getAdInstance().adType == 3 || it.getAdInstance().adType == 1 }
+                    val sharedCeilCount = SharedCeilAdPool.count { it.getAdInstance().adType == 3 || it.getAdInstance().adType == 1 }
+                    val backupHasCache = BackupAdPool.hasCache(parameter.sceneName)
+                    val floorAutomationCount = if (checkingSharedFloorAdPool) {
+                        FloorAutomationAdPool.count { it.getAdInstance().adType == 3 || it.getAdInstance().adType == 1 }
+                    } else {
+                        0
+                    }
+                    val sharedFloorCount = if (checkingSharedFloorAdPool) {
+                        SharedFloorAdPool.count { it.getAdInstance().adType == 3 || it.getAdInstance().adType == 1 }
+                    } else {
+                        0
+                    }
+                    val finalResult = strategyHasCache || sharedCeilCount > 0 || ceilAutomationCount > 0 ||
+                            admobSharingCount > 0 || backupHasCache ||
+                            (checkingSharedFloorAdPool && floorAutomationCount > 0) ||
+                            (checkingSharedFloorAdPool && sharedFloorCount > 0)
+
+                    logHasCacheAd(
+                        sceneName = sceneName,
+                        checkingSharedFloorAdPool = checkingSharedFloorAdPool,
+                        sceneAdType = scene.adType,
+                        strategyId = strategy.strategyId,
+                        strategyHasCache = strategyHasCache,
+                        notificationSplashHasCache = null,
+                        newUserMaxHasCache = null,
+                        newUserAdmobHasCache = null,
+                        admobSharingCount = admobSharingCount,
+                        ceilAutomationCount = ceilAutomationCount,
+                        sharedCeilCount = sharedCeilCount,
+                        backupHasCache = backupHasCache,
+                        floorAutomationCount = floorAutomationCount,
+                        sharedFloorCount = sharedFloorCount,
+                        finalResult = finalResult,
+                    )
+                    return finalResult
+                }
+
+                else -> {
+                    // Any other ad type is answered from the strategy cache alone.
+                    logHasCacheAd(
+                        sceneName = sceneName,
+                        checkingSharedFloorAdPool = checkingSharedFloorAdPool,
+                        sceneAdType = scene.adType,
+                        strategyId = strategy.strategyId,
+                        strategyHasCache = strategyHasCache,
+                        notificationSplashHasCache = null,
+                        newUserMaxHasCache = null,
+                        newUserAdmobHasCache = null,
+                        admobSharingCount = null,
+                        ceilAutomationCount = null,
+                        sharedCeilCount = null,
+                        backupHasCache = null,
+                        floorAutomationCount = null,
+                        sharedFloorCount = null,
+                        finalResult = strategyHasCache,
+                        resolveMessage = "unsupported scene ad type",
+                    )
+                    return strategyHasCache
+                }
+            }
+        }
+
+        // Notification splash scenes
+        val notificationSplashHasCache = NotificationSplashAdManager.hasCache.value
+        val newUserMaxHasCache = NewUserAdPreloader.get(1, 5).hasCache.value
+        val newUserAdmobHasCache = NewUserAdPreloader.get(1, 2).hasCache.value
+        val admobSharingCount = AdmobSharingManager.countCacheAd(
+            admobSharingPollParameterForHasCache(parameter), checkingSharedFloorAdPool
+        ) { it.getAdInstance().adType == 3 || it.getAdInstance().adType == 1 }
+        val ceilAutomationCount = CeilAutomationAdPool.count { it.getAdInstance().adType == 3 || it.getAdInstance().adType == 1 }
+        val sharedCeilCount = SharedCeilAdPool.count { it.getAdInstance().adType == 3 || it.getAdInstance().adType == 1 }
+        // For notification splash scenes the fallback strategy's cache counts. Without a
+        // fallbackStrategyId it is false.
+        val fallbackStrategyId = SoldavanConfig.current()?.notificationSplashConfig?.fallbackStrategyId
+        val fallbackHasCache = if (fallbackStrategyId != null) {
+            AdCache.hasCache(fallbackStrategyId, null)
+        } else {
+            false
+        }
+        val backupHasCache = BackupAdPool.hasCache(parameter.sceneName)
+        val floorAutomationCount = if (checkingSharedFloorAdPool) {
+            FloorAutomationAdPool.count { it.getAdInstance().adType == 3 || it.getAdInstance().adType == 1 }
+        } else {
+            0
+        }
+        val sharedFloorCount = if (checkingSharedFloorAdPool) {
+            SharedFloorAdPool.count { it.getAdInstance().adType == 3 || it.getAdInstance().adType == 1 }
+        } else {
+            0
+        }
+        val result = notificationSplashHasCache || newUserMaxHasCache || newUserAdmobHasCache ||
+                admobSharingCount > 0 || ceilAutomationCount > 0 || sharedCeilCount > 0 || fallbackHasCache ||
+                backupHasCache || (checkingSharedFloorAdPool && floorAutomationCount > 0) ||
+                (checkingSharedFloorAdPool && sharedFloorCount > 0)
+
+        // The log reuses strategyHasCache for the fallback cache and reports sceneAdType 1 with no
+        // strategyId.
+        logHasCacheAd(
+            sceneName = sceneName,
+            checkingSharedFloorAdPool = checkingSharedFloorAdPool,
+            sceneAdType = 1,
+            strategyId = null,
+            strategyHasCache = fallbackHasCache,
+            notificationSplashHasCache = notificationSplashHasCache,
+            newUserMaxHasCache = newUserMaxHasCache,
+            newUserAdmobHasCache = newUserAdmobHasCache,
+            admobSharingCount = admobSharingCount,
+            ceilAutomationCount = ceilAutomationCount,
+            sharedCeilCount = sharedCeilCount,
+            backupHasCache = backupHasCache,
+            floorAutomationCount = floorAutomationCount,
+            sharedFloorCount = sharedFloorCount,
+            finalResult = result,
+        )
+        return result
+    }
+
+    /**
+     * A null field means that source was not checked on that path, which keeps it apart from a
+     * checked count of 0.
+     */
+    fun logHasCacheAd(
+        sceneName: String,
+        checkingSharedFloorAdPool: Boolean,
+        sceneAdType: Int?,
+        strategyId: Int?,
+        strategyHasCache: Boolean?,
+        notificationSplashHasCache: Boolean?,
+        newUserMaxHasCache: Boolean?,
+        newUserAdmobHasCache: Boolean?,
+        admobSharingCount: Int?,
+        ceilAutomationCount: Int?,
+        sharedCeilCount: Int?,
+        backupHasCache: Boolean?,
+        floorAutomationCount: Int?,
+        sharedFloorCount: Int?,
+        finalResult: Boolean,
+        resolveMessage: String? = null,
+    ) {
+        logInfo(TAG) {
+            "hasCacheAd(sceneName=$sceneName, checkingSharedFloorAdPool=$checkingSharedFloorAdPool, " +
+                    "sceneAdType=$sceneAdType, strategyId=$strategyId, strategyHasCache=$strategyHasCache, " +
+                    "notificationSplashHasCache=$notificationSplashHasCache, newUserMaxHasCache=$newUserMaxHasCache, " +
+                    "newUserAdmobHasCache=$newUserAdmobHasCache, admobSharingCount=$admobSharingCount, " +
+                    "ceilAutomationCount=$ceilAutomationCount, sharedCeilCount=$sharedCeilCount, " +
+                    "backupHasCache=$backupHasCache, floorAutomationCount=$floorAutomationCount, " +
+                    "sharedFloorCount=$sharedFloorCount, finalResult=$finalResult, resolveMessage=$resolveMessage)"
+        }
+    }
+
+    fun setOnConsentStatusUpdatePreCallback(action: () -> Unit) {
+        ConsentManager.setOnConsentStatusUpdatePreCallback(action)
+    }
+
+    fun loadInterstitialAd(loadParameter: PlatformInterstitialAdLoadParameter) {
+        // Routing runs on the ad thread. A notification splash load scene is checked first, then a
+        // new-user config whose sceneName equals this scene, with (1, 5) checked before (1, 2).
+        // Any other scene takes the normal load path.
+        runOnAdThread {
+            if (isNotificationSplashLoadScene(loadParameter.sceneName)) {
+                NotificationSplashAdManager.load(loadParameter)
+            } else {
+                // New-user preloaders take over the scenes they are configured for
+                val maxNewUserAdConfig = findNewUserAdConfig(1, 5)
+                if (maxNewUserAdConfig != null && maxNewUserAdConfig.second.sceneName == loadParameter.sceneName) {
+                    NewUserAdPreloader.get(1, 5).load(loadParameter, maxNewUserAdConfig.second, maxNewUserAdConfig.first)
+                } else {
+                    val admobNewUserAdConfig = findNewUserAdConfig(1, 2)
+                    if (admobNewUserAdConfig != null && admobNewUserAdConfig.second.sceneName == loadParameter.sceneName) {
+                        NewUserAdPreloader.get(1, 2).load(loadParameter, admobNewUserAdConfig.second, admobNewUserAdConfig.first)
+                    } else {
+                        preloadAd(loadParameter)
+                    }
+                }
+            }
+        }
+    }
+
+    fun loadNativeAd(loadParameter: PlatformNativeAdLoadParameter) {
+        // Native and open loads have no new-user or notification splash routing.
+        runOnAdThread {
+            preloadAd(loadParameter)
+        }
+    }
+
+    fun loadOpenAd(loadParameter: PlatformOpenAdLoadParameter) {
+        runOnAdThread {
+            preloadAd(loadParameter)
+        }
+    }
+
+    fun loadRewardedAd(loadParameter: PlatformRewardedAdLoadParameter) {
+        runOnAdThread {
+            // Same order as for interstitials, but without the notification splash step.
+            val maxNewUserAdConfig = findNewUserAdConfig(2, 5)
+            if (maxNewUserAdConfig != null && maxNewUserAdConfig.second.sceneName == loadParameter.sceneName) {
+                NewUserAdPreloader.get(2, 5).load(loadParameter, maxNewUserAdConfig.second, maxNewUserAdConfig.first)
+            } else {
+                val admobNewUserAdConfig = findNewUserAdConfig(2, 2)
+                if (admobNewUserAdConfig != null && admobNewUserAdConfig.second.sceneName == loadParameter.sceneName) {
+                    NewUserAdPreloader.get(2, 2).load(loadParameter, admobNewUserAdConfig.second, admobNewUserAdConfig.first)
+                } else {
+                    preloadAd(loadParameter)
+                }
+            }
+        }
+    }
+
+    fun showNativeAd(
+        showParameter: PlatformNativeAdShowParameter, listener: NativeAdListener
+    ): AdShowTask {
+        logInfo(TAG) { "showNativeAd: showParameter=$showParameter, listener=$listener" }
+        // The scene-open event is reported before any check, so blocked shows are counted too.
+        SceneOpenEvent(showParameter.sceneName, 3).report()
+        return showNativeAdInternal(showParameter, NativeAdShowCallback(showParameter, listener))
+    }
+
+    fun showRewardedAd(
+        showParameter: PlatformRewardedAdShowParameter,
+        onUserEarnedRewardListener: AdCompletionCallback,
+        fullScreenContentCallback: AdEventListener
+    ): AdShowTask {
+        logInfo(TAG) {
+            "showRewardedAd: showParameter=$showParameter, onUserEarnedRewardListener=$onUserEarnedRewardListener" +
+                    ", fullScreenContentCallback=$fullScreenContentCallback."
+        }
+        SceneOpenEvent(showParameter.sceneName, 2).report()
+        // The reward listener goes both to the show path and into RewardedAdShowCallback.
+        return showAdInternal(
+            showParameter,
+            2,
+            onUserEarnedRewardListener,
+            RewardedAdShowCallback(fullScreenContentCallback, showParameter, onUserEarnedRewardListener)
+        )
+    }
+
+    fun showInterstitialAd(
+        showParameter: PlatformInterstitialAdShowParameter, fullScreenContentCallback: AdEventListener
+    ): AdShowTask {
+        logInfo(TAG) {
+            "showInterstitialAd: showParameter=$showParameter, fullScreenContentCallback=$fullScreenContentCallback."
+        }
+        SceneOpenEvent(showParameter.sceneName, 1).report()
+        return showAdInternal(
+            showParameter,
+            1,
+            null,
+            LoggingFullScreenCallback(fullScreenContentCallback, showParameter)
+        )
+    }
+
+    fun showOpenAd(
+        showParameter: PlatformOpenAdShowParameter, fullScreenContentCallback: AdEventListener
+    ): AdShowTask {
+        logInfo(TAG) {
+            "showOpenAd: showParameter=$showParameter, fullScreenContentCallback=$fullScreenContentCallback."
+        }
+        SceneOpenEvent(showParameter.sceneName, 4).report()
+        return showAdInternal(
+            showParameter,
+            4,
+            null,
+            OpenAdShowCallback(fullScreenContentCallback, showParameter)
+        )
+    }
+
+    /**
+     * Finds the configured scene and its strategy, paired with the configuration version.
+     */
+    fun resolveScene(sceneName: String): SoldavanResult<Pair<Version, Pair<Scene, Strategy?>>> {
+        // Failure codes follow the order of the checks: -1000 for no config, -1001 for no scenes,
+        // -1004 for an unknown scene, -1003 for a scene whose switch is off.
+        val config = SoldavanConfig.current()
+            ?: return SoldavanResult.Failure(-1000, "EMPTY_CONFIGURATION:sceneName:$sceneName")
+        val scenes = config.scenes
+        if (scenes.isNullOrEmpty()) {
+            return SoldavanResult.Failure(-1001, "EMPTY_SCENES:sceneName:$sceneName")
+        }
+        // If several scenes share the name, the first one wins.
+        val scene = scenes.firstOrNull { it.sceneName == sceneName }
+            ?: return SoldavanResult.Failure(-1004, "SCENE_NOT_CONFIGURED: sceneName:$sceneName")
+        return if (scene.isAdSwitchOn) {
+            // A success may still carry a null strategy when strategies is null or no strategy has
+            // the scene's strategyId. Every caller has to check for that.
+            val strategy = config.strategies?.firstOrNull { it.strategyId == scene.strategyId }
+            SoldavanResult.Success(config.version to (scene to strategy))
+        } else {
+            SoldavanResult.Failure(-1003, "SCENE_AD_SWITCH_OFF:sceneName:$sceneName")
+        }
+    }
+
+    @CheckResult
+    fun <PlatformAdShowParameter> showAdInternal(
+        showParameter: PlatformAdShowParameter,
+        @AdShowFlag adType: Int,
+        rewardListener: AdCompletionCallback?,
+        callback: AdEventListener
+    ): AdShowTask {
+        val sceneName: String = whenPlatformAdShowParameter(
+            showParameter,
+            PlatformInterstitialAdShowParameter::sceneName,
+            PlatformRewardedAdShowParameter::sceneName,
+            PlatformNativeAdShowParameter::sceneName,
+            PlatformOpenAdShowParameter::sceneName
+        )
+        val loadParameter: Any? = whenPlatformAdShowParameter(
+            showParameter,
+            ::interstitialShowParameterToLoadParameter,
+            ::rewardedShowParameterToLoadParameter,
+            ::nativeShowParameterToLoadParameter,
+            ::openShowParameterToLoadParameter
+        )
+
+        // The request is recorded before every check, so requests that are later blocked by a
+        // switch, a limit or a missing cache are recorded too.
+        recordShowRequest(sceneName)
+
+        // The checks run in a fixed order, and the first failing one decides the error code:
+        // global switch, frequency control, show limit, impression count, CTR, fullscreen
+        // interval, interceptors, then network. Each failure calls onAdFailedToShow and returns an
+        // empty task.
+        if (!isGlobalAdSwitchOn()) {
+            callback.onAdFailedToShow(
+                -1002,
+                "ERROR_CODE_GLOBAL_AD_SWITCH_OFF:sceneName:$sceneName" + ", switch=${SoldavanConfig.current()?.adSwitch}"
+            )
+            return AdShowTask.empty()
+        }
+
+        // Frequency control check (sceneName + adType)
+        val frequencyCheckResult = AdFrequencyControlManager.checkShow(sceneName, adType)
+        val blockedErrorCode = AdFrequencyControlManager.blockedErrorCode(frequencyCheckResult)
+        if (blockedErrorCode != null) {
+            // The cast relies on blockedErrorCode returning a code only for a
+            // FrequencyCheckResult.Block. Any other result that carries a code would throw
+            // ClassCastException here.
+            callback.onAdFailedToShow(
+                blockedErrorCode,
+                "Frequency control blocked ad show: ${(frequencyCheckResult as FrequencyCheckResult.Block).reason}"
+            )
+            return AdShowTask.empty()
+        }
+
+        // loadTimeoutMillis is kept for ShowLimitManager.onAdShown, which runs once the chosen ad
+        // is actually shown.
+        val (loadTimeoutMillis, canShow) = ShowLimitManager.checkShowLimit(sceneName)
+        if (!canShow) {
+            callback.onAdFailedToShow(-1041, "ERROR_CODE_AD_LIMIT_SHOW:sceneName:$sceneName")
+            return AdShowTask.empty()
+        }
+
+        if (!ImpressionCountLimiter.canShow()) {
+            callback.onAdFailedToShow(-1026, "ERROR_CODE_AD_MAX_IMPRESSION_COUNT_LIMIT:sceneName:$sceneName")
+            return AdShowTask.empty()
+        }
+        if (!CtrLimiter.canShow()) {
+            callback.onAdFailedToShow(-1040, "ERROR_CODE_CTR_LIMIT:sceneName:$sceneName")
+            return AdShowTask.empty()
+        }
+        if (!FullscreenImpressionIntervalLimiter.canShow(adType)) {
+            callback.onAdFailedToShow(
+                -1030, "ERROR_CODE_FULLSCREEN_AD_IMPRESSION_INTERVAL_LIMIT:sceneName:$sceneName"
+            )
+            return AdShowTask.empty()
+        }
+
+        // Interceptors run before the network check
+        for (platformAdShower in fullscreenAdShowInterceptors()) {
+            // An interceptor that returns true owns the show and the callback from here on. No
+            // pool is polled and an empty task is returned. Because this runs before the network
+            // check, interceptors are reached even when the device is offline.
+            if (platformAdShower.tryShow(showParameter, adType, rewardListener, callback)) {
+                return AdShowTask.empty()
+            }
+        }
+
+        // Unlike loads and banners, fullscreen shows may go ahead offline when
+        // isAllowShowAdWithoutNetwork() is true.
+        if (!isNetworkAvailable() && !isAllowShowAdWithoutNetwork()) {
+            callback.onAdFailedToShow(-1008, "NETWORK_UNAVAILABLE:sceneName:$sceneName")
+            return AdShowTask.empty()
+        }
+
+        val admobSharingPollParameter = admobSharingPollParameterForShow(showParameter)
+        // Every pool is polled before the winner is known. Each non-null bidder has to end up
+        // consumed or released, and the branches below release the ones that are not used. An
+        // interstitial request accepts pooled ads of types 3 and 1, rewarded adds type 2, and open
+        // adds type 4. Any other requested type polls nothing.
+        val admobSharingAdBidder = when (adType) {
+            1 -> AdmobSharingManager.poll(admobSharingPollParameter, 1)
+            2 -> AdmobSharingManager.poll(admobSharingPollParameter, 1, 2)
+            4 -> AdmobSharingManager.poll(admobSharingPollParameter, 1, 4)
+            else -> null
+        }?.let { AdmobSharingAdBidder(it) }
+        logInfo(TAG) {
+            "platformShowFullscreenAd(sceneName=$sceneName): admobSharingAdBidder= ${describeBidder(admobSharingAdBidder)}"
+        }
+
+        val ceilAdBidder = when (adType) {
+            1 -> SharedCeilAdPool.poll(3, 1)
+            2 -> SharedCeilAdPool.poll(3, 1, 2)
+            4 -> SharedCeilAdPool.poll(3, 1, 4)
+            else -> null
+        }?.let { CeilAdBidder(it) }
+        logInfo(TAG) {
+            "platformShowFullscreenAd(sceneName=$sceneName): ceilAdBidder= ${describeBidder(ceilAdBidder)}"
+        }
+
+        val ceilAutomationAdBidder = when (adType) {
+            1 -> CeilAutomationAdPool.poll(3, 1)
+            2 -> CeilAutomationAdPool.poll(3, 1, 2)
+            4 -> CeilAutomationAdPool.poll(3, 1, 4)
+            else -> null
+        }?.let { CeilAutomationAdBidder(it) }
+        logInfo(TAG) {
+            "platformShowFullscreenAd(sceneName=$sceneName): ceilAutomationAdBidder= ${describeBidder(ceilAutomationAdBidder)}"
+        }
+
+        val floorAdBidder = when (adType) {
+            1 -> SharedFloorAdPool.poll(3, 1)
+            2 -> SharedFloorAdPool.poll(3, 1, 2)
+            4 -> SharedFloorAdPool.poll(3, 1, 4)
+            else -> null
+        }?.let { FloorAdBidder(it) }
+        logInfo(TAG) {
+            "platformShowFullscreenAd(sceneName=$sceneName): floorAdBidder= ${describeBidder(floorAdBidder)}"
+        }
+
+        val floorAutomationAdBidder = when (adType) {
+            1 -> FloorAutomationAdPool.poll(3, 1)
+            2 -> FloorAutomationAdPool.poll(3, 1, 2)
+            4 -> FloorAutomationAdPool.poll(3, 1, 4)
+            else -> null
+        }?.let { FloorAutomationAdBidder(it) }
+        logInfo(TAG) {
+            "platformShowFullscreenAd(sceneName=$sceneName): floorAutomationAdBidder= ${describeBidder(floorAutomationAdBidder)}"
+        }
+
+        // The backup pool is keyed by scene name, not by ad type.
+        val backupAdBidder = BackupAdPool.poll(sceneName)?.let { BackupAdBidder(it) }
+        logInfo(TAG) {
+            "platformShowFullscreenAd(sceneName=$sceneName): backupAdBidder= ${describeBidder(backupAdBidder)}"
+        }
+
+        // The new-user cache is polled with no scene or type filter.
+        val newUserCacheAdBidder = NewUserAdPreloader.pollCacheAd()?.let { NewUserCacheAdBidder(it) }
+        logInfo(TAG) {
+            "platformShowFullscreenAd(sceneName=$sceneName): adForNewUserCacheAdBidder= ${describeBidder(newUserCacheAdBidder)}"
+        }
+
+        // Notification splash scenes skip resolveScene and use notificationSplashConfig instead of
+        // a scene strategy. This branch always returns an empty task and never starts a live load.
+        if (isNotificationSplashShowScene(sceneName)) {
+            val notificationSplashConfig = SoldavanConfig.current()?.notificationSplashConfig
+            // An invalid notification splash config fails with -1027 before any winner is picked.
+            val (isValid, errorMessage) = validateNotificationSplashConfig(notificationSplashConfig)
+            if (!isValid) {
+                callback.onAdFailedToShow(-1027, errorMessage)
+                return AdShowTask.empty()
+            }
+
+            val notificationSplashAdBidder = NotificationSplashAdManager.pollCacheAd()?.let {
+                NotificationSplashAdBidder(it)
+            }
+            logInfo(TAG) {
+                "platformShowFullscreenAd(sceneName=$sceneName): mainAdBidder= ${describeBidder(notificationSplashAdBidder)}"
+            }
+
+            // The !! relies on validateNotificationSplashConfig rejecting a null config at the
+            // check above.
+            val fallbackStrategyId = notificationSplashConfig!!.fallbackStrategyId
+            // Without a fallbackStrategyId, no fallback bidder takes part.
+            val fallbackCacheAdBidder = fallbackStrategyId?.let { AdCache.poll(it) }?.let {
+                FallbackCacheAdBidder(it, notificationSplashConfig)
+            }
+            logInfo(TAG) {
+                "platformShowFullscreenAd(sceneName=$sceneName): fallbackCacheAdBidder= ${describeBidder(fallbackCacheAdBidder)}"
+            }
+
+            // With bidding off, only the notification splash ad may win. Every other polled bidder
+            // is released at once, even when that leaves no winner and the show fails with -1028.
+            val allBidders = if (notificationSplashConfig.isBiddingEnabled) {
+                listOfNotNull(
+                    admobSharingAdBidder,
+                    ceilAutomationAdBidder,
+                    ceilAdBidder,
+                    floorAutomationAdBidder,
+                    floorAdBidder,
+                    backupAdBidder,
+                    newUserCacheAdBidder,
+                    notificationSplashAdBidder,
+                    fallbackCacheAdBidder
+                )
+            } else {
+                admobSharingAdBidder?.release()
+                ceilAutomationAdBidder?.release()
+                ceilAdBidder?.release()
+                floorAutomationAdBidder?.release()
+                floorAdBidder?.release()
+                backupAdBidder?.release()
+                newUserCacheAdBidder?.release()
+                fallbackCacheAdBidder?.release()
+                listOfNotNull(notificationSplashAdBidder)
+            }
+            logInfo(TAG) { "all bidders: $allBidders" }
+
+            val mainAdBidder = pickWinner(allBidders, bidderComparator())
+            logInfo(TAG) {
+                "platformShowFullscreenAd(sceneName=$sceneName): winner= ${describeBidder(mainAdBidder)}"
+            }
+
+            if (mainAdBidder != null) {
+                // The winner is consumed before the losers are released and before its ad is
+                // shown.
+                mainAdBidder.consume()
+                // Release the bidders that lost
+                allBidders.asSequence().filter { it != mainAdBidder }.forEach { it.release() }
+
+                showCachedFullscreenAd(
+                    mainAdBidder.getCacheAd(),
+                    adType,
+                    showParameter,
+                    loadTimeoutMillis,
+                    sceneName,
+                    loadParameter,
+                    mainAdBidder.shouldReloadOnDismiss(),
+                    mainAdBidder.shouldReloadOnFailedToShow(),
+                    rewardListener,
+                    callback
+                )
+            } else {
+                callback.onAdFailedToShow(
+                    -1028,
+                    "ERROR_CODE_NOTIFICATION_SPLASH_AD_NO_CACHE: sceneName:$sceneName"
+                )
+            }
+            return AdShowTask.empty()
+        }
+
+        // Ordinary scenes are resolved only here, after the shared pools have been polled.
+        val sceneAndStrategy = when (val resolveResult = resolveScene(sceneName)) {
+            is SoldavanResult.Failure -> {
+                callback.onAdFailedToShow(resolveResult.code, resolveResult.message)
+                return AdShowTask.empty()
+            }
+
+            is SoldavanResult.Success -> resolveResult.value.second
+        }
+        val scene = sceneAndStrategy.first
+        val strategy = sceneAndStrategy.second
+        if (strategy == null) {
+            callback.onAdFailedToShow(
+                -1010,
+                "There is no advertising strategy that matches the scene: sceneName:${scene.sceneName}"
+            )
+            return AdShowTask.empty()
+        }
+
+        val mainAdBidder = AdCache.poll(strategy.strategyId)?.let { MainAdBidder(it, scene) }
+        logInfo(TAG) {
+            "platformShowFullscreenAd(sceneName=$sceneName): mainAdBidder= ${describeBidder(mainAdBidder)}"
+        }
+
+        // With bidding off, only the strategy's own cached ad may win, and the pooled bidders are
+        // released.
+        val allBidders = if (scene.isBiddingEnabled) {
+            listOfNotNull(
+                admobSharingAdBidder,
+                ceilAutomationAdBidder,
+                ceilAdBidder,
+                floorAutomationAdBidder,
+                floorAdBidder,
+                backupAdBidder,
+                newUserCacheAdBidder,
+                mainAdBidder
+            )
+        } else {
+            admobSharingAdBidder?.release()
+            ceilAutomationAdBidder?.release()
+            ceilAdBidder?.release()
+            floorAutomationAdBidder?.release()
+            floorAdBidder?.release()
+            backupAdBidder?.release()
+            newUserCacheAdBidder?.release()
+            listOfNotNull(mainAdBidder)
+        }
+        logInfo(TAG) { "all bidders: $allBidders" }
+
+        val winner = pickWinner(allBidders, bidderComparator())
+        logInfo(TAG) {
+            "platformShowFullscreenAd(sceneName=$sceneName): winner= ${describeBidder(winner)}"
+        }
+
+        if (winner != null) {
+            winner.consume()
+            // Release the bidders that lost
+            allBidders.asSequence().filter { it != winner }.forEach { it.release() }
+
+            showCachedFullscreenAd(
+                winner.getCacheAd(),
+                adType,
+                showParameter,
+                loadTimeoutMillis,
+                sceneName,
+                loadParameter,
+                winner.shouldReloadOnDismiss(),
+                winner.shouldReloadOnFailedToShow(),
+                rewardListener,
+                callback
+            )
+            // A cached ad returns an empty task. Only the live path below returns a task the
+            // caller can hold.
+            return AdShowTask.empty()
+        }
+
+        // With no winner and no live request allowed, the show fails with -1024. If loadOnNoCache
+        // is set, a background load still starts for the next request.
+        if (!scene.allowLiveRequest) {
+            callback.onAdFailedToShow(
+                -1024,
+                "No ads are cached and no live requests are allowed: sceneName:${scene.sceneName}"
+            )
+            if (scene.loadOnNoCache) {
+                preloadAd(loadParameter)
+            }
+            return AdShowTask.empty()
+        }
+
+        // No cache: load live and show once loaded
+        val liveAdShowTask = createLiveAdShowTask(
+            showParameter,
+            FullscreenLiveAdShowCallback(
+                callback, scene, strategy, loadTimeoutMillis, sceneName, loadParameter, rewardListener, adType, showParameter
+            )
+        )
+        // The live task is the only non-empty AdShowTask this method returns. @CheckResult flags
+        // callers that drop it.
+        liveAdShowTask.start(loadParameter)
+        return liveAdShowTask
+    }
+
+    fun <PlatformAdLoadParameter> loadAdInternal(
+        loadId: String,
+        sceneName: String,
+        loadParameter: PlatformAdLoadParameter,
+        listener: PlatformAdLoadListener
+    ) {
+        if (!isGlobalAdSwitchOn()) {
+            listener.onAdFailedToLoad(
+                -1002,
+                "ERROR_CODE_GLOBAL_AD_SWITCH_OFF:sceneName:$sceneName" + ", switch=${SoldavanConfig.current()?.adSwitch}"
+            )
+            return
+        }
+        // Loads get no offline bypass, unlike fullscreen shows.
+        if (!isNetworkAvailable()) {
+            listener.onAdFailedToLoad(-1008, "NETWORK_UNAVAILABLE:sceneName:$sceneName")
+            return
+        }
+        // Loads are gated by canLoad, separately from the canShow check used for shows.
+        if (!ImpressionCountLimiter.canLoad()) {
+            listener.onAdFailedToLoad(-1026, "ERROR_CODE_AD_MAX_IMPRESSION_COUNT_LIMIT:sceneName:$sceneName")
+            return
+        }
+
+        val (version, sceneAndStrategy) = when (val resolveResult = resolveScene(sceneName)) {
+            is SoldavanResult.Failure -> {
+                listener.onAdFailedToLoad(resolveResult.code, resolveResult.message)
+                return
+            }
+
+            is SoldavanResult.Success -> resolveResult.value
+        }
+        val scene = sceneAndStrategy.first
+        val strategy = sceneAndStrategy.second
+
+        // The frequency check uses the scene's own adType. It runs before the null-strategy check,
+        // so a blocked scene reports the frequency code even when it has no strategy.
+        val frequencyCheckResult = AdFrequencyControlManager.checkLoad(sceneName, scene.adType)
+        val blockedErrorCode = AdFrequencyControlManager.blockedErrorCode(frequencyCheckResult)
+        if (blockedErrorCode != null) {
+            listener.onAdFailedToLoad(
+                blockedErrorCode,
+                "Frequency control blocked ad load: ${(frequencyCheckResult as FrequencyCheckResult.Block).reason}"
+            )
+            return
+        }
+
+        if (strategy == null) {
+            listener.onAdFailedToLoad(
+                -1010,
+                "There is no advertising strategy that matches the scene: sceneName:${scene.sceneName}"
+            )
+            return
+        }
+
+        val adUnits = strategy.adUnits
+        if (adUnits.isEmpty()) {
+            listener.onAdFailedToLoad(
+                -1005,
+                "The ad unit configuration in the scene is empty: sceneName:${scene.sceneName}"
+            )
+            return
+        }
+        // The chain starts with remainingCount equal to the number of ad units, so the first ad
+        // unit is loaded first.
+        platformLoadAd(loadId, loadParameter, scene, strategy, version, adUnits.size, listener)
+    }
+
+    /**
+     * Loads the ad unit at the position given by [remainingCount]; the load callbacks continue
+     * with the next ad unit of the strategy.
+     */
+    fun <PlatformAdLoadParameter> platformLoadAd(
+        loadId: String,
+        loadParameter: PlatformAdLoadParameter,
+        scene: Scene,
+        strategy: Strategy,
+        version: Version,
+        remainingCount: Int,
+        listener: PlatformAdLoadListener?
+    ) {
+        val adUnits = strategy.adUnits
+        // The strategy is registered again for every ad unit of the chain, before any early
+        // return.
+        AdCache.registerStrategy(strategy)
+        val adUnitCount = adUnits.size
+        // remainingCount counts down from adUnits.size, so the offset walks the ad units in order.
+        // With 3 ad units, remainingCount 3 gives offset 0, loadCount 1 and index 0;
+        // remainingCount 1 gives offset 2, loadCount 3 and index 2. The modulo divides by
+        // adUnits.size, so an empty strategy would throw ArithmeticException here; loadAdInternal
+        // rejects empty ad units before the first call.
+        val offset = adUnitCount - remainingCount
+        val loadCount = offset + 1
+        val index = offset % adUnitCount
+        val adUnit = adUnits[index]
+        val adType = adUnit.adType
+        val adUnitId = adUnit.adUnitId
+
+        // An empty ad unit ID ends the chain here. Later ad units of the strategy are not tried
+        // from this call.
+        if (adUnitId.isEmpty()) {
+            listener?.onAdFailedToLoad(
+                -1020,
+                "Ad unit ID is empty:sceneName=${scene.sceneName}, index=$index, adUnits=${adUnits.joinToString(",")}"
+            )
+            return
+        }
+
+        // This ad unit is already loaded often enough: skip it and go on with the next one
+        if (AdCache.hasLoadedEnough(adUnitId, loadCount)) {
+            listener?.onAdLoaded()
+            if (loadCount < adUnitCount) {
+                platformLoadAd(loadId, loadParameter, scene, strategy, version, remainingCount - 1, null)
+            }
+            return
+        }
+
+        logInfo(TAG) {
+            "platformLoadAd: scene=$scene, strategy=$strategy, adType=$adType, number=$loadCount, index=$index, adUnit=$adUnit"
+        }
+
+        // The ad unit's own type picks the loader, and it may differ from the scene's type. The
+        // load parameter is converted to match, and `{ this }` passes it through unchanged when
+        // the types agree.
+        when (adType) {
+            1 -> {
+                when (val createResult = PlatformAdFactory.createInterstitialAdLoader(
+                    adUnit.platform,
+                    InterstitialAdRequest(
+                        adUnit.adUnitId, requestTimestamp(), adUnit.platform, loadId, scene.sceneName, version
+                    )
+                )) {
+                    is SoldavanResult.Failure -> listener?.onAdFailedToLoad(createResult.code, createResult.message)
+                    is SoldavanResult.Success -> {
+                        val loadCallback = InterstitialAdLoadCallback(
+                            listener, adUnitId, loadCount, adUnitCount, loadId, loadParameter, scene, strategy, version, remainingCount
+                        )
+                        createResult.value.load(
+                            whenPlatformAdLoadParameter(
+                                loadParameter,
+                                { this },
+                                ::rewardedToInterstitialLoadParameter,
+                                ::nativeToInterstitialLoadParameter,
+                                ::openToInterstitialLoadParameter
+                            ),
+                            loadCallback
+                        )
+                    }
+                }
+            }
+
+            2 -> {
+                when (val createResult = PlatformAdFactory.createRewardedAdLoader(
+                    adUnit.platform,
+                    RewardedAdRequest(
+                        adUnit.adUnitId, requestTimestamp(), adUnit.platform, loadId, scene.sceneName, version
+                    )
+                )) {
+                    is SoldavanResult.Failure -> listener?.onAdFailedToLoad(createResult.code, createResult.message)
+                    is SoldavanResult.Success -> {
+                        val loadCallback = RewardedAdLoadCallback(
+                            listener, adUnitId, loadCount, adUnitCount, loadId, loadParameter, scene, strategy, version, remainingCount
+                        )
+                        createResult.value.load(
+                            whenPlatformAdLoadParameter(
+                                loadParameter,
+                                ::interstitialToRewardedLoadParameter,
+                                { this },
+                                ::nativeToRewardedLoadParameter,
+                                ::openToRewardedLoadParameter
+                            ),
+                            loadCallback
+                        )
+                    }
+                }
+            }
+
+            3 -> {
+                when (val createResult = PlatformAdFactory.createNativeAdLoader(
+                    adUnit.platform,
+                    NativeAdRequest(
+                        adUnit.adUnitId, requestTimestamp(), adUnit.platform, loadId, scene.sceneName, version
+                    )
+                )) {
+                    is SoldavanResult.Failure -> listener?.onAdFailedToLoad(createResult.code, createResult.message)
+                    is SoldavanResult.Success -> {
+                        val loadCallback = NativeAdLoadCallback(
+                            listener, adUnitId, loadCount, adUnitCount, loadId, loadParameter, scene, strategy, version, remainingCount
+                        )
+                        createResult.value.load(
+                            whenPlatformAdLoadParameter(
+                                loadParameter,
+                                ::interstitialToNativeLoadParameter,
+                                ::rewardedToNativeLoadParameter,
+                                { this },
+                                ::openToNativeLoadParameter
+                            ),
+                            loadCallback
+                        )
+                    }
+                }
+            }
+
+            4 -> {
+                when (val createResult = PlatformAdFactory.createOpenAdLoader(
+                    adUnit.platform,
+                    OpenAdRequest(
+                        adUnit.adUnitId, requestTimestamp(), adUnit.platform, loadId, scene.sceneName, version
+                    )
+                )) {
+                    is SoldavanResult.Failure -> listener?.onAdFailedToLoad(createResult.code, createResult.message)
+                    is SoldavanResult.Success -> {
+                        val loadCallback = OpenAdLoadCallback(
+                            listener, adUnitId, loadCount, adUnitCount, loadId, loadParameter, scene, strategy, version, remainingCount
+                        )
+                        createResult.value.load(
+                            whenPlatformAdLoadParameter(
+                                loadParameter,
+                                ::interstitialToOpenLoadParameter,
+                                ::rewardedToOpenLoadParameter,
+                                ::nativeToOpenLoadParameter,
+                                { this }
+                            ),
+                            loadCallback
+                        )
+                    }
+                }
+            }
+
+            else -> {
+                // An unknown ad unit type reports -1007 and ends the chain.
+                listener?.onAdFailedToLoad(
+                    -1007,
+                    "Unsupported ad type: $adType, sceneName=${scene.sceneName}"
+                )
+            }
+        }
+    }
+
+    fun loadAndShowBannerAdInternal(
+        loadAndShowParameter: BannerAdLoadAndShowParameter, listener: BannerAdListener<BannerAd>
+    ): BannerAdBase {
+        val sceneName = loadAndShowParameter.sceneName
+        if (!isGlobalAdSwitchOn()) {
+            listener.onAdFailedToShow(
+                -1002,
+                "ERROR_CODE_GLOBAL_AD_SWITCH_OFF:sceneName:$sceneName" + ", switch=${SoldavanConfig.current()?.adSwitch}"
+            )
+            return BannerAdBase.empty()
+        }
+        if (!ImpressionCountLimiter.canShow()) {
+            listener.onAdFailedToShow(-1026, "ERROR_CODE_AD_MAX_IMPRESSION_COUNT_LIMIT:sceneName:$sceneName")
+            return BannerAdBase.empty()
+        }
+        // Banners get no offline bypass.
+        if (!isNetworkAvailable()) {
+            listener.onAdFailedToShow(-1008, "Network unavailable:sceneName:$sceneName")
+            return BannerAdBase.empty()
+        }
+
+        val (version, sceneAndStrategy) = when (val resolveResult = resolveScene(sceneName)) {
+            is SoldavanResult.Failure -> {
+                listener.onAdFailedToShow(resolveResult.code, resolveResult.message)
+                return BannerAdBase.empty()
+            }
+
+            is SoldavanResult.Success -> resolveResult.value
+        }
+        val scene = sceneAndStrategy.first
+        val strategy = sceneAndStrategy.second
+        if (strategy == null) {
+            listener.onAdFailedToShow(
+                -1010,
+                "There is no advertising strategy that matches the scene: sceneName:${scene.sceneName}"
+            )
+            return BannerAdBase.empty()
+        }
+        if (scene.adType != 5) {
+            listener.onAdFailedToShow(-1031, "Ad type of the scene is not banner.")
+            return BannerAdBase.empty()
+        }
+        // Only the first ad unit of the strategy is used, and it must itself be a banner.
+        val adUnit = strategy.adUnits.firstOrNull()
+        if (adUnit == null) {
+            listener.onAdFailedToShow(-1020, "There is no ad unit that matches the scene.")
+            return BannerAdBase.empty()
+        }
+        if (adUnit.adType != 5) {
+            listener.onAdFailedToShow(-1031, "Ad type of the strategy is not banner.")
+            return BannerAdBase.empty()
+        }
+
+        // A banner loads and shows in one call, so both frequency checks run. A load block is
+        // reported through onAdFailedToLoad and a show block through onAdFailedToShow.
+        val loadCheckResult = AdFrequencyControlManager.checkLoad(scene.sceneName, 5)
+        val loadBlockedErrorCode = AdFrequencyControlManager.blockedErrorCode(loadCheckResult)
+        if (loadBlockedErrorCode != null) {
+            listener.onAdFailedToLoad(
+                loadBlockedErrorCode,
+                "Frequency control blocked banner load: ${(loadCheckResult as FrequencyCheckResult.Block).reason}"
+            )
+            return BannerAdBase.empty()
+        }
+        val showCheckResult = AdFrequencyControlManager.checkShow(scene.sceneName, 5)
+        val showBlockedErrorCode = AdFrequencyControlManager.blockedErrorCode(showCheckResult)
+        if (showBlockedErrorCode != null) {
+            listener.onAdFailedToShow(
+                showBlockedErrorCode,
+                "Frequency control blocked banner show: ${(showCheckResult as FrequencyCheckResult.Block).reason}"
+            )
+            return BannerAdBase.empty()
+        }
+
+        // Each banner request gets a new loadId.
+        return when (val createResult = PlatformAdFactory.createBannerAdLoader(
+            adUnit.platform,
+            BannerAdRequest(adUnit.adUnitId, requestTimestamp(), adUnit.platform, newLoadId(), scene.sceneName, version)
+        )) {
+            is SoldavanResult.Failure -> {
+                listener.onAdFailedToShow(createResult.code, createResult.message)
+                BannerAdBase.empty()
+            }
+
+            is SoldavanResult.Success -> {
+                val bannerAdLoader = createResult.value
+                bannerAdLoader.loadAndShow(loadAndShowParameter, listener)
+                PlatformBannerAdHandle(bannerAdLoader)
+            }
+        }
+    }
+
+    @CheckResult
+    fun showNativeAdInternal(
+        showParameter: PlatformNativeAdShowParameter, adListener: NativeAdListener
+    ): AdShowTask {
+        val sceneName = showParameter.sceneName
+
+        // The request is recorded before any check, as in showAdInternal.
+        recordShowRequest(sceneName)
+
+        if (!isGlobalAdSwitchOn()) {
+            adListener.onAdFailedToShow(
+                -1002,
+                "ERROR_CODE_GLOBAL_AD_SWITCH_OFF:sceneName:$sceneName" + ", switch=${SoldavanConfig.current()?.adSwitch}"
+            )
+            return AdShowTask.empty()
+        }
+
+        // Frequency control check (sceneName + adType)
+        val frequencyCheckResult = AdFrequencyControlManager.checkShow(sceneName, 3)
+        val blockedErrorCode = AdFrequencyControlManager.blockedErrorCode(frequencyCheckResult)
+        if (blockedErrorCode != null) {
+            adListener.onAdFailedToShow(
+                blockedErrorCode,
+                "Frequency control blocked native ad show: ${(frequencyCheckResult as FrequencyCheckResult.Block).reason}"
+            )
+            return AdShowTask.empty()
+        }
+
+        // Native shows skip the show limit and the fullscreen interval check, and they have no
+        // interceptors.
+        if (!ImpressionCountLimiter.canShow()) {
+            adListener.onAdFailedToShow(-1026, "ERROR_CODE_AD_MAX_IMPRESSION_COUNT_LIMIT:sceneName:$sceneName")
+            return AdShowTask.empty()
+        }
+        if (!CtrLimiter.canShow()) {
+            adListener.onAdFailedToShow(-1040, "ERROR_CODE_CTR_LIMIT:sceneName:$sceneName")
+            return AdShowTask.empty()
+        }
+
+        // Native shows can also go ahead offline when isAllowShowAdWithoutNetwork() is true.
+        if (!isNetworkAvailable() && !isAllowShowAdWithoutNetwork()) {
+            adListener.onAdFailedToShow(-1008, "Network unavailable:sceneName:$sceneName")
+            return AdShowTask.empty()
+        }
+
+        val sceneAndStrategy = when (val resolveResult = resolveScene(sceneName)) {
+            is SoldavanResult.Failure -> {
+                adListener.onAdFailedToShow(resolveResult.code, resolveResult.message)
+                return AdShowTask.empty()
+            }
+
+            is SoldavanResult.Success -> resolveResult.value.second
+        }
+        val scene = sceneAndStrategy.first
+        val strategy = sceneAndStrategy.second
+        if (strategy == null) {
+            adListener.onAdFailedToShow(
+                -1010,
+                "There is no advertising strategy that matches the scene: sceneName:${scene.sceneName}"
+            )
+            return AdShowTask.empty()
+        }
+
+        // Native bidders come only from type 3 pools. The backup and new-user pools take no part.
+        val ceilAdBidder = SharedCeilAdPool.poll(3)?.let { NativeCeilAdBidder(it) }
+        logInfo(TAG) {
+            "platformShowNativeAd(sceneName=$sceneName): ceilAdBidder= ${describeBidder(ceilAdBidder)}"
+        }
+
+        val ceilAutomationAdBidder = CeilAutomationAdPool.poll(3)?.let { NativeCeilAutomationAdBidder(it) }
+        logInfo(TAG) {
+            "platformShowNativeAd(sceneName=$sceneName): ceilAutomationAdBidder= ${describeBidder(ceilAutomationAdBidder)}"
+        }
+
+        val mainAdBidder = AdCache.poll(strategy.strategyId)?.let { NativeMainAdBidder(it) }
+        logInfo(TAG) {
+            "platformShowNativeAd(sceneName=$sceneName): mainAdBidder= ${describeBidder(mainAdBidder)}"
+        }
+
+        val floorAdBidder = SharedFloorAdPool.poll(3)?.let { NativeFloorAdBidder(it) }
+        logInfo(TAG) {
+            "platformShowNativeAd(sceneName=$sceneName): floorAdBidder= ${describeBidder(floorAdBidder)}"
+        }
+
+        val floorAutomationAdBidder = FloorAutomationAdPool.poll(3)?.let { NativeFloorAutomationAdBidder(it) }
+        logInfo(TAG) {
+            "platformShowNativeAd(sceneName=$sceneName): floorAutomationAdBidder= ${describeBidder(floorAutomationAdBidder)}"
+        }
+
+        // With bidding off, only the strategy's own cached ad may win, and the pooled bidders are
+        // released.
+        val allBidders = if (scene.isBiddingEnabled) {
+            listOfNotNull(ceilAutomationAdBidder, ceilAdBidder, floorAutomationAdBidder, floorAdBidder, mainAdBidder)
+        } else {
+            ceilAutomationAdBidder?.release()
+            ceilAdBidder?.release()
+            floorAutomationAdBidder?.release()
+            floorAdBidder?.release()
+            listOfNotNull(mainAdBidder)
+        }
+        logInfo(TAG) { "all bidders: $allBidders" }
+
+        val winner = pickWinner(allBidders, bidderComparator())
+        logInfo(TAG) {
+            "platformShowNativeAd(sceneName=$sceneName): winner= ${describeBidder(winner)}"
+        }
+
+        if (winner != null) {
+            winner.consume()
+            // Release the bidders that lost
+            allBidders.asSequence().filter { it != winner }.forEach { it.release() }
+
+            showCachedNativeAd(winner.getCacheAd(), sceneName, showParameter, scene, adListener)
+            return AdShowTask.empty()
+        }
+
+        // With no winner and no live request allowed, the show fails with -1024. loadOnNoCache
+        // still starts a load with the converted load parameter.
+        if (!scene.allowLiveRequest) {
+            adListener.onAdFailedToShow(
+                -1024,
+                "No ads are cached and no live requests are allowed: sceneName:${scene.sceneName}"
+            )
+            if (scene.loadOnNoCache) {
+                preloadAd(nativeShowParameterToLoadParameter(showParameter))
+            }
+            return AdShowTask.empty()
+        }
+
+        // No cache: load live and show once loaded
+        val liveAdShowTask = createLiveAdShowTask(
+            showParameter,
+            NativeLiveAdShowCallback(adListener, scene, strategy, sceneName, showParameter)
+        )
+        // The live task is the only non-empty AdShowTask this method returns.
+        liveAdShowTask.start(nativeShowParameterToLoadParameter(showParameter))
+        return liveAdShowTask
+    }
+
+    fun <PlatformAdShowParameter> showCachedFullscreenAd(
+        cacheAd: CacheAd<*>,
+        adType: Int,
+        showParameter: PlatformAdShowParameter,
+        loadTimeoutMillis: Long?,
+        sceneName: String,
+        loadParameter: Any?,
+        reloadOnDismiss: Boolean,
+        reloadOnFailedToShow: Boolean,
+        onUserEarnedRewardListener: AdCompletionCallback?,
+        listener: AdEventListener
+    ) {
+        // The scene name is set on the ad instance before any callback is attached or show is
+        // called.
+        cacheAd.getAdInstance().setShowSceneName(sceneName)
+        logInfo(TAG) {
+            "FullscreenAdPrepareToShow(number: ${cacheAd.number}): showParameter=$showParameter"
+        }
+
+        val platformListener = object : AdEventListener2 {
+            override fun onAdDismissed() {
+                // Ads that are not rewarded platform ads report an empty reward on dismiss
+                if (adType == 2 && cacheAd.getAdInstance() !is RewardedPlatformAd) {
+                    onUserEarnedRewardListener?.onAdCompleted(RewardItem.empty())
+                }
+                // Any reward reaches the caller before onAdClosed.
+                listener.onAdClosed()
+                if (reloadOnDismiss) {
+                    preloadAd(loadParameter)
+                }
+
+                // Destroy runs after the caller's listener and after the reload, so a destroy
+                // failure cannot hide onAdClosed. A failure throws in debug builds and is reported
+                // as DestroyAdOnDismiss otherwise.
+                runCatching {
+                    cacheAd.getAdInstance().destroy()
+                }.onFailure { e ->
+                    logError(e, TAG) {
+                        "onAdDismissedFullScreenContent(number: ${cacheAd.number}): destroy failed!"
+                    }
+                    if (SoldavanPlatform.getInstance().isDebug) {
+                        throw IllegalStateException(e.toString())
+                    }
+                    ErrorEvent("DestroyAdOnDismiss", e.message ?: e.stackTraceToString()).report()
+                }.onSuccess {
+                    logInfo(TAG) {
+                        "onAdDismissedFullScreenContent(number: ${cacheAd.number}): destroy success!"
+                    }
+                }
+            }
+
+            override fun onAdShown() {
+                // The show limit and the frequency impression are recorded before the caller hears
+                // onAdShown.
+                ShowLimitManager.onAdShown(loadTimeoutMillis)
+                AdFrequencyControlManager.recordImpression(sceneName, adType)
+                listener.onAdShown()
+            }
+
+            override fun onAdFailedToShow(code: Int, message: String) {
+                listener.onAdFailedToShow(code, message)
+                if (reloadOnFailedToShow) {
+                    preloadAd(loadParameter)
+                }
+
+                // Destroy is handled the same way as on dismiss, but reported as
+                // DestroyAdOnFailedToShow.
+                runCatching {
+                    cacheAd.getAdInstance().destroy()
+                }.onFailure { e ->
+                    logError(e, TAG) {
+                        "onAdFailedToShowFullScreenContent(number: ${cacheAd.number}): destroy failed!"
+                    }
+                    if (SoldavanPlatform.getInstance().isDebug) {
+                        throw IllegalStateException(e.toString())
+                    }
+                    ErrorEvent("DestroyAdOnFailedToShow", e.message ?: e.stackTraceToString()).report()
+                }.onSuccess {
+                    logInfo(TAG) {
+                        "onAdFailedToShowFullScreenContent(number: ${cacheAd.number}): destroy success!"
+                    }
+                }
+            }
+
+            override fun onAdClicked() {
+                // The click is recorded for frequency control before the caller hears about it.
+                AdFrequencyControlManager.recordClick(sceneName, adType)
+                listener.onAdClicked()
+            }
+        }
+
+        // The callback is attached before show, so no event from the show is missed.
+        if (cacheAd.getAdInstance() is FullscreenPlatformAd) {
+            (cacheAd.getAdInstance() as FullscreenPlatformAd).setFullScreenContentCallback(platformListener)
+            when (cacheAd.getAdInstance()) {
+                is InterstitialPlatformAd -> {
+                    // The show parameter is converted from the requested ad type to the instance's
+                    // type. A requested type with no mapping gives null and fails with -1013.
+                    val interstitialShowParameter = when (adType) {
+                        1 -> showParameter as PlatformInterstitialAdShowParameter
+                        2 -> rewardedToInterstitialShowParameter(showParameter as PlatformRewardedAdShowParameter)
+                        4 -> openToInterstitialShowParameter(showParameter as PlatformOpenAdShowParameter)
+                        else -> null
+                    }
+                    if (interstitialShowParameter != null) {
+                        // A Failure result goes straight to the caller's listener, not through
+                        // platformListener, so neither a reload nor a destroy follows it.
+                        when (val showResult = (cacheAd.getAdInstance() as InterstitialPlatformAd).show(
+                            interstitialShowParameter,
+                            SoldavanShowConfig { setSceneName(sceneName) }
+                        )) {
+                            is ShowResult.Failure -> listener.onAdFailedToShow(showResult.code, showResult.message)
+                            ShowResult.Success -> {}
+                        }
+                    } else {
+                        listener.onAdFailedToShow(
+                            -1013,
+                            "Cache Ad Type Mismatch: sceneName:$sceneName, expected:${AdType.getAdTypeName(adType)}, " +
+                                    "actual: ${AdType.getAdTypeName((cacheAd.getAdInstance() as InterstitialPlatformAd).adType)}"
+                        )
+                    }
+                }
+
+                is OpenPlatformAd -> {
+                    val openShowParameter = when (adType) {
+                        1 -> interstitialToOpenShowParameter(showParameter as PlatformInterstitialAdShowParameter)
+                        2 -> rewardedToOpenShowParameter(showParameter as PlatformRewardedAdShowParameter)
+                        4 -> showParameter as PlatformOpenAdShowParameter
+                        else -> null
+                    }
+                    if (openShowParameter != null) {
+                        when (val showResult = (cacheAd.getAdInstance() as OpenPlatformAd).show(
+                            openShowParameter,
+                            SoldavanShowConfig { setSceneName(sceneName) }
+                        )) {
+                            is ShowResult.Failure -> listener.onAdFailedToShow(showResult.code, showResult.message)
+                            ShowResult.Success -> {}
+                        }
+                    } else {
+                        listener.onAdFailedToShow(
+                            -1013,
+                            "Cache Ad Type Mismatch: sceneName:$sceneName, expect:${AdType.getAdTypeName(adType)}, " +
+                                    "actual: ${AdType.getAdTypeName((cacheAd.getAdInstance() as OpenPlatformAd).adType)}"
+                        )
+                    }
+                }
+
+                is RewardedPlatformAd -> {
+                    val rewardedShowParameter = when (adType) {
+                        1 -> interstitialToRewardedShowParameter(showParameter as PlatformInterstitialAdShowParameter)
+                        2 -> showParameter as PlatformRewardedAdShowParameter
+                        4 -> openToRewardedShowParameter(showParameter as PlatformOpenAdShowParameter)
+                        else -> null
+                    }
+                    if (rewardedShowParameter != null) {
+                        when (val showResult = (cacheAd.getAdInstance() as RewardedPlatformAd).show(
+                            rewardedShowParameter,
+                            SoldavanShowConfig { setSceneName(sceneName) },
+                            onUserEarnedRewardListener
+                        )) {
+                            is ShowResult.Failure -> listener.onAdFailedToShow(showResult.code, showResult.message)
+                            ShowResult.Success -> {}
+                        }
+                    } else {
+                        listener.onAdFailedToShow(
+                            -1013,
+                            "Cache ad type mismatch: sceneName:$sceneName, expect:${AdType.getAdTypeName(adType)}, " +
+                                    "actual: ${AdType.getAdTypeName((cacheAd.getAdInstance() as RewardedPlatformAd).adType)}"
+                        )
+                    }
+                }
+
+                else -> {
+                    listener.onAdFailedToShow(
+                        -1013,
+                        "Cache ad type mismatch: sceneName:$sceneName, expect:${AdType.getAdTypeName(adType)}, " +
+                                "actual: ${AdType.getAdTypeName(cacheAd.getAdInstance().adType)}"
+                    )
+                }
+            }
+        } else if (cacheAd.getAdInstance() is AdmobAd) {
+            // AdmobAd instances are shown by the requested ad type. The show parameter is cast,
+            // not converted, so it must match adType.
+            when (adType) {
+                1 -> {
+                    showAdmobInterstitialAd(
+                        showParameter as PlatformInterstitialAdShowParameter,
+                        cacheAd.getAdInstance() as AdmobAd,
+                        platformListener
+                    )
+                }
+
+                2 -> {
+                    // The caller's reward listener is not passed here. For rewarded requests, the
+                    // only reward the caller sees is the empty one sent in onAdDismissed when the
+                    // instance is not a RewardedPlatformAd.
+                    showAdmobRewardedAd(
+                        showParameter as PlatformRewardedAdShowParameter,
+                        cacheAd.getAdInstance() as AdmobAd,
+                        platformListener,
+                        object : AdCompletionCallback {
+                            override fun onAdCompleted(reward: RewardItem) {
+                                // Reward is not reported here
+                            }
+                        }
+                    )
+                }
+
+                4 -> {
+                    showAdmobOpenAd(
+                        showParameter as PlatformOpenAdShowParameter,
+                        cacheAd.getAdInstance() as AdmobAd,
+                        platformListener
+                    )
+                }
+
+                else -> {
+                    listener.onAdFailedToShow(
+                        -1013,
+                        "Cache ad type mismatch: sceneName:$sceneName, expect:${AdType.getAdTypeName(adType)}, " +
+                                "actual: ${AdType.getAdTypeName((cacheAd.getAdInstance() as AdmobAd).adType)}"
+                    )
+                }
+            }
+        } else {
+            listener.onAdFailedToShow(
+                -1013,
+                "Cache ad type mismatch: sceneName:$sceneName, expect:${AdType.getAdTypeName(adType)}, " +
+                        "actual: ${AdType.getAdTypeName(cacheAd.getAdInstance().adType)}"
+            )
+        }
+    }
+
+    fun showCachedNativeAd(
+        cacheAd: CacheAd<*>,
+        sceneName: String,
+        showParameter: PlatformNativeAdShowParameter,
+        scene: Scene,
+        adListener: NativeAdListener
+    ) {
+        cacheAd.getAdInstance().setShowSceneName(sceneName)
+        // Only AdmobAd instances can show native ads. Anything else fails with -1013 and no
+        // reload.
+        if (cacheAd.getAdInstance() is AdmobAd) {
+            logInfo(TAG) {
+                "NativeAdPrepareToShow(number: ${cacheAd.number}): showParameter=$showParameter, adListener=$adListener"
+            }
+            (cacheAd.getAdInstance() as AdmobAd).setNativeAdListener(object : NativeAdListener {
+                override fun onAdClicked() {
+                    adListener.onAdClicked()
+                }
+
+                override fun onAdClosed() {
+                    adListener.onAdClosed()
+                }
+
+                override fun onAdFailedToShow(code: Int, message: String) {
+                    // The scene's reloadOnFailedToShow and reloadOnImpression flags decide whether
+                    // the next native ad loads right away.
+                    adListener.onAdFailedToShow(code, message)
+                    if (scene.reloadOnFailedToShow) {
+                        preloadAd(nativeShowParameterToLoadParameter(showParameter))
+                    }
+                }
+
+                override fun onAdImpression() {
+                    adListener.onAdImpression()
+                    if (scene.reloadOnImpression) {
+                        preloadAd(nativeShowParameterToLoadParameter(showParameter))
+                    }
+                }
+            })
+            // The listener is attached before showNativeAd. A Failure result here goes to
+            // adListener directly and skips the reload.
+            when (val showResult = (cacheAd.getAdInstance() as AdmobAd).showNativeAd(showParameter)) {
+                is ShowResult.Failure -> adListener.onAdFailedToShow(showResult.code, showResult.message)
+                ShowResult.Success -> {}
+            }
+        } else {
+            adListener.onAdFailedToShow(
+                -1013,
+                "Cache ad type mismatch: sceneName:${scene.sceneName}, expect:${AdType.getAdTypeName(3)}, " +
+                        "actual: ${AdType.getAdTypeName(cacheAd.getAdInstance().adType)}"
+            )
+        }
+    }
+
+    /**
+     * Whether ads may be shown without network; remote config value, "1" when unset.
+     */
+    fun isAllowShowAdWithoutNetwork(): Boolean {
+        val value = SoldavanPlatform.getInstance().remoteConfig.getString("soldavan_allow_show_ad_no_network")
+        // Any value other than "1", such as "0" or "true", disables showing ads without network.
+        return value.ifEmpty { "1" } == "1"
+    }
+
+    fun describeBidder(bidder: SortableAd?): String? {
+        // Returns null when there is no bidder or it has no cached ad, and the logs print that as
+        // "null".
+        return bidder?.getCacheAd()?.toString()
+    }
+
     /**
      * Used when no cached ad can be shown: it waits for a fresh load, then takes the ad from the
      * cache and shows it, or turns the load result into an error on the full-screen callback.
@@ -530,5 +2285,468 @@ object SoldavanMobileAds {
         }
     }
 
-    private const val TAG: String = "SoldavanMobileAds"
+
+    /**
+     * mapping: interstitial to native
+     */
+    object InterstitialToNativeLoadParameter :
+        (PlatformInterstitialAdLoadParameter) -> PlatformNativeAdLoadParameter {
+        override operator fun invoke(scene: PlatformInterstitialAdLoadParameter): PlatformNativeAdLoadParameter {
+            return toNativeAdLoadParameter(scene)
+        }
+    }
+
+    /**
+     * mapping: rewarded show to load
+     */
+    object RewardedShowToLoadParameter :
+        (PlatformRewardedAdShowParameter) -> PlatformRewardedAdLoadParameter {
+        override operator fun invoke(scene: PlatformRewardedAdShowParameter): PlatformRewardedAdLoadParameter {
+            return toLoadParameter(scene)
+        }
+    }
+
+    /**
+     * mapping: rewarded to native
+     */
+    object RewardedToNativeLoadParameter :
+        (PlatformRewardedAdLoadParameter) -> PlatformNativeAdLoadParameter {
+        override operator fun invoke(scene: PlatformRewardedAdLoadParameter): PlatformNativeAdLoadParameter {
+            return toNativeAdLoadParameter(scene)
+        }
+    }
+
+    /**
+     * mapping: openAd show to load
+     */
+    object OpenShowToLoadParameter :
+        (PlatformOpenAdShowParameter) -> PlatformOpenAdLoadParameter {
+        override operator fun invoke(adScene: PlatformOpenAdShowParameter): PlatformOpenAdLoadParameter {
+            return toLoadParameter(adScene)
+        }
+    }
+
+    /**
+     * mapping: openAd to native
+     */
+    object OpenToNativeLoadParameter :
+        (PlatformOpenAdLoadParameter) -> PlatformNativeAdLoadParameter {
+        override operator fun invoke(adScene: PlatformOpenAdLoadParameter): PlatformNativeAdLoadParameter {
+            return toNativeAdLoadParameter(adScene)
+        }
+    }
+
+    /**
+     * mapping: native show to load
+     */
+    object NativeShowToLoadParameter :
+        (PlatformNativeAdShowParameter) -> PlatformNativeAdLoadParameter {
+        override operator fun invoke(adScene: PlatformNativeAdShowParameter): PlatformNativeAdLoadParameter {
+            return toLoadParameter(adScene)
+        }
+    }
+
+    /**
+     * mapping: interstitial to open
+     */
+    object InterstitialToOpenLoadParameter :
+        (PlatformInterstitialAdLoadParameter) -> PlatformOpenAdLoadParameter {
+        override operator fun invoke(scene: PlatformInterstitialAdLoadParameter): PlatformOpenAdLoadParameter {
+            return toOpenAdLoadParameter(scene)
+        }
+    }
+
+    /**
+     * A queue item for a cached banner that always answers false to canShow and canLoad. When it
+     * expires, the banner is handed to NotificationSplashAdManager.
+     */
+    class NonCancellableCachedAdTask(private val cacheAd: CacheAd<BannerAdRequest2>) :
+        SortableAdItem() {
+        override fun getItemInfo(): CacheAd<BannerAdRequest2> {
+            return cacheAd
+        }
+
+        override fun onExpired() {
+            NotificationSplashAdManager.cacheAd(cacheAd)
+        }
+
+        override fun canShow(): Boolean {
+            return false
+        }
+
+        override fun canLoad(): Boolean {
+            return false
+        }
+    }
+
+    /**
+     * mapping: rewarded to open
+     */
+    object RewardedToOpenLoadParameter :
+        (PlatformRewardedAdLoadParameter) -> PlatformOpenAdLoadParameter {
+        override operator fun invoke(scene: PlatformRewardedAdLoadParameter): PlatformOpenAdLoadParameter {
+            return toOpenAdLoadParameter(scene)
+        }
+    }
+
+    /**
+     * Both flags are read from the scene on every call rather than copied at construction, so
+     * later changes to those scene values take effect.
+     */
+    class CancellableCachedAdTask(private val cacheAd: CacheAd<*>, private val scene: Scene) :
+        SortableAdItem() {
+
+        override fun getItemInfo(): CacheAd<*> {
+            return cacheAd
+        }
+
+        /**
+         * canLoad follows allowPreloadWhenFullscreenAdDismissed, and canShow below follows
+         * allowPreloadWhenAdFailedToShow.
+         */
+        override fun canLoad() = scene.allowPreloadWhenFullscreenAdDismissed
+
+        override fun canShow() = scene.allowPreloadWhenAdFailedToShow
+
+        /**
+         * An expired ad goes back into AdCache.
+         */
+        override fun onExpired() {
+            AdCache.addToCache(cacheAd)
+        }
+    }
+
+    /**
+     * mapping: native to open
+     */
+    object NativeToOpenLoadParameter :
+        (PlatformNativeAdLoadParameter) -> PlatformOpenAdLoadParameter {
+        override operator fun invoke(adScene: PlatformNativeAdLoadParameter): PlatformOpenAdLoadParameter {
+            return toOpenAdLoadParameter(adScene)
+        }
+    }
+
+    object BaseAdSceneNameGetter :
+        (ActivityScene) -> String {
+        override operator fun invoke(adScene: ActivityScene): String {
+            return adScene.sceneName
+        }
+    }
+
+    /**
+     * mapping: rewarded to interstitial
+     */
+    object RewardedToInterstitialLoadParameter :
+        (PlatformRewardedAdLoadParameter) -> PlatformInterstitialAdLoadParameter {
+        override operator fun invoke(scene: PlatformRewardedAdLoadParameter): PlatformInterstitialAdLoadParameter {
+            return toInterstitialAdLoadParameter(scene)
+        }
+    }
+
+    object RewardedShowSceneNameGetter :
+        (PlatformRewardedAdShowParameter) -> String {
+        override operator fun invoke(adScene: PlatformRewardedAdShowParameter): String {
+            return adScene.sceneName
+        }
+    }
+
+    /**
+     * mapping: native to interstitial
+     */
+    object NativeToInterstitialLoadParameter :
+        (PlatformNativeAdLoadParameter) -> PlatformInterstitialAdLoadParameter {
+        override operator fun invoke(adScene: PlatformNativeAdLoadParameter): PlatformInterstitialAdLoadParameter {
+            return toInterstitialAdLoadParameter(adScene)
+        }
+    }
+
+    object OpenShowSceneNameGetter :
+        (PlatformOpenAdShowParameter) -> String {
+        override operator fun invoke(adScene: PlatformOpenAdShowParameter): String {
+            return adScene.sceneName
+        }
+    }
+
+    /**
+     * mapping: open to interstitial
+     */
+    object OpenToInterstitialLoadParameter :
+        (PlatformOpenAdLoadParameter) -> PlatformInterstitialAdLoadParameter {
+        override operator fun invoke(adScene: PlatformOpenAdLoadParameter): PlatformInterstitialAdLoadParameter {
+            return toInterstitialAdLoadParameter(adScene)
+        }
+    }
+
+    object NativeShowSceneNameGetter :
+        (PlatformNativeAdShowParameter) -> String {
+        override operator fun invoke(adScene: PlatformNativeAdShowParameter): String {
+            return adScene.sceneName
+        }
+    }
+
+    /**
+     * mapping: interstitial to rewarded
+     */
+    object InterstitialToRewardedLoadParameter :
+        (PlatformInterstitialAdLoadParameter) -> PlatformRewardedAdLoadParameter {
+        override operator fun invoke(scene: PlatformInterstitialAdLoadParameter): PlatformRewardedAdLoadParameter {
+            return toRewardedAdLoadParameter(scene)
+        }
+    }
+
+    /**
+     * Wraps a listener so that every load result is tracked, even when listener is null.
+     */
+    class LoggingAdLoadListener(
+        private val requestId: String,
+        private val adUnitId: String,
+        private val listener: AdLoadListener2?
+    ) : AdLoadListener2 {
+        override fun onAdFailedToLoad(errorCode: Int, reason: String) {
+            // The event is tracked before the wrapped listener runs, so it is recorded even if
+            // that listener throws.
+            AdUnitLoadedEvent(requestId, adUnitId, errorCode, reason).track()
+            listener?.onAdFailedToLoad(errorCode, reason)
+        }
+
+        override fun onAdLoaded() {
+            // A success is logged with code 200 and a fixed message, so successes and failures
+            // share one event shape.
+            AdUnitLoadedEvent(requestId, adUnitId, 200, "Advertisement load success").track()
+            listener?.onAdLoaded()
+        }
+    }
+
+    object InterstitialLoadSceneNameGetter :
+        (PlatformInterstitialAdLoadParameter) -> String {
+        override operator fun invoke(adScene: PlatformInterstitialAdLoadParameter): String {
+            return adScene.sceneName
+        }
+    }
+
+    /**
+     * The Delegating tasks B to E differ only in where onExpired sends the same cached ad: the
+     * shared ceil pool, ceil automation, the shared floor pool or floor automation. They keep the
+     * inherited canShow and canLoad.
+     */
+    class DelegatingAdTaskB(private val cacheAd: CacheAd<*>) : SortableAdItem() {
+
+        override fun getItemInfo(): CacheAd<*> {
+            return cacheAd
+        }
+
+        override fun onExpired() {
+            SharedCeilAdPool.addAd(getItemInfo())
+        }
+    }
+
+    object RewardedLoadSceneNameGetter :
+        (PlatformRewardedAdLoadParameter) -> String {
+        override operator fun invoke(adScene: PlatformRewardedAdLoadParameter): String {
+            return adScene.sceneName
+        }
+    }
+
+    class DelegatingAdTaskC(private val cacheAd: CacheAd<*>) : SortableAdItem() {
+
+        override fun getItemInfo(): CacheAd<*> {
+            return cacheAd
+        }
+
+        override fun onExpired() {
+            CeilAutomation.addLoadedAd(getItemInfo())
+        }
+
+    }
+
+    object NativeLoadSceneNameGetter :
+        (PlatformNativeAdLoadParameter) -> String {
+        override operator fun invoke(adScene: PlatformNativeAdLoadParameter): String {
+            return adScene.sceneName
+        }
+    }
+
+    class DelegatingAdTaskD(private val cacheAd: CacheAd<*>) : SortableAdItem() {
+
+        override fun getItemInfo(): CacheAd<*> {
+            return cacheAd
+        }
+
+        override fun onExpired() {
+            SharedFloorAdPool.addAd(getItemInfo())
+        }
+    }
+
+    object OpenLoadSceneNameGetter :
+        (PlatformOpenAdLoadParameter) -> String {
+        override operator fun invoke(adScene: PlatformOpenAdLoadParameter): String {
+            return adScene.sceneName
+        }
+    }
+
+    class DelegatingAdTaskE(private val cacheAd: CacheAd<*>) : SortableAdItem() {
+
+        override fun getItemInfo(): CacheAd<*> {
+            return cacheAd
+        }
+
+        override fun onExpired() {
+            FloorAutomation.addLoadedAd(getItemInfo())
+        }
+    }
+
+    /**
+     * Destroying the handle destroys the wrapped loader. Calling destroy more than once calls
+     * loader.destroy each time.
+     */
+    class DisposableAdHandle(private val loader: PlatformAdLoader) : Destroyable {
+        override fun destroy() {
+            loader.destroy()
+        }
+    }
+
+    /**
+     * Turns a load result into a show outcome for a native show. Either the ad is shown through
+     * forwardShowNative, or fullScreenCallback.onAdFailedToShow is called exactly once.
+     */
+    class ShowAfterLoadListener(
+        private val fullScreenCallback: FullScreenAdCallback,
+        private val scene: Scene,
+        private val strategy: Strategy,
+        private val adUnitId: String,
+        private val nativeHolder: PlatformNativeAdShowParameter
+    ) : AdLoadListener2 {
+        override fun onAdFailedToLoad(errorCode: Int, reason: String) {
+            // A cancelled request (-1021) becomes -1023 and drops the original code and reason.
+            // Every other load error becomes -1022 and keeps both in the message.
+            if (errorCode == -1021) {
+                /**
+                 * 广告加载请求被取消：没有缓存可用
+                 */
+                fullScreenCallback.onAdFailedToShow(
+                    -1023,
+                    "The ad request was canceled when there is no cached ad available.: " +
+                            "sceneName:" + scene.name
+                )
+            } else {
+                /**
+                 * 没有缓存可用时的广告请求失败
+                 */
+                fullScreenCallback.onAdFailedToShow(
+                    -1022,
+                    "Failed to request ad when no cached ad is available: " +
+                            "sceneName:" + scene.name +
+                            ", code=" + errorCode +
+                            ", message=" + reason
+                )
+            }
+        }
+
+        override fun onAdLoaded() {
+            // The load callback carries no ad, so the loaded ad is taken from the cache under the
+            // strategy's idAlias. The consume call is expected to remove it, so a second show
+            // cannot reuse it.
+            val ad = AdCache.consumeCacheAd(strategy.idAlias)
+            // The load reported success but nothing was left under this alias. The caller still
+            // gets exactly one show-failure callback, with -1012.
+            if (ad == null) {
+                /**
+                 * 已成功加载广告，但在从缓存中检索时找不到广告（没有找到缓存广告）
+                 */
+                fullScreenCallback.onAdFailedToShow(
+                    -1012,
+                    "The ad has been successfully loaded, but the ad is not found when it is queried from the cache." +
+                            ": sceneName:" + scene.name
+                )
+                // Returning here stops forwardShowNative from being reached with a null ad.
+                return
+            }
+            forwardShowNative(
+                ad,
+                adUnitId,
+                nativeHolder,
+                scene,
+                fullScreenCallback
+            )
+        }
+    }
+
+    /**
+     * The pair's first item is the destination and its second is the ad. On expiry the ad is
+     * passed to that destination, so one class covers any pool.
+     */
+    class MappedCachedAdTask(private val pair: AdPair<AdPoolTarget, CacheAd<*>>) :
+        SortableAdItem() {
+        override fun getItemInfo(): CacheAd<*> {
+            return pair.second
+        }
+
+        override fun onExpired() {
+            pair.first.accept(getItemInfo())
+        }
+
+        override fun canShow(): Boolean {
+            return false
+        }
+
+        override fun canLoad(): Boolean {
+            return false
+        }
+
+    }
+
+    /**
+     * This is like CancellableCachedAdTask without the scene flags: it keeps the inherited canShow
+     * and canLoad and returns the ad to AdCache when it expires.
+     */
+    class PlainCachedAdTask(private val cacheAd: CacheAd<*>) : SortableAdItem() {
+        override fun getItemInfo(): CacheAd<*> {
+            return cacheAd
+        }
+
+        override fun onExpired() {
+            AdCache.addToCache(cacheAd)
+        }
+    }
+
+    /**
+     * ImmediateAdTask and DeferredAdTask both return false from canShow and canLoad. On expiry
+     * they send the ad to AdmobSharingManager or to SpecificAdSceneCacheBackup, respectively.
+     */
+    class ImmediateAdTask(private val cacheAd: CacheAd<*>) : SortableAdItem() {
+
+        override fun getItemInfo(): CacheAd<*> {
+            return cacheAd
+        }
+
+        override fun onExpired() {
+            AdmobSharingManager.addAd(cacheAd)
+        }
+
+        override fun canShow(): Boolean {
+            return false
+        }
+
+        override fun canLoad(): Boolean {
+            return false
+        }
+    }
+
+    class DeferredAdTask(private val cacheAd: CacheAd<*>) : SortableAdItem() {
+        override fun getItemInfo(): CacheAd<*> {
+            return cacheAd
+        }
+
+        override fun onExpired() {
+            SpecificAdSceneCacheBackup.addCachedAd(cacheAd)
+        }
+
+        override fun canShow(): Boolean {
+            return false
+        }
+
+        override fun canLoad(): Boolean {
+            return false
+        }
+    }
 }

@@ -17,7 +17,7 @@ import app.ads6.SceneContext
 import app.ads6.SceneContext2
 import app.ads6.SceneContext3
 import app.ads6.SceneContextAlt
-import ads.logInfo
+import app.ads6.logInfo
 import org.json.JSONObject
 
 fun ActivityScene.toActivityScene2(): ActivityScene2 = ActivityScene2(activity, sceneName)

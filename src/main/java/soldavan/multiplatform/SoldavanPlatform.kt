@@ -7,7 +7,7 @@ import app.ads6.KeyResolver
 import ads.createDatabase
 import ads.executeOnBackgroundThread
 import ads.isMainThread
-import ads.logInfo
+import app.ads6.logInfo
 import ads.requireMainThread
 import ads.tryPreloadSharedAdWhenConnectivityChanged
 import ads.watchNetworkConnection

@@ -1,7 +1,7 @@
 package soldavan.multiplatform
 
-import shared.logError
-import shared.logInfo
+import app.ads6.logError
+import app.ads6.logInfo
 
 /**
  * Provides debug-only test keys read from the `soldavan_test_keys.properties` file.

@@ -3,7 +3,7 @@ package soldavan.multiplatform
 import app.ads6.AttributionState
 import common.createDecision
 import common.executeOnBackgroundThread
-import common.logInfo
+import app.ads6.logInfo
 import common.runOnMainThread
 import common.sendCustomMap
 

@@ -21,7 +21,7 @@ import ads.BannerParameter
 import app.ads6.FullScreenAdCallback
 import app.ads6.MessageLogger
 import app.ads6.PlatformAdLoader
-import ads.logInfo
+import app.ads6.logInfo
 
 import app.admob.AdmobInitializer
 import admob.buildPaidInfo

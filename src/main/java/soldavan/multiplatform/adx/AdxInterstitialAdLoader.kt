@@ -14,7 +14,7 @@ import app.ads6.PrecisePrecision
 import app.ads6.PrioritizedItem
 import app.ads6.PublisherPrecision
 import app.ads6.UnknownPrecision
-import ads.logInfo
+import app.ads6.logInfo
 import androidx.annotation.IntRange
 import soldavan.multiplatform.AdxConfiguration
 import soldavan.multiplatform.SoldavanShowConfig

@@ -27,8 +27,8 @@ import androidx.webkit.WebViewClientCompat
 import androidx.webkit.WebViewFeature
 import app.ads6.AdEventListener2
 import ads.dpToPx
-import ads.logError
-import ads.logInfo
+import app.ads6.logError
+import app.ads6.logInfo
 import soldavan.multiplatform.ErrorDetectionEvent
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicReference

@@ -7,7 +7,7 @@ import app.ads6.FullScreenAdCallback
 import app.ads6.NativeTemplateHolder
 import app.ads6.ReportOnly
 import app.ads6.RewardedAdRequest
-import ads.logInfo
+import app.ads6.logInfo
 import adutils.createAdValue
 import adutils.getNetworkInfo
 import android.app.Activity

@@ -1,7 +1,6 @@
 package com.ralveria.dasbible.ad
 
-import adcore.AdCallback
-import adcore.AdShowLimiter
+import ads.AdCallback
 import analytics.CloudConfigure
 import analytics.DataReporter
 import android.app.Activity
@@ -31,11 +30,11 @@ import app.util2.isActivityActive
 import app.util2.logDebug
 import com.ralveria.dasbible.base.NewUserTracker
 import com.ralveria.dasbible.ad.hotstart.HotStartAdManager
-import dialog.CircularLoadingDialogFragment2
+import com.ralveria.dasbible.widget.LoadingDialog
 import soldavan.multiplatform.Cancelable
 import soldavan.multiplatform.SoldavanMobileAds
 import soldavan.multiplatform.NativeTemplateView
-import soldavan.multiplatform.RewardItem2
+import soldavan.multiplatform.RewardItem
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -132,7 +131,7 @@ object AdManager{
     fun loadInterstitialAd2(context: Context, adUnit: String) {
         // While the first-ad quiz mode is on, only new-user placements are loaded. Every other
         // unit is skipped.
-        if (firstAd && CloudConfigure.isForceGoToQuiz() && adUnit !in NewUserPlacements.adUnits()) {
+        if (firstAd && CloudConfigure.isForceGoToQuiz() && adUnit !in AdPlacements.NEW_USER_PLACEMENTS) {
             logDebug({ "don't load Interstitial Ad ($adUnit)" }, { TAG })
             return
         }
@@ -161,12 +160,12 @@ object AdManager{
         SoldavanMobileAds.loadRewardedAsync(SceneContextAlt(context, adUnit))
     }
     fun loadRewardVideoAd2(context: Context, adUnit: String) {
-        if (firstAd && CloudConfigure.isForceGoToQuiz() && adUnit !in NewUserPlacements.adUnits()) {
+        if (firstAd && CloudConfigure.isForceGoToQuiz() && adUnit !in AdPlacements.NEW_USER_PLACEMENTS) {
             logDebug({ "don't load RewardVideo Ad ($adUnit)" }, { TAG })
             return
         }
         // A finished or inactive Activity gets no load. A non-Activity context always loads.
-        if (context is Activity && !context.isActivityActive) return
+        if (context is Activity && !context.isActivityActive()) return
         logDebug({ "loadRewardVideoAd($adUnit)" }, { TAG })
         SoldavanMobileAds.loadNativeAsync(SceneContext3(context, adUnit))
     }
@@ -191,14 +190,14 @@ object AdManager{
         adCountAdd()
         // On refusal, the failure is posted to main and 0L is returned. Nothing is stored under
         // 0L, so cancelling that key does nothing.
-        if (AdShowLimiter.isLimitReached()) {
+        if (AdLimit.limit()) {
             mainHandler.post { listener.onAdFailed() }
             DataReporter.reportEvent("kjv_b_l_ad_limit")
             return 0L
         }
         logDebug({ "showInterstitialAd($adUnit)" }, { TAG })
         // This is only reported. The show is still attempted on an inactive Activity.
-        if (!activity.isActivityActive) DataReporter.reportEvent("showInterstitialAd_activity_not_alive")
+        if (!activity.isActivityActive()) DataReporter.reportEvent("showInterstitialAd_activity_not_alive")
 
         val startTime = SystemClock.elapsedRealtime()
         // The callbacks and the destroy observer capture this. Setting it to null marks the show
@@ -228,7 +227,7 @@ object AdManager{
                     listener.onAdShowed() }
                 // Only an interstitial that was actually shown counts toward the show limit. A
                 // failure does not.
-                AdShowLimiter.recordShow(adUnit)
+                AdLimit.showInter(adUnit)
                 CoroutineScope(Dispatchers.IO).launch { NewUserTracker.onAdShown() }
             }
             override fun onAdClicked() {
@@ -240,7 +239,7 @@ object AdManager{
 
         // If the given Lifecycle is destroyed first, the pending show is cancelled and its key is
         // dropped.
-        p?.a(object : DefaultLifecycleObserver {
+        p?.addObserver(object : DefaultLifecycleObserver {
             override fun onDestroy(owner: LifecycleOwner) {
                 logDebug({ "showInterstitialAd($adUnit).DefaultLifecycleObserver.onDestroy, cancelable=${cancelable}" }, { TAG })
                 super.onDestroy(owner)
@@ -250,9 +249,9 @@ object AdManager{
             }
             override fun onStart(owner: LifecycleOwner) { super.onStart(owner) }
             override fun onStop(owner: LifecycleOwner) { super.onStop(owner) }
-            override fun b(owner: LifecycleOwner) { super.b(owner) }
-            override fun c(owner: LifecycleOwner) { super.c(owner) }
-            override fun d(owner: LifecycleOwner) { super.d(owner) }
+            override fun onCreate(owner: LifecycleOwner) { super.onCreate(owner) }
+            override fun onResume(owner: LifecycleOwner) { super.onResume(owner) }
+            override fun onPause(owner: LifecycleOwner) { super.onPause(owner) }
         })
 
         // 运行时数组加入
@@ -279,7 +278,7 @@ object AdManager{
         p: Lifecycle?
     ): Long {
         logDebug({ "showNativeAd($adUnit)" }, { TAG })
-        if (!activity.isActivityActive) {
+        if (!activity.isActivityActive()) {
             DataReporter.reportEvent("showNativeAd_activity_not_alive")
         }
         // Unlike the full-screen shows, this key is never put into timeoutJobs. Cancelling it does
@@ -314,7 +313,7 @@ object AdManager{
                 mainHandler.post { HotStartAdManager.updateFirstResumeHandled(false); listener.onAdClicked() }
             }
         })
-        p?.a(object : DefaultLifecycleObserver {
+        p?.addObserver(object : DefaultLifecycleObserver {
             override fun onDestroy(owner: LifecycleOwner) {
                 super.onDestroy(owner)
                 logDebug({ "showNativeAd($adUnit).DefaultLifecycleObserver.onDestroy, cancelable=${cancelable}" }, { TAG })
@@ -324,9 +323,9 @@ object AdManager{
 
             override fun onStart(owner: LifecycleOwner) { super.onStart(owner) }
             override fun onStop(owner: LifecycleOwner) { super.onStop(owner) }
-            override fun b(owner: LifecycleOwner) { super.b(owner) }
-            override fun c(owner: LifecycleOwner) { super.c(owner) }
-            override fun d(owner: LifecycleOwner) { super.d(owner) }
+            override fun onCreate(owner: LifecycleOwner) { super.onCreate(owner) }
+            override fun onResume(owner: LifecycleOwner) { super.onResume(owner) }
+            override fun onPause(owner: LifecycleOwner) { super.onPause(owner) }
         })
 
         return startTime
@@ -342,7 +341,7 @@ object AdManager{
      */
     fun showOpenAd2(activity: ComponentActivity, adUnitF: String, listener: AdCallback, p: Lifecycle?): Long {
         logDebug({ "showOpenAd($adUnitF)" }, { TAG })
-        if (!activity.isActivityActive) {
+        if (!activity.isActivityActive()) {
             DataReporter.reportEvent("showOpenAd_activity_not_alive")
         }
         val startTime = SystemClock.elapsedRealtime()
@@ -376,7 +375,7 @@ object AdManager{
         })
 
 
-        p?.a(object : DefaultLifecycleObserver {
+        p?.addObserver(object : DefaultLifecycleObserver {
             override fun onDestroy(owner: LifecycleOwner) {
                 logDebug({ "showOpenAd($adUnitF).DefaultLifecycleObserver.onDestroy, cancelable=${cancelable}" }, { TAG })
                 super.onDestroy(owner)
@@ -387,9 +386,9 @@ object AdManager{
 
             override fun onStart(owner: LifecycleOwner) { super.onStart(owner) }
             override fun onStop(owner: LifecycleOwner) { super.onStop(owner) }
-            override fun b(owner: LifecycleOwner) { super.b(owner) }
-            override fun c(owner: LifecycleOwner) { super.c(owner) }
-            override fun d(owner: LifecycleOwner) { super.d(owner) }
+            override fun onCreate(owner: LifecycleOwner) { super.onCreate(owner) }
+            override fun onResume(owner: LifecycleOwner) { super.onResume(owner) }
+            override fun onPause(owner: LifecycleOwner) { super.onPause(owner) }
         })
 
         // 运行时数组加入
@@ -422,7 +421,7 @@ object AdManager{
         }
         adCountAdd()
         logDebug({ "showRewardVideoAd($adUnit)" }, { TAG })
-        if (!activity.isActivityActive) {
+        if (!activity.isActivityActive()) {
             DataReporter.reportEvent("showRewardVideoAd_activity_not_alive")
         }
 
@@ -436,8 +435,8 @@ object AdManager{
         // cancels the show so no later callback can follow.
         val timeOutRunner = Runnable {
             logDebug({ "showRewardVideoAd($adUnit).timeOutRunner, " }, { TAG })
-            if (!hasCache && activity.isActivityActive) {
-                CircularLoadingDialogFragment2.dismissLoading()
+            if (!hasCache && activity.isActivityActive()) {
+                LoadingDialog.dismiss()
             }
             timeoutJobs.remove(startTime)
             listener.onAdFailed()
@@ -448,13 +447,13 @@ object AdManager{
         // The dialog is shown only when nothing is cached. A cached ad is expected to appear
         // without waiting.
         if (!hasCache) {
-            CircularLoadingDialogFragment2.showLoading(activity)
+            LoadingDialog.showLoading(activity)
         }
         // The timer is armed before the show call, so it fires even if the SDK never calls back.
         // With the default config it fires after 15000 ms.
         mainHandler.postDelayed(timeOutRunner, adLoadingTimeMs)
         cancelable = SoldavanMobileAds.showRewardedAd(SceneContext(activity, adUnit), object : AdCompletionCallback{
-            override fun onComplete(reward: RewardItem2) {
+            override fun onComplete(reward: RewardItem) {
                 logDebug({ "showRewardVideoAd($adUnit).OnUserEarnedRewardListener.onUserEarnedReward, reward=${reward}" }, { TAG })
                 // The reward comes through a separate callback from the show events, and may
                 // arrive apart from onAdClosed.
@@ -476,8 +475,8 @@ object AdManager{
                 mainHandler.post {
                     cancelable = null
                     timeoutJobs.remove(startTime)
-                    if (!hasCache && activity.isActivityActive) {
-                        CircularLoadingDialogFragment2.dismissLoading()
+                    if (!hasCache && activity.isActivityActive()) {
+                        LoadingDialog.dismiss()
                     }
                     listener.onAdFailed()
                 }
@@ -491,8 +490,8 @@ object AdManager{
                 mainHandler.post {
                     cancelable = null
                     timeoutJobs.remove(startTime)
-                    if (!hasCache && activity.isActivityActive) {
-                        CircularLoadingDialogFragment2.dismissLoading()
+                    if (!hasCache && activity.isActivityActive()) {
+                        LoadingDialog.dismiss()
                     }
                     listener.onAdShowed()
                 }
@@ -512,14 +511,14 @@ object AdManager{
             }
         })
 
-        p?.a(object : DefaultLifecycleObserver {
+        p?.addObserver(object : DefaultLifecycleObserver {
             override fun onDestroy(owner: LifecycleOwner) {
                 super.onDestroy(owner)
                 logDebug({ "showRewardVideoAd($adUnit).DefaultLifecycleObserver.onDestroy, cancelable=${cancelable}" }, { TAG })
                 // The dialog is dismissed only if this call showed it and the Activity can still
                 // host it.
-                if (!hasCache && activity.isActivityActive) {
-                    CircularLoadingDialogFragment2.dismissLoading()
+                if (!hasCache && activity.isActivityActive()) {
+                    LoadingDialog.dismiss()
                 }
                 cancelable?.cancel()
                 cancelable = null
@@ -528,9 +527,9 @@ object AdManager{
 
             override fun onStart(owner: LifecycleOwner) { super.onStart(owner) }
             override fun onStop(owner: LifecycleOwner) { super.onStop(owner) }
-            override fun b(owner: LifecycleOwner) { super.b(owner) }
-            override fun c(owner: LifecycleOwner) { super.c(owner) }
-            override fun d(owner: LifecycleOwner) { super.d(owner) }
+            override fun onCreate(owner: LifecycleOwner) { super.onCreate(owner) }
+            override fun onResume(owner: LifecycleOwner) { super.onResume(owner) }
+            override fun onPause(owner: LifecycleOwner) { super.onPause(owner) }
         })
 
         // 运行时数组加入
