@@ -8,7 +8,7 @@ import soldavan.multiplatform.Version
 class AdRequestConfig(
     adUnitId: String,
     expiresAtMs: Long,
-    @AdFormat
+    @AdTypeValue
     adType: Int,
     sessionId: String,
     sceneName: String,

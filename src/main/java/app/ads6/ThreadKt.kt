@@ -20,7 +20,7 @@ val BackgroundScope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatche
 val ScheduleScope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
 
 fun requireMainThread(lazyMessage: (() -> Any?)? = null) {
-  check(isMainThread()) { lazyMessage?.invoke() ?: "Must be called from the main thread." }
+  check(isMainThread) { lazyMessage?.invoke() ?: "Must be called from the main thread." }
 }
 
 fun executeOnBackgroundThread(action: () -> Unit) {
@@ -41,7 +41,7 @@ fun runDelayed(context: CoroutineContext, timeMillis: Long, action: () -> Unit):
 
 fun runOnMainThread(action: () -> Unit) {
   // Runs synchronously on the main thread, otherwise later and asynchronously.
-  if (isMainThread()) {
+  if (isMainThread) {
     action()
   } else {
     postOnMainThread(action)

@@ -191,3 +191,21 @@ class AdForNewUserManager {
         return checkCachedAd().first.takeIf { it }?.let { cachedAd.getAndSet(null) }
     }
 }
+
+/**
+ * Looks up the [AdForNewUser] config for the given ad type and network from the [Configuration].
+ *
+ * @return Pair of config version and [AdForNewUser], or null if not found
+ */
+internal fun findAdForNewUser(
+    @AdTypeValue adType: Int,
+    @CallbackThread network: Int
+): Pair<Version, AdForNewUser>? {
+    val config = Configuration.default ?: return null
+    val newUserAds = config.newUserAds
+    if (newUserAds.isNullOrEmpty()) return null
+    // The first entry matching both ad type and network wins; later duplicates are ignored.
+    val found = newUserAds.find { it.adTypeValue == adType && it.networkValue == network }
+        ?: return null
+    return config.versionValue to found
+}

@@ -8,7 +8,7 @@ import ads4.compareAds
  * The ecpm, type and source fields are read from the ad once, when the instance is built, so later
  * changes on the ad do not change the ordering. An ecpm of zero or below is stored as null.
  */
-internal data class CacheAd<T : AdBase>(
+data class CacheAd<T : AdBase>(
     val ad: T,
     val adUnitId: String,
     /**

@@ -530,11 +530,11 @@ object SoldavanMobileAds {
                 NotificationSplashAdManager.load(loadParameter)
             } else {
                 // New-user preloaders take over the scenes they are configured for
-                val maxNewUserAdConfig = findNewUserAdConfig(1, 5)
+                val maxNewUserAdConfig = findAdForNewUser(1, 5)
                 if (maxNewUserAdConfig != null && maxNewUserAdConfig.second.sceneName == loadParameter.sceneName) {
                     NewUserAdPreloader.get(1, 5).load(loadParameter, maxNewUserAdConfig.second, maxNewUserAdConfig.first)
                 } else {
-                    val admobNewUserAdConfig = findNewUserAdConfig(1, 2)
+                    val admobNewUserAdConfig = findAdForNewUser(1, 2)
                     if (admobNewUserAdConfig != null && admobNewUserAdConfig.second.sceneName == loadParameter.sceneName) {
                         NewUserAdPreloader.get(1, 2).load(loadParameter, admobNewUserAdConfig.second, admobNewUserAdConfig.first)
                     } else {
@@ -561,11 +561,11 @@ object SoldavanMobileAds {
     fun loadRewardedAd(loadParameter: PlatformRewardedAdLoadParameter) {
         runOnAdThread {
             // Same order as for interstitials, but without the notification splash step.
-            val maxNewUserAdConfig = findNewUserAdConfig(2, 5)
+            val maxNewUserAdConfig = findAdForNewUser(2, 5)
             if (maxNewUserAdConfig != null && maxNewUserAdConfig.second.sceneName == loadParameter.sceneName) {
                 NewUserAdPreloader.get(2, 5).load(loadParameter, maxNewUserAdConfig.second, maxNewUserAdConfig.first)
             } else {
-                val admobNewUserAdConfig = findNewUserAdConfig(2, 2)
+                val admobNewUserAdConfig = findAdForNewUser(2, 2)
                 if (admobNewUserAdConfig != null && admobNewUserAdConfig.second.sceneName == loadParameter.sceneName) {
                     NewUserAdPreloader.get(2, 2).load(loadParameter, admobNewUserAdConfig.second, admobNewUserAdConfig.first)
                 } else {

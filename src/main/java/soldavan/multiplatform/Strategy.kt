@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * The ad_units JSON key maps onto adUnits.
  */
 @Serializable
-internal data class Strategy(
+data class Strategy(
     val id: Int,
     @SerialName("ad_units")
     val adUnits: List<AdUnit>,
