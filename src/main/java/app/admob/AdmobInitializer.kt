@@ -4,7 +4,7 @@ import app.ads6.logInfo
 import com.google.android.gms.ads.MobileAds
 import com.google.android.gms.ads.initialization.AdapterStatus
 import com.google.android.gms.ads.initialization.InitializationStatus
-import soldavan.multiplatform.SoldavanSdk
+import soldavan.multiplatform.Soldavan
 import soldavan.multiplatform.NetworkInitializer
 import soldavan.multiplatform.ResultCallback
 import kotlinx.coroutines.CoroutineScope
@@ -25,7 +25,7 @@ object AdmobInitializer : NetworkInitializer() {
     }
 
     override fun initializeNetwork(callback: ResultCallback) {
-        val applicationContext = SoldavanSdk.getInstance().application
+        val applicationContext = Soldavan.instance.application
         // Initialization is started on the main dispatcher. Its completion callback sets the flag
         // and then reports success.
         CoroutineScope(Dispatchers.Main).launch {

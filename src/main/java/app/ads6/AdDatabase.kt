@@ -4,7 +4,6 @@ import app.cash.sqldelight.Transacter
 import app.cash.sqldelight.db.QueryResult
 import app.cash.sqldelight.db.SqlDriver
 import app.cash.sqldelight.db.SqlSchema
-import database.DatabaseFactory
 
 /**
  * The database and its schema both come from DatabaseFactory keyed by this interface; one driver

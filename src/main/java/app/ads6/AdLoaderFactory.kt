@@ -21,7 +21,7 @@ import app.admob.AdmobInterstitialLoader
 import app.admob.AdmobOpenAdLoader
 import app.admob.AdmobRewardedLoader
 import soldavan.multiplatform.admob.AdmobBannerAdLoader
-import soldavan.multiplatform.admob.AdmobNativeAdLoader
+import soldavan.multiplatform.AdmobNativeAdLoader
 import soldavan.multiplatform.adx.AdxInterstitialAdLoader
 import soldavan.multiplatform.topon.TopOnOpenAdLoader
 import ironsource.IronSourceBannerAdLoader

@@ -4,7 +4,7 @@ import app.ads6.KeysListener
 import common.StorageKey
 import app.ads6.logInfo
 import common.scheduleRepeating
-import common.today
+import app.ads6.today
 import kotlin.time.Duration.Companion.seconds
 
 internal class AbTestLiteController private constructor() {
@@ -18,11 +18,11 @@ internal class AbTestLiteController private constructor() {
          */
         override fun onKeysChanged(updatedKeys: Set<String>) {
             if (updatedKeys.contains(PEO_AUX_KEY)) {
-                val auxNum = SdkCore.instance.remoteConfig.getString(PEO_AUX_KEY)
+                val auxNum = Soldavan.instance.remoteConfig.getString(PEO_AUX_KEY)
                 logInfo(EVENT_NAME) {
                     "onUpdate: key=$PEO_AUX_KEY, value=$auxNum"
                 }
-                SdkCore.instance.sharedPreference.setString(StorageKey.SoldavanABTestIsEnabled, auxNum)
+                Soldavan.instance.sharedPreference.setString(StorageKey.SoldavanABTestIsEnabled, auxNum)
                 analyzeOnlyOncePerDay(auxNum)
             }
         }
@@ -32,7 +32,7 @@ internal class AbTestLiteController private constructor() {
          * from now on, but the event still fires at most once a day.
          */
         fun scheduleAnalysis() {
-            SdkCore.instance.sharedPreference.getString(StorageKey.SoldavanABTestIsEnabled, null)
+            Soldavan.instance.sharedPreference.getString(StorageKey.SoldavanABTestIsEnabled, null)
                 ?.takeIf { it.isNotEmpty() }
                 ?.let { auxNum ->
                     scheduleRepeating(0L, 1.seconds.inWholeMilliseconds) { analyzeOnlyOncePerDay(auxNum) }
@@ -40,7 +40,7 @@ internal class AbTestLiteController private constructor() {
         }
 
         private fun analyzeOnlyOncePerDay(auxNum: String) {
-            val sharedPreference = SdkCore.instance.sharedPreference
+            val sharedPreference = Soldavan.instance.sharedPreference
             val today = today()
             val lastRunDate = sharedPreference.getString(StorageKey.SoldavanABTestAnalysisLastDate, null)
             // The date is written before tracking, so repeated calls on the same day do nothing.

@@ -8,13 +8,12 @@ internal class AdBeginEvent(
     val mediationType: Int,
     val result: String,
     val durationMillis: Long,
-) : AnalyzerEvent(EVENT_NAME, null) {
+) : AnalyzerEvent(EVENT_NAME) {
     /**
      * Built on each read. The mediation id is sent as its network name, and the duration in
      * milliseconds.
      */
-    override val eventParams: Map<String, Any>
-        get() = mapOf(
+    override fun getEventParams(): Map<String, Any> = mapOf(
             MEDIATION_KEY to NetworkIds.networkName(mediationType),
             RESULT_KEY to result,
             DURATION_KEY to durationMillis,

@@ -1,7 +1,6 @@
 package soldavan.multiplatform
 
 import app.ads6.AdTypeValue
-import ads4.getAdTypeName
 import app.ads6.logInfo
 import java.util.concurrent.locks.ReentrantLock
 import kotlin.concurrent.withLock

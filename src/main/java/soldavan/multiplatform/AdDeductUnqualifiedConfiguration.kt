@@ -95,10 +95,10 @@ internal data class AdDeductUnqualifiedConfiguration(
                         timesPerDay = 30
                     )
                 ) {
-                    ErrorEvent("AdDeductUnqualifiedConfigParseError", message).track()
+                    ErrorDetectionEvent("AdDeductUnqualifiedConfigParseError", message).track()
                 }
             } else {
-                ErrorEvent("AdDeductUnqualifiedConfigParseError", message).track()
+                ErrorDetectionEvent("AdDeductUnqualifiedConfigParseError", message).track()
             }
         }.onSuccess {
             logInfo(CONFIG_NAME) {

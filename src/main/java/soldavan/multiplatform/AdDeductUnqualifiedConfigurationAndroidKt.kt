@@ -17,7 +17,7 @@ import java.io.File
 fun loadFallbackConfig(tag: String): String? {
     val fileName = "rrc_roas_config"
     val result =
-        kotlin.runCatching { SoldavanSdk.instance.application.assets.open(fileName).reader().readText() }
+        kotlin.runCatching { Soldavan.instance.application.assets.open(fileName).reader().readText() }
     result.onSuccess {
         logInfo(tag) {
             "Succeed to get fallback configuration from assets: $fileName, str=$it"
@@ -36,7 +36,7 @@ fun loadFallbackConfig(tag: String): String? {
  * from readText are not caught here.
  */
 fun readExternalStorageFile(fileName: String): String? {
-    return if (canAccessExternalStorage(SoldavanSdk.instance.application)) {
+    return if (canAccessExternalStorage(Soldavan.instance.application)) {
         val file = File(Environment.getExternalStorageDirectory(), fileName)
         file.takeIf { it.exists() && it.isFile }?.readText()
     } else {

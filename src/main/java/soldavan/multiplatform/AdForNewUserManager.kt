@@ -14,8 +14,8 @@ import app.ads6.BannerAdRequest2
 import app.ads6.BannerLoader
 import app.ads6.CallbackThread
 import app.ads6.SceneContext3
-import common.buildCacheKey
-import common.elapsedRealtime
+import app.ads6.buildCacheKey
+import app.ads6.elapsedRealtime
 import app.ads6.logInfo
 
 class AdForNewUserManager {

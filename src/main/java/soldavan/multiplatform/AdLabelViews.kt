@@ -5,7 +5,7 @@ import android.util.TypedValue
 import android.view.View
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import ads.dpToPx
+import app.ads6.dpToPx
 
 /**
  * 广告标签视图支持工具类，内部实现广告标签样式与尺寸。

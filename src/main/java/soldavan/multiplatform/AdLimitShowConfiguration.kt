@@ -4,7 +4,7 @@ import app.ads6.AppRuntimeException
 import app.ads6.AttributionState
 import ads4.SoldavanJson
 import app.ads6.KeysListener
-import ads4.fail
+import app.ads6.fail
 import app.ads6.logInfo
 import java.util.concurrent.locks.ReentrantLock
 import kotlin.concurrent.withLock
@@ -92,10 +92,10 @@ internal data class AdLimitShowConfiguration(
                             30
                         )
                     ) {
-                        ErrorEvent("AdLimitShowConfigParseError", it.message.orEmpty()).report()
+                        ErrorDetectionEvent("AdLimitShowConfigParseError", it.message.orEmpty()).track()
                     }
                 } else {
-                    ErrorEvent("AdLimitShowConfigParseError", it.message.orEmpty()).report()
+                    ErrorDetectionEvent("AdLimitShowConfigParseError", it.message.orEmpty()).track()
                 }
             }
             deserialized.onSuccess {

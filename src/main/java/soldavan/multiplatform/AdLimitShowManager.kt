@@ -3,7 +3,7 @@ package soldavan.multiplatform
 import app.ads6.DateUtils2
 import app.ads6.logInfo
 import common.scheduleRepeating
-import common.shouldShowAd
+import app.ads6.shouldShowAd
 import kotlinx.datetime.Clock
 import kotlinx.datetime.DateTimeUnit
 import kotlinx.datetime.TimeZone
@@ -65,7 +65,7 @@ object AdLimitShowManager {
             return
         }
         // 将实际展示记录写入数据库
-        SoldavanSdk.instance.database.adLimitShowQueries
+        Soldavan.instance.database.adLimitShowQueries
             .updateShown(1L, rowId)
         // 更新内存缓存中的展示状态
         lock.withLock {
@@ -110,11 +110,11 @@ object AdLimitShowManager {
             val text = "[check] Running check failure: $it"
             // In debug builds error() throws, so the exception escapes checkCanShow and nothing is
             // reported.
-            if (SoldavanSdk.instance.isDebug) error(text)
-            ErrorEvent(
+            if (Soldavan.instance.isDebug) error(text)
+            ErrorDetectionEvent(
                 "AdLimitShowManagerErrorAnalyzer",
                 text,
-            ).report()
+            ).track()
         }.onSuccess {
             // 正常执行
             logInfo(
@@ -145,7 +145,7 @@ object AdLimitShowManager {
             // Evaluation runs before the insert, so the history it reads excludes the current
             // check.
             val canShow = evaluateLimit(sceneName, adLimitShowItem)
-            val queries = SoldavanSdk.instance.database.adLimitShowQueries
+            val queries = Soldavan.instance.database.adLimitShowQueries
             queries
                 .insertInfo(
                     adSceneName = sceneName,
@@ -279,7 +279,7 @@ object AdLimitShowManager {
         }
 
         // 第一次访问该场景，从数据库查询当天的历史记录
-        val entries = SoldavanSdk.instance.database.adLimitShowQueries
+        val entries = Soldavan.instance.database.adLimitShowQueries
             .queryBetween(
                 adSceneName = sceneName,
                 beginCreateTime = getDayStart(),
@@ -387,7 +387,7 @@ object AdLimitShowManager {
             if (abs(Clock.System.now().toEpochMilliseconds() - lastCleanTime) >= 1.days.inWholeMilliseconds) {
                 // Set before deleting, so a failed deletion is retried only after another day.
                 lastCleanTime = Clock.System.now().toEpochMilliseconds()
-                val driver = SoldavanSdk.instance.database.adLimitShowQueries
+                val driver = Soldavan.instance.database.adLimitShowQueries
                 // 执行清理
                 val deleteBeforeTime = Clock.System.now().toEpochMilliseconds() - // 当前时间
                         3.days.inWholeMilliseconds // 清理掉 3 天前的广告展示限制信息
@@ -404,11 +404,11 @@ object AdLimitShowManager {
         result.onFailure {
             val text = "[startAutoCleanTask] Running auto clean task failure: $it"
             // In debug builds this throws out of the scheduled block.
-            if (SoldavanSdk.instance.isDebug) error(text)
-            ErrorEvent(
+            if (Soldavan.instance.isDebug) error(text)
+            ErrorDetectionEvent(
                 "AdLimitShowManagerErrorAnalyzer",
                 text
-            ).report()
+            ).track()
         }
         result.onSuccess {
             logInfo(

@@ -4,8 +4,8 @@ import androidx.annotation.AnyThread
 import androidx.annotation.MainThread
 import app.ads6.logError
 import app.ads6.logInfo
-import common.runDelayed
-import common.runOnMainThread
+import app.ads6.runDelayed
+import app.ads6.runOnMainThread
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.Dispatchers
 

@@ -5,7 +5,7 @@ import common.ConfigException
 import common.RemoteConfigListener
 import common.defaultJson
 import common.failWith
-import common.logDebug
+import app.util2.logDebug
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import java.util.concurrent.locks.ReentrantLock
@@ -99,10 +99,10 @@ data class AdLoadTrafficControlConfiguration(
                 // exception is always reported.
                 if (cause is ConfigException) {
                     if (ErrorReportSampler.shouldReport("AdLoadTrafficControlConfigParseError_error_detection", 30)) {
-                        ErrorEvent(eventName = "AdLoadTrafficControlConfigParseError", errorMessage = message).send()
+                        ErrorDetectionEvent(eventName = "AdLoadTrafficControlConfigParseError", errorMessage = message).track()
                     }
                 } else {
-                    ErrorEvent(eventName = "AdLoadTrafficControlConfigParseError", errorMessage = message).send()
+                    ErrorDetectionEvent(eventName = "AdLoadTrafficControlConfigParseError", errorMessage = message).track()
                 }
             }.getOrNull()
         }

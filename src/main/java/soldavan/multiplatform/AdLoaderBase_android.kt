@@ -1,7 +1,6 @@
 package soldavan.multiplatform
 
 import soldavan.multiplatform.admob.AdmobInterstitialAdLoader
-import soldavan.multiplatform.admob.AdmobNativeAdLoader
 import soldavan.multiplatform.admob.AdmobRewardedAdLoader
 import soldavan.multiplatform.max.MaxInterstitialAdLoader
 import soldavan.multiplatform.max.MaxNativeAdLoader

@@ -12,12 +12,12 @@ import app.ads6.ParameterizedBase
 import app.ads6.ParameterizedRecordBase
 import app.ads6.PlatformAdLoader
 import app.ads6.RewardedAdRequest
-import ads4.createAdmobBannerLoader
-import ads4.createAdmobNativeLoader
-import ads4.createAdxBannerLoader
-import ads4.createAdxFullscreenLoader
-import ads4.createAdxNetworkLoader
-import ads4.createAdxRequestLoader
+import app.ads6.createAdmobBannerLoader
+import app.ads6.createAdmobNativeLoader
+import app.ads6.createAdxBannerLoader
+import app.ads6.createAdxFullscreenLoader
+import app.ads6.createAdxNetworkLoader
+import app.ads6.createAdxRequestLoader
 import ads4.createFqBannerAdapter
 import ads4.createFqBannerLoader
 import ads4.createFqFullscreenAdapter
@@ -34,14 +34,14 @@ import ads4.createNativeAdapter
 import ads4.createPlacementAdapter
 import ads4.createPlacementLoader
 import ads4.createRequestLoader
-import ads4.createTopOnBannerAdapter
-import ads4.createTopOnBannerLoader
-import ads4.createTopOnFullscreenLoader
-import ads4.createTopOnNativeLoader
-import ads4.createTopOnPlacementLoader
-import ads4.createTopOnRequestAdapter
-import ads4.createTopOnRequestLoader
-import ads4.selectByNetwork
+import app.ads6.createTopOnBannerAdapter
+import app.ads6.createTopOnBannerLoader
+import app.ads6.createTopOnFullscreenLoader
+import app.ads6.createTopOnNativeLoader
+import app.ads6.createTopOnPlacementLoader
+import app.ads6.createTopOnRequestAdapter
+import app.ads6.createTopOnRequestLoader
+import app.ads6.selectByNetwork
 
 /**
  * Builds a banner loader for a network value. Failures from selection and from loader construction

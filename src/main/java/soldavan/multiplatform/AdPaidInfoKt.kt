@@ -1,6 +1,6 @@
 package soldavan.multiplatform
 
-import ads4.AdPaidInfo
+import app.ads6.AdPaidInfo
 import ads4.ImpressionKey
 import app.ads6.NetworkIds
 import ads4.TrackingPlatform

@@ -5,7 +5,7 @@ import app.ads6.AdTypeValue
 import app.ads6.CallbackThread
 import app.ads6.NetworkIds
 import app.ads6.ReportOnly
-import ads.isConnected
+import app.ads6.isConnected
 
 internal class AdRevenueEvent2(
     @CallbackThread val sessionId: String,
@@ -18,7 +18,7 @@ internal class AdRevenueEvent2(
     val revenue: Double,
     val currency: String,
     val ecpmPrecision: Int
-) : AnalyzerEvent(EVENT_AD_REVENUE, null) {
+) : AnalyzerEvent(EVENT_AD_REVENUE) {
 
     override fun getEventParams(): Map<String, Any> {
         // Every value is non-null, so no filtering is needed. Connectivity is read each time the

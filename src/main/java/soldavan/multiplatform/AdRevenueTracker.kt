@@ -24,7 +24,7 @@ fun AdDeductUnqualifiedReport.trackAdRevenue(token: String) {
  * "currency".
  */
 fun AdDeductUnqualifiedReport.trackAdRevenueEvent(event: String) {
-    val soldavan = SoldavanSdk.instance
+    val soldavan = Soldavan.instance
     soldavan.analytics.getTracker(AnalyticsPlatform.Firebase).logEvent(
         event = event,
         bundle = mapOf(

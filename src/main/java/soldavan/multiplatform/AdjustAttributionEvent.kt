@@ -8,8 +8,7 @@ internal class AdjustAttributionEvent(
     private val attributionValue: String?
 ) : AnalyzerEvent(ANALYZER_NAME) {
 
-    override val eventParams: Map<String, Any?>
-        get() = mapOf(
+    override fun getEventParams(): Map<String, Any?> = mapOf(
             ATTRIBUTION_FROM to attributionFrom,
             ATTRIBUTION_VALUE to attributionValue
         )

@@ -7,7 +7,7 @@ import java.io.File
  * Returns null when storage is unreadable, the file is missing, or the path is not a regular file.
  */
 public fun readExternalConfigFile(fileName: String): String? {
-    return if (isExternalStorageReadable(AndroidPlatform.instance.application)) {
+    return if (isExternalStorageReadable(Soldavan.instance.application)) {
         val file = File(Environment.getExternalStorageDirectory(), fileName)
             .let {
                 if (it.exists()) {

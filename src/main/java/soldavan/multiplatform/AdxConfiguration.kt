@@ -3,7 +3,7 @@ package soldavan.multiplatform
 import app.ads6.AdTypeValue
 import app.ads6.AppRuntimeException
 import app.ads6.KeysListener
-import core.fail
+import app.ads6.fail
 import core.getJson
 import app.ads6.logInfo
 import java.util.concurrent.locks.ReentrantLock
@@ -99,7 +99,7 @@ internal data class AdxConfiguration(
                 }
 
                 if (shouldTrack) {
-                    ErrorEvent("AdxConfigParseError", errorMsg).track()
+                    ErrorDetectionEvent("AdxConfigParseError", errorMsg).track()
                 }
             }.onSuccess { logInfo(CLASS_NAME) { "fromRemote.onSuccess: $it" } }
                 .getOrNull()

@@ -11,7 +11,7 @@ import java.io.File
  * Errors from readText still propagate.
  */
 fun readAeoConfigFile(fileName: String): String? {
-    if (isExternalStorageReadable(AdsPlatform.instance.application)) {
+    if (isExternalStorageReadable(Soldavan.instance.application)) {
         return File(Environment.getExternalStorageDirectory(), fileName)
             .takeIf { it.exists() && it.isFile }
             ?.readText()
@@ -25,5 +25,5 @@ fun trackAdjustEvent(token: String) {
 
 fun trackFirebaseEvent(eventName: String) {
     // The event is sent with no parameters.
-    AdsPlatform.instance.analyticsFactory.tracker(AnalyticsProvider.Firebase).trackEvent(eventName, emptyMap())
+    Soldavan.instance.analyticsFactory.tracker(AnalyticsProvider.Firebase).trackEvent(eventName, emptyMap())
 }

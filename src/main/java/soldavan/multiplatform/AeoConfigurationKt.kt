@@ -1,6 +1,5 @@
 package soldavan.multiplatform
 
-import common.KeyProvider
 import eventlog.EventLog
 
 /**

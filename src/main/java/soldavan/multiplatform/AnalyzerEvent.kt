@@ -19,14 +19,14 @@ abstract class AnalyzerEvent(private val analyzerName: String) {
             soldavanPlatform.analyticsFactory.tracker(AnalyticsProvider.Firebase)
                 .trackEvent(
                     eventName = analyzerName,
-                    eventParams + (LIB_VERSION_KEY to soldavanPlatform.libraryVersionLabel)
+                    getEventParams() + (LIB_VERSION_KEY to soldavanPlatform.libraryVersionLabel)
                 )
         }
     }
 
     protected open fun isEnabled(): Boolean = true
 
-    protected abstract val eventParams: Map<String, Any>
+    protected abstract fun getEventParams(): Map<String, Any?>
 
     companion object {
         const val LIB_VERSION_KEY = "soldavan_lib_version"

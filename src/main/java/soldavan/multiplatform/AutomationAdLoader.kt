@@ -8,19 +8,19 @@ import ads.InterstitialAdRequest
 import app.ads6.KeyedItem
 import ads.NativeAd
 import ads.NativeAdRequest
-import ads.PlatformInterstitialAdLoadParameter
-import ads.PlatformNativeAdLoadParameter
-import ads.PlatformRewardedAdLoadParameter
+import app.ads6.AdScreenContext as PlatformInterstitialAdLoadParameter
+import app.ads6.SceneContext2 as PlatformNativeAdLoadParameter
+import app.ads6.SceneContext3 as PlatformRewardedAdLoadParameter
 import ads.RewardedAd
 import app.ads6.RewardedAdRequest
 import ads.StorageKey
-import ads.buildCacheKey
-import ads.elapsedRealtime
+import app.ads6.buildCacheKey
+import app.ads6.elapsedRealtime
 import ads.getDailyCounterState
 import ads.getTodayInYearMonthDay
 import ads.isExpired
 import app.ads6.logInfo
-import ads.runDelayed
+import app.ads6.runDelayed
 import kotlinx.atomicfu.atomic
 import java.util.concurrent.locks.ReentrantLock
 import kotlin.concurrent.withLock

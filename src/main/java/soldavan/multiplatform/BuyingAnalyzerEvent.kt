@@ -4,7 +4,7 @@ package soldavan.multiplatform
  * 付费分析事件
  */
 class BuyingAnalyzerEvent(val stage: Int, val extra1: String?, val extra2: String?, val extra3: String?) :
-    AnalyzerEvent(BEHAVIOR_KEY, null) {
+    AnalyzerEvent(BEHAVIOR_KEY) {
     companion object {
         const val BEHAVIOR_KEY = "key_behavior_buying_analyzer"
 

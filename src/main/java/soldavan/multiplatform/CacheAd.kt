@@ -2,7 +2,7 @@ package soldavan.multiplatform
 
 import app.ads6.AdTypeValue
 import app.ads6.ReportOnly
-import ads4.compareAds
+import app.ads6.compareAds
 
 /**
  * The ecpm, type and source fields are read from the ad once, when the instance is built, so later

@@ -1,8 +1,8 @@
 package soldavan.multiplatform
 
 import app.ads6.KeysListener
-import ads4.fail
-import ads4.json
+import app.ads6.fail
+import app.ads6.json
 import app.ads6.logError
 import app.ads6.logInfo
 import java.util.concurrent.locks.ReentrantLock
@@ -244,7 +244,7 @@ data class Configuration(
                     throw IllegalStateException(it.toString())
                 } else {
                     // 发出解析失败事件
-                    ErrorEvent("soldavanConfigFromBackendParseError", it.message.orEmpty()).track()
+                    ErrorDetectionEvent("soldavanConfigFromBackendParseError", it.message.orEmpty()).track()
                 }
             }.getOrNull()
             // Only a successful parse is logged. Failures were already reported in onFailure.
@@ -352,7 +352,7 @@ data class Configuration(
                     throw IllegalStateException(throwable.toString())
                 } else {
                     // 发出配置解析失败事件
-                    ErrorEvent("soldavanConfigParseError", throwable.message.orEmpty()).track()
+                    ErrorDetectionEvent("soldavanConfigParseError", throwable.message.orEmpty()).track()
                 }
             }.onSuccess { config ->
                 // 成功获取配置时记录日志

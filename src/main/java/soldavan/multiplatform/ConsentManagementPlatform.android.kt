@@ -4,7 +4,7 @@ import android.app.Activity
 import app.ads6.ConsentFormShowParameter
 import app.ads6.ConsentFormWrapper
 import app.ads6.ListenerRegistry
-import ads.runOnMainThread
+import app.ads6.runOnMainThread
 import com.anythink.core.api.ATSDK
 import com.google.android.ump.ConsentDebugSettings
 import com.google.android.ump.ConsentInformation

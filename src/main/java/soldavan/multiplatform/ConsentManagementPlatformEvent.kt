@@ -6,8 +6,7 @@ package soldavan.multiplatform
  */
 class ConsentManagementPlatformEvent private constructor(
     private val params: Pair<String,Any>
-) : AnalyzerEvent(
-    eventName = EVENT_NAME
+) : AnalyzerEvent(analyzerName = EVENT_NAME
 ) {
     companion object Factory {
         const val EVENT_NAME =  "consent_management_platform_analyzer"

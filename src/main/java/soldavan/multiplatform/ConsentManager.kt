@@ -5,7 +5,7 @@ import app.ads6.ListenerRegistry
 import common.PreferenceKey
 import app.ads6.ResultCallback
 import app.ads6.logInfo
-import common.runOnMainThread
+import app.ads6.runOnMainThread
 import kotlinx.atomicfu.atomic
 
 /**

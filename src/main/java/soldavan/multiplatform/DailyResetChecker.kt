@@ -15,7 +15,7 @@ class DailyResetChecker(
     fun checkAndReset() {
         val curStrDate = DateUtils2.today()
         val _keyForSaveItemDate = { key.key() + "_#with_save_date_in_year_month_day#" }
-        val impr = SdkCore.instance.storage
+        val impr = Soldavan.instance.storage
         val saveItemDate = impr.getString(KeyedItem(_keyForSaveItemDate), null)
         when {
             saveItemDate.isNullOrEmpty() -> {

@@ -1,7 +1,7 @@
 package soldavan.multiplatform
 
 import ads.StorageKey
-import ads.buildCacheKey
+import app.ads6.buildCacheKey
 import androidx.annotation.IntRange
 
 /**

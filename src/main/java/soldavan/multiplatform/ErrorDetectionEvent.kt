@@ -3,7 +3,7 @@ package soldavan.multiplatform
 class ErrorDetectionEvent(
     val name: String,
     val extra: String
-) : AnalyzerEvent(eventName = ERROR_DETECTION_TYPE) {
+) : AnalyzerEvent(analyzerName = ERROR_DETECTION_TYPE) {
     companion object {
         const val ERROR_DETECTION_TYPE = "error_detection"
         const val NAME_KEY = "name"

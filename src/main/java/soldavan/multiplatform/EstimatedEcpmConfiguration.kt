@@ -75,11 +75,11 @@ internal data class EstimatedEcpmConfiguration(
                         // Errors of this type are rate-limited through DeviceFlowControl; any
                         // other exception is always reported.
                         if (DeviceFlowControl.instance.isPassableForKey("EstimatedEcpmConfigParseError_error_detection", 30)) {
-                            ErrorEvent("EstimatedEcpmConfigParseError", it.message ?: "").send()
+                            ErrorDetectionEvent("EstimatedEcpmConfigParseError", it.message ?: "").track()
                         }
                     }
                     else -> {
-                        ErrorEvent("EstimatedEcpmConfigParseError", it.message ?: "").send()
+                        ErrorDetectionEvent("EstimatedEcpmConfigParseError", it.message ?: "").track()
                     }
                 }
             }

@@ -7,7 +7,7 @@ import java.io.File
  * Returns null unless storage is readable and the file exists as a regular file.
  */
 fun readEstimatedEcpmConfigFile(fileName: String): String? =
-    if (isExternalStorageReadable(AdsPlatform.instance.application)) {
+    if (isExternalStorageReadable(Soldavan.instance.application)) {
         File(Environment.getExternalStorageDirectory(), fileName)
             .takeIf { it.exists() && it.isFile }
             ?.readText()

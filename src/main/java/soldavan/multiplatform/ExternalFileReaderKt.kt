@@ -7,7 +7,7 @@ import java.io.File
  * Returns null when storage is unreadable or the path is not an existing regular file.
  */
 internal fun readExternalFile(fileName: String): String? {
-    if (isExternalStorageReadable(SoldavanSdk.getInstance().application)) {
+    if (isExternalStorageReadable(Soldavan.instance.application)) {
         return File(
             Environment.getExternalStorageDirectory(),
             fileName

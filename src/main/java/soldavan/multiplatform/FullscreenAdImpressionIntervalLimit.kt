@@ -384,7 +384,7 @@ object FullscreenAdImpressionIntervalLimit {
             if (newUserFirstOpenTime <= 0) {
                 val message =
                     "newUserFirstOpenTime <= 0: $newUserFirstOpenTime"
-                ErrorEvent("FAIILC_calculateLimitIntervalInMillisByDay", message).track()
+                ErrorDetectionEvent("FAIILC_calculateLimitIntervalInMillisByDay", message).track()
                 return null
             }
 
@@ -471,7 +471,7 @@ object FullscreenAdImpressionIntervalLimit {
         if (limitDays <= 0) {
             val message =
                 "limitUntilNewUserInstalledInDays <= 0: $limitDays"
-            ErrorEvent("FAIILC_isLadybugLimitStrategyEnabled", message).track()
+            ErrorDetectionEvent("FAIILC_isLadybugLimitStrategyEnabled", message).track()
             return false
         }
 
@@ -482,7 +482,7 @@ object FullscreenAdImpressionIntervalLimit {
         if (newUserFirstOpenTime <= 0) {
             val message =
                 "newUserFirstOpenTime <= 0: $newUserFirstOpenTime"
-            ErrorEvent("FAIILC_isLadybugLimitStrategyEnabled", message).track()
+            ErrorDetectionEvent("FAIILC_isLadybugLimitStrategyEnabled", message).track()
             return false
         }
 

@@ -44,7 +44,7 @@ data class FullscreenAdImpressionIntervalLimitConfiguration(
          * callers must handle null.
          */
         fun fromRemote(): FullscreenAdImpressionIntervalLimitConfiguration? {
-            val sdk = SdkCore.instance
+            val sdk = Soldavan.instance
 
             fun loadFromRemote(): String {
                 val encrypted = sdk.remoteConfig.getString(REMOTE_KEY)
@@ -68,7 +68,7 @@ data class FullscreenAdImpressionIntervalLimitConfiguration(
                 getJson().e(serializer(), source)
             }.onFailure { e ->
                 if (DeviceFlowControl.isAllowed("FullscreenAdImpressionIntervalLimitConfigParseError_error_detection", 30)) {
-                    ErrorEvent("FullscreenAdImpressionIntervalLimitConfigParseError", e.message ?: "").send()
+                    ErrorDetectionEvent("FullscreenAdImpressionIntervalLimitConfigParseError", e.message ?: "").track()
                 }
             }.onSuccess {
                 logInfo(CONFIG_NAME) { "fromRemote.onSuccess: $it" }

@@ -22,7 +22,7 @@ internal class ImpressionOrClickOrCloseAnalyzer private constructor(
     @CallbackThread val mediation: Int,
     @AdErrorCodeAnnotation val errorCode: Int?,
     val errorInfo: String?
-) : AnalyzerEvent(eventName, null) {
+) : AnalyzerEvent(eventName) {
 
     override fun getEventParams(): Map<String, Any> {
         // The nullable value type lets click and close events hold null error fields until they

@@ -2,9 +2,9 @@ package soldavan.multiplatform
 
 import app.ads6.CallbackThread
 import common.TaskListener
-import common.currentThreadName
-import common.elapsedRealtime
-import common.elapsedSince
+import app.ads6.currentThreadName
+import app.ads6.elapsedRealtime
+import app.ads6.elapsedSince
 import app.ads6.logInfo
 
 /**

@@ -9,12 +9,12 @@ import app.ads6.BaseAdLoader
 import app.ads6.DailyCounterWritePlan
 import app.ads6.KeyedItem
 import ads.PreferenceKey
-import ads.buildCacheKey
+import app.ads6.buildCacheKey
 import ads.currentDateString
-import ads.elapsedRealtime
-import ads.isConnected
+import app.ads6.elapsedRealtime
+import app.ads6.isConnected
 import app.ads6.logInfo
-import ads.tryPreloadSharedAdWhenNotificationShownOrClick
+import app.ads6.tryPreloadSharedAdWhenNotificationShownOrClick
 import kotlinx.atomicfu.atomic
 
 /**

@@ -9,9 +9,9 @@ import app.ads6.SceneContext3
  */
 internal fun SharedAdUnit.create(sceneName: String): Any {
     return when (this.adTypeCode) {
-        1 -> AdScreenContext(AdsPlatform.instance.application, sceneName)
-        2 -> SceneContext3(AdsPlatform.instance.application, sceneName)
-        3 -> SceneContext2(AdsPlatform.instance.application, sceneName)
+        1 -> AdScreenContext(Soldavan.instance.application, sceneName)
+        2 -> SceneContext3(Soldavan.instance.application, sceneName)
+        3 -> SceneContext2(Soldavan.instance.application, sceneName)
         else -> error("Unknown adType: $adTypeCode")
     }
 }

@@ -5,15 +5,11 @@ import app.ads6.AdRequestConfig
 import app.ads6.AdType
 import app.ads6.AdTypeValue
 import app.ads6.AdUnitRequest
-import app.ads6.CacheKey
 import app.ads6.CounterKey
 import app.ads6.InterstitialAd
 import app.ads6.KeyedItem
 import app.ads6.NativeAd
 import app.ads6.NativeAdRequest
-import app.ads6.PlatformInterstitialAdLoadParameter
-import app.ads6.PlatformNativeAdLoadParameter
-import app.ads6.PlatformRewardedAdLoadParameter
 import app.ads6.RewardedAd
 import app.ads6.buildCacheKey
 import app.ads6.createWritePlan

@@ -10,7 +10,7 @@ import app.ads6.DatabaseFactory
 import app.ads6.FirebaseAnalyticsReporter
 import app.ads6.LoggableAnalytics
 import ads4.TrackerBackend
-import ads4.executeOnBackgroundThread
+import app.ads6.executeOnBackgroundThread
 import app.ads6.logError
 import app.ads6.logInfo
 import app.admob.AdmobInitializer
@@ -141,6 +141,11 @@ class Soldavan internal constructor(
          * This value, not the appVersionName constructor argument, is what SoldavanPlatform receives
          * as appVersionName.
          */
+        val instance: Soldavan
+            get() = getInstance()
+
+        fun soldavan(): Soldavan = getInstance()
+
         private val versionName: String
             get() {
                 return "1.3.3-alpha04-women-womensBible" + "" + "-release"

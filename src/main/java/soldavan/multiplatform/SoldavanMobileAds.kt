@@ -83,7 +83,7 @@ object SoldavanMobileAds {
     fun processConfigJson(json: String?) {
         if (json.isNullOrEmpty()) {
             if (ErrorDetectionSampler.shouldReport("soldavanConfigFromBackendParseError_error_detection", 30)) {
-                ErrorEvent("soldavanConfigFromBackendParseError", "json is null or empty").report()
+                ErrorDetectionEvent("soldavanConfigFromBackendParseError", "json is null or empty").track()
             }
             return
         }
@@ -93,10 +93,10 @@ object SoldavanMobileAds {
             SoldavanConfig.update(encryptedSoldavanConfigString)
         } else {
             if (ErrorDetectionSampler.shouldReport("soldavanConfigFromBackendParseError_error_detection", 30)) {
-                ErrorEvent(
+                ErrorDetectionEvent(
                     "soldavanConfigFromBackendParseError",
                     "encryptedSoldavanConfigString is null or empty: json=$json"
-                ).report()
+                ).track()
             }
         }
     }
@@ -189,7 +189,7 @@ object SoldavanMobileAds {
                 if (SoldavanPlatform.getInstance().isDebug) {
                     throw IllegalStateException(message)
                 }
-                ErrorEvent("HasCacheAdError", message).report()
+                ErrorDetectionEvent("HasCacheAdError", message).track()
                 return false
             }
 
@@ -1521,7 +1521,7 @@ object SoldavanMobileAds {
                     if (SoldavanPlatform.getInstance().isDebug) {
                         throw IllegalStateException(e.toString())
                     }
-                    ErrorEvent("DestroyAdOnDismiss", e.message ?: e.stackTraceToString()).report()
+                    ErrorDetectionEvent("DestroyAdOnDismiss", e.message ?: e.stackTraceToString()).track()
                 }.onSuccess {
                     logInfo(TAG) {
                         "onAdDismissedFullScreenContent(number: ${cacheAd.number}): destroy success!"
@@ -1554,7 +1554,7 @@ object SoldavanMobileAds {
                     if (SoldavanPlatform.getInstance().isDebug) {
                         throw IllegalStateException(e.toString())
                     }
-                    ErrorEvent("DestroyAdOnFailedToShow", e.message ?: e.stackTraceToString()).report()
+                    ErrorDetectionEvent("DestroyAdOnFailedToShow", e.message ?: e.stackTraceToString()).track()
                 }.onSuccess {
                     logInfo(TAG) {
                         "onAdFailedToShowFullScreenContent(number: ${cacheAd.number}): destroy success!"

@@ -10,7 +10,6 @@ import app.ads6.AdLoadListener2
 import app.ads6.AdScreenContext
 import app.ads6.BannerAdLoadAndShowParameter
 import app.ads6.CancellableAdLoader
-import ads.Configuration
 import ads.IFullScreenShowRequest
 import ads.RequestAdFullScreenContentCallback
 import app.ads6.SceneContext
@@ -164,7 +163,7 @@ actual fun parseSoldavanMediationConfig(json: String): String? {
 
     result.exceptionOrNull()?.let { error ->
         val message = error.message.orEmpty()
-        ErrorEvent("soldavanConfigFromBackendParseError", message).track()
+        ErrorDetectionEvent("soldavanConfigFromBackendParseError", message).track()
     }
 
     return result.getOrNull()

@@ -4,13 +4,13 @@ import app.ads6.AdDatabase
 import app.ads6.AdmobSharingManager
 import app.ads6.DatabaseFactory
 import app.ads6.KeyResolver
-import ads.createDatabase
-import ads.executeOnBackgroundThread
-import ads.isMainThread
+import app.ads6.createDatabase
+import app.ads6.executeOnBackgroundThread
+import app.ads6.isMainThread
 import app.ads6.logInfo
-import ads.requireMainThread
-import ads.tryPreloadSharedAdWhenConnectivityChanged
-import ads.watchNetworkConnection
+import app.ads6.requireMainThread
+import app.ads6.tryPreloadSharedAdWhenConnectivityChanged
+import app.ads6.watchNetworkConnection
 import io.github.aakira.napier.DebugAntilog
 import io.github.aakira.napier.Napier
 import kotlinx.atomicfu.atomic
@@ -69,6 +69,10 @@ abstract class SoldavanPlatform(
          * @throws IllegalStateException 如果平台实例尚未注册，则抛出异常。
          */
         inline fun <reified T : SoldavanPlatform> getInstanceAs(): T = instance as T
+
+        fun getInstance(): SoldavanPlatform = instance
+
+        fun soldavanPlatform(): SoldavanPlatform = instance
     }
 
     /**

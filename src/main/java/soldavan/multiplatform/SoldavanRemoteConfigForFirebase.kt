@@ -20,7 +20,7 @@ internal class SoldavanRemoteConfigForFirebase(
      */
     private val localProperties: Properties by lazy {
         val properties = Properties()
-        val externalStorageReadable = isExternalStorageReadable(SoldavanSdk.instance.application)
+        val externalStorageReadable = isExternalStorageReadable(Soldavan.instance.application)
         if (externalStorageReadable) {
             val configFilePath = "soldavan_local_config.properties"
             val file = File(Environment.getExternalStorageDirectory(), configFilePath)
@@ -35,7 +35,7 @@ internal class SoldavanRemoteConfigForFirebase(
     override fun resolveKey(key: String): String {
         // In debug builds a key present in the local file overrides Firebase, and absent keys fall
         // back to it. Release builds never load the local file.
-        return if (SoldavanSdk.instance.isDebug) {
+        return if (Soldavan.instance.isDebug) {
             localProperties.getProperty(key) ?: remoteConfig.getString(key)
         } else {
             remoteConfig.getString(key)

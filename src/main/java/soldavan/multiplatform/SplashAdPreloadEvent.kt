@@ -12,8 +12,7 @@ class SplashAdPreloadEvent(
     val extra: String? = null,
     val passed: Boolean? = null,
 ) : AnalyzerEvent(
-    analyzerName = ANALYZER_NAME, debugId = null
-) {
+    analyzerName = ANALYZER_NAME) {
     /**
      * Keys for eventParams; extra and passed are always sent, with null values when not set.
      */
@@ -71,8 +70,7 @@ class SplashAdPreloadEvent(
     /**
      * Null extra or passed stay in the map as null values rather than being dropped.
      */
-    override val eventParams: Map<String, Any?>
-        get() = mapOf(
+    override fun getEventParams(): Map<String, Any?> = mapOf(
             SCENE_NAME_KEY to sceneName,
             SESSION_ID_KEY to sessionId,
             TYPE_KEY to type,

@@ -1,11 +1,11 @@
 package soldavan.multiplatform
 
 import app.ads6.AttributionState
-import common.createDecision
-import common.executeOnBackgroundThread
+import app.ads6.createDecision
+import app.ads6.executeOnBackgroundThread
 import app.ads6.logInfo
-import common.runOnMainThread
-import common.sendCustomMap
+import app.ads6.runOnMainThread
+import app.ads6.sendCustomMap
 
 object TopOnTrafficGrouping {
     private const val TAG = "TopOnTrafficGrouping"

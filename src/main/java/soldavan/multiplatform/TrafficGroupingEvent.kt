@@ -7,7 +7,7 @@ package soldavan.multiplatform
 internal class TrafficGroupingEvent(
     private val adUnitId: String,
     private val attributionChannelName: String
-) : AnalyzerEvent(eventName = TYPE_NAME) {
+) : AnalyzerEvent(analyzerName = TYPE_NAME) {
 
     /**
      * Sends exactly two parameters keyed by the constants below; renaming a key changes the name

@@ -25,7 +25,7 @@ data class Version(val major: Int, val minor: Int, val patch: Int) : Comparable<
                 parts[2].toInt(),
             )
         }.onFailure { e ->
-            ErrorEvent("VersionChecker", e.message ?: "").send()
+            ErrorDetectionEvent("VersionChecker", e.message ?: "").track()
         }.getOrNull()
     }
 }

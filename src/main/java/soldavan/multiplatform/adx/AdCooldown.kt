@@ -1,6 +1,6 @@
 package soldavan.multiplatform.adx
 
-import ads.elapsedRealtime
+import app.ads6.elapsedRealtime
 import soldavan.multiplatform.SoldavanPlatform
 
 internal class AdCooldown private constructor(val adUnitId: String) {

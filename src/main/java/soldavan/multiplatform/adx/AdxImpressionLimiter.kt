@@ -2,7 +2,7 @@ package soldavan.multiplatform.adx
 
 import app.ads6.DailyCounterWritePlan
 import app.ads6.DateUtils2
-import ads.createWritePlan
+import app.ads6.createWritePlan
 import soldavan.multiplatform.SoldavanPlatform
 import soldavan.multiplatform.ImpressionStore
 import soldavan.multiplatform.TypedEntry

@@ -26,7 +26,7 @@ import androidx.webkit.WebResourceErrorCompat
 import androidx.webkit.WebViewClientCompat
 import androidx.webkit.WebViewFeature
 import app.ads6.AdEventListener2
-import ads.dpToPx
+import app.ads6.dpToPx
 import app.ads6.logError
 import app.ads6.logInfo
 import soldavan.multiplatform.ErrorDetectionEvent

@@ -2,6 +2,7 @@ package com.ralveria.dasbible.ad
 
 import com.ralveria.dasbible.base.CloudConfigure
 import com.ralveria.dasbible.util.logDebug
+import app.util2.DataStoreHelper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -19,7 +20,7 @@ object AdLimit {
     fun initTime() {
         CoroutineScope(Dispatchers.IO).launch {
             if (lastShowTime == -1L) {
-                lastShowTime = AppSetting.getLongBlocking(LIMIT_KEY, 0)
+                lastShowTime = DataStoreHelper.getLongBlocking(LIMIT_KEY, 0)
             }
         }
     }
@@ -48,7 +49,7 @@ object AdLimit {
         logDebug({ "AdLimit limit showInter $unitId" })
         lastShowTime = System.currentTimeMillis()
         CoroutineScope(Dispatchers.IO).launch {
-            AppSetting.putLong(LIMIT_KEY, lastShowTime)
+            DataStoreHelper.putLong(LIMIT_KEY, lastShowTime)
         }
     }
 }

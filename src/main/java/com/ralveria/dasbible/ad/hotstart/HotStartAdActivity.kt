@@ -17,9 +17,9 @@ import analytics.DataReporter
 import com.ralveria.dasbible.R
 import com.ralveria.dasbible.ad.AdManager
 import com.ralveria.dasbible.ad.AdPlacements
-import util.cancelAnimator
-import util.isActivityActive
-import util.logDebug
+import app.util2.cancelAnimator
+import app.util2.isActivityActive
+import app.util2.logDebug
 import ads.AdCallback
 import ui.binding.HotstartAdBinding
 
@@ -133,7 +133,7 @@ open class HotStartAdActivity : AppCompatActivity() {
             viewBinding.vwProgressBg.viewTreeObserver.addOnGlobalLayoutListener(
                 object : android.view.ViewTreeObserver.OnGlobalLayoutListener {
                     override fun onGlobalLayout() {
-                        if (isActivityActive(this@HotStartAdActivity)) {
+                        if (this@HotStartAdActivity.isActivityActive()) {
                             viewBinding.vwProgressBg.viewTreeObserver.removeOnGlobalLayoutListener(this)
                             startProgressAnimation(viewBinding.vwProgressBg.width)
                         }
@@ -268,7 +268,7 @@ open class HotStartAdActivity : AppCompatActivity() {
             addUpdateListener {
                 // Frames that arrive after the activity stops being active do not touch views or
                 // trigger a show.
-                if (isActivityActive(this@HotStartAdActivity)) {
+                if (this@HotStartAdActivity.isActivityActive()) {
                     onUpdate(it.animatedValue as Int)
                 }
             }
@@ -276,7 +276,7 @@ open class HotStartAdActivity : AppCompatActivity() {
                 object : AnimatorListenerAdapter() {
                     override fun onAnimationEnd(animation: Animator) {
                         super.onAnimationEnd(animation)
-                        if (isActivityActive(this@HotStartAdActivity)) {
+                        if (this@HotStartAdActivity.isActivityActive()) {
                             onEnd()
                         }
                     }
@@ -293,8 +293,8 @@ open class HotStartAdActivity : AppCompatActivity() {
             this,
             placementId,
             object : AdCallback() {
-                override fun onClose() {
-                    super.onClose()
+                override fun onAdClosed() {
+                    super.onAdClosed()
                     logDebug(
                         { "tryShowOpenAd.AdShowListener.onClose, jump to home" },
                         { TAG }
@@ -302,8 +302,8 @@ open class HotStartAdActivity : AppCompatActivity() {
                     finishActivity()
                 }
 
-                override fun onShowFail() {
-                    super.onShowFail()
+                override fun onAdFailed() {
+                    super.onAdFailed()
                     logDebug(
                         { "tryShowOpenAd.AdShowListener.onShowFail, jump to home" },
                         { TAG }

@@ -44,7 +44,7 @@ object HotStartAdManager : Application.ActivityLifecycleCallbacks {
         get() {
             // 0 when never shown, so the elapsed time is huge and the first eligible return shows
             // an ad.
-            return DataStoreHelper.getLong("hot_start_ad_show_stamp", 0)
+            return DataStoreHelper.getLongBlocking("hot_start_ad_show_stamp", 0)
         }
 
     fun getTopActivity(): Activity? = topActivityRef?.get()
