@@ -4,7 +4,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicReference
 import java.util.concurrent.locks.ReentrantLock
 import kotlin.concurrent.withLock
-import app.ads6.AdCache
+import app.ads6.isExpired
 import app.ads6.AdLoadCallback
 import app.ads6.AdRequestConfig
 import app.ads6.AdScreenContext
@@ -170,7 +170,7 @@ class AdForNewUserManager {
         when {
             cacheAd == null -> ValuePair.of(false, "No available cached ad")
             // An expired ad is removed here, so the next check reports no ad.
-            AdCache.isExpired(cacheAd) -> {
+            cacheAd.isExpired() -> {
                 cachedAd.set(null)
                 ValuePair.of(false, "Has cached ad but it has expired")
             }

@@ -1,6 +1,6 @@
 package soldavan.multiplatform
 
-import app.ads6.AdCache
+import app.ads6.isExpired
 import app.ads6.AdLoadCallback
 import app.ads6.AdRequestConfig
 import app.ads6.AdScreenContext
@@ -458,7 +458,7 @@ object NotificationSplashAdManager {
             cachedAd == null -> Extra.create(false, "There is no available cache ad")
             // An expired ad is dropped here as a side effect, so any cache check also empties the
             // slot.
-            AdCache.isExpired(cachedAd) -> {
+            cachedAd.isExpired() -> {
                 // 如果广告过期，则清理缓存并返回结果
                 cachedAdHolder.value = null
                 Extra.create(false, "There is a cached ad but it has expired")

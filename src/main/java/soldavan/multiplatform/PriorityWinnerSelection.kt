@@ -1,6 +1,6 @@
 package soldavan.multiplatform
 
-import app.ads6.AdCache
+import app.ads6.compareAds
 import app.ads6.PriorityWinnerCandidate
 import app.ads6.SortableAdItem
 
@@ -50,7 +50,7 @@ internal fun <T> List<PriorityWinnerCandidate<T>>.selectBestCandidate(
     // An item replaces the current best only when compareAds is strictly positive. On a tie the
     // earlier item stays, so list order decides ties.
     val best = fold<PriorityWinnerCandidate<T>, PriorityWinnerCandidate<T>?>(null) { acc, item ->
-        if (acc == null || AdCache.compareAds(
+        if (acc == null || compareAds(
                 item.ecpmValue,
                 acc.ecpmValue,
                 item.numberValue,

@@ -1,6 +1,11 @@
 package soldavan.multiplatform
 
 import app.ads6.AdCache
+import app.ads6.addToCache
+import app.ads6.consumeCacheAd
+import app.ads6.hasAdForStrategy
+import app.ads6.hasAvailableAd
+import app.ads6.refreshStrategy
 import app.ads6.AdCompletionCallback
 import app.ads6.AdEventListener
 import app.ads6.AdLoadCallback
@@ -113,7 +118,7 @@ object SoldavanMobileAds {
     ) {
         // Each call gets a fresh loadId, and every ad unit request of this chain shares it.
         val loadId = newLoadId()
-        val sceneName: String = whenPlatformAdLoadParameter(
+        val sceneName: String = convertLoadParameter(
             loadParameter,
             PlatformInterstitialAdLoadParameter::sceneName,
             PlatformRewardedAdLoadParameter::sceneName,
@@ -156,7 +161,7 @@ object SoldavanMobileAds {
             // Any resolve failure answers false, including an unknown scene or a scene whose ad
             // switch is off.
             val sceneAndStrategy = when (val resolveResult = resolveScene(sceneName)) {
-                is SoldavanResult.Failure -> {
+                is Result.Failure -> {
                     logHasCacheAd(
                         sceneName = sceneName,
                         checkingSharedFloorAdPool = checkingSharedFloorAdPool,
@@ -178,14 +183,14 @@ object SoldavanMobileAds {
                     return false
                 }
 
-                is SoldavanResult.Success -> resolveResult.value.second
+                is Result.Success -> resolveResult.value.second
             }
             val scene = sceneAndStrategy.first
 
             // A banner scene throws in debug builds. Otherwise it reports HasCacheAdError and
             // answers false.
             if (scene.adType == 5) {
-                val message = "`SoldavanMobileAds.hasCacheAd` API is not supported for banner scene: " + "sceneName=${scene.sceneName}"
+                val message = "`SoldavanMobileAds.hasCacheAd` API is not supported for banner scene: " + "sceneName=${scene.name}"
                 if (SoldavanPlatform.getInstance().isDebug) {
                     throw IllegalStateException(message)
                 }
@@ -218,28 +223,28 @@ object SoldavanMobileAds {
 
             // The scene's own strategy cache counts for every ad type. The checks below can only
             // turn a false answer into true.
-            val strategyHasCache = AdCache.hasCache(strategy.strategyId, null)
+            val strategyHasCache = hasAdForStrategy(strategy.id, null)
             when (scene.adType) {
                 // Interstitial scenes also count pooled ads of types 3 and 1, the backup pool, and
                 // both new-user interstitial preloaders.
                 1 -> {
-                    val newUserMaxHasCache = NewUserAdPreloader.get(1, 5).hasCache.value
-                    val newUserAdmobHasCache = NewUserAdPreloader.get(1, 2).hasCache.value
+                    val newUserMaxHasCache = AdForNewUserManager.getManager(1, 5).hasCache.value
+                    val newUserAdmobHasCache = AdForNewUserManager.getManager(1, 2).hasCache.value
                     val admobSharingCount = AdmobSharingManager.countCacheAd(
                         admobSharingPollParameterForHasCache(parameter), checkingSharedFloorAdPool
-                    ) { it.getAdInstance().adType == 3 || it.getAdInstance().adType == 1 }
-                    val ceilAutomationCount = CeilAutomationAdPool.count { it.getAdInstance().adType == 3 || it.getAdInstance().adType == 1 }
-                    val sharedCeilCount = SharedCeilAdPool.count { it.getAdInstance().adType == 3 || it.getAdInstance().adType == 1 }
+                    ) { it.ad.adType == 3 || it.ad.adType == 1 }
+                    val ceilAutomationCount = CeilAutomationAdPool.count { it.ad.adType == 3 || it.ad.adType == 1 }
+                    val sharedCeilCount = SharedCeilAdPool.count { it.ad.adType == 3 || it.ad.adType == 1 }
                     val backupHasCache = BackupAdPool.hasCache(parameter.sceneName)
                     // The floor pools are counted only when checkingSharedFloorAdPool is set.
                     // Otherwise they are logged as 0.
                     val floorAutomationCount = if (checkingSharedFloorAdPool) {
-                        FloorAutomationAdPool.count { it.getAdInstance().adType == 3 || it.getAdInstance().adType == 1 }
+                        FloorAutomationAdPool.count { it.ad.adType == 3 || it.ad.adType == 1 }
                     } else {
                         0
                     }
                     val sharedFloorCount = if (checkingSharedFloorAdPool) {
-                        SharedFloorAdPool.count { it.getAdInstance().adType == 3 || it.getAdInstance().adType == 1 }
+                        SharedFloorAdPool.count { it.ad.adType == 3 || it.ad.adType == 1 }
                     } else {
                         0
                     }
@@ -252,7 +257,7 @@ object SoldavanMobileAds {
                         sceneName = sceneName,
                         checkingSharedFloorAdPool = checkingSharedFloorAdPool,
                         sceneAdType = scene.adType,
-                        strategyId = strategy.strategyId,
+                        strategyId = strategy.id,
                         strategyHasCache = strategyHasCache,
                         notificationSplashHasCache = null,
                         newUserMaxHasCache = newUserMaxHasCache,
@@ -272,23 +277,23 @@ object SoldavanMobileAds {
                 // and the rewarded new-user preloaders. The log folds each preloader pair into one
                 // flag.
                 2 -> {
-                    val interstitialMaxHasCache = NewUserAdPreloader.get(1, 5).hasCache.value
-                    val rewardedMaxHasCache = NewUserAdPreloader.get(2, 5).hasCache.value
-                    val interstitialAdmobHasCache = NewUserAdPreloader.get(1, 2).hasCache.value
-                    val rewardedAdmobHasCache = NewUserAdPreloader.get(2, 2).hasCache.value
+                    val interstitialMaxHasCache = AdForNewUserManager.getManager(1, 5).hasCache.value
+                    val rewardedMaxHasCache = AdForNewUserManager.getManager(2, 5).hasCache.value
+                    val interstitialAdmobHasCache = AdForNewUserManager.getManager(1, 2).hasCache.value
+                    val rewardedAdmobHasCache = AdForNewUserManager.getManager(2, 2).hasCache.value
                     val admobSharingCount = AdmobSharingManager.countCacheAd(
                         admobSharingPollParameterForHasCache(parameter), checkingSharedFloorAdPool
-                    ) { it.getAdInstance().adType == 3 || it.getAdInstance().adType == 1 || it.getAdInstance().adType == 2 }
-                    val ceilAutomationCount = CeilAutomationAdPool.count { it.getAdInstance().adType == 3 || it.getAdInstance().adType == 1 || it.getAdInstance().adType == 2 }
-                    val sharedCeilCount = SharedCeilAdPool.count { it.getAdInstance().adType == 3 || it.getAdInstance().adType == 1 || it.getAdInstance().adType == 2 }
+                    ) { it.ad.adType == 3 || it.ad.adType == 1 || it.ad.adType == 2 }
+                    val ceilAutomationCount = CeilAutomationAdPool.count { it.ad.adType == 3 || it.ad.adType == 1 || it.ad.adType == 2 }
+                    val sharedCeilCount = SharedCeilAdPool.count { it.ad.adType == 3 || it.ad.adType == 1 || it.ad.adType == 2 }
                     val backupHasCache = BackupAdPool.hasCache(parameter.sceneName)
                     val floorAutomationCount = if (checkingSharedFloorAdPool) {
-                        FloorAutomationAdPool.count { it.getAdInstance().adType == 3 || it.getAdInstance().adType == 1 || it.getAdInstance().adType == 2 }
+                        FloorAutomationAdPool.count { it.ad.adType == 3 || it.ad.adType == 1 || it.ad.adType == 2 }
                     } else {
                         0
                     }
                     val sharedFloorCount = if (checkingSharedFloorAdPool) {
-                        SharedFloorAdPool.count { it.getAdInstance().adType == 3 || it.getAdInstance().adType == 1 || it.getAdInstance().adType == 2 }
+                        SharedFloorAdPool.count { it.ad.adType == 3 || it.ad.adType == 1 || it.ad.adType == 2 }
                     } else {
                         0
                     }
@@ -302,7 +307,7 @@ object SoldavanMobileAds {
                         sceneName = sceneName,
                         checkingSharedFloorAdPool = checkingSharedFloorAdPool,
                         sceneAdType = scene.adType,
-                        strategyId = strategy.strategyId,
+                        strategyId = strategy.id,
                         strategyHasCache = strategyHasCache,
                         notificationSplashHasCache = null,
                         newUserMaxHasCache = interstitialMaxHasCache || rewardedMaxHasCache,
@@ -323,16 +328,16 @@ object SoldavanMobileAds {
                 3 -> {
                     val admobSharingCount = AdmobSharingManager.countCacheAd(
                         admobSharingPollParameterForHasCache(parameter), checkingSharedFloorAdPool
-                    ) { it.getAdInstance().adType == 3 }
-                    val ceilAutomationCount = CeilAutomationAdPool.count { it.getAdInstance().adType == 3 }
-                    val sharedCeilCount = SharedCeilAdPool.count { it.getAdInstance().adType == 3 }
+                    ) { it.ad.adType == 3 }
+                    val ceilAutomationCount = CeilAutomationAdPool.count { it.ad.adType == 3 }
+                    val sharedCeilCount = SharedCeilAdPool.count { it.ad.adType == 3 }
                     val floorAutomationCount = if (checkingSharedFloorAdPool) {
-                        FloorAutomationAdPool.count { it.getAdInstance().adType == 3 }
+                        FloorAutomationAdPool.count { it.ad.adType == 3 }
                     } else {
                         0
                     }
                     val sharedFloorCount = if (checkingSharedFloorAdPool) {
-                        SharedFloorAdPool.count { it.getAdInstance().adType == 3 }
+                        SharedFloorAdPool.count { it.ad.adType == 3 }
                     } else {
                         0
                     }
@@ -344,7 +349,7 @@ object SoldavanMobileAds {
                         sceneName = sceneName,
                         checkingSharedFloorAdPool = checkingSharedFloorAdPool,
                         sceneAdType = scene.adType,
-                        strategyId = strategy.strategyId,
+                        strategyId = strategy.id,
                         strategyHasCache = strategyHasCache,
                         notificationSplashHasCache = null,
                         newUserMaxHasCache = null,
@@ -365,17 +370,17 @@ object SoldavanMobileAds {
                 4 -> {
                     val admobSharingCount = AdmobSharingManager.countCacheAd(
                         admobSharingPollParameterForHasCache(parameter), checkingSharedFloorAdPool
-                    ) { it.getAdInstance().adType == 3 || it.getAdInstance().adType == 1 }
-                    val ceilAutomationCount = CeilAutomationAdPool.count { it.getAdInstance().adType == 3 || it.getAdInstance().adType == 1 }
-                    val sharedCeilCount = SharedCeilAdPool.count { it.getAdInstance().adType == 3 || it.getAdInstance().adType == 1 }
+                    ) { it.ad.adType == 3 || it.ad.adType == 1 }
+                    val ceilAutomationCount = CeilAutomationAdPool.count { it.ad.adType == 3 || it.ad.adType == 1 }
+                    val sharedCeilCount = SharedCeilAdPool.count { it.ad.adType == 3 || it.ad.adType == 1 }
                     val backupHasCache = BackupAdPool.hasCache(parameter.sceneName)
                     val floorAutomationCount = if (checkingSharedFloorAdPool) {
-                        FloorAutomationAdPool.count { it.getAdInstance().adType == 3 || it.getAdInstance().adType == 1 }
+                        FloorAutomationAdPool.count { it.ad.adType == 3 || it.ad.adType == 1 }
                     } else {
                         0
                     }
                     val sharedFloorCount = if (checkingSharedFloorAdPool) {
-                        SharedFloorAdPool.count { it.getAdInstance().adType == 3 || it.getAdInstance().adType == 1 }
+                        SharedFloorAdPool.count { it.ad.adType == 3 || it.ad.adType == 1 }
                     } else {
                         0
                     }
@@ -388,7 +393,7 @@ object SoldavanMobileAds {
                         sceneName = sceneName,
                         checkingSharedFloorAdPool = checkingSharedFloorAdPool,
                         sceneAdType = scene.adType,
-                        strategyId = strategy.strategyId,
+                        strategyId = strategy.id,
                         strategyHasCache = strategyHasCache,
                         notificationSplashHasCache = null,
                         newUserMaxHasCache = null,
@@ -410,7 +415,7 @@ object SoldavanMobileAds {
                         sceneName = sceneName,
                         checkingSharedFloorAdPool = checkingSharedFloorAdPool,
                         sceneAdType = scene.adType,
-                        strategyId = strategy.strategyId,
+                        strategyId = strategy.id,
                         strategyHasCache = strategyHasCache,
                         notificationSplashHasCache = null,
                         newUserMaxHasCache = null,
@@ -431,29 +436,29 @@ object SoldavanMobileAds {
 
         // Notification splash scenes
         val notificationSplashHasCache = NotificationSplashAdManager.hasCache.value
-        val newUserMaxHasCache = NewUserAdPreloader.get(1, 5).hasCache.value
-        val newUserAdmobHasCache = NewUserAdPreloader.get(1, 2).hasCache.value
+        val newUserMaxHasCache = AdForNewUserManager.getManager(1, 5).hasCache.value
+        val newUserAdmobHasCache = AdForNewUserManager.getManager(1, 2).hasCache.value
         val admobSharingCount = AdmobSharingManager.countCacheAd(
             admobSharingPollParameterForHasCache(parameter), checkingSharedFloorAdPool
-        ) { it.getAdInstance().adType == 3 || it.getAdInstance().adType == 1 }
-        val ceilAutomationCount = CeilAutomationAdPool.count { it.getAdInstance().adType == 3 || it.getAdInstance().adType == 1 }
-        val sharedCeilCount = SharedCeilAdPool.count { it.getAdInstance().adType == 3 || it.getAdInstance().adType == 1 }
+        ) { it.ad.adType == 3 || it.ad.adType == 1 }
+        val ceilAutomationCount = CeilAutomationAdPool.count { it.ad.adType == 3 || it.ad.adType == 1 }
+        val sharedCeilCount = SharedCeilAdPool.count { it.ad.adType == 3 || it.ad.adType == 1 }
         // For notification splash scenes the fallback strategy's cache counts. Without a
         // fallbackStrategyId it is false.
-        val fallbackStrategyId = SoldavanConfig.current()?.notificationSplashConfig?.fallbackStrategyId
+        val fallbackStrategyId = Configuration.default?.notificationSplashConfig?.fallbackStrategyId
         val fallbackHasCache = if (fallbackStrategyId != null) {
-            AdCache.hasCache(fallbackStrategyId, null)
+            hasAdForStrategy(fallbackStrategyId, null)
         } else {
             false
         }
         val backupHasCache = BackupAdPool.hasCache(parameter.sceneName)
         val floorAutomationCount = if (checkingSharedFloorAdPool) {
-            FloorAutomationAdPool.count { it.getAdInstance().adType == 3 || it.getAdInstance().adType == 1 }
+            FloorAutomationAdPool.count { it.ad.adType == 3 || it.ad.adType == 1 }
         } else {
             0
         }
         val sharedFloorCount = if (checkingSharedFloorAdPool) {
-            SharedFloorAdPool.count { it.getAdInstance().adType == 3 || it.getAdInstance().adType == 1 }
+            SharedFloorAdPool.count { it.ad.adType == 3 || it.ad.adType == 1 }
         } else {
             0
         }
@@ -532,11 +537,11 @@ object SoldavanMobileAds {
                 // New-user preloaders take over the scenes they are configured for
                 val maxNewUserAdConfig = findAdForNewUser(1, 5)
                 if (maxNewUserAdConfig != null && maxNewUserAdConfig.second.sceneName == loadParameter.sceneName) {
-                    NewUserAdPreloader.get(1, 5).load(loadParameter, maxNewUserAdConfig.second, maxNewUserAdConfig.first)
+                    AdForNewUserManager.getManager(1, 5).load(loadParameter, maxNewUserAdConfig.second, maxNewUserAdConfig.first)
                 } else {
                     val admobNewUserAdConfig = findAdForNewUser(1, 2)
                     if (admobNewUserAdConfig != null && admobNewUserAdConfig.second.sceneName == loadParameter.sceneName) {
-                        NewUserAdPreloader.get(1, 2).load(loadParameter, admobNewUserAdConfig.second, admobNewUserAdConfig.first)
+                        AdForNewUserManager.getManager(1, 2).load(loadParameter, admobNewUserAdConfig.second, admobNewUserAdConfig.first)
                     } else {
                         preloadAd(loadParameter)
                     }
@@ -563,11 +568,11 @@ object SoldavanMobileAds {
             // Same order as for interstitials, but without the notification splash step.
             val maxNewUserAdConfig = findAdForNewUser(2, 5)
             if (maxNewUserAdConfig != null && maxNewUserAdConfig.second.sceneName == loadParameter.sceneName) {
-                NewUserAdPreloader.get(2, 5).load(loadParameter, maxNewUserAdConfig.second, maxNewUserAdConfig.first)
+                AdForNewUserManager.getManager(2, 5).load(loadParameter, maxNewUserAdConfig.second, maxNewUserAdConfig.first)
             } else {
                 val admobNewUserAdConfig = findAdForNewUser(2, 2)
                 if (admobNewUserAdConfig != null && admobNewUserAdConfig.second.sceneName == loadParameter.sceneName) {
-                    NewUserAdPreloader.get(2, 2).load(loadParameter, admobNewUserAdConfig.second, admobNewUserAdConfig.first)
+                    AdForNewUserManager.getManager(2, 2).load(loadParameter, admobNewUserAdConfig.second, admobNewUserAdConfig.first)
                 } else {
                     preloadAd(loadParameter)
                 }
@@ -577,7 +582,7 @@ object SoldavanMobileAds {
 
     fun showNativeAd(
         showParameter: PlatformNativeAdShowParameter, listener: NativeAdListener
-    ): AdShowTask {
+    ): Cancelable {
         logInfo(TAG) { "showNativeAd: showParameter=$showParameter, listener=$listener" }
         // The scene-open event is reported before any check, so blocked shows are counted too.
         SceneOpenEvent(showParameter.sceneName, 3).report()
@@ -588,7 +593,7 @@ object SoldavanMobileAds {
         showParameter: PlatformRewardedAdShowParameter,
         onUserEarnedRewardListener: AdCompletionCallback,
         fullScreenContentCallback: AdEventListener
-    ): AdShowTask {
+    ): Cancelable {
         logInfo(TAG) {
             "showRewardedAd: showParameter=$showParameter, onUserEarnedRewardListener=$onUserEarnedRewardListener" +
                     ", fullScreenContentCallback=$fullScreenContentCallback."
@@ -605,7 +610,7 @@ object SoldavanMobileAds {
 
     fun showInterstitialAd(
         showParameter: PlatformInterstitialAdShowParameter, fullScreenContentCallback: AdEventListener
-    ): AdShowTask {
+    ): Cancelable {
         logInfo(TAG) {
             "showInterstitialAd: showParameter=$showParameter, fullScreenContentCallback=$fullScreenContentCallback."
         }
@@ -620,7 +625,7 @@ object SoldavanMobileAds {
 
     fun showOpenAd(
         showParameter: PlatformOpenAdShowParameter, fullScreenContentCallback: AdEventListener
-    ): AdShowTask {
+    ): Cancelable {
         logInfo(TAG) {
             "showOpenAd: showParameter=$showParameter, fullScreenContentCallback=$fullScreenContentCallback."
         }
@@ -636,25 +641,25 @@ object SoldavanMobileAds {
     /**
      * Finds the configured scene and its strategy, paired with the configuration version.
      */
-    fun resolveScene(sceneName: String): SoldavanResult<Pair<Version, Pair<Scene, Strategy?>>> {
+    fun resolveScene(sceneName: String): Result<Pair<Version, Pair<Scene, Strategy?>>> {
         // Failure codes follow the order of the checks: -1000 for no config, -1001 for no scenes,
         // -1004 for an unknown scene, -1003 for a scene whose switch is off.
-        val config = SoldavanConfig.current()
-            ?: return SoldavanResult.Failure(-1000, "EMPTY_CONFIGURATION:sceneName:$sceneName")
+        val config = Configuration.default
+            ?: return Result.Failure(-1000, "EMPTY_CONFIGURATION:sceneName:$sceneName")
         val scenes = config.scenes
         if (scenes.isNullOrEmpty()) {
-            return SoldavanResult.Failure(-1001, "EMPTY_SCENES:sceneName:$sceneName")
+            return Result.Failure(-1001, "EMPTY_SCENES:sceneName:$sceneName")
         }
         // If several scenes share the name, the first one wins.
-        val scene = scenes.firstOrNull { it.sceneName == sceneName }
-            ?: return SoldavanResult.Failure(-1004, "SCENE_NOT_CONFIGURED: sceneName:$sceneName")
-        return if (scene.isAdSwitchOn) {
+        val scene = scenes.firstOrNull { it.name == sceneName }
+            ?: return Result.Failure(-1004, "SCENE_NOT_CONFIGURED: sceneName:$sceneName")
+        return if (scene.isSwitchEnabled) {
             // A success may still carry a null strategy when strategies is null or no strategy has
             // the scene's strategyId. Every caller has to check for that.
-            val strategy = config.strategies?.firstOrNull { it.strategyId == scene.strategyId }
-            SoldavanResult.Success(config.version to (scene to strategy))
+            val strategy = config.strategies?.firstOrNull { it.id == scene.strategyId }
+            Result.Success(config.versionValue to (scene to strategy))
         } else {
-            SoldavanResult.Failure(-1003, "SCENE_AD_SWITCH_OFF:sceneName:$sceneName")
+            Result.Failure(-1003, "SCENE_AD_SWITCH_OFF:sceneName:$sceneName")
         }
     }
 
@@ -664,20 +669,20 @@ object SoldavanMobileAds {
         @AdShowFlag adType: Int,
         rewardListener: AdCompletionCallback?,
         callback: AdEventListener
-    ): AdShowTask {
-        val sceneName: String = whenPlatformAdShowParameter(
+    ): Cancelable {
+        val sceneName: String = convertShowParameter(
             showParameter,
             PlatformInterstitialAdShowParameter::sceneName,
             PlatformRewardedAdShowParameter::sceneName,
-            PlatformNativeAdShowParameter::sceneName,
-            PlatformOpenAdShowParameter::sceneName
+            PlatformOpenAdShowParameter::sceneName,
+            PlatformNativeAdShowParameter::sceneName
         )
-        val loadParameter: Any? = whenPlatformAdShowParameter(
+        val loadParameter: Any? = convertShowParameter(
             showParameter,
             ::interstitialShowParameterToLoadParameter,
             ::rewardedShowParameterToLoadParameter,
-            ::nativeShowParameterToLoadParameter,
-            ::openShowParameterToLoadParameter
+            ::openShowParameterToLoadParameter,
+            ::nativeShowParameterToLoadParameter
         )
 
         // The request is recorded before every check, so requests that are later blocked by a
@@ -691,9 +696,9 @@ object SoldavanMobileAds {
         if (!isGlobalAdSwitchOn()) {
             callback.onAdFailedToShow(
                 -1002,
-                "ERROR_CODE_GLOBAL_AD_SWITCH_OFF:sceneName:$sceneName" + ", switch=${SoldavanConfig.current()?.adSwitch}"
+                "ERROR_CODE_GLOBAL_AD_SWITCH_OFF:sceneName:$sceneName" + ", switch=${Configuration.default?.switch}"
             )
-            return AdShowTask.empty()
+            return Cancelable.EMPTY
         }
 
         // Frequency control check (sceneName + adType)
@@ -707,7 +712,7 @@ object SoldavanMobileAds {
                 blockedErrorCode,
                 "Frequency control blocked ad show: ${(frequencyCheckResult as FrequencyCheckResult.Block).reason}"
             )
-            return AdShowTask.empty()
+            return Cancelable.EMPTY
         }
 
         // loadTimeoutMillis is kept for ShowLimitManager.onAdShown, which runs once the chosen ad
@@ -715,22 +720,22 @@ object SoldavanMobileAds {
         val (loadTimeoutMillis, canShow) = ShowLimitManager.checkShowLimit(sceneName)
         if (!canShow) {
             callback.onAdFailedToShow(-1041, "ERROR_CODE_AD_LIMIT_SHOW:sceneName:$sceneName")
-            return AdShowTask.empty()
+            return Cancelable.EMPTY
         }
 
         if (!ImpressionCountLimiter.canShow()) {
             callback.onAdFailedToShow(-1026, "ERROR_CODE_AD_MAX_IMPRESSION_COUNT_LIMIT:sceneName:$sceneName")
-            return AdShowTask.empty()
+            return Cancelable.EMPTY
         }
         if (!CtrLimiter.canShow()) {
             callback.onAdFailedToShow(-1040, "ERROR_CODE_CTR_LIMIT:sceneName:$sceneName")
-            return AdShowTask.empty()
+            return Cancelable.EMPTY
         }
         if (!FullscreenImpressionIntervalLimiter.canShow(adType)) {
             callback.onAdFailedToShow(
                 -1030, "ERROR_CODE_FULLSCREEN_AD_IMPRESSION_INTERVAL_LIMIT:sceneName:$sceneName"
             )
-            return AdShowTask.empty()
+            return Cancelable.EMPTY
         }
 
         // Interceptors run before the network check
@@ -739,7 +744,7 @@ object SoldavanMobileAds {
             // pool is polled and an empty task is returned. Because this runs before the network
             // check, interceptors are reached even when the device is offline.
             if (platformAdShower.tryShow(showParameter, adType, rewardListener, callback)) {
-                return AdShowTask.empty()
+                return Cancelable.EMPTY
             }
         }
 
@@ -747,7 +752,7 @@ object SoldavanMobileAds {
         // isAllowShowAdWithoutNetwork() is true.
         if (!isNetworkAvailable() && !isAllowShowAdWithoutNetwork()) {
             callback.onAdFailedToShow(-1008, "NETWORK_UNAVAILABLE:sceneName:$sceneName")
-            return AdShowTask.empty()
+            return Cancelable.EMPTY
         }
 
         val admobSharingPollParameter = admobSharingPollParameterForShow(showParameter)
@@ -820,12 +825,12 @@ object SoldavanMobileAds {
         // Notification splash scenes skip resolveScene and use notificationSplashConfig instead of
         // a scene strategy. This branch always returns an empty task and never starts a live load.
         if (isNotificationSplashShowScene(sceneName)) {
-            val notificationSplashConfig = SoldavanConfig.current()?.notificationSplashConfig
+            val notificationSplashConfig = Configuration.default?.notificationSplashConfig
             // An invalid notification splash config fails with -1027 before any winner is picked.
             val (isValid, errorMessage) = validateNotificationSplashConfig(notificationSplashConfig)
             if (!isValid) {
                 callback.onAdFailedToShow(-1027, errorMessage)
-                return AdShowTask.empty()
+                return Cancelable.EMPTY
             }
 
             val notificationSplashAdBidder = NotificationSplashAdManager.pollCacheAd()?.let {
@@ -839,7 +844,7 @@ object SoldavanMobileAds {
             // check above.
             val fallbackStrategyId = notificationSplashConfig!!.fallbackStrategyId
             // Without a fallbackStrategyId, no fallback bidder takes part.
-            val fallbackCacheAdBidder = fallbackStrategyId?.let { AdCache.poll(it) }?.let {
+            val fallbackCacheAdBidder = fallbackStrategyId?.let { consumeCacheAd(it) }?.let {
                 FallbackCacheAdBidder(it, notificationSplashConfig)
             }
             logInfo(TAG) {
@@ -903,36 +908,36 @@ object SoldavanMobileAds {
                     "ERROR_CODE_NOTIFICATION_SPLASH_AD_NO_CACHE: sceneName:$sceneName"
                 )
             }
-            return AdShowTask.empty()
+            return Cancelable.EMPTY
         }
 
         // Ordinary scenes are resolved only here, after the shared pools have been polled.
         val sceneAndStrategy = when (val resolveResult = resolveScene(sceneName)) {
-            is SoldavanResult.Failure -> {
+            is Result.Failure -> {
                 callback.onAdFailedToShow(resolveResult.code, resolveResult.message)
-                return AdShowTask.empty()
+                return Cancelable.EMPTY
             }
 
-            is SoldavanResult.Success -> resolveResult.value.second
+            is Result.Success -> resolveResult.value.second
         }
         val scene = sceneAndStrategy.first
         val strategy = sceneAndStrategy.second
         if (strategy == null) {
             callback.onAdFailedToShow(
                 -1010,
-                "There is no advertising strategy that matches the scene: sceneName:${scene.sceneName}"
+                "There is no advertising strategy that matches the scene: sceneName:${scene.name}"
             )
-            return AdShowTask.empty()
+            return Cancelable.EMPTY
         }
 
-        val mainAdBidder = AdCache.poll(strategy.strategyId)?.let { MainAdBidder(it, scene) }
+        val mainAdBidder = consumeCacheAd(strategy.id)?.let { MainAdBidder(it, scene) }
         logInfo(TAG) {
             "platformShowFullscreenAd(sceneName=$sceneName): mainAdBidder= ${describeBidder(mainAdBidder)}"
         }
 
         // With bidding off, only the strategy's own cached ad may win, and the pooled bidders are
         // released.
-        val allBidders = if (scene.isBiddingEnabled) {
+        val allBidders = if (scene.enableClientBidding) {
             listOfNotNull(
                 admobSharingAdBidder,
                 ceilAutomationAdBidder,
@@ -979,20 +984,20 @@ object SoldavanMobileAds {
             )
             // A cached ad returns an empty task. Only the live path below returns a task the
             // caller can hold.
-            return AdShowTask.empty()
+            return Cancelable.EMPTY
         }
 
         // With no winner and no live request allowed, the show fails with -1024. If loadOnNoCache
         // is set, a background load still starts for the next request.
-        if (!scene.allowLiveRequest) {
+        if (!scene.allowNoCacheRequest) {
             callback.onAdFailedToShow(
                 -1024,
-                "No ads are cached and no live requests are allowed: sceneName:${scene.sceneName}"
+                "No ads are cached and no live requests are allowed: sceneName:${scene.name}"
             )
-            if (scene.loadOnNoCache) {
+            if (scene.allowNoCachePreload) {
                 preloadAd(loadParameter)
             }
-            return AdShowTask.empty()
+            return Cancelable.EMPTY
         }
 
         // No cache: load live and show once loaded
@@ -1002,7 +1007,7 @@ object SoldavanMobileAds {
                 callback, scene, strategy, loadTimeoutMillis, sceneName, loadParameter, rewardListener, adType, showParameter
             )
         )
-        // The live task is the only non-empty AdShowTask this method returns. @CheckResult flags
+        // The live task is the only non-empty Cancelable this method returns. @CheckResult flags
         // callers that drop it.
         liveAdShowTask.start(loadParameter)
         return liveAdShowTask
@@ -1017,7 +1022,7 @@ object SoldavanMobileAds {
         if (!isGlobalAdSwitchOn()) {
             listener.onAdFailedToLoad(
                 -1002,
-                "ERROR_CODE_GLOBAL_AD_SWITCH_OFF:sceneName:$sceneName" + ", switch=${SoldavanConfig.current()?.adSwitch}"
+                "ERROR_CODE_GLOBAL_AD_SWITCH_OFF:sceneName:$sceneName" + ", switch=${Configuration.default?.switch}"
             )
             return
         }
@@ -1033,12 +1038,12 @@ object SoldavanMobileAds {
         }
 
         val (version, sceneAndStrategy) = when (val resolveResult = resolveScene(sceneName)) {
-            is SoldavanResult.Failure -> {
+            is Result.Failure -> {
                 listener.onAdFailedToLoad(resolveResult.code, resolveResult.message)
                 return
             }
 
-            is SoldavanResult.Success -> resolveResult.value
+            is Result.Success -> resolveResult.value
         }
         val scene = sceneAndStrategy.first
         val strategy = sceneAndStrategy.second
@@ -1058,7 +1063,7 @@ object SoldavanMobileAds {
         if (strategy == null) {
             listener.onAdFailedToLoad(
                 -1010,
-                "There is no advertising strategy that matches the scene: sceneName:${scene.sceneName}"
+                "There is no advertising strategy that matches the scene: sceneName:${scene.name}"
             )
             return
         }
@@ -1067,7 +1072,7 @@ object SoldavanMobileAds {
         if (adUnits.isEmpty()) {
             listener.onAdFailedToLoad(
                 -1005,
-                "The ad unit configuration in the scene is empty: sceneName:${scene.sceneName}"
+                "The ad unit configuration in the scene is empty: sceneName:${scene.name}"
             )
             return
         }
@@ -1092,7 +1097,7 @@ object SoldavanMobileAds {
         val adUnits = strategy.adUnits
         // The strategy is registered again for every ad unit of the chain, before any early
         // return.
-        AdCache.registerStrategy(strategy)
+        refreshStrategy(strategy)
         val adUnitCount = adUnits.size
         // remainingCount counts down from adUnits.size, so the offset walks the ad units in order.
         // With 3 ad units, remainingCount 3 gives offset 0, loadCount 1 and index 0;
@@ -1104,20 +1109,20 @@ object SoldavanMobileAds {
         val index = offset % adUnitCount
         val adUnit = adUnits[index]
         val adType = adUnit.adType
-        val adUnitId = adUnit.adUnitId
+        val adUnitId = adUnit.id
 
         // An empty ad unit ID ends the chain here. Later ad units of the strategy are not tried
         // from this call.
         if (adUnitId.isEmpty()) {
             listener?.onAdFailedToLoad(
                 -1020,
-                "Ad unit ID is empty:sceneName=${scene.sceneName}, index=$index, adUnits=${adUnits.joinToString(",")}"
+                "Ad unit ID is empty:sceneName=${scene.name}, index=$index, adUnits=${adUnits.joinToString(",")}"
             )
             return
         }
 
         // This ad unit is already loaded often enough: skip it and go on with the next one
-        if (AdCache.hasLoadedEnough(adUnitId, loadCount)) {
+        if (hasAvailableAd(adUnitId, loadCount)) {
             listener?.onAdLoaded()
             if (loadCount < adUnitCount) {
                 platformLoadAd(loadId, loadParameter, scene, strategy, version, remainingCount - 1, null)
@@ -1135,18 +1140,18 @@ object SoldavanMobileAds {
         when (adType) {
             1 -> {
                 when (val createResult = PlatformAdFactory.createInterstitialAdLoader(
-                    adUnit.platform,
+                    adUnit.network,
                     InterstitialAdRequest(
-                        adUnit.adUnitId, requestTimestamp(), adUnit.platform, loadId, scene.sceneName, version
+                        adUnit.id, requestTimestamp(), adUnit.network, loadId, scene.name, version
                     )
                 )) {
-                    is SoldavanResult.Failure -> listener?.onAdFailedToLoad(createResult.code, createResult.message)
-                    is SoldavanResult.Success -> {
+                    is Result.Failure -> listener?.onAdFailedToLoad(createResult.code, createResult.message)
+                    is Result.Success -> {
                         val loadCallback = InterstitialAdLoadCallback(
                             listener, adUnitId, loadCount, adUnitCount, loadId, loadParameter, scene, strategy, version, remainingCount
                         )
                         createResult.value.load(
-                            whenPlatformAdLoadParameter(
+                            convertLoadParameter(
                                 loadParameter,
                                 { this },
                                 ::rewardedToInterstitialLoadParameter,
@@ -1161,18 +1166,18 @@ object SoldavanMobileAds {
 
             2 -> {
                 when (val createResult = PlatformAdFactory.createRewardedAdLoader(
-                    adUnit.platform,
+                    adUnit.network,
                     RewardedAdRequest(
-                        adUnit.adUnitId, requestTimestamp(), adUnit.platform, loadId, scene.sceneName, version
+                        adUnit.id, requestTimestamp(), adUnit.network, loadId, scene.name, version
                     )
                 )) {
-                    is SoldavanResult.Failure -> listener?.onAdFailedToLoad(createResult.code, createResult.message)
-                    is SoldavanResult.Success -> {
+                    is Result.Failure -> listener?.onAdFailedToLoad(createResult.code, createResult.message)
+                    is Result.Success -> {
                         val loadCallback = RewardedAdLoadCallback(
                             listener, adUnitId, loadCount, adUnitCount, loadId, loadParameter, scene, strategy, version, remainingCount
                         )
                         createResult.value.load(
-                            whenPlatformAdLoadParameter(
+                            convertLoadParameter(
                                 loadParameter,
                                 ::interstitialToRewardedLoadParameter,
                                 { this },
@@ -1187,18 +1192,18 @@ object SoldavanMobileAds {
 
             3 -> {
                 when (val createResult = PlatformAdFactory.createNativeAdLoader(
-                    adUnit.platform,
+                    adUnit.network,
                     NativeAdRequest(
-                        adUnit.adUnitId, requestTimestamp(), adUnit.platform, loadId, scene.sceneName, version
+                        adUnit.id, requestTimestamp(), adUnit.network, loadId, scene.name, version
                     )
                 )) {
-                    is SoldavanResult.Failure -> listener?.onAdFailedToLoad(createResult.code, createResult.message)
-                    is SoldavanResult.Success -> {
+                    is Result.Failure -> listener?.onAdFailedToLoad(createResult.code, createResult.message)
+                    is Result.Success -> {
                         val loadCallback = NativeAdLoadCallback(
                             listener, adUnitId, loadCount, adUnitCount, loadId, loadParameter, scene, strategy, version, remainingCount
                         )
                         createResult.value.load(
-                            whenPlatformAdLoadParameter(
+                            convertLoadParameter(
                                 loadParameter,
                                 ::interstitialToNativeLoadParameter,
                                 ::rewardedToNativeLoadParameter,
@@ -1213,18 +1218,18 @@ object SoldavanMobileAds {
 
             4 -> {
                 when (val createResult = PlatformAdFactory.createOpenAdLoader(
-                    adUnit.platform,
+                    adUnit.network,
                     OpenAdRequest(
-                        adUnit.adUnitId, requestTimestamp(), adUnit.platform, loadId, scene.sceneName, version
+                        adUnit.id, requestTimestamp(), adUnit.network, loadId, scene.name, version
                     )
                 )) {
-                    is SoldavanResult.Failure -> listener?.onAdFailedToLoad(createResult.code, createResult.message)
-                    is SoldavanResult.Success -> {
+                    is Result.Failure -> listener?.onAdFailedToLoad(createResult.code, createResult.message)
+                    is Result.Success -> {
                         val loadCallback = OpenAdLoadCallback(
                             listener, adUnitId, loadCount, adUnitCount, loadId, loadParameter, scene, strategy, version, remainingCount
                         )
                         createResult.value.load(
-                            whenPlatformAdLoadParameter(
+                            convertLoadParameter(
                                 loadParameter,
                                 ::interstitialToOpenLoadParameter,
                                 ::rewardedToOpenLoadParameter,
@@ -1241,7 +1246,7 @@ object SoldavanMobileAds {
                 // An unknown ad unit type reports -1007 and ends the chain.
                 listener?.onAdFailedToLoad(
                     -1007,
-                    "Unsupported ad type: $adType, sceneName=${scene.sceneName}"
+                    "Unsupported ad type: $adType, sceneName=${scene.name}"
                 )
             }
         }
@@ -1254,7 +1259,7 @@ object SoldavanMobileAds {
         if (!isGlobalAdSwitchOn()) {
             listener.onAdFailedToShow(
                 -1002,
-                "ERROR_CODE_GLOBAL_AD_SWITCH_OFF:sceneName:$sceneName" + ", switch=${SoldavanConfig.current()?.adSwitch}"
+                "ERROR_CODE_GLOBAL_AD_SWITCH_OFF:sceneName:$sceneName" + ", switch=${Configuration.default?.switch}"
             )
             return BannerAdBase.empty()
         }
@@ -1269,19 +1274,19 @@ object SoldavanMobileAds {
         }
 
         val (version, sceneAndStrategy) = when (val resolveResult = resolveScene(sceneName)) {
-            is SoldavanResult.Failure -> {
+            is Result.Failure -> {
                 listener.onAdFailedToShow(resolveResult.code, resolveResult.message)
                 return BannerAdBase.empty()
             }
 
-            is SoldavanResult.Success -> resolveResult.value
+            is Result.Success -> resolveResult.value
         }
         val scene = sceneAndStrategy.first
         val strategy = sceneAndStrategy.second
         if (strategy == null) {
             listener.onAdFailedToShow(
                 -1010,
-                "There is no advertising strategy that matches the scene: sceneName:${scene.sceneName}"
+                "There is no advertising strategy that matches the scene: sceneName:${scene.name}"
             )
             return BannerAdBase.empty()
         }
@@ -1302,7 +1307,7 @@ object SoldavanMobileAds {
 
         // A banner loads and shows in one call, so both frequency checks run. A load block is
         // reported through onAdFailedToLoad and a show block through onAdFailedToShow.
-        val loadCheckResult = AdFrequencyControlManager.checkLoad(scene.sceneName, 5)
+        val loadCheckResult = AdFrequencyControlManager.checkLoad(scene.name, 5)
         val loadBlockedErrorCode = AdFrequencyControlManager.blockedErrorCode(loadCheckResult)
         if (loadBlockedErrorCode != null) {
             listener.onAdFailedToLoad(
@@ -1311,7 +1316,7 @@ object SoldavanMobileAds {
             )
             return BannerAdBase.empty()
         }
-        val showCheckResult = AdFrequencyControlManager.checkShow(scene.sceneName, 5)
+        val showCheckResult = AdFrequencyControlManager.checkShow(scene.name, 5)
         val showBlockedErrorCode = AdFrequencyControlManager.blockedErrorCode(showCheckResult)
         if (showBlockedErrorCode != null) {
             listener.onAdFailedToShow(
@@ -1323,15 +1328,15 @@ object SoldavanMobileAds {
 
         // Each banner request gets a new loadId.
         return when (val createResult = PlatformAdFactory.createBannerAdLoader(
-            adUnit.platform,
-            BannerAdRequest(adUnit.adUnitId, requestTimestamp(), adUnit.platform, newLoadId(), scene.sceneName, version)
+            adUnit.network,
+            BannerAdRequest(adUnit.id, requestTimestamp(), adUnit.network, newLoadId(), scene.name, version)
         )) {
-            is SoldavanResult.Failure -> {
+            is Result.Failure -> {
                 listener.onAdFailedToShow(createResult.code, createResult.message)
                 BannerAdBase.empty()
             }
 
-            is SoldavanResult.Success -> {
+            is Result.Success -> {
                 val bannerAdLoader = createResult.value
                 bannerAdLoader.loadAndShow(loadAndShowParameter, listener)
                 PlatformBannerAdHandle(bannerAdLoader)
@@ -1342,7 +1347,7 @@ object SoldavanMobileAds {
     @CheckResult
     fun showNativeAdInternal(
         showParameter: PlatformNativeAdShowParameter, adListener: NativeAdListener
-    ): AdShowTask {
+    ): Cancelable {
         val sceneName = showParameter.sceneName
 
         // The request is recorded before any check, as in showAdInternal.
@@ -1351,9 +1356,9 @@ object SoldavanMobileAds {
         if (!isGlobalAdSwitchOn()) {
             adListener.onAdFailedToShow(
                 -1002,
-                "ERROR_CODE_GLOBAL_AD_SWITCH_OFF:sceneName:$sceneName" + ", switch=${SoldavanConfig.current()?.adSwitch}"
+                "ERROR_CODE_GLOBAL_AD_SWITCH_OFF:sceneName:$sceneName" + ", switch=${Configuration.default?.switch}"
             )
-            return AdShowTask.empty()
+            return Cancelable.EMPTY
         }
 
         // Frequency control check (sceneName + adType)
@@ -1364,42 +1369,42 @@ object SoldavanMobileAds {
                 blockedErrorCode,
                 "Frequency control blocked native ad show: ${(frequencyCheckResult as FrequencyCheckResult.Block).reason}"
             )
-            return AdShowTask.empty()
+            return Cancelable.EMPTY
         }
 
         // Native shows skip the show limit and the fullscreen interval check, and they have no
         // interceptors.
         if (!ImpressionCountLimiter.canShow()) {
             adListener.onAdFailedToShow(-1026, "ERROR_CODE_AD_MAX_IMPRESSION_COUNT_LIMIT:sceneName:$sceneName")
-            return AdShowTask.empty()
+            return Cancelable.EMPTY
         }
         if (!CtrLimiter.canShow()) {
             adListener.onAdFailedToShow(-1040, "ERROR_CODE_CTR_LIMIT:sceneName:$sceneName")
-            return AdShowTask.empty()
+            return Cancelable.EMPTY
         }
 
         // Native shows can also go ahead offline when isAllowShowAdWithoutNetwork() is true.
         if (!isNetworkAvailable() && !isAllowShowAdWithoutNetwork()) {
             adListener.onAdFailedToShow(-1008, "Network unavailable:sceneName:$sceneName")
-            return AdShowTask.empty()
+            return Cancelable.EMPTY
         }
 
         val sceneAndStrategy = when (val resolveResult = resolveScene(sceneName)) {
-            is SoldavanResult.Failure -> {
+            is Result.Failure -> {
                 adListener.onAdFailedToShow(resolveResult.code, resolveResult.message)
-                return AdShowTask.empty()
+                return Cancelable.EMPTY
             }
 
-            is SoldavanResult.Success -> resolveResult.value.second
+            is Result.Success -> resolveResult.value.second
         }
         val scene = sceneAndStrategy.first
         val strategy = sceneAndStrategy.second
         if (strategy == null) {
             adListener.onAdFailedToShow(
                 -1010,
-                "There is no advertising strategy that matches the scene: sceneName:${scene.sceneName}"
+                "There is no advertising strategy that matches the scene: sceneName:${scene.name}"
             )
-            return AdShowTask.empty()
+            return Cancelable.EMPTY
         }
 
         // Native bidders come only from type 3 pools. The backup and new-user pools take no part.
@@ -1413,7 +1418,7 @@ object SoldavanMobileAds {
             "platformShowNativeAd(sceneName=$sceneName): ceilAutomationAdBidder= ${describeBidder(ceilAutomationAdBidder)}"
         }
 
-        val mainAdBidder = AdCache.poll(strategy.strategyId)?.let { NativeMainAdBidder(it) }
+        val mainAdBidder = consumeCacheAd(strategy.id)?.let { NativeMainAdBidder(it) }
         logInfo(TAG) {
             "platformShowNativeAd(sceneName=$sceneName): mainAdBidder= ${describeBidder(mainAdBidder)}"
         }
@@ -1430,7 +1435,7 @@ object SoldavanMobileAds {
 
         // With bidding off, only the strategy's own cached ad may win, and the pooled bidders are
         // released.
-        val allBidders = if (scene.isBiddingEnabled) {
+        val allBidders = if (scene.enableClientBidding) {
             listOfNotNull(ceilAutomationAdBidder, ceilAdBidder, floorAutomationAdBidder, floorAdBidder, mainAdBidder)
         } else {
             ceilAutomationAdBidder?.release()
@@ -1452,20 +1457,20 @@ object SoldavanMobileAds {
             allBidders.asSequence().filter { it != winner }.forEach { it.release() }
 
             showCachedNativeAd(winner.getCacheAd(), sceneName, showParameter, scene, adListener)
-            return AdShowTask.empty()
+            return Cancelable.EMPTY
         }
 
         // With no winner and no live request allowed, the show fails with -1024. loadOnNoCache
         // still starts a load with the converted load parameter.
-        if (!scene.allowLiveRequest) {
+        if (!scene.allowNoCacheRequest) {
             adListener.onAdFailedToShow(
                 -1024,
-                "No ads are cached and no live requests are allowed: sceneName:${scene.sceneName}"
+                "No ads are cached and no live requests are allowed: sceneName:${scene.name}"
             )
-            if (scene.loadOnNoCache) {
+            if (scene.allowNoCachePreload) {
                 preloadAd(nativeShowParameterToLoadParameter(showParameter))
             }
-            return AdShowTask.empty()
+            return Cancelable.EMPTY
         }
 
         // No cache: load live and show once loaded
@@ -1473,7 +1478,7 @@ object SoldavanMobileAds {
             showParameter,
             NativeLiveAdShowCallback(adListener, scene, strategy, sceneName, showParameter)
         )
-        // The live task is the only non-empty AdShowTask this method returns.
+        // The live task is the only non-empty Cancelable this method returns.
         liveAdShowTask.start(nativeShowParameterToLoadParameter(showParameter))
         return liveAdShowTask
     }
@@ -1492,7 +1497,7 @@ object SoldavanMobileAds {
     ) {
         // The scene name is set on the ad instance before any callback is attached or show is
         // called.
-        cacheAd.getAdInstance().setShowSceneName(sceneName)
+        cacheAd.ad.setShowSceneName(sceneName)
         logInfo(TAG) {
             "FullscreenAdPrepareToShow(number: ${cacheAd.number}): showParameter=$showParameter"
         }
@@ -1500,7 +1505,7 @@ object SoldavanMobileAds {
         val platformListener = object : AdEventListener2 {
             override fun onAdDismissed() {
                 // Ads that are not rewarded platform ads report an empty reward on dismiss
-                if (adType == 2 && cacheAd.getAdInstance() !is RewardedPlatformAd) {
+                if (adType == 2 && cacheAd.ad !is RewardedPlatformAd) {
                     onUserEarnedRewardListener?.onAdCompleted(RewardItem.empty())
                 }
                 // Any reward reaches the caller before onAdClosed.
@@ -1513,7 +1518,7 @@ object SoldavanMobileAds {
                 // failure cannot hide onAdClosed. A failure throws in debug builds and is reported
                 // as DestroyAdOnDismiss otherwise.
                 runCatching {
-                    cacheAd.getAdInstance().destroy()
+                    cacheAd.ad.destroy()
                 }.onFailure { e ->
                     logError(e, TAG) {
                         "onAdDismissedFullScreenContent(number: ${cacheAd.number}): destroy failed!"
@@ -1546,7 +1551,7 @@ object SoldavanMobileAds {
                 // Destroy is handled the same way as on dismiss, but reported as
                 // DestroyAdOnFailedToShow.
                 runCatching {
-                    cacheAd.getAdInstance().destroy()
+                    cacheAd.ad.destroy()
                 }.onFailure { e ->
                     logError(e, TAG) {
                         "onAdFailedToShowFullScreenContent(number: ${cacheAd.number}): destroy failed!"
@@ -1570,9 +1575,9 @@ object SoldavanMobileAds {
         }
 
         // The callback is attached before show, so no event from the show is missed.
-        if (cacheAd.getAdInstance() is FullscreenPlatformAd) {
-            (cacheAd.getAdInstance() as FullscreenPlatformAd).setFullScreenContentCallback(platformListener)
-            when (cacheAd.getAdInstance()) {
+        if (cacheAd.ad is FullscreenPlatformAd) {
+            (cacheAd.ad as FullscreenPlatformAd).setFullScreenContentCallback(platformListener)
+            when (cacheAd.ad) {
                 is InterstitialPlatformAd -> {
                     // The show parameter is converted from the requested ad type to the instance's
                     // type. A requested type with no mapping gives null and fails with -1013.
@@ -1585,18 +1590,18 @@ object SoldavanMobileAds {
                     if (interstitialShowParameter != null) {
                         // A Failure result goes straight to the caller's listener, not through
                         // platformListener, so neither a reload nor a destroy follows it.
-                        when (val showResult = (cacheAd.getAdInstance() as InterstitialPlatformAd).show(
+                        when (val showResult = (cacheAd.ad as InterstitialPlatformAd).show(
                             interstitialShowParameter,
                             SoldavanShowConfig { setSceneName(sceneName) }
                         )) {
-                            is ShowResult.Failure -> listener.onAdFailedToShow(showResult.code, showResult.message)
-                            ShowResult.Success -> {}
+                            is Result2.Failure -> listener.onAdFailedToShow(showResult.code, showResult.message)
+                            Result2.Success -> {}
                         }
                     } else {
                         listener.onAdFailedToShow(
                             -1013,
                             "Cache Ad Type Mismatch: sceneName:$sceneName, expected:${AdType.getAdTypeName(adType)}, " +
-                                    "actual: ${AdType.getAdTypeName((cacheAd.getAdInstance() as InterstitialPlatformAd).adType)}"
+                                    "actual: ${AdType.getAdTypeName((cacheAd.ad as InterstitialPlatformAd).adType)}"
                         )
                     }
                 }
@@ -1609,18 +1614,18 @@ object SoldavanMobileAds {
                         else -> null
                     }
                     if (openShowParameter != null) {
-                        when (val showResult = (cacheAd.getAdInstance() as OpenPlatformAd).show(
+                        when (val showResult = (cacheAd.ad as OpenPlatformAd).show(
                             openShowParameter,
                             SoldavanShowConfig { setSceneName(sceneName) }
                         )) {
-                            is ShowResult.Failure -> listener.onAdFailedToShow(showResult.code, showResult.message)
-                            ShowResult.Success -> {}
+                            is Result2.Failure -> listener.onAdFailedToShow(showResult.code, showResult.message)
+                            Result2.Success -> {}
                         }
                     } else {
                         listener.onAdFailedToShow(
                             -1013,
                             "Cache Ad Type Mismatch: sceneName:$sceneName, expect:${AdType.getAdTypeName(adType)}, " +
-                                    "actual: ${AdType.getAdTypeName((cacheAd.getAdInstance() as OpenPlatformAd).adType)}"
+                                    "actual: ${AdType.getAdTypeName((cacheAd.ad as OpenPlatformAd).adType)}"
                         )
                     }
                 }
@@ -1633,19 +1638,19 @@ object SoldavanMobileAds {
                         else -> null
                     }
                     if (rewardedShowParameter != null) {
-                        when (val showResult = (cacheAd.getAdInstance() as RewardedPlatformAd).show(
+                        when (val showResult = (cacheAd.ad as RewardedPlatformAd).show(
                             rewardedShowParameter,
                             SoldavanShowConfig { setSceneName(sceneName) },
                             onUserEarnedRewardListener
                         )) {
-                            is ShowResult.Failure -> listener.onAdFailedToShow(showResult.code, showResult.message)
-                            ShowResult.Success -> {}
+                            is Result2.Failure -> listener.onAdFailedToShow(showResult.code, showResult.message)
+                            Result2.Success -> {}
                         }
                     } else {
                         listener.onAdFailedToShow(
                             -1013,
                             "Cache ad type mismatch: sceneName:$sceneName, expect:${AdType.getAdTypeName(adType)}, " +
-                                    "actual: ${AdType.getAdTypeName((cacheAd.getAdInstance() as RewardedPlatformAd).adType)}"
+                                    "actual: ${AdType.getAdTypeName((cacheAd.ad as RewardedPlatformAd).adType)}"
                         )
                     }
                 }
@@ -1654,18 +1659,18 @@ object SoldavanMobileAds {
                     listener.onAdFailedToShow(
                         -1013,
                         "Cache ad type mismatch: sceneName:$sceneName, expect:${AdType.getAdTypeName(adType)}, " +
-                                "actual: ${AdType.getAdTypeName(cacheAd.getAdInstance().adType)}"
+                                "actual: ${AdType.getAdTypeName(cacheAd.ad.adType)}"
                     )
                 }
             }
-        } else if (cacheAd.getAdInstance() is AdmobAd) {
+        } else if (cacheAd.ad is AdmobAd) {
             // AdmobAd instances are shown by the requested ad type. The show parameter is cast,
             // not converted, so it must match adType.
             when (adType) {
                 1 -> {
                     showAdmobInterstitialAd(
                         showParameter as PlatformInterstitialAdShowParameter,
-                        cacheAd.getAdInstance() as AdmobAd,
+                        cacheAd.ad as AdmobAd,
                         platformListener
                     )
                 }
@@ -1676,7 +1681,7 @@ object SoldavanMobileAds {
                     // instance is not a RewardedPlatformAd.
                     showAdmobRewardedAd(
                         showParameter as PlatformRewardedAdShowParameter,
-                        cacheAd.getAdInstance() as AdmobAd,
+                        cacheAd.ad as AdmobAd,
                         platformListener,
                         object : AdCompletionCallback {
                             override fun onAdCompleted(reward: RewardItem) {
@@ -1689,7 +1694,7 @@ object SoldavanMobileAds {
                 4 -> {
                     showAdmobOpenAd(
                         showParameter as PlatformOpenAdShowParameter,
-                        cacheAd.getAdInstance() as AdmobAd,
+                        cacheAd.ad as AdmobAd,
                         platformListener
                     )
                 }
@@ -1698,7 +1703,7 @@ object SoldavanMobileAds {
                     listener.onAdFailedToShow(
                         -1013,
                         "Cache ad type mismatch: sceneName:$sceneName, expect:${AdType.getAdTypeName(adType)}, " +
-                                "actual: ${AdType.getAdTypeName((cacheAd.getAdInstance() as AdmobAd).adType)}"
+                                "actual: ${AdType.getAdTypeName((cacheAd.ad as AdmobAd).adType)}"
                     )
                 }
             }
@@ -1706,7 +1711,7 @@ object SoldavanMobileAds {
             listener.onAdFailedToShow(
                 -1013,
                 "Cache ad type mismatch: sceneName:$sceneName, expect:${AdType.getAdTypeName(adType)}, " +
-                        "actual: ${AdType.getAdTypeName(cacheAd.getAdInstance().adType)}"
+                        "actual: ${AdType.getAdTypeName(cacheAd.ad.adType)}"
             )
         }
     }
@@ -1718,14 +1723,14 @@ object SoldavanMobileAds {
         scene: Scene,
         adListener: NativeAdListener
     ) {
-        cacheAd.getAdInstance().setShowSceneName(sceneName)
+        cacheAd.ad.setShowSceneName(sceneName)
         // Only AdmobAd instances can show native ads. Anything else fails with -1013 and no
         // reload.
-        if (cacheAd.getAdInstance() is AdmobAd) {
+        if (cacheAd.ad is AdmobAd) {
             logInfo(TAG) {
                 "NativeAdPrepareToShow(number: ${cacheAd.number}): showParameter=$showParameter, adListener=$adListener"
             }
-            (cacheAd.getAdInstance() as AdmobAd).setNativeAdListener(object : NativeAdListener {
+            (cacheAd.ad as AdmobAd).setNativeAdListener(object : NativeAdListener {
                 override fun onAdClicked() {
                     adListener.onAdClicked()
                 }
@@ -1738,29 +1743,29 @@ object SoldavanMobileAds {
                     // The scene's reloadOnFailedToShow and reloadOnImpression flags decide whether
                     // the next native ad loads right away.
                     adListener.onAdFailedToShow(code, message)
-                    if (scene.reloadOnFailedToShow) {
+                    if (scene.allowPreloadWhenAdFailedToShow) {
                         preloadAd(nativeShowParameterToLoadParameter(showParameter))
                     }
                 }
 
                 override fun onAdImpression() {
                     adListener.onAdImpression()
-                    if (scene.reloadOnImpression) {
+                    if (scene.allowPreloadWhenNativeAdImpressed) {
                         preloadAd(nativeShowParameterToLoadParameter(showParameter))
                     }
                 }
             })
             // The listener is attached before showNativeAd. A Failure result here goes to
             // adListener directly and skips the reload.
-            when (val showResult = (cacheAd.getAdInstance() as AdmobAd).showNativeAd(showParameter)) {
-                is ShowResult.Failure -> adListener.onAdFailedToShow(showResult.code, showResult.message)
-                ShowResult.Success -> {}
+            when (val showResult = (cacheAd.ad as AdmobAd).showNativeAd(showParameter)) {
+                is Result2.Failure -> adListener.onAdFailedToShow(showResult.code, showResult.message)
+                Result2.Success -> {}
             }
         } else {
             adListener.onAdFailedToShow(
                 -1013,
-                "Cache ad type mismatch: sceneName:${scene.sceneName}, expect:${AdType.getAdTypeName(3)}, " +
-                        "actual: ${AdType.getAdTypeName(cacheAd.getAdInstance().adType)}"
+                "Cache ad type mismatch: sceneName:${scene.name}, expect:${AdType.getAdTypeName(3)}, " +
+                        "actual: ${AdType.getAdTypeName(cacheAd.ad.adType)}"
             )
         }
     }
@@ -1799,9 +1804,9 @@ object SoldavanMobileAds {
             // A successful load only signals that the cache was filled. The ad itself is looked up
             // under the strategy's id alias, so a null here means nothing is cached under that
             // key.
-            val cachedAd: CacheAd<out AdBase>? = AdCache.consumeCacheAd(selectedStrategy.getIdAlias())
+            val cachedAd: CacheAd<out AdBase>? = consumeCacheAd(selectedStrategy.id)
             if (cachedAd != null) {
-                forwardShowFullscreen(
+                showCachedFullscreenAd(
                     cachedAd,
                     adType,
                     adUnit,
@@ -1861,7 +1866,7 @@ object SoldavanMobileAds {
             val elapsedRealTime: Long = elapsedRealtime()
             // The ad must be cached before the listener runs, because a listener such as
             // CachedAdFallbackCallback reads the ad back out of AdCache.
-            AdCache.addToCache(CacheAd(ad, adUnitId, elapsedRealTime, numberIndex))
+            addToCache(CacheAd(ad, adUnitId, elapsedRealTime, numberIndex))
             if (listener != null) {
                 listener.onAdLoaded()
             }
@@ -1869,7 +1874,7 @@ object SoldavanMobileAds {
             // retryCount lowered by one (3 becomes 2) and a null listener, so only the first load
             // notifies the caller.
             if (numberIndex < maxNumber) {
-                forwardLoadAd(
+                platformLoadAd(
                     sceneName,
                     adSource,
                     scene,
@@ -1909,12 +1914,12 @@ object SoldavanMobileAds {
         AdLoadCallback<InstallLoader> {
         override fun onAdLoaded(ad: InstallLoader) {
             val elapsedRealTime: Long = elapsedRealtime()
-            AdCache.addToCache(CacheAd(ad, adUnitId, elapsedRealTime, numberIndex))
+            addToCache(CacheAd(ad, adUnitId, elapsedRealTime, numberIndex))
             if (listener != null) {
                 listener.onAdLoaded()
             }
             if (numberIndex < maxNumber) {
-                forwardLoadAd(
+                platformLoadAd(
                     sceneName,
                     adSource,
                     scene,
@@ -1951,12 +1956,12 @@ object SoldavanMobileAds {
         AdLoadCallback<BannerLoader> {
         override fun onAdLoaded(ad: BannerLoader) {
             val elapsedRealTime: Long = elapsedRealtime()
-            AdCache.addToCache(CacheAd(ad, adUnitId, elapsedRealTime, numberIndex))
+            addToCache(CacheAd(ad, adUnitId, elapsedRealTime, numberIndex))
             if (listener != null) {
                 listener.onAdLoaded()
             }
             if (numberIndex < maxNumber) {
-                forwardLoadAd(
+                platformLoadAd(
                     sceneName,
                     adSource,
                     scene,
@@ -1993,12 +1998,12 @@ object SoldavanMobileAds {
         AdLoadCallback<BannerAdRequest2> {
         override fun onAdLoaded(ad: BannerAdRequest2) {
             val elapsedRealTime: Long = elapsedRealtime()
-            AdCache.addToCache(CacheAd(ad, adUnitId, elapsedRealTime, numberIndex))
+            addToCache(CacheAd(ad, adUnitId, elapsedRealTime, numberIndex))
             if (listener != null) {
                 listener.onAdLoaded()
             }
             if (numberIndex < maxNumber) {
-                forwardLoadAd(
+                platformLoadAd(
                     sceneName,
                     adSource,
                     scene,
@@ -2138,7 +2143,7 @@ object SoldavanMobileAds {
         }
 
         override fun onExpired() {
-            AdCache.addToCache(itemInfo)
+            addToCache(itemInfo)
         }
     }
 
@@ -2412,7 +2417,7 @@ object SoldavanMobileAds {
          * An expired ad goes back into AdCache.
          */
         override fun onExpired() {
-            AdCache.addToCache(cacheAd)
+            addToCache(cacheAd)
         }
     }
 
@@ -2646,7 +2651,7 @@ object SoldavanMobileAds {
             // The load callback carries no ad, so the loaded ad is taken from the cache under the
             // strategy's idAlias. The consume call is expected to remove it, so a second show
             // cannot reuse it.
-            val ad = AdCache.consumeCacheAd(strategy.idAlias)
+            val ad = consumeCacheAd(strategy.id)
             // The load reported success but nothing was left under this alias. The caller still
             // gets exactly one show-failure callback, with -1012.
             if (ad == null) {
@@ -2661,7 +2666,7 @@ object SoldavanMobileAds {
                 // Returning here stops forwardShowNative from being reached with a null ad.
                 return
             }
-            forwardShowNative(
+            showCachedNativeAd(
                 ad,
                 adUnitId,
                 nativeHolder,
@@ -2705,7 +2710,7 @@ object SoldavanMobileAds {
         }
 
         override fun onExpired() {
-            AdCache.addToCache(cacheAd)
+            addToCache(cacheAd)
         }
     }
 
