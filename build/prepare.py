@@ -122,7 +122,7 @@ def aapt(dirs, packages):
     manifest = os.path.join(top, 'src', 'main', 'AndroidManifest.xml')
     cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '--no-version-vectors',
            '--extra-packages', ':'.join(['soldavan.multiplatform'] + packages),
-           '-M', manifest, '-S', os.path.join(top, 'src', 'main', 'res')]
+           '-M', manifest, '-S', os.path.join(top, 'src', 'main', 'res'), '-S', os.path.join(top, 'stubs', 'res')]
     for d in dirs:
         cmd += ['-S', d]
     assets = os.path.join(top, 'src', 'main', 'assets')
