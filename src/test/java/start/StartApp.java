@@ -52,10 +52,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
-    static String input;
-
     public static void main(String[] args) {
-        input = args.length > 0 && !args[0].isEmpty() ? args[0] : null;
+        if (args.length > 0 && !args[0].isEmpty()) System.setProperty("start.input", args[0]);
         Result result = new JUnitCore().run(StartApp.class);
         result.getFailures().forEach(f -> System.out.println("FAILED: " + f.getTrace()));
         System.exit(result.wasSuccessful() ? 0 : 1);
@@ -75,6 +73,7 @@ public class StartApp {
         launch(main);
         settle();
         screen();
+        String input = System.getProperty("start.input");
         BufferedReader in = new BufferedReader(input == null ? new InputStreamReader(System.in) : new FileReader(input));
         for (String line; (line = in.readLine()) != null; ) {
             line = line.trim();
