@@ -10,7 +10,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.functions.Function1;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
-import views.ViewIds;
+import android.view.View;
 
 import kotlin.Result;
 import kotlin.ResultKt;
@@ -65,7 +65,7 @@ public final class BannerLoaderCoroutine extends SuspendLambda implements Functi
             appLovinAdView.setAdDisplayListener(adDisplayListener);
             appLovinAdView.setAdViewEventListener(adViewEventListener);
             appLovinAdView.setAdClickListener(adClickListener);
-            appLovinAdView.setId(ViewIds.generateId());
+            appLovinAdView.setId(View.generateViewId());
             appLovinAdView.loadNextAd();
             // adView is assigned only after loadNextAd returns; if any step above throws, the
             // field keeps its earlier value.

@@ -17,7 +17,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.imageview.ShapeableImageView;
 import com.ralveria.dasbible.R;
-import com.ralveria.dasbible.R.ViewIds;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -133,79 +132,79 @@ public final class ActivityCreateCommentBinding implements ViewBinding {
     // Any missing view breaks out to the error below, which names its id.
     int id;
     missingId: {
-      id = ViewIds.content_bg;
+      id = R.id.content_bg;
       ShapeableImageView contentBackground = ViewBindings.findChildViewById(rootView, id);
       if (contentBackground == null) {
         break missingId;
       }
 
-      id = ViewIds.create_time;
+      id = R.id.create_time;
       AppCompatTextView createTimeText = ViewBindings.findChildViewById(rootView, id);
       if (createTimeText == null) {
         break missingId;
       }
 
-      id = ViewIds.et_comment;
+      id = R.id.et_comment;
       AppCompatEditText commentInput = ViewBindings.findChildViewById(rootView, id);
       if (commentInput == null) {
         break missingId;
       }
 
-      id = ViewIds.et_layout;
+      id = R.id.et_layout;
       ConstraintLayout inputLayout = ViewBindings.findChildViewById(rootView, id);
       if (inputLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.iv_back;
+      id = R.id.iv_back;
       AppCompatImageView backIcon = ViewBindings.findChildViewById(rootView, id);
       if (backIcon == null) {
         break missingId;
       }
 
-      id = ViewIds.iv_stars;
+      id = R.id.iv_stars;
       AppCompatImageView starsIcon = ViewBindings.findChildViewById(rootView, id);
       if (starsIcon == null) {
         break missingId;
       }
 
-      id = ViewIds.iv_submit;
+      id = R.id.iv_submit;
       ImageView submitIcon = ViewBindings.findChildViewById(rootView, id);
       if (submitIcon == null) {
         break missingId;
       }
 
-      id = ViewIds.loading_layout;
+      id = R.id.loading_layout;
       FrameLayout loadingFrame = ViewBindings.findChildViewById(rootView, id);
       if (loadingFrame == null) {
         break missingId;
       }
 
-      id = ViewIds.statusBarHolder;
+      id = R.id.statusBarHolder;
       Space statusBarSpace = ViewBindings.findChildViewById(rootView, id);
       if (statusBarSpace == null) {
         break missingId;
       }
 
-      id = ViewIds.text_count;
+      id = R.id.text_count;
       TextView countText = ViewBindings.findChildViewById(rootView, id);
       if (countText == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_post_content;
+      id = R.id.tv_post_content;
       AppCompatEditText postContentText = ViewBindings.findChildViewById(rootView, id);
       if (postContentText == null) {
         break missingId;
       }
 
-      id = ViewIds.user_avant;
+      id = R.id.user_avant;
       ShapeableImageView userAvatar = ViewBindings.findChildViewById(rootView, id);
       if (userAvatar == null) {
         break missingId;
       }
 
-      id = ViewIds.user_name;
+      id = R.id.user_name;
       TextView userNameText = ViewBindings.findChildViewById(rootView, id);
       if (userNameText == null) {
         break missingId;

@@ -17,7 +17,6 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.imageview.ShapeableImageView;
 import com.ralveria.dasbible.R;
-import com.ralveria.dasbible.R.ViewIds;
 
 /**
  * Binding for activity_create_post. Its iv_back is typed AppCompatImageView, while fragment_mine's
@@ -88,37 +87,37 @@ public final class ActivityCreatePostBinding implements ViewBinding {
     int id;
     // The lookup order sets which ID is reported: content_bg first, tv_post last.
     missingId: {
-      id = ViewIds.content_bg;
+      id = R.id.content_bg;
       ShapeableImageView contentBg = ViewBindings.findChildViewById(rootView, id);
       if (contentBg == null) {
         break missingId;
       }
 
-      id = ViewIds.et_post;
+      id = R.id.et_post;
       AppCompatEditText etPost = ViewBindings.findChildViewById(rootView, id);
       if (etPost == null) {
         break missingId;
       }
 
-      id = ViewIds.iv_back;
+      id = R.id.iv_back;
       AppCompatImageView ivBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
-      id = ViewIds.statusBarHolder;
+      id = R.id.statusBarHolder;
       Space statusBarHolder = ViewBindings.findChildViewById(rootView, id);
       if (statusBarHolder == null) {
         break missingId;
       }
 
-      id = ViewIds.text_count;
+      id = R.id.text_count;
       TextView textCount = ViewBindings.findChildViewById(rootView, id);
       if (textCount == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_post;
+      id = R.id.tv_post;
       AppCompatTextView tvPost = ViewBindings.findChildViewById(rootView, id);
       if (tvPost == null) {
         break missingId;

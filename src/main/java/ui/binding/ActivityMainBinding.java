@@ -145,7 +145,7 @@ public final class ActivityMainBinding implements ViewBinding {
     {
       // Lookups run in field order and stop at the first null. Only that one id is reported, even
       // if later views are also missing.
-      id = R.ViewIds.ad_view_container;
+      id = R.id.ad_view_container;
       FrameLayout adViewContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (adViewContainer == null) {
         break missingId;
@@ -155,7 +155,7 @@ public final class ActivityMainBinding implements ViewBinding {
       // ConstraintLayout throws a ClassCastException here.
       ConstraintLayout clMainRoot = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.community_red_point;
+      id = R.id.community_red_point;
       TextView communityRedPoint = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (communityRedPoint == null) {
         break missingId;
@@ -163,7 +163,7 @@ public final class ActivityMainBinding implements ViewBinding {
 
       // The view under main_bottom_navigation must be a BottomNavigationLayout or a subclass, or
       // the cast throws.
-      id = R.ViewIds.main_bottom_navigation;
+      id = R.id.main_bottom_navigation;
       BottomNavigationLayout mainBottomNavigation =
           (BottomNavigationLayout) ViewBindings.findChildViewById(rootView, id);
       if (mainBottomNavigation == null) {
@@ -172,73 +172,73 @@ public final class ActivityMainBinding implements ViewBinding {
 
       // Five icons and then five labels are each fetched by their own id. All ten must exist or
       // bind fails.
-      id = R.ViewIds.main_bottom_tab_iv1;
+      id = R.id.main_bottom_tab_iv1;
       ImageView mainBottomTabIv1 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (mainBottomTabIv1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.main_bottom_tab_iv2;
+      id = R.id.main_bottom_tab_iv2;
       ImageView mainBottomTabIv2 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (mainBottomTabIv2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.main_bottom_tab_iv3;
+      id = R.id.main_bottom_tab_iv3;
       ImageView mainBottomTabIv3 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (mainBottomTabIv3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.main_bottom_tab_iv4;
+      id = R.id.main_bottom_tab_iv4;
       ImageView mainBottomTabIv4 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (mainBottomTabIv4 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.main_bottom_tab_iv5;
+      id = R.id.main_bottom_tab_iv5;
       ImageView mainBottomTabIv5 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (mainBottomTabIv5 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.main_bottom_tab_tv1;
+      id = R.id.main_bottom_tab_tv1;
       TextView mainBottomTabTv1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (mainBottomTabTv1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.main_bottom_tab_tv2;
+      id = R.id.main_bottom_tab_tv2;
       TextView mainBottomTabTv2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (mainBottomTabTv2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.main_bottom_tab_tv3;
+      id = R.id.main_bottom_tab_tv3;
       TextView mainBottomTabTv3 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (mainBottomTabTv3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.main_bottom_tab_tv4;
+      id = R.id.main_bottom_tab_tv4;
       TextView mainBottomTabTv4 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (mainBottomTabTv4 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.main_bottom_tab_tv5;
+      id = R.id.main_bottom_tab_tv5;
       TextView mainBottomTabTv5 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (mainBottomTabTv5 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.main_container;
+      id = R.id.main_container;
       FrameLayout mainContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (mainContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.quiz_red_point;
+      id = R.id.quiz_red_point;
       // quizRedPoint is kept as a plain View with no cast, so any view class is accepted under
       // this id. communityRedPoint, by contrast, must be a TextView.
       View quizRedPoint = ViewBindings.findChildViewById(rootView, id);

@@ -14,7 +14,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 
 import com.ralveria.dasbible.R;
-import com.ralveria.dasbible.R.ViewIds;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -135,85 +134,85 @@ public final class ActivityQuotePrayBinding implements ViewBinding {
     // Any missing view breaks out to the error below, which names its id.
     int id;
     missingId: {
-      id = ViewIds.btnPrayer;
+      id = R.id.btnPrayer;
       AppCompatTextView prayerButton = ViewBindings.findChildViewById(rootView, id);
       if (prayerButton == null) {
         break missingId;
       }
 
-      id = ViewIds.framePrayerButton;
+      id = R.id.framePrayerButton;
       FrameLayout prayerButtonFrame = ViewBindings.findChildViewById(rootView, id);
       if (prayerButtonFrame == null) {
         break missingId;
       }
 
-      id = ViewIds.imageQuotePrayBg;
+      id = R.id.imageQuotePrayBg;
       AppCompatImageView quoteBackground = ViewBindings.findChildViewById(rootView, id);
       if (quoteBackground == null) {
         break missingId;
       }
 
-      id = ViewIds.ivIcon;
+      id = R.id.ivIcon;
       AppCompatImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = ViewIds.nestedScrollView;
+      id = R.id.nestedScrollView;
       NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = ViewIds.statusBarHolder;
+      id = R.id.statusBarHolder;
       View statusBarSpace = ViewBindings.findChildViewById(rootView, id);
       if (statusBarSpace == null) {
         break missingId;
       }
 
-      id = ViewIds.tvInspiration;
+      id = R.id.tvInspiration;
       TextView inspirationText = ViewBindings.findChildViewById(rootView, id);
       if (inspirationText == null) {
         break missingId;
       }
 
-      id = ViewIds.tvInspirationTitle;
+      id = R.id.tvInspirationTitle;
       TextView inspirationTitleText = ViewBindings.findChildViewById(rootView, id);
       if (inspirationTitleText == null) {
         break missingId;
       }
 
-      id = ViewIds.tvQuote;
+      id = R.id.tvQuote;
       TextView quoteText = ViewBindings.findChildViewById(rootView, id);
       if (quoteText == null) {
         break missingId;
       }
 
-      id = ViewIds.tvQuoteDate;
+      id = R.id.tvQuoteDate;
       TextView quoteDateText = ViewBindings.findChildViewById(rootView, id);
       if (quoteDateText == null) {
         break missingId;
       }
 
-      id = ViewIds.tvQuoteDay;
+      id = R.id.tvQuoteDay;
       TextView quoteDayText = ViewBindings.findChildViewById(rootView, id);
       if (quoteDayText == null) {
         break missingId;
       }
 
-      id = ViewIds.tvQuoteSource;
+      id = R.id.tvQuoteSource;
       TextView quoteSourceText = ViewBindings.findChildViewById(rootView, id);
       if (quoteSourceText == null) {
         break missingId;
       }
 
-      id = ViewIds.tvQuoteTitle;
+      id = R.id.tvQuoteTitle;
       TextView quoteTitleText = ViewBindings.findChildViewById(rootView, id);
       if (quoteTitleText == null) {
         break missingId;
       }
 
-      id = ViewIds.viewQuoteLine;
+      id = R.id.viewQuoteLine;
       View quoteLine = ViewBindings.findChildViewById(rootView, id);
       if (quoteLine == null) {
         break missingId;

@@ -97,7 +97,7 @@ public final class AnswerRecoveryDialogBinding implements ViewBinding {
     // Every lookup records its id first, so breaking out names the first absent view in this
     // order, and later views are not searched.
     missingId: {
-      id = R.ViewIds.ivClock;
+      id = R.id.ivClock;
       // The declared type is checked by an implicit cast. A view of another class with this id
       // throws ClassCastException instead of reporting a missing id.
       ImageView ivClock = ViewBindings.findChildView(rootView, id);
@@ -105,49 +105,49 @@ public final class AnswerRecoveryDialogBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.ivGold;
+      id = R.id.ivGold;
       ImageView ivGold = ViewBindings.findChildView(rootView, id);
       if (ivGold == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvCountDown;
+      id = R.id.tvCountDown;
       TextView tvCountDown = ViewBindings.findChildView(rootView, id);
       if (tvCountDown == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvGold;
+      id = R.id.tvGold;
       TextView tvGold = ViewBindings.findChildView(rootView, id);
       if (tvGold == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvHint;
+      id = R.id.tvHint;
       TextView tvHint = ViewBindings.findChildView(rootView, id);
       if (tvHint == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvLevel;
+      id = R.id.tvLevel;
       TextView tvLevel = ViewBindings.findChildView(rootView, id);
       if (tvLevel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvRecovery;
+      id = R.id.tvRecovery;
       TextView tvRecovery = ViewBindings.findChildView(rootView, id);
       if (tvRecovery == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvThanks;
+      id = R.id.tvThanks;
       TextView tvThanks = ViewBindings.findChildView(rootView, id);
       if (tvThanks == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildView(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -19,7 +19,6 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.ralveria.dasbible.R;
-import com.ralveria.dasbible.R.ViewIds;
 import com.ralveria.dasbible.widget.DefaultToolbar;
 
 /**
@@ -134,7 +133,7 @@ public final class BibleReadingBinding implements ViewBinding {
     // Leaves the block at the first missing view; id then holds the missing view's ID.
     int id;
     missingId: {
-      id = ViewIds.bottom_bg;
+      id = R.id.bottom_bg;
       // bottomBg is kept as a plain View with no cast, so the layout may use any view type under
       // this ID.
       View bottomBg = ViewBindings.findChildViewById(rootView, id);
@@ -142,7 +141,7 @@ public final class BibleReadingBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.download_progress;
+      id = R.id.download_progress;
       // Each cast assumes the layout declares that type, or a subclass, under the ID. A mismatch
       // throws a ClassCastException rather than the missing-view NullPointerException.
       CircularProgressIndicator downloadProgress = (CircularProgressIndicator) ViewBindings.findChildViewById(rootView, id);
@@ -150,103 +149,103 @@ public final class BibleReadingBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.iv_change_playing;
+      id = R.id.iv_change_playing;
       AppCompatImageView ivChangePlaying = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivChangePlaying == null) {
         break missingId;
       }
 
-      id = ViewIds.iv_download;
+      id = R.id.iv_download;
       AppCompatImageView ivDownload = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivDownload == null) {
         break missingId;
       }
 
-      id = ViewIds.iv_one_looper;
+      id = R.id.iv_one_looper;
       AppCompatImageView ivOneLooper = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivOneLooper == null) {
         break missingId;
       }
 
-      id = ViewIds.iv_play_next;
+      id = R.id.iv_play_next;
       AppCompatImageView ivPlayNext = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivPlayNext == null) {
         break missingId;
       }
 
-      id = ViewIds.iv_play_prev;
+      id = R.id.iv_play_prev;
       AppCompatImageView ivPlayPrev = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivPlayPrev == null) {
         break missingId;
       }
 
-      id = ViewIds.iv_play_speed;
+      id = R.id.iv_play_speed;
       AppCompatImageView ivPlaySpeed = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivPlaySpeed == null) {
         break missingId;
       }
 
-      id = ViewIds.iv_sound_type;
+      id = R.id.iv_sound_type;
       AppCompatImageView ivSoundType = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivSoundType == null) {
         break missingId;
       }
 
-      id = ViewIds.iv_timer;
+      id = R.id.iv_timer;
       AppCompatImageView ivTimer = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivTimer == null) {
         break missingId;
       }
 
-      id = ViewIds.play_seekbar;
+      id = R.id.play_seekbar;
       AppCompatSeekBar playSeekbar = (AppCompatSeekBar) ViewBindings.findChildViewById(rootView, id);
       if (playSeekbar == null) {
         break missingId;
       }
 
-      id = ViewIds.recyclerView;
+      id = R.id.recyclerView;
       RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = ViewIds.sound_type_name;
+      id = R.id.sound_type_name;
       AppCompatTextView soundTypeName = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (soundTypeName == null) {
         break missingId;
       }
 
-      id = ViewIds.statusBarHolder;
+      id = R.id.statusBarHolder;
       Space statusBarHolder = (Space) ViewBindings.findChildViewById(rootView, id);
       if (statusBarHolder == null) {
         break missingId;
       }
 
-      id = ViewIds.toolbar;
+      id = R.id.toolbar;
       DefaultToolbar toolbar = (DefaultToolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_current;
+      id = R.id.tv_current;
       AppCompatTextView tvCurrent = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCurrent == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_play_speed;
+      id = R.id.tv_play_speed;
       TextView tvPlaySpeed = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPlaySpeed == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_timer_txt;
+      id = R.id.tv_timer_txt;
       TextView tvTimerTxt = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTimerTxt == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_total;
+      id = R.id.tv_total;
       AppCompatTextView tvTotal = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTotal == null) {
         break missingId;

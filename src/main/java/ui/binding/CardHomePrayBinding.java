@@ -85,13 +85,13 @@ public final class CardHomePrayBinding implements ViewBinding {
     {
       // Each id is set just before its lookup so the exception below names the view that was
       // absent.
-      id = R.ViewIds.iv_icon;
+      id = R.id.iv_icon;
       AppCompatImageView ivIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pv_progress;
+      id = R.id.pv_progress;
       // The view under pv_progress must be a HomeProgressView. Any other class fails the cast
       // rather than being reported as missing.
       HomeProgressView pvProgress = (HomeProgressView) ViewBindings.findChildViewById(rootView, id);
@@ -99,13 +99,13 @@ public final class CardHomePrayBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.tv_progress1;
+      id = R.id.tv_progress1;
       AppCompatTextView tvProgress1 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvProgress1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_sub_title;
+      id = R.id.tv_sub_title;
       AppCompatTextView tvSubTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSubTitle == null) {
         break missingId;
@@ -113,7 +113,7 @@ public final class CardHomePrayBinding implements ViewBinding {
 
       // vwBg is a child ConstraintLayout found by id, not the root, so it is a separate view from
       // rootView.
-      id = R.ViewIds.vwBg;
+      id = R.id.vwBg;
       ConstraintLayout vwBg = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (vwBg == null) {
         break missingId;

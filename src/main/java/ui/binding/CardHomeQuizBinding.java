@@ -100,49 +100,49 @@ public final class CardHomeQuizBinding implements ViewBinding {
       // message is produced.
       CardView cvContainer = (CardView) rootView;
 
-      id = R.ViewIds.cv_level;
+      id = R.id.cv_level;
       CardView cvLevel = ViewBindings.findChildViewById(rootView, id);
       if (cvLevel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pv_progress;
+      id = R.id.pv_progress;
       HomeProgressView pvProgress = ViewBindings.findChildViewById(rootView, id);
       if (pvProgress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_answer1;
+      id = R.id.tv_answer1;
       MyMarqueeTextView tvAnswer1 = ViewBindings.findChildViewById(rootView, id);
       if (tvAnswer1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_answer2;
+      id = R.id.tv_answer2;
       MyMarqueeTextView tvAnswer2 = ViewBindings.findChildViewById(rootView, id);
       if (tvAnswer2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_progress;
+      id = R.id.tv_progress;
       AppCompatTextView tvProgress = ViewBindings.findChildViewById(rootView, id);
       if (tvProgress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_question;
+      id = R.id.tv_question;
       AppCompatTextView tvQuestion = ViewBindings.findChildViewById(rootView, id);
       if (tvQuestion == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title;
+      id = R.id.tv_title;
       AppCompatTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vwBg;
+      id = R.id.vwBg;
       ConstraintLayout vwBg = ViewBindings.findChildViewById(rootView, id);
       if (vwBg == null) {
         break missingId;

@@ -83,13 +83,13 @@ public final class DayNotificationBinding2 implements ViewBinding {
     // id always holds the last id looked up, so leaving the block reports the first absent view in
     // this lookup order.
     missingId: {
-      id = R.ViewIds.ivBg;
+      id = R.id.ivBg;
       ImageView ivBg = ViewBindings.findChildView(rootView, id);
       if (ivBg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivIcon;
+      id = R.id.ivIcon;
       ImageView ivIcon = ViewBindings.findChildView(rootView, id);
       if (ivIcon == null) {
         break missingId;
@@ -100,19 +100,19 @@ public final class DayNotificationBinding2 implements ViewBinding {
       // missing-view error.
       RelativeLayout llContainer = (RelativeLayout) rootView;
 
-      id = R.ViewIds.tvContent;
+      id = R.id.tvContent;
       TextView tvContent = ViewBindings.findChildView(rootView, id);
       if (tvContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvPray;
+      id = R.id.tvPray;
       TextView tvPray = ViewBindings.findChildView(rootView, id);
       if (tvPray == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvRef;
+      id = R.id.tvRef;
       TextView tvRef = ViewBindings.findChildView(rootView, id);
       if (tvRef == null) {
         break missingId;

@@ -98,13 +98,13 @@ public final class DayNotificationFwBinding2 implements ViewBinding {
         // order checked below.
         int id;
 
-        id = R.ViewIds.ivBg;
+        id = R.id.ivBg;
         AppCompatImageView background = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
         if (background == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
 
-        id = R.ViewIds.iv_close_fw;
+        id = R.id.iv_close_fw;
         AppCompatImageView closeButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
         if (closeButton == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
@@ -115,25 +115,25 @@ public final class DayNotificationFwBinding2 implements ViewBinding {
 
         // The root cast above runs after ivBg and iv_close_fw are checked. Their absence is
         // therefore reported before a wrong root class shows up as ClassCastException.
-        id = R.ViewIds.lottie_btn;
+        id = R.id.lottie_btn;
         LottieAnimationView button = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
         if (button == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
 
-        id = R.ViewIds.tvBtn;
+        id = R.id.tvBtn;
         TextView btnText = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (btnText == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
 
-        id = R.ViewIds.tvDayContent;
+        id = R.id.tvDayContent;
         TextView dayContent = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (dayContent == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
 
-        id = R.ViewIds.tv_day_reference;
+        id = R.id.tv_day_reference;
         TextView dayReference = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (dayReference == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));

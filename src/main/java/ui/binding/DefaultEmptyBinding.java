@@ -49,13 +49,13 @@ public final class DefaultEmptyBinding implements ViewBinding {
 	public static DefaultEmptyBinding bind(@NonNull View rootView) {
 		int id;
 		missingId: {
-			id = R.ViewIds.ivIcon;
+			id = R.id.ivIcon;
 			ImageView ivIcon = ViewBindings.findChildViewById(rootView, id);
 			if (ivIcon == null) {
 				break missingId;
 			}
 
-			id = R.ViewIds.tvContent;
+			id = R.id.tvContent;
 			TextView tvContent = ViewBindings.findChildViewById(rootView, id);
 			if (tvContent == null) {
 				break missingId;

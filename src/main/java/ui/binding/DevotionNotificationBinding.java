@@ -88,19 +88,19 @@ public final class DevotionNotificationBinding implements ViewBinding {
     // The first absent id ends the block, and the exception below names it. Later views are not
     // looked up.
     missingId: {
-      id = R.ViewIds.ivBg;
+      id = R.id.ivBg;
       ImageView ivBg = ViewBindings.findChildViewById(rootView, id);
       if (ivBg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivHead;
+      id = R.id.ivHead;
       ImageView ivHead = ViewBindings.findChildViewById(rootView, id);
       if (ivHead == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivIcon;
+      id = R.id.ivIcon;
       ImageView ivIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
         break missingId;
@@ -111,19 +111,19 @@ public final class DevotionNotificationBinding implements ViewBinding {
       // ClassCastException here, after the three image lookups.
       RelativeLayout llContainer = (RelativeLayout) rootView;
 
-      id = R.ViewIds.tvAuthor;
+      id = R.id.tvAuthor;
       TextView tvAuthor = ViewBindings.findChildViewById(rootView, id);
       if (tvAuthor == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvContent;
+      id = R.id.tvContent;
       TextView tvContent = ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvRef;
+      id = R.id.tvRef;
       TextView tvRef = ViewBindings.findChildViewById(rootView, id);
       if (tvRef == null) {
         break missingId;

@@ -12,7 +12,6 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.ralveria.dasbible.R;
-import com.ralveria.dasbible.R.ViewIds;
 import com.ralveria.dasbible.module.chat.widget.ChoiceTagView;
 
 import androidx.viewbinding.ViewBinding;
@@ -90,19 +89,19 @@ public final class DialogFeedBackBinding implements ViewBinding {
     // Any missing view breaks out to the error below, which names its id.
     int id;
     missingId: {
-      id = ViewIds.inputEt;
+      id = R.id.inputEt;
       AppCompatEditText inputText = ViewBindings.findChildViewById(rootView, id);
       if (inputText == null) {
         break missingId;
       }
 
-      id = ViewIds.ivClose;
+      id = R.id.ivClose;
       AppCompatImageView closeIcon = ViewBindings.findChildViewById(rootView, id);
       if (closeIcon == null) {
         break missingId;
       }
 
-      id = ViewIds.tagView;
+      id = R.id.tagView;
       // If the layout uses another class for this id, the assignment throws ClassCastException
       // instead of the missing-view error.
       ChoiceTagView tagView = ViewBindings.findChildViewById(rootView, id);
@@ -110,13 +109,13 @@ public final class DialogFeedBackBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.tvSubmit;
+      id = R.id.tvSubmit;
       AppCompatTextView submitText = ViewBindings.findChildViewById(rootView, id);
       if (submitText == null) {
         break missingId;
       }
 
-      id = ViewIds.tvTitle;
+      id = R.id.tvTitle;
       AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;

@@ -110,67 +110,67 @@ public final class DialogFiveStarGuideBinding implements ViewBinding {
     // Each required child is looked up in turn; the first missing one is reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.ivClose;
+      id = R.id.ivClose;
       AppCompatImageView icClose = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (icClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivHead;
+      id = R.id.ivHead;
       AppCompatImageView headIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (headIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivStar1;
+      id = R.id.ivStar1;
       AppCompatImageView starIcon1 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (starIcon1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivStar2;
+      id = R.id.ivStar2;
       AppCompatImageView starIcon2 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (starIcon2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivStar3;
+      id = R.id.ivStar3;
       AppCompatImageView starIcon3 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (starIcon3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivStar4;
+      id = R.id.ivStar4;
       AppCompatImageView starIcon4 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (starIcon4 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivStar5;
+      id = R.id.ivStar5;
       AppCompatImageView starIcon5 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (starIcon5 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvDesc;
+      id = R.id.tvDesc;
       AppCompatTextView descText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (descText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvOk;
+      id = R.id.tvOk;
       AppCompatTextView okText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (okText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vwBg;
+      id = R.id.vwBg;
       View bgView = ViewBindings.findChildViewById(rootView, id);
       if (bgView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vwBottomHolder;
+      id = R.id.vwBottomHolder;
       View bottomHolder = ViewBindings.findChildViewById(rootView, id);
       if (bottomHolder == null) {
         break missingId;

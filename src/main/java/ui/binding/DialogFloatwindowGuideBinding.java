@@ -91,25 +91,25 @@ public static DialogFloatwindowGuideBinding bind(@NonNull View rootView) {
     // Each lookup breaks out on a missing view; the last tried id names it in the error.
     int id;
     missingId: {
-        id = R.ViewIds.iv_close;
+        id = R.id.iv_close;
         AppCompatImageView ivClose = ViewBindings.findChildViewById(rootView, id);
         if (ivClose == null) {
             break missingId;
         }
 
-        id = R.ViewIds.iv_top_bg;
+        id = R.id.iv_top_bg;
         AppCompatImageView ivTopBg = ViewBindings.findChildViewById(rootView, id);
         if (ivTopBg == null) {
             break missingId;
         }
 
-        id = R.ViewIds.lottie;
+        id = R.id.lottie;
         LottieAnimationView lottie = ViewBindings.findChildViewById(rootView, id);
         if (lottie == null) {
             break missingId;
         }
 
-        id = R.ViewIds.tv_ensure_turn_on;
+        id = R.id.tv_ensure_turn_on;
         // The declared type must match the layout's tag for this id, or this assignment throws
         // ClassCastException.
         FrameLayout tvEnsureTurnOn = ViewBindings.findChildViewById(rootView, id);
@@ -117,13 +117,13 @@ public static DialogFloatwindowGuideBinding bind(@NonNull View rootView) {
             break missingId;
         }
 
-        id = R.ViewIds.tv_tips_content;
+        id = R.id.tv_tips_content;
         AppCompatTextView tvTipsContent = ViewBindings.findChildViewById(rootView, id);
         if (tvTipsContent == null) {
             break missingId;
         }
 
-        id = R.ViewIds.viewPrivacyBtn;
+        id = R.id.viewPrivacyBtn;
         LottieAnimationView viewPrivacyBtn = ViewBindings.findChildViewById(rootView, id);
         if (viewPrivacyBtn == null) {
             break missingId;

@@ -90,43 +90,43 @@ public final class DialogPermissionAuthGuideBinding implements ViewBinding {
     // snake_case and camelCase, for example tvPermissionDesc, and each must match the layout
     // exactly.
     missingId: {
-      id = R.ViewIds.iv_close;
+      id = R.id.iv_close;
       AppCompatImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rv_banner_bottom;
+      id = R.id.rv_banner_bottom;
       RecyclerView rvBannerBottom = ViewBindings.findChildViewById(rootView, id);
       if (rvBannerBottom == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rv_banner_top;
+      id = R.id.rv_banner_top;
       RecyclerView rvBannerTop = ViewBindings.findChildViewById(rootView, id);
       if (rvBannerTop == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_ensure_turn_on;
+      id = R.id.tv_ensure_turn_on;
       AppCompatTextView tvEnsureTurnOn = ViewBindings.findChildViewById(rootView, id);
       if (tvEnsureTurnOn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvPermissionDesc;
+      id = R.id.tvPermissionDesc;
       AppCompatTextView tvPermissionDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvPermissionDesc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvPermissionTitle;
+      id = R.id.tvPermissionTitle;
       AppCompatTextView tvPermissionTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvPermissionTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_tips_content;
+      id = R.id.tv_tips_content;
       AppCompatTextView tvTipsContent = ViewBindings.findChildViewById(rootView, id);
       if (tvTipsContent == null) {
         break missingId;

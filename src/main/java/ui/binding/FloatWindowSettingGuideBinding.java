@@ -120,7 +120,7 @@ public final class FloatWindowSettingGuideBinding implements ViewBinding {
         missing_id: {
 
 
-        id = R.ViewIds.content_card;
+        id = R.id.content_card;
         // The root is cast before any child is looked up. A root of another class therefore fails
         // with ClassCastException first, even if children are also absent.
         ConstraintLayout constraintLayout = (ConstraintLayout) rootView;
@@ -129,49 +129,49 @@ public final class FloatWindowSettingGuideBinding implements ViewBinding {
             break missing_id;
         }
 
-        id = R.ViewIds.iv_app_launcher;
+        id = R.id.iv_app_launcher;
         AppCompatImageView appLauncher = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
         if (appLauncher == null) {
             break missing_id;
         }
 
-        id = R.ViewIds.iv_close;
+        id = R.id.iv_close;
         AppCompatImageView close = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
         if (close == null) {
             break missing_id;
         }
 
-        id = R.ViewIds.iv_top_bg;
+        id = R.id.iv_top_bg;
         View topBg = ViewBindings.findChildViewById(rootView, id);
         if (topBg == null) {
             break missing_id;
         }
 
-        id = R.ViewIds.lavButton;
+        id = R.id.lavButton;
         LottieAnimationView button = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
         if (button == null) {
             break missing_id;
         }
 
-        id = R.ViewIds.tv_app_name;
+        id = R.id.tv_app_name;
         AppCompatTextView appName = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
         if (appName == null) {
             break missing_id;
         }
 
-        id = R.ViewIds.tv_faith_tip;
+        id = R.id.tv_faith_tip;
         AppCompatTextView faithTip = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
         if (faithTip == null) {
             break missing_id;
         }
 
-        id = R.ViewIds.tv_tips_content;
+        id = R.id.tv_tips_content;
         AppCompatTextView tipsContent = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
         if (tipsContent == null) {
             break missing_id;
         }
 
-        id = R.ViewIds.tv_tips_second;
+        id = R.id.tv_tips_second;
         AppCompatTextView tipsSecond = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
         if (tipsSecond == null) {
             break missing_id;

@@ -15,7 +15,6 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.imageview.ShapeableImageView;
 import com.ralveria.dasbible.R;
-import com.ralveria.dasbible.R.ViewIds;
 import com.ralveria.dasbible.module.mine.view.MineOptionView;
 
 /**
@@ -149,97 +148,97 @@ public final class FragmentMineBinding implements ViewBinding {
     // id is reassigned before each lookup, so when several views are missing, this lookup order
     // decides which ID appears in the message.
     missingId: {
-      id = ViewIds.bookmarksOptionView;
+      id = R.id.bookmarksOptionView;
       MineOptionView bookmarksOptionView = ViewBindings.findChildViewById(rootView, id);
       if (bookmarksOptionView == null) {
         break missingId;
       }
 
-      id = ViewIds.iv_back;
+      id = R.id.iv_back;
       ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
-      id = ViewIds.ivTopBg;
+      id = R.id.ivTopBg;
       ImageView ivTopBg = ViewBindings.findChildViewById(rootView, id);
       if (ivTopBg == null) {
         break missingId;
       }
 
-      id = ViewIds.llOptions;
+      id = R.id.llOptions;
       LinearLayout llOptions = ViewBindings.findChildViewById(rootView, id);
       if (llOptions == null) {
         break missingId;
       }
 
-      id = ViewIds.llOptions3;
+      id = R.id.llOptions3;
       LinearLayout llOptions3 = ViewBindings.findChildViewById(rootView, id);
       if (llOptions3 == null) {
         break missingId;
       }
 
-      id = ViewIds.llPrayer;
+      id = R.id.llPrayer;
       LinearLayout llPrayer = ViewBindings.findChildViewById(rootView, id);
       if (llPrayer == null) {
         break missingId;
       }
 
-      id = ViewIds.llStudy;
+      id = R.id.llStudy;
       LinearLayout llStudy = ViewBindings.findChildViewById(rootView, id);
       if (llStudy == null) {
         break missingId;
       }
 
-      id = ViewIds.nodesOptionView;
+      id = R.id.nodesOptionView;
       MineOptionView nodesOptionView = ViewBindings.findChildViewById(rootView, id);
       if (nodesOptionView == null) {
         break missingId;
       }
 
-      id = ViewIds.permission;
+      id = R.id.permission;
       MineOptionView permission = ViewBindings.findChildViewById(rootView, id);
       if (permission == null) {
         break missingId;
       }
 
-      id = ViewIds.settingOptionView;
+      id = R.id.settingOptionView;
       MineOptionView settingOptionView = ViewBindings.findChildViewById(rootView, id);
       if (settingOptionView == null) {
         break missingId;
       }
 
-      id = ViewIds.tvPrayCount;
+      id = R.id.tvPrayCount;
       TextView tvPrayCount = ViewBindings.findChildViewById(rootView, id);
       if (tvPrayCount == null) {
         break missingId;
       }
 
-      id = ViewIds.tvStudyDuration;
+      id = R.id.tvStudyDuration;
       TextView tvStudyDuration = ViewBindings.findChildViewById(rootView, id);
       if (tvStudyDuration == null) {
         break missingId;
       }
 
-      id = ViewIds.user_avant;
+      id = R.id.user_avant;
       ShapeableImageView userAvant = ViewBindings.findChildViewById(rootView, id);
       if (userAvant == null) {
         break missingId;
       }
 
-      id = ViewIds.user_info_click;
+      id = R.id.user_info_click;
       View userInfoClick = ViewBindings.findChildViewById(rootView, id);
       if (userInfoClick == null) {
         break missingId;
       }
 
-      id = ViewIds.user_name;
+      id = R.id.user_name;
       TextView userName = ViewBindings.findChildViewById(rootView, id);
       if (userName == null) {
         break missingId;
       }
 
-      id = ViewIds.welcome_tv;
+      id = R.id.welcome_tv;
       TextView welcomeTv = ViewBindings.findChildViewById(rootView, id);
       if (welcomeTv == null) {
         break missingId;

@@ -150,79 +150,79 @@ public static FragmentPrivacySplash2Binding bind(@NonNull View rootView) {
     // Each lookup breaks out on a missing view; the last tried id names it in the error.
     int id;
     missingId: {
-        id = R.ViewIds.clBottom;
+        id = R.id.clBottom;
         ConstraintLayout clBottom = ViewBindings.findChildViewById(rootView, id);
         if (clBottom == null) {
             break missingId;
         }
 
-        id = R.ViewIds.clPrivacyInfo;
+        id = R.id.clPrivacyInfo;
         ConstraintLayout clPrivacyInfo = ViewBindings.findChildViewById(rootView, id);
         if (clPrivacyInfo == null) {
             break missingId;
         }
 
-        id = R.ViewIds.clProgress;
+        id = R.id.clProgress;
         ConstraintLayout clProgress = ViewBindings.findChildViewById(rootView, id);
         if (clProgress == null) {
             break missingId;
         }
 
-        id = R.ViewIds.clStep1;
+        id = R.id.clStep1;
         ConstraintLayout clStep1 = ViewBindings.findChildViewById(rootView, id);
         if (clStep1 == null) {
             break missingId;
         }
 
-        id = R.ViewIds.clStep2;
+        id = R.id.clStep2;
         ConstraintLayout clStep2 = ViewBindings.findChildViewById(rootView, id);
         if (clStep2 == null) {
             break missingId;
         }
 
-        id = R.ViewIds.ivPrivacyChecker;
+        id = R.id.ivPrivacyChecker;
         AppCompatImageView ivPrivacyChecker = ViewBindings.findChildViewById(rootView, id);
         if (ivPrivacyChecker == null) {
             break missingId;
         }
 
-        id = R.ViewIds.ivStep1Bg;
+        id = R.id.ivStep1Bg;
         AppCompatImageView ivStep1Bg = ViewBindings.findChildViewById(rootView, id);
         if (ivStep1Bg == null) {
             break missingId;
         }
 
-        id = R.ViewIds.ivStep1Pa;
+        id = R.id.ivStep1Pa;
         AppCompatImageView ivStep1Pa = ViewBindings.findChildViewById(rootView, id);
         if (ivStep1Pa == null) {
             break missingId;
         }
 
-        id = R.ViewIds.tvOverlayTip;
+        id = R.id.tvOverlayTip;
         AppCompatTextView tvOverlayTip = ViewBindings.findChildViewById(rootView, id);
         if (tvOverlayTip == null) {
             break missingId;
         }
 
-        id = R.ViewIds.tvPrivacyBtn;
+        id = R.id.tvPrivacyBtn;
         AppCompatTextView tvPrivacyBtn = ViewBindings.findChildViewById(rootView, id);
         if (tvPrivacyBtn == null) {
             break missingId;
         }
 
-        id = R.ViewIds.tvPrivacyInfo;
+        id = R.id.tvPrivacyInfo;
         AppCompatTextView tvPrivacyInfo = ViewBindings.findChildViewById(rootView, id);
         if (tvPrivacyInfo == null) {
             break missingId;
         }
 
-        id = R.ViewIds.tvSkip;
+        id = R.id.tvSkip;
         AppCompatTextView tvSkip = ViewBindings.findChildViewById(rootView, id);
         if (tvSkip == null) {
             break missingId;
         }
 
-        id = R.ViewIds.viewPrivacyBtn;
+        id = R.id.viewPrivacyBtn;
         // The float-window guide dialog binding looks up the same viewPrivacyBtn id. Each search
         // runs only inside its own root view, so the two do not clash.
         LottieAnimationView viewPrivacyBtn = ViewBindings.findChildViewById(rootView, id);
@@ -230,7 +230,7 @@ public static FragmentPrivacySplash2Binding bind(@NonNull View rootView) {
             break missingId;
         }
 
-        id = R.ViewIds.vwPrivacyChecker;
+        id = R.id.vwPrivacyChecker;
         // This and the three progress views are declared as plain View, so any view class is
         // accepted for these ids. Only the typed lookups can fail with ClassCastException.
         View vwPrivacyChecker = ViewBindings.findChildViewById(rootView, id);
@@ -238,19 +238,19 @@ public static FragmentPrivacySplash2Binding bind(@NonNull View rootView) {
             break missingId;
         }
 
-        id = R.ViewIds.vwProgressBg;
+        id = R.id.vwProgressBg;
         View vwProgressBg = ViewBindings.findChildViewById(rootView, id);
         if (vwProgressBg == null) {
             break missingId;
         }
 
-        id = R.ViewIds.vwProgressBg2;
+        id = R.id.vwProgressBg2;
         View vwProgressBg2 = ViewBindings.findChildViewById(rootView, id);
         if (vwProgressBg2 == null) {
             break missingId;
         }
 
-        id = R.ViewIds.vwProgressFg;
+        id = R.id.vwProgressFg;
         View vwProgressFg = ViewBindings.findChildViewById(rootView, id);
         if (vwProgressFg == null) {
             break missingId;

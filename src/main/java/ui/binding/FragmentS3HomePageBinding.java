@@ -100,7 +100,7 @@ public final class FragmentS3HomePageBinding implements ViewBinding {
   public static FragmentS3HomePageBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.icl_devotion;
+      id = R.id.icl_devotion;
       // The include is found as a plain View by its id. Its own children are resolved by the
       // nested bind() that follows.
       View iclDevotion = ViewBindings.findChildViewById(rootView, id);
@@ -111,60 +111,60 @@ public final class FragmentS3HomePageBinding implements ViewBinding {
       // propagates from here unchanged, and the outer views after this point are not checked.
       DevotionCardBinding binding_iclDevotion = DevotionCardBinding.bind(iclDevotion);
 
-      id = R.ViewIds.icl_foot;
+      id = R.id.icl_foot;
       View iclFoot = ViewBindings.findChildViewById(rootView, id);
       if (iclFoot == null) {
         break missingId;
       }
       CardS3HpFootBinding binding_iclFoot = CardS3HpFootBinding.bind(iclFoot);
 
-      id = R.ViewIds.icl_interpret_dreams;
+      id = R.id.icl_interpret_dreams;
       View iclInterpretDreams = ViewBindings.findChildViewById(rootView, id);
       if (iclInterpretDreams == null) {
         break missingId;
       }
       CardS3HpInterpretDreamsBinding binding_iclInterpretDreams = CardS3HpInterpretDreamsBinding.bind(iclInterpretDreams);
 
-      id = R.ViewIds.icl_prayer;
+      id = R.id.icl_prayer;
       View iclPrayer = ViewBindings.findChildViewById(rootView, id);
       if (iclPrayer == null) {
         break missingId;
       }
       CardS3HpPrayerBinding binding_iclPrayer = CardS3HpPrayerBinding.bind(iclPrayer);
 
-      id = R.ViewIds.icl_prayer_cd;
+      id = R.id.icl_prayer_cd;
       View iclPrayerCd = ViewBindings.findChildViewById(rootView, id);
       if (iclPrayerCd == null) {
         break missingId;
       }
       PrayerCardBinding binding_iclPrayerCd = PrayerCardBinding.bind(iclPrayerCd);
 
-      id = R.ViewIds.icl_quiz;
+      id = R.id.icl_quiz;
       View iclQuiz = ViewBindings.findChildViewById(rootView, id);
       if (iclQuiz == null) {
         break missingId;
       }
       CardS3HpQuizBinding binding_iclQuiz = CardS3HpQuizBinding.bind(iclQuiz);
 
-      id = R.ViewIds.ivReminderBell;
+      id = R.id.ivReminderBell;
       AppCompatImageView ivReminderBell = ViewBindings.findChildViewById(rootView, id);
       if (ivReminderBell == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivReminderRedDot;
+      id = R.id.ivReminderRedDot;
       AppCompatImageView ivReminderRedDot = ViewBindings.findChildViewById(rootView, id);
       if (ivReminderRedDot == null) {
         break missingId;
       }
 
-      id = R.ViewIds.meEntry;
+      id = R.id.meEntry;
       ImageView meEntry = ViewBindings.findChildViewById(rootView, id);
       if (meEntry == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vwReminder;
+      id = R.id.vwReminder;
       // Typed as plain View, so a view of any class with this id is accepted.
       View vwReminder = ViewBindings.findChildViewById(rootView, id);
       if (vwReminder == null) {

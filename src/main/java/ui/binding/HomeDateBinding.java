@@ -80,31 +80,31 @@ public final class HomeDateBinding implements ViewBinding {
     // Each lookup stores its ID in id before searching. On the first null the block is left, so id
     // names exactly that view and later views go unchecked.
     missingId: {
-      id = R.ViewIds.cv_bg;
+      id = R.id.cv_bg;
       WaveView cvBg = ViewBindings.findChildViewById(rootView, id);
       if (cvBg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_completed;
+      id = R.id.iv_completed;
       AppCompatImageView ivCompleted = ViewBindings.findChildViewById(rootView, id);
       if (ivCompleted == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_star;
+      id = R.id.iv_star;
       AppCompatImageView ivStar = ViewBindings.findChildViewById(rootView, id);
       if (ivStar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_day;
+      id = R.id.tv_day;
       AppCompatTextView tvDay = ViewBindings.findChildViewById(rootView, id);
       if (tvDay == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_week;
+      id = R.id.tv_week;
       AppCompatTextView tvWeek = ViewBindings.findChildViewById(rootView, id);
       if (tvWeek == null) {
         break missingId;

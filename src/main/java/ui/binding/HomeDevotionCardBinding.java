@@ -74,25 +74,25 @@ public final class HomeDevotionCardBinding implements ViewBinding {
     // id always holds the ID of the view being looked up, so a break reports the first missing
     // one.
     missingId: {
-      id = R.ViewIds.pv_progress;
+      id = R.id.pv_progress;
       HomeProgressView pvProgress = ViewBindings.findChildViewById(rootView, id);
       if (pvProgress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_progress1;
+      id = R.id.tv_progress1;
       AppCompatTextView tvProgress1 = ViewBindings.findChildViewById(rootView, id);
       if (tvProgress1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_sub_title;
+      id = R.id.tv_sub_title;
       AppCompatTextView tvSubTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvSubTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vwBg;
+      id = R.id.vwBg;
       // vwBg is a separate ConstraintLayout found inside the root. It is not the root, although
       // both have the same type.
       ConstraintLayout vwBg = ViewBindings.findChildViewById(rootView, id);

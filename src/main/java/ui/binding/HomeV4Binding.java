@@ -155,7 +155,7 @@ public final class HomeV4Binding implements ViewBinding {
     // On any failed lookup, control leaves this block with id holding that view's id, and the
     // message below is built from it.
     missingId: {
-      id = R.ViewIds.card_bible;
+      id = R.id.card_bible;
       // Fetched as a plain View because the card's concrete root type is checked by the nested
       // binding, not here.
       View cardBible = ViewBindings.findChildViewById(rootView, id);
@@ -166,7 +166,7 @@ public final class HomeV4Binding implements ViewBinding {
       // from CardHomeBibleBinding with that card's id, before any later top-level id is checked.
       CardHomeBibleBinding binding_cardBible = CardHomeBibleBinding.bind(cardBible);
 
-      id = R.ViewIds.card_devotion;
+      id = R.id.card_devotion;
       View cardDevotion = ViewBindings.findChildViewById(rootView, id);
       if (cardDevotion == null) {
         break missingId;
@@ -175,112 +175,112 @@ public final class HomeV4Binding implements ViewBinding {
       // resolve and validate the card's children.
       HomeDevotionCardBinding binding_cardDevotion = HomeDevotionCardBinding.bind(cardDevotion);
 
-      id = R.ViewIds.card_notification;
+      id = R.id.card_notification;
       View cardNotification = ViewBindings.findChildViewById(rootView, id);
       if (cardNotification == null) {
         break missingId;
       }
       CardHomeNotificationBinding binding_cardNotification = CardHomeNotificationBinding.bind(cardNotification);
 
-      id = R.ViewIds.card_prayer;
+      id = R.id.card_prayer;
       View cardPrayer = ViewBindings.findChildViewById(rootView, id);
       if (cardPrayer == null) {
         break missingId;
       }
       CardHomePrayBinding binding_cardPrayer = CardHomePrayBinding.bind(cardPrayer);
 
-      id = R.ViewIds.card_quiz;
+      id = R.id.card_quiz;
       View cardQuiz = ViewBindings.findChildViewById(rootView, id);
       if (cardQuiz == null) {
         break missingId;
       }
       CardHomeQuizBinding binding_cardQuiz = CardHomeQuizBinding.bind(cardQuiz);
 
-      id = R.ViewIds.cl_head_view;
+      id = R.id.cl_head_view;
       ConstraintLayout clHeadView = ViewBindings.findChildViewById(rootView, id);
       if (clHeadView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dlv_container;
+      id = R.id.dlv_container;
       HomeDateListView dlvContainer = ViewBindings.findChildViewById(rootView, id);
       if (dlvContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dlv_container_stub;
+      id = R.id.dlv_container_stub;
       HomeDateListView dlvContainerStub = ViewBindings.findChildViewById(rootView, id);
       if (dlvContainerStub == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivReminderBell;
+      id = R.id.ivReminderBell;
       AppCompatImageView ivReminderBell = ViewBindings.findChildViewById(rootView, id);
       if (ivReminderBell == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_reminder_red_dot;
+      id = R.id.iv_reminder_red_dot;
       AppCompatImageView ivReminderRedDot = ViewBindings.findChildViewById(rootView, id);
       if (ivReminderRedDot == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_content;
+      id = R.id.ll_content;
       LinearLayout llContent = ViewBindings.findChildViewById(rootView, id);
       if (llContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.meEntry;
+      id = R.id.meEntry;
       AppCompatImageView meEntry = ViewBindings.findChildViewById(rootView, id);
       if (meEntry == null) {
         break missingId;
       }
 
-      id = R.ViewIds.nsv_container;
+      id = R.id.nsv_container;
       NestedScrollView nsvContainer = ViewBindings.findChildViewById(rootView, id);
       if (nsvContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_sub_title;
+      id = R.id.tv_sub_title;
       AppCompatTextView tvSubTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvSubTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title;
+      id = R.id.tv_title;
       AppCompatTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_title_bg;
+      id = R.id.v_title_bg;
       View vTitleBg = ViewBindings.findChildViewById(rootView, id);
       if (vTitleBg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_title_bg_stub;
+      id = R.id.v_title_bg_stub;
       View vTitleBgStub = ViewBindings.findChildViewById(rootView, id);
       if (vTitleBgStub == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_top;
+      id = R.id.v_top;
       View vTop = ViewBindings.findChildViewById(rootView, id);
       if (vTop == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_top_stub;
+      id = R.id.v_top_stub;
       View vTopStub = ViewBindings.findChildViewById(rootView, id);
       if (vTopStub == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vwReminder;
+      id = R.id.vwReminder;
       View vwReminder = ViewBindings.findChildViewById(rootView, id);
       if (vwReminder == null) {
         break missingId;

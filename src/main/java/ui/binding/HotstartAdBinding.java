@@ -53,13 +53,13 @@ public final class HotstartAdBinding implements ViewBinding {
 			// before any lookup.
 			ConstraintLayout main = (ConstraintLayout) rootView;
 
-			id = R.ViewIds.vwProgressBg;
+			id = R.id.vwProgressBg;
 			View vwProgressBg = ViewBindings.findChildViewById(rootView, id);
 			if (vwProgressBg == null) {
 				break missingId;
 			}
 
-			id = R.ViewIds.vwProgressFg;
+			id = R.id.vwProgressFg;
 			View vwProgressFg = ViewBindings.findChildViewById(rootView, id);
 			if (vwProgressFg == null) {
 				break missingId;

@@ -13,7 +13,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.ralveria.dasbible.R;
-import com.ralveria.dasbible.R.ViewIds;
 
 /**
  * Binding for item_pray_result_date. Both child views are required.
@@ -64,13 +63,13 @@ public final class ItemPrayResultDateBinding implements ViewBinding {
     // Stops at the first missing child view and reports its ID.
     int id;
     missingId: {
-      id = ViewIds.days_icon;
+      id = R.id.days_icon;
       ImageView daysIcon = ViewBindings.findChildViewById(rootView, id);
       if (daysIcon == null) {
         break missingId;
       }
 
-      id = ViewIds.days_initials;
+      id = R.id.days_initials;
       TextView daysInitials = ViewBindings.findChildViewById(rootView, id);
       if (daysInitials == null) {
         break missingId;

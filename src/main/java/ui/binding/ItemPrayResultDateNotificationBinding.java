@@ -68,19 +68,19 @@ public final class ItemPrayResultDateNotificationBinding implements ViewBinding 
     // Each required child is looked up in turn; the first missing one is reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.days_icon;
+      id = R.id.days_icon;
       ImageView daysIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (daysIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.days_initials;
+      id = R.id.days_initials;
       TextView daysInitials = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (daysInitials == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvDot;
+      id = R.id.tvDot;
       TextView tvDot = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDot == null) {
         break missingId;

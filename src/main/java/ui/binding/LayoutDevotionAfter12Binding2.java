@@ -79,19 +79,19 @@ public final class LayoutDevotionAfter12Binding2 implements ViewBinding {
         // Leaves the block with the id of the first view that is missing.
         int id;
         missingId: {
-            id = R.ViewIds.ivBg;
+            id = R.id.ivBg;
             ImageView ivBg = ViewBindings.findChildViewById(rootView, id);
             if (ivBg == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ivStart;
+            id = R.id.ivStart;
             ImageView ivStart = ViewBindings.findChildViewById(rootView, id);
             if (ivStart == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.llCalender;
+            id = R.id.llCalender;
             LinearLayout llCalender = ViewBindings.findChildViewById(rootView, id);
             if (llCalender == null) {
                 break missingId;
@@ -102,7 +102,7 @@ public final class LayoutDevotionAfter12Binding2 implements ViewBinding {
             // with ClassCastException, and only after the first three lookups have passed.
             RelativeLayout llContainer = (RelativeLayout) rootView;
 
-            id = R.ViewIds.tvLeft;
+            id = R.id.tvLeft;
             TextView tvLeft = ViewBindings.findChildViewById(rootView, id);
             if (tvLeft == null) {
                 break missingId;

@@ -13,7 +13,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.ralveria.dasbible.R;
-import com.ralveria.dasbible.R.ViewIds;
 
 /**
  * Binding for layout_devotion_notification_2. llContainer and rootView hold the same
@@ -88,19 +87,19 @@ public final class LayoutDevotionNotificationBinding implements ViewBinding {
     int id;
     // llContainer is not looked up by ID, so it can never be the ID reported as missing.
     missingId: {
-      id = ViewIds.ivBg;
+      id = R.id.ivBg;
       ImageView ivBg = ViewBindings.findChildViewById(rootView, id);
       if (ivBg == null) {
         break missingId;
       }
 
-      id = ViewIds.ivHead;
+      id = R.id.ivHead;
       ImageView ivHead = ViewBindings.findChildViewById(rootView, id);
       if (ivHead == null) {
         break missingId;
       }
 
-      id = ViewIds.ivIcon;
+      id = R.id.ivIcon;
       ImageView ivIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
         break missingId;
@@ -112,19 +111,19 @@ public final class LayoutDevotionNotificationBinding implements ViewBinding {
       // rootView has already been cast for llContainer by this point. A wrong root type therefore
       // throws ClassCastException before the text views are checked, though a missing image view
       // is still reported first.
-      id = ViewIds.tvAuthor;
+      id = R.id.tvAuthor;
       TextView tvAuthor = ViewBindings.findChildViewById(rootView, id);
       if (tvAuthor == null) {
         break missingId;
       }
 
-      id = ViewIds.tvContent;
+      id = R.id.tvContent;
       TextView tvContent = ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;
       }
 
-      id = ViewIds.tvRef;
+      id = R.id.tvRef;
       TextView tvRef = ViewBindings.findChildViewById(rootView, id);
       if (tvRef == null) {
         break missingId;

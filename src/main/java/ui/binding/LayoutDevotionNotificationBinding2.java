@@ -89,19 +89,19 @@ public final class LayoutDevotionNotificationBinding2 implements ViewBinding {
     // Each required child is looked up in turn; the first missing one is reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.ivBg;
+      id = R.id.ivBg;
       ImageView ivBg = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivHead;
+      id = R.id.ivHead;
       ImageView ivHead = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivHead == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivIcon;
+      id = R.id.ivIcon;
       ImageView ivIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
         break missingId;
@@ -111,19 +111,19 @@ public final class LayoutDevotionNotificationBinding2 implements ViewBinding {
       RelativeLayout llContainer = (RelativeLayout) rootView;
 
       // llContainer takes no lookup, so it can never be reported missing and does not change id.
-      id = R.ViewIds.tvAuthor;
+      id = R.id.tvAuthor;
       TextView tvAuthor = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAuthor == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvContent;
+      id = R.id.tvContent;
       TextView tvContent = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvRef;
+      id = R.id.tvRef;
       TextView tvRef = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRef == null) {
         break missingId;

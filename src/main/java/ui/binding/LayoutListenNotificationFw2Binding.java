@@ -93,19 +93,19 @@ public final class LayoutListenNotificationFw2Binding implements ViewBinding {
     // A missing view breaks out with its id, which names it in the exception.
     int id;
     missingId: {
-      id = R.ViewIds.ivBg;
+      id = R.id.ivBg;
       ShapeableImageView background = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
       if (background == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_close_fw;
+      id = R.id.iv_close_fw;
       AppCompatImageView closeImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (closeImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivPrayer;
+      id = R.id.ivPrayer;
       AppCompatImageView prayerImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (prayerImage == null) {
         break missingId;
@@ -116,25 +116,25 @@ public final class LayoutListenNotificationFw2Binding implements ViewBinding {
       // id assignment would not compile.
       ConstraintLayout container = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.tvBtn;
+      id = R.id.tvBtn;
       AppCompatTextView button = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvReadingContent;
+      id = R.id.tvReadingContent;
       AppCompatTextView readingContent = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (readingContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvReadingRef;
+      id = R.id.tvReadingRef;
       AppCompatTextView readingRef = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (readingRef == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vwBtnBg;
+      id = R.id.vwBtnBg;
       // There is no cast here, so a view of any type with this id is accepted.
       View buttonBackground = ViewBindings.findChildViewById(rootView, id);
       if (buttonBackground == null) {

@@ -84,25 +84,25 @@ public final class LayoutQuizNotificationAfter12Binding implements ViewBinding {
     // A missing view breaks out with its id, which names it in the exception.
     int id;
     missingId: {
-      id = R.ViewIds.ivBg;
+      id = R.id.ivBg;
       ImageView background = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (background == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivNo;
+      id = R.id.ivNo;
       ImageView noImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (noImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivYes;
+      id = R.id.ivYes;
       ImageView yesImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (yesImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llCalender;
+      id = R.id.llCalender;
       LinearLayout calendarLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (calendarLayout == null) {
         break missingId;
@@ -113,7 +113,7 @@ public final class LayoutQuizNotificationAfter12Binding implements ViewBinding {
       // succeeded.
       RelativeLayout container = (RelativeLayout) rootView;
 
-      id = R.ViewIds.tvLeft;
+      id = R.id.tvLeft;
       TextView leftText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (leftText == null) {
         break missingId;

@@ -100,37 +100,37 @@ public final class LayoutStickNotificationBinding implements ViewBinding {
             // id.
             LinearLayout llContainer = (LinearLayout) rootView;
 
-            id = R.ViewIds.tv_stick_bible_reading_duration;
+            id = R.id.tv_stick_bible_reading_duration;
             TextView tvStickBibleReadingDuration = ViewBindings.findChildViewById(rootView, id);
             if (tvStickBibleReadingDuration == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_stick_pray_time;
+            id = R.id.tv_stick_pray_time;
             TextView tvStickPrayTime = ViewBindings.findChildViewById(rootView, id);
             if (tvStickPrayTime == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_stick_quiz_answer_no;
+            id = R.id.tv_stick_quiz_answer_no;
             TextView tvStickQuizAnswerNo = ViewBindings.findChildViewById(rootView, id);
             if (tvStickQuizAnswerNo == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_stick_quiz_answer_yes;
+            id = R.id.tv_stick_quiz_answer_yes;
             TextView tvStickQuizAnswerYes = ViewBindings.findChildViewById(rootView, id);
             if (tvStickQuizAnswerYes == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_stick_quiz_progress;
+            id = R.id.tv_stick_quiz_progress;
             TextView tvStickQuizProgress = ViewBindings.findChildViewById(rootView, id);
             if (tvStickQuizProgress == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_stick_quiz_question;
+            id = R.id.tv_stick_quiz_question;
             TextView tvStickQuizQuestion = ViewBindings.findChildViewById(rootView, id);
             if (tvStickQuizQuestion == null) {
                 break missingId;

@@ -82,19 +82,19 @@ public final class ListenAfter12Binding implements ViewBinding {
         int id;
         // id is set before each lookup so the throw below names the first view that was missing.
         missingId: {
-            id = R.ViewIds.ivBg;
+            id = R.id.ivBg;
             ImageView ivBg = ViewBindings.findChildViewById(rootView, id);
             if (ivBg == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ivStart;
+            id = R.id.ivStart;
             ImageView ivStart = ViewBindings.findChildViewById(rootView, id);
             if (ivStart == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.llCalender;
+            id = R.id.llCalender;
             LinearLayout llCalender = ViewBindings.findChildViewById(rootView, id);
             if (llCalender == null) {
                 break missingId;
@@ -105,7 +105,7 @@ public final class ListenAfter12Binding implements ViewBinding {
             // here, before tvLeft is checked.
             RelativeLayout llContainer = (RelativeLayout) rootView;
 
-            id = R.ViewIds.tvLeft;
+            id = R.id.tvLeft;
             TextView tvLeft = ViewBindings.findChildViewById(rootView, id);
             if (tvLeft == null) {
                 break missingId;

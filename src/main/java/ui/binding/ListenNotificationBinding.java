@@ -94,7 +94,7 @@ public final class ListenNotificationBinding implements ViewBinding {
     // Lookups run in field order. The first missing id ends the block, and id still holds it for
     // the error message.
     missingId: {
-      id = R.ViewIds.bottom_bg;
+      id = R.id.bottom_bg;
 
       ImageView bottomBg = ViewBindings.findChildViewById(rootView,id);
 
@@ -102,7 +102,7 @@ public final class ListenNotificationBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.ivBg;
+      id = R.id.ivBg;
 
       ImageView ivBg = ViewBindings.findChildViewById(rootView,id);
 
@@ -110,7 +110,7 @@ public final class ListenNotificationBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.ivClose;
+      id = R.id.ivClose;
 
       ImageView ivClose = ViewBindings.findChildViewById(rootView,id);
 
@@ -118,7 +118,7 @@ public final class ListenNotificationBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.ivIcon;
+      id = R.id.ivIcon;
 
       ImageView ivIcon = ViewBindings.findChildViewById(rootView,id);
 
@@ -126,7 +126,7 @@ public final class ListenNotificationBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.ivPlay;
+      id = R.id.ivPlay;
 
       ImageView ivPlay = ViewBindings.findChildViewById(rootView,id);
 
@@ -134,7 +134,7 @@ public final class ListenNotificationBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.ivRight;
+      id = R.id.ivRight;
 
       ImageView ivRight = ViewBindings.findChildViewById(rootView,id);
 
@@ -146,7 +146,7 @@ public final class ListenNotificationBinding implements ViewBinding {
       // unchanged. The root and llContainer fields point to the same view.
       RelativeLayout llContainer = (RelativeLayout) rootView;
 
-      id = R.ViewIds.tvContent;
+      id = R.id.tvContent;
 
       TextView tvContent = ViewBindings.findChildViewById(rootView,id);
 
@@ -154,7 +154,7 @@ public final class ListenNotificationBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.tvRef;
+      id = R.id.tvRef;
 
       TextView tvRef = ViewBindings.findChildViewById(rootView,id);
 

@@ -80,13 +80,13 @@ public final class NightNotificationAfter12Binding implements ViewBinding {
     // Each lookup stores its id before searching, so breaking out reports exactly the view that
     // was absent. Later lookups are skipped.
     missingId: {
-      id = R.ViewIds.ivBg;
+      id = R.id.ivBg;
       ImageView ivBg = ViewBindings.findChildView(rootView, id);
       if (ivBg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llCalender;
+      id = R.id.llCalender;
       LinearLayout llCalender = ViewBindings.findChildView(rootView, id);
       if (llCalender == null) {
         break missingId;
@@ -96,13 +96,13 @@ public final class NightNotificationAfter12Binding implements ViewBinding {
       // cast, and the one at construction, fail with ClassCastException if the root type changes.
       RelativeLayout llContainer = (RelativeLayout) rootView;
 
-      id = R.ViewIds.tvContent;
+      id = R.id.tvContent;
       TextView tvContent = ViewBindings.findChildView(rootView, id);
       if (tvContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvLeft;
+      id = R.id.tvLeft;
       TextView tvLeft = ViewBindings.findChildView(rootView, id);
       if (tvLeft == null) {
         break missingId;

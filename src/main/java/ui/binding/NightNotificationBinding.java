@@ -15,7 +15,6 @@ import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.ralveria.dasbible.R;
-import com.ralveria.dasbible.R.ViewIds;
 
 /**
  * Holds the views of layout_night_notification_fw. bind either fills every field or throws, so no
@@ -84,13 +83,13 @@ public final class NightNotificationBinding implements ViewBinding {
     // Leaves the block at the first missing view; id then holds the missing view's ID.
     int id;
     missingId: {
-      id = ViewIds.ivBg;
+      id = R.id.ivBg;
       AppCompatImageView ivBg = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBg == null) {
         break missingId;
       }
 
-      id = ViewIds.iv_close_fw;
+      id = R.id.iv_close_fw;
       AppCompatImageView ivCloseFw = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivCloseFw == null) {
         break missingId;
@@ -101,25 +100,25 @@ public final class NightNotificationBinding implements ViewBinding {
       // with a ClassCastException.
       ConstraintLayout llContainer = (ConstraintLayout) rootView;
 
-      id = ViewIds.lottie_btn;
+      id = R.id.lottie_btn;
       LottieAnimationView lottieBtn = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (lottieBtn == null) {
         break missingId;
       }
 
-      id = ViewIds.tvBtn;
+      id = R.id.tvBtn;
       TextView tvBtn = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBtn == null) {
         break missingId;
       }
 
-      id = ViewIds.tvNightContent;
+      id = R.id.tvNightContent;
       TextView tvNightContent = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNightContent == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_night_reference;
+      id = R.id.tv_night_reference;
       TextView tvNightReference = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNightReference == null) {
         break missingId;

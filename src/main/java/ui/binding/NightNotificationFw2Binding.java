@@ -114,19 +114,19 @@ public final class NightNotificationFw2Binding implements ViewBinding {
         // run in this order and stop at the first absent one.
         int id;
 
-        id = R.ViewIds.ivBg;
+        id = R.id.ivBg;
         ShapeableImageView background = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
         if (background == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
 
-        id = R.ViewIds.iv_close_fw;
+        id = R.id.iv_close_fw;
         AppCompatImageView close = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
         if (close == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
 
-        id = R.ViewIds.ivPrayer;
+        id = R.id.ivPrayer;
         AppCompatImageView prayer = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
         if (prayer == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
@@ -137,25 +137,25 @@ public final class NightNotificationFw2Binding implements ViewBinding {
 
         // If the root is not a ConstraintLayout, the cast just above throws ClassCastException,
         // but only once the three image lookups have passed.
-        id = R.ViewIds.tvBtn;
+        id = R.id.tvBtn;
         AppCompatTextView btnText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
         if (btnText == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
 
-        id = R.ViewIds.tvNightContent;
+        id = R.id.tvNightContent;
         AppCompatTextView nightContent = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
         if (nightContent == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
 
-        id = R.ViewIds.tv_night_reference;
+        id = R.id.tv_night_reference;
         AppCompatTextView nightReference = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
         if (nightReference == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
 
-        id = R.ViewIds.vwBtnBg;
+        id = R.id.vwBtnBg;
         // Looked up as a plain View, so any view class with this ID is accepted.
         View btnBackground = ViewBindings.findChildViewById(rootView, id);
         if (btnBackground == null) {

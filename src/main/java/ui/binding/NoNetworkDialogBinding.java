@@ -70,19 +70,19 @@ public final class NoNetworkDialogBinding implements ViewBinding {
     // A failed lookup leaves id set to that view's ID for the error below. Later views are not
     // checked.
     missingId: {
-      id = R.ViewIds.iv_bg;
+      id = R.id.iv_bg;
       LinearLayoutCompat ivBg = ViewBindings.findChildViewById(rootView, id);
       if (ivBg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_close;
+      id = R.id.iv_close;
       ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_setting;
+      id = R.id.tv_setting;
       AppCompatTextView tvSetting = ViewBindings.findChildViewById(rootView, id);
       if (tvSetting == null) {
         break missingId;

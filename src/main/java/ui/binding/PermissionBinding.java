@@ -70,19 +70,19 @@ public final class PermissionBinding implements ViewBinding {
     int id;
     // id tracks the current lookup, so the exception names the first absent view in this order.
     missingId: {
-      id = R.ViewIds.clPrivacyPolicy;
+      id = R.id.clPrivacyPolicy;
       ConstraintLayout clPrivacyPolicy = ViewBindings.findChildView(rootView, id);
       if (clPrivacyPolicy == null) {
         break missingId;
       }
 
-      id = R.ViewIds.statusBarHolder;
+      id = R.id.statusBarHolder;
       View statusBarHolder = ViewBindings.findChildView(rootView, id);
       if (statusBarHolder == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar;
+      id = R.id.toolbar;
       DefaultToolbar toolbar = ViewBindings.findChildView(rootView, id);
       if (toolbar == null) {
         break missingId;

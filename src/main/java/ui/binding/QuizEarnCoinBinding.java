@@ -110,44 +110,44 @@ public final class QuizEarnCoinBinding implements ViewBinding {
         // Each lookup sets id first. The first one that comes back null ends the block, and only
         // that id is named in the exception.
         missingId: {
-            id = R.ViewIds.clWatch;
+            id = R.id.clWatch;
             // clWatch is bound as a nested ConstraintLayout, separate from the root.
             ConstraintLayout watchContainer = ViewBindings.findChildViewById(rootView, id);
             if (watchContainer == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ivBigStar;
+            id = R.id.ivBigStar;
             AppCompatImageView bigStar = ViewBindings.findChildViewById(rootView, id);
             if (bigStar == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ivClose;
+            id = R.id.ivClose;
             AppCompatImageView close = ViewBindings.findChildViewById(rootView, id);
             if (close == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ivRewardAdIcon;
+            id = R.id.ivRewardAdIcon;
             AppCompatImageView rewardAdIcon = ViewBindings.findChildViewById(rootView, id);
             if (rewardAdIcon == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ivSmallStar;
+            id = R.id.ivSmallStar;
             AppCompatImageView smallStar = ViewBindings.findChildViewById(rootView, id);
             if (smallStar == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvFreeCoins;
+            id = R.id.tvFreeCoins;
             AppCompatTextView freeCoins = ViewBindings.findChildViewById(rootView, id);
             if (freeCoins == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvFreeCoinsDesc;
+            id = R.id.tvFreeCoinsDesc;
             AppCompatTextView freeCoinsDesc = ViewBindings.findChildViewById(rootView, id);
             if (freeCoinsDesc == null) {
                 break missingId;
@@ -155,7 +155,7 @@ public final class QuizEarnCoinBinding implements ViewBinding {
 
             // The left and right brackets are separate text views, and both are required like
             // every other child.
-            id = R.ViewIds.tvLeftBracket;
+            id = R.id.tvLeftBracket;
             AppCompatTextView leftBracket = ViewBindings.findChildViewById(rootView, id);
             if (leftBracket == null) {
                 break missingId;
@@ -163,19 +163,19 @@ public final class QuizEarnCoinBinding implements ViewBinding {
 
             // The id tvRewardCoinCnt is bound to the field rewardCoinCount, so search by id rather
             // than by field name.
-            id = R.ViewIds.tvRewardCoinCnt;
+            id = R.id.tvRewardCoinCnt;
             AppCompatTextView rewardCoinCount = ViewBindings.findChildViewById(rootView, id);
             if (rewardCoinCount == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvRightBracket;
+            id = R.id.tvRightBracket;
             AppCompatTextView rightBracket = ViewBindings.findChildViewById(rootView, id);
             if (rightBracket == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvWatch;
+            id = R.id.tvWatch;
             AppCompatTextView watch = ViewBindings.findChildViewById(rootView, id);
             if (watch == null) {
                 break missingId;

@@ -12,7 +12,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.ralveria.dasbible.R;
-import com.ralveria.dasbible.R.ViewIds;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -93,25 +92,25 @@ public final class QuizFloatAliveBinding implements ViewBinding {
     // Any missing view breaks out to the error below, which names its id.
     int id;
     missingId: {
-      id = ViewIds.ivBg;
+      id = R.id.ivBg;
       ImageView backgroundView = ViewBindings.findChildViewById(rootView, id);
       if (backgroundView == null) {
         break missingId;
       }
 
-      id = ViewIds.ivNo;
+      id = R.id.ivNo;
       ImageView noView = ViewBindings.findChildViewById(rootView, id);
       if (noView == null) {
         break missingId;
       }
 
-      id = ViewIds.ivYes;
+      id = R.id.ivYes;
       ImageView yesView = ViewBindings.findChildViewById(rootView, id);
       if (yesView == null) {
         break missingId;
       }
 
-      id = ViewIds.llCalender;
+      id = R.id.llCalender;
       LinearLayout calendarLayout = ViewBindings.findChildViewById(rootView, id);
       if (calendarLayout == null) {
         break missingId;
@@ -121,7 +120,7 @@ public final class QuizFloatAliveBinding implements ViewBinding {
       // same object.
       RelativeLayout containerLayout = (RelativeLayout) rootView;
 
-      id = ViewIds.tvLeft;
+      id = R.id.tvLeft;
       TextView leftText = ViewBindings.findChildViewById(rootView, id);
       if (leftText == null) {
         break missingId;

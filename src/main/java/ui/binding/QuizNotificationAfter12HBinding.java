@@ -86,13 +86,13 @@ public final class QuizNotificationAfter12HBinding implements ViewBinding {
     int id;
     missingId:
     {
-      id = R.ViewIds.center;
+      id = R.id.center;
       ImageView center = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (center == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivBg;
+      id = R.id.ivBg;
       ImageView ivBg = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBg == null) {
         break missingId;
@@ -100,13 +100,13 @@ public final class QuizNotificationAfter12HBinding implements ViewBinding {
 
       // tvNo is looked up under the id ivNo, and tvYes under ivYes, so the field names differ from
       // the layout ids.
-      id = R.ViewIds.ivNo;
+      id = R.id.ivNo;
       TextView tvNo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivYes;
+      id = R.id.ivYes;
       TextView tvYes = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvYes == null) {
         break missingId;
@@ -116,7 +116,7 @@ public final class QuizNotificationAfter12HBinding implements ViewBinding {
       // throws a ClassCastException here before the remaining lookups.
       RelativeLayout llContainer = (RelativeLayout) rootView;
 
-      id = R.ViewIds.tvLeft;
+      id = R.id.tvLeft;
       TextView tvLeft = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLeft == null) {
         break missingId;

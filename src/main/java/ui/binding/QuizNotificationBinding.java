@@ -96,13 +96,13 @@ public final class QuizNotificationBinding implements ViewBinding {
         // Each lookup sets id first, so the throw below names the first view, in this order, that
         // came back null.
         missingId: {
-            id = R.ViewIds.ivBg;
+            id = R.id.ivBg;
             ImageView ivBg = ViewBindings.findChildViewById(rootView, id);
             if (ivBg == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ivSwap;
+            id = R.id.ivSwap;
             ImageView ivSwap = ViewBindings.findChildViewById(rootView, id);
             if (ivSwap == null) {
                 break missingId;
@@ -112,31 +112,31 @@ public final class QuizNotificationBinding implements ViewBinding {
             // a RelativeLayout throws ClassCastException here.
             RelativeLayout llContainer = (RelativeLayout) rootView;
 
-            id = R.ViewIds.llSwap;
+            id = R.id.llSwap;
             LinearLayout llSwap = ViewBindings.findChildViewById(rootView, id);
             if (llSwap == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvA;
+            id = R.id.tvA;
             TextView tvA = ViewBindings.findChildViewById(rootView, id);
             if (tvA == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvB;
+            id = R.id.tvB;
             TextView tvB = ViewBindings.findChildViewById(rootView, id);
             if (tvB == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvContent;
+            id = R.id.tvContent;
             TextView tvContent = ViewBindings.findChildViewById(rootView, id);
             if (tvContent == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvSwap;
+            id = R.id.tvSwap;
             TextView tvSwap = ViewBindings.findChildViewById(rootView, id);
             if (tvSwap == null) {
                 break missingId;

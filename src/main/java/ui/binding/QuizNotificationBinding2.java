@@ -78,13 +78,13 @@ public final class QuizNotificationBinding2 implements ViewBinding {
 		// On an early break, id holds the lookup that failed, so the message below names that
 		// view.
 		missingId: {
-			id = R.ViewIds.ivBg;
+			id = R.id.ivBg;
 			ImageView ivBg = ViewBindings.findChildViewById(rootView, id);
 			if (ivBg == null) {
 				break missingId;
 			}
 
-			id = R.ViewIds.ivSwap;
+			id = R.id.ivSwap;
 			ImageView ivSwap = ViewBindings.findChildViewById(rootView, id);
 			if (ivSwap == null) {
 				break missingId;
@@ -93,31 +93,31 @@ public final class QuizNotificationBinding2 implements ViewBinding {
 			// Not looked up by id: container is the root itself, the same object as root.
 			RelativeLayout llContainer = (RelativeLayout) rootView;
 
-			id = R.ViewIds.llSwap;
+			id = R.id.llSwap;
 			LinearLayout llSwap = ViewBindings.findChildViewById(rootView, id);
 			if (llSwap == null) {
 				break missingId;
 			}
 
-			id = R.ViewIds.tvA;
+			id = R.id.tvA;
 			TextView tvA = ViewBindings.findChildViewById(rootView, id);
 			if (tvA == null) {
 				break missingId;
 			}
 
-			id = R.ViewIds.tvB;
+			id = R.id.tvB;
 			TextView tvB = ViewBindings.findChildViewById(rootView, id);
 			if (tvB == null) {
 				break missingId;
 			}
 
-			id = R.ViewIds.tvContent;
+			id = R.id.tvContent;
 			TextView tvContent = ViewBindings.findChildViewById(rootView, id);
 			if (tvContent == null) {
 				break missingId;
 			}
 
-			id = R.ViewIds.tvSwap;
+			id = R.id.tvSwap;
 			TextView tvSwap = ViewBindings.findChildViewById(rootView, id);
 			if (tvSwap == null) {
 				break missingId;

@@ -79,7 +79,7 @@ public final class QuizNotificationBinding3 implements ViewBinding {
   public static QuizNotificationBinding3 bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.center;
+      id = R.id.center;
 
       ImageView center = ViewBindings.findChildViewById(rootView,id);
 
@@ -87,7 +87,7 @@ public final class QuizNotificationBinding3 implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.ivBg;
+      id = R.id.ivBg;
 
       ImageView ivBg = ViewBindings.findChildViewById(rootView,id);
 
@@ -95,7 +95,7 @@ public final class QuizNotificationBinding3 implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.ivNo;
+      id = R.id.ivNo;
 
       // ivNo and ivYes are typed as TextView, so the layout must declare text views under these
       // ids; any other class fails with ClassCastException.
@@ -105,7 +105,7 @@ public final class QuizNotificationBinding3 implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.ivYes;
+      id = R.id.ivYes;
 
       TextView ivYes = ViewBindings.findChildViewById(rootView,id);
 
@@ -117,7 +117,7 @@ public final class QuizNotificationBinding3 implements ViewBinding {
       // rather than through the missing-id path.
       RelativeLayout llContainer = (RelativeLayout) rootView;
 
-      id = R.ViewIds.tvLeft;
+      id = R.id.tvLeft;
 
       TextView tvLeft = ViewBindings.findChildViewById(rootView,id);
 

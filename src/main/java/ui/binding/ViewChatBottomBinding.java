@@ -12,7 +12,6 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import com.ralveria.dasbible.R;
-import com.ralveria.dasbible.R.ViewIds;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -93,37 +92,37 @@ public final class ViewChatBottomBinding implements ViewBinding {
     // Any missing view breaks out to the error below, which names its id.
     int id;
     missingId: {
-      id = ViewIds.chat_input;
+      id = R.id.chat_input;
       AppCompatEditText chatInput = ViewBindings.findChildViewById(rootView, id);
       if (chatInput == null) {
         break missingId;
       }
 
-      id = ViewIds.iv_bottom;
+      id = R.id.iv_bottom;
       AppCompatImageView bottomIcon = ViewBindings.findChildViewById(rootView, id);
       if (bottomIcon == null) {
         break missingId;
       }
 
-      id = ViewIds.iv_send;
+      id = R.id.iv_send;
       AppCompatImageView sendIcon = ViewBindings.findChildViewById(rootView, id);
       if (sendIcon == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_new_chat;
+      id = R.id.tv_new_chat;
       AppCompatTextView newChatText = ViewBindings.findChildViewById(rootView, id);
       if (newChatText == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_pray;
+      id = R.id.tv_pray;
       AppCompatTextView prayText = ViewBindings.findChildViewById(rootView, id);
       if (prayText == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_quiz;
+      id = R.id.tv_quiz;
       AppCompatTextView quizText = ViewBindings.findChildViewById(rootView, id);
       if (quizText == null) {
         break missingId;

@@ -93,13 +93,13 @@ public final class ViewHomeJumpCardBinding implements ViewBinding {
       // ConstraintLayout throws a ClassCastException here, not the missing-view exception.
       ConstraintLayout cardBg = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.ivBgIcon;
+      id = R.id.ivBgIcon;
       AppCompatImageView ivBgIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBgIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivJumpIcon;
+      id = R.id.ivJumpIcon;
       AppCompatImageView ivJumpIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivJumpIcon == null) {
         break missingId;
@@ -107,19 +107,19 @@ public final class ViewHomeJumpCardBinding implements ViewBinding {
 
       // The view under lottie_play must be a LottieAnimationView. Any other class fails the cast
       // instead of being reported as missing.
-      id = R.ViewIds.lottie_play;
+      id = R.id.lottie_play;
       LottieAnimationView lottiePlay = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (lottiePlay == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvSubTitle;
+      id = R.id.tvSubTitle;
       AppCompatTextView tvSubTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSubTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTitle;
+      id = R.id.tvTitle;
       AppCompatTextView tvTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -163,7 +163,7 @@ public final class ViewHomeListItemBinding implements ViewBinding {
     // failed.
     int id;
     missingId: {
-      id = R.ViewIds.bg_layout;
+      id = R.id.bg_layout;
       // A null result means no view under rootView carries this id. A view of a different class
       // with this id fails at this assignment with ClassCastException instead.
       LinearLayoutCompat bgLayout = ViewBindings.findChildViewById(rootView, id);
@@ -171,115 +171,115 @@ public final class ViewHomeListItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.bg_shape_image;
+      id = R.id.bg_shape_image;
       ImageView bgShapeImage = ViewBindings.findChildViewById(rootView, id);
       if (bgShapeImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bible_people_iv;
+      id = R.id.bible_people_iv;
       ImageView biblePeopleIv = ViewBindings.findChildViewById(rootView, id);
       if (biblePeopleIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_1;
+      id = R.id.btn_1;
       AppCompatTextView btn1 = ViewBindings.findChildViewById(rootView, id);
       if (btn1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_2;
+      id = R.id.btn_2;
       AppCompatTextView btn2 = ViewBindings.findChildViewById(rootView, id);
       if (btn2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnIndexTv_1;
+      id = R.id.btnIndexTv_1;
       TextView btnIndexTv1 = ViewBindings.findChildViewById(rootView, id);
       if (btnIndexTv1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnIndexTv_2;
+      id = R.id.btnIndexTv_2;
       TextView btnIndexTv2 = ViewBindings.findChildViewById(rootView, id);
       if (btnIndexTv2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_layout_1;
+      id = R.id.btn_layout_1;
       FrameLayout btnLayout1 = ViewBindings.findChildViewById(rootView, id);
       if (btnLayout1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_layout_2;
+      id = R.id.btn_layout_2;
       FrameLayout btnLayout2 = ViewBindings.findChildViewById(rootView, id);
       if (btnLayout2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.devotion_author_avatar;
+      id = R.id.devotion_author_avatar;
       ShapeableImageView devotionAuthorAvatar = ViewBindings.findChildViewById(rootView, id);
       if (devotionAuthorAvatar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.devotion_author_layout;
+      id = R.id.devotion_author_layout;
       LinearLayoutCompat devotionAuthorLayout = ViewBindings.findChildViewById(rootView, id);
       if (devotionAuthorLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.devotion_author_name;
+      id = R.id.devotion_author_name;
       AppCompatTextView devotionAuthorName = ViewBindings.findChildViewById(rootView, id);
       if (devotionAuthorName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.read_progress;
+      id = R.id.read_progress;
       AppCompatTextView readProgress = ViewBindings.findChildViewById(rootView, id);
       if (readProgress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.read_progress_indicator;
+      id = R.id.read_progress_indicator;
       LinearProgressIndicator readProgressIndicator = ViewBindings.findChildViewById(rootView, id);
       if (readProgressIndicator == null) {
         break missingId;
       }
 
-      id = R.ViewIds.read_progress_layout;
+      id = R.id.read_progress_layout;
       LinearLayoutCompat readProgressLayout = ViewBindings.findChildViewById(rootView, id);
       if (readProgressLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_content;
+      id = R.id.tv_content;
       AppCompatTextView tvContent = ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_content_size;
+      id = R.id.tv_content_size;
       AppCompatTextView tvContentSize = ViewBindings.findChildViewById(rootView, id);
       if (tvContentSize == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_from;
+      id = R.id.tv_from;
       AppCompatTextView tvFrom = ViewBindings.findChildViewById(rootView, id);
       if (tvFrom == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_level;
+      id = R.id.tv_level;
       AppCompatTextView tvLevel = ViewBindings.findChildViewById(rootView, id);
       if (tvLevel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title;
+      id = R.id.tv_title;
       AppCompatTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

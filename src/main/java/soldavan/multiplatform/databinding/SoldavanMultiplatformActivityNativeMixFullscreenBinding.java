@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import soldavan.multiplatform.NativeTemplateView;
-import soldavan.multiplatform.R_2;
+import soldavan.multiplatform.R;
 
 public final class SoldavanMultiplatformActivityNativeMixFullscreenBinding implements ViewBinding {
   @NonNull
@@ -35,7 +35,7 @@ public final class SoldavanMultiplatformActivityNativeMixFullscreenBinding imple
       @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     // Never attaches here, so the root is added to parent at most once, by addView below; parent
     // only supplies layout params.
-    View root = inflater.inflate(R_2.layout.soldavan_multiplatform_activity_native_mix_fullscreen, parent, false);
+    View root = inflater.inflate(R.layout.soldavan_multiplatform_activity_native_mix_fullscreen, parent, false);
     if (attachToParent) {
       // Requires a non-null parent whenever attachToParent is true.
       parent.addView(root);
@@ -63,13 +63,13 @@ public final class SoldavanMultiplatformActivityNativeMixFullscreenBinding imple
     // Views are looked up in field order; the first one not found ends the block with id still
     // naming it.
     missingId: {
-      id = R_2.id.close_icon;
+      id = R.id.close_icon;
       FrameLayout closeIcon = ViewBindings.findChildViewById(rootView, id);
       if (closeIcon == null) {
         break missingId;
       }
 
-      id = R_2.id.native_template_view;
+      id = R.id.native_template_view;
       NativeTemplateView nativeTemplateView = ViewBindings.findChildViewById(rootView, id);
       if (nativeTemplateView == null) {
         break missingId;

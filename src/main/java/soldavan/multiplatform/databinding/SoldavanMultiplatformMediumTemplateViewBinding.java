@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 import soldavan.multiplatform.AdIconView;
 import soldavan.multiplatform.AdLogoView;
 import soldavan.multiplatform.MediaView;
-import soldavan.multiplatform.R_2;
+import soldavan.multiplatform.R;
 
 /**
  * Built only by bind, which requires all six child views to exist under the root.
@@ -65,37 +65,37 @@ public final class SoldavanMultiplatformMediumTemplateViewBinding implements Vie
     // Same lookup order as the fields; id is left on the first view not found, which the exception
     // below names by resource name.
     missingId: {
-      id = R_2.id.ad_icon;
+      id = R.id.ad_icon;
       AdIconView adIcon = ViewBindings.findChildViewById(rootView, id);
       if (adIcon == null) {
         break missingId;
       }
 
-      id = R_2.id.ad_log;
+      id = R.id.ad_log;
       AdLogoView adLog = ViewBindings.findChildViewById(rootView, id);
       if (adLog == null) {
         break missingId;
       }
 
-      id = R_2.id.cta;
+      id = R.id.cta;
       Button cta = ViewBindings.findChildViewById(rootView, id);
       if (cta == null) {
         break missingId;
       }
 
-      id = R_2.id.description;
+      id = R.id.description;
       TextView description = ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
-      id = R_2.id.media;
+      id = R.id.media;
       MediaView media = ViewBindings.findChildViewById(rootView, id);
       if (media == null) {
         break missingId;
       }
 
-      id = R_2.id.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
@@ -119,7 +119,7 @@ public final class SoldavanMultiplatformMediumTemplateViewBinding implements Vie
     }
     // With a non-null parent, two-argument inflate attaches the layout's views to parent, so bind
     // runs on parent and getRoot returns parent rather than a new view.
-    inflater.inflate(R_2.layout.soldavan_multiplatform_medium_template_view, parent);
+    inflater.inflate(R.layout.soldavan_multiplatform_medium_template_view, parent);
     return bind(parent);
   }
 }

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.ralveria.dasbible.AppResources;
+import com.ralveria.dasbible.R;
 
 /**
  * Binds the directory layout. bind creates an instance only after all eleven child views are
@@ -98,7 +98,7 @@ public final class ActivityDirectoryBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching so that bind receives the layout root. Passing true for
     // attachToParent requires a non-null parent.
-    View root = inflater.inflate(AppResources.layout.activity_directory, parent, false);
+    View root = inflater.inflate(R.layout.activity_directory, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -114,67 +114,67 @@ public final class ActivityDirectoryBinding implements ViewBinding {
     // Each lookup breaks out with the ID of the first missing view.
     int id;
     missingId: {
-      id = AppResources.id.directory_back;
+      id = R.id.directory_back;
       ImageView directoryBack = ViewBindings.findChildViewById(rootView, id);
       if (directoryBack == null) {
         break missingId;
       }
 
-      id = AppResources.id.directory_list;
+      id = R.id.directory_list;
       ViewPager2 directoryList = ViewBindings.findChildViewById(rootView, id);
       if (directoryList == null) {
         break missingId;
       }
 
-      id = AppResources.id.tool_bar_book;
+      id = R.id.tool_bar_book;
       ConstraintLayout toolBarBook = ViewBindings.findChildViewById(rootView, id);
       if (toolBarBook == null) {
         break missingId;
       }
 
-      id = AppResources.id.tool_bar_book_sign;
+      id = R.id.tool_bar_book_sign;
       View toolBarBookSign = ViewBindings.findChildViewById(rootView, id);
       if (toolBarBookSign == null) {
         break missingId;
       }
 
-      id = AppResources.id.tool_bar_book_title;
+      id = R.id.tool_bar_book_title;
       TextView toolBarBookTitle = ViewBindings.findChildViewById(rootView, id);
       if (toolBarBookTitle == null) {
         break missingId;
       }
 
-      id = AppResources.id.tool_bar_chapter;
+      id = R.id.tool_bar_chapter;
       ConstraintLayout toolBarChapter = ViewBindings.findChildViewById(rootView, id);
       if (toolBarChapter == null) {
         break missingId;
       }
 
-      id = AppResources.id.tool_bar_chapter_sign;
+      id = R.id.tool_bar_chapter_sign;
       View toolBarChapterSign = ViewBindings.findChildViewById(rootView, id);
       if (toolBarChapterSign == null) {
         break missingId;
       }
 
-      id = AppResources.id.tool_bar_chapter_title;
+      id = R.id.tool_bar_chapter_title;
       TextView toolBarChapterTitle = ViewBindings.findChildViewById(rootView, id);
       if (toolBarChapterTitle == null) {
         break missingId;
       }
 
-      id = AppResources.id.tool_bar_row;
+      id = R.id.tool_bar_row;
       ConstraintLayout toolBarRow = ViewBindings.findChildViewById(rootView, id);
       if (toolBarRow == null) {
         break missingId;
       }
 
-      id = AppResources.id.tool_bar_row_sign;
+      id = R.id.tool_bar_row_sign;
       View toolBarRowSign = ViewBindings.findChildViewById(rootView, id);
       if (toolBarRowSign == null) {
         break missingId;
       }
 
-      id = AppResources.id.tool_bar_row_title;
+      id = R.id.tool_bar_row_title;
       TextView toolBarRowTitle = ViewBindings.findChildViewById(rootView, id);
       if (toolBarRowTitle == null) {
         break missingId;

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.imageview.ShapeableImageView;
-import com.ralveria.dasbible.AppResources;
+import com.ralveria.dasbible.R;
 import com.ralveria.dasbible.module.main.bottom_navigation.BottomNavigationLayout;
 
 /**
@@ -126,7 +126,7 @@ public final class ActivityMainBinding implements ViewBinding {
     // attachToRoot stays false so the call returns the inflated root rather than parent, which is
     // what bind needs. parent only supplies the root's layout params, and attaching happens in the
     // next step.
-    View root = inflater.inflate(AppResources.layout.activity_main, parent, false);
+    View root = inflater.inflate(R.layout.activity_main, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -145,31 +145,31 @@ public final class ActivityMainBinding implements ViewBinding {
     missingId: {
       // findChildViewById searches only below rootView, so the root itself carrying this id would
       // not count as found.
-      id = AppResources.id.community_red_point;
+      id = R.id.community_red_point;
       TextView communityRedPoint = ViewBindings.findChildViewById(rootView, id);
       if (communityRedPoint == null) {
         break missingId;
       }
 
-      id = AppResources.id.main_bottom_navigation;
+      id = R.id.main_bottom_navigation;
       BottomNavigationLayout mainBottomNavigation = ViewBindings.findChildViewById(rootView, id);
       if (mainBottomNavigation == null) {
         break missingId;
       }
 
-      id = AppResources.id.main_bottom_tab_iv1;
+      id = R.id.main_bottom_tab_iv1;
       ImageView mainBottomTabIv1 = ViewBindings.findChildViewById(rootView, id);
       if (mainBottomTabIv1 == null) {
         break missingId;
       }
 
-      id = AppResources.id.main_bottom_tab_iv2;
+      id = R.id.main_bottom_tab_iv2;
       ImageView mainBottomTabIv2 = ViewBindings.findChildViewById(rootView, id);
       if (mainBottomTabIv2 == null) {
         break missingId;
       }
 
-      id = AppResources.id.main_bottom_tab_iv3;
+      id = R.id.main_bottom_tab_iv3;
       ImageView mainBottomTabIv3 = ViewBindings.findChildViewById(rootView, id);
       if (mainBottomTabIv3 == null) {
         break missingId;
@@ -177,67 +177,67 @@ public final class ActivityMainBinding implements ViewBinding {
 
       // The generic lookup is cast at this assignment, so a plain ImageView under this id throws
       // ClassCastException instead of the missing-view error.
-      id = AppResources.id.main_bottom_tab_iv3_guide;
+      id = R.id.main_bottom_tab_iv3_guide;
       ShapeableImageView mainBottomTabIv3Guide = ViewBindings.findChildViewById(rootView, id);
       if (mainBottomTabIv3Guide == null) {
         break missingId;
       }
 
-      id = AppResources.id.main_bottom_tab_iv4;
+      id = R.id.main_bottom_tab_iv4;
       ImageView mainBottomTabIv4 = ViewBindings.findChildViewById(rootView, id);
       if (mainBottomTabIv4 == null) {
         break missingId;
       }
 
-      id = AppResources.id.main_bottom_tab_iv5;
+      id = R.id.main_bottom_tab_iv5;
       ImageView mainBottomTabIv5 = ViewBindings.findChildViewById(rootView, id);
       if (mainBottomTabIv5 == null) {
         break missingId;
       }
 
-      id = AppResources.id.main_bottom_tab_tv1;
+      id = R.id.main_bottom_tab_tv1;
       TextView mainBottomTabTv1 = ViewBindings.findChildViewById(rootView, id);
       if (mainBottomTabTv1 == null) {
         break missingId;
       }
 
-      id = AppResources.id.main_bottom_tab_tv2;
+      id = R.id.main_bottom_tab_tv2;
       TextView mainBottomTabTv2 = ViewBindings.findChildViewById(rootView, id);
       if (mainBottomTabTv2 == null) {
         break missingId;
       }
 
-      id = AppResources.id.main_bottom_tab_tv3;
+      id = R.id.main_bottom_tab_tv3;
       TextView mainBottomTabTv3 = ViewBindings.findChildViewById(rootView, id);
       if (mainBottomTabTv3 == null) {
         break missingId;
       }
 
-      id = AppResources.id.main_bottom_tab_tv4;
+      id = R.id.main_bottom_tab_tv4;
       TextView mainBottomTabTv4 = ViewBindings.findChildViewById(rootView, id);
       if (mainBottomTabTv4 == null) {
         break missingId;
       }
 
-      id = AppResources.id.main_bottom_tab_tv5;
+      id = R.id.main_bottom_tab_tv5;
       TextView mainBottomTabTv5 = ViewBindings.findChildViewById(rootView, id);
       if (mainBottomTabTv5 == null) {
         break missingId;
       }
 
-      id = AppResources.id.main_container;
+      id = R.id.main_container;
       FrameLayout mainContainer = ViewBindings.findChildViewById(rootView, id);
       if (mainContainer == null) {
         break missingId;
       }
 
-      id = AppResources.id.quiz_red_point;
+      id = R.id.quiz_red_point;
       View quizRedPoint = ViewBindings.findChildViewById(rootView, id);
       if (quizRedPoint == null) {
         break missingId;
       }
 
-      id = AppResources.id.tv_game_play_counter;
+      id = R.id.tv_game_play_counter;
       TextView tvGamePlayCounter = ViewBindings.findChildViewById(rootView, id);
       if (tvGamePlayCounter == null) {
         break missingId;

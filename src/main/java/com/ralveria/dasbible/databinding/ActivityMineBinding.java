@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.ralveria.dasbible.AppResources;
+import com.ralveria.dasbible.R;
 
 /**
  * Binds activity_mine, whose root view is itself the container, so no child lookups happen.
@@ -40,7 +40,7 @@ public final class ActivityMineBinding implements ViewBinding {
   @NonNull
   public static ActivityMineBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(AppResources.layout.activity_mine, parent, false);
+    View root = inflater.inflate(R.layout.activity_mine, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

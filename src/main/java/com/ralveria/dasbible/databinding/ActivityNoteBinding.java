@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.ralveria.dasbible.AppResources;
+import com.ralveria.dasbible.R;
 import com.ralveria.dasbible.widget.DefaultEmptyView;
 import com.ralveria.dasbible.widget.DefaultToolbar;
 
@@ -56,7 +56,7 @@ public final class ActivityNoteBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot is false so the returned view is the inflated root and not parent; parent only
     // shapes the layout params.
-    View root = inflater.inflate(AppResources.layout.activity_note, parent, false);
+    View root = inflater.inflate(R.layout.activity_note, parent, false);
     // parent must be non-null whenever attachToParent is true.
     if (attachToParent) {
       parent.addView(root);
@@ -73,19 +73,19 @@ public final class ActivityNoteBinding implements ViewBinding {
     // A missing view breaks out with its id kept for the error message.
     int id;
     missingId: {
-      id = AppResources.id.defaultEmptyView;
+      id = R.id.defaultEmptyView;
       DefaultEmptyView defaultEmptyView = ViewBindings.findChildViewById(rootView, id);
       if (defaultEmptyView == null) {
         break missingId;
       }
 
-      id = AppResources.id.recyclerView;
+      id = R.id.recyclerView;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = AppResources.id.toolbar;
+      id = R.id.toolbar;
       DefaultToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.ralveria.dasbible.AppResources;
+import com.ralveria.dasbible.R;
 
 /**
  * Binds activity_notification_guide. All seven children are required, including a Lottie animation
@@ -74,7 +74,7 @@ public final class ActivityNotificationGuideBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attachToRoot false keeps the return value the layout root, which bind
     // expects; parent only supplies layout params.
-    View root = inflater.inflate(AppResources.layout.activity_notification_guide, parent, false);
+    View root = inflater.inflate(R.layout.activity_notification_guide, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -91,44 +91,44 @@ public final class ActivityNotificationGuideBinding implements ViewBinding {
     // A missing view breaks out with its id kept for the error message.
     int id;
     missingId: {
-      id = AppResources.id.clBottom;
+      id = R.id.clBottom;
       ConstraintLayout clBottom = ViewBindings.findChildViewById(rootView, id);
       if (clBottom == null) {
         break missingId;
       }
 
-      id = AppResources.id.clTop;
+      id = R.id.clTop;
       ConstraintLayout clTop = ViewBindings.findChildViewById(rootView, id);
       if (clTop == null) {
         break missingId;
       }
 
-      id = AppResources.id.lavButton;
+      id = R.id.lavButton;
       LottieAnimationView lavButton = ViewBindings.findChildViewById(rootView, id);
       if (lavButton == null) {
         break missingId;
       }
 
-      id = AppResources.id.switchButton;
+      id = R.id.switchButton;
       SwitchCompat switchButton = ViewBindings.findChildViewById(rootView, id);
       if (switchButton == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvAlerts;
+      id = R.id.tvAlerts;
       TextView tvAlerts = ViewBindings.findChildViewById(rootView, id);
       if (tvAlerts == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
       // vBg is typed only as View, so any view class under this id binds.
-      id = AppResources.id.vBg;
+      id = R.id.vBg;
       View vBg = ViewBindings.findChildViewById(rootView, id);
       if (vBg == null) {
         break missingId;

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.ralveria.dasbible.AppResources;
+import com.ralveria.dasbible.R;
 
 /**
  * Binds activity_os_dispatch. The field main refers to the same object as the root.
@@ -60,7 +60,7 @@ public final class ActivityOsDispatchBinding implements ViewBinding {
   @NonNull
   public static ActivityOsDispatchBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(AppResources.layout.activity_os_dispatch, parent, false);
+    View root = inflater.inflate(R.layout.activity_os_dispatch, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -72,13 +72,13 @@ public final class ActivityOsDispatchBinding implements ViewBinding {
     // A missing view breaks out with its id kept for the error message.
     int id;
     missingId: {
-      id = AppResources.id.iv_bg;
+      id = R.id.iv_bg;
       AppCompatImageView ivBg = ViewBindings.findChildViewById(rootView, id);
       if (ivBg == null) {
         break missingId;
       }
 
-      id = AppResources.id.iv_center;
+      id = R.id.iv_center;
       AppCompatImageView ivCenter = ViewBindings.findChildViewById(rootView, id);
       if (ivCenter == null) {
         break missingId;
@@ -90,13 +90,13 @@ public final class ActivityOsDispatchBinding implements ViewBinding {
       ConstraintLayout main = (ConstraintLayout) rootView;
 
       // Both progress views only need to be Views of some kind.
-      id = AppResources.id.vwProgressBg;
+      id = R.id.vwProgressBg;
       View vwProgressBg = ViewBindings.findChildViewById(rootView, id);
       if (vwProgressBg == null) {
         break missingId;
       }
 
-      id = AppResources.id.vwProgressFg;
+      id = R.id.vwProgressFg;
       View vwProgressFg = ViewBindings.findChildViewById(rootView, id);
       if (vwProgressFg == null) {
         break missingId;

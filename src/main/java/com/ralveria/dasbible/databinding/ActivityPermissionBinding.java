@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.ralveria.dasbible.AppResources;
+import com.ralveria.dasbible.R;
 import com.ralveria.dasbible.widget.DefaultToolbar;
 
 /**
@@ -49,7 +49,7 @@ public final class ActivityPermissionBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Returns the inflated root rather than parent because attachToRoot is false; parent must be
     // non-null if attachToParent is true.
-    View root = inflater.inflate(AppResources.layout.activity_permission, parent, false);
+    View root = inflater.inflate(R.layout.activity_permission, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -65,13 +65,13 @@ public final class ActivityPermissionBinding implements ViewBinding {
     // A missing view breaks out with its id kept for the error message.
     int id;
     missingId: {
-      id = AppResources.id.clPrivacyPolicy;
+      id = R.id.clPrivacyPolicy;
       ConstraintLayout clPrivacyPolicy = ViewBindings.findChildViewById(rootView, id);
       if (clPrivacyPolicy == null) {
         break missingId;
       }
 
-      id = AppResources.id.toolbar;
+      id = R.id.toolbar;
       DefaultToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

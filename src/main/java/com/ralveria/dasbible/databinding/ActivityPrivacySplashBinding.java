@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.ralveria.dasbible.AppResources;
+import com.ralveria.dasbible.R;
 
 /**
  * Holds typed references to every view bind() looks up in the splash layout; after construction
@@ -106,7 +106,7 @@ public final class ActivityPrivacySplashBinding implements ViewBinding {
     // Inflating with attachToRoot false makes inflate return the layout's own root rather than the
     // parent, while a non-null parent still supplies layout params for it. The root is then added
     // by hand so bind() receives the right view.
-    View root = inflater.inflate(AppResources.layout.activity_privacy_splash, parent, false);
+    View root = inflater.inflate(R.layout.activity_privacy_splash, parent, false);
     // When attachToParent is true, parent must be non-null or addView throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -121,79 +121,79 @@ public final class ActivityPrivacySplashBinding implements ViewBinding {
     // Each lookup reassigns id before searching, so after any break id names exactly the view that
     // was missing. Views earlier in this order are reported first.
     missingId: {
-      id = AppResources.id.clBottom;
+      id = R.id.clBottom;
       ConstraintLayout clBottom = ViewBindings.findChildViewById(rootView, id);
       if (clBottom == null) {
         break missingId;
       }
 
-      id = AppResources.id.clOverlay;
+      id = R.id.clOverlay;
       ConstraintLayout clOverlay = ViewBindings.findChildViewById(rootView, id);
       if (clOverlay == null) {
         break missingId;
       }
 
-      id = AppResources.id.clOverlay2;
+      id = R.id.clOverlay2;
       ConstraintLayout clOverlay2 = ViewBindings.findChildViewById(rootView, id);
       if (clOverlay2 == null) {
         break missingId;
       }
 
-      id = AppResources.id.clProgress;
+      id = R.id.clProgress;
       ConstraintLayout clProgress = ViewBindings.findChildViewById(rootView, id);
       if (clProgress == null) {
         break missingId;
       }
 
-      id = AppResources.id.iv_center;
+      id = R.id.iv_center;
       AppCompatImageView ivCenter = ViewBindings.findChildViewById(rootView, id);
       if (ivCenter == null) {
         break missingId;
       }
 
-      id = AppResources.id.iv_overlay_bg;
+      id = R.id.iv_overlay_bg;
       AppCompatImageView ivOverlayBg = ViewBindings.findChildViewById(rootView, id);
       if (ivOverlayBg == null) {
         break missingId;
       }
 
-      id = AppResources.id.iv_skip;
+      id = R.id.iv_skip;
       AppCompatTextView ivSkip = ViewBindings.findChildViewById(rootView, id);
       if (ivSkip == null) {
         break missingId;
       }
 
-      id = AppResources.id.layout_base;
+      id = R.id.layout_base;
       ConstraintLayout layoutBase = ViewBindings.findChildViewById(rootView, id);
       if (layoutBase == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvPrivacyBtn;
+      id = R.id.tvPrivacyBtn;
       AppCompatTextView tvPrivacyBtn = ViewBindings.findChildViewById(rootView, id);
       if (tvPrivacyBtn == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvPrivacyInfo;
+      id = R.id.tvPrivacyInfo;
       AppCompatTextView tvPrivacyInfo = ViewBindings.findChildViewById(rootView, id);
       if (tvPrivacyInfo == null) {
         break missingId;
       }
 
-      id = AppResources.id.viewPrivacyBtn;
+      id = R.id.viewPrivacyBtn;
       LottieAnimationView viewPrivacyBtn = ViewBindings.findChildViewById(rootView, id);
       if (viewPrivacyBtn == null) {
         break missingId;
       }
 
-      id = AppResources.id.vwProgressBg;
+      id = R.id.vwProgressBg;
       View vwProgressBg = ViewBindings.findChildViewById(rootView, id);
       if (vwProgressBg == null) {
         break missingId;
       }
 
-      id = AppResources.id.vwProgressFg;
+      id = R.id.vwProgressFg;
       View vwProgressFg = ViewBindings.findChildViewById(rootView, id);
       if (vwProgressFg == null) {
         break missingId;

@@ -19,7 +19,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.imageview.ShapeableImageView;
-import com.ralveria.dasbible.AppResources;
+import com.ralveria.dasbible.R;
 
 /**
  * A view binding class for the layout resource {@code activity_user_info_edit.xml}.
@@ -135,7 +135,7 @@ public final class ActivityUserInfoEditBinding implements ViewBinding {
                                                       boolean attachToParent) {
         // Inflation never attaches, so the inflater hands back the root instead of parent. parent
         // only lets it build matching layout params.
-        final View root = layoutInflater.inflate(AppResources.layout.activity_user_info_edit, parent, false);
+        final View root = layoutInflater.inflate(R.layout.activity_user_info_edit, parent, false);
         if (attachToParent) {
             // Throws NullPointerException when attachToParent is true and parent is null.
             parent.addView(root);
@@ -215,7 +215,7 @@ public final class ActivityUserInfoEditBinding implements ViewBinding {
         {
             // Each assignment to id must stay ahead of its lookup, or the error would name the
             // wrong view.
-            id = AppResources.id.bottomSpace;
+            id = R.id.bottomSpace;
             // Only views below rootView are searched. Each result is cast to the variable's type,
             // so a widget of another class under the same ID throws ClassCastException here
             // instead of being treated as missing.
@@ -224,37 +224,37 @@ public final class ActivityUserInfoEditBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = AppResources.id.confirm;
+            id = R.id.confirm;
             TextView confirm = ViewBindings.findChildViewById(rootView, id);
             if (confirm == null) {
                 break missingId;
             }
 
-            id = AppResources.id.delete_iv;
+            id = R.id.delete_iv;
             ImageView deleteIv = ViewBindings.findChildViewById(rootView, id);
             if (deleteIv == null) {
                 break missingId;
             }
 
-            id = AppResources.id.edit_iv;
+            id = R.id.edit_iv;
             ImageView editIv = ViewBindings.findChildViewById(rootView, id);
             if (editIv == null) {
                 break missingId;
             }
 
-            id = AppResources.id.edit_name_layout;
+            id = R.id.edit_name_layout;
             LinearLayoutCompat editNameLayout = ViewBindings.findChildViewById(rootView, id);
             if (editNameLayout == null) {
                 break missingId;
             }
 
-            id = AppResources.id.et_name;
+            id = R.id.et_name;
             EditText etName = ViewBindings.findChildViewById(rootView, id);
             if (etName == null) {
                 break missingId;
             }
 
-            id = AppResources.id.image_list_bg;
+            id = R.id.image_list_bg;
             LinearLayoutCompat imageListBg = ViewBindings.findChildViewById(rootView, id);
             if (imageListBg == null) {
                 break missingId;
@@ -262,31 +262,31 @@ public final class ActivityUserInfoEditBinding implements ViewBinding {
 
             // Typed as plain View, so any widget class under iv_back is accepted, unlike the other
             // lookups.
-            id = AppResources.id.iv_back;
+            id = R.id.iv_back;
             View ivBack = ViewBindings.findChildViewById(rootView, id);
             if (ivBack == null) {
                 break missingId;
             }
 
-            id = AppResources.id.iv_current_avant;
+            id = R.id.iv_current_avant;
             ShapeableImageView ivCurrentAvant = ViewBindings.findChildViewById(rootView, id);
             if (ivCurrentAvant == null) {
                 break missingId;
             }
 
-            id = AppResources.id.rv_image_list;
+            id = R.id.rv_image_list;
             RecyclerView rvImageList = ViewBindings.findChildViewById(rootView, id);
             if (rvImageList == null) {
                 break missingId;
             }
 
-            id = AppResources.id.scroll_view;
+            id = R.id.scroll_view;
             NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
             if (scrollView == null) {
                 break missingId;
             }
 
-            id = AppResources.id.tv_post;
+            id = R.id.tv_post;
             // The view under tv_post must be an AppCompatTextView or a subclass. This is stricter
             // than confirm, which accepts any TextView.
             AppCompatTextView tvPost = ViewBindings.findChildViewById(rootView, id);

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.ralveria.dasbible.AppResources;
+import com.ralveria.dasbible.R;
 
 /**
  * A view binding class for the layout resource {@code dialog_answer_recovery.xml}.
@@ -108,7 +108,7 @@ public final class DialogAnswerRecoveryBinding implements ViewBinding {
                                                       boolean attachToParent) {
         // attachToRoot stays false so the call returns the dialog's root, not parent. parent is
         // used only to build its layout params.
-        final View root = layoutInflater.inflate(AppResources.layout.dialog_answer_recovery, parent, false);
+        final View root = layoutInflater.inflate(R.layout.dialog_answer_recovery, parent, false);
         if (attachToParent) {
             // A null parent with attachToParent true throws NullPointerException here.
             parent.addView(root);
@@ -178,7 +178,7 @@ public final class DialogAnswerRecoveryBinding implements ViewBinding {
         missingId:
         {
             // Set before the lookup so that, on a break, id names this view.
-            id = AppResources.id.ivClock;
+            id = R.id.ivClock;
             // Lookup covers descendants only. If rootView is not a ViewGroup, nothing is found and
             // the error reports ivClock first.
             ImageView ivClock = ViewBindings.findChildViewById(rootView, id);
@@ -186,49 +186,49 @@ public final class DialogAnswerRecoveryBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = AppResources.id.ivGold;
+            id = R.id.ivGold;
             ImageView ivGold = ViewBindings.findChildViewById(rootView, id);
             if (ivGold == null) {
                 break missingId;
             }
 
-            id = AppResources.id.tvCountDown;
+            id = R.id.tvCountDown;
             TextView tvCountDown = ViewBindings.findChildViewById(rootView, id);
             if (tvCountDown == null) {
                 break missingId;
             }
 
-            id = AppResources.id.tvGold;
+            id = R.id.tvGold;
             TextView tvGold = ViewBindings.findChildViewById(rootView, id);
             if (tvGold == null) {
                 break missingId;
             }
 
-            id = AppResources.id.tvHint;
+            id = R.id.tvHint;
             TextView tvHint = ViewBindings.findChildViewById(rootView, id);
             if (tvHint == null) {
                 break missingId;
             }
 
-            id = AppResources.id.tvLevel;
+            id = R.id.tvLevel;
             TextView tvLevel = ViewBindings.findChildViewById(rootView, id);
             if (tvLevel == null) {
                 break missingId;
             }
 
-            id = AppResources.id.tvRecovery;
+            id = R.id.tvRecovery;
             TextView tvRecovery = ViewBindings.findChildViewById(rootView, id);
             if (tvRecovery == null) {
                 break missingId;
             }
 
-            id = AppResources.id.tvThanks;
+            id = R.id.tvThanks;
             TextView tvThanks = ViewBindings.findChildViewById(rootView, id);
             if (tvThanks == null) {
                 break missingId;
             }
 
-            id = AppResources.id.tvTitle;
+            id = R.id.tvTitle;
             TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.imageview.ShapeableImageView;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
-import com.ralveria.dasbible.AppResources;
+import com.ralveria.dasbible.R;
 import com.ralveria.dasbible.widget.LinerScaleView;
 
 /**
@@ -107,7 +107,7 @@ public final class DialogBibleReadSettingBinding implements ViewBinding {
     // The parent is passed only so the root's layout_ attributes become layout params.
     // attachToRoot stays false so the call returns the layout's own root, which bind needs, rather
     // than the parent.
-    View root = inflater.inflate(AppResources.layout.dialog_bible_read_setting, parent, false);
+    View root = inflater.inflate(R.layout.dialog_bible_read_setting, parent, false);
     // If attachToParent is true and parent is null, addView throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -124,73 +124,73 @@ public final class DialogBibleReadSettingBinding implements ViewBinding {
     // the first missing view's id. Lookups run in a fixed order, so only the earliest absent view
     // is reported.
     missingId: {
-      id = AppResources.id.bg_image;
+      id = R.id.bg_image;
       ShapeableImageView bgImage = ViewBindings.findChildViewById(rootView, id);
       if (bgImage == null) {
         break missingId;
       }
 
-      id = AppResources.id.cl_download_info;
+      id = R.id.cl_download_info;
       ConstraintLayout clDownloadInfo = ViewBindings.findChildViewById(rootView, id);
       if (clDownloadInfo == null) {
         break missingId;
       }
 
-      id = AppResources.id.download_book_name;
+      id = R.id.download_book_name;
       AppCompatTextView downloadBookName = ViewBindings.findChildViewById(rootView, id);
       if (downloadBookName == null) {
         break missingId;
       }
 
-      id = AppResources.id.download_chapter_count;
+      id = R.id.download_chapter_count;
       AppCompatTextView downloadChapterCount = ViewBindings.findChildViewById(rootView, id);
       if (downloadChapterCount == null) {
         break missingId;
       }
 
-      id = AppResources.id.download_file_size;
+      id = R.id.download_file_size;
       AppCompatTextView downloadFileSize = ViewBindings.findChildViewById(rootView, id);
       if (downloadFileSize == null) {
         break missingId;
       }
 
-      id = AppResources.id.download_progress;
+      id = R.id.download_progress;
       LinearProgressIndicator downloadProgress = ViewBindings.findChildViewById(rootView, id);
       if (downloadProgress == null) {
         break missingId;
       }
 
-      id = AppResources.id.ivDownload_success;
+      id = R.id.ivDownload_success;
       AppCompatImageView ivDownloadSuccess = ViewBindings.findChildViewById(rootView, id);
       if (ivDownloadSuccess == null) {
         break missingId;
       }
 
-      id = AppResources.id.linear_scale;
+      id = R.id.linear_scale;
       LinerScaleView linearScale = ViewBindings.findChildViewById(rootView, id);
       if (linearScale == null) {
         break missingId;
       }
 
-      id = AppResources.id.setting_state;
+      id = R.id.setting_state;
       AppCompatTextView settingState = ViewBindings.findChildViewById(rootView, id);
       if (settingState == null) {
         break missingId;
       }
 
-      id = AppResources.id.setting_title;
+      id = R.id.setting_title;
       AppCompatTextView settingTitle = ViewBindings.findChildViewById(rootView, id);
       if (settingTitle == null) {
         break missingId;
       }
 
-      id = AppResources.id.tv_start_download;
+      id = R.id.tv_start_download;
       AppCompatTextView tvStartDownload = ViewBindings.findChildViewById(rootView, id);
       if (tvStartDownload == null) {
         break missingId;
       }
 
-      id = AppResources.id.wifi_state_iv;
+      id = R.id.wifi_state_iv;
       AppCompatImageView wifiStateIv = ViewBindings.findChildViewById(rootView, id);
       if (wifiStateIv == null) {
         break missingId;

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.imageview.ShapeableImageView;
-import com.ralveria.dasbible.AppResources;
+import com.ralveria.dasbible.R;
 
 /**
  * Holds the views of the dialog_bible_read_sound_style layout. clContent and the root are the same
@@ -66,7 +66,7 @@ public final class DialogBibleReadSoundStyleBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot stays false so bind receives the layout root. The parent only supplies layout
     // params for it.
-    View root = inflater.inflate(AppResources.layout.dialog_bible_read_sound_style, parent, false);
+    View root = inflater.inflate(R.layout.dialog_bible_read_sound_style, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -81,7 +81,7 @@ public final class DialogBibleReadSoundStyleBinding implements ViewBinding {
     // id is set before each lookup, so a failed lookup leaves the id of the first missing view for
     // the error below.
     missingId: {
-      id = AppResources.id.bg;
+      id = R.id.bg;
       ShapeableImageView bg = ViewBindings.findChildViewById(rootView, id);
       if (bg == null) {
         break missingId;
@@ -91,19 +91,19 @@ public final class DialogBibleReadSoundStyleBinding implements ViewBinding {
       // looks only beneath the root, and it can never be missing.
       ConstraintLayout clContent = (ConstraintLayout) rootView;
 
-      id = AppResources.id.style_list;
+      id = R.id.style_list;
       RecyclerView styleList = ViewBindings.findChildViewById(rootView, id);
       if (styleList == null) {
         break missingId;
       }
 
-      id = AppResources.id.tv_style_name;
+      id = R.id.tv_style_name;
       AppCompatTextView tvStyleName = ViewBindings.findChildViewById(rootView, id);
       if (tvStyleName == null) {
         break missingId;
       }
 
-      id = AppResources.id.tv_title;
+      id = R.id.tv_title;
       AppCompatTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.ralveria.dasbible.AppResources;
+import com.ralveria.dasbible.R;
 
 /**
  * 应用内五星引导弹窗
@@ -102,7 +102,7 @@ public final class DialogFiveStarGuideBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot is false so bind receives the layout root rather than the parent. The parent
     // only contributes layout params for the root.
-    View root = inflater.inflate(AppResources.layout.dialog_five_star_guide, parent, false);
+    View root = inflater.inflate(R.layout.dialog_five_star_guide, parent, false);
     // If attachToParent is true while parent is null, addView throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -118,67 +118,67 @@ public final class DialogFiveStarGuideBinding implements ViewBinding {
     // Each step writes id before searching, so on failure id names the first missing view. Lookups
     // run from ivClose through vwBottomHolder, and only the earliest absent one is reported.
     missingId: {
-      id = AppResources.id.ivClose;
+      id = R.id.ivClose;
       AppCompatImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = AppResources.id.ivHead;
+      id = R.id.ivHead;
       AppCompatImageView ivHead = ViewBindings.findChildViewById(rootView, id);
       if (ivHead == null) {
         break missingId;
       }
 
-      id = AppResources.id.ivStar1;
+      id = R.id.ivStar1;
       AppCompatImageView ivStar1 = ViewBindings.findChildViewById(rootView, id);
       if (ivStar1 == null) {
         break missingId;
       }
 
-      id = AppResources.id.ivStar2;
+      id = R.id.ivStar2;
       AppCompatImageView ivStar2 = ViewBindings.findChildViewById(rootView, id);
       if (ivStar2 == null) {
         break missingId;
       }
 
-      id = AppResources.id.ivStar3;
+      id = R.id.ivStar3;
       AppCompatImageView ivStar3 = ViewBindings.findChildViewById(rootView, id);
       if (ivStar3 == null) {
         break missingId;
       }
 
-      id = AppResources.id.ivStar4;
+      id = R.id.ivStar4;
       AppCompatImageView ivStar4 = ViewBindings.findChildViewById(rootView, id);
       if (ivStar4 == null) {
         break missingId;
       }
 
-      id = AppResources.id.ivStar5;
+      id = R.id.ivStar5;
       AppCompatImageView ivStar5 = ViewBindings.findChildViewById(rootView, id);
       if (ivStar5 == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvDesc;
+      id = R.id.tvDesc;
       AppCompatTextView tvDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvDesc == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvOk;
+      id = R.id.tvOk;
       AppCompatTextView tvOk = ViewBindings.findChildViewById(rootView, id);
       if (tvOk == null) {
         break missingId;
       }
 
-      id = AppResources.id.vwBg;
+      id = R.id.vwBg;
       View vwBg = ViewBindings.findChildViewById(rootView, id);
       if (vwBg == null) {
         break missingId;
       }
 
-      id = AppResources.id.vwBottomHolder;
+      id = R.id.vwBottomHolder;
       View vwBottomHolder = ViewBindings.findChildViewById(rootView, id);
       if (vwBottomHolder == null) {
         break missingId;

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.ralveria.dasbible.AppResources;
+import com.ralveria.dasbible.R;
 
 /**
  * Holds the views of dialog_floatwindow_guide. Every field is non-null once built, because bind
@@ -65,7 +65,7 @@ public final class DialogFloatwindowGuideBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing parent with false lets the parent supply layout params for the root, while the add
     // happens below. With attachToParent true, parent must not be null or addView throws.
-    View root = inflater.inflate(AppResources.layout.dialog_floatwindow_guide, parent, false);
+    View root = inflater.inflate(R.layout.dialog_floatwindow_guide, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -78,25 +78,25 @@ public final class DialogFloatwindowGuideBinding implements ViewBinding {
     // id keeps the last ID looked up, so a break reports the first view, in this order, that the
     // layout lacks.
     missingId: {
-      id = AppResources.id.iv_close;
+      id = R.id.iv_close;
       AppCompatImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = AppResources.id.iv_top_bg;
+      id = R.id.iv_top_bg;
       AppCompatImageView ivTopBg = ViewBindings.findChildViewById(rootView, id);
       if (ivTopBg == null) {
         break missingId;
       }
 
-      id = AppResources.id.lottie;
+      id = R.id.lottie;
       LottieAnimationView lottie = ViewBindings.findChildViewById(rootView, id);
       if (lottie == null) {
         break missingId;
       }
 
-      id = AppResources.id.tv_ensure_turn_on;
+      id = R.id.tv_ensure_turn_on;
       // Bound as a FrameLayout despite the tv prefix. A view of another type under this ID fails
       // with ClassCastException rather than returning null.
       FrameLayout tvEnsureTurnOn = ViewBindings.findChildViewById(rootView, id);
@@ -104,13 +104,13 @@ public final class DialogFloatwindowGuideBinding implements ViewBinding {
         break missingId;
       }
 
-      id = AppResources.id.tv_tips_content;
+      id = R.id.tv_tips_content;
       AppCompatTextView tvTipsContent = ViewBindings.findChildViewById(rootView, id);
       if (tvTipsContent == null) {
         break missingId;
       }
 
-      id = AppResources.id.viewPrivacyBtn;
+      id = R.id.viewPrivacyBtn;
       LottieAnimationView viewPrivacyBtn = ViewBindings.findChildViewById(rootView, id);
       if (viewPrivacyBtn == null) {
         break missingId;

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.progressindicator.CircularProgressIndicator;
-import com.ralveria.dasbible.AppResources;
+import com.ralveria.dasbible.R;
 
 /**
  * Binding for dialog_loading: a text view and a CircularProgressIndicator, both required.
@@ -48,7 +48,7 @@ public final class DialogLoadingBinding implements ViewBinding {
   @NonNull
   public static DialogLoadingBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(AppResources.layout.dialog_loading, parent, false);
+    View root = inflater.inflate(R.layout.dialog_loading, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -61,13 +61,13 @@ public final class DialogLoadingBinding implements ViewBinding {
     // If contentTv is missing, the check for downloadProgress never runs, so the message names
     // only the first absent ID.
     missingId: {
-      id = AppResources.id.content_tv;
+      id = R.id.content_tv;
       AppCompatTextView contentTv = ViewBindings.findChildViewById(rootView, id);
       if (contentTv == null) {
         break missingId;
       }
 
-      id = AppResources.id.download_progress;
+      id = R.id.download_progress;
       // The generic lookup is typed by the variable. A view of another class under this ID throws
       // ClassCastException.
       CircularProgressIndicator downloadProgress = ViewBindings.findChildViewById(rootView, id);

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.ralveria.dasbible.AppResources;
+import com.ralveria.dasbible.R;
 
 /**
  * Binding for dialog_mark_delete. Its three TextViews are looked up by ID under the root and must
@@ -52,7 +52,7 @@ public final class DialogMarkDeleteBinding implements ViewBinding {
   @NonNull
   public static DialogMarkDeleteBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(AppResources.layout.dialog_mark_delete, parent, false);
+    View root = inflater.inflate(R.layout.dialog_mark_delete, parent, false);
     // parent is Nullable but must be non-null here. Attaching with null throws
     // NullPointerException.
     if (attachToParent) {
@@ -67,19 +67,19 @@ public final class DialogMarkDeleteBinding implements ViewBinding {
     // id is reassigned before each lookup so the code after this block can name the view that
     // ended the search.
     missingId: {
-      id = AppResources.id.delete_mark_button_cancel;
+      id = R.id.delete_mark_button_cancel;
       TextView deleteMarkButtonCancel = ViewBindings.findChildViewById(rootView, id);
       if (deleteMarkButtonCancel == null) {
         break missingId;
       }
 
-      id = AppResources.id.delete_mark_button_delete;
+      id = R.id.delete_mark_button_delete;
       TextView deleteMarkButtonDelete = ViewBindings.findChildViewById(rootView, id);
       if (deleteMarkButtonDelete == null) {
         break missingId;
       }
 
-      id = AppResources.id.delete_mark_infor;
+      id = R.id.delete_mark_infor;
       TextView deleteMarkInfor = ViewBindings.findChildViewById(rootView, id);
       if (deleteMarkInfor == null) {
         break missingId;

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.ralveria.dasbible.AppResources;
+import com.ralveria.dasbible.R;
 
 /**
  * Binding for dialog_note_delete. deleteNoteInputBox is an EditText, while the two buttons are
@@ -53,7 +53,7 @@ public final class DialogNoteDeleteBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The false here matters: the parent only shapes the root's layout params, and attaching is
     // done separately below.
-    View root = inflater.inflate(AppResources.layout.dialog_note_delete, parent, false);
+    View root = inflater.inflate(R.layout.dialog_note_delete, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -66,19 +66,19 @@ public final class DialogNoteDeleteBinding implements ViewBinding {
     // Each null check breaks out at the first view absent from the layout, so later IDs are not
     // checked.
     missingId: {
-      id = AppResources.id.delete_note_button_delete;
+      id = R.id.delete_note_button_delete;
       TextView deleteNoteButtonDelete = ViewBindings.findChildViewById(rootView, id);
       if (deleteNoteButtonDelete == null) {
         break missingId;
       }
 
-      id = AppResources.id.delete_note_button_save;
+      id = R.id.delete_note_button_save;
       TextView deleteNoteButtonSave = ViewBindings.findChildViewById(rootView, id);
       if (deleteNoteButtonSave == null) {
         break missingId;
       }
 
-      id = AppResources.id.delete_note_input_box;
+      id = R.id.delete_note_input_box;
       EditText deleteNoteInputBox = ViewBindings.findChildViewById(rootView, id);
       if (deleteNoteInputBox == null) {
         break missingId;

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.ralveria.dasbible.AppResources;
+import com.ralveria.dasbible.R;
 
 /**
  * Binding for dialog_note_input: one EditText and four TextViews, all required and held as final
@@ -59,7 +59,7 @@ public final class DialogNoteInputBinding implements ViewBinding {
   @NonNull
   public static DialogNoteInputBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(AppResources.layout.dialog_note_input, parent, false);
+    View root = inflater.inflate(R.layout.dialog_note_input, parent, false);
     if (attachToParent) {
       // With attachToParent true, parent may not be null, despite its annotation.
       parent.addView(root);
@@ -73,7 +73,7 @@ public final class DialogNoteInputBinding implements ViewBinding {
     // The labeled block acts as an early exit. Any missing view jumps past the return with id set
     // to that view's ID.
     missingId: {
-      id = AppResources.id.note_input_book_input_box;
+      id = R.id.note_input_book_input_box;
       // The type comes from the variable. An ID pointing at a view of another class fails with
       // ClassCastException, not a missing-view error.
       EditText noteInputBookInputBox = ViewBindings.findChildViewById(rootView, id);
@@ -81,25 +81,25 @@ public final class DialogNoteInputBinding implements ViewBinding {
         break missingId;
       }
 
-      id = AppResources.id.note_input_book_row_content;
+      id = R.id.note_input_book_row_content;
       TextView noteInputBookRowContent = ViewBindings.findChildViewById(rootView, id);
       if (noteInputBookRowContent == null) {
         break missingId;
       }
 
-      id = AppResources.id.note_input_book_title;
+      id = R.id.note_input_book_title;
       TextView noteInputBookTitle = ViewBindings.findChildViewById(rootView, id);
       if (noteInputBookTitle == null) {
         break missingId;
       }
 
-      id = AppResources.id.note_input_button_cancel;
+      id = R.id.note_input_button_cancel;
       TextView noteInputButtonCancel = ViewBindings.findChildViewById(rootView, id);
       if (noteInputButtonCancel == null) {
         break missingId;
       }
 
-      id = AppResources.id.note_input_button_save;
+      id = R.id.note_input_button_save;
       TextView noteInputButtonSave = ViewBindings.findChildViewById(rootView, id);
       if (noteInputButtonSave == null) {
         break missingId;

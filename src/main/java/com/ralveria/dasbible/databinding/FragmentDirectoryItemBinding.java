@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.ralveria.dasbible.AppResources;
+import com.ralveria.dasbible.R;
 
 /**
  * Holds the fragment_directory_item layout, whose one required child is the RecyclerView
@@ -47,7 +47,7 @@ public final class FragmentDirectoryItemBinding implements ViewBinding {
     // The root is not attached here, so it is what inflate returns, and parent only supplies
     // layout params. If attachToParent is true with a null parent, addView throws
     // NullPointerException.
-    View root = inflater.inflate(AppResources.layout.fragment_directory_item, parent, false);
+    View root = inflater.inflate(R.layout.fragment_directory_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -58,7 +58,7 @@ public final class FragmentDirectoryItemBinding implements ViewBinding {
   public static FragmentDirectoryItemBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = AppResources.id.directory_item_list;
+      id = R.id.directory_item_list;
       RecyclerView directoryItemList = ViewBindings.findChildViewById(rootView, id);
       if (directoryItemList == null) {
         break missingId;

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.ralveria.dasbible.AppResources;
+import com.ralveria.dasbible.R;
 
 /**
  * Binding for fragment_game. main is the root ConstraintLayout itself, so it is the same object
@@ -54,7 +54,7 @@ public final class FragmentGameBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The root is returned unattached and added by hand, so parent must be non-null whenever
     // attachToParent is true.
-    View root = inflater.inflate(AppResources.layout.fragment_game, parent, false);
+    View root = inflater.inflate(R.layout.fragment_game, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -65,13 +65,13 @@ public final class FragmentGameBinding implements ViewBinding {
   public static FragmentGameBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = AppResources.id.iv_play_button;
+      id = R.id.iv_play_button;
       ImageView ivPlayButton = ViewBindings.findChildViewById(rootView, id);
       if (ivPlayButton == null) {
         break missingId;
       }
 
-      id = AppResources.id.iv_play_button_bg;
+      id = R.id.iv_play_button_bg;
       ImageView ivPlayButtonBg = ViewBindings.findChildViewById(rootView, id);
       if (ivPlayButtonBg == null) {
         break missingId;

@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
-import com.ralveria.dasbible.AppResources;
+import com.ralveria.dasbible.R;
 import com.ralveria.dasbible.module.home.view.HomeJumpCardView;
 
 /**
@@ -91,7 +91,7 @@ public final class FragmentHomeBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The root is returned unattached and added by hand. parent must be non-null whenever
     // attachToParent is true, and otherwise only supplies layout params.
-    View root = inflater.inflate(AppResources.layout.fragment_home, parent, false);
+    View root = inflater.inflate(R.layout.fragment_home, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -103,7 +103,7 @@ public final class FragmentHomeBinding implements ViewBinding {
     // Lookups run in field order and stop at the first null. Only that id is reported.
     int id;
     missingId: {
-      id = AppResources.id.bible_card;
+      id = R.id.bible_card;
       // The result is cast to the declared variable type. A view of another class under this id
       // throws ClassCastException instead of the missing-id error.
       HomeJumpCardView bibleCard = ViewBindings.findChildViewById(rootView, id);
@@ -111,55 +111,55 @@ public final class FragmentHomeBinding implements ViewBinding {
         break missingId;
       }
 
-      id = AppResources.id.devotion_card;
+      id = R.id.devotion_card;
       HomeJumpCardView devotionCard = ViewBindings.findChildViewById(rootView, id);
       if (devotionCard == null) {
         break missingId;
       }
 
-      id = AppResources.id.iv_time_icon;
+      id = R.id.iv_time_icon;
       AppCompatImageView ivTimeIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivTimeIcon == null) {
         break missingId;
       }
 
-      id = AppResources.id.me_entry;
+      id = R.id.me_entry;
       ImageView meEntry = ViewBindings.findChildViewById(rootView, id);
       if (meEntry == null) {
         break missingId;
       }
 
-      id = AppResources.id.quiz_card;
+      id = R.id.quiz_card;
       HomeJumpCardView quizCard = ViewBindings.findChildViewById(rootView, id);
       if (quizCard == null) {
         break missingId;
       }
 
-      id = AppResources.id.tab_layout;
+      id = R.id.tab_layout;
       TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
-      id = AppResources.id.tv_hi_time;
+      id = R.id.tv_hi_time;
       AppCompatTextView tvHiTime = ViewBindings.findChildViewById(rootView, id);
       if (tvHiTime == null) {
         break missingId;
       }
 
-      id = AppResources.id.tv_hi_tips;
+      id = R.id.tv_hi_tips;
       AppCompatTextView tvHiTips = ViewBindings.findChildViewById(rootView, id);
       if (tvHiTips == null) {
         break missingId;
       }
 
-      id = AppResources.id.tv_time;
+      id = R.id.tv_time;
       AppCompatTextView tvTime = ViewBindings.findChildViewById(rootView, id);
       if (tvTime == null) {
         break missingId;
       }
 
-      id = AppResources.id.view_pager;
+      id = R.id.view_pager;
       ViewPager2 viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;

@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.progressindicator.CircularProgressIndicator;
-import com.ralveria.dasbible.AppResources;
+import com.ralveria.dasbible.R;
 
 /**
  * Holds typed references to the views of fragment_read. Every field is set once, through bind, and
@@ -69,7 +69,7 @@ public final class FragmentReadBinding implements ViewBinding {
   @NonNull
   public static FragmentReadBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(AppResources.layout.fragment_read, parent, false);
+    View root = inflater.inflate(R.layout.fragment_read, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -113,55 +113,55 @@ public final class FragmentReadBinding implements ViewBinding {
     // id holds the last looked-up view so a missing one can be named in the error
     int id;
     missingId: {
-      id = AppResources.id.bible_read_progress;
+      id = R.id.bible_read_progress;
       CircularProgressIndicator bibleReadProgress = ViewBindings.findChildViewById(rootView, id);
       if (bibleReadProgress == null) {
         break missingId;
       }
 
-      id = AppResources.id.iv_bible_play;
+      id = R.id.iv_bible_play;
       AppCompatImageView ivBiblePlay = ViewBindings.findChildViewById(rootView, id);
       if (ivBiblePlay == null) {
         break missingId;
       }
 
-      id = AppResources.id.read_chapter_list;
+      id = R.id.read_chapter_list;
       ViewPager2 readChapterList = ViewBindings.findChildViewById(rootView, id);
       if (readChapterList == null) {
         break missingId;
       }
 
-      id = AppResources.id.read_last;
+      id = R.id.read_last;
       ImageView readLast = ViewBindings.findChildViewById(rootView, id);
       if (readLast == null) {
         break missingId;
       }
 
-      id = AppResources.id.read_next;
+      id = R.id.read_next;
       ImageView readNext = ViewBindings.findChildViewById(rootView, id);
       if (readNext == null) {
         break missingId;
       }
 
-      id = AppResources.id.tabbar_background;
+      id = R.id.tabbar_background;
       View tabbarBackground = ViewBindings.findChildViewById(rootView, id);
       if (tabbarBackground == null) {
         break missingId;
       }
 
-      id = AppResources.id.tabbar_book_name;
+      id = R.id.tabbar_book_name;
       TextView tabbarBookName = ViewBindings.findChildViewById(rootView, id);
       if (tabbarBookName == null) {
         break missingId;
       }
 
-      id = AppResources.id.tabbar_chapter_name;
+      id = R.id.tabbar_chapter_name;
       TextView tabbarChapterName = ViewBindings.findChildViewById(rootView, id);
       if (tabbarChapterName == null) {
         break missingId;
       }
 
-      id = AppResources.id.tabbar_content_select;
+      id = R.id.tabbar_content_select;
       ConstraintLayout tabbarContentSelect = ViewBindings.findChildViewById(rootView, id);
       if (tabbarContentSelect == null) {
         break missingId;

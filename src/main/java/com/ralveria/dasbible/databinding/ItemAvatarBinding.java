@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.imageview.ShapeableImageView;
-import com.ralveria.dasbible.AppResources;
+import com.ralveria.dasbible.R;
 
 /**
  * Binding for item_avatar: a FrameLayout root with two required children, avant and select.
@@ -39,7 +39,7 @@ public final class ItemAvatarBinding implements ViewBinding {
   @NonNull
   public static ItemAvatarBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(AppResources.layout.item_avatar, parent, false);
+    View root = inflater.inflate(R.layout.item_avatar, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -68,13 +68,13 @@ public final class ItemAvatarBinding implements ViewBinding {
     // id holds the last looked-up view so a missing one can be named in the error
     int id;
     missingId: {
-      id = AppResources.id.avant;
+      id = R.id.avant;
       ShapeableImageView avant = ViewBindings.findChildViewById(rootView, id);
       if (avant == null) {
         break missingId;
       }
 
-      id = AppResources.id.select;
+      id = R.id.select;
       ImageView select = ViewBindings.findChildViewById(rootView, id);
       if (select == null) {
         break missingId;

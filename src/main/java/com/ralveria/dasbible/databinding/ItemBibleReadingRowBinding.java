@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.ralveria.dasbible.AppResources;
+import com.ralveria.dasbible.R;
 
 /**
  * Binding for item_bible_reading_row. Its only child reference is rowContent, an
@@ -36,7 +36,7 @@ public final class ItemBibleReadingRowBinding implements ViewBinding {
   @NonNull
   public static ItemBibleReadingRowBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(AppResources.layout.item_bible_reading_row, parent, false);
+    View root = inflater.inflate(R.layout.item_bible_reading_row, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -64,7 +64,7 @@ public final class ItemBibleReadingRowBinding implements ViewBinding {
     // id holds the last looked-up view so a missing one can be named in the error
     int id;
     missingId: {
-      id = AppResources.id.row_content;
+      id = R.id.row_content;
       AppCompatTextView rowContent = ViewBindings.findChildViewById(rootView, id);
       if (rowContent == null) {
         break missingId;

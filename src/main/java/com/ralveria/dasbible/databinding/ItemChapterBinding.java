@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.ralveria.dasbible.AppResources;
+import com.ralveria.dasbible.R;
 
 /**
  * Binding for item_chapter. It holds four TextViews (rowContent, rowIndex, rowMarkId, rowNoteId)
@@ -52,7 +52,7 @@ public final class ItemChapterBinding implements ViewBinding {
   @NonNull
   public static ItemChapterBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(AppResources.layout.item_chapter, parent, false);
+    View root = inflater.inflate(R.layout.item_chapter, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -87,37 +87,37 @@ public final class ItemChapterBinding implements ViewBinding {
     // id holds the last looked-up view so a missing one can be named in the error
     int id;
     missingId: {
-      id = AppResources.id.row_content;
+      id = R.id.row_content;
       TextView rowContent = ViewBindings.findChildViewById(rootView, id);
       if (rowContent == null) {
         break missingId;
       }
 
-      id = AppResources.id.row_index;
+      id = R.id.row_index;
       TextView rowIndex = ViewBindings.findChildViewById(rootView, id);
       if (rowIndex == null) {
         break missingId;
       }
 
-      id = AppResources.id.row_mark;
+      id = R.id.row_mark;
       ImageView rowMark = ViewBindings.findChildViewById(rootView, id);
       if (rowMark == null) {
         break missingId;
       }
 
-      id = AppResources.id.row_mark_id;
+      id = R.id.row_mark_id;
       TextView rowMarkId = ViewBindings.findChildViewById(rootView, id);
       if (rowMarkId == null) {
         break missingId;
       }
 
-      id = AppResources.id.row_note;
+      id = R.id.row_note;
       ImageView rowNote = ViewBindings.findChildViewById(rootView, id);
       if (rowNote == null) {
         break missingId;
       }
 
-      id = AppResources.id.row_note_id;
+      id = R.id.row_note_id;
       TextView rowNoteId = ViewBindings.findChildViewById(rootView, id);
       if (rowNoteId == null) {
         break missingId;

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.ralveria.dasbible.AppResources;
+import com.ralveria.dasbible.R;
 
 /**
  * Binding for item_chapter_read_bottom. No children are referenced, so only the root is kept.
@@ -26,7 +26,7 @@ public final class ItemChapterReadBottomBinding implements ViewBinding {
   @NonNull
   public static ItemChapterReadBottomBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(AppResources.layout.item_chapter_read_bottom, parent, false);
+    View root = inflater.inflate(R.layout.item_chapter_read_bottom, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.ralveria.dasbible.AppResources;
+import com.ralveria.dasbible.R;
 
 /**
  * Binding for item_chapter_read_game. No children are referenced, so it only wraps the FrameLayout
@@ -27,7 +27,7 @@ public final class ItemChapterReadGameBinding implements ViewBinding {
   @NonNull
   public static ItemChapterReadGameBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(AppResources.layout.item_chapter_read_game, parent, false);
+    View root = inflater.inflate(R.layout.item_chapter_read_game, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.ralveria.dasbible.AppResources;
+import com.ralveria.dasbible.R;
 
 /**
  * Typed handles to the views of view_home_jump_card. The constructor is private and called only
@@ -70,7 +70,7 @@ public final class ViewHomeJumpCardBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // parent is passed only so the root gets matching layout params. Attaching is done by hand
     // below, so bind always receives the inflated root, never the parent.
-    View root = inflater.inflate(AppResources.layout.view_home_jump_card, parent, false);
+    View root = inflater.inflate(R.layout.view_home_jump_card, parent, false);
     if (attachToParent) {
       // A null parent with attachToParent true throws NullPointerException here.
       parent.addView(root);
@@ -88,31 +88,31 @@ public final class ViewHomeJumpCardBinding implements ViewBinding {
 
       // id is set before each lookup so that after a break it still names the first view that was
       // not found.
-      id = AppResources.id.ivBgIcon;
+      id = R.id.ivBgIcon;
       AppCompatImageView ivBgIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivBgIcon == null) {
         break missingId;
       }
 
-      id = AppResources.id.ivJumpIcon;
+      id = R.id.ivJumpIcon;
       AppCompatImageView ivJumpIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivJumpIcon == null) {
         break missingId;
       }
 
-      id = AppResources.id.lottie_play;
+      id = R.id.lottie_play;
       LottieAnimationView lottiePlay = ViewBindings.findChildViewById(rootView, id);
       if (lottiePlay == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvSubTitle;
+      id = R.id.tvSubTitle;
       AppCompatTextView tvSubTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvSubTitle == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvTitle;
+      id = R.id.tvTitle;
       AppCompatTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

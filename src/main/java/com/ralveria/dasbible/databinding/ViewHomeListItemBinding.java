@@ -17,7 +17,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.imageview.ShapeableImageView;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
-import com.ralveria.dasbible.AppResources;
+import com.ralveria.dasbible.R;
 
 /**
  * Binding for view_home_list_item. The private constructor is reached only from bind, after all
@@ -138,7 +138,7 @@ public final class ViewHomeListItemBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // parent is passed only to give the inflated root matching layout params. Attaching happens
     // afterwards by hand, so bind always works on the item root and not on the parent.
-    View root = inflater.inflate(AppResources.layout.view_home_list_item, parent, false);
+    View root = inflater.inflate(R.layout.view_home_list_item, parent, false);
     if (attachToParent) {
       // attachToParent true needs a non-null parent, or this throws NullPointerException.
       parent.addView(root);
@@ -154,13 +154,13 @@ public final class ViewHomeListItemBinding implements ViewBinding {
     missingId: {
       // Lookups run in this fixed order and stop at the first absent id. If several views are
       // missing, only the earliest one in this order is reported.
-      id = AppResources.id.bg_layout;
+      id = R.id.bg_layout;
       LinearLayoutCompat bgLayout = ViewBindings.findChildViewById(rootView, id);
       if (bgLayout == null) {
         break missingId;
       }
 
-      id = AppResources.id.bg_shape_image;
+      id = R.id.bg_shape_image;
       // This id is bound as a plain ImageView here but as a ShapeableImageView in
       // ViewHomeViewpagerItemBinding. Each binding searches only under its own root, so shared id
       // names across layouts do not clash. The declared type must match the view in this layout.
@@ -169,109 +169,109 @@ public final class ViewHomeListItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = AppResources.id.bible_people_iv;
+      id = R.id.bible_people_iv;
       ImageView biblePeopleIv = ViewBindings.findChildViewById(rootView, id);
       if (biblePeopleIv == null) {
         break missingId;
       }
 
-      id = AppResources.id.btn_1;
+      id = R.id.btn_1;
       AppCompatTextView btn1 = ViewBindings.findChildViewById(rootView, id);
       if (btn1 == null) {
         break missingId;
       }
 
-      id = AppResources.id.btn_2;
+      id = R.id.btn_2;
       AppCompatTextView btn2 = ViewBindings.findChildViewById(rootView, id);
       if (btn2 == null) {
         break missingId;
       }
 
-      id = AppResources.id.btnIndexTv_1;
+      id = R.id.btnIndexTv_1;
       TextView btnIndexTv1 = ViewBindings.findChildViewById(rootView, id);
       if (btnIndexTv1 == null) {
         break missingId;
       }
 
-      id = AppResources.id.btnIndexTv_2;
+      id = R.id.btnIndexTv_2;
       TextView btnIndexTv2 = ViewBindings.findChildViewById(rootView, id);
       if (btnIndexTv2 == null) {
         break missingId;
       }
 
-      id = AppResources.id.btn_layout_1;
+      id = R.id.btn_layout_1;
       FrameLayout btnLayout1 = ViewBindings.findChildViewById(rootView, id);
       if (btnLayout1 == null) {
         break missingId;
       }
 
-      id = AppResources.id.btn_layout_2;
+      id = R.id.btn_layout_2;
       FrameLayout btnLayout2 = ViewBindings.findChildViewById(rootView, id);
       if (btnLayout2 == null) {
         break missingId;
       }
 
-      id = AppResources.id.devotion_author_avatar;
+      id = R.id.devotion_author_avatar;
       ShapeableImageView devotionAuthorAvatar = ViewBindings.findChildViewById(rootView, id);
       if (devotionAuthorAvatar == null) {
         break missingId;
       }
 
-      id = AppResources.id.devotion_author_layout;
+      id = R.id.devotion_author_layout;
       LinearLayoutCompat devotionAuthorLayout = ViewBindings.findChildViewById(rootView, id);
       if (devotionAuthorLayout == null) {
         break missingId;
       }
 
-      id = AppResources.id.devotion_author_name;
+      id = R.id.devotion_author_name;
       AppCompatTextView devotionAuthorName = ViewBindings.findChildViewById(rootView, id);
       if (devotionAuthorName == null) {
         break missingId;
       }
 
-      id = AppResources.id.read_progress;
+      id = R.id.read_progress;
       AppCompatTextView readProgress = ViewBindings.findChildViewById(rootView, id);
       if (readProgress == null) {
         break missingId;
       }
 
-      id = AppResources.id.read_progress_indicator;
+      id = R.id.read_progress_indicator;
       LinearProgressIndicator readProgressIndicator = ViewBindings.findChildViewById(rootView, id);
       if (readProgressIndicator == null) {
         break missingId;
       }
 
-      id = AppResources.id.read_progress_layout;
+      id = R.id.read_progress_layout;
       LinearLayoutCompat readProgressLayout = ViewBindings.findChildViewById(rootView, id);
       if (readProgressLayout == null) {
         break missingId;
       }
 
-      id = AppResources.id.tv_content;
+      id = R.id.tv_content;
       AppCompatTextView tvContent = ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;
       }
 
-      id = AppResources.id.tv_content_size;
+      id = R.id.tv_content_size;
       AppCompatTextView tvContentSize = ViewBindings.findChildViewById(rootView, id);
       if (tvContentSize == null) {
         break missingId;
       }
 
-      id = AppResources.id.tv_from;
+      id = R.id.tv_from;
       AppCompatTextView tvFrom = ViewBindings.findChildViewById(rootView, id);
       if (tvFrom == null) {
         break missingId;
       }
 
-      id = AppResources.id.tv_level;
+      id = R.id.tv_level;
       AppCompatTextView tvLevel = ViewBindings.findChildViewById(rootView, id);
       if (tvLevel == null) {
         break missingId;
       }
 
-      id = AppResources.id.tv_title;
+      id = R.id.tv_title;
       AppCompatTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

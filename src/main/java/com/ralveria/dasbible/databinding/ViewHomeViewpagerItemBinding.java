@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.imageview.ShapeableImageView;
-import com.ralveria.dasbible.AppResources;
+import com.ralveria.dasbible.R;
 
 /**
  * Binding for view_home_viewpager_item, whose root is a FrameLayout. The constructor is private
@@ -99,7 +99,7 @@ public final class ViewHomeViewpagerItemBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // parent only supplies layout params. Attaching is done below, so the root handed to bind is
     // the item itself.
-    View root = inflater.inflate(AppResources.layout.view_home_viewpager_item, parent, false);
+    View root = inflater.inflate(R.layout.view_home_viewpager_item, parent, false);
     if (attachToParent) {
       // Throws NullPointerException when attachToParent is true and parent is null.
       parent.addView(root);
@@ -115,13 +115,13 @@ public final class ViewHomeViewpagerItemBinding implements ViewBinding {
     missingId: {
       // The first absent id ends the block. Later lookups never run, so the error reports the
       // earliest missing view in this order only.
-      id = AppResources.id.bg_layout;
+      id = R.id.bg_layout;
       LinearLayoutCompat bgLayout = ViewBindings.findChildViewById(rootView, id);
       if (bgLayout == null) {
         break missingId;
       }
 
-      id = AppResources.id.bg_shape_image;
+      id = R.id.bg_shape_image;
       // Bound as a ShapeableImageView here, while ViewHomeListItemBinding binds the same id as a
       // plain ImageView. The type must match what this layout declares.
       ShapeableImageView bgShapeImage = ViewBindings.findChildViewById(rootView, id);
@@ -129,61 +129,61 @@ public final class ViewHomeViewpagerItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = AppResources.id.btn_1;
+      id = R.id.btn_1;
       AppCompatTextView btn1 = ViewBindings.findChildViewById(rootView, id);
       if (btn1 == null) {
         break missingId;
       }
 
-      id = AppResources.id.btn_2;
+      id = R.id.btn_2;
       AppCompatTextView btn2 = ViewBindings.findChildViewById(rootView, id);
       if (btn2 == null) {
         break missingId;
       }
 
-      id = AppResources.id.devotion_author_avatar;
+      id = R.id.devotion_author_avatar;
       ShapeableImageView devotionAuthorAvatar = ViewBindings.findChildViewById(rootView, id);
       if (devotionAuthorAvatar == null) {
         break missingId;
       }
 
-      id = AppResources.id.devotion_author_layout;
+      id = R.id.devotion_author_layout;
       LinearLayoutCompat devotionAuthorLayout = ViewBindings.findChildViewById(rootView, id);
       if (devotionAuthorLayout == null) {
         break missingId;
       }
 
-      id = AppResources.id.devotion_author_name;
+      id = R.id.devotion_author_name;
       AppCompatTextView devotionAuthorName = ViewBindings.findChildViewById(rootView, id);
       if (devotionAuthorName == null) {
         break missingId;
       }
 
-      id = AppResources.id.iv_bible_play;
+      id = R.id.iv_bible_play;
       AppCompatImageView ivBiblePlay = ViewBindings.findChildViewById(rootView, id);
       if (ivBiblePlay == null) {
         break missingId;
       }
 
-      id = AppResources.id.tv_content;
+      id = R.id.tv_content;
       AppCompatTextView tvContent = ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;
       }
 
-      id = AppResources.id.tv_from;
+      id = R.id.tv_from;
       AppCompatTextView tvFrom = ViewBindings.findChildViewById(rootView, id);
       if (tvFrom == null) {
         break missingId;
       }
 
-      id = AppResources.id.tv_level;
+      id = R.id.tv_level;
       AppCompatTextView tvLevel = ViewBindings.findChildViewById(rootView, id);
       if (tvLevel == null) {
         break missingId;
       }
 
-      id = AppResources.id.tv_title;
+      id = R.id.tv_title;
       AppCompatTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.ralveria.dasbible.AppResources;
+import com.ralveria.dasbible.R;
 
 /**
  * Binding for view_mine_option: a LinearLayout root with three required children. Only bind
@@ -55,7 +55,7 @@ public final class ViewMineOptionBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // parent is used only for layout params. Attachment follows by hand, and a null parent with
     // attachToParent true throws here.
-    View root = inflater.inflate(AppResources.layout.view_mine_option, parent, false);
+    View root = inflater.inflate(R.layout.view_mine_option, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -67,19 +67,19 @@ public final class ViewMineOptionBinding implements ViewBinding {
     int id;
     missingId: {
       // id is assigned before each lookup so a break leaves it naming the first missing view.
-      id = AppResources.id.ivEnd;
+      id = R.id.ivEnd;
       ImageView ivEnd = ViewBindings.findChildViewById(rootView, id);
       if (ivEnd == null) {
         break missingId;
       }
 
-      id = AppResources.id.ivIcon;
+      id = R.id.ivIcon;
       ImageView ivIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvName;
+      id = R.id.tvName;
       TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;

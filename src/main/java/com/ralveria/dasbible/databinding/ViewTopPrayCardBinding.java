@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.ralveria.dasbible.AppResources;
+import com.ralveria.dasbible.R;
 
 /**
  * Holds the views of the view_top_pray_card layout. Both text views are required, and bind looks
@@ -50,7 +50,7 @@ public final class ViewTopPrayCardBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching so the parent only supplies layout params. When attachToParent is
     // true, parent must be non-null or addView below fails.
-    View root = inflater.inflate(AppResources.layout.view_top_pray_card, parent, false);
+    View root = inflater.inflate(R.layout.view_top_pray_card, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -63,13 +63,13 @@ public final class ViewTopPrayCardBinding implements ViewBinding {
     // id always holds the last id looked up, so after a break the message names the first view
     // that was missing.
     missingId: {
-      id = AppResources.id.tvContent;
+      id = R.id.tvContent;
       TextView tvContent = ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvIndex;
+      id = R.id.tvIndex;
       TextView tvIndex = ViewBindings.findChildViewById(rootView, id);
       if (tvIndex == null) {
         break missingId;

@@ -6,27 +6,27 @@ import android.os.Bundle
 import android.view.Gravity
 import android.view.WindowManager
 import android.widget.TextView
-import com.ralveria.dasbible.AppResources
+import com.ralveria.dasbible.R
 import com.ralveria.dasbible.util.safeCatchShow
 import com.ralveria.dasbible.util.safeDismiss
 import java.lang.ref.WeakReference
 
-class LoadingDialog(context: Context) : Dialog(context, AppResources.style.TransparentFullDialogFragment) {
+class LoadingDialog(context: Context) : Dialog(context, R.style.TransparentFullDialogFragment) {
 
     /**
      * A string resource id, read in onCreate, so it must be set before the dialog is shown.
      */
-    private var contentTxt = AppResources.string.loading
+    private var contentTxt = R.string.loading
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(AppResources.layout.dialog_loading)
+        setContentView(R.layout.dialog_loading)
         window?.attributes?.apply {
             width =  WindowManager.LayoutParams.MATCH_PARENT
             height = WindowManager.LayoutParams.MATCH_PARENT
             gravity = Gravity.CENTER
         }
-        findViewById<TextView>(AppResources.id.content_tv).setText(contentTxt)
+        findViewById<TextView>(R.id.content_tv).setText(contentTxt)
         setCancelable(false)
         setCanceledOnTouchOutside(false)
     }
@@ -47,7 +47,7 @@ class LoadingDialog(context: Context) : Dialog(context, AppResources.style.Trans
             }
         }
 
-        fun showLoading(context: Context?, contentTxt: Int = AppResources.string.loading) {
+        fun showLoading(context: Context?, contentTxt: Int = R.string.loading) {
             context ?: return
             // A dialog that is still showing is closed first, so only one loading dialog stays on
             // screen.

@@ -14,7 +14,7 @@ import android.widget.RemoteViews
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import com.bumptech.glide.Glide
-import com.ralveria.dasbible.AppResources
+import com.ralveria.dasbible.R
 import com.ralveria.dasbible.BibleApplication
 import com.ralveria.dasbible.module.main.MainActivity
 import com.ralveria.dasbible.notifier.BibleNormalNotificationData
@@ -48,7 +48,7 @@ object NotificationMonster {
                 NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_DEFAULT).apply {
                     lockscreenVisibility = Notification.VISIBILITY_PUBLIC
                     enableVibration(true)
-                    val soundUri = Uri.parse("android.resource://" + BibleApplication.app.packageName + "/" + AppResources.raw.notification)
+                    val soundUri = Uri.parse("android.resource://" + BibleApplication.app.packageName + "/" + R.raw.notification)
                     setSound(soundUri, null)
                 }.also {
                     nManager.createNotificationChannel(it)
@@ -66,30 +66,30 @@ object NotificationMonster {
         // PRAY_NOW picks the night layout only when isNight is true. A null or mismatched payload
         // gets the day layout.
         val viewId: Int = when (data.type) {
-            NormalType.MORNING_PRAY -> AppResources.layout.layout_day_notification
-            NormalType.NIGNT_PRAY -> AppResources.layout.layout_night_notification
-            NormalType.BIBLE_READING, NormalType.TODAY_READING -> AppResources.layout.layout_listen_notification
-            NormalType.DEVOTION -> AppResources.layout.layout_devotion_notification
+            NormalType.MORNING_PRAY -> R.layout.layout_day_notification
+            NormalType.NIGNT_PRAY -> R.layout.layout_night_notification
+            NormalType.BIBLE_READING, NormalType.TODAY_READING -> R.layout.layout_listen_notification
+            NormalType.DEVOTION -> R.layout.layout_devotion_notification
             NormalType.PRAY_NOW -> {
                 val tmpData = data.data.safeCast<DayNotification.PrayNotifyData?>()
-                if (tmpData?.isNight == true) AppResources.layout.layout_night_notification
-                else AppResources.layout.layout_day_notification
+                if (tmpData?.isNight == true) R.layout.layout_night_notification
+                else R.layout.layout_day_notification
             }
 
-            NormalType.QUIZ -> AppResources.layout.layout_quiz_notification
+            NormalType.QUIZ -> R.layout.layout_quiz_notification
         }
         val viewId12: Int = when (data.type) {
-            NormalType.MORNING_PRAY -> AppResources.layout.layout_day_notification_after_12
-            NormalType.NIGNT_PRAY -> AppResources.layout.layout_night_notification_after_12
-            NormalType.BIBLE_READING, NormalType.TODAY_READING -> AppResources.layout.layout_listen_after_12
-            NormalType.DEVOTION -> AppResources.layout.layout_devotion_after_12
+            NormalType.MORNING_PRAY -> R.layout.layout_day_notification_after_12
+            NormalType.NIGNT_PRAY -> R.layout.layout_night_notification_after_12
+            NormalType.BIBLE_READING, NormalType.TODAY_READING -> R.layout.layout_listen_after_12
+            NormalType.DEVOTION -> R.layout.layout_devotion_after_12
             NormalType.PRAY_NOW -> {
                 val tmpData = data.data.safeCast<DayNotification.PrayNotifyData?>()
-                if (tmpData?.isNight == true) AppResources.layout.layout_night_notification_after_12
-                else AppResources.layout.layout_day_notification_after_12
+                if (tmpData?.isNight == true) R.layout.layout_night_notification_after_12
+                else R.layout.layout_day_notification_after_12
             }
 
-            NormalType.QUIZ -> AppResources.layout.layout_quiz_notification_after_12
+            NormalType.QUIZ -> R.layout.layout_quiz_notification_after_12
         }
 
         val customView = RemoteViews(pkg, viewId)
@@ -100,7 +100,7 @@ object NotificationMonster {
         setUpPendingIntent(customView12, fromSrc, data, tag, pushId, false)
 
         val notification = NotificationCompat.Builder(context, channelId)
-            .setSmallIcon(AppResources.mipmap.ic_launcher)
+            .setSmallIcon(R.mipmap.ic_launcher)
             .setPriority(NotificationCompat.PRIORITY_DEFAULT)
             .setAutoCancel(true)
             .setGroup(channelId)
@@ -135,21 +135,21 @@ object NotificationMonster {
     private fun <T : INormalNotification> setUpPendingIntent(views: RemoteViews, fromSrc: String, data: BibleNormalNotificationData<T>, tag: String?, pushId: String?, isBig: Boolean = true, extraInfo: HashMap<String, String>? = null) {
         when (data.type) {
             NormalType.BIBLE_READING, NormalType.TODAY_READING -> {
-                views.setOnClickPendingIntent(AppResources.id.llContainer, getPendingActivity(fromSrc, tag, pushId, data, NormalType.BIBLE_READING))
+                views.setOnClickPendingIntent(R.id.llContainer, getPendingActivity(fromSrc, tag, pushId, data, NormalType.BIBLE_READING))
                 // The click target is set before the cast, so a mismatched payload still opens the
                 // app and the texts keep their layout defaults. TODAY_READING is routed as
                 // BIBLE_READING.
                 val dataType = data.data.safeCast<DayNotification.PrayNotifyData?>() ?: return
                 if (isBig) {
-                    views.setTextViewText(AppResources.id.tvContent, dataType.content)
-                    views.setTextViewText(AppResources.id.tvRef, dataType.index)
+                    views.setTextViewText(R.id.tvContent, dataType.content)
+                    views.setTextViewText(R.id.tvRef, dataType.index)
                 } else {
-                    views.setTextViewText(AppResources.id.tvLeft, dataType.content)
+                    views.setTextViewText(R.id.tvLeft, dataType.content)
                 }
             }
 
             NormalType.DEVOTION -> {
-                views.setOnClickPendingIntent(AppResources.id.llContainer, getPendingActivity(fromSrc, tag, pushId, data, NormalType.DEVOTION))
+                views.setOnClickPendingIntent(R.id.llContainer, getPendingActivity(fromSrc, tag, pushId, data, NormalType.DEVOTION))
                 val dataBean = data.data.safeCast<DevotionNotification.DevotionNotificationData?>() ?: return
                 if (isBig) {
                     val bitmap: Bitmap? = try {
@@ -161,75 +161,75 @@ object NotificationMonster {
                     } catch (e: Exception) {
                         null
                     }
-                    views.setTextViewText(AppResources.id.tvContent, dataBean.data.daily)
+                    views.setTextViewText(R.id.tvContent, dataBean.data.daily)
                     if (bitmap != null) {
-                        views.setImageViewBitmap(AppResources.id.ivHead, bitmap)
+                        views.setImageViewBitmap(R.id.ivHead, bitmap)
                     } else {
-                        views.setImageViewResource(AppResources.id.ivHead, AppResources.drawable.ic_devotion_avatar_default)
+                        views.setImageViewResource(R.id.ivHead, R.drawable.ic_devotion_avatar_default)
                     }
                     // The reference is shown in square brackets, e.g. an index "John 3:16" becomes
                     // "[John 3:16]".
-                    views.setTextViewText(AppResources.id.tvRef, "[${dataBean.data.index}]")
-                    views.setTextViewText(AppResources.id.tvAuthor, dataBean.data.authorName)
+                    views.setTextViewText(R.id.tvRef, "[${dataBean.data.index}]")
+                    views.setTextViewText(R.id.tvAuthor, dataBean.data.authorName)
                 } else {
-                    views.setTextViewText(AppResources.id.tvLeft, dataBean.data.daily)
+                    views.setTextViewText(R.id.tvLeft, dataBean.data.daily)
                 }
             }
 
             NormalType.MORNING_PRAY -> {
-                views.setOnClickPendingIntent(AppResources.id.llContainer, getPendingActivity(fromSrc, tag, pushId, data, NormalType.MORNING_PRAY))
+                views.setOnClickPendingIntent(R.id.llContainer, getPendingActivity(fromSrc, tag, pushId, data, NormalType.MORNING_PRAY))
                 val dataBean = data.data.safeCast<DayNotification.PrayNotifyData?>() ?: return
                 // A "btnName" entry in extraInfo overrides the default prayer label.
                 val btnName = extraInfo?.get("btnName")
-                    ?: BibleApplication.app.getString(AppResources.string.home_morning_prayer)
+                    ?: BibleApplication.app.getString(R.string.home_morning_prayer)
                 if (isBig) {
-                    views.setTextViewText(AppResources.id.tvPray, btnName)
-                    views.setTextViewText(AppResources.id.tvContent, dataBean.daily)
-                    views.setTextViewText(AppResources.id.tvRef, dataBean.index)
+                    views.setTextViewText(R.id.tvPray, btnName)
+                    views.setTextViewText(R.id.tvContent, dataBean.daily)
+                    views.setTextViewText(R.id.tvRef, dataBean.index)
                 } else {
-                    views.setTextViewText(AppResources.id.tvLeft, btnName)
-                    views.setTextViewText(AppResources.id.tvContent, dataBean.daily)
-                    views.setTextViewText(AppResources.id.tvRef, dataBean.index)
+                    views.setTextViewText(R.id.tvLeft, btnName)
+                    views.setTextViewText(R.id.tvContent, dataBean.daily)
+                    views.setTextViewText(R.id.tvRef, dataBean.index)
                 }
             }
 
             NormalType.NIGNT_PRAY -> {
-                views.setOnClickPendingIntent(AppResources.id.llContainer, getPendingActivity(fromSrc, tag, pushId, data, NormalType.NIGNT_PRAY))
+                views.setOnClickPendingIntent(R.id.llContainer, getPendingActivity(fromSrc, tag, pushId, data, NormalType.NIGNT_PRAY))
                 val dataBean = data.data.safeCast<DayNotification.PrayNotifyData?>() ?: return
                 val btnName = extraInfo?.get("btnName")
-                    ?: BibleApplication.app.getString(AppResources.string.home_night_prayer)
+                    ?: BibleApplication.app.getString(R.string.home_night_prayer)
                 if (isBig) {
-                    views.setTextViewText(AppResources.id.tvPray, btnName)
-                    views.setTextViewText(AppResources.id.tvContent, dataBean.daily)
-                    views.setTextViewText(AppResources.id.tvRef, dataBean.index)
+                    views.setTextViewText(R.id.tvPray, btnName)
+                    views.setTextViewText(R.id.tvContent, dataBean.daily)
+                    views.setTextViewText(R.id.tvRef, dataBean.index)
                 } else {
-                    views.setTextViewText(AppResources.id.tvLeft, btnName)
-                    views.setTextViewText(AppResources.id.tvContent, dataBean.daily)
-                    views.setTextViewText(AppResources.id.tvRef, dataBean.index)
+                    views.setTextViewText(R.id.tvLeft, btnName)
+                    views.setTextViewText(R.id.tvContent, dataBean.daily)
+                    views.setTextViewText(R.id.tvRef, dataBean.index)
                 }
             }
 
             NormalType.PRAY_NOW -> {
-                views.setOnClickPendingIntent(AppResources.id.llContainer, getPendingActivity(fromSrc, tag, pushId, data, NormalType.PRAY_NOW))
+                views.setOnClickPendingIntent(R.id.llContainer, getPendingActivity(fromSrc, tag, pushId, data, NormalType.PRAY_NOW))
                 val dataBean = data.data.safeCast<DayNotification.PrayNotifyData?>() ?: return
                 val btnName = extraInfo?.get("btnName")
-                    ?: BibleApplication.app.getString(AppResources.string.home_pray_now_two_line)
+                    ?: BibleApplication.app.getString(R.string.home_pray_now_two_line)
                 if (isBig) {
-                    views.setTextViewText(AppResources.id.tvPray, btnName)
-                    views.setTextViewText(AppResources.id.tvContent, dataBean.daily)
-                    views.setTextViewText(AppResources.id.tvRef, data.data.safeCast<DayNotification.PrayNotifyData?>()?.index)
+                    views.setTextViewText(R.id.tvPray, btnName)
+                    views.setTextViewText(R.id.tvContent, dataBean.daily)
+                    views.setTextViewText(R.id.tvRef, data.data.safeCast<DayNotification.PrayNotifyData?>()?.index)
                 } else {
-                    views.setTextViewText(AppResources.id.tvLeft, btnName)
-                    views.setTextViewText(AppResources.id.tvContent, data.data.safeCast<DayNotification.PrayNotifyData?>()?.daily)
-                    views.setTextViewText(AppResources.id.tvRef, data.data.safeCast<DayNotification.PrayNotifyData?>()?.index)
+                    views.setTextViewText(R.id.tvLeft, btnName)
+                    views.setTextViewText(R.id.tvContent, data.data.safeCast<DayNotification.PrayNotifyData?>()?.daily)
+                    views.setTextViewText(R.id.tvRef, data.data.safeCast<DayNotification.PrayNotifyData?>()?.index)
                 }
             }
 
             NormalType.QUIZ -> {
-                views.setOnClickPendingIntent(AppResources.id.llContainer, getPendingActivity(fromSrc, tag, pushId, data, NormalType.QUIZ))
+                views.setOnClickPendingIntent(R.id.llContainer, getPendingActivity(fromSrc, tag, pushId, data, NormalType.QUIZ))
                 val dataType = data.data.safeCast<QuizNotification.QuizNotifyBean?>() ?: return
                 if (isBig) {
-                    views.setTextViewText(AppResources.id.tvContent, dataType.quizBean.question)
+                    views.setTextViewText(R.id.tvContent, dataType.quizBean.question)
                     val trueAnswer = dataType.quizBean.answer
                     val falseAnswer = dataType.quizBean.randomError()
 
@@ -240,22 +240,22 @@ object NotificationMonster {
                     // answerArray, indexOf gives -1, which matches the "no answer" default.
                     val rand = Math.random() > 0.5
                     if (rand) {
-                        views.setTextViewText(AppResources.id.tvA, trueAnswer)
-                        views.setTextViewText(AppResources.id.tvB, falseAnswer)
-                        views.setOnClickPendingIntent(AppResources.id.tvA, getPendingActivity(fromSrc, tag, pushId, data, NormalType.QUIZ, answerIndex))
-                        views.setOnClickPendingIntent(AppResources.id.tvB, getPendingActivity(fromSrc, tag, pushId, data, NormalType.QUIZ, errorIndex))
+                        views.setTextViewText(R.id.tvA, trueAnswer)
+                        views.setTextViewText(R.id.tvB, falseAnswer)
+                        views.setOnClickPendingIntent(R.id.tvA, getPendingActivity(fromSrc, tag, pushId, data, NormalType.QUIZ, answerIndex))
+                        views.setOnClickPendingIntent(R.id.tvB, getPendingActivity(fromSrc, tag, pushId, data, NormalType.QUIZ, errorIndex))
                     } else {
-                        views.setTextViewText(AppResources.id.tvA, falseAnswer)
-                        views.setTextViewText(AppResources.id.tvB, trueAnswer)
-                        views.setOnClickPendingIntent(AppResources.id.tvA, getPendingActivity(fromSrc, tag, pushId, data, NormalType.QUIZ, errorIndex))
-                        views.setOnClickPendingIntent(AppResources.id.tvB, getPendingActivity(fromSrc, tag, pushId, data, NormalType.QUIZ, answerIndex))
+                        views.setTextViewText(R.id.tvA, falseAnswer)
+                        views.setTextViewText(R.id.tvB, trueAnswer)
+                        views.setOnClickPendingIntent(R.id.tvA, getPendingActivity(fromSrc, tag, pushId, data, NormalType.QUIZ, errorIndex))
+                        views.setOnClickPendingIntent(R.id.tvB, getPendingActivity(fromSrc, tag, pushId, data, NormalType.QUIZ, answerIndex))
                     }
                 } else {
-                    views.setTextViewText(AppResources.id.tvLeft, dataType.quizBean.question)
+                    views.setTextViewText(R.id.tvLeft, dataType.quizBean.question)
                     // The compact view passes fixed indexes 0 and 1 rather than looking them up in
                     // answerArray.
-                    views.setOnClickPendingIntent(AppResources.id.ivYes, getPendingActivity(fromSrc, tag, pushId, data, NormalType.QUIZ, 0))
-                    views.setOnClickPendingIntent(AppResources.id.ivNo, getPendingActivity(fromSrc, tag, pushId, data, NormalType.QUIZ, 1))
+                    views.setOnClickPendingIntent(R.id.ivYes, getPendingActivity(fromSrc, tag, pushId, data, NormalType.QUIZ, 0))
+                    views.setOnClickPendingIntent(R.id.ivNo, getPendingActivity(fromSrc, tag, pushId, data, NormalType.QUIZ, 1))
                 }
             }
         }

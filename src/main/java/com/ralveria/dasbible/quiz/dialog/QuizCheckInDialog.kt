@@ -10,7 +10,7 @@ import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.view.children
-import com.ralveria.dasbible.AppResources
+import com.ralveria.dasbible.R
 import com.ralveria.dasbible.ad.AdManager
 import com.ralveria.dasbible.ad.AdShowListener
 import com.ralveria.dasbible.base.BaseDialogFragment
@@ -95,13 +95,13 @@ class QuizCheckInDialog : BaseDialogFragment<DialogQuizCheckinBinding>() {
 
             // These day labels must be set before setStatus runs, because the TODAY state
             // overwrites its tile's label.
-            icDay1.tvDay.text = getString(AppResources.string.day_no, 1)
-            icDay2.tvDay.text = getString(AppResources.string.day_no, 2)
-            icDay3.tvDay.text = getString(AppResources.string.day_no, 3)
-            icDay4.tvDay.text = getString(AppResources.string.day_no, 4)
-            icDay5.tvDay.text = getString(AppResources.string.day_no, 5)
-            icDay6.tvDay.text = getString(AppResources.string.day_no, 6)
-            icDay7.tvDay.text = getString(AppResources.string.day_no, 7)
+            icDay1.tvDay.text = getString(R.string.day_no, 1)
+            icDay2.tvDay.text = getString(R.string.day_no, 2)
+            icDay3.tvDay.text = getString(R.string.day_no, 3)
+            icDay4.tvDay.text = getString(R.string.day_no, 4)
+            icDay5.tvDay.text = getString(R.string.day_no, 5)
+            icDay6.tvDay.text = getString(R.string.day_no, 6)
+            icDay7.tvDay.text = getString(R.string.day_no, 7)
             // Position within the seven-day cycle, 0..6. For example, checkInCount 10 gives 3.
             val dayCount = QuizFactory.checkInCount % 7
             var dayIndex = 0
@@ -123,53 +123,53 @@ class QuizCheckInDialog : BaseDialogFragment<DialogQuizCheckinBinding>() {
         viewBinding?.tvAddGoldNum?.text =
             "+${QuizFactory.getTodayCheckInGoldCount(QuizFactory.checkInCount) * 3}"
         viewBinding?.tvGold?.text = "${QuizFactory.coinCnt}"
-        viewBinding?.tvLevel?.text = getString(AppResources.string.level_no, QuizFactory.level)
+        viewBinding?.tvLevel?.text = getString(R.string.level_no, QuizFactory.level)
         viewBinding?.tvVideo?.singleClick(::onRewardClick)
         viewBinding?.tvThanks?.singleClick(::onThanksClick)
     }
 
     private fun ConstraintLayout.setStatus(state: () -> CheckState) {
-        val ivBg: ImageView = this.findViewById(AppResources.id.ivBg)
-        val ivLight: ImageView = this.findViewById(AppResources.id.ivLight)
-        val tvDay: TextView = this.findViewById(AppResources.id.tvDay)
-        val ivGold: ImageView = this.findViewById(AppResources.id.ivGold)
-        val tvCount: TextView = this.findViewById(AppResources.id.tvCount)
+        val ivBg: ImageView = this.findViewById(R.id.ivBg)
+        val ivLight: ImageView = this.findViewById(R.id.ivLight)
+        val tvDay: TextView = this.findViewById(R.id.tvDay)
+        val ivGold: ImageView = this.findViewById(R.id.ivGold)
+        val tvCount: TextView = this.findViewById(R.id.tvCount)
         val type = state.invoke()
         when (type) {
             CheckState.NORMAL -> {
-                ivBg.setImageResource(AppResources.drawable.bg_quiz_checkin_small)
+                ivBg.setImageResource(R.drawable.bg_quiz_checkin_small)
                 ivLight.setViewInvisible()
-                ivGold.setImageResource(AppResources.drawable.ic_quiz_gold)
+                ivGold.setImageResource(R.drawable.ic_quiz_gold)
                 tvCount.setViewVisible()
                 tvCount.background = ContextCompat.getDrawable(
-                    this.context, AppResources.drawable.shape_fff6c4_ffbe59_r12
+                    this.context, R.drawable.shape_fff6c4_ffbe59_r12
                 )
-                tvCount.setTextColor(ContextCompat.getColor(this.context, AppResources.color.color_9a4a00))
-                tvDay.setTextColor(ContextCompat.getColor(this.context, AppResources.color.white))
+                tvCount.setTextColor(ContextCompat.getColor(this.context, R.color.color_9a4a00))
+                tvDay.setTextColor(ContextCompat.getColor(this.context, R.color.white))
             }
 
             CheckState.CHECKED -> {
                 tvDay.setTextColor(
                     ContextCompat.getColor(
-                        this.context, AppResources.color.color_c55f00
+                        this.context, R.color.color_c55f00
                     )
                 )
-                ivBg.setImageResource(AppResources.drawable.bg_quiz_check_ok)
-                ivGold.setImageResource(AppResources.drawable.ic_checkin_yes)
+                ivBg.setImageResource(R.drawable.bg_quiz_check_ok)
+                ivGold.setImageResource(R.drawable.ic_checkin_yes)
                 ivLight.setViewInvisible()
                 tvCount.setViewInvisible()
             }
 
             CheckState.TODAY -> {
-                tvDay.setTextColor(ContextCompat.getColor(this.context, AppResources.color.white))
-                ivBg.setImageResource(AppResources.drawable.bg_quiz_check_green)
-                ivGold.setImageResource(AppResources.drawable.ic_quiz_gold)
+                tvDay.setTextColor(ContextCompat.getColor(this.context, R.color.white))
+                ivBg.setImageResource(R.drawable.bg_quiz_check_green)
+                ivGold.setImageResource(R.drawable.ic_quiz_gold)
                 ivLight.setViewVisible()
                 tvCount.setViewVisible()
                 tvCount.background =
-                    ContextCompat.getDrawable(this.context, AppResources.drawable.shape_transparent)
-                tvCount.setTextColor(ContextCompat.getColor(this.context, AppResources.color.white))
-                tvDay.text = getString(AppResources.string.today)
+                    ContextCompat.getDrawable(this.context, R.drawable.shape_transparent)
+                tvCount.setTextColor(ContextCompat.getColor(this.context, R.color.white))
+                tvDay.text = getString(R.string.today)
             }
         }
     }
@@ -218,7 +218,7 @@ class QuizCheckInDialog : BaseDialogFragment<DialogQuizCheckinBinding>() {
                         runCatching {
                             Toast.makeText(
                                 requireActivity(),
-                                AppResources.string.show_reward_ad_fail,
+                                R.string.show_reward_ad_fail,
                                 Toast.LENGTH_LONG
                             ).show()
                         }

@@ -10,7 +10,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 
-import com.ralveria.dasbible.AppResources
+import com.ralveria.dasbible.R
 import com.ralveria.dasbible.module.main.bottom_navigation.BottomNavigationLayout
 import com.ralveria.dasbible.util.commonStore
 
@@ -61,16 +61,16 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
      */
     fun randomGameImage(): Int {
         val result = arrayListOf(
-            AppResources.drawable.image_home_botton_game_1,
-            AppResources.drawable.image_home_botton_game_2,
-            AppResources.drawable.image_home_botton_game_3,
-            AppResources.drawable.image_home_botton_game_4,
-            AppResources.drawable.image_home_botton_game_5,
-            AppResources.drawable.image_home_botton_game_6,
-            AppResources.drawable.image_home_botton_game_7,
-            AppResources.drawable.image_home_botton_game_8,
-            AppResources.drawable.image_home_botton_game_9,
-            AppResources.drawable.image_home_botton_game_10
+            R.drawable.image_home_botton_game_1,
+            R.drawable.image_home_botton_game_2,
+            R.drawable.image_home_botton_game_3,
+            R.drawable.image_home_botton_game_4,
+            R.drawable.image_home_botton_game_5,
+            R.drawable.image_home_botton_game_6,
+            R.drawable.image_home_botton_game_7,
+            R.drawable.image_home_botton_game_8,
+            R.drawable.image_home_botton_game_9,
+            R.drawable.image_home_botton_game_10
         ).random()
         return result
     }
