@@ -70,8 +70,8 @@ fun PrayData.toPrayUiData(): PrayUIData {
             daily = m.daily,
             content = m.content,
             index = m.index,
-            source = this,
-            isNewDevotion = isNewDevotion,
+            data = this,
+            isMorning = isNewDevotion,
             inspiration = m.inspiration
         )
     } else {
@@ -79,8 +79,8 @@ fun PrayData.toPrayUiData(): PrayUIData {
             daily = n.daily,
             content = n.content,
             index = n.index,
-            source = this,
-            isNewDevotion = isNewDevotion,
+            data = this,
+            isMorning = isNewDevotion,
             inspiration = n.inspiration
         )
     }

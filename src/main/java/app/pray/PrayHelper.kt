@@ -2,8 +2,8 @@ package app.pray
 
 import android.content.Context
 import app.prayer.data.PrayDevotionDao
-import app.prayer.model.Pray
-import app.prayer.model.PrayerRecord
+import model.Pray
+import entity.PrayerRecord
 import analytics.CloudConfigure
 import app.util2.DateUtils2
 import app.util2.getLanguage2
@@ -75,9 +75,9 @@ object PrayHelper {
     private fun getDevotionDb(): PrayDevotionDao {
         val language = getLanguage2()
         return when (language) {
-            "es" -> PrayDevotionEsDb.getInstance().dao()
-            "pt" -> PrayDevotionPtDb.getInstance().dao()
-            else -> PrayDevotionDb.getInstance().devotionDao
+            "es" -> PrayDevotionEsDb.getDatabase().dao()
+            "pt" -> PrayDevotionPtDb.getDatabase().dao()
+            else -> PrayDevotionDb.getDb().getDevotionDao()
         }
     }
 
@@ -87,7 +87,7 @@ object PrayHelper {
 
     private fun pickAbTestPrayData(): PrayData? {
         // Installs whose version value is below 76 never get A/B data.
-        if (BibleApplication.getApplicationInstance().installVersionValue < 76) {
+        if (BibleApplication.instance.getInstallVersionValue() < 76) {
             return null
         }
 
@@ -95,7 +95,7 @@ object PrayHelper {
         logDebug({ logCloudConfig(cloudConfig) }, { TAG })
 
         if (cloudConfig.isNotEmpty()) {
-            val typeOfT = PrayDataListType().g()
+            val typeOfT = PrayDataListType().type
             try {
                 // Malformed JSON lands in the catch below and yields null, so the database is used
                 // instead.
@@ -106,7 +106,7 @@ object PrayHelper {
                     // two days ago picks the third entry.
                     list = list.sortedBy { it.day }
 
-                    val firstTime = BibleApplication.getApplicationInstance().firstRuntimeMsValue
+                    val firstTime = BibleApplication.instance.getFirstRuntimeMsValue()
                     if (firstTime > 0) {
                         val pastDays = DateUtils2.daysAgo(firstTime)
 
@@ -133,7 +133,9 @@ object PrayHelper {
         return hour in 0..<DEVOTION_HOUR
     }
 
-    private fun isBeforeDevotionHourNow(): Boolean {
+    fun isMorning(): Boolean = isBeforeDevotionHourNow()
+
+    fun isBeforeDevotionHourNow(): Boolean {
         val calendar = Calendar.getInstance(TimeZone.getDefault())
         return isBeforeDevotionHour(calendar)
     }
@@ -217,23 +219,23 @@ object PrayHelper {
         }
     }
 
-    suspend fun loadDailyPrayRecords(): MutableList<PrayerRecord> {
+    suspend fun loadDailyPrayRecords(): List<PrayerRecord> {
         val dates = DateUtils2.currentWeekDateStrings()
         val types = arrayListOf(3)
-        return PrayDatabase.getInstance().prayDao().getRecordsInDates(types, dates)
+        return PrayDatabase.Db.getPrayDao().queryByTypesAndDates(types, dates)
     }
 
     suspend fun getPrayCount(): Int {
         val types = arrayListOf(1, 2)
         // Counts every type 1 and 2 record, not only this week's.
-        return PrayDatabase.getInstance().prayDao().getRecordsByTypes(types).size
+        return PrayDatabase.Db.getPrayDao().queryByTypeAndDate(types, null).size
     }
 
-    suspend fun loadPrayRecords(types: ArrayList<Int>? = null): MutableList<PrayerRecord> {
+    suspend fun loadPrayRecords(types: ArrayList<Int>? = null): List<PrayerRecord> {
         val dates = DateUtils2.currentWeekDateStrings()
         // Null means both prayer types, 1 and 2.
         val supportedTypes = types ?: arrayListOf(1, 2)
-        return PrayDatabase.getInstance().prayDao().getRecordsInDates(supportedTypes, dates)
+        return PrayDatabase.Db.getPrayDao().queryByTypesAndDates(supportedTypes, dates)
     }
 
     fun formatDateKey(dateMs: Long): String {
@@ -252,7 +254,7 @@ object PrayHelper {
     suspend fun isDevotionNow(): Boolean {
         val dateKey = formatDateKey(System.currentTimeMillis())
         val types = arrayListOf(3)
-        val recordList = PrayDatabase.getInstance().prayDao().getRecordsOnDate(types, dateKey)
+        val recordList = PrayDatabase.Db.getPrayDao().queryByTypeAndDate(types, dateKey)
         return recordList.isNotEmpty()
     }
 
@@ -267,6 +269,6 @@ object PrayHelper {
         }
 
         val types = arrayListOf(type)
-        return PrayDatabase.getInstance().prayDao().getRecordsOnDate(types, dateKey).isNotEmpty()
+        return PrayDatabase.Db.getPrayDao().queryByTypeAndDate(types, dateKey).isNotEmpty()
     }
 }

@@ -6,8 +6,8 @@ import app.quiz.QuizItem
 import app.util2.getLong
 import app.util2.getString
 import app.util2.logDebug
-import app.util2.setLong
-import app.util2.setString
+import app.util2.putLong
+import app.util2.putString
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.ralveria.dasbible.R
@@ -56,7 +56,7 @@ object QuoteHelper {
         return quoteBean.quizList.mapIndexed { index, quiz -> toQuizEntity(quiz, quoteBean.source.name, index) }
     }
 
-    private fun isPrayedQuote(id: Int): Boolean {
+    fun isPrayedQuote(id: Int): Boolean {
         return getPrayedQuoteIds().contains(id)
     }
 
@@ -76,7 +76,7 @@ object QuoteHelper {
         val idsString: String = currentList.joinToString(separator = ",")
         // Blocks the calling thread until the ids are stored.
         runBlocking {
-            setString(PRAY_IDS_KEY, idsString)
+            putString(PRAY_IDS_KEY, idsString)
         }
     }
 
@@ -87,8 +87,8 @@ object QuoteHelper {
         // current UTC day.
         if (savedDay != currentDay) {
             runBlocking {
-                setLong(PRAY_DAY_KEY, currentDay)
-                setString(PRAY_IDS_KEY, "")
+                putLong(PRAY_DAY_KEY, currentDay)
+                putString(PRAY_IDS_KEY, "")
             }
         }
     }
@@ -108,19 +108,19 @@ object QuoteHelper {
         val now = System.currentTimeMillis()
         return QuizItem(
             // tool
-            quizId = 0,
-            quoteId = quizIndex,
+            id = 0,
+            quizIndex = quizIndex,
 
             // bean
-            description = bean.question,
+            question = bean.question,
             answer = bean.answer,
 
             // customized
-            explanation = ref,
-            options = optionsJson,
-            answerStatus = 1,
-            optionCount = bean.options.size,
-            getQuizTime = now
+            ref = ref,
+            error = optionsJson,
+            level = 1,
+            count = bean.options.size,
+            updateTime = now
         )
     }
 
@@ -158,7 +158,7 @@ object QuoteHelper {
             // the quote rotation start at 0.
             if (baseDay == 0L) {
                 baseDay = currentDay
-                setLong(BASE_DAY_KEY, baseDay)
+                putLong(BASE_DAY_KEY, baseDay)
             }
             // Clamped so that a clock set back before the base day still gives an offset of 0 and
             // a valid index.
@@ -173,7 +173,7 @@ object QuoteHelper {
                     val quoteIndex = (offset % quoteCategory.quotes.size).toInt()
                     logDebug(
                         tag = { "quote_load" },
-                        message = { "category: ${quoteCategory.quoteCategoryName}, offset: $offset, quoteIndex: $quoteIndex" })
+                        msg = { "category: ${quoteCategory.quoteCategoryName}, offset: $offset, quoteIndex: $quoteIndex" })
                     val quoteBeanWrapper = QuoteBeanWrapper(
                         quoteBean = quoteCategory.quotes[quoteIndex],
                         quoteCategory = quoteCategory.quoteCategory,
@@ -211,7 +211,7 @@ object QuoteHelper {
             var baseDay = getLong(BASE_DAY_KEY, 0L)
             if (baseDay == 0L) {
                 baseDay = currentDay
-                setLong(BASE_DAY_KEY, baseDay)
+                putLong(BASE_DAY_KEY, baseDay)
             }
             baseDay
         }
@@ -232,7 +232,7 @@ object QuoteHelper {
             var baseDay = getLong(BASE_DAY_KEY, 0L)
             if (baseDay == 0L) {
                 baseDay = currentDay
-                setLong(BASE_DAY_KEY, baseDay)
+                putLong(BASE_DAY_KEY, baseDay)
             }
             baseDay
         }
@@ -250,7 +250,7 @@ object QuoteHelper {
             var baseDay = getLong(BASE_DAY_KEY, 0L)
             if (baseDay == 0L) {
                 baseDay = currentDay
-                setLong(BASE_DAY_KEY, baseDay)
+                putLong(BASE_DAY_KEY, baseDay)
             }
             baseDay
         }

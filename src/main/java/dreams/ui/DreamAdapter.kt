@@ -23,7 +23,7 @@ class DreamAdapter(private val onDreamClick: ((Dream) -> Unit)? = null) :
         // The listener is replaced on every bind. At click time it reads the bound position, which
         // stays valid because setDreams refreshes all rows.
         holder.itemView.setGlobalDebouncedClickListener(
-            action = {
+            {
                 onDreamClick?.invoke(dreams[position])
             }
         )

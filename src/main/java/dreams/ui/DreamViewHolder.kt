@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.ralveria.dasbible.R
 import com.ralveria.dasbible.module.dreams.data.Dream
-import dimens.dpToPx
+import app.util2.dpToPx
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 
@@ -20,8 +20,8 @@ class DreamViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             .placeholder(R.drawable.interpret_dreams_default_small)
             .error(R.drawable.interpret_dreams_default_small)
             .transform(CenterCrop(), RoundedCorners(dpToPx(dp = 15)))
-            .into(itemView.findViewById<ImageView>(R.id.iv_item_dreams_photo))
-        itemView.findViewById<AppCompatTextView>(R.id.tv_item_dreams_title).text = data.title
-        itemView.findViewById<AppCompatTextView>(R.id.tv_item_dreams_des).text = data.subtitle
+            .into(itemView.findViewById<ImageView>(R.id.iv_item_dreams_photo)!!)
+        itemView.findViewById<AppCompatTextView>(R.id.tv_item_dreams_title)!!.text = data.title
+        itemView.findViewById<AppCompatTextView>(R.id.tv_item_dreams_des)!!.text = data.subtitle
     }
 }

@@ -15,30 +15,30 @@ class SectionViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
      */
     fun bind(data: Section, onLockClick: (() -> Unit)?) {
         if (data.is_unlocked) {
-            itemView.findViewById<Group>(R.id.group_item_dreams_details_lock).visibility = View.GONE
-            itemView.findViewById<Group>(R.id.group_item_dreams_details_unlock).visibility =
+            itemView.findViewById<Group>(R.id.group_item_dreams_details_lock)!!.visibility = View.GONE
+            itemView.findViewById<Group>(R.id.group_item_dreams_details_unlock)!!.visibility =
                 View.VISIBLE
-            itemView.findViewById<AppCompatTextView>(R.id.tv_item_dreams_details_title).text =
+            itemView.findViewById<AppCompatTextView>(R.id.tv_item_dreams_details_title)!!.text =
                 data.title
-            itemView.findViewById<AppCompatTextView>(R.id.tv_item_dreams_details_content).text =
+            itemView.findViewById<AppCompatTextView>(R.id.tv_item_dreams_details_content)!!.text =
                 data.content
         } else {
-            itemView.findViewById<Group>(R.id.group_item_dreams_details_lock).visibility =
+            itemView.findViewById<Group>(R.id.group_item_dreams_details_lock)!!.visibility =
                 View.VISIBLE
-            itemView.findViewById<Group>(R.id.group_item_dreams_details_unlock).visibility =
+            itemView.findViewById<Group>(R.id.group_item_dreams_details_unlock)!!.visibility =
                 View.GONE
             // The listener is re-set on every locked bind so it invokes this row's callback rather
             // than a recycled one. A null callback makes clicks do nothing.
-            itemView.findViewById<View>(R.id.bt_item_dreams_details_lock_btn)
+            itemView.findViewById<View>(R.id.bt_item_dreams_details_lock_btn)!!
                 .setGlobalDebouncedClickListener(
-                    action = {
+                    {
                         onLockClick?.invoke()
                     }
                 )
             // Locked rows still show title and content, in the lock layout's own views.
-            itemView.findViewById<AppCompatTextView>(R.id.tv_item_dreams_details_lock_title).text =
+            itemView.findViewById<AppCompatTextView>(R.id.tv_item_dreams_details_lock_title)!!.text =
                 data.title
-            itemView.findViewById<AppCompatTextView>(R.id.tv_item_dreams_details_lock_content).text =
+            itemView.findViewById<AppCompatTextView>(R.id.tv_item_dreams_details_lock_content)!!.text =
                 data.content
         }
     }

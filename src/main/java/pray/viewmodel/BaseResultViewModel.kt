@@ -35,10 +35,10 @@ class BaseResultViewModel(application: Application) : AndroidViewModel(applicati
 
     fun record(data: PrayerRecord) {
         viewModelScope.launch(Dispatchers.IO) {
-            PrayDatabase.getInstance().prayerRecordDao().insert(data)
+            PrayDatabase.Db.getPrayDao().insert(data)
             // Runs only after the insert returns, so the reloaded week includes the record just
             // saved.
-            queryWeekData(data.prayType)
+            queryWeekData(data.type)
         }
     }
 

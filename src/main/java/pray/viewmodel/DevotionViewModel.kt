@@ -42,7 +42,7 @@ class DevotionViewModel(application: Application) : AndroidViewModel(application
         // Work runs in the context from Dispatchers.IO, so results go out through postValue rather than
         // setValue.
         viewModelScope.launch(Dispatchers.IO) {
-            val canFloat = FloatWindowGuideDialog.canFloat()
+            val canFloat = FloatWindowGuideDialog.hasOverlayPermission()
             val isSet = ReminderHelper.isReminderSet()
             _reminderState.postValue(ReminderState(canFloat, isSet))
         }
@@ -54,7 +54,7 @@ class DevotionViewModel(application: Application) : AndroidViewModel(application
             // The stamp is saved before the state is re-read, so the posted ReminderState reflects
             // the click.
             ReminderHelper.saveClickStamp()
-            val canFloat = FloatWindowGuideDialog.canFloat()
+            val canFloat = FloatWindowGuideDialog.hasOverlayPermission()
             val isSet = ReminderHelper.isReminderSet()
             _reminderState.postValue(ReminderState(canFloat, isSet))
         }

@@ -15,7 +15,7 @@ class PrayViewModel(application: Application) : AndroidViewModel(application) {
 
     private val _prayUIData = MutableLiveData<PrayUIData?>()
 
-    val prayUIData: LiveData<PrayUIData?>
+    val prayData: LiveData<PrayUIData?>
         get() = _prayUIData
 
     //标记是否新用户
@@ -26,7 +26,7 @@ class PrayViewModel(application: Application) : AndroidViewModel(application) {
 
 
     //标记是否新用户
-    fun getIsNewUser() {
+    fun loadIsNewUser() {
         viewModelScope.launch {
             // A missing key reads as 0, which never equals 76, so such installs are treated as
             // existing users.
@@ -41,7 +41,7 @@ class PrayViewModel(application: Application) : AndroidViewModel(application) {
     }
 
 
-    fun getPrayUIData(
+    fun loadPrayUIData(
     ) {
         viewModelScope.launch {
             val todaySpirt =

@@ -107,19 +107,19 @@ public final class DreamsDetailsBinding implements ViewBinding {
     // id is updated before every lookup, so leaving this block on the first null leaves id naming
     // that view. Views after it are never searched.
     missingId: {
-      id = R.ViewIds.dd;
+      id = R.id.dd;
       View ddView = ViewBindings.findChildViewById(rootView, id);
       if (ddView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_dreams_details_photo;
+      id = R.id.iv_dreams_details_photo;
       AppCompatImageView ivDreamsDetailsPhoto = ViewBindings.findChildViewById(rootView, id);
       if (ivDreamsDetailsPhoto == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_dreams_list_back;
+      id = R.id.iv_dreams_list_back;
       AppCompatImageView ivDreamsListBack = ViewBindings.findChildViewById(rootView, id);
       if (ivDreamsListBack == null) {
         break missingId;
@@ -130,37 +130,37 @@ public final class DreamsDetailsBinding implements ViewBinding {
       // here, after three lookups have already run.
       NestedScrollView main = (NestedScrollView) rootView;
 
-      id = R.ViewIds.rv_dreams_details_list;
+      id = R.id.rv_dreams_details_list;
       RecyclerView rvDreamsDetailsList = ViewBindings.findChildViewById(rootView, id);
       if (rvDreamsDetailsList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.statusBarHolder;
+      id = R.id.statusBarHolder;
       View statusBarHolder = ViewBindings.findChildViewById(rootView, id);
       if (statusBarHolder == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_dreams_details_subtitle;
+      id = R.id.tv_dreams_details_subtitle;
       AppCompatTextView tvDreamsDetailsSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (tvDreamsDetailsSubtitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_dreams_list_title;
+      id = R.id.tv_dreams_list_title;
       AppCompatTextView tvDreamsListTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvDreamsListTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_dreams_details_line;
+      id = R.id.v_dreams_details_line;
       View vDreamsDetailsLine = ViewBindings.findChildViewById(rootView, id);
       if (vDreamsDetailsLine == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_dreams_list_top;
+      id = R.id.v_dreams_list_top;
       View vDreamsListTop = ViewBindings.findChildViewById(rootView, id);
       if (vDreamsListTop == null) {
         break missingId;

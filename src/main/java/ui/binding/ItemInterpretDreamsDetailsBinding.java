@@ -139,73 +139,73 @@ public final class ItemInterpretDreamsDetailsBinding implements ViewBinding {
         // Leaves the block with the id of the first view that is missing.
         int id;
         missingId: {
-            id = R.ViewIds.bt_item_dreams_details_lock_btn;
+            id = R.id.bt_item_dreams_details_lock_btn;
             AppCompatImageView btItemDreamsDetailsLockBtn = ViewBindings.findChildViewById(rootView, id);
             if (btItemDreamsDetailsLockBtn == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.bt_item_dreams_details_lock_btn_des;
+            id = R.id.bt_item_dreams_details_lock_btn_des;
             AppCompatTextView btItemDreamsDetailsLockBtnDes = ViewBindings.findChildViewById(rootView, id);
             if (btItemDreamsDetailsLockBtnDes == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.group_item_dreams_details_lock;
+            id = R.id.group_item_dreams_details_lock;
             Group groupItemDreamsDetailsLock = ViewBindings.findChildViewById(rootView, id);
             if (groupItemDreamsDetailsLock == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.group_item_dreams_details_unlock;
+            id = R.id.group_item_dreams_details_unlock;
             Group groupItemDreamsDetailsUnlock = ViewBindings.findChildViewById(rootView, id);
             if (groupItemDreamsDetailsUnlock == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.iv_item_dreams_details_lock_bg;
+            id = R.id.iv_item_dreams_details_lock_bg;
             AppCompatImageView ivItemDreamsDetailsLockBg = ViewBindings.findChildViewById(rootView, id);
             if (ivItemDreamsDetailsLockBg == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.iv_item_dreams_details_lock_btn_ad;
+            id = R.id.iv_item_dreams_details_lock_btn_ad;
             AppCompatImageView ivItemDreamsDetailsLockBtnAd = ViewBindings.findChildViewById(rootView, id);
             if (ivItemDreamsDetailsLockBtnAd == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_item_dreams_details_content;
+            id = R.id.tv_item_dreams_details_content;
             AppCompatTextView tvItemDreamsDetailsContent = ViewBindings.findChildViewById(rootView, id);
             if (tvItemDreamsDetailsContent == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_item_dreams_details_lock_content;
+            id = R.id.tv_item_dreams_details_lock_content;
             AppCompatTextView tvItemDreamsDetailsLockContent = ViewBindings.findChildViewById(rootView, id);
             if (tvItemDreamsDetailsLockContent == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_item_dreams_details_lock_content_icon;
+            id = R.id.tv_item_dreams_details_lock_content_icon;
             AppCompatImageView tvItemDreamsDetailsLockContentIcon = ViewBindings.findChildViewById(rootView, id);
             if (tvItemDreamsDetailsLockContentIcon == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_item_dreams_details_lock_title;
+            id = R.id.tv_item_dreams_details_lock_title;
             AppCompatTextView tvItemDreamsDetailsLockTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvItemDreamsDetailsLockTitle == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_item_dreams_details_title;
+            id = R.id.tv_item_dreams_details_title;
             AppCompatTextView tvItemDreamsDetailsTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvItemDreamsDetailsTitle == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.v_item_dreams_details_lock_line;
+            id = R.id.v_item_dreams_details_lock_line;
             View vItemDreamsDetailsLockLine = ViewBindings.findChildViewById(rootView, id);
             if (vItemDreamsDetailsLockLine == null) {
                 break missingId;

@@ -86,7 +86,7 @@ public static ItemQuotePageBinding bind(@NonNull View rootView) {
     // Each lookup breaks out on a missing view; the last tried id names it in the error.
     int id;
     missingId: {
-        id = R.ViewIds.imgVerseCardBg;
+        id = R.id.imgVerseCardBg;
         // The layout's tag for this id must be QuoteCardImageView or a subclass of it, otherwise
         // the inferred cast throws ClassCastException here.
         QuoteCardImageView imgVerseCardBg = ViewBindings.findChildViewById(rootView, id);
@@ -94,31 +94,31 @@ public static ItemQuotePageBinding bind(@NonNull View rootView) {
             break missingId;
         }
 
-        id = R.ViewIds.ivQuoteFlag;
+        id = R.id.ivQuoteFlag;
         AppCompatImageView ivQuoteFlag = ViewBindings.findChildViewById(rootView, id);
         if (ivQuoteFlag == null) {
             break missingId;
         }
 
-        id = R.ViewIds.tvQuote;
+        id = R.id.tvQuote;
         TextView tvQuote = ViewBindings.findChildViewById(rootView, id);
         if (tvQuote == null) {
             break missingId;
         }
 
-        id = R.ViewIds.tvQuoteDate;
+        id = R.id.tvQuoteDate;
         TextView tvQuoteDate = ViewBindings.findChildViewById(rootView, id);
         if (tvQuoteDate == null) {
             break missingId;
         }
 
-        id = R.ViewIds.tvQuoteDay;
+        id = R.id.tvQuoteDay;
         TextView tvQuoteDay = ViewBindings.findChildViewById(rootView, id);
         if (tvQuoteDay == null) {
             break missingId;
         }
 
-        id = R.ViewIds.tvSource;
+        id = R.id.tvSource;
         TextView tvSource = ViewBindings.findChildViewById(rootView, id);
         if (tvSource == null) {
             break missingId;

@@ -104,55 +104,55 @@ public final class QuoteBinding implements ViewBinding {
     // missing view. Reordering these lookups changes which view is reported when several are
     // absent.
     missingId: {
-      id = R.ViewIds.consQuoteBottom;
+      id = R.id.consQuoteBottom;
       ConstraintLayout consQuoteBottom = ViewBindings.findChildViewById(rootView, id);
       if (consQuoteBottom == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imageQuoteDetailBg;
+      id = R.id.imageQuoteDetailBg;
       AppCompatImageView imageQuoteDetailBg = ViewBindings.findChildViewById(rootView, id);
       if (imageQuoteDetailBg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivIcon;
+      id = R.id.ivIcon;
       AppCompatImageView ivIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivQuoteToBible;
+      id = R.id.ivQuoteToBible;
       AppCompatImageView ivQuoteToBible = ViewBindings.findChildViewById(rootView, id);
       if (ivQuoteToBible == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivQuoteToPray;
+      id = R.id.ivQuoteToPray;
       AppCompatImageView ivQuoteToPray = ViewBindings.findChildViewById(rootView, id);
       if (ivQuoteToPray == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivQuoteToQuiz;
+      id = R.id.ivQuoteToQuiz;
       AppCompatImageView ivQuoteToQuiz = ViewBindings.findChildViewById(rootView, id);
       if (ivQuoteToQuiz == null) {
         break missingId;
       }
 
-      id = R.ViewIds.statusBarHolder;
+      id = R.id.statusBarHolder;
       View statusBarHolder = ViewBindings.findChildViewById(rootView, id);
       if (statusBarHolder == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.viewPagerQuote;
+      id = R.id.viewPagerQuote;
       ViewPager2 viewPagerQuote = ViewBindings.findChildViewById(rootView, id);
       if (viewPagerQuote == null) {
         break missingId;

@@ -6,7 +6,7 @@ import androidx.room.util.appendPlaceholders
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.performSuspending
 import androidx.sqlite.SQLiteStatement
-import app.prayer.entity.PrayerRecord
+import entity.PrayerRecord
 import kotlin.reflect.KClass
 
 /**
@@ -165,8 +165,8 @@ public class PrayerRecordDaoImpl(
 
   public companion object {
     /**
-     * No extra entity classes are reported.
+     * No type converters are needed.
      */
-    public fun getEntities(): List<KClass<*>> = emptyList()
+    public fun getRequiredTypeConverters(): List<KClass<*>> = emptyList()
   }
 }

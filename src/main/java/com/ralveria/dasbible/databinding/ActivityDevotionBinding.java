@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.imageview.ShapeableImageView;
-import com.ralveria.dasbible.AppResources;
+import com.ralveria.dasbible.R;
 
 /**
  * Typed references to the views of activity_devotion. Here the root is a CoordinatorLayout, so
@@ -105,7 +105,7 @@ public final class ActivityDevotionBinding implements ViewBinding {
   @NonNull
   public static ActivityDevotionBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(AppResources.layout.activity_devotion, parent, false);
+    View root = inflater.inflate(R.layout.activity_devotion, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -123,7 +123,7 @@ public final class ActivityDevotionBinding implements ViewBinding {
     missingId: {
       // id is reassigned before every lookup, so after a break it identifies exactly the view that
       // was missing.
-      id = AppResources.id.devotion_author_avatar;
+      id = R.id.devotion_author_avatar;
       // The generic lookup casts to the declared type. A view with this id but of the wrong class
       // raises ClassCastException rather than the missing-view error.
       ShapeableImageView devotionAuthorAvatar = ViewBindings.findChildViewById(rootView, id);
@@ -131,61 +131,61 @@ public final class ActivityDevotionBinding implements ViewBinding {
         break missingId;
       }
 
-      id = AppResources.id.devotion_author_name;
+      id = R.id.devotion_author_name;
       TextView devotionAuthorName = ViewBindings.findChildViewById(rootView, id);
       if (devotionAuthorName == null) {
         break missingId;
       }
 
-      id = AppResources.id.devotion_back;
+      id = R.id.devotion_back;
       ImageView devotionBack = ViewBindings.findChildViewById(rootView, id);
       if (devotionBack == null) {
         break missingId;
       }
 
-      id = AppResources.id.devotion_bg;
+      id = R.id.devotion_bg;
       ImageView devotionBg = ViewBindings.findChildViewById(rootView, id);
       if (devotionBg == null) {
         break missingId;
       }
 
-      id = AppResources.id.devotion_bottom_btn_bg;
+      id = R.id.devotion_bottom_btn_bg;
       View devotionBottomBtnBg = ViewBindings.findChildViewById(rootView, id);
       if (devotionBottomBtnBg == null) {
         break missingId;
       }
 
-      id = AppResources.id.devotion_bottom_gradient;
+      id = R.id.devotion_bottom_gradient;
       View devotionBottomGradient = ViewBindings.findChildViewById(rootView, id);
       if (devotionBottomGradient == null) {
         break missingId;
       }
 
-      id = AppResources.id.devotion_content;
+      id = R.id.devotion_content;
       AppCompatTextView devotionContent = ViewBindings.findChildViewById(rootView, id);
       if (devotionContent == null) {
         break missingId;
       }
 
-      id = AppResources.id.devotion_content_detail;
+      id = R.id.devotion_content_detail;
       TextView devotionContentDetail = ViewBindings.findChildViewById(rootView, id);
       if (devotionContentDetail == null) {
         break missingId;
       }
 
-      id = AppResources.id.devotion_content_from;
+      id = R.id.devotion_content_from;
       TextView devotionContentFrom = ViewBindings.findChildViewById(rootView, id);
       if (devotionContentFrom == null) {
         break missingId;
       }
 
-      id = AppResources.id.devotion_nested_scroll_view;
+      id = R.id.devotion_nested_scroll_view;
       NestedScrollView devotionNestedScrollView = ViewBindings.findChildViewById(rootView, id);
       if (devotionNestedScrollView == null) {
         break missingId;
       }
 
-      id = AppResources.id.top_bg;
+      id = R.id.top_bg;
       AppCompatImageView topBg = ViewBindings.findChildViewById(rootView, id);
       if (topBg == null) {
         break missingId;

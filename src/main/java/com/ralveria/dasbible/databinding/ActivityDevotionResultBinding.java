@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.ralveria.dasbible.AppResources;
+import com.ralveria.dasbible.R;
 import com.ralveria.dasbible.module.pray.widget.WeaklyActivityTracker;
 
 import soldavan.multiplatform.NativeTemplateView;
@@ -142,7 +142,7 @@ public final class ActivityDevotionResultBinding implements ViewBinding {
     // The inflater is always told not to attach, so the returned view is the layout root rather
     // than the parent, which is what bind needs. When attachToParent is true, parent must not be
     // null, or addView throws.
-    View root = inflater.inflate(AppResources.layout.activity_devotion_result, parent, false);
+    View root = inflater.inflate(R.layout.activity_devotion_result, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -162,115 +162,115 @@ public final class ActivityDevotionResultBinding implements ViewBinding {
     // is reported. Views that exist only for layout, such as the guideline and the space
     // placeholder, are required too. Dropping any of these IDs from the layout makes binding fail.
     missingId: {
-      id = AppResources.id.bg_pray_weakly_tracker;
+      id = R.id.bg_pray_weakly_tracker;
       View bgPrayWeaklyTracker = ViewBindings.findChildViewById(rootView, id);
       if (bgPrayWeaklyTracker == null) {
         break missingId;
       }
 
-      id = AppResources.id.cl_result_native_ad_view;
+      id = R.id.cl_result_native_ad_view;
       ConstraintLayout clResultNativeAdView = ViewBindings.findChildViewById(rootView, id);
       if (clResultNativeAdView == null) {
         break missingId;
       }
 
-      id = AppResources.id.guide_line;
+      id = R.id.guide_line;
       Guideline guideLine = ViewBindings.findChildViewById(rootView, id);
       if (guideLine == null) {
         break missingId;
       }
 
-      id = AppResources.id.iv_game_arrow;
+      id = R.id.iv_game_arrow;
       ImageView ivGameArrow = ViewBindings.findChildViewById(rootView, id);
       if (ivGameArrow == null) {
         break missingId;
       }
 
-      id = AppResources.id.iv_game_avatar;
+      id = R.id.iv_game_avatar;
       ImageView ivGameAvatar = ViewBindings.findChildViewById(rootView, id);
       if (ivGameAvatar == null) {
         break missingId;
       }
 
-      id = AppResources.id.native_ad_view;
+      id = R.id.native_ad_view;
       NativeTemplateView nativeAdView = ViewBindings.findChildViewById(rootView, id);
       if (nativeAdView == null) {
         break missingId;
       }
 
-      id = AppResources.id.pray_game_card_bg;
+      id = R.id.pray_game_card_bg;
       View prayGameCardBg = ViewBindings.findChildViewById(rootView, id);
       if (prayGameCardBg == null) {
         break missingId;
       }
 
-      id = AppResources.id.pray_result_back;
+      id = R.id.pray_result_back;
       ImageView prayResultBack = ViewBindings.findChildViewById(rootView, id);
       if (prayResultBack == null) {
         break missingId;
       }
 
-      id = AppResources.id.pray_result_bg;
+      id = R.id.pray_result_bg;
       ImageView prayResultBg = ViewBindings.findChildViewById(rootView, id);
       if (prayResultBg == null) {
         break missingId;
       }
 
-      id = AppResources.id.pray_result_bottom_1;
+      id = R.id.pray_result_bottom_1;
       AppCompatTextView prayResultBottom1 = ViewBindings.findChildViewById(rootView, id);
       if (prayResultBottom1 == null) {
         break missingId;
       }
 
-      id = AppResources.id.pray_result_bottom_2;
+      id = R.id.pray_result_bottom_2;
       AppCompatTextView prayResultBottom2 = ViewBindings.findChildViewById(rootView, id);
       if (prayResultBottom2 == null) {
         break missingId;
       }
 
-      id = AppResources.id.pray_result_card_bg;
+      id = R.id.pray_result_card_bg;
       View prayResultCardBg = ViewBindings.findChildViewById(rootView, id);
       if (prayResultCardBg == null) {
         break missingId;
       }
 
-      id = AppResources.id.pray_result_card_line;
+      id = R.id.pray_result_card_line;
       View prayResultCardLine = ViewBindings.findChildViewById(rootView, id);
       if (prayResultCardLine == null) {
         break missingId;
       }
 
-      id = AppResources.id.pray_result_card_placeholder;
+      id = R.id.pray_result_card_placeholder;
       Space prayResultCardPlaceholder = ViewBindings.findChildViewById(rootView, id);
       if (prayResultCardPlaceholder == null) {
         break missingId;
       }
 
-      id = AppResources.id.pray_weakly_tracker;
+      id = R.id.pray_weakly_tracker;
       WeaklyActivityTracker prayWeaklyTracker = ViewBindings.findChildViewById(rootView, id);
       if (prayWeaklyTracker == null) {
         break missingId;
       }
 
-      id = AppResources.id.result_content;
+      id = R.id.result_content;
       TextView resultContent = ViewBindings.findChildViewById(rootView, id);
       if (resultContent == null) {
         break missingId;
       }
 
-      id = AppResources.id.tv_fun_games;
+      id = R.id.tv_fun_games;
       TextView tvFunGames = ViewBindings.findChildViewById(rootView, id);
       if (tvFunGames == null) {
         break missingId;
       }
 
-      id = AppResources.id.tv_game_tips;
+      id = R.id.tv_game_tips;
       TextView tvGameTips = ViewBindings.findChildViewById(rootView, id);
       if (tvGameTips == null) {
         break missingId;
       }
 
-      id = AppResources.id.tv_quiz;
+      id = R.id.tv_quiz;
       TextView tvQuiz = ViewBindings.findChildViewById(rootView, id);
       if (tvQuiz == null) {
         break missingId;

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.ralveria.dasbible.AppResources;
+import com.ralveria.dasbible.R;
 import com.ralveria.dasbible.widget.HorizontalProgressBar;
 
 /**
@@ -56,7 +56,7 @@ public final class ActivityInPrayerBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates detached so bind gets the layout root. parent must not be null when attachToParent
     // is true.
-    View root = inflater.inflate(AppResources.layout.activity_in_prayer, parent, false);
+    View root = inflater.inflate(R.layout.activity_in_prayer, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -72,19 +72,19 @@ public final class ActivityInPrayerBinding implements ViewBinding {
     // Each lookup breaks out with the ID of the first missing view.
     int id;
     missingId: {
-      id = AppResources.id.in_prayer_lottie;
+      id = R.id.in_prayer_lottie;
       LottieAnimationView inPrayerLottie = ViewBindings.findChildViewById(rootView, id);
       if (inPrayerLottie == null) {
         break missingId;
       }
 
-      id = AppResources.id.in_prayer_progress;
+      id = R.id.in_prayer_progress;
       HorizontalProgressBar inPrayerProgress = ViewBindings.findChildViewById(rootView, id);
       if (inPrayerProgress == null) {
         break missingId;
       }
 
-      id = AppResources.id.in_prayer_text;
+      id = R.id.in_prayer_text;
       TextView inPrayerText = ViewBindings.findChildViewById(rootView, id);
       if (inPrayerText == null) {
         break missingId;

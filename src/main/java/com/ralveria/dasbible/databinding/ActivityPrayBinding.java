@@ -16,7 +16,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.ralveria.dasbible.AppResources;
+import com.ralveria.dasbible.R;
 
 /**
  * Typed view references for the pray screen, whose root is a CoordinatorLayout. The constructor is
@@ -81,7 +81,7 @@ public final class ActivityPrayBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating against parent without attaching yields the layout root with parent-derived layout
     // params. Attaching manually afterwards keeps the return value the root rather than parent.
-    View root = inflater.inflate(AppResources.layout.activity_pray, parent, false);
+    View root = inflater.inflate(R.layout.activity_pray, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -126,25 +126,25 @@ public final class ActivityPrayBinding implements ViewBinding {
     // The last looked-up id is kept so a missing view can be reported by name.
     int id;
     missingId: {
-      id = AppResources.id.pray_back;
+      id = R.id.pray_back;
       ImageView prayBack = ViewBindings.findChildViewById(rootView, id);
       if (prayBack == null) {
         break missingId;
       }
 
-      id = AppResources.id.pray_bg;
+      id = R.id.pray_bg;
       ImageView prayBg = ViewBindings.findChildViewById(rootView, id);
       if (prayBg == null) {
         break missingId;
       }
 
-      id = AppResources.id.pray_bgm;
+      id = R.id.pray_bgm;
       ImageView prayBgm = ViewBindings.findChildViewById(rootView, id);
       if (prayBgm == null) {
         break missingId;
       }
 
-      id = AppResources.id.pray_bottom_btn_bg;
+      id = R.id.pray_bottom_btn_bg;
       // Declared as plain View, so any view class under this id is accepted; only its absence
       // fails.
       View prayBottomBtnBg = ViewBindings.findChildViewById(rootView, id);
@@ -152,55 +152,55 @@ public final class ActivityPrayBinding implements ViewBinding {
         break missingId;
       }
 
-      id = AppResources.id.pray_bottom_gradient;
+      id = R.id.pray_bottom_gradient;
       View prayBottomGradient = ViewBindings.findChildViewById(rootView, id);
       if (prayBottomGradient == null) {
         break missingId;
       }
 
-      id = AppResources.id.pray_content;
+      id = R.id.pray_content;
       AppCompatTextView prayContent = ViewBindings.findChildViewById(rootView, id);
       if (prayContent == null) {
         break missingId;
       }
 
-      id = AppResources.id.pray_content_detail;
+      id = R.id.pray_content_detail;
       AppCompatTextView prayContentDetail = ViewBindings.findChildViewById(rootView, id);
       if (prayContentDetail == null) {
         break missingId;
       }
 
-      id = AppResources.id.pray_content_from;
+      id = R.id.pray_content_from;
       TextView prayContentFrom = ViewBindings.findChildViewById(rootView, id);
       if (prayContentFrom == null) {
         break missingId;
       }
 
-      id = AppResources.id.pray_content_from2;
+      id = R.id.pray_content_from2;
       TextView prayContentFrom2 = ViewBindings.findChildViewById(rootView, id);
       if (prayContentFrom2 == null) {
         break missingId;
       }
 
-      id = AppResources.id.pray_greetings;
+      id = R.id.pray_greetings;
       TextView prayGreetings = ViewBindings.findChildViewById(rootView, id);
       if (prayGreetings == null) {
         break missingId;
       }
 
-      id = AppResources.id.pray_nested_scroll_view;
+      id = R.id.pray_nested_scroll_view;
       NestedScrollView prayNestedScrollView = ViewBindings.findChildViewById(rootView, id);
       if (prayNestedScrollView == null) {
         break missingId;
       }
 
-      id = AppResources.id.pray_space;
+      id = R.id.pray_space;
       Space praySpace = ViewBindings.findChildViewById(rootView, id);
       if (praySpace == null) {
         break missingId;
       }
 
-      id = AppResources.id.top_bg;
+      id = R.id.top_bg;
       AppCompatImageView topBg = ViewBindings.findChildViewById(rootView, id);
       if (topBg == null) {
         break missingId;

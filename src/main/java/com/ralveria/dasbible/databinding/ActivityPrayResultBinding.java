@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.ralveria.dasbible.AppResources;
+import com.ralveria.dasbible.R;
 import com.ralveria.dasbible.module.pray.widget.WeaklyActivityTracker;
 
 import soldavan.multiplatform.NativeTemplateView;
@@ -102,7 +102,7 @@ public final class ActivityPrayResultBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot stays false so inflate returns the layout root, not parent, while still taking
     // layout params from parent. Attaching is done separately below.
-    View root = inflater.inflate(AppResources.layout.activity_pray_result, parent, false);
+    View root = inflater.inflate(R.layout.activity_pray_result, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -157,14 +157,14 @@ public final class ActivityPrayResultBinding implements ViewBinding {
     // The last looked-up id is kept so a missing view can be reported by name.
     int id;
     missingId: {
-      id = AppResources.id.bg_pray_weakly_tracker;
+      id = R.id.bg_pray_weakly_tracker;
       // A plain View type accepts any class under this id, so only absence can fail here.
       View bgPrayWeaklyTracker = ViewBindings.findChildViewById(rootView, id);
       if (bgPrayWeaklyTracker == null) {
         break missingId;
       }
 
-      id = AppResources.id.cl_result_native_ad_view;
+      id = R.id.cl_result_native_ad_view;
       // Assigned to ConstraintLayout, so a view of another class with this id throws
       // ClassCastException at this assignment.
       ConstraintLayout clResultNativeAdView = ViewBindings.findChildViewById(rootView, id);
@@ -172,26 +172,26 @@ public final class ActivityPrayResultBinding implements ViewBinding {
         break missingId;
       }
 
-      id = AppResources.id.guide_line;
+      id = R.id.guide_line;
       // The Guideline is required like any other view; a layout without it fails binding.
       Guideline guideLine = ViewBindings.findChildViewById(rootView, id);
       if (guideLine == null) {
         break missingId;
       }
 
-      id = AppResources.id.iv_game_arrow;
+      id = R.id.iv_game_arrow;
       ImageView ivGameArrow = ViewBindings.findChildViewById(rootView, id);
       if (ivGameArrow == null) {
         break missingId;
       }
 
-      id = AppResources.id.iv_game_avatar;
+      id = R.id.iv_game_avatar;
       ImageView ivGameAvatar = ViewBindings.findChildViewById(rootView, id);
       if (ivGameAvatar == null) {
         break missingId;
       }
 
-      id = AppResources.id.native_ad_view;
+      id = R.id.native_ad_view;
       // The custom view types here and for the weekly tracker are cast the same way. A mismatched
       // class with the same id fails at assignment rather than at first use.
       NativeTemplateView nativeAdView = ViewBindings.findChildViewById(rootView, id);
@@ -199,79 +199,79 @@ public final class ActivityPrayResultBinding implements ViewBinding {
         break missingId;
       }
 
-      id = AppResources.id.pray_game_card_bg;
+      id = R.id.pray_game_card_bg;
       View prayGameCardBg = ViewBindings.findChildViewById(rootView, id);
       if (prayGameCardBg == null) {
         break missingId;
       }
 
-      id = AppResources.id.pray_result_back;
+      id = R.id.pray_result_back;
       ImageView prayResultBack = ViewBindings.findChildViewById(rootView, id);
       if (prayResultBack == null) {
         break missingId;
       }
 
-      id = AppResources.id.pray_result_bg;
+      id = R.id.pray_result_bg;
       ImageView prayResultBg = ViewBindings.findChildViewById(rootView, id);
       if (prayResultBg == null) {
         break missingId;
       }
 
-      id = AppResources.id.pray_result_bottom_1;
+      id = R.id.pray_result_bottom_1;
       AppCompatTextView prayResultBottom1 = ViewBindings.findChildViewById(rootView, id);
       if (prayResultBottom1 == null) {
         break missingId;
       }
 
-      id = AppResources.id.pray_result_bottom_2;
+      id = R.id.pray_result_bottom_2;
       AppCompatTextView prayResultBottom2 = ViewBindings.findChildViewById(rootView, id);
       if (prayResultBottom2 == null) {
         break missingId;
       }
 
-      id = AppResources.id.pray_result_card_bg;
+      id = R.id.pray_result_card_bg;
       View prayResultCardBg = ViewBindings.findChildViewById(rootView, id);
       if (prayResultCardBg == null) {
         break missingId;
       }
 
-      id = AppResources.id.pray_result_card_line;
+      id = R.id.pray_result_card_line;
       View prayResultCardLine = ViewBindings.findChildViewById(rootView, id);
       if (prayResultCardLine == null) {
         break missingId;
       }
 
-      id = AppResources.id.pray_result_card_placeholder;
+      id = R.id.pray_result_card_placeholder;
       Space prayResultCardPlaceholder = ViewBindings.findChildViewById(rootView, id);
       if (prayResultCardPlaceholder == null) {
         break missingId;
       }
 
-      id = AppResources.id.pray_weakly_tracker;
+      id = R.id.pray_weakly_tracker;
       WeaklyActivityTracker prayWeaklyTracker = ViewBindings.findChildViewById(rootView, id);
       if (prayWeaklyTracker == null) {
         break missingId;
       }
 
-      id = AppResources.id.result_content;
+      id = R.id.result_content;
       TextView resultContent = ViewBindings.findChildViewById(rootView, id);
       if (resultContent == null) {
         break missingId;
       }
 
-      id = AppResources.id.tv_fun_games;
+      id = R.id.tv_fun_games;
       TextView tvFunGames = ViewBindings.findChildViewById(rootView, id);
       if (tvFunGames == null) {
         break missingId;
       }
 
-      id = AppResources.id.tv_game_tips;
+      id = R.id.tv_game_tips;
       TextView tvGameTips = ViewBindings.findChildViewById(rootView, id);
       if (tvGameTips == null) {
         break missingId;
       }
 
-      id = AppResources.id.tv_quiz;
+      id = R.id.tv_quiz;
       TextView tvQuiz = ViewBindings.findChildViewById(rootView, id);
       if (tvQuiz == null) {
         break missingId;

@@ -3,7 +3,7 @@ package com.ralveria.dasbible.module.dreams
 import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import dimens.dp
+import com.ralveria.dasbible.module.directory.view.dp
 
 /**
  * getChildAdapterPosition gives -1 for a view being removed, so it gets no top space; 40.dp scales
@@ -17,6 +17,6 @@ internal class DreamSectionSpacingDecoration : RecyclerView.ItemDecoration() {
         state: RecyclerView.State
     ) {
         // Space above every section except the first
-        if (parent.getChildAdapterPosition(view) > 0) outRect.top = 40.dp
+        if (parent.getChildAdapterPosition(view) > 0) outRect.top = 40.dp()
     }
 }

@@ -1,12 +1,12 @@
 package com.ralveria.dasbible.module.dreams
 
 import android.view.LayoutInflater
-import com.ralveria.dasbible.databinding.ActivityInterpretDreamsDetailsBinding
+import ui.binding.DreamsDetailsBinding
 
 /**
  * Hands BaseActivity the view-binding inflate function for this screen.
  */
-internal object DreamsBindingInflater : (LayoutInflater) -> ActivityInterpretDreamsDetailsBinding {
-    override fun invoke(inflater: LayoutInflater): ActivityInterpretDreamsDetailsBinding =
-        ActivityInterpretDreamsDetailsBinding.inflate(inflater)
+internal object DreamsBindingInflater : (LayoutInflater) -> DreamsDetailsBinding {
+    override fun invoke(inflater: LayoutInflater): DreamsDetailsBinding =
+        DreamsDetailsBinding.inflate(inflater)
 }

@@ -1,6 +1,6 @@
 package com.ralveria.dasbible.module.dreams
 
-import analytics.AnalyticsHelper
+import analytics.DataReporter
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -15,10 +15,10 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.ralveria.dasbible.R
 import com.ralveria.dasbible.ad.AdManager
 import com.ralveria.dasbible.base.BaseActivity
-import com.ralveria.dasbible.databinding.ActivityInterpretDreamsDetailsBinding
+import ui.binding.DreamsDetailsBinding
 import com.ralveria.dasbible.module.dreams.data.Dream
 import dreams.ui.SectionAdapter
-import dimens.dp
+import com.ralveria.dasbible.module.directory.view.dp
 import ads.AdCallback
 import app.util2.isActivityActive
 import app.util2.setGlobalDebouncedClickListener
@@ -27,8 +27,8 @@ import app.util2.setGlobalDebouncedClickListener
  * Shows one Dream passed through start(); a section is marked unlocked only after its reward ad
  * pays out.
  */
-class InterpretDreamsDetailsActivity : BaseActivity<ActivityInterpretDreamsDetailsBinding>() {
-    override fun getBindingInflater(): (LayoutInflater) -> ActivityInterpretDreamsDetailsBinding = DreamsBindingInflater
+class InterpretDreamsDetailsActivity : BaseActivity<DreamsDetailsBinding>() {
+    override fun getBindingInflater(): (LayoutInflater) -> DreamsDetailsBinding = DreamsBindingInflater
 
     private var dream: Dream? = null
     private val sectionAdapter = SectionAdapter { positionInAdapter ->
@@ -37,7 +37,7 @@ class InterpretDreamsDetailsActivity : BaseActivity<ActivityInterpretDreamsDetai
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        AnalyticsHelper.reportEvent("dream_page_topic_show")
+        DataReporter.reportEvent("dream_page_topic_show")
         // A missing or non-Dream extra leaves dream null, so only the back button gets bound.
         dream = intent.getSerializableExtra(EXTRA_DREAM) as? Dream
 
@@ -55,7 +55,7 @@ class InterpretDreamsDetailsActivity : BaseActivity<ActivityInterpretDreamsDetai
             Glide.with(this@InterpretDreamsDetailsActivity).load(currentDream.image_url)
                 .placeholder(R.drawable.interpret_dreams_default_small)
                 .error(R.drawable.interpret_dreams_default_small)
-                .transform(CenterCrop(), RoundedCorners(15.dp)).into(ivDreamsDetailsPhoto)
+                .transform(CenterCrop(), RoundedCorners(15.dp())).into(ivDreamsDetailsPhoto)
             tvDreamsDetailsSubtitle.text = currentDream.subtitle
             rvDreamsDetailsList.apply {
                 isNestedScrollingEnabled = false
@@ -74,14 +74,14 @@ class InterpretDreamsDetailsActivity : BaseActivity<ActivityInterpretDreamsDetai
     }
 
     private fun onBackClick(view: View) {
-        AnalyticsHelper.reportEvent("dream_page_topic_back_click")
+        DataReporter.reportEvent("dream_page_topic_back_click")
         finish()
     }
 
     private fun showSectionRewardAd(positionInAdapter: Int) {
-        AnalyticsHelper.reportWithParams(
+        DataReporter.reportWithParams(
             "dream_page_topic_AD_click",
-            bigTitle = sectionAdapter.getSection(positionInAdapter)?.title ?: ""
+            text1 = sectionAdapter.getSection(positionInAdapter)?.title ?: ""
         )
         AdManager.showRewardVideoAd2(
             this,
@@ -100,11 +100,11 @@ class InterpretDreamsDetailsActivity : BaseActivity<ActivityInterpretDreamsDetai
                     rewarded = true
                 }
 
-                override fun onAdFailedToShow() {
-                    super.onAdFailedToShow()
+                override fun onAdFailed() {
+                    super.onAdFailed()
                     // The ad can fail after the page is finishing or destroyed; no toast is shown
                     // then.
-                    if (!isActivityActive(this@InterpretDreamsDetailsActivity)) return
+                    if (!this@InterpretDreamsDetailsActivity.isActivityActive()) return
                     Toast.makeText(
                         this@InterpretDreamsDetailsActivity,
                         R.string.show_reward_ad_fail,

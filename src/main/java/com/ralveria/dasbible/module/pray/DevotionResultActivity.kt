@@ -11,7 +11,7 @@ import abtest.AbTestConfig
 import ads.AdCallback
 import app.fivestar.FiveStarDialogFragment
 import app.home.HomeDataStorage
-import app.home.HomeStepType
+import app.home.StepType
 import app.pray.PrayHelper
 import app.quiz.QuizAnalytics
 import app.quiz.QuizFactory
@@ -37,8 +37,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import record.PrayerRecord
-import store.PrayClickStore
+import entity.PrayerRecord
+import daily.DailyTaskStore
 
 /**
  * 祈祷结果页
@@ -46,24 +46,23 @@ import store.PrayClickStore
  */
 class DevotionResultActivity : BaseResultActivity<ActivityDevotionResultBinding>(), View.OnClickListener {
 
-    override val bindingInflater: (LayoutInflater) -> ActivityDevotionResultBinding
-        get() = ActivityDevotionResultBinding::inflate
+    override fun getBindingInflater(): (LayoutInflater) -> ActivityDevotionResultBinding = ActivityDevotionResultBinding::inflate
 
-    override val displayMode: Int get() = 2
+    val displayMode: Int get() = 2
 
     override fun buildRecord(): PrayerRecord = PrayerRecord().apply {
-        setTimestamp(System.currentTimeMillis())
-        setCategory(3)
-        setDateKey(PrayHelper.formatDateKey(System.currentTimeMillis()))
-        setDayOfWeek(DateUtils2.dayOfWeek())
+        timestamp = System.currentTimeMillis()
+        type = 3
+        date = PrayHelper.formatDateKey(System.currentTimeMillis())
+        dayOfWeek = DateUtils2.dayOfWeek()
     }
 
     override fun initView() {
         lifecycleScope.launch {
-            val homeData = HomeDataStorage.addStepByType(HomeStepType.DEVOTION, 1L)
+            val homeData = HomeDataStorage.addStepByType(StepType.DEVOTION, 1L)
             // The toast appears only with home V4 enabled and when devotionStepAlias on the data
             // returned after adding this step equals 1.
-            if (CloudConfigure.isHomeV4Enabled() && homeData.devotionStepAlias == 1L) {
+            if (CloudConfigure.isHomeV4Enabled() && homeData.devotionStep == 1L) {
                 TaskToastUtil.show(this@DevotionResultActivity, 4)
             }
         }
@@ -74,12 +73,12 @@ class DevotionResultActivity : BaseResultActivity<ActivityDevotionResultBinding>
             // The store is loaded before today's click state is read. The red dot then reflects
             // the tap that opened the tip dialog.
             lifecycleScope.launch(Dispatchers.IO) {
-                PrayClickStore.load()
-                val hasClicked = PrayClickStore.isTodayClicked()
+                DailyTaskStore.markReminderClicked()
+                val hasClicked = DailyTaskStore.todayHasReminderClicked()
                 withContext(Dispatchers.Main) {
                     // The IO work can finish after the page has closed, so views are touched only
                     // while the activity is active.
-                    if (!isActivityActive(this@DevotionResultActivity)) return@withContext
+                    if (!this@DevotionResultActivity.isActivityActive()) return@withContext
                     viewBinding.reminderRedDot.visibility = if (hasClicked) View.GONE else View.VISIBLE
                 }
             }
@@ -91,7 +90,7 @@ class DevotionResultActivity : BaseResultActivity<ActivityDevotionResultBinding>
         MainScope().launch {
             val shown = tryShowFloatWindow()
             if (!shown) {
-                if (!isActivityActive(this@DevotionResultActivity)) return@launch
+                if (!this@DevotionResultActivity.isActivityActive()) return@launch
                 FiveStarDialogFragment.show(this@DevotionResultActivity)
             }
         }
@@ -99,7 +98,7 @@ class DevotionResultActivity : BaseResultActivity<ActivityDevotionResultBinding>
         CoroutineScope(Dispatchers.IO).launch {
             val item = QuizFactory.loadLevelQuizByIndex() ?: return@launch
             withContext(Dispatchers.Main) {
-                if (!isActivityActive(this@DevotionResultActivity)) return@withContext
+                if (!this@DevotionResultActivity.isActivityActive()) return@withContext
                 viewBinding.quizNameText.text = item.questionText
                 val answerChoices = item.parseAnswerChoices()
                 val selectIndex = answerChoices.indexOf(item.answerText)
@@ -146,7 +145,7 @@ class DevotionResultActivity : BaseResultActivity<ActivityDevotionResultBinding>
         // The callback may arrive after the page is closed, so the text is set only while the
         // activity is active.
         RandomUserNumber.getQuizNum {
-            if (!isActivityActive(this)) return@getQuizNum
+            if (!isActivityActive()) return@getQuizNum
             viewBinding.userNumText.text = getString(R.string.completed_user_today, it)
         }
     }
@@ -161,8 +160,8 @@ class DevotionResultActivity : BaseResultActivity<ActivityDevotionResultBinding>
             "WB_Devotion_end_native",
             viewBinding.nativeAdView,
             object : AdCallback() {
-                override fun onAdLoaded() {
-                    super.onAdLoaded()
+                override fun onAdShowed() {
+                    super.onAdShowed()
                     viewBinding.clResultNativeAdView.visibility = View.VISIBLE
                 }
 
@@ -182,7 +181,7 @@ class DevotionResultActivity : BaseResultActivity<ActivityDevotionResultBinding>
             // The current index is read on IO, and the intent is built on Main. The activity may
             // be gone by then, so it is checked first.
             CoroutineScope(Dispatchers.Main).launch {
-                if (!isActivityActive(this@DevotionResultActivity)) return@launch
+                if (!this@DevotionResultActivity.isActivityActive()) return@launch
                 val context: Context = this@DevotionResultActivity
                 val intent = Intent(this@DevotionResultActivity, MainActivity::class.java)
                 val bean = QuizNotification.QuizNotifyBean(quiz, index, curIndex, swap)
@@ -199,9 +198,9 @@ class DevotionResultActivity : BaseResultActivity<ActivityDevotionResultBinding>
 
     suspend fun tryShowFloatWindow(): Boolean {
         // Any positive value skips the guide entirely, which lets the rating dialog show instead.
-        if (CloudConfigure.getHomePermissionTest() > 0) return false
+        if (CloudConfigure.homePermissionTest > 0) return false
         if (FloatWindowGuideDialog.showGuide()) {
-            if (!isActivityActive(this@DevotionResultActivity)) return false
+            if (!this@DevotionResultActivity.isActivityActive()) return false
             FloatWindowGuideDialog.show(this@DevotionResultActivity, "devotion_result")
             return true
         }
@@ -224,9 +223,9 @@ class DevotionResultActivity : BaseResultActivity<ActivityDevotionResultBinding>
         // rechecked on every resume. The reminder row hides once permission is granted.
         lifecycleScope.launch(Dispatchers.IO) {
             val hasOverlay = FloatWindowGuideDialog.hasOverlayPermission()
-            val clicked = PrayClickStore.isTodayClicked()
+            val clicked = DailyTaskStore.todayHasReminderClicked()
             withContext(Dispatchers.Main) {
-                if (!isActivityActive(this@DevotionResultActivity)) return@withContext
+                if (!this@DevotionResultActivity.isActivityActive()) return@withContext
                 viewBinding.rlReminderLayout.visibility = if (hasOverlay) View.GONE else View.VISIBLE
                 viewBinding.reminderRedDot.visibility = if (clicked) View.GONE else View.VISIBLE
             }

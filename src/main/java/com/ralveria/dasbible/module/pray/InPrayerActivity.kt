@@ -10,7 +10,7 @@ import analytics.CloudConfigure
 import analytics.DataReporter
 import ads.AdCallback
 import app.pray.PrayHelper
-import util.isActivityActive
+import app.util2.isActivityActive
 import com.ralveria.dasbible.ad.AdManager
 import com.ralveria.dasbible.base.BaseActivity
 import com.ralveria.dasbible.databinding.ActivityInPrayerBinding
@@ -74,11 +74,11 @@ class InPrayerActivity : BaseActivity<ActivityInPrayerBinding>() {
         // 根据来源设置广告位和预加载广告
         if (isFrom == 2) {
             adPlacement = "WB_Devotion_inter"
-            AdManager.preloadNativeAd(this, "WB_Devotion_end_native")
+            AdManager.loadNativeAd2(this, "WB_Devotion_end_native")
         } else {
             // 优先使用传入的插屏广告位
             adPlacement = useInterAdId?.takeIf { it.isNotEmpty() } ?: "WB_Verse_inter"
-            AdManager.preloadNativeAd(this, "WB_Verse_end_native")
+            AdManager.loadNativeAd2(this, "WB_Verse_end_native")
         }
 
         // 等待广告加载完成后隐藏进度条（受云配置控制）
@@ -126,8 +126,8 @@ class InPrayerActivity : BaseActivity<ActivityInPrayerBinding>() {
         // the ad flow has begun.
         canSkipProgress = false
         AdManager.showInterstitialAd2(
-            activity = this, placement = adPlacement,
-            callback = object : AdCallback {
+            activity = this, adUnitF = adPlacement,
+            listener = object : AdCallback() {
                 // Closed and failed lead to the same result page, so the user always moves on
                 // whether or not the ad shows.
                 override fun onAdClosed() {
@@ -145,13 +145,12 @@ class InPrayerActivity : BaseActivity<ActivityInPrayerBinding>() {
                         openPrayResult()
                     }
                 }
-            }, lifecycle = lifecycle
+            }, p = lifecycle
         )
 
     }
 
-    override val bindingInflater: (LayoutInflater) -> ActivityInPrayerBinding
-        get() = ActivityInPrayerBinding::inflate
+    override fun getBindingInflater(): (LayoutInflater) -> ActivityInPrayerBinding = ActivityInPrayerBinding::inflate
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -12,10 +12,10 @@ import analytics.CloudConfigure
 import analytics.DataReporter
 import ads.AdCallback
 import app.pray.PrayHelper
-import util.isActivityActive
+import app.util2.isActivityActive
 import com.ralveria.dasbible.ad.AdManager
 import com.ralveria.dasbible.base.BaseActivity
-import com.ralveria.dasbible.databinding.ActivityNewInPrayerBinding
+import ui.binding.NewInPrayerBinding
 import com.ralveria.dasbible.player.AudioComponents
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
 /**
  * 进入祷告页面Activity
  */
-class NewInPrayerActivity : BaseActivity<ActivityNewInPrayerBinding>() {
+class NewInPrayerActivity : BaseActivity<NewInPrayerBinding>() {
 
     /** 是否可以跳过进度 */
     private var canSkipProgress = true
@@ -76,10 +76,10 @@ class NewInPrayerActivity : BaseActivity<ActivityNewInPrayerBinding>() {
         // 根据来源设置广告位和预加载广告
         if (isFrom == FROM_DEVOTION) {
             adPlacement = "WB_Devotion_inter"
-            AdManager.preloadNativeAd(this, "WB_Devotion_end_native")
+            AdManager.loadNativeAd2(this, "WB_Devotion_end_native")
         } else if (isFrom != FROM_QUOTE) {
             adPlacement = useInterAdId?.takeIf { it.isNotEmpty() } ?: "WB_Verse_inter"
-            AdManager.preloadNativeAd(this, "WB_Verse_end_native")
+            AdManager.loadNativeAd2(this, "WB_Verse_end_native")
         }
 
         // 等待广告加载完成后隐藏进度条（受云配置控制）
@@ -140,8 +140,8 @@ class NewInPrayerActivity : BaseActivity<ActivityNewInPrayerBinding>() {
             closeScreen()
         } else {
             AdManager.showInterstitialAd2(
-                activity = this, placement = adPlacement,
-                callback = object : AdCallback {
+                activity = this, adUnitF = adPlacement,
+                listener = object : AdCallback() {
                     // Closed and failed go to the same result page, so the user always moves on
                     // whether or not the ad shows.
                     override fun onAdClosed() {
@@ -159,7 +159,7 @@ class NewInPrayerActivity : BaseActivity<ActivityNewInPrayerBinding>() {
                             openPrayResult()
                         }
                     }
-                }, lifecycle = lifecycle
+                }, p = lifecycle
             )
         }
     }
@@ -172,8 +172,7 @@ class NewInPrayerActivity : BaseActivity<ActivityNewInPrayerBinding>() {
         viewBinding.inPrayerProgress.start(loadTotalMs) { showInterstitialAd() }
     }
 
-    override val bindingInflater: (LayoutInflater) -> ActivityNewInPrayerBinding
-        get() = ActivityNewInPrayerBinding::inflate
+    override fun getBindingInflater(): (LayoutInflater) -> NewInPrayerBinding = NewInPrayerBinding::inflate
 
     override fun onDestroy() {
         super.onDestroy()

@@ -9,6 +9,7 @@ import android.os.Handler
 import android.os.Looper
 import android.os.Message
 import android.util.TypedValue
+import android.view.LayoutInflater
 import android.view.View
 import android.view.animation.LinearInterpolator
 import android.widget.Toast
@@ -24,7 +25,7 @@ import com.ralveria.dasbible.player.AudioComponents
 import soldavan.multiplatform.SoldavanMobileAds
 import soldavan.multiplatform.loadAndShowBannerAdWithLifecycle
 import app.home.PrayUIData
-import home.viewmodel.HomeViewModel
+import com.ralveria.dasbible.module.home.viewmodel.HomeViewModel
 import images.PrayImageUrls
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -32,9 +33,9 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import pray.viewmodel.PrayViewModel
 import app.pray.PrayHelper
-import utils.addToHeight
-import utils.cancelAnimator
-import utils.setDebouncedClickListener
+import app.util2.addToHeight
+import app.util2.cancelAnimator
+import app.util2.setDebouncedClickListener
 import java.util.Calendar
 
 class NewPrayActivity : BaseActivity<ActivityNewPrayBinding>(), View.OnClickListener {
@@ -54,24 +55,23 @@ class NewPrayActivity : BaseActivity<ActivityNewPrayBinding>(), View.OnClickList
     private val replaceInterAd by lazy { intent?.getStringExtra("pray_replace_inter_ad") }
     private val sharedViewModel by viewModels<HomeViewModel>()
 
-    override val bindingInflater = ActivityNewPrayBinding::inflate
+    override fun getBindingInflater(): (LayoutInflater) -> ActivityNewPrayBinding = ActivityNewPrayBinding::inflate
 
-    override val isFullScreen: Boolean
-        get() = false
+    override fun isFullScreen(): Boolean = false
 
     private fun setupViews() {
         prayViewModel.loadIsNewUser()
 
         viewBinding.prayBack.setOnClickListener(this)
         // Debounced so that rapid taps do not start the next screen twice.
-        viewBinding.prayBottomBtnBg setDebouncedClickListener ({
+        viewBinding.prayBottomBtnBg.setDebouncedClickListener ({
             onClick(
                 it
             )
         })
 
         pray?.let {
-            CoroutineScope(Dispatchers.c()).launch {
+            CoroutineScope(Dispatchers.IO).launch {
                 val isPrayNow = PrayHelper.isPrayNow()
 
                 withContext(Dispatchers.Main) {
@@ -93,7 +93,7 @@ class NewPrayActivity : BaseActivity<ActivityNewPrayBinding>(), View.OnClickList
         }
 
         // BGM点击事件
-        viewBinding.prayBgm setDebouncedClickListener {
+        viewBinding.prayBgm.setDebouncedClickListener {
             if (isBgmPlaying) {
                 AudioComponents.pause2()
                 // end() jumps to the final 360° rotation, which looks the same as the starting
@@ -128,7 +128,7 @@ class NewPrayActivity : BaseActivity<ActivityNewPrayBinding>(), View.OnClickList
         }
 
         sharedViewModel.let {
-            it.prayTimeState.observe(this, Observer {
+            it.getPrayState().observe(this, Observer {
                 if (it != null) {
                     // Pray data is reloaded on every non-null time state.
                     prayViewModel.loadPrayUIData()
@@ -194,13 +194,13 @@ class NewPrayActivity : BaseActivity<ActivityNewPrayBinding>(), View.OnClickList
             R.drawable.icon_new_pray_night_default_holder
         }
         Glide.with(this).load(prayBgUrl)
-            .G0(holder)
-            .B(holder)
+            .placeholder(holder)
+            .error(holder)
             .into(viewBinding.prayVerseBg)
 
         // This event is reported each time prayData emits.
         prayUIData?.let {
-            CoroutineScope(Dispatchers.c()).launch {
+            CoroutineScope(Dispatchers.IO).launch {
                 val isPrayNow = PrayHelper.isPrayNow()
 
                 withContext(Dispatchers.Main) {
@@ -233,7 +233,7 @@ class NewPrayActivity : BaseActivity<ActivityNewPrayBinding>(), View.OnClickList
     private fun startBgmRotation() {
         // The old animator is cancelled before it is replaced, so no second rotation keeps
         // running.
-        rotateAnimator?.let { cancelAnimator(it) }
+        rotateAnimator?.let { it.cancelAnimator() }
 
         // One full turn every 2 s, repeated without end.
         rotateAnimator = ObjectAnimator.ofFloat(viewBinding.prayBgm, "rotation", 0f, 360f).apply {
@@ -308,7 +308,7 @@ class NewPrayActivity : BaseActivity<ActivityNewPrayBinding>(), View.OnClickList
             R.id.pray_bottom_btn_bg -> {
                 // Same prayer-now check as the observer, so the toast and the greyed button stay
                 // in step.
-                val value = sharedViewModel.prayTimeState.value
+                val value = sharedViewModel.getPrayState().value
                 if (value != null && value.isPrayNow) {
                     if (value.isMorning) {
                         Toast.makeText(this, getString(R.string.pray_amen_click_hint_one), Toast.LENGTH_SHORT).show()
@@ -321,7 +321,7 @@ class NewPrayActivity : BaseActivity<ActivityNewPrayBinding>(), View.OnClickList
                     // background music keeps playing for InPrayerActivity, which receives
                     // isBgmPlaying.
                     isNavigating = true
-                    InPrayerActivity.start(
+                    InPrayerActivity.launchPray(
                         this,
                         isBgmPlaying,
                         replaceInterAd,
@@ -337,7 +337,7 @@ class NewPrayActivity : BaseActivity<ActivityNewPrayBinding>(), View.OnClickList
 
                     // The timing is read after finish(), so the report is still sent after this
                     // screen is gone.
-                    CoroutineScope(Dispatchers.c()).launch {
+                    CoroutineScope(Dispatchers.IO).launch {
                         val isPrayNow = PrayHelper.isPrayNow()
                         val isMorning = PrayHelper.isBeforeDevotionHourNow()
 
@@ -450,7 +450,7 @@ class NewPrayActivity : BaseActivity<ActivityNewPrayBinding>(), View.OnClickList
                  AudioComponents.stop2()
             }
 
-            rotateAnimator?.let { cancelAnimator(it) }
+            rotateAnimator?.let { it.cancelAnimator() }
             rotateAnimator = null
         }
     }

@@ -29,22 +29,20 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.quiz.QuizFactory
-import quiz.QuizItem
+import app.quiz.QuizItem
 import app.quiz.QuizLauncher
 import app.fivestar.FiveStarDialogFragment
-import record.PrayRecord
+import entity.PrayerRecord
 import app.home.HomeDataStorage
-import task.TaskType
+import app.home.StepType
 import app.util2.DateUtils2
 import app.util2.TaskToastUtil
-import util.dismissSafely
-import util.dp2px
-import util.gone
-import util.isActive
-import util.logd
-import util.setDebouncedClickListener
-import util.startPulse
-import util.visible
+import app.util2.dismissSafely
+import com.ralveria.dasbible.util.dp2px
+import app.util2.isActivityActive
+import app.util2.logDebug
+import app.util2.setDebouncedClickListener
+import app.util2.startPulse
 
 class PrayResultTaskActivity : BaseResultActivity<PrayResultTaskBinding>(), View.OnClickListener {
 
@@ -85,30 +83,30 @@ class PrayResultTaskActivity : BaseResultActivity<PrayResultTaskBinding>(), View
 
     private var currLevelQuizNO = -1
 
-    override fun getResultData(): PrayRecord {
-        val prayRecord = PrayRecord()
-        prayRecord.createAt = System.currentTimeMillis()
+    override fun buildRecord(): PrayerRecord {
+        val prayRecord = PrayerRecord()
+        prayRecord.timestamp = System.currentTimeMillis()
         // Category 1 means morning and 2 means evening. A missing extra defaults to morning.
-        prayRecord.category = if (intent.getBooleanExtra(KEY_IS_MORNING, true)) {
+        prayRecord.type = if (intent.getBooleanExtra(KEY_IS_MORNING, true)) {
             1
         } else {
             2
         }
-        prayRecord.quizCount = PrayHelper.instance.getQuizCountAt(
+        prayRecord.date = PrayHelper.formatDateKey(
             System.currentTimeMillis(),
         )
         prayRecord.dayOfWeek = DateUtils2.dayOfWeek()
         return prayRecord
     }
 
-    override fun getTaskType(): Int {
+    fun getTaskType(): Int {
         return 1
     }
 
-    override fun onSelectionChanged(value: List<Int>) {
+    override fun showWeekData(value: List<Int>) {
     }
 
-    override fun createViewBinding(): (LayoutInflater) -> PrayResultTaskBinding {
+    override fun getBindingInflater(): (LayoutInflater) -> PrayResultTaskBinding {
         return PrayResultTaskBinding::inflate
     }
 
@@ -116,9 +114,9 @@ class PrayResultTaskActivity : BaseResultActivity<PrayResultTaskBinding>(), View
         lifecycleScope.launch {
             // increase() returns today's updated total, so a count of 1 means this is the first
             // prayer of the day.
-            val homeData = HomeDataStorage.increase(TaskType.PRAY, 1L)
+            val homeData = HomeDataStorage.addStepByType(StepType.PRAY, 1L)
             // Toast only on the first prayer of the day
-            if (CloudConfigure.isPrayToastEnabled() && homeData.todayCount == 1L) {
+            if (CloudConfigure.isHomeV4Enabled() && homeData.prayStep == 1L) {
                 TaskToastUtil.show(this@PrayResultTaskActivity, 2)
             }
         }
@@ -133,7 +131,7 @@ class PrayResultTaskActivity : BaseResultActivity<PrayResultTaskBinding>(), View
                 // persisted.
                 val todayHasClicked = DailyTaskStore.todayHasReminderClicked()
                 withContext(Dispatchers.Main) {
-                    if (isActive()) {
+                    if (isActivityActive()) {
                         viewBinding.reminderRedDot.visibility = if (todayHasClicked) View.GONE else View.VISIBLE
                     }
                 }
@@ -152,7 +150,7 @@ class PrayResultTaskActivity : BaseResultActivity<PrayResultTaskBinding>(), View
         // dialog, and the five-star dialog only if neither was shown.
         MainScope().launch {
             if (!tryShowFloatWindowGuide()) {
-                if (!isActive()) return@launch
+                if (!isActivityActive()) return@launch
                 tryShowCommunityDialog { shown ->
                     if (!shown) {
                         FiveStarDialogFragment.show(this@PrayResultTaskActivity)
@@ -168,8 +166,8 @@ class PrayResultTaskActivity : BaseResultActivity<PrayResultTaskBinding>(), View
             "WB_Verse_end_native",
             viewBinding.nativeAdView,
             object : AdCallback() {
-                override fun onAdLoaded() {
-                    super.onAdLoaded()
+                override fun onAdShowed() {
+                    super.onAdShowed()
                     viewBinding.clResultNativeAdView.visibility = View.VISIBLE
                 }
 
@@ -186,14 +184,14 @@ class PrayResultTaskActivity : BaseResultActivity<PrayResultTaskBinding>(), View
     fun showDailyTaskState() {
         if (!hasChallenge) {
             viewBinding.tvQuizBtnForComplete.setText(R.string.next_challenge)
-            viewBinding.doTaskLayout.gone()
-            viewBinding.taskCompleteLayout.visible()
+            viewBinding.doTaskLayout.visibility = View.GONE
+            viewBinding.taskCompleteLayout.visibility = View.VISIBLE
             viewBinding.playViewComplete.prepare()
             viewBinding.playViewComplete.play()
             viewBinding.playViewComplete.setPlayComplete {
                 viewBinding.tvQuizBtnForComplete.startPulse()
             }
-            DataReporter.report("pray_result_challenge_show")
+            DataReporter.reportEvent("pray_result_challenge_show")
         } else {
             viewBinding.tvQuizBtn.text = getString(R.string.pray_result_challenge_btn)
             viewBinding.tvLabel.text =
@@ -203,7 +201,7 @@ class PrayResultTaskActivity : BaseResultActivity<PrayResultTaskBinding>(), View
             viewBinding.quizTitle.text = getString(R.string.quiz_count, prayCount)
 
             initQuizCard()
-            DataReporter.report("pray_result_task_show")
+            DataReporter.reportEvent("pray_result_task_show")
         }
         // The first visit of the day plays the circle animation and then records the visit; later
         // visits jump straight to the final card layout. The mark is written after the UI step, so
@@ -226,9 +224,9 @@ class PrayResultTaskActivity : BaseResultActivity<PrayResultTaskBinding>(), View
     }
 
     private fun showCircleAnimation(isSkip: Boolean = false) {
-        if (!isActive()) return
+        if (!isActivityActive()) return
         if (!isSkip) {
-            viewBinding.ivPrayTaskCompleteCircle.visible()
+            viewBinding.ivPrayTaskCompleteCircle.visibility = View.VISIBLE
             viewBinding.ivPrayTaskCompleteCircle.apply {
                 animate().scaleX(3f).scaleY(3f).alpha(0f).setDuration(400)
                     .setStartDelay(500)
@@ -239,12 +237,12 @@ class PrayResultTaskActivity : BaseResultActivity<PrayResultTaskBinding>(), View
                         // End and cancel both hide the circle and move the cards, so the layout
                         // reaches its final state even when the animation is cut short.
                         override fun onAnimationEnd(animation: Animator) {
-                            viewBinding.ivPrayTaskCompleteCircle.gone()
+                            viewBinding.ivPrayTaskCompleteCircle.visibility = View.GONE
                             applyCardConstraints(true)
                         }
 
                         override fun onAnimationCancel(animation: Animator) {
-                            viewBinding.ivPrayTaskCompleteCircle.gone()
+                            viewBinding.ivPrayTaskCompleteCircle.visibility = View.GONE
                             applyCardConstraints(true)
                         }
 
@@ -310,7 +308,7 @@ class PrayResultTaskActivity : BaseResultActivity<PrayResultTaskBinding>(), View
                 ConstraintSet.TOP,
                 R.id.tvLabel,
                 ConstraintSet.BOTTOM,
-                dp2px(25f)
+                dp2px(this, 25f)
             )
 
             set.connect(
@@ -318,7 +316,7 @@ class PrayResultTaskActivity : BaseResultActivity<PrayResultTaskBinding>(), View
                 ConstraintSet.TOP,
                 R.id.clQuiz,
                 ConstraintSet.BOTTOM,
-                dp2px(16f)
+                dp2px(this, 16f)
             )
 
             set.connect(
@@ -326,7 +324,7 @@ class PrayResultTaskActivity : BaseResultActivity<PrayResultTaskBinding>(), View
                 ConstraintSet.TOP,
                 R.id.pray_card,
                 ConstraintSet.BOTTOM,
-                dp2px(40f)
+                dp2px(this, 40f)
             )
 
             val transition: Transition = CardTransition()
@@ -343,10 +341,10 @@ class PrayResultTaskActivity : BaseResultActivity<PrayResultTaskBinding>(), View
 
     private suspend fun tryShowFloatWindowGuide(): Boolean {
         // Any value above zero from remote config turns the guide off.
-        if (CloudConfigure.floatWindowGuideDisabled() > 0) return false
+        if (CloudConfigure.homePermissionTest > 0) return false
 
-        if (FloatWindowGuideDialog.shouldShow()) {
-            if (!isActive()) return false
+        if (FloatWindowGuideDialog.showGuide()) {
+            if (!isActivityActive()) return false
             FloatWindowGuideDialog.show(this, "prayer_result")
             return true
         }
@@ -360,7 +358,7 @@ class PrayResultTaskActivity : BaseResultActivity<PrayResultTaskBinding>(), View
                 finish()
                 // The event name depends on which layout is showing, not on the view that was
                 // tapped.
-                DataReporter.report(if (hasChallenge) "pray_result_task_close_click" else "pray_result_challenge_close_click")
+                DataReporter.reportEvent(if (hasChallenge) "pray_result_task_close_click" else "pray_result_challenge_close_click")
             }
 
             R.id.tvQuizBtn -> {
@@ -369,19 +367,19 @@ class PrayResultTaskActivity : BaseResultActivity<PrayResultTaskBinding>(), View
                 if (hasChallenge) {
                     completeWithAnswer("")
                 } else skipToNext()
-                DataReporter.report(if (hasChallenge) "pray_result_task_click" else "pray_result_challenge_click")
+                DataReporter.reportEvent(if (hasChallenge) "pray_result_task_click" else "pray_result_challenge_click")
             }
 
             R.id.tvQuizBtnForComplete -> {
                 skipToNext()
-                DataReporter.report(if (hasChallenge) "pray_result_task_click" else "pray_result_challenge_click")
+                DataReporter.reportEvent(if (hasChallenge) "pray_result_task_click" else "pray_result_challenge_click")
             }
 
             R.id.tvSkip -> {
                 if (hasChallenge) {
                     completeWithAnswer("")
                 } else skipToNext()
-                DataReporter.report(if (hasChallenge) "pray_result_skip_task_click" else "pray_result_skip_challenge_click")
+                DataReporter.reportEvent(if (hasChallenge) "pray_result_skip_task_click" else "pray_result_skip_challenge_click")
             }
         }
     }
@@ -401,12 +399,12 @@ class PrayResultTaskActivity : BaseResultActivity<PrayResultTaskBinding>(), View
         // task is still open (prayCount < 3). The red dot stays until the reminder is clicked
         // today.
         lifecycleScope.launch(Dispatchers.IO) {
-            val canFloat = FloatWindowGuideDialog.canFloat()
+            val canFloat = FloatWindowGuideDialog.hasOverlayPermission()
             val needShowReminderLayout = !canFloat && prayCount < 3
             val todayHasClicked = DailyTaskStore.todayHasReminderClicked()
 
             withContext(Dispatchers.Main) {
-                if (isActive()) {
+                if (isActivityActive()) {
                     viewBinding.rlReminderLayout.visibility =
                         if (needShowReminderLayout) View.VISIBLE else View.GONE
                     viewBinding.reminderRedDot.visibility =
@@ -429,24 +427,24 @@ class PrayResultTaskActivity : BaseResultActivity<PrayResultTaskBinding>(), View
         // currLevelQuizNO stays -1, and quizBean stays null, until this load completes. If
         // nextQuiz() returns null, nothing is bound and answer or skip calls receive a null quiz.
         lifecycleScope.launch(Dispatchers.IO) {
-            currLevelQuizNO = QuizLauncher.getCurrentLevelQuizNo()
-            val bean = QuizFactory.nextQuiz() ?: return@launch
+            currLevelQuizNO = QuizLauncher.loadCurrentIndex()
+            val bean = QuizFactory.loadLevelQuizByIndex() ?: return@launch
             quizBean = bean
-            logd { "initQuizCard currLevelQuizNO = $currLevelQuizNO bean = $quizBean" }
+            logDebug({ "initQuizCard currLevelQuizNO = $currLevelQuizNO bean = $quizBean" })
             withContext(Dispatchers.Main) {
                 val quiz = quizBean ?: return@withContext
-                if (!isActive()) return@withContext
-                QuizReporter.reportQuizShown(quiz, "pray_result_task")
+                if (!isActivityActive()) return@withContext
+                QuizReporter.logOutShow(quiz, "pray_result_task")
                 viewBinding.tvQuizTitle.text = quiz.question
 
                 // Show the two options in random order
-                var firstAnswer = quiz.optionOne
-                var secondAnswer = quiz.optionTwo
+                var firstAnswer = quiz.answerText
+                var secondAnswer = quiz.pickDistractor()
                 // Swaps the options about half of the time. The click listeners capture the
                 // swapped values, so each button always submits the text it shows.
                 if (Math.random() > 0.5) {
-                    secondAnswer = quiz.optionOne
-                    firstAnswer = quiz.optionTwo
+                    secondAnswer = quiz.answerText
+                    firstAnswer = quiz.pickDistractor()
                 }
                 viewBinding.tvQuizAnswer1.text = firstAnswer
                 viewBinding.tvQuizAnswer1.isSelected = true
@@ -469,12 +467,12 @@ class PrayResultTaskActivity : BaseResultActivity<PrayResultTaskBinding>(), View
                 // After a refresh, this page hands off to the full quiz at the current level and
                 // closes.
                 viewBinding.tvRefresh.setDebouncedClickListener {
-                    QuizFactory.refreshQuiz(
+                    QuizFactory.moveToEnd(
                         quiz,
                         "pray_result_task"
                     ) {
-                        if (isActive()) {
-                            QuizLauncher.startQuiz(this@PrayResultTaskActivity, level = currLevelQuizNO)
+                        if (isActivityActive()) {
+                            QuizLauncher.launchLevel(this@PrayResultTaskActivity, quizNoOfLevel = currLevelQuizNO)
                             finish()
                         }
                     }
@@ -484,15 +482,15 @@ class PrayResultTaskActivity : BaseResultActivity<PrayResultTaskBinding>(), View
     }
 
     fun skipToNext() {
-        QuizLauncher.skipQuiz(this, quizBean, -1, currLevelQuizNO)
-        QuizReporter.reportQuizSkipped(quizBean, "pray_result_task")
+        QuizLauncher.launchWithAnswer(this, quizBean, -1, currLevelQuizNO)
+        QuizReporter.logOutClick(quizBean, "pray_result_task")
         finish()
     }
 
     private fun completeWithAnswer(answer: String) {
-        logd { "onQuizClick answer = $answer" }
+        logDebug({ "onQuizClick answer = $answer" })
 
-        QuizLauncher.answerQuiz(this, quizBean, answer, currLevelQuizNO)
+        QuizLauncher.launchWithUserAnswer(this, quizBean, answer, currLevelQuizNO)
 
         finish()
     }

@@ -21,7 +21,7 @@ import app.quote.QuoteHelper
 import analytics.DataReporter
 import com.ralveria.dasbible.R
 import com.ralveria.dasbible.base.BaseActivity
-import com.ralveria.dasbible.databinding.ActivityQuoteBinding
+import ui.binding.QuoteBinding
 import com.ralveria.dasbible.module.quote.bean.QuoteBeanWrapper
 import com.ralveria.dasbible.widget.QuoteCardImageView
 import database.BibleManager
@@ -30,7 +30,7 @@ import java.util.Calendar
 import java.util.Locale
 import kotlinx.coroutines.launch
 
-class QuoteActivity : BaseActivity<ActivityQuoteBinding>() {
+class QuoteActivity : BaseActivity<QuoteBinding>() {
 
     companion object {
         const val EXTRA_QUOTE_INDEX = "extra_quote_index"
@@ -44,7 +44,7 @@ class QuoteActivity : BaseActivity<ActivityQuoteBinding>() {
     }
 
     private val quoteAdapter = QuoteAdapter()
-    override val bindingInflater: (LayoutInflater) -> ActivityQuoteBinding = ActivityQuoteBinding::inflate
+    override fun getBindingInflater(): (LayoutInflater) -> QuoteBinding = QuoteBinding::inflate
 
     /**
      * The result is truncated, not rounded. For example, 16dp at density 2.625 gives 42.0, which
@@ -103,13 +103,13 @@ class QuoteActivity : BaseActivity<ActivityQuoteBinding>() {
         })
 
         // 设置数据
-        val quotes = QuoteHelper.getQuoteBeans()
+        val quotes = QuoteHelper.quoteBeans
         quoteAdapter.setQuotes(quotes)
         val startIndex = intent.getIntExtra(EXTRA_QUOTE_INDEX, 0)
             .coerceIn(0, (quotes.size - 1).coerceAtLeast(0))
         viewBinding.viewPagerQuote.setCurrentItem(startIndex, false)
 
-        viewBinding.imageQuoteDetailBg.setImageResource(QuoteHelper.dailyQuoteDetailBackgroundResId)
+        viewBinding.imageQuoteDetailBg.setImageResource(QuoteHelper.getDailyQuoteDetailBackgroundResId())
 
         // Only the bottom padding is reset. The top system-bar inset goes to the status bar holder
         // instead, and only if its layout params are MarginLayoutParams. Returning CONSUMED keeps
@@ -151,7 +151,7 @@ class QuoteActivity : BaseActivity<ActivityQuoteBinding>() {
         }
         viewBinding.ivQuoteToQuiz.setOnClickListener {
             quotes.getOrNull(viewBinding.viewPagerQuote.currentItem)?.let {
-                QuizLauncher.startQuiz(this@QuoteActivity, it.quoteBean.quoteId)
+                QuizLauncher.launchFromQuote(this@QuoteActivity, it.quoteBean.quoteId)
                 val bundle = Bundle().apply {
                     putString("type", it.quoteCategoryName)
                 }
@@ -170,7 +170,7 @@ class QuoteActivity : BaseActivity<ActivityQuoteBinding>() {
                     // no match, nothing opens and this screen stays. finish() runs only after the
                     // chapter has been opened.
                     BibleManager.loadBooks { books, _ ->
-                        val nameVariants = source.bookName.getNameVariants()
+                        val nameVariants = getNameVariants(source.bookName)
                         val bookVariants = books.firstOrNull {
                             nameVariants.contains(it.bookName)
                         }

@@ -35,7 +35,7 @@ class QuotePrayActivity : BaseActivity<ActivityQuotePrayBinding>() {
         }
     }
 
-    override val bindingInflater: (LayoutInflater) -> ActivityQuotePrayBinding =
+    override fun getBindingInflater(): (LayoutInflater) -> ActivityQuotePrayBinding =
         ActivityQuotePrayBinding::inflate
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -108,7 +108,7 @@ class QuotePrayActivity : BaseActivity<ActivityQuotePrayBinding>() {
                 putString("type", wrapper.quoteCategoryName)
             }
             DataReporter.reportEvent("verse_pray_page_amen_click", bundle)
-            InPrayerActivity.start(this@QuotePrayActivity)
+            InPrayerActivity.launchQuote(this@QuotePrayActivity)
             // The prayed id is stored right away, but the button only switches to its done state 1
             // second later, after InPrayerActivity has been launched.
             markPrayed(wrapper.quoteBean.quoteId)

@@ -1,6 +1,6 @@
 package com.ralveria.dasbible.module.pray.data
 
-import entity.Devotion
+import model.Devotion
 
 class DevotionData(month: Int, day: Int, val index: String, val daily: String,
                    val content: String, val authorName: String, val authorAvatar: String,

@@ -1,6 +1,6 @@
 package com.ralveria.dasbible.module.pray.data
 
-import entity.Pray
+import model.Pray
 
 /**
  * m fills the morning row and n the other. With no storeTag, month 3 day 7 gives tag default_3_7.

@@ -21,7 +21,7 @@ abstract class PrayDatabase : RoomDatabase() {
          */
         private val instance = lazy { buildDatabase() }
         private fun buildDatabase(): PrayDatabase {
-            return Room.databaseBuilder(BibleApplication.context,
+            return Room.databaseBuilder(BibleApplication.instance,
                     PrayDatabase::class.java, "pray.db").build()
         }
         val Db

@@ -4,7 +4,7 @@ import androidx.room.InvalidationTracker
 import androidx.room.RoomOpenDelegate
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
-import androidx.room.util.DBUtil
+import androidx.room.util.dropFtsSyncTriggers
 import androidx.room.util.TableInfo
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.execSQL
@@ -55,7 +55,7 @@ internal class PrayDatabase_Impl : PrayDatabase() {
 
       override fun onPreMigrate(connection: SQLiteConnection) {
         // Runs before any migration; with no FTS tables here, there are no triggers to drop.
-        DBUtil.dropFtsSyncTriggers(connection)
+        dropFtsSyncTriggers(connection)
         return
       }
 

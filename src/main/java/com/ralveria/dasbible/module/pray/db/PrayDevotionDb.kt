@@ -6,8 +6,8 @@ import androidx.room.RoomDatabase
 
 import app.prayer.data.PrayDevotionDao
 
-import entity.Devotion
-import entity.Pray
+import model.Devotion
+import model.Pray
 
 import com.ralveria.dasbible.BibleApplication
 
@@ -21,9 +21,10 @@ abstract class PrayDevotionDb : RoomDatabase() {
      * The instance is built eagerly when the companion is first touched, so
      * BibleApplication.context must be set by then.
      */
+    @OptIn(androidx.room.ExperimentalRoomApi::class)
     companion object {
         // Prepopulated from the bundled asset; rebuilt from it on schema change.
-        private val instance = Room.databaseBuilder(BibleApplication.context,
+        private val instance = Room.databaseBuilder(BibleApplication.instance,
                 PrayDevotionDb::class.java, "pray_devotion.db")
                 .createFromAsset("pray_devotion.txt")
                 .fallbackToDestructiveMigration()

@@ -3,8 +3,8 @@ package com.ralveria.dasbible.module.pray.db
 import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
-import bean.Devotion
-import bean.Pray
+import model.Devotion
+import model.Pray
 import com.ralveria.dasbible.BibleApplication
 import app.prayer.data.PrayDevotionDao
 import java.util.concurrent.TimeUnit
@@ -18,10 +18,11 @@ abstract class PrayDevotionEsDb : RoomDatabase() {
 
     abstract fun dao(): PrayDevotionDao
 
+    @OptIn(androidx.room.ExperimentalRoomApi::class)
     companion object {
         // Prepopulated from the bundled asset; rebuilt instead of migrated on version change
         private val INSTANCE = Room.databaseBuilder(
-            BibleApplication.getContext(), PrayDevotionEsDb::class.java,
+            BibleApplication.instance, PrayDevotionEsDb::class.java,
             "pray_devotion_es.db"
         )
             .createFromAsset("pray_devotion_es.txt")
@@ -31,7 +32,7 @@ abstract class PrayDevotionEsDb : RoomDatabase() {
             .build()
 
         /**
-         * The first access builds the database with BibleApplication.getContext(), so that context
+         * The first access builds the database with BibleApplication.instance, so that context
          * must already exist. Main-thread queries are allowed.
          */
         fun getDatabase(): PrayDevotionEsDb {

@@ -9,7 +9,7 @@ import androidx.room.util.TableInfo.Companion.read
 import androidx.room.util.dropFtsSyncTriggers
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.execSQL
-import dao.DevotionEsDaoImpl
+import app.prayer.data.DevotionDaoImpl
 import app.prayer.data.PrayDevotionDao
 import kotlin.reflect.KClass
 
@@ -23,7 +23,7 @@ public class PrayDevotionEsDb_Impl : PrayDevotionEsDb() {
    * instance under concurrent calls.
    */
   val lazyDao: Lazy<PrayDevotionDao> = lazy {
-    DevotionEsDaoImpl(this)
+    DevotionDaoImpl(this)
   }
 
   /**
@@ -173,7 +173,7 @@ public class PrayDevotionEsDb_Impl : PrayDevotionEsDb() {
        */
       fun getRequiredTypeConverterClasses(): Map<KClass<*>, List<KClass<*>>> {
     val _typeConvertersMap: MutableMap<KClass<*>, List<KClass<*>>> = mutableMapOf()
-    _typeConvertersMap.put(PrayDevotionDao::class, DevotionEsDaoImpl.getRequiredConverters())
+    _typeConvertersMap.put(PrayDevotionDao::class, DevotionDaoImpl.getRequiredConverters())
     return _typeConvertersMap
   }
 

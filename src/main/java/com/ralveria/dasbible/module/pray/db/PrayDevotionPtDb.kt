@@ -3,8 +3,8 @@ package com.ralveria.dasbible.module.pray.db
 import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
-import bean.Devotion
-import bean.Pray
+import model.Devotion
+import model.Pray
 import com.ralveria.dasbible.BibleApplication
 import app.prayer.data.PrayDevotionDao
 import java.util.concurrent.TimeUnit
@@ -18,10 +18,11 @@ abstract class PrayDevotionPtDb : RoomDatabase() {
 
     abstract fun dao(): PrayDevotionDao
 
+    @OptIn(androidx.room.ExperimentalRoomApi::class)
     companion object {
         // Prepopulated from the bundled asset; rebuilt instead of migrated on version change
         private val INSTANCE = Room.databaseBuilder(
-            BibleApplication.getContext(), PrayDevotionPtDb::class.java,
+            BibleApplication.instance, PrayDevotionPtDb::class.java,
             "pray_devotion_pt.db"
         )
             .createFromAsset("pray_devotion_pt.txt")
@@ -31,7 +32,7 @@ abstract class PrayDevotionPtDb : RoomDatabase() {
             .build()
 
         /**
-         * The first access builds the database with BibleApplication.getContext(), which must
+         * The first access builds the database with BibleApplication.instance, which must
          * already be available. Main-thread queries are allowed.
          */
         fun getDatabase(): PrayDevotionPtDb {

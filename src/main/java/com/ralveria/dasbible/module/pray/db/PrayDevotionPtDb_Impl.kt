@@ -139,7 +139,7 @@ public class PrayDevotionPtDb_Impl : PrayDevotionPtDb() {
         val map: MutableMap<KClass<*>, List<KClass<*>>> = mutableMapOf<KClass<*>, List<KClass<*>>>()
         // Converters the DAO needs are registered against PrayDevotionDao so Room can check they
         // were supplied at build time.
-        map.put(PrayDevotionDao::class, DevotionDaoCopyImpl.companionCopy.getRequiredConverters())
+        map.put(PrayDevotionDao::class, DevotionDaoCopyImpl.getRequiredConverters())
         return map
     }
 

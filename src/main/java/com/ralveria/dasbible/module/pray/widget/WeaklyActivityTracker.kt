@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.view.children
 import ui.binding.ItemPrayResultDateBinding
 import com.ralveria.dasbible.R
-import util.dpToPx
+import com.ralveria.dasbible.util.dpToPx
 
 /**
  * A row of seven day cells spread across the full width; days can be marked with an icon in place

@@ -1,0 +1,8 @@
+package anim
+
+import androidx.transition.ChangeBounds
+
+/**
+ * Moves the result cards to their new places.
+ */
+class CardTransition : ChangeBounds()

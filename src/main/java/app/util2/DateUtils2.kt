@@ -1,0 +1,37 @@
+package app.util2
+
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Locale
+
+object DateUtils2 {
+
+    /** Today's Calendar.DAY_OF_WEEK: 1 is Sunday, 7 is Saturday. */
+    fun dayOfWeek(): Int = Calendar.getInstance().get(Calendar.DAY_OF_WEEK)
+
+    /** Whole local days from the day of [timeMs] to today. */
+    fun daysAgo(timeMs: Long): Int {
+        val then = Calendar.getInstance().apply { timeInMillis = timeMs }
+        val now = Calendar.getInstance()
+        var days = 0
+        if (then.after(now)) return -1
+        while (then.get(Calendar.YEAR) != now.get(Calendar.YEAR) ||
+            then.get(Calendar.DAY_OF_YEAR) != now.get(Calendar.DAY_OF_YEAR)) {
+            then.add(Calendar.DATE, 1)
+            days++
+        }
+        return days
+    }
+
+    /** The yyyyMMdd keys of this week, Sunday to Saturday. */
+    fun currentWeekDateStrings(): List<String> {
+        val calendar = Calendar.getInstance()
+        calendar.add(Calendar.DATE, Calendar.SUNDAY - calendar.get(Calendar.DAY_OF_WEEK))
+        val format = SimpleDateFormat("yyyyMMdd", Locale.getDefault())
+        return (0 until 7).map {
+            val key = format.format(calendar.time)
+            calendar.add(Calendar.DATE, 1)
+            key
+        }
+    }
+}
