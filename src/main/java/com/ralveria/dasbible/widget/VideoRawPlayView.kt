@@ -11,11 +11,11 @@ import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
 import com.google.android.exoplayer2.ui.PlayerView
 import com.ralveria.dasbible.BibleApplication
 import com.ralveria.dasbible.R
-import androidx.media3.datasource.RawResourceDataSource
-import androidx.media3.common.Player
-import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
-import androidx.media3.exoplayer.ExoPlayer
-import androidx.media3.common.MediaItem
+import com.google.android.exoplayer2.upstream.RawResourceDataSource
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.MediaItem
 
 /**
  * Plays a raw-resource video, covering it with a still image until the player renders its first
@@ -35,10 +35,8 @@ class VideoRawPlayView @JvmOverloads constructor(context: Context,
     val player: ExoPlayer
 
     init {
-        val application = BibleApplication.getApplicationInstance()
-        val trackSelector = DefaultTrackSelector(BibleApplication.getApplicationInstance())
-        trackSelector.r(0)
-        trackSelector.q(true)
+        val application = BibleApplication.instance
+        val trackSelector = DefaultTrackSelector(BibleApplication.instance)
         player = ExoPlayer.Builder(application).setTrackSelector(trackSelector).build()
         // Must come before the lookups below, since findViewById finds nothing until the layout is
         // inflated.
@@ -93,7 +91,7 @@ class VideoRawPlayView @JvmOverloads constructor(context: Context,
 
         val mediaItem =MediaItem.fromUri(RawResourceDataSource.buildRawResourceUri(rawId))
         logDebug { "media = $mediaItem" }
-        player!!.G(mediaItem)
+        player!!.setMediaItem(mediaItem)
         // The video is prepared paused and starts only when play() is called.
         player!!.setPlayWhenReady(false)
         playerView?.player = player

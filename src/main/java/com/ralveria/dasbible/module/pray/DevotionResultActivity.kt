@@ -24,7 +24,7 @@ import app.util2.isActivityActive
 import app.util2.setGlobalDebouncedClickListener
 import com.ralveria.dasbible.R
 import com.ralveria.dasbible.ad.AdManager
-import com.ralveria.dasbible.databinding.ActivityDevotionResultBinding
+import ui.binding.DevotionResultBinding
 import com.ralveria.dasbible.module.main.MainActivity
 import com.ralveria.dasbible.module.web.SheepGameActivity
 import com.ralveria.dasbible.notifier.BibleNormalNotificationData
@@ -44,9 +44,9 @@ import daily.DailyTaskStore
  * 祈祷结果页
  *
  */
-class DevotionResultActivity : BaseResultActivity<ActivityDevotionResultBinding>(), View.OnClickListener {
+class DevotionResultActivity : BaseResultActivity<DevotionResultBinding>(), View.OnClickListener {
 
-    override fun getBindingInflater(): (LayoutInflater) -> ActivityDevotionResultBinding = ActivityDevotionResultBinding::inflate
+    override fun getBindingInflater(): (LayoutInflater) -> DevotionResultBinding = DevotionResultBinding::inflate
 
     val displayMode: Int get() = 2
 

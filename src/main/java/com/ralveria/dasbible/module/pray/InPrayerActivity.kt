@@ -13,7 +13,7 @@ import app.pray.PrayHelper
 import app.util2.isActivityActive
 import com.ralveria.dasbible.ad.AdManager
 import com.ralveria.dasbible.base.BaseActivity
-import com.ralveria.dasbible.databinding.ActivityInPrayerBinding
+import ui.binding.InPrayerBinding
 import com.ralveria.dasbible.player.AudioComponents
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
 /**
  * 进入祷告页面Activity
  */
-class InPrayerActivity : BaseActivity<ActivityInPrayerBinding>() {
+class InPrayerActivity : BaseActivity<InPrayerBinding>() {
 
     /** 是否可以跳过进度 */
     private var canSkipProgress = true
@@ -150,7 +150,7 @@ class InPrayerActivity : BaseActivity<ActivityInPrayerBinding>() {
 
     }
 
-    override fun getBindingInflater(): (LayoutInflater) -> ActivityInPrayerBinding = ActivityInPrayerBinding::inflate
+    override fun getBindingInflater(): (LayoutInflater) -> InPrayerBinding = InPrayerBinding::inflate
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -163,8 +163,8 @@ class InPrayerActivity : BaseActivity<ActivityInPrayerBinding>() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Restarts music only if it was playing on entry, matching the stop in onPause.
-        if (isBgmPlaying) AudioComponents.start()
+        // Stops the music handed over by the prayer page, only if it was playing on entry.
+        if (isBgmPlaying) AudioComponents.stop2()
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
@@ -177,13 +177,13 @@ class InPrayerActivity : BaseActivity<ActivityInPrayerBinding>() {
         super.onPause()
         // Pause the countdown while hidden; music is stopped only if it was playing on entry.
         viewBinding.prayerProgress.pause()
-        if (isBgmPlaying) AudioComponents.stop()
+        if (isBgmPlaying) AudioComponents.pause2()
     }
 
     override fun onResume() {
         super.onResume()
         viewBinding.prayerProgress.resume()
-        if (isBgmPlaying) AudioComponents.resume()
+        if (isBgmPlaying) AudioComponents.play2()
     }
 
     companion object {

@@ -176,8 +176,8 @@ class NewInPrayerActivity : BaseActivity<NewInPrayerBinding>() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Restarts music only if it was playing on entry, matching the stop in onPause.
-        if (isBgmPlaying) AudioComponents.start()
+        // Stops the music handed over by the prayer page, only if it was playing on entry.
+        if (isBgmPlaying) AudioComponents.stop2()
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
@@ -190,13 +190,13 @@ class NewInPrayerActivity : BaseActivity<NewInPrayerBinding>() {
         super.onPause()
         // Pause the countdown while hidden; music is stopped only if it was playing on entry.
         viewBinding.inPrayerProgress.pause()
-        if (isBgmPlaying) AudioComponents.stop()
+        if (isBgmPlaying) AudioComponents.pause2()
     }
 
     override fun onResume() {
         super.onResume()
         viewBinding.inPrayerProgress.resume()
-        if (isBgmPlaying) AudioComponents.resume()
+        if (isBgmPlaying) AudioComponents.play2()
     }
 
     fun closeScreen() {

@@ -373,9 +373,9 @@ class NewPrayActivity : BaseActivity<ActivityNewPrayBinding>(), View.OnClickList
             SoldavanMobileAds.loadAndShowBannerAdWithLifecycle(
                 this@NewPrayActivity.lifecycle,
                 BannerAdLoadAndShowParameter(
-                    adsPosition = "wb_banner_pray",
-                    activity = this@NewPrayActivity,
-                    container = this.adViewContainer
+                    "wb_banner_pray",
+                    this@NewPrayActivity,
+                    this.adViewContainer
                 )
             )
         }

@@ -132,7 +132,7 @@ class PrayResultTaskActivity : BaseResultActivity<PrayResultTaskBinding>(), View
                 val todayHasClicked = DailyTaskStore.todayHasReminderClicked()
                 withContext(Dispatchers.Main) {
                     if (isActivityActive()) {
-                        viewBinding.reminderRedDot.visibility = if (todayHasClicked) View.GONE else View.VISIBLE
+                        viewBinding.ivReminderRedDot.visibility = if (todayHasClicked) View.GONE else View.VISIBLE
                     }
                 }
             }
@@ -186,9 +186,9 @@ class PrayResultTaskActivity : BaseResultActivity<PrayResultTaskBinding>(), View
             viewBinding.tvQuizBtnForComplete.setText(R.string.next_challenge)
             viewBinding.doTaskLayout.visibility = View.GONE
             viewBinding.taskCompleteLayout.visibility = View.VISIBLE
-            viewBinding.playViewComplete.prepare()
+            viewBinding.playViewComplete.playRawResource()
             viewBinding.playViewComplete.play()
-            viewBinding.playViewComplete.setPlayComplete {
+            viewBinding.playViewComplete.playComplete = {
                 viewBinding.tvQuizBtnForComplete.startPulse()
             }
             DataReporter.reportEvent("pray_result_challenge_show")
@@ -292,7 +292,7 @@ class PrayResultTaskActivity : BaseResultActivity<PrayResultTaskBinding>(), View
      */
     fun applyCardConstraints(animate: Boolean) {
         runCatching {
-            val root = viewBinding.root
+            val root = viewBinding.cardChangeConstraintlayout
             val set = ConstraintSet()
 
             set.clone(root)
@@ -389,7 +389,7 @@ class PrayResultTaskActivity : BaseResultActivity<PrayResultTaskBinding>(), View
         // playViewComplete is prepared and played only in the completed layout, so it is released
         // only in that case.
         if (!hasChallenge) {
-            viewBinding.playViewComplete.release()
+            viewBinding.playViewComplete.releasePlayer()
         }
     }
 
@@ -407,7 +407,7 @@ class PrayResultTaskActivity : BaseResultActivity<PrayResultTaskBinding>(), View
                 if (isActivityActive()) {
                     viewBinding.rlReminderLayout.visibility =
                         if (needShowReminderLayout) View.VISIBLE else View.GONE
-                    viewBinding.reminderRedDot.visibility =
+                    viewBinding.ivReminderRedDot.visibility =
                         if (!todayHasClicked) View.VISIBLE else View.GONE
                 }
             }
@@ -418,7 +418,7 @@ class PrayResultTaskActivity : BaseResultActivity<PrayResultTaskBinding>(), View
         super.onStop()
         // Pauses only in the completed layout, where the player was started.
         if (!hasChallenge) {
-            viewBinding.playViewComplete.pause()
+            viewBinding.playViewComplete.player.pause()
         }
     }
 
