@@ -84,13 +84,13 @@ class VideoRawPlayView @JvmOverloads constructor(context: Context,
             firstFrame.visibility = View.VISIBLE
         }
         if (rawId < 0) {
-            logDebug { "invalid video resource" }
+            logDebug({ "invalid video resource" })
             return
         }
 
 
         val mediaItem =MediaItem.fromUri(RawResourceDataSource.buildRawResourceUri(rawId))
-        logDebug { "media = $mediaItem" }
+        logDebug({ "media = $mediaItem" })
         player!!.setMediaItem(mediaItem)
         // The video is prepared paused and starts only when play() is called.
         player!!.setPlayWhenReady(false)

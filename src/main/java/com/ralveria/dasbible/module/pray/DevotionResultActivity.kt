@@ -67,7 +67,7 @@ class DevotionResultActivity : BaseResultActivity<DevotionResultBinding>(), View
             }
         }
         viewBinding.prayResultBack.setGlobalDebouncedClickListener { finish() }
-        viewBinding.gameCardBackground.setOnClickListener(this)
+        viewBinding.prayGameCardBg.setOnClickListener(this)
         viewBinding.rlReminderLayout.setGlobalDebouncedClickListener {
             FloatWindowPermTipDialog.show(this, "type_result", "devotion")
             // The store is loaded before today's click state is read. The red dot then reflects
@@ -79,7 +79,7 @@ class DevotionResultActivity : BaseResultActivity<DevotionResultBinding>(), View
                     // The IO work can finish after the page has closed, so views are touched only
                     // while the activity is active.
                     if (!this@DevotionResultActivity.isActivityActive()) return@withContext
-                    viewBinding.reminderRedDot.visibility = if (hasClicked) View.GONE else View.VISIBLE
+                    viewBinding.ivReminderRedDot.visibility = if (hasClicked) View.GONE else View.VISIBLE
                 }
             }
         }
@@ -91,7 +91,7 @@ class DevotionResultActivity : BaseResultActivity<DevotionResultBinding>(), View
             val shown = tryShowFloatWindow()
             if (!shown) {
                 if (!this@DevotionResultActivity.isActivityActive()) return@launch
-                FiveStarDialogFragment.show(this@DevotionResultActivity)
+                FiveStarDialogFragment.showIfNeeded(this@DevotionResultActivity)
             }
         }
 
@@ -99,7 +99,7 @@ class DevotionResultActivity : BaseResultActivity<DevotionResultBinding>(), View
             val item = QuizFactory.loadLevelQuizByIndex() ?: return@launch
             withContext(Dispatchers.Main) {
                 if (!this@DevotionResultActivity.isActivityActive()) return@withContext
-                viewBinding.quizNameText.text = item.questionText
+                viewBinding.prayResultQuizName.text = item.questionText
                 val answerChoices = item.parseAnswerChoices()
                 val selectIndex = answerChoices.indexOf(item.answerText)
                 // Picks the one wrong option to show. If the correct answer is at index 0, index 1
@@ -146,12 +146,12 @@ class DevotionResultActivity : BaseResultActivity<DevotionResultBinding>(), View
         // activity is active.
         RandomUserNumber.getQuizNum {
             if (!isActivityActive()) return@getQuizNum
-            viewBinding.userNumText.text = getString(R.string.completed_user_today, it)
+            viewBinding.tvUserNum.text = getString(R.string.completed_user_today, it)
         }
     }
 
     override fun showWeekData(value: List<Int>) {
-        viewBinding.weaklyTracker.setThisWeekData(value)
+        viewBinding.prayWeaklyTracker.setThisWeekData(value)
     }
 
     fun loadNativeAd() {
@@ -227,7 +227,7 @@ class DevotionResultActivity : BaseResultActivity<DevotionResultBinding>(), View
             withContext(Dispatchers.Main) {
                 if (!this@DevotionResultActivity.isActivityActive()) return@withContext
                 viewBinding.rlReminderLayout.visibility = if (hasOverlay) View.GONE else View.VISIBLE
-                viewBinding.reminderRedDot.visibility = if (clicked) View.GONE else View.VISIBLE
+                viewBinding.ivReminderRedDot.visibility = if (clicked) View.GONE else View.VISIBLE
             }
         }
     }

@@ -153,7 +153,7 @@ class PrayResultTaskActivity : BaseResultActivity<PrayResultTaskBinding>(), View
                 if (!isActivityActive()) return@launch
                 tryShowCommunityDialog { shown ->
                     if (!shown) {
-                        FiveStarDialogFragment.show(this@PrayResultTaskActivity)
+                        FiveStarDialogFragment.showIfNeeded(this@PrayResultTaskActivity)
                     }
                 }
             }
