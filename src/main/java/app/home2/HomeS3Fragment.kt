@@ -623,7 +623,7 @@ class HomeS3Fragment : BaseBindingFragment<FragmentS3HomePageBinding>() {
         // A completed prayer opens InPrayerActivity, otherwise PrayActivity.
         if (viewModel.prayerUI.value != null) {
             if(viewModel.prayerState.value?.isCompleted() == true){
-                InPrayerActivity.start(requireContext())
+                InPrayerActivity.launchPray(requireContext())
             }else {
                 PrayActivity.start(requireContext())
             }

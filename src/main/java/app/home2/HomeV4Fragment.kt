@@ -472,7 +472,7 @@ class HomeV4Fragment : BaseBindingFragment<HomeV4Binding>() {
         if (viewModel.prayUiData.value != null) {
             val state = viewModel.prayState.value
             if (state != null && state.isPrayNow) {
-                InPrayerActivity.start(requireContext())
+                InPrayerActivity.launchPray(requireContext())
             } else {
                 PrayActivity.start(requireContext())
             }

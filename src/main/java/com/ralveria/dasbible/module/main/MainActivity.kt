@@ -419,7 +419,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), OnTabSelectedListener 
 			if (value) {
 				val replaceAd = intent.getStringExtra("pray_replace_inter_ad")
 				logDebug({ "initObserve.isGoToPrayData.onChanged, value=$value, replaceAd=$replaceAd" }, { LOG_TAG })
-				PrayActivity.startWithExtras(
+				PrayActivity.start(
 					this,
 					if (!replaceAd.isNullOrEmpty()) {
 						Bundle().apply { putString("pray_replace_inter_ad", replaceAd) }
@@ -776,7 +776,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), OnTabSelectedListener 
 									val isPrayFloatWindowShown =
 										prayViewModel.prayProgress.value?.isPraying == true
 									if (isPrayFloatWindowShown && !isInPrayForeground) {
-										InPrayerActivity.start(this)
+										InPrayerActivity.launchPray(this)
 									} else {
 										PrayActivity.start(this)
 									}
@@ -841,7 +841,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), OnTabSelectedListener 
 									val isPrayFloatWindowShown =
 										prayViewModel.prayProgress.value?.isPraying == true
 									if (isPrayFloatWindowShown) {
-										InPrayerActivity.start(this)
+										InPrayerActivity.launchPray(this)
 									} else {
 										PrayActivity.start(this)
 									}

@@ -83,7 +83,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
         // prayer and the normal prayer screen.
         if (viewModel.prayUIData.value != null) {
             if(viewModel.prayState.value?.isPrayNow == true){
-                InPrayerActivity.startFromPray(requireContext())
+                InPrayerActivity.launchPray(requireContext())
             }else{
                 PrayActivity.start(requireContext())
             }

@@ -257,7 +257,7 @@ class HomeNewFragment : BaseFragment<FragmentNewHomeBinding>() {
             // An active prayer resumes in progress; otherwise the prayer entry screen opens.
             // Nothing opens while prayUIData has no value.
             if (viewModel.prayState.value?.isPrayNow == true) {
-                InPrayerActivity.startFromPray(requireContext())
+                InPrayerActivity.launchPray(requireContext())
             } else {
                 PrayActivity.start(requireContext())
             }

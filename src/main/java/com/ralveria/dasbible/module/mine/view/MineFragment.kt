@@ -117,7 +117,7 @@ class MineFragment : BaseFragment<FragmentMineBinding>() {
         // A prayer already in progress resumes in InPrayerActivity instead of starting over in
         // PrayActivity.
         if (viewModel.isPrayNow) {
-            InPrayerActivity.startFromPray(requireContext())
+            InPrayerActivity.launchPray(requireContext())
         } else {
             PrayActivity.start(requireContext())
         }
