@@ -1,0 +1,39 @@
+package pray
+
+import android.view.View
+import android.widget.TextView
+import com.ralveria.dasbible.R
+import com.ralveria.dasbible.module.pray.DevotionActivity
+import com.ralveria.dasbible.module.pray.DevotionResultActivity
+import com.ralveria.dasbible.module.pray.InPrayerActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
+
+/** Job 20: today's devotion from the asset database, Amen, praying, then the devotion result. */
+@RunWith(RobolectricTestRunner::class)
+class DevotionFlowTest {
+
+    @Test
+    fun readTodaysDevotionToItsResult() {
+        val devotion = Robolectric.buildActivity(DevotionActivity::class.java).setup().get()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        assertTrue(devotion.findViewById<TextView>(R.id.devotion_content_detail).text.isNotEmpty())
+
+        devotion.findViewById<View>(R.id.devotion_bottom_btn_bg).performClick()
+        val inPrayerIntent = shadowOf(devotion).nextStartedActivity
+        assertEquals(InPrayerActivity::class.java.name, inPrayerIntent.component!!.className)
+
+        val inPrayer = Robolectric.buildActivity(InPrayerActivity::class.java, inPrayerIntent).setup().get()
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS)
+        val resultIntent = shadowOf(inPrayer).nextStartedActivity
+        assertEquals(DevotionResultActivity::class.java.name, resultIntent.component!!.className)
+        Robolectric.buildActivity(DevotionResultActivity::class.java, resultIntent).setup()
+    }
+}

@@ -1,0 +1,61 @@
+package pray
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import androidx.recyclerview.widget.RecyclerView
+import com.ralveria.dasbible.R
+import com.ralveria.dasbible.module.dreams.InterpretDreamsDetailsActivity
+import com.ralveria.dasbible.module.dreams.InterpretDreamsListActivity
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
+
+/** Job 22: the dreams list from dream.json opens a dream, whose locked section a rewarded ad unlocks. */
+@RunWith(RobolectricTestRunner::class)
+class DreamsFlowTest {
+
+    private fun laidOut(rv: RecyclerView): RecyclerView {
+        repeat(100) { if (rv.adapter!!.itemCount == 0) { Thread.sleep(20); ShadowLooper.idleMainLooper() } }
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        rv.layout(0, 0, 1080, 1920)
+        return rv
+    }
+
+    @Test
+    fun listThenDetailsUnlockedByTheRewardedAd() {
+        val list = Robolectric.buildActivity(InterpretDreamsListActivity::class.java).setup().get()
+        val dreams = laidOut(list.findViewById(R.id.rv_dreams_list))
+        assertEquals(2, dreams.adapter!!.itemCount)
+        dreams.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val detailsIntent = shadowOf(list).nextStartedActivity
+        assertEquals(InterpretDreamsDetailsActivity::class.java.name, detailsIntent.component!!.className)
+
+        val details = Robolectric.buildActivity(InterpretDreamsDetailsActivity::class.java, detailsIntent).setup().get()
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
+        val sections = laidOut(details.findViewById(R.id.rv_dreams_details_list))
+        val locked = sections.findViewHolderForAdapterPosition(1)!!.itemView
+        locked.findViewById<View>(R.id.bt_item_dreams_details_lock_btn).performClick()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+
+        // The stand-in rewarded ad: its Close button earns the reward and closes it.
+        val adIntent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        @Suppress("UNCHECKED_CAST")
+        val ad = Robolectric.buildActivity(Class.forName(adIntent.component!!.className) as Class<Activity>, adIntent).setup()
+        ((ad.get().window.decorView as ViewGroup).findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup)
+            .getChildAt(0).let { (it as Button).performClick() }
+        ad.destroy()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+
+        laidOut(sections)
+        assertEquals(View.VISIBLE, sections.findViewHolderForAdapterPosition(1)!!.itemView
+            .findViewById<View>(R.id.group_item_dreams_details_unlock).visibility)
+    }
+}
