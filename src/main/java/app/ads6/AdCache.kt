@@ -5,7 +5,7 @@ import soldavan.multiplatform.AdBase
 import soldavan.multiplatform.AdUnit
 import soldavan.multiplatform.CacheAd
 import soldavan.multiplatform.Strategy
-import soldavan.multiplatform.highEcpmThreshold
+import soldavan.multiplatform.getHighEcpmThreshold
 import soldavan.multiplatform.selectPriorityWinnerAd
 import java.util.concurrent.locks.ReentrantLock
 import kotlin.concurrent.withLock
@@ -23,7 +23,7 @@ private val adLock = ReentrantLock()
 
 fun <T : AdBase> addToCache(cacheAd: CacheAd<out T>) {
     adLock.withLock {
-        val adUnitId = cacheAd.adUnitIdString
+        val adUnitId = cacheAd.adUnitId
         adsByUnitId.getOrPut(adUnitId) { mutableListOf() }.add(cacheAd)
     }
 }
@@ -34,7 +34,7 @@ private val strategyLock = ReentrantLock()
 
 fun refreshStrategy(strategy: Strategy) {
     strategyLock.withLock {
-        adsByStrategy.put(strategy.idAlias, strategy.adUnitsAlias)
+        adsByStrategy.put(strategy.id, strategy.adUnits)
     }
 }
 
@@ -42,9 +42,9 @@ fun refreshStrategy(strategy: Strategy) {
 // then the priority and finally the number.
 fun compareAds(
     price1: Double?, price2: Double?,
-    priority1: Int, priority2: Int,
-    @AdTypeValue type1: Int, @AdTypeValue type2: Int,
     number1: Int, number2: Int,
+    @AdTypeValue type1: Int, @AdTypeValue type2: Int,
+    priority1: Int, priority2: Int,
     threshold: Double
 ): Int {
     // A present price beats a missing one only at or above threshold; below it, the present price
@@ -53,7 +53,7 @@ fun compareAds(
         // if both prices are null, then ...
         price1 == null && price2 == null -> when {
             // if the types are different, compare the priority with type
-            type1 != type2 -> getPriority(type1).compareTo(getPriority(type2))
+            type1 != type2 -> AdType.getPriority(type1).compareTo(AdType.getPriority(type2))
             // else only compare the priorities
             priority1 != priority2 -> priority1.compareTo(priority2)
             // if the priorities are equal, then compare the numbers
@@ -67,7 +67,7 @@ fun compareAds(
                 // a present price at or above the threshold wins
                 price >= threshold -> if (price1 == null) -1 else 1
                 // if the price is not higher, then compare the priority with type
-                type1 != type2 -> getPriority(type1).compareTo(getPriority(type2))
+                type1 != type2 -> AdType.getPriority(type1).compareTo(AdType.getPriority(type2))
                 // else only compare the priorities
                 priority1 != priority2 -> priority1.compareTo(priority2)
                 // if the priorities are equal, then compare the numbers
@@ -107,7 +107,7 @@ fun consumeCacheAd(strategyId: Int): CacheAd<out AdBase>? {
         "consumeCacheAd: strategyId=$strategyId" +
                 ", adUnits=$matchedAdUnits, candidateCacheAds=${candidateCacheAds.joinToString(",")}"
     }
-    val winner = selectPriorityWinnerAd(candidateCacheAds, highEcpmThreshold)
+    val winner = selectPriorityWinnerAd(candidateCacheAds, getHighEcpmThreshold())
     if (winner != null) {
         logInfo(TAG) {
             "consumeCacheAd: strategyId=$strategyId" +
@@ -116,7 +116,7 @@ fun consumeCacheAd(strategyId: Int): CacheAd<out AdBase>? {
         // 广告使用了就在当前缓存中移除；其它广告需要保留，下次还能使用
         adLock.withLock {
             // Only the winner is removed; the other ready candidates stay cached for later calls.
-            adsByUnitId[winner.adUnitIdString]?.remove(winner)
+            adsByUnitId[winner.adUnitId]?.remove(winner)
         }
     }
     return winner
@@ -162,7 +162,7 @@ fun hasAvailableAd(adUnitId: String, priorityNumber: Int?): Boolean {
         while (iterator.hasNext()) {
             val cacheAd = iterator.next()
             if (priorityNumber != null && cacheAd.number != priorityNumber
-                && cacheAd.adUnitIdString != adUnitId
+                && cacheAd.adUnitId != adUnitId
             ) {
                 continue
             }
@@ -184,5 +184,5 @@ private fun getValidAdsForUnit(adUnitId: String): List<CacheAd<out AdBase>>? {
 @OptIn(ExperimentalTime::class)
 fun CacheAd<*>.isExpired(): Boolean {
     // 50 * 60 * 1000 = 3,000,000 ms, so an ad expires 50 minutes after it loaded successfully.
-    return elapsedRealtime() - this.loadSuccessTimeInMillisValue > 50 * 60 * 1000
+    return elapsedRealtime() - this.loadSuccessTimeInMillis > 50 * 60 * 1000
 }

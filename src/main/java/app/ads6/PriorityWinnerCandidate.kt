@@ -5,9 +5,9 @@ package app.ads6
  * @param T The type of the payload
  */
 data class PriorityWinnerCandidate<T>(
-    val payload: T,
-    val ecpm: Double?,
-    val number: Int,
-    @AdTypeValue val adType: Int,
-    val adSourcePriority: Int
+    val payloadValue: T,
+    val ecpmValue: Double?,
+    val numberValue: Int,
+    @AdTypeValue val adTypeValue: Int,
+    val sourcePriorityValue: Int
 )

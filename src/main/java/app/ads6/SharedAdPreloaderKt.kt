@@ -10,25 +10,25 @@ const val LOG_TAG = "SharedAdPool"
  * those triggers, sceneName is only logged.
  */
 fun tryPreloadSharedAdCallShow(sceneName: String) {
-    log_info(LOG_TAG) { "tryPreloadSharedAdCallShow: sceneName=$sceneName" }
+    logInfo(LOG_TAG) { "tryPreloadSharedAdCallShow: sceneName=$sceneName" }
     SharedCeilAdPool.instance.preload()
     SharedFloorAdPool.instance.preload()
 }
 
 fun tryPreloadSharedAdWhenAdDismissed(sceneName: String) {
-    log_info(LOG_TAG) { "tryPreloadSharedAdWhenAdDismissed: sceneName=$sceneName" }
+    logInfo(LOG_TAG) { "tryPreloadSharedAdWhenAdDismissed: sceneName=$sceneName" }
     SharedCeilAdPool.instance.preload()
     SharedFloorAdPool.instance.preload()
 }
 
 fun tryPreloadSharedAdWhenAdFailedToShow(sceneName: String) {
-    log_info(LOG_TAG) { "tryPreloadSharedAdWhenAdFailedToShow: sceneName=$sceneName" }
+    logInfo(LOG_TAG) { "tryPreloadSharedAdWhenAdFailedToShow: sceneName=$sceneName" }
     SharedCeilAdPool.instance.preload()
     SharedFloorAdPool.instance.preload()
 }
 
 fun tryPreloadSharedAdWhenAdImpression(sceneName: String) {
-    log_info(LOG_TAG) { "tryPreloadSharedAdWhenAdImpression: sceneName=$sceneName" }
+    logInfo(LOG_TAG) { "tryPreloadSharedAdWhenAdImpression: sceneName=$sceneName" }
     SharedCeilAdPool.instance.preload()
     SharedFloorAdPool.instance.preload()
 }
@@ -38,7 +38,7 @@ fun tryPreloadSharedAdWhenAdImpression(sceneName: String) {
  * skipped.
  */
 fun tryPreloadSharedAdWhenAdResponse(sceneName: String) {
-    log_info(LOG_TAG) { "tryPreloadSharedAdWhenAdResponse: sceneName=$sceneName" }
+    logInfo(LOG_TAG) { "tryPreloadSharedAdWhenAdResponse: sceneName=$sceneName" }
     // Only preload pools that are not serving the responding scene
     if (!SharedCeilAdPool.instance.isPoolScene(sceneName)) {
         SharedCeilAdPool.instance.preload()
@@ -53,19 +53,19 @@ fun tryPreloadSharedAdWhenAdResponse(sceneName: String) {
  * preloaded.
  */
 fun tryPreloadSharedAdWhenAppStartup() {
-    log_info(LOG_TAG) { "tryPreloadSharedAdWhenAppStartup" }
+    logInfo(LOG_TAG) { "tryPreloadSharedAdWhenAppStartup" }
     SharedCeilAdPool.instance.preload()
     SharedFloorAdPool.instance.preload()
 }
 
 fun tryPreloadSharedAdWhenConnectivityChanged() {
-    log_info(LOG_TAG) { "tryPreloadSharedAdWhenConnectivityChanged" }
+    logInfo(LOG_TAG) { "tryPreloadSharedAdWhenConnectivityChanged" }
     SharedCeilAdPool.instance.preload()
     SharedFloorAdPool.instance.preload()
 }
 
 fun tryPreloadSharedAdWhenNotificationShownOrClick() {
-    log_info(LOG_TAG) { "tryPreloadSharedAdWhenNotificationShownOrClick" }
+    logInfo(LOG_TAG) { "tryPreloadSharedAdWhenNotificationShownOrClick" }
     SharedCeilAdPool.instance.preload()
     SharedFloorAdPool.instance.preload()
 }

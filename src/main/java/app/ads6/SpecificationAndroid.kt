@@ -7,14 +7,14 @@ import java.util.UUID
 /**
  * Counts from boot, including deep sleep, and is unaffected by wall-clock changes.
  */
-actual fun elapsedRealtime(): Long = SystemClock.elapsedRealtime()
+fun elapsedRealtime(): Long = SystemClock.elapsedRealtime()
 
-actual fun randomUuid(): String = UUID.randomUUID().toString()
+fun randomUuid(): String = UUID.randomUUID().toString()
 
 /**
  * Pairs are added in the order given, and null values still print with their key.
  */
-actual fun Any.describeObject(vararg pairs: Pair<String, Any?>): String {
+fun Any.describeObject(vararg pairs: Pair<String, Any?>): String {
     val helper = MoreObjects.toStringHelper(this)
     pairs.forEach { (key, value) ->
         helper.add(key, value)

@@ -57,9 +57,9 @@ abstract class AdBase {
 		getParameter().let { param ->
 			EstimatedEcpmConfiguration.getConfigList()
 				?.find { config ->
-					config.getAdUnit() == param.getAdUnitId() &&
-							(config.getAdFormat() == param.getPriority() &&
-									config.getNetworkId() == param.getAdType())
+					config.getAdUnit() == param.adUnitId &&
+							(config.getAdFormat() == param.priority &&
+									config.getNetworkId() == param.adType)
 				}
 				?.getEcpm()
 		}
@@ -67,7 +67,7 @@ abstract class AdBase {
 	val loadingState = MutableStateFlow(false)
 
 	fun setSceneName(sceneName: String) {
-		getParameter().setSceneName(sceneName)
+		getParameter().sceneName = sceneName
 	}
 
 	@ReportOnly
@@ -81,18 +81,18 @@ abstract class AdBase {
 		val param: BaseAdLoadParameter = getParameter()
 		// Click event tracking for CTR session activity
 		CtrLimiter.onAdClicked(
-			sessionId = param.getSessionId(),
+			sessionId = param.sessionId,
 			delayReload = { scheduleReload(this) }
 		)
 
 		AdInteractionEvent.FACTORY.click(
-			sessionId = param.getSessionId(),
-			sceneName = param.getSceneName(),
-			adUnitId = param.getAdUnitId(),
+			sessionId = param.sessionId,
+			sceneName = param.sceneName,
+			adUnitId = param.adUnitId,
 			adSourcePlacementId = adSourcePlacementId,
 			adSourceId = adSourceId,
 			adType = getAdType(),
-			adStrategy = param.getAdType(),
+			adStrategy = param.adType,
 		).track()
 	}
 
@@ -106,18 +106,18 @@ abstract class AdBase {
 			FullscreenAdImpressionIntervalLimit.onAdClosed(adType)
 		}
 		val param: BaseAdLoadParameter = getParameter()
-		CtrLimiter.clearSessionActivity(param.getSessionId())
+		CtrLimiter.clearSessionActivity(param.sessionId)
 
-		tryPreloadSharedAdWhenAdDismissed(param.getSceneName())
+		tryPreloadSharedAdWhenAdDismissed(param.sceneName)
 
 		AdInteractionEvent.FACTORY.impression(
-			sessionId = param.getSessionId(),
-			sceneName = param.getSceneName(),
-			adUnitId = param.getAdUnitId(),
+			sessionId = param.sessionId,
+			sceneName = param.sceneName,
+			adUnitId = param.adUnitId,
 			adSourcePlacementId = adSourcePlacementId,
 			adSourceId = adSourceId,
 			adType = adType,
-			adStrategy = param.getAdType(),
+			adStrategy = param.adType,
 		).track()
 	}
 
@@ -128,16 +128,16 @@ abstract class AdBase {
 		adSourcePlacementId: String
 	) {
 		val param: BaseAdLoadParameter = getParameter()
-		tryPreloadSharedAdWhenAdFailedToShow(param.getSceneName())
+		tryPreloadSharedAdWhenAdFailedToShow(param.sceneName)
 
 		AdInteractionEvent.FACTORY.result(
-			sessionId = param.getSessionId(),
-			sceneName = param.getSceneName(),
-			adUnitId = param.getAdUnitId(),
+			sessionId = param.sessionId,
+			sceneName = param.sceneName,
+			adUnitId = param.adUnitId,
 			adSourcePlacementId = adSourcePlacementId,
 			adSourceId = adSourceId,
 			adType = getAdType(),
-			adStrategy = param.getAdType(),
+			adStrategy = param.adType,
 			errorCode = adSerSourceId,
 			errorMessage = message,
 		).track()
@@ -148,9 +148,9 @@ abstract class AdBase {
 		adSourcePlacementId: String
 	) {
 		val param: BaseAdLoadParameter = getParameter()
-		CtrLimiter.trackSessionActivity(param.getSessionId())
+		CtrLimiter.trackSessionActivity(param.sessionId)
 
-		tryPreloadSharedAdWhenAdImpression(param.getSceneName())
+		tryPreloadSharedAdWhenAdImpression(param.sceneName)
 
 		val adType: Int = getAdType()
 		if (AdType.isFullScreen(adType)) {
@@ -159,13 +159,13 @@ abstract class AdBase {
 		// The fixed code 200 and empty message set this result apart from those sent by
 		// reportError, which pass the failing code.
 		AdInteractionEvent.FACTORY.result(
-			sessionId = param.getSessionId(),
-			sceneName = param.getSceneName(),
-			adUnitId = param.getAdUnitId(),
+			sessionId = param.sessionId,
+			sceneName = param.sceneName,
+			adUnitId = param.adUnitId,
 			adSourcePlacementId = adSourcePlacementId,
 			adSourceId = adSourceId,
 			adType = adType,
-			adStrategy = param.getAdType(),
+			adStrategy = param.adType,
 			errorCode = 200,
 			errorMessage = "",
 		).track()
@@ -178,16 +178,16 @@ abstract class AdBase {
 		// Placement, source id, revenue and currency come from adPaidInfo, while session, scene
 		// and unit come from the load parameter.
 		AdRevenueEvent(
-			sessionId = param.getSessionId(),
-			sceneName = param.getSceneName(),
-			adUnitId = param.getAdUnitId(),
-			adSourcePlacementId = adPaidInfo.getPlacementId(),
-			adSourceId = adPaidInfo.getSourceId(),
+			sessionId = param.sessionId,
+			sceneName = param.sceneName,
+			adUnitId = param.adUnitId,
+			adSourcePlacementId = adPaidInfo.adSourcePlacementId,
+			adSourceId = adPaidInfo.adSourceId,
 			adType = getAdType(),
-			adStrategy = param.getAdType(),
-			adRevenue = adPaidInfo.getRevenueAmount(),
-			adCurrency = adPaidInfo.getCurrency(),
-			adPrecision = adPaidInfo.getPrecisionValue().value,
+			adStrategy = param.adType,
+			adRevenue = adPaidInfo.revenue,
+			adCurrency = adPaidInfo.currencyCode,
+			adPrecision = adPaidInfo.precision.priority,
 		).track()
 
 		adPaidInfo.trackAdjustAdRevenue()
@@ -208,14 +208,14 @@ abstract class AdBase {
 		// method returns.
 		CoroutineScope(Dispatchers.Main).launch {
 			val report = AdDeductUnqualifiedReport(
-				sessionRevenue = adPaidInfo.getRevenueAmount(),
-				sessionEcpm = adPaidInfo.getECpmValue(),
-				sessionCurrency = adPaidInfo.getCurrency(),
-				sessionPrecision = adPaidInfo.getPrecisionValue().value,
-				adStrategy = param.getAdType(),
-				adSource = adPaidInfo.getSourceId(),
-				placementId = adPaidInfo.getPlacementId(),
-				adUnitId = param.getAdUnitId(),
+				sessionRevenue = adPaidInfo.revenue,
+				sessionEcpm = adPaidInfo.eCPM,
+				sessionCurrency = adPaidInfo.currencyCode,
+				sessionPrecision = adPaidInfo.precision.priority,
+				adStrategy = param.adType,
+				adSource = adPaidInfo.adSourceId,
+				placementId = adPaidInfo.adSourcePlacementId,
+				adUnitId = param.adUnitId,
 				adType = getAdType(),
 				reportTimestamp = Clock.System.now().toEpochMilliseconds(),
 			)

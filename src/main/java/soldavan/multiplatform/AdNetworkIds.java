@@ -63,7 +63,7 @@ public final class AdNetworkIds {
 
         // A remote value keyed by source number wins over the default, e.g.
         // soldavan_ad_source_priority_1 for source1.
-        Integer remotePriority = kotlin.text.StringsKt.toIntOrNull(SoldavanPlatform.Companion.getInstance().getRemoteConfig().getString("soldavan_ad_source_priority_" + source));
+        Integer remotePriority = kotlin.text.StringsKt.toIntOrNull(SoldavanPlatform.Companion.getInstance().getRemoteConfig().resolveKey("soldavan_ad_source_priority_" + source));
         return remotePriority != null ? remotePriority : basePriority;
     }
 

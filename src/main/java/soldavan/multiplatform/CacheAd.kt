@@ -19,35 +19,35 @@ data class CacheAd<T : AdBase>(
      * 广告编号
      */
     val number: Int,
-    val cachedEcpm: Double? = ad.ecpm?.takeIf { it > 0.0 },
-    @AdTypeValue val cachedAdType: Int = ad.adType,
-    @ReportOnly val cachedAdSourceId: Int = ad.adSourceId,
-    val cachedAdSourcePriority: Int = cachedAdSourceId.sourcePriority
+    val cachedEcpm: Double? = ad.getEcpm()?.takeIf { it > 0.0 },
+    @AdTypeValue val cachedAdType: Int = ad.getAdType(),
+    @ReportOnly val cachedAdSourceId: Int = ad.getAdSourceId(),
+    val cachedAdSourcePriority: Int = AdNetworkIds.getSourcePriority(cachedAdSourceId)
 ) : Comparable<CacheAd<out AdBase>> {
     // Only the cached fields go to compareAds. The threshold comes from this side.
     override fun compareTo(other: CacheAd<out AdBase>): Int {
         return compareAds(
-            aEcpm = this.cachedEcpm,
-            bEcpm = other.cachedEcpm,
-            aNumber = this.number,
-            bNumber = other.number,
-            aType = this.cachedAdType,
-            bType = other.cachedAdType,
-            aSourcePriority = this.cachedAdSourcePriority,
-            bSourcePriority = other.cachedAdSourcePriority,
-            highEcpmThreshold = this.highEcpmThreshold
+            price1 = this.cachedEcpm,
+            price2 = other.cachedEcpm,
+            number1 = this.number,
+            number2 = other.number,
+            type1 = this.cachedAdType,
+            type2 = other.cachedAdType,
+            priority1 = this.cachedAdSourcePriority,
+            priority2 = other.cachedAdSourcePriority,
+            threshold = this.highEcpmThreshold
         )
     }
 
     // This is read from remote config on every access. A missing or non-numeric value falls back
     // to 150.0.
     val highEcpmThreshold: Double
-        get() = SoldavanPlatform.instance.remoteConfig.getString("high_ecpm_threshold")
+        get() = SoldavanPlatform.instance.remoteConfig.resolveKey("high_ecpm_threshold")
             .toDoubleOrNull()
             ?: 150.0
 
     val isReady: Boolean
-        get() = ad.isAvailable
+        get() = ad.isAvailable()
 
     override fun toString(): String {
         return "CacheAd(adUnitId=$adUnitId, number=$number, loadSuccessTimeInMillis=$loadSuccessTimeInMillis, " +

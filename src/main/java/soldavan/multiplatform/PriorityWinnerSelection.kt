@@ -13,16 +13,16 @@ internal fun selectPriorityWinnerAd(
 ): CacheAd<out AdBase>? = candidates.map {
     PriorityWinnerCandidate(
         payloadValue = it,
-        ecpmValue = it.cachedEcpmValue,
-        numberValue = it.getNumber(),
-        adTypeValue = it.cachedAdTypeValue,
-        sourcePriorityValue = it.cachedAdSourcePriorityValue
+        ecpmValue = it.cachedEcpm,
+        numberValue = it.number,
+        adTypeValue = it.cachedAdType,
+        sourcePriorityValue = it.cachedAdSourcePriority
     )
 }.selectBestCandidate(highEcpmThreshold = highEcpmThreshold)
 
 internal fun getHighEcpmThreshold(): Double {
     // A missing or non-numeric remote value falls back to 150.0.
-    val Value_in_dollars = SoldavanPlatform.getInstance().remoteConfig.getString("high_ecpm_threshold").toDoubleOrNull()
+    val Value_in_dollars = SoldavanPlatform.instance.remoteConfig.resolveKey("high_ecpm_threshold").toDoubleOrNull()
 
     return Value_in_dollars ?: 150.0
 }
@@ -37,10 +37,10 @@ internal fun selectPriorityWinner(
     val itemInfo = it.itemInfo
     PriorityWinnerCandidate(
         payloadValue = it,
-        ecpmValue = itemInfo.cachedEcpmValue,
-        numberValue = itemInfo.getNumber(),
-        adTypeValue = itemInfo.cachedAdTypeValue,
-        sourcePriorityValue = itemInfo.cachedAdSourcePriorityValue
+        ecpmValue = itemInfo.cachedEcpm,
+        numberValue = itemInfo.number,
+        adTypeValue = itemInfo.cachedAdType,
+        sourcePriorityValue = itemInfo.cachedAdSourcePriority
     )
 }.selectBestCandidate(highEcpmThreshold = highEcpmThreshold)
 
