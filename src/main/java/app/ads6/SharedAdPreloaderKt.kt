@@ -11,26 +11,26 @@ const val LOG_TAG = "SharedAdPool"
  */
 fun tryPreloadSharedAdCallShow(sceneName: String) {
     logInfo(LOG_TAG) { "tryPreloadSharedAdCallShow: sceneName=$sceneName" }
-    SharedCeilAdPool.instance.preload()
-    SharedFloorAdPool.instance.preload()
+    SharedCeilAdPool.preload()
+    SharedFloorAdPool.preload()
 }
 
 fun tryPreloadSharedAdWhenAdDismissed(sceneName: String) {
     logInfo(LOG_TAG) { "tryPreloadSharedAdWhenAdDismissed: sceneName=$sceneName" }
-    SharedCeilAdPool.instance.preload()
-    SharedFloorAdPool.instance.preload()
+    SharedCeilAdPool.preload()
+    SharedFloorAdPool.preload()
 }
 
 fun tryPreloadSharedAdWhenAdFailedToShow(sceneName: String) {
     logInfo(LOG_TAG) { "tryPreloadSharedAdWhenAdFailedToShow: sceneName=$sceneName" }
-    SharedCeilAdPool.instance.preload()
-    SharedFloorAdPool.instance.preload()
+    SharedCeilAdPool.preload()
+    SharedFloorAdPool.preload()
 }
 
 fun tryPreloadSharedAdWhenAdImpression(sceneName: String) {
     logInfo(LOG_TAG) { "tryPreloadSharedAdWhenAdImpression: sceneName=$sceneName" }
-    SharedCeilAdPool.instance.preload()
-    SharedFloorAdPool.instance.preload()
+    SharedCeilAdPool.preload()
+    SharedFloorAdPool.preload()
 }
 
 /**
@@ -40,11 +40,11 @@ fun tryPreloadSharedAdWhenAdImpression(sceneName: String) {
 fun tryPreloadSharedAdWhenAdResponse(sceneName: String) {
     logInfo(LOG_TAG) { "tryPreloadSharedAdWhenAdResponse: sceneName=$sceneName" }
     // Only preload pools that are not serving the responding scene
-    if (!SharedCeilAdPool.instance.isPoolScene(sceneName)) {
-        SharedCeilAdPool.instance.preload()
+    if (!SharedCeilAdPool.isPoolScene(sceneName)) {
+        SharedCeilAdPool.preload()
     }
-    if (!SharedFloorAdPool.instance.isPoolScene(sceneName)) {
-        SharedFloorAdPool.instance.preload()
+    if (!SharedFloorAdPool.isPoolScene(sceneName)) {
+        SharedFloorAdPool.preload()
     }
 }
 
@@ -54,18 +54,18 @@ fun tryPreloadSharedAdWhenAdResponse(sceneName: String) {
  */
 fun tryPreloadSharedAdWhenAppStartup() {
     logInfo(LOG_TAG) { "tryPreloadSharedAdWhenAppStartup" }
-    SharedCeilAdPool.instance.preload()
-    SharedFloorAdPool.instance.preload()
+    SharedCeilAdPool.preload()
+    SharedFloorAdPool.preload()
 }
 
 fun tryPreloadSharedAdWhenConnectivityChanged() {
     logInfo(LOG_TAG) { "tryPreloadSharedAdWhenConnectivityChanged" }
-    SharedCeilAdPool.instance.preload()
-    SharedFloorAdPool.instance.preload()
+    SharedCeilAdPool.preload()
+    SharedFloorAdPool.preload()
 }
 
 fun tryPreloadSharedAdWhenNotificationShownOrClick() {
     logInfo(LOG_TAG) { "tryPreloadSharedAdWhenNotificationShownOrClick" }
-    SharedCeilAdPool.instance.preload()
-    SharedFloorAdPool.instance.preload()
+    SharedCeilAdPool.preload()
+    SharedFloorAdPool.preload()
 }

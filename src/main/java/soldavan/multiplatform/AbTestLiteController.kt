@@ -1,7 +1,7 @@
 package soldavan.multiplatform
 
 import app.ads6.KeysListener
-import common.StorageKey
+import app.ads6.PreferenceKey
 import app.ads6.logInfo
 import common.scheduleRepeating
 import app.ads6.today
@@ -18,11 +18,11 @@ internal class AbTestLiteController private constructor() {
          */
         override fun onKeysChanged(updatedKeys: Set<String>) {
             if (updatedKeys.contains(PEO_AUX_KEY)) {
-                val auxNum = Soldavan.instance.remoteConfig.getString(PEO_AUX_KEY)
+                val auxNum = Soldavan.instance.remoteConfig.resolveKey(PEO_AUX_KEY)
                 logInfo(EVENT_NAME) {
                     "onUpdate: key=$PEO_AUX_KEY, value=$auxNum"
                 }
-                Soldavan.instance.sharedPreference.setString(StorageKey.SoldavanABTestIsEnabled, auxNum)
+                Soldavan.instance.sharedPreference.setString(PreferenceKey.SoldavanABTestIsEnabled, auxNum)
                 analyzeOnlyOncePerDay(auxNum)
             }
         }
@@ -32,7 +32,7 @@ internal class AbTestLiteController private constructor() {
          * from now on, but the event still fires at most once a day.
          */
         fun scheduleAnalysis() {
-            Soldavan.instance.sharedPreference.getString(StorageKey.SoldavanABTestIsEnabled, null)
+            Soldavan.instance.sharedPreference.getString(PreferenceKey.SoldavanABTestIsEnabled, null)
                 ?.takeIf { it.isNotEmpty() }
                 ?.let { auxNum ->
                     scheduleRepeating(0L, 1.seconds.inWholeMilliseconds) { analyzeOnlyOncePerDay(auxNum) }
@@ -42,11 +42,11 @@ internal class AbTestLiteController private constructor() {
         private fun analyzeOnlyOncePerDay(auxNum: String) {
             val sharedPreference = Soldavan.instance.sharedPreference
             val today = today()
-            val lastRunDate = sharedPreference.getString(StorageKey.SoldavanABTestAnalysisLastDate, null)
+            val lastRunDate = sharedPreference.getString(PreferenceKey.SoldavanABTestAnalysisLastDate, null)
             // The date is written before tracking, so repeated calls on the same day do nothing.
             if (lastRunDate.isNullOrEmpty() || lastRunDate != today) {
                 logInfo(EVENT_NAME) { "analyzeOnlyOncePerDay: auxNum=$auxNum" }
-                sharedPreference.setString(StorageKey.SoldavanABTestAnalysisLastDate, today)
+                sharedPreference.setString(PreferenceKey.SoldavanABTestAnalysisLastDate, today)
                 AuxNumEvent(auxNum).track()
             }
         }

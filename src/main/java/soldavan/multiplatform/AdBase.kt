@@ -3,7 +3,7 @@ package soldavan.multiplatform
 import ads.report.AdStatsProvider
 import app.ads6.AdDeductUnqualifiedReport
 import app.ads6.AdPaidInfo
-import app.ads6.AdPreferenceKeys
+import app.ads6.PreferenceKey
 import app.ads6.AdType
 import app.ads6.AdTypeValue
 import app.ads6.BaseAdLoadParameter
@@ -259,7 +259,7 @@ abstract class AdBase {
 			// missing flag counts as false.
 			if (SoldavanPlatform.getInstance().getIsNewUser().invoke() ||
 				SoldavanPlatform.getInstance().getSharedPreference()
-					.getBoolean(AdPreferenceKeys.hasAlreadyAdDeductUnqualifiedReport, false)
+					.getBoolean(PreferenceKey.hasAlreadyAdDeductUnqualifiedReport, false)
 			) {
 				AdRevenueMonitor.checkAndReport(report)
 			}

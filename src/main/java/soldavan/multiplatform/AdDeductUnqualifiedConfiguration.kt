@@ -59,7 +59,7 @@ internal data class AdDeductUnqualifiedConfiguration(
             // Remote wins when non-empty; otherwise the fallback is used, and a missing or empty
             // fallback fails.
             val remoteContent =
-                platform.remoteConfig.getString(ROAS_CONFIG_KEY).takeIf(String::isNotEmpty)
+                platform.remoteConfig.resolveKey(ROAS_CONFIG_KEY).takeIf(String::isNotEmpty)
                     ?: (loadFallbackConfig(CONFIG_NAME)
                         ?: fail("No revenue deduction configuration was obtained from Remote, and it was not obtained from Fallback."))
                         .takeIf(String::isNotEmpty)
@@ -90,7 +90,7 @@ internal data class AdDeductUnqualifiedConfiguration(
             // AppRuntimeException failures are tracked at most 30 times per day; other failures
             // are tracked every time.
             if (it is AppRuntimeException) {
-                if (DeviceFlowControl.instance.isPassableForKey(
+                if (DeviceFlowControl.isPassable(
                         "AdDeductUnqualifiedConfigParseError_error_detection",
                         timesPerDay = 30
                     )

@@ -1,5 +1,6 @@
 package soldavan.multiplatform
 
+import app.ads6.PreferenceKey
 /**
  * Class for controlling advertisement impressions.
  */
@@ -35,7 +36,7 @@ object AdImpressionLimit {
 
         val currentCount = SoldavanPlatform.soldavanPlatform()
             .sharedPreference
-            .getInt(Key.AdmobOrFacebookAdImpressionCount, 0)
+            .getInt(PreferenceKey.AdmobOrFacebookAdImpressionCount, 0)
             .let { savedCount -> if (savedCount < 0) 0 else savedCount }
 
         // With limit 3, counts 0 to 2 allow an ad and a count of 3 blocks it.
@@ -46,13 +47,13 @@ object AdImpressionLimit {
         val sharedPreference = SoldavanPlatform.soldavanPlatform().sharedPreference
 
         val lastImpressionDate = sharedPreference
-            .getString(Key.AdmobOrFacebookAdImpressionLastDate, null)
+            .getString(PreferenceKey.AdmobOrFacebookAdImpressionLastDate, null)
         val currentDate = currentDateFormatWithYearMonthDay()
 
         // A first run with no saved date also resets the count and stores today's date.
         if (lastImpressionDate == null || lastImpressionDate != currentDate) {
-            sharedPreference.putInt(Key.AdmobOrFacebookAdImpressionCount, 0)
-            sharedPreference.putString(Key.AdmobOrFacebookAdImpressionLastDate, currentDate)
+            sharedPreference.putInt(PreferenceKey.AdmobOrFacebookAdImpressionCount, 0)
+            sharedPreference.putString(PreferenceKey.AdmobOrFacebookAdImpressionLastDate, currentDate)
         }
     }
 
@@ -74,9 +75,9 @@ object AdImpressionLimit {
         resetCountIfNewDay()
 
         val sharedPreference = SoldavanPlatform.soldavanPlatform().sharedPreference
-        val currentCount = sharedPreference.getInt(Key.AdmobOrFacebookAdImpressionCount, 0)
+        val currentCount = sharedPreference.getInt(PreferenceKey.AdmobOrFacebookAdImpressionCount, 0)
         val newCount = currentCount + 1
-        sharedPreference.putInt(Key.AdmobOrFacebookAdImpressionCount, newCount)
+        sharedPreference.putInt(PreferenceKey.AdmobOrFacebookAdImpressionCount, newCount)
     }
 
     /**

@@ -87,7 +87,7 @@ internal data class AdLimitShowConfiguration(
             // pass. Every other failure is reported each time.
             deserialized.exceptionOrNull()?.let {
                 if (it is AppRuntimeException) {
-                    if (DeviceFlowControl.isPassableForKey(
+                    if (DeviceFlowControl.isPassable(
                             "AdLimitShowConfigParseError_error_detection",
                             30
                         )

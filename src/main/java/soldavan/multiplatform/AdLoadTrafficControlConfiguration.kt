@@ -70,7 +70,7 @@ data class AdLoadTrafficControlConfiguration(
 
             // 원격 값은 암호화되어 있으므로 복호화한 문자열을 돌려준다.
             fun readRemote(): String {
-                val encrypted = platform.remoteConfig.getString(REMOTE_CONFIG_KEY)
+                val encrypted = platform.remoteConfig.resolveKey(REMOTE_CONFIG_KEY)
                 // An empty value goes to failWith instead of being decrypted, so it follows the
                 // same failure reporting path.
                 if (encrypted.isEmpty()) {

@@ -1,7 +1,7 @@
 package soldavan.multiplatform
 
 import app.ads6.AdPaidInfo
-import ads4.ImpressionKey
+import app.ads6.PreferenceKey
 import app.ads6.NetworkIds
 import ads4.TrackingPlatform
 import com.adjust.sdk.Adjust
@@ -20,7 +20,7 @@ fun getHighRevenueThreshold() = Soldavan.instance.remoteConfig
 
 fun AdPaidInfo.trackCumulativeRevenue() {
     val sp = Soldavan.instance.sharedPreference
-    val k = ImpressionKey.AdImpressionCumulativeRevenueGreatThan0dot01
+    val k = PreferenceKey.AdImpressionCumulativeRevenueGreatThan0dot01
     // Sub-0.01 revenues are summed in shared preferences across impressions and reported together,
     // e.g. 0.004 + 0.004 stores 0.008, and a further 0.004 reaches 0.012, which is tracked.
     val current = sp.getDouble(k, 0.0) + revenueAmount
@@ -84,7 +84,7 @@ fun AdPaidInfo.trackFirstDayHighRevenue() {
         val sp = Soldavan.instance.sharedPreference
         // threshold is an eCPM, i.e. revenue per 1000 impressions
         if (revenueAmount > threshold / 1000) {
-            val k = ImpressionKey.HighRevenueFullscreenAdImpressedOnNewUserFirstDayAfterInstalledAdjustTracked
+            val k = PreferenceKey.HighRevenueFullscreenAdImpressedOnNewUserFirstDayAfterInstalledAdjustTracked
             if (!sp.getBoolean(k, false)) {
                 // The flag is set before the event is sent, so a later impression on the same day
                 // cannot report again.
@@ -105,7 +105,7 @@ fun AdPaidInfo.trackNextDayHighRevenue() {
         val threshold = getHighRevenueThreshold()
         val sp = Soldavan.instance.sharedPreference
         if (revenueAmount > threshold / 1000) {
-            val k = ImpressionKey.HighRevenueFullscreenAdImpressedOnNewUserNextDayAfterInstalledAdjustTracked
+            val k = PreferenceKey.HighRevenueFullscreenAdImpressedOnNewUserNextDayAfterInstalledAdjustTracked
             if (!sp.getBoolean(k, false)) {
                 sp.setBoolean(k, true)
                 val event = AdjustEvent(Soldavan.instance.highRevenueNextDayAdjustToken)

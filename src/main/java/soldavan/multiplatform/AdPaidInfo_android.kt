@@ -1,5 +1,6 @@
 package soldavan.multiplatform
 
+import app.ads6.PreferenceKey
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustAdRevenue
 import com.adjust.sdk.AdjustEvent
@@ -13,7 +14,7 @@ fun AdPaidInfo.traceFirebaseAdImpressionCumulativeRevenueGreatThan0dot01() {
     val sharedPreference = Soldavan.soldavan().sharedPreference
 
     val aggregatedPaidRevenue = sharedPreference.getDouble(
-        Key.AdImpressionCumulativeRevenueGreatThan0dot01,
+        PreferenceKey.AdImpressionCumulativeRevenueGreatThan0dot01,
         0.0
     ) + this.revenue
     if (aggregatedPaidRevenue >= 0.01) {
@@ -23,9 +24,9 @@ fun AdPaidInfo.traceFirebaseAdImpressionCumulativeRevenueGreatThan0dot01() {
         ).analyze()
         // The reset comes after analyze, so the next total starts from zero. Any amount above 0.01
         // is reported, not carried over.
-        sharedPreference.putDouble(Key.AdImpressionCumulativeRevenueGreatThan0dot01, 0.0)
+        sharedPreference.putDouble(PreferenceKey.AdImpressionCumulativeRevenueGreatThan0dot01, 0.0)
     } else {
-        sharedPreference.putDouble(Key.AdImpressionCumulativeRevenueGreatThan0dot01, aggregatedPaidRevenue)
+        sharedPreference.putDouble(PreferenceKey.AdImpressionCumulativeRevenueGreatThan0dot01, aggregatedPaidRevenue)
     }
 }
 
@@ -64,7 +65,7 @@ fun trackAdjustEventWhenFullscreenAdImpressed() {
  * when the value is missing or not a number.
  */
 private fun highRevenueInEcpmUnit(): Double {
-    val remoteConfigValue = Soldavan.soldavan().remoteConfig.getString(
+    val remoteConfigValue = Soldavan.soldavan().remoteConfig.resolveKey(
         "high_revenue_in_ecpm_unit", ""
     ).takeUnless { it.isNullOrEmpty() }
 
@@ -80,14 +81,14 @@ fun AdPaidInfo.trackAdjustEventWhenHighRevenueFullscreenAdImpressedOnNewUserFirs
             // divided by 1000. The default 80.0 means one impression must exceed 0.08.
             this.revenue > (highRevenueInEcpmUnit / 1000) -> {
                 if (!sharedPreference.getBoolean(
-                        Key.HighRevenueFullscreenAdImpressedOnNewUserFirstDayAfterInstalledAdjustTracked,
+                        PreferenceKey.HighRevenueFullscreenAdImpressedOnNewUserFirstDayAfterInstalledAdjustTracked,
                         false
                     )
                 ) {
                     // The flag is stored before the event is sent. Once set, no later impression
                     // sends this event again.
                     sharedPreference.putBoolean(
-                        Key.HighRevenueFullscreenAdImpressedOnNewUserFirstDayAfterInstalledAdjustTracked,
+                        PreferenceKey.HighRevenueFullscreenAdImpressedOnNewUserFirstDayAfterInstalledAdjustTracked,
                         true
                     )
                     Adjust.trackEvent(
@@ -109,12 +110,12 @@ fun AdPaidInfo.trackAdjustEventWhenHighRevenueFullscreenAdImpressedOnNewUserNext
         when {
             this.revenue > (highRevenueInEcpmUnit / 1000) -> {
                 if (!sharedPreference.getBoolean(
-                        Key.HighRevenueFullscreenAdImpressedOnNewUserNextDayAfterInstalledAdjustTracked,
+                        PreferenceKey.HighRevenueFullscreenAdImpressedOnNewUserNextDayAfterInstalledAdjustTracked,
                         false
                     )
                 ) {
                     sharedPreference.putBoolean(
-                        Key.HighRevenueFullscreenAdImpressedOnNewUserNextDayAfterInstalledAdjustTracked,
+                        PreferenceKey.HighRevenueFullscreenAdImpressedOnNewUserNextDayAfterInstalledAdjustTracked,
                         true
                     )
                     Adjust.trackEvent(

@@ -1,5 +1,6 @@
 package soldavan.multiplatform
 
+import app.ads6.PreferenceKey
 import soldavan.multiplatform.db.AD_REVENUE_DATABASE_IMPL
 
 import kotlinx.datetime.DateTimeUnit
@@ -27,7 +28,7 @@ object AdRevenueMonitor {
         if (configuration != null && configuration.switch == 1) {
             val sharedPreference = SoldavanPlatform.soldavanPlatform().sharedPreference
             // This is set before any limit is checked, whether or not anything ends up reported.
-            sharedPreference.putBoolean(Key.hasAlreadyAdDeductUnqualifiedReport, true)
+            sharedPreference.putBoolean(PreferenceKey.hasAlreadyAdDeductUnqualifiedReport, true)
             configuration.arpuLim?.filterNot {
                 sharedPreference.getBoolean(
                     it.toKey(),

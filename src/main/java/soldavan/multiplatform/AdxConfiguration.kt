@@ -86,10 +86,10 @@ internal data class AdxConfiguration(
                 // other errors are always tracked.
                 val shouldTrack = when (error) {
                     is AppRuntimeException -> {
-                        val flowControl = DeviceFlowControl.instance
+                        val flowControl = DeviceFlowControl
                         val detectionKey = "${CLASS_NAME}_error_detection"
                         // Throttle: track only part of these errors
-                        flowControl.isPassableForKey(
+                        flowControl.isPassable(
                             detectionKey,
                             30
                         )
@@ -111,7 +111,7 @@ internal data class AdxConfiguration(
         private fun loadEncryptedConfig(soldavan: SoldavanPlatform): String {
             val remoteConfig = soldavan.remoteConfig
 
-            val configList = remoteConfig.getString(CONFIG_KEY)
+            val configList = remoteConfig.resolveKey(CONFIG_KEY)
 
             // An empty value is reported as a failure instead of being passed to decryption.
             if (configList.isEmpty()) {

@@ -82,7 +82,7 @@ data class AeoConfiguration(
                 // reported on every attempt.
                 if (it is AppRuntimeException) {
                     // Reporting of this error is throttled by DeviceFlowControl
-                    if (DeviceFlowControl.instance.isPassableForKey("AeoConfigParseError_error_detection", 30)) {
+                    if (DeviceFlowControl.isPassable("AeoConfigParseError_error_detection", 30)) {
                         ErrorDetectionEvent(name = "AeoConfigParseError", extra = message ?: "")
                             .track()
                     }
@@ -127,7 +127,7 @@ data class AeoConfiguration(
 
         @Throws(IllegalStateException::class)
         private fun decryptConfig(soldavan: SoldavanPlatform): String {
-            val aeoTrackString = soldavan.remoteConfig.getString(REMOTE_KEY)
+            val aeoTrackString = soldavan.remoteConfig.resolveKey(REMOTE_KEY)
             // An empty value fails here rather than being handed to the cryptor.
             if (aeoTrackString.isEmpty()) {
                 fail("The AEO configuration was not obtained from the Remote")

@@ -4,7 +4,7 @@ import ads.report.AdStatsProvider
 import app.ads6.AdDeductUnqualifiedReport
 import app.ads6.KeyedItem
 import app.ads6.ReportUtils
-import app.ads6.StorageKeys
+import app.ads6.PreferenceKey
 import app.ads6.logInfo
 import kotlinx.datetime.DateTimeUnit
 import kotlinx.datetime.Instant
@@ -30,7 +30,7 @@ object AnalyticsHelper {
         // Set as soon as the switch is 1, before any threshold is checked and whether or not
         // anything is reported.
         sharedPreference.putFlag(
-            key = StorageKeys.hasAlreadyAdDeductUnqualifiedReport,
+            key = PreferenceKey.hasAlreadyAdDeductUnqualifiedReport,
             value = true,
         )
         // Each ARPU limit is reported at most once

@@ -11,7 +11,7 @@ abstract class AnalyzerEvent(private val analyzerName: String) {
         val remoteConfigKey = "soldavan_analyzer_enable_$analyzerName"
 
         // The remote flag, when it is a valid boolean, overrides the local default.
-        if (soldavanPlatform.remoteConfig.getString(remoteConfigKey).toBooleanStrictOrNull()
+        if (soldavanPlatform.remoteConfig.resolveKey(remoteConfigKey).toBooleanStrictOrNull()
                 ?: isEnabled()
         ) {
             // The version pair is added last, so it replaces any eventParams entry under the same

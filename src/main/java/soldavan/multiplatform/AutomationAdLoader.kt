@@ -13,7 +13,7 @@ import app.ads6.SceneContext2 as PlatformNativeAdLoadParameter
 import app.ads6.SceneContext3 as PlatformRewardedAdLoadParameter
 import ads.RewardedAd
 import app.ads6.RewardedAdRequest
-import ads.StorageKey
+import app.ads6.PreferenceKey
 import app.ads6.buildCacheKey
 import app.ads6.elapsedRealtime
 import ads.getDailyCounterState
@@ -87,7 +87,7 @@ internal abstract class AutomationAdLoader {
      * One counter per ad unit id, so a failing unit does not hold back other units.
      */
     private fun getFailureCountStorageKey(adUnitId: String): KeyedItem =
-        KeyedItem { "${StorageKey.AutomationAdConsecutiveLoadFailuresCountByAdUnitId.key()}_${adUnitId}" }
+        KeyedItem { "${PreferenceKey.AutomationAdConsecutiveLoadFailuresCountByAdUnitId.key()}_${adUnitId}" }
 
     /**
      * Companion key that stores the year-month-day date when the counter was last saved.

@@ -664,7 +664,7 @@ data class Configuration(
             // null, so the caller sees no exception.
             return runCatching {
                 logInfo(LOG_TAG) { remoteReadStartMessage() }
-                val remoteConfig = platform.remoteConfig.getString(key)
+                val remoteConfig = platform.remoteConfig.resolveKey(key)
                 // An empty remote string is treated as an absent key, and no decryption is
                 // attempted.
                 if (remoteConfig.isEmpty()) {

@@ -31,7 +31,7 @@ private fun requestConsentInfoUpdate(
 ) {
     // Any remote value other than "true" (case-insensitive), including empty or missing, parses as
     // false.
-    val underAge = Soldavan.instance.remoteConfig.getString("ump_tag_for_under_age_of_consent").let { value ->
+    val underAge = Soldavan.instance.remoteConfig.resolveKey("ump_tag_for_under_age_of_consent").let { value ->
         java.lang.Boolean.parseBoolean(value)
     }
     // Tracked before the request, so the event fires even when the update later fails.

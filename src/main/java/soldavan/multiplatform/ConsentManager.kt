@@ -2,7 +2,7 @@ package soldavan.multiplatform
 
 import app.ads6.ConsentFormShowParameter
 import app.ads6.ListenerRegistry
-import common.PreferenceKey
+import app.ads6.PreferenceKey
 import app.ads6.ResultCallback
 import app.ads6.logInfo
 import app.ads6.runOnMainThread
@@ -67,7 +67,7 @@ internal object ConsentManager : TaskCompletionCoordinator<Boolean, Throwable>()
 	fun checkConsentFormInEurope(parameter: ConsentFormShowParameter) {
 		logInfo(TAG) { logShowConsentInEurope() }
 
-		ConsentInfoLoader.instance.run {
+		ConsentInfoLoader.run {
 			updateConsentInfo(
 				doOnSuccess = { updateConsentAndShowForm(parameter) },
 				doOnFailure = { errorCode, message -> onConsentFormUpdateFailure(errorCode, message) }
@@ -107,7 +107,7 @@ internal object ConsentManager : TaskCompletionCoordinator<Boolean, Throwable>()
 	}
 
 	fun checkPrivacyOptionsRequired(action: () -> Unit) {
-		ConsentInfoLoader.instance.run {
+		ConsentInfoLoader.run {
 			updateConsentInfo(
 				doOnSuccess = { onPrivacyOptionsRequiredUpdated(action = action) },
 				doOnFailure = { errorCode, message -> onPrivacyOptionsRequiredFailure(errorCode, message) }
@@ -133,7 +133,7 @@ internal object ConsentManager : TaskCompletionCoordinator<Boolean, Throwable>()
 	fun runAppStartupConsent() {
 		logInfo(TAG) { logAppStartupInEurope() }
 
-		ConsentInfoLoader.instance.run {
+		ConsentInfoLoader.run {
 			updateConsentInfo(
 				doOnSuccess = { updateConsentInfoOnStartup() },
 				doOnFailure = { errorCode, message -> onConsentInfoUpdateFailure(errorCode, message) }

@@ -33,14 +33,14 @@ fun CtrLimit.clearSessionActivity(sessionId: String) {
 
 fun CtrLimit.forceCloseAdActivities(sessionId: String, onAdForceClosed: () -> Unit) {
     // An empty remote value counts as enabled
-    val ctrCloseAddEnable = Soldavan.instance.remoteConfig.getString("soldavan_ctr_close_ad_enabled").takeIf { it.isNotEmpty() }
+    val ctrCloseAddEnable = Soldavan.instance.remoteConfig.resolveKey("soldavan_ctr_close_ad_enabled").takeIf { it.isNotEmpty() }
     // toBoolean is true only for "true" in any case, so any other non-empty value disables force
     // closing.
     if (ctrCloseAddEnable != null && ctrCloseAddEnable.toBoolean().not()) {
         return
     }
 
-    val ctrLimitActivityName = Soldavan.instance.remoteConfig.getString("soldavan_ctr_activity_partial_name")
+    val ctrLimitActivityName = Soldavan.instance.remoteConfig.resolveKey("soldavan_ctr_activity_partial_name")
 
     val activityPartialNames = ctrLimitActivityName.takeIf {
         it.isNotEmpty()

@@ -1,6 +1,6 @@
 package soldavan.multiplatform
 
-import ads4.PrefKey
+import app.ads6.PreferenceKey
 import app.ads6.DateUtils2
 import app.ads6.logInfo
 import soldavan.multiplatform.PrefEntry.BooleanEntry
@@ -56,7 +56,7 @@ internal object CtrLimiter {
         if (count >= cannotShowAdTodayOnClickCount) {
             forceCloseAdActivities(sessionId, onAdForceClosed)
             SoldavanPlatform.getInstance().sharedPreference.setBoolean(
-                PrefKey.SoldavanCtrIsGreatThanLimit,
+                PreferenceKey.SoldavanCtrIsGreatThanLimit,
                 true
             )
         }
@@ -67,7 +67,7 @@ internal object CtrLimiter {
         if (!isEnabled()) return true
         resetDailyState()
         return !SoldavanPlatform.getInstance().sharedPreference.getBoolean(
-            PrefKey.SoldavanCtrIsGreatThanLimit,
+            PreferenceKey.SoldavanCtrIsGreatThanLimit,
             false
         )
     }
@@ -85,7 +85,7 @@ internal object CtrLimiter {
 
     fun resetDailyState() {
         val sp = SoldavanPlatform.getInstance().sharedPreference
-        val saved = sp.getString(PrefKey.SoldavanCtrTooHighLastDate, null)
+        val saved = sp.getString(PreferenceKey.SoldavanCtrTooHighLastDate, null)
         val today = DateUtils2.today()
         // The first check on a new day clears the limit flag and records today in a single
         // saveAll.
@@ -93,11 +93,11 @@ internal object CtrLimiter {
             sp.saveAll(
                 listOf(
                     BooleanEntry(
-                        PrefKey.SoldavanCtrIsGreatThanLimit,
+                        PreferenceKey.SoldavanCtrIsGreatThanLimit,
                         false
                     ),
                     StringEntry(
-                        PrefKey.SoldavanCtrTooHighLastDate,
+                        PreferenceKey.SoldavanCtrTooHighLastDate,
                         today
                     )
                 )

@@ -1,6 +1,6 @@
 package soldavan.multiplatform
 
-import ads.StorageKey
+import app.ads6.PreferenceKey
 import app.ads6.buildCacheKey
 import androidx.annotation.IntRange
 
@@ -23,7 +23,7 @@ internal object DeviceFlowControl {
      */
     internal fun getOrCreateDeviceId(): String {
         val shared = Soldavan.getInstance().getSharedPreference()
-        val key = StorageKey.DeviceIdGenerateBySoldavanMultiplatformSdk
+        val key = PreferenceKey.DeviceIdGenerateBySoldavanMultiplatformSdk
         val deviceId = shared.getString(key, null)
         return if (deviceId.isNullOrEmpty()) {
             val new = getDefaultDeviceId()

@@ -74,7 +74,7 @@ internal data class EstimatedEcpmConfiguration(
                     is AppRuntimeException -> {
                         // Errors of this type are rate-limited through DeviceFlowControl; any
                         // other exception is always reported.
-                        if (DeviceFlowControl.instance.isPassableForKey("EstimatedEcpmConfigParseError_error_detection", 30)) {
+                        if (DeviceFlowControl.isPassable("EstimatedEcpmConfigParseError_error_detection", 30)) {
                             ErrorDetectionEvent("EstimatedEcpmConfigParseError", it.message ?: "").track()
                         }
                     }

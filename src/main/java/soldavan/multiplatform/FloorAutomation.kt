@@ -8,7 +8,7 @@ internal object FloorAutomation : AutomationAdLoader() {
 	/**
 	 * A missing or non-numeric remote value gives null instead of throwing.
 	 */
-	override fun failureLimit() = SdkCore.get().remoteConfig.getString("soldavan_floor_automation_max_consecutive_load_failures_count").toIntOrNull()
+	override fun failureLimit() = SdkCore.get().remoteConfig.resolveKey("soldavan_floor_automation_max_consecutive_load_failures_count").toIntOrNull()
 
 	/**
 	 * A null floor or a switched-off floor comes back as a failed Result, not an exception.

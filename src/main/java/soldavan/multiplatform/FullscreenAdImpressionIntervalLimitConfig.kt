@@ -47,7 +47,7 @@ data class FullscreenAdImpressionIntervalLimitConfiguration(
             val sdk = Soldavan.instance
 
             fun loadFromRemote(): String {
-                val encrypted = sdk.remoteConfig.getString(REMOTE_KEY)
+                val encrypted = sdk.remoteConfig.resolveKey(REMOTE_KEY)
                 // check throws IllegalStateException, which runCatching below turns into a null
                 // result.
                 check(encrypted.isNotEmpty()) {

@@ -8,7 +8,7 @@ import app.ads6.BannerAdRequest2
 import app.ads6.BaseAdLoader
 import app.ads6.DailyCounterWritePlan
 import app.ads6.KeyedItem
-import ads.PreferenceKey
+import app.ads6.PreferenceKey
 import app.ads6.buildCacheKey
 import ads.currentDateString
 import app.ads6.elapsedRealtime
@@ -45,12 +45,12 @@ object NotificationSplashAdManager {
 
     /** 最大连续加载失败次数 */
     private val maxAdConsecutiveLoadFailuresCountFromRemote
-        get() = SoldavanPlatform.instance.remoteConfig.getString("notification_splash_ad_max_consecutive_load_failures_count").toIntOrNull()
+        get() = SoldavanPlatform.instance.remoteConfig.resolveKey("notification_splash_ad_max_consecutive_load_failures_count").toIntOrNull()
             ?: DEFAULT_MAX_CONSECUTIVE_LOAD_FAILURES_COUNT
 
     /** 最大广告填充未使用次数 */
     private val maxAdFilledUnusedCountFromRemote
-        get() = SoldavanPlatform.instance.remoteConfig.getString("notification_splash_ad_max_ad_filled_unused_count").toIntOrNull()
+        get() = SoldavanPlatform.instance.remoteConfig.resolveKey("notification_splash_ad_max_ad_filled_unused_count").toIntOrNull()
             ?: DEFAULT_MAX_FILLED_UNUSED_COUNT
 
     /**

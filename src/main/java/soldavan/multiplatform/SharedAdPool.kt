@@ -5,7 +5,7 @@ import app.ads6.AdRequestConfig
 import app.ads6.AdType
 import app.ads6.AdTypeValue
 import app.ads6.AdUnitRequest
-import app.ads6.CounterKey
+import app.ads6.PreferenceKey
 import app.ads6.InterstitialAd
 import app.ads6.KeyedItem
 import app.ads6.NativeAd
@@ -229,8 +229,8 @@ internal abstract class SharedAdPool {
         // count negative.
         updateCounter(
             store = SoldavanPlatform.getInstance().impressionStore,
-            countKey = CounterKey.SharedAdRequestCountByAdUnitId,
-            dateKey = CounterKey.SharedAdRequestCountByAdUnitIdLastDate,
+            countKey = PreferenceKey.SharedAdRequestCountByAdUnitId,
+            dateKey = PreferenceKey.SharedAdRequestCountByAdUnitIdLastDate,
             counterKey = adUnitId
         ) { count -> Math.max(0, count - 1) }
     }
@@ -238,8 +238,8 @@ internal abstract class SharedAdPool {
     fun recordLoadFailure(adUnitId: String) {
         updateCounter(
             store = SoldavanPlatform.getInstance().impressionStore,
-            countKey = CounterKey.SharedAdConsecutiveLoadFailuresCountByAdUnitId,
-            dateKey = CounterKey.SharedAdConsecutiveLoadFailuresCountByAdUnitIdLastDate,
+            countKey = PreferenceKey.SharedAdConsecutiveLoadFailuresCountByAdUnitId,
+            dateKey = PreferenceKey.SharedAdConsecutiveLoadFailuresCountByAdUnitIdLastDate,
             counterKey = adUnitId
         ) { count -> count + 1 }
     }
@@ -247,8 +247,8 @@ internal abstract class SharedAdPool {
     fun recordRequest(adUnitId: String) {
         updateCounter(
             store = SoldavanPlatform.getInstance().impressionStore,
-            countKey = CounterKey.SharedAdRequestCountByAdUnitId,
-            dateKey = CounterKey.SharedAdRequestCountByAdUnitIdLastDate,
+            countKey = PreferenceKey.SharedAdRequestCountByAdUnitId,
+            dateKey = PreferenceKey.SharedAdRequestCountByAdUnitIdLastDate,
             counterKey = adUnitId
         ) { count -> count + 1 }
     }
@@ -268,8 +268,8 @@ internal abstract class SharedAdPool {
     private fun getConsecutiveLoadFailures(adUnitId: String): Int {
         return updateCounter(
             store = SoldavanPlatform.getInstance().impressionStore,
-            countKey = CounterKey.SharedAdConsecutiveLoadFailuresCountByAdUnitId,
-            dateKey = CounterKey.SharedAdConsecutiveLoadFailuresCountByAdUnitIdLastDate,
+            countKey = PreferenceKey.SharedAdConsecutiveLoadFailuresCountByAdUnitId,
+            dateKey = PreferenceKey.SharedAdConsecutiveLoadFailuresCountByAdUnitIdLastDate,
             counterKey = adUnitId
         ) { count -> count + KEEP_FAILURE_COUNT }
     }
@@ -278,7 +278,7 @@ internal abstract class SharedAdPool {
         // This writes the count directly and skips the date plan used by updateCounter.
         writeCounter(
             store = SoldavanPlatform.getInstance().impressionStore,
-            countKey = CounterKey.SharedAdConsecutiveLoadFailuresCountByAdUnitId,
+            countKey = PreferenceKey.SharedAdConsecutiveLoadFailuresCountByAdUnitId,
             counterKey = adUnitId,
             count = count,
         )
@@ -287,15 +287,15 @@ internal abstract class SharedAdPool {
     private fun getMaxRequestCount(adUnitId: String): Int? {
         return "shared_max_request_count_daily_of_$adUnitId"
             .let { prefKey ->
-                SoldavanPlatform.getInstance().remoteConfig.getString(prefKey).toIntOrNull()
+                SoldavanPlatform.getInstance().remoteConfig.resolveKey(prefKey).toIntOrNull()
             }
     }
 
     private fun getRequestCount(adUnitId: String): Int {
         return updateCounter(
             store = SoldavanPlatform.getInstance().impressionStore,
-            countKey = CounterKey.SharedAdRequestCountByAdUnitId,
-            dateKey = CounterKey.SharedAdRequestCountByAdUnitIdLastDate,
+            countKey = PreferenceKey.SharedAdRequestCountByAdUnitId,
+            dateKey = PreferenceKey.SharedAdRequestCountByAdUnitIdLastDate,
             counterKey = adUnitId
         ) { count -> count + KEEP_REQUEST_COUNT }
     }
@@ -303,7 +303,7 @@ internal abstract class SharedAdPool {
     private fun setRequestCount(adUnitId: String, count: Int) {
         writeCounter(
             store = SoldavanPlatform.getInstance().impressionStore,
-            countKey = CounterKey.SharedAdRequestCountByAdUnitId,
+            countKey = PreferenceKey.SharedAdRequestCountByAdUnitId,
             counterKey = adUnitId,
             count = count,
         )

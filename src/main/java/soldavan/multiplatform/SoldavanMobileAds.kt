@@ -1774,7 +1774,7 @@ object SoldavanMobileAds {
      * Whether ads may be shown without network; remote config value, "1" when unset.
      */
     fun isAllowShowAdWithoutNetwork(): Boolean {
-        val value = SoldavanPlatform.getInstance().remoteConfig.getString("soldavan_allow_show_ad_no_network")
+        val value = SoldavanPlatform.getInstance().remoteConfig.resolveKey("soldavan_allow_show_ad_no_network")
         // Any value other than "1", such as "0" or "true", disables showing ads without network.
         return value.ifEmpty { "1" } == "1"
     }

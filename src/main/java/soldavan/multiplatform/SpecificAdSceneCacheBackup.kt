@@ -6,7 +6,7 @@ import app.ads6.AdScreenContext
 import app.ads6.BannerAdRequest2
 import app.ads6.DateUtils2
 import app.ads6.KeyedItem
-import app.ads6.StorageKeys
+import app.ads6.PreferenceKey
 import app.ads6.buildCacheKey
 import app.ads6.createWritePlan
 import app.ads6.elapsedRealtime
@@ -249,14 +249,14 @@ internal object SpecificAdSceneCacheBackup {
 
     private fun getMaxConsecutiveLoadFailures(): Int {
         // Falls back to 6 when the remote value is missing or not an integer.
-        return SoldavanPlatform.current().remoteConfig.getString("specific_backup_max_consecutive_load_failures_count")
+        return SoldavanPlatform.current().remoteConfig.resolveKey("specific_backup_max_consecutive_load_failures_count")
             .toIntOrNull()
             ?: 6
     }
 
     private fun getMaxFilledUnused(): Int {
         // Falls back to 10 when the remote value is missing or not an integer.
-        return SoldavanPlatform.current().remoteConfig.getString("specific_backup_filled_unused_count")
+        return SoldavanPlatform.current().remoteConfig.resolveKey("specific_backup_filled_unused_count")
             .toIntOrNull()
             ?: 10
     }
@@ -268,8 +268,8 @@ internal object SpecificAdSceneCacheBackup {
     private fun getConsecutiveLoadFailures(adUnitId: String): Int {
         return updateCounter(
             storage = SoldavanPlatform.current().sharedPreference,
-            keyProvider = StorageKeys.SpecificAdSceneCacheBackupAdConsecutiveLoadFailuresCountByAdUnitId,
-            lastDateKeyProvider = StorageKeys.SpecificAdSceneCacheBackupAdConsecutiveLoadFailuresCountByAdUnitIdLastDate,
+            keyProvider = PreferenceKey.SpecificAdSceneCacheBackupAdConsecutiveLoadFailuresCountByAdUnitId,
+            lastDateKeyProvider = PreferenceKey.SpecificAdSceneCacheBackupAdConsecutiveLoadFailuresCountByAdUnitIdLastDate,
             adUnitId = adUnitId,
             transform = { it }
         )
@@ -281,7 +281,7 @@ internal object SpecificAdSceneCacheBackup {
     private fun setConsecutiveLoadFailures(adUnitId: String, count: Int) {
         saveCounts(
             storage = SoldavanPlatform.current().sharedPreference,
-            keyProvider = StorageKeys.SpecificAdSceneCacheBackupAdConsecutiveLoadFailuresCountByAdUnitId,
+            keyProvider = PreferenceKey.SpecificAdSceneCacheBackupAdConsecutiveLoadFailuresCountByAdUnitId,
             adUnitId = adUnitId,
             count = count
         )
@@ -290,8 +290,8 @@ internal object SpecificAdSceneCacheBackup {
     private fun incrementConsecutiveLoadFailures(adUnitId: String) {
         updateCounter(
             storage = SoldavanPlatform.current().sharedPreference,
-            keyProvider = StorageKeys.SpecificAdSceneCacheBackupAdConsecutiveLoadFailuresCountByAdUnitId,
-            lastDateKeyProvider = StorageKeys.SpecificAdSceneCacheBackupAdConsecutiveLoadFailuresCountByAdUnitIdLastDate,
+            keyProvider = PreferenceKey.SpecificAdSceneCacheBackupAdConsecutiveLoadFailuresCountByAdUnitId,
+            lastDateKeyProvider = PreferenceKey.SpecificAdSceneCacheBackupAdConsecutiveLoadFailuresCountByAdUnitIdLastDate,
             adUnitId = adUnitId,
             transform = { it.inc() }
         )
@@ -300,8 +300,8 @@ internal object SpecificAdSceneCacheBackup {
     private fun getFilledUnusedCount(adUnitId: String): Int {
         return updateCounter(
             storage = SoldavanPlatform.current().sharedPreference,
-            keyProvider = StorageKeys.SpecificAdSceneCacheBackupAdFilledUnusedCountByAdUnitId,
-            lastDateKeyProvider = StorageKeys.SpecificAdSceneCacheBackupAdFilledUnusedCountByAdUnitIdLastDate,
+            keyProvider = PreferenceKey.SpecificAdSceneCacheBackupAdFilledUnusedCountByAdUnitId,
+            lastDateKeyProvider = PreferenceKey.SpecificAdSceneCacheBackupAdFilledUnusedCountByAdUnitIdLastDate,
             adUnitId = adUnitId,
             transform = { it }
         )
@@ -310,7 +310,7 @@ internal object SpecificAdSceneCacheBackup {
     private fun setFilledUnusedCount(adUnitId: String, count: Int) {
         saveCounts(
             storage = SoldavanPlatform.current().sharedPreference,
-            keyProvider = StorageKeys.SpecificAdSceneCacheBackupAdFilledUnusedCountByAdUnitId,
+            keyProvider = PreferenceKey.SpecificAdSceneCacheBackupAdFilledUnusedCountByAdUnitId,
             adUnitId = adUnitId,
             count = count
         )
@@ -319,8 +319,8 @@ internal object SpecificAdSceneCacheBackup {
     private fun incrementFilledUnusedCount(adUnitId: String) {
         updateCounter(
             storage = SoldavanPlatform.current().sharedPreference,
-            keyProvider = StorageKeys.SpecificAdSceneCacheBackupAdFilledUnusedCountByAdUnitId,
-            lastDateKeyProvider = StorageKeys.SpecificAdSceneCacheBackupAdFilledUnusedCountByAdUnitIdLastDate,
+            keyProvider = PreferenceKey.SpecificAdSceneCacheBackupAdFilledUnusedCountByAdUnitId,
+            lastDateKeyProvider = PreferenceKey.SpecificAdSceneCacheBackupAdFilledUnusedCountByAdUnitIdLastDate,
             adUnitId = adUnitId,
             transform = { it.inc() }
         )
@@ -332,8 +332,8 @@ internal object SpecificAdSceneCacheBackup {
     private fun decrementFilledUnusedCount(adUnitId: String) {
         updateCounter(
             storage = SoldavanPlatform.current().sharedPreference,
-            keyProvider = StorageKeys.SpecificAdSceneCacheBackupAdFilledUnusedCountByAdUnitId,
-            lastDateKeyProvider = StorageKeys.SpecificAdSceneCacheBackupAdFilledUnusedCountByAdUnitIdLastDate,
+            keyProvider = PreferenceKey.SpecificAdSceneCacheBackupAdFilledUnusedCountByAdUnitId,
+            lastDateKeyProvider = PreferenceKey.SpecificAdSceneCacheBackupAdFilledUnusedCountByAdUnitIdLastDate,
             adUnitId = adUnitId,
             transform = { maxOf(it - 1, 0) }
         )
