@@ -1,5 +1,7 @@
 package app.ads6
 
+import soldavan.multiplatform.NetworkDef
+
 internal const val admobNetworkId: Int = 2
 
 internal const val maxNetworkId: Int = 5
@@ -19,7 +21,7 @@ internal const val tradPlusNetworkId: Int = 300
  * IllegalStateException.
  */
 private fun <T> selectByNetwork(
-  @NetworkId networkId: Int,
+  @NetworkDef networkId: Int,
   topOn: () -> T,
   admob: () -> T,
   max: () -> T,
@@ -43,7 +45,7 @@ private fun <T> selectByNetwork(
 
 internal fun requireNetworkId(
   marker: Marker,
-  @NetworkId expect: Int,
+  @NetworkDef expect: Int,
   actual: Int,
 ) {
   if (actual != expect) {
@@ -52,7 +54,7 @@ internal fun requireNetworkId(
   }
 }
 
-internal fun networkName(@NetworkId networkId: Int): String {
+internal fun networkName(@NetworkDef networkId: Int): String {
   // Arguments are positional, so their order must match the parameters: topOn, admob, max, adx,
   // ironSource, rock, tradPlus.
   return selectByNetwork(

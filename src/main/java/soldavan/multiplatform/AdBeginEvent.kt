@@ -1,7 +1,7 @@
 package soldavan.multiplatform
 
 import app.ads6.CallbackThread
-import app.ads6.NetworkIds
+import app.ads6.networkName
 
 internal class AdBeginEvent(
     @CallbackThread
@@ -14,7 +14,7 @@ internal class AdBeginEvent(
      * milliseconds.
      */
     override fun getEventParams(): Map<String, Any> = mapOf(
-            MEDIATION_KEY to NetworkIds.networkName(mediationType),
+            MEDIATION_KEY to networkName(mediationType),
             RESULT_KEY to result,
             DURATION_KEY to durationMillis,
         )

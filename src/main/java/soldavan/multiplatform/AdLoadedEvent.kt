@@ -4,7 +4,7 @@ import app.ads6.AdErrorCodeAnnotation
 import app.ads6.AdType
 import app.ads6.AdTypeValue
 import app.ads6.CallbackThread
-import app.ads6.NetworkIds
+import app.ads6.networkName
 import app.ads6.ReportOnly
 
 internal class AdLoadedEvent(
@@ -75,7 +75,7 @@ internal class AdLoadedEvent(
             KEY_NETWORK_PLACEMENT_ID to networkPlacementId,
             KEY_NETWORK_NAME to networkName,
             KEY_AD_TYPE to AdType.getAdTypeName(adType),
-            KEY_MEDIATION to NetworkIds.networkName(mediation),
+            KEY_MEDIATION to networkName(mediation),
             KEY_DURATION to duration,
             KEY_ERROR_CODE to errorCode,
             KEY_ERROR_INFO to resultMessage,

@@ -3,7 +3,7 @@ package soldavan.multiplatform
 import app.ads6.AdType
 import app.ads6.AdTypeValue
 import app.ads6.CallbackThread
-import app.ads6.NetworkIds
+import app.ads6.networkName
 import app.ads6.ReportOnly
 import app.ads6.isConnected
 
@@ -30,7 +30,7 @@ internal class AdRevenueEvent2(
             KEY_NETWORK_PLACEMENT_ID to adSourcePlacementId,
             KEY_NETWORK_NAME to networkName,
             KEY_AD_TYPE to AdType.getAdTypeName(adType),
-            KEY_MEDIATION to NetworkIds.networkName(mediation),
+            KEY_MEDIATION to networkName(mediation),
             KEY_REVENUE to revenue,
             KEY_CURRENCY to currency,
             KEY_ECPM_PRECISION to ecpmPrecision,

@@ -1,7 +1,7 @@
 package soldavan.multiplatform
 
 import app.ads6.Marker
-import app.ads6.NetworkIds
+import app.ads6.requireNetworkId
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -12,6 +12,6 @@ data class AdxNetwork(
 ) : Marker {
     init {
         // Runs on decoding too, so every parsed id is checked.
-        NetworkIds.checkNetworkId(this, 66, id)
+        requireNetworkId(this, 66, id)
     }
 }

@@ -13,6 +13,6 @@ internal class FullscreenCeilAdBidder(private val ceilAd: CacheAd<out AdBase>) :
         get() = ceilAd
 
     override fun notifyLoose() {
-        SharedCeilAdPool.addAdToCache(cacheAd)
+        SharedCeilAdPool.addAd(cacheAd)
     }
 }

@@ -13,6 +13,6 @@ internal class FullscreenFloorAdBidder(private val floorAd: CacheAd<out AdBase>)
         get() = floorAd
 
     override fun notifyLoose() {
-        SharedFloorAdPool.addAdToCache(cacheAd)
+        SharedFloorAdPool.addAd(cacheAd)
     }
 }

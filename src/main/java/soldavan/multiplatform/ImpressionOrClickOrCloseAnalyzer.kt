@@ -4,7 +4,7 @@ import app.ads6.AdErrorCodeAnnotation
 import app.ads6.AdType
 import app.ads6.AdTypeValue
 import app.ads6.CallbackThread
-import app.ads6.NetworkIds
+import app.ads6.networkName
 import app.ads6.ReportOnly
 
 /**
@@ -34,7 +34,7 @@ internal class ImpressionOrClickOrCloseAnalyzer private constructor(
             KEY_NETWORK_PLACEMENT_ID to adSourcePlacementId,
             KEY_NETWORK_NAME to networkName,
             KEY_AD_TYPE to AdType.getAdTypeName(adType),
-            KEY_MEDIATION to NetworkIds.networkName(mediation),
+            KEY_MEDIATION to networkName(mediation),
             KEY_ERROR_CODE to errorCode,
             KEY_ERROR_INFO to errorInfo
         )

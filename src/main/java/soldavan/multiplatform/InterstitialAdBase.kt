@@ -1,11 +1,12 @@
 package soldavan.multiplatform
 
+import app.ads6.AdType
+
 abstract class InterstitialAdBase : FullScreenAdBase() {
     /**
      * Final, so no subclass can report a type other than interstitial.
      */
-    final override val adType: Int
-        get() = ADType_INTERSTITIAL
+    final override fun getAdType(): Int = AdType.INTERSTITIAL
 
     abstract fun show(
         showParameter: PlatformInterstitialAdShowParameter,

@@ -8,6 +8,6 @@ internal class NativeCeilAdBidder(private val ceilAd: CacheAd<out AdBase>) : Bid
         get() = ceilAd
 
     override fun notifyLoose() {
-        SharedCeilAdPool.addAdToCache(cacheAd)
+        SharedCeilAdPool.addAd(cacheAd)
     }
 }

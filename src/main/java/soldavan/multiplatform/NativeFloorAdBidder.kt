@@ -8,6 +8,6 @@ internal class NativeFloorAdBidder(private val floorAd: CacheAd<out AdBase>) : B
         get() = floorAd
 
     override fun notifyLoose() {
-        SharedFloorAdPool.addAdToCache(cacheAd)
+        SharedFloorAdPool.addAd(cacheAd)
     }
 }

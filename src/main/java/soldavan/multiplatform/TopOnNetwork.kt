@@ -1,7 +1,7 @@
 package soldavan.multiplatform
 
 import app.ads6.Marker
-import app.ads6.NetworkIds
+import app.ads6.requireNetworkId
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -20,7 +20,7 @@ public data class TopOnNetwork(
      * for network 26.
      */
     init {
-        NetworkIds.checkNetworkId(
+        requireNetworkId(
             this,
             26,
             id

@@ -1,7 +1,7 @@
 package soldavan.multiplatform
 
 import app.ads6.Marker
-import common.checkNetworkId
+import app.ads6.requireNetworkId
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -17,6 +17,6 @@ internal data class TradPlusNetwork(
 	 * the object can be used.
 	 */
 	init {
-		checkNetworkId(300, id)
+		requireNetworkId(this, 300, id)
 	}
 }
