@@ -52,7 +52,10 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
-    public static void main(String[] args) {
+    public static void main(String[] args) throws Exception {
+        // The app's servers: the local replacement, on the port the app's settings name, and the *.example hosts.
+        stubs.server.AppServer server = new stubs.server.AppServer(stubs.server.AppServer.DEFAULT_PORT).start();
+        stubs.server.AppServer.mapExampleHosts(server.port());
         if (args.length > 0 && !args[0].isEmpty()) System.setProperty("start.input", args[0]);
         Result result = new JUnitCore().run(StartApp.class);
         result.getFailures().forEach(f -> System.out.println("FAILED: " + f.getTrace()));
