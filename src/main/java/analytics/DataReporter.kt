@@ -4,9 +4,9 @@ import android.os.Bundle
 import app.util2.logDebug
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustEvent
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.ralveria.dasbible.BibleApplication
 import mapping.EventMapping
-import platform.AnalyticsHost
-import tracking.AnalyticsConfig
 
 object DataReporter {
 
@@ -44,7 +44,7 @@ object DataReporter {
     fun reportEvent(name: String, bundle: Bundle? = null) {
         logDebug({ reportMessage(name, bundle) }, { reportTag() })
         // The analytics logger gets every event, before any Adjust reporting.
-        AnalyticsConfig.getInstance(AnalyticsHost.INSTANCE).logEvent(name, bundle)
+        FirebaseAnalytics.getInstance(BibleApplication.appContext).logEvent(name, bundle)
 
         // The flag defaults to true, so this generic Adjust event is sent unless the cloud flag is
         // set to false. It comes on top of any per-event token below, so one name can produce two
@@ -179,21 +179,27 @@ object DataReporter {
      * Only non-null arguments become bundle entries, and "during" is stored as a long. A bundle is
      * always passed on, even when it is empty.
      */
-    fun reportWithParams(name: String, from: String? = null, style: String? = null, type: String? = null, during: Long? = null) {
+    fun reportWithParams(key: String, text1: String? = null, text2: String? = null, text3: String? = null, num1: Long? = null) {
         val b = Bundle().apply {
-            from?.let {
+            text1?.let {
                 putString("from", it)
             }
-            style?.let {
+            text2?.let {
                 putString("style", it)
             }
-            type?.let {
+            text3?.let {
                 putString("type", it)
             }
-            during?.let {
+            num1?.let {
                 putLong("during", it)
             }
         }
-        reportEvent(name, b)
+        reportEvent(key, b)
     }
+
+    // Other names the callers use for the same reports.
+    val instance: DataReporter get() = this
+    fun logEvent(name: String, bundle: Bundle? = null) = reportEvent(name, bundle)
+    fun logEventBundle(name: String, bundle: Bundle?) = reportEvent(name, bundle)
+    fun reportClick(name: String) = reportEvent(name)
 }

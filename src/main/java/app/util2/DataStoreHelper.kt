@@ -227,7 +227,7 @@ object DataStoreHelper {
      * Only the message is logged, not the stack trace.
      */
     fun logError(error: Throwable) {
-        log({ "commonStore error ${error.message}" })
+        logDebug({ "commonStore error ${error.message}" })
     }
     /**
      * A read error counts as the key being absent, so this returns false rather than throwing. It

@@ -109,7 +109,17 @@ class BibleApplication : Application() {
 
         private lateinit var _app: BibleApplication
 
-        val instance: BibleApplication get() = _app
+        val instance: BibleApplication @JvmName("instanceValue") get() = _app
+
+        // Other names the callers use for the same application and context.
+        val app: BibleApplication get() = _app
+        val applicationInstance: BibleApplication @JvmName("applicationInstanceValue") get() = _app
+        val appContext: Context @JvmName("appContextValue") get() = _app
+        val context: Context @JvmName("contextValue") get() = _app
+        fun getInstance(): BibleApplication = _app
+        fun getApplicationInstance(): BibleApplication = _app
+        fun getAppContext(): Context = _app
+        fun getContext(): Context = _app
 
         /**
          * 应用是否为新用户
@@ -120,6 +130,9 @@ class BibleApplication : Application() {
          * 记录冷启动次数
          */
         var coldLaunchCt = 0
+
+        /** Activities started and not yet stopped; scene notifications wait while it is above 0. */
+        var startActivityCount = 0
 
         /**
          * 记录应用当前显示的act
@@ -430,7 +443,7 @@ class BibleApplication : Application() {
             override fun onActivityCreated(activity: Activity, bundle: Bundle?) {
             }
 
-            override fun onActivityStarted(activity: Activity) {}
+            override fun onActivityStarted(activity: Activity) { startActivityCount++ }
             override fun onActivityResumed(activity: Activity) {
                 curAct = WeakReference(activity)
                 if (islaunch) {
@@ -444,6 +457,7 @@ class BibleApplication : Application() {
             }
 
             override fun onActivityStopped(activity: Activity) {
+                startActivityCount--
                 if (curAct?.get() === activity) islaunch = true
             }
 

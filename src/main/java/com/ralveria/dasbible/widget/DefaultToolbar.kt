@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.ralveria.dasbible.R
-import utils.setDebouncedClickListener
+import app.util2.setDebouncedClickListener
 
 class DefaultToolbar @JvmOverloads constructor(
     context: Context,

@@ -74,17 +74,17 @@ import app.reader.ReadFragment
 import analytics.BaseBindingFragment
 import analytics.CloudConfigure
 import analytics.DataReporter
-import tl.OnTabSelectedListener
-import tl.TabController
+import com.ralveria.dasbible.module.main.bottom_navigation.NavigationPageManager
+import com.ralveria.dasbible.module.main.bottom_navigation.TabListener
 import app.main.viewmodel.MainViewModel
 import ui.binding.ActivityMainBinding
 import app.config3.NotificationData
 import app.config3.NotifyBadge
-import xk.EventBus
+import com.ralveria.dasbible.eventbus.LiveEventBus as EventBus
 import app.ads6.BannerAdLoadAndShowParameter
 import app.notification.NotificationStats
 
-class MainActivity : BaseActivity<ActivityMainBinding>(), OnTabSelectedListener {
+class MainActivity : BaseActivity<ActivityMainBinding>(), TabListener {
 	val mainViewModel: MainViewModel by viewModels()
 	val prayViewModel: HomeViewModel by viewModels()
 	val communityViewModel: CommunityViewModel by viewModels()
@@ -101,8 +101,8 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), OnTabSelectedListener 
 
 	private var readRetryPending = false
 
-	private val tabController: TabController =
-		TabController(this, TAB_COUNT, R.id.main_container, ::createFragmentForIndex)
+	private val tabController: NavigationPageManager =
+		NavigationPageManager(this, TAB_COUNT, R.id.main_container, ::createFragmentForIndex)
 
 	private var badgeHidden = false
 
@@ -126,12 +126,12 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), OnTabSelectedListener 
 
 	var tabReady = true
 
-	override fun bindingInflater(): (LayoutInflater) -> ActivityMainBinding = ActivityMainBinding::inflate
-	override fun isTransparent(): Boolean {
+	override fun getBindingInflater(): (LayoutInflater) -> ActivityMainBinding = ActivityMainBinding::inflate
+	override fun isFullScreen(): Boolean {
 		return getCurrentTab() == TAB_BIBLE
 	}
 
-	fun getCurrentTab(): Int = tabController.currentTab()
+	fun getCurrentTab(): Int = tabController.curItemPosition
 
 	fun switchToTab(index: Int) {
 		mainViewModel.selectTab(index)
@@ -139,7 +139,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), OnTabSelectedListener 
 
 	override fun onSelectedTab(position: Int) {
 		logDebug({ "onSelectedTab, position=$position" }, { LOG_TAG })
-		tabController.showTab(position)
+		tabController.onSelectedTab(position)
 		tabReady = true
 		if (position == TAB_BIBLE) {
 			EventBus.post("enterBible", 1)
@@ -147,12 +147,12 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), OnTabSelectedListener 
 		if (position == TAB_QUIZ && isActivityActive(this)) {
 			QuizLauncher.onQuizTabSelected(this)
 		}
-		refreshSystemBars()
+		setupEdgeToEdge()
 		mainViewModel.refreshState()
 		if (position == TAB_COMMUNITY) {
 			// The badge stays hidden until a comment_change arrives while another tab is shown.
 			badgeHidden = true
-			viewBinded.communityBadge.visibility = View.GONE
+			viewBinding.communityRedPoint.visibility = View.GONE
 		}
 	}
 
@@ -182,7 +182,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), OnTabSelectedListener 
 
 		SoldavanMobileAds.loadBanner(
 			lifecycle,
-			BannerAdLoadAndShowParameter("wb_banner_below_tab", this, viewBinded.adViewContainer),
+			BannerAdLoadAndShowParameter("wb_banner_below_tab", this, viewBinding.adViewContainer),
 		)
 	}
 
@@ -397,22 +397,22 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), OnTabSelectedListener 
 	}
 
 	private fun initView() {
-		viewBinded.mainBottomNavigation.setTabListener(this)
-		viewBinded.mainBottomNavigation.backgroundTintList = ColorStateList.valueOf(Color.BLACK)
+		viewBinding.mainBottomNavigation.tabListener = this
+		viewBinding.mainBottomNavigation.backgroundTintList = ColorStateList.valueOf(Color.BLACK)
 		mainViewModel.refreshState()
-		tabController.showTab(TAB_HOME)
+		tabController.onSelectedTab(TAB_HOME)
 	}
 
 	private fun initObserve() {
 		mainViewModel.selectedTab.observe(this) { index ->
 			if (!isActivityActive(this)) return@observe
 			if (index != null) {
-				viewBinded.mainBottomNavigation.setSelectedTab(index)
+				viewBinding.mainBottomNavigation.selectTab(index)
 			}
 		}
 		mainViewModel.quizRedPoint.observe(this) { show ->
 			if (!isActivityActive(this)) return@observe
-			viewBinded.quizRedPoint.isVisible = show
+			viewBinding.quizRedPoint.isVisible = show
 		}
 		mainViewModel.isGoToPrayData.observe(this) { value ->
 			if (!isActivityActive(this)) return@observe
@@ -441,10 +441,10 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), OnTabSelectedListener 
 	private fun observeLiveData() {
 		communityViewModel.unreadCount.observe(this) { count ->
 			if (count > 0 && !badgeHidden) {
-				viewBinded.communityBadge.text = count.toString()
-				viewBinded.communityBadge.visibility = View.VISIBLE
+				viewBinding.communityRedPoint.text = count.toString()
+				viewBinding.communityRedPoint.visibility = View.VISIBLE
 			} else {
-				viewBinded.communityBadge.visibility = View.GONE
+				viewBinding.communityRedPoint.visibility = View.GONE
 			}
 		}
 		communityViewModel.loadUnreadCount()
@@ -477,7 +477,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), OnTabSelectedListener 
 	private fun onReadAfterTab(intent: Intent) {
 		// The Bible fragment may not exist yet. In that case flagLight is not applied.
 		if (intent.getStringExtra(EXTRA_TAB) == EXTRA_READ) {
-			viewBinded.mainBottomNavigation.setSelectedTab(TAB_BIBLE)
+			viewBinding.mainBottomNavigation.selectTab(TAB_BIBLE)
 			val flagLight = intent.getBooleanExtra(EXTRA_FLAG_LIGHT, false)
 			(tabController.findFragment(TAB_BIBLE) as ReadFragment?)?.applyFlagLight(flagLight)
 		}
@@ -518,7 +518,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), OnTabSelectedListener 
 
 		bottomNavHidden = hide
 
-		val bottomNavigation = viewBinded.mainBottomNavigation
+		val bottomNavigation = viewBinding.mainBottomNavigation
 
 		// The bar is made visible first, so showing can slide in. Only an immediate hide ends
 		// INVISIBLE. An animated hide leaves it visible but offset.

@@ -36,11 +36,11 @@ object UserInfoSimple {
      * The image default reads userAvant on every call, not once at declaration.
      */
     fun glidedLoadAvant(view:ImageView, image:String = userAvant){
-        com.bumptech.glide.b_2.G(view)
+        com.bumptech.glide.Glide.with(view)
             .load(image)
-            .G0(R.drawable.image_default_avant)
-            .B(R.drawable.image_default_avant)
-            .z1(view)
+            .placeholder(R.drawable.image_default_avant)
+            .error(R.drawable.image_default_avant)
+            .into(view)
     }
 
 

@@ -28,9 +28,9 @@ class PrivacyGuideActivity : BaseActivity<ActivityPrivacySplashBinding>() {
         // Style 2, the default, selects SplashPrivacyGuideFragment. Any other value selects
         // PrivacyGuideFragment.
         val type = CloudConfigure.getInt("use_splash_style_placeholder", 2)
-        supportFragmentManager.v().C(
+        supportFragmentManager.beginTransaction().replace(
             R.id.fcvRoot, if (2 == type) SplashPrivacyGuideFragment() else PrivacyGuideFragment()
-        ).t()
+        ).commit()
 
         initServices()
     }

@@ -19,7 +19,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.util2.DataStoreHelper
 import analytics.DataReporter
-import tl.TabSelectedListener
 
 class BottomNavigationLayout @JvmOverloads constructor(
     context: Context?,
@@ -32,7 +31,7 @@ class BottomNavigationLayout @JvmOverloads constructor(
     private val selectedColor = R.color.white
 
     private var currentTab: Int = 0
-    var tabListener: TabSelectedListener? = null
+    var tabListener: TabListener? = null
 
     companion object {
         private const val KEY_HOME_TAB_QUIZ_RED_POINT = "home_tab_quiz_red_point"
@@ -173,7 +172,7 @@ class BottomNavigationLayout @JvmOverloads constructor(
             2 -> onQuizClicked(isUserClick)
         }
         // The listener is told about every tab, including quiz, before the early return below.
-        tabListener?.onTabSelected(tabIndex)
+        tabListener?.onSelectedTab(tabIndex)
         // The quiz tab does not take over the selected state.
         if (tabIndex == 2) {
             return

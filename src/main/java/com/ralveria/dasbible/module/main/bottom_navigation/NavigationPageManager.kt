@@ -5,20 +5,20 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
 
-import com.ralveria.dasbible.base.BaseFragment
+import analytics.BaseBindingFragment
 
 class NavigationPageManager(
     activity: FragmentActivity,
     tabCount: Int,
     val containerId: Int,
-    val createFragment: (position: Int) -> BaseFragment<*>
+    val createFragment: (position: Int) -> BaseBindingFragment<*>
 ) : TabListener {
 
     private val fragmntManager: FragmentManager
 
     private var fragmentTransaction: FragmentTransaction? = null
 
-    private val fragments: Array<BaseFragment<*>?> = arrayOfNulls(tabCount)
+    private val fragments: Array<BaseBindingFragment<*>?> = arrayOfNulls(tabCount)
 
     /**
      * -1 means no tab is selected yet, so the first selection hides nothing.
@@ -38,7 +38,7 @@ class NavigationPageManager(
     }
 
     // Reuses a fragment already attached under this tab's tag, otherwise creates and adds it
-    fun getFragment(position: Int): BaseFragment<*>? {
+    fun getFragment(position: Int): BaseBindingFragment<*>? {
         fragmentTransaction = getFragmentTransaction()
         val tag = "fragment_$position"
         var fragment: Fragment? = fragmntManager.findFragmentByTag(tag)
@@ -51,8 +51,10 @@ class NavigationPageManager(
         }
 
         // Null if the fragment found under the tag is not a BaseFragment.
-        return fragment as? BaseFragment<*>
+        return fragment as? BaseBindingFragment<*>
     }
+
+    fun findFragment(position: Int): BaseBindingFragment<*>? = fragments[position]
 
     override fun onSelectedTab(position: Int) {
         // Reselecting the current tab opens no transaction.

@@ -7,7 +7,6 @@ import android.view.LayoutInflater
 import com.ralveria.dasbible.R
 import com.ralveria.dasbible.base.BaseActivity
 import ui.binding.ActivityMineBinding
-import wl.MineFragment
 
 class MineActivity : BaseActivity<ActivityMineBinding>() {
 
@@ -29,9 +28,9 @@ class MineActivity : BaseActivity<ActivityMineBinding>() {
 
         // The fragment is registered under the tag "mine" inside mine_container.
         val mineFragment = MineFragment()
-        supportFragmentManager.v().apply {
-            g(R.id.mine_container, mineFragment, "mine")
-            t()
+        supportFragmentManager.beginTransaction().apply {
+            add(R.id.mine_container, mineFragment, "mine")
+            commit()
         }
     }
 

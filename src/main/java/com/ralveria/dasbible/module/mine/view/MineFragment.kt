@@ -33,7 +33,7 @@ class MineFragment : BaseFragment<FragmentMineBinding>() {
         }
     }
 
-    override val inflater: (LayoutInflater, ViewGroup, Boolean) -> FragmentMineBinding
+    override val inflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentMineBinding
         get() = FragmentMineBinding::inflate
 
     private fun initObserve() {

@@ -6,7 +6,7 @@ import com.ralveria.dasbible.R
 import com.ralveria.dasbible.base.BaseActivity
 import com.ralveria.dasbible.notifier.guide.notification.NotificationPermissionHelper
 import app.util2.setDebouncedClickListener
-import ui.binding.ActivityPermissionBinding
+import com.ralveria.dasbible.databinding.ActivityPermissionBinding
 
 class PermissionActivity : BaseActivity<ActivityPermissionBinding>() {
 
@@ -26,7 +26,7 @@ class PermissionActivity : BaseActivity<ActivityPermissionBinding>() {
         viewBinding.clPrivacyPolicy.setDebouncedClickListener {
             NotificationPermissionHelper.openNotificationSettings(this)
         }
-        viewBinding.toolbar.setOnLeftIconClick { finish() }
+        viewBinding.toolbar.onLeftIconClick = { finish() }
     }
 
     override fun isFullScreen(): Boolean {
