@@ -202,4 +202,5 @@ object DataReporter {
     fun logEvent(name: String, bundle: Bundle? = null) = reportEvent(name, bundle)
     fun logEventBundle(name: String, bundle: Bundle?) = reportEvent(name, bundle)
     fun reportClick(name: String) = reportEvent(name)
+    fun reportMessage(name: String) = reportEvent(name)
 }

@@ -56,11 +56,11 @@ import app.quiz.QuizLauncher
 import quiz.QuizManager
 import resource.PrayBgProvider
 import util.BannerAdLoader2
-import util.cancelAnimator
-import util.isFragmentActive
-import util.logDebug
-import util.pauseAnimation
-import util.setGlobalDebouncedClickListener
+import app.util2.cancelAnimator
+import app.util2.isFragmentActive
+import app.util2.logDebug
+import app.util2.pauseAnimation
+import app.util2.setGlobalDebouncedClickListener
 import home.viewmodel.HomeViewModel
 import java.util.Calendar
 

@@ -26,8 +26,8 @@ class DefaultToolbar @JvmOverloads constructor(
     init {
         LayoutInflater.from(context).inflate(R.layout.view_default_toolbar, this, true)
 
-        iconView = findViewById(R.id.ivIcon)
-        titleView = findViewById(R.id.tvTitle)
+        iconView = findViewById<ImageView>(R.id.ivIcon)
+        titleView = findViewById<TextView>(R.id.tvTitle)
         if (attrs != null) {
             val arr = context.obtainStyledAttributes(attrs, R.styleable.DefaultToolbar, 0, 0)
             // A missing leftIcon attribute yields resource id 0.

@@ -22,7 +22,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.ralveria.dasbible.BibleApplication
 import com.ralveria.dasbible.R
-import ext.dpToPx
+import app.util2.dpToPx
 import app.util2.VibrationHolder
 
 class QuizItemTextView @JvmOverloads constructor(

@@ -7,9 +7,9 @@ import android.provider.Settings
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Lifecycle
 import analytics.CloudConfigure
-import util.isActivityActive
-import util.logDebug
-import util.logError
+import app.util2.isActivityActive
+import app.util2.logDebug
+import app.util2.logError
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
@@ -61,7 +61,7 @@ class OverlayPermInvisibleMan : AppCompatActivity() {
             startActivity(intent)
 
             if (CloudConfigure.getBoolean(
-                    "overlay_perm_show_half_guide", defaultValue = true
+                    "overlay_perm_show_half_guide", defValue = true
                 )
             ) MainScope().launch {
                 // The guide is opened only after this delay, and only if this activity is still

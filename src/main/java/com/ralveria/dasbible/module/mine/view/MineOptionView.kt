@@ -21,9 +21,9 @@ class MineOptionView @JvmOverloads constructor(
     init {
         LayoutInflater.from(context).inflate(R.layout.view_mine_option, this, true)
 
-        icon = findViewById(R.id.ivIcon)
-        name = findViewById(R.id.tvName)
-        endIcon = findViewById(R.id.ivEnd)
+        icon = findViewById<ImageView>(R.id.ivIcon)
+        name = findViewById<TextView>(R.id.tvName)
+        endIcon = findViewById<ImageView>(R.id.ivEnd)
 
         // Without XML attributes, as when built in code, the row keeps the layout's defaults and
         // callers set the public views directly.

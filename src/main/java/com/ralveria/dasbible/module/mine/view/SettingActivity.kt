@@ -26,7 +26,7 @@ import app.util2.logDebug
 import app.util2.setDebouncedClickListener
 import app.util2.setGlobalDebouncedClickListener
 import androidx.annotation.RequiresApi
-import analytics.AnalyticsHelper
+import analytics.DataReporter as AnalyticsHelper
 import ui.binding.ActivitySettingBinding
 import app.ads6.ConsentFormShowParameter
 

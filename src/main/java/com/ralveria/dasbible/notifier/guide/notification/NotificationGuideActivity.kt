@@ -9,9 +9,9 @@ import com.ralveria.dasbible.ad.hotstart.HotStartAdManager
 import com.ralveria.dasbible.base.BaseActivity
 import com.ralveria.dasbible.databinding.ActivityNotificationGuideBinding
 import java.lang.ref.WeakReference
-import util.isActivityActive
-import util.setLottieAnimation
-import analytics.AnalyticsHelper
+import app.util2.isActivityActive
+import app.util2.setLottieAnimation
+import analytics.DataReporter as AnalyticsHelper
 
 class NotificationGuideActivity : BaseActivity<ActivityNotificationGuideBinding>() {
     companion object {

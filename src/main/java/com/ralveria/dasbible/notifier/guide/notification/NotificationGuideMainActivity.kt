@@ -18,7 +18,7 @@ import com.ralveria.dasbible.notifier.BibleNotificationBean
 import com.ralveria.dasbible.notifier.NotificationType
 import com.ralveria.dasbible.notifier.StickNotificationService
 import com.ralveria.dasbible.notifier.StickPrayData
-import analytics.AnalyticsHelper
+import analytics.DataReporter as AnalyticsHelper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
