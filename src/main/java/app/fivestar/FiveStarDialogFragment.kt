@@ -33,7 +33,7 @@ class FiveStarDialogFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val binding = getBinding() ?: return
+        val binding = this.binding ?: return
 
         binding.descText.text =
             getString(R.string.five_star_desc, getString(R.string.app_name))

@@ -68,3 +68,7 @@ fun Fragment.isFragmentActive(): Boolean {
     // destroyed.
     return isAdded && view != null
 }
+
+/** The same check for callers that pass the activity; null counts as inactive. */
+@JvmName("isActivityActiveOf")
+fun isActivityActive(activity: Activity?): Boolean = activity?.isActivityActive() == true

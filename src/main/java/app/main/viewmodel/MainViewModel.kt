@@ -117,8 +117,8 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
             val page = CloudConfigure.getInt("main_page_go_to_quiz", 2)
             // 上报数据
             DataReporter.reportWithParams(
-                event = "quiz_strong_test",
-                extras = page.toString()
+                key = "quiz_strong_test",
+                text3 = page.toString()
             )
             // 这里默认是2
             if (page == 2) {
@@ -142,7 +142,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
     }
 
     fun updateBottomNavVisible() {
-        val newValue = BottomNavigationLayout.isBottomNavVisible()
+        val newValue = BottomNavigationLayout.shouldShowQuizRedPoint()
         // value does not yet reflect a pending postValue, so a queued change may be posted again.
         if (newValue != bottomNavVisible.value) bottomNavVisible.postValue(newValue)
     }

@@ -134,7 +134,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), TabListener {
 	fun getCurrentTab(): Int = tabController.curItemPosition
 
 	fun switchToTab(index: Int) {
-		mainViewModel.selectTab(index)
+		mainViewModel.setPageNumber(index)
 	}
 
 	override fun onSelectedTab(position: Int) {
@@ -148,7 +148,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), TabListener {
 			QuizLauncher.onQuizTabSelected(this)
 		}
 		setupEdgeToEdge()
-		mainViewModel.refreshState()
+		mainViewModel.updateBottomNavVisible()
 		if (position == TAB_COMMUNITY) {
 			// The badge stays hidden until a comment_change arrives while another tab is shown.
 			badgeHidden = true
@@ -167,7 +167,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), TabListener {
 		// A notification launch skips onLaunchWithoutNotification and turns hot-start ads off
 		// instead.
 		if (!checkOSNotification(intent)) {
-			mainViewModel.onLaunchWithoutNotification()
+			mainViewModel.checkGoToPage()
 		} else {
 			HotStartAdManager.setShowEnabled(false)
 		}
@@ -211,7 +211,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), TabListener {
 
 		isPaused = false
 
-		mainViewModel.refreshState()
+		mainViewModel.updateBottomNavVisible()
 
 		logDebug({ "onResume, " }, { LOG_TAG })
 
@@ -399,22 +399,22 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), TabListener {
 	private fun initView() {
 		viewBinding.mainBottomNavigation.tabListener = this
 		viewBinding.mainBottomNavigation.backgroundTintList = ColorStateList.valueOf(Color.BLACK)
-		mainViewModel.refreshState()
+		mainViewModel.updateBottomNavVisible()
 		tabController.onSelectedTab(TAB_HOME)
 	}
 
 	private fun initObserve() {
-		mainViewModel.selectedTab.observe(this) { index ->
+		mainViewModel.pageNumber.observe(this) { index ->
 			if (!isActivityActive(this)) return@observe
 			if (index != null) {
 				viewBinding.mainBottomNavigation.selectTab(index)
 			}
 		}
-		mainViewModel.quizRedPoint.observe(this) { show ->
+		mainViewModel.bottomNavVisible.observe(this) { show ->
 			if (!isActivityActive(this)) return@observe
 			viewBinding.quizRedPoint.isVisible = show
 		}
-		mainViewModel.isGoToPrayData.observe(this) { value ->
+		mainViewModel.prayEnabled.observe(this) { value ->
 			if (!isActivityActive(this)) return@observe
 			if (value) {
 				val replaceAd = intent.getStringExtra("pray_replace_inter_ad")
@@ -429,7 +429,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), TabListener {
 				)
 			}
 		}
-		mainViewModel.isGoToQuizData.observe(this) { value ->
+		mainViewModel.quizEnabled.observe(this) { value ->
 			if (!isActivityActive(this)) return@observe
 			if (value) {
 				logDebug({ "initObserve.isGoToQuizData.onChanged, value=$value" }, { LOG_TAG })
@@ -455,7 +455,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), TabListener {
 			}
 		}
 		EventBus.observe(this, "mineEnterBible") {
-			mainViewModel.selectTab(TAB_BIBLE)
+			mainViewModel.setPageNumber(TAB_BIBLE)
 		}
 		CoroutineScope(Dispatchers.IO).launch {
 		}
@@ -481,7 +481,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), TabListener {
 			val flagLight = intent.getBooleanExtra(EXTRA_FLAG_LIGHT, false)
 			(tabController.findFragment(TAB_BIBLE) as ReadFragment?)?.applyFlagLight(flagLight)
 		}
-		mainViewModel.refreshState()
+		mainViewModel.updateBottomNavVisible()
 	}
 
 	private fun toRead(v: Boolean) {
@@ -596,17 +596,17 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), TabListener {
 			when (notification) {
 				is BibleNormalNotificationData -> {
 					logDebug({ "checkOSNotification: data is scene, type = ${notification.type}, extras = ${intent?.extras} " }, { LOG_TAG })
-					val needDispatch = OSDispatchActivity.shouldDispatch(notification.type)
+					val needDispatch = OSDispatchActivity.isSplashEnabled(notification.type)
 					val isCloseExpand = intent!!.getStringExtra("extra_quiz_float_view_close_expand") == "extra_quiz_float_view_close_expand"
 					if (isCloseExpand) {
 						DataReporter.logEvent("quiz_close_expand_clicked", Bundle().also {
-							it.putString("style", if (OSDispatchActivity.hasCloseExpandAd()) "has" else "no")
+							it.putString("style", if (OSDispatchActivity.isQuizCloseExpandSplashEnabled()) "has" else "no")
 						})
 					}
 					// Scene notifications go through OSDispatchActivity when their type needs it,
 					// or when a close-expand click has an ad available. Ongoing notifications keep
 					// checkAd at true, so they always go through it.
-					checkAd = needDispatch || (isCloseExpand && OSDispatchActivity.hasCloseExpandAd())
+					checkAd = needDispatch || (isCloseExpand && OSDispatchActivity.isQuizCloseExpandSplashEnabled())
 					reportNotificationClick(intent, checkAd)
 					NotificationStats.recordClick(notification.type.toString())
 					when (notification.type) {
@@ -744,7 +744,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), TabListener {
 					when (notification.type) {
 						NormalType.BibleReading,
 						NormalType.TodayReading -> {
-							mainViewModel.selectTab(TAB_BIBLE)
+							mainViewModel.setPageNumber(TAB_BIBLE)
 							// The Bible tab is selected through the view model, so the read
 							// fragment may not exist yet. The one-second delay gives it time
 							// before toRead runs.
@@ -755,7 +755,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), TabListener {
 						}
 
 						NormalType.Devotion -> {
-							mainViewModel.selectTab(TAB_HOME)
+							mainViewModel.setPageNumber(TAB_HOME)
 							DevotionActivity.start(this)
 						}
 
@@ -763,7 +763,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), TabListener {
 						NormalType.NightPray,
 						NormalType.PrayNow -> {
 							logDebug({ "handleNotification: ----pray--}" }, { LOG_TAG })
-							mainViewModel.selectTab(TAB_HOME)
+							mainViewModel.setPageNumber(TAB_HOME)
 							prayViewModel.runWhenReady {
 								if (!isActivityActive(this)) return@runWhenReady
 								prayViewModel.refreshPray()
@@ -891,7 +891,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), TabListener {
 						}
 
 						NotificationType.Read -> {
-							mainViewModel.selectTab(TAB_BIBLE)
+							mainViewModel.setPageNumber(TAB_BIBLE)
 						}
 
 						NotificationType.Main,

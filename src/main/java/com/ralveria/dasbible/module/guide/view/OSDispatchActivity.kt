@@ -23,7 +23,7 @@ import com.ralveria.dasbible.notifier.NormalType
 import app.util2.cancelAnimator
 import app.util2.isActivityActive
 import app.util2.logDebug
-import qk.AdCallback
+import ads.AdCallback
 import qk.QuizTimeConfig
 import analytics.CloudConfigure
 import analytics.DataReporter
@@ -122,7 +122,7 @@ class OSDispatchActivity : AppCompatActivity() {
      * remote flag is off, back does nothing during the progress.
      */
     private val backPressedCallback = object : OnBackPressedCallback(true) {
-        override fun d() {
+        override fun handleOnBackPressed() {
             logDebug ({"backPressedCallback, "}, {TAG})
             if (CloudConfigure.getBoolean("os_dispatch_progress_back_enable", true)) {
                 finish()
@@ -161,7 +161,7 @@ class OSDispatchActivity : AppCompatActivity() {
         
         // Registered after the progress has started, and it stays registered for the life of the
         // activity.
-        onBackPressedDispatcher.h(backPressedCallback)
+        onBackPressedDispatcher.addCallback(backPressedCallback)
     }
 
     override fun onDestroy() {
@@ -379,14 +379,14 @@ class OSDispatchActivity : AppCompatActivity() {
             splashAdUnitId,
             object : AdCallback() {
 
-                override fun onClose() {
-                    super.onClose()
+                override fun onAdClosed() {
+                    super.onAdClosed()
                     logDebug ({ "tryShowInterAd.AdShowListener.onClose, jump to home" }, {TAG})
                     finishIfAlive()
                 }
 
-                override fun onShowFail() {
-                    super.onShowFail()
+                override fun onAdFailed() {
+                    super.onAdFailed()
                     logDebug ({ "tryShowInterAd.AdShowListener.onShowFail, jump to home" }, {TAG})
 
                     // Finishing is done only when resumed. Otherwise it is deferred to onResume
