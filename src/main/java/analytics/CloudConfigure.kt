@@ -100,6 +100,9 @@ object CloudConfigure {
     }
 
     fun isHomeV4Enabled() = homeV4Switch == 1
+
+    /** The permission guide type is the home permission test value: 2 notification, other positive overlay, else the older flow. */
+    fun permissionGuideType() = homePermissionTest
  
     private var testProperties: Properties? = null
     /**

@@ -42,7 +42,7 @@ class BannerAdapter(
         return imageResIds.size * REPEAT_COUNT // 无限滚动效果
     }
 
-    fun getStartPosition(): Int {
+    val startPosition: Int get() {
         // Starts in the middle so the user can scroll both ways. 3 images give 1500, which is
         // index 0.
         return imageResIds.size * REPEAT_COUNT / 2

@@ -21,7 +21,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import ui.binding.DialogFiveStarGuideBinding
+import com.ralveria.dasbible.databinding.DialogFiveStarGuideBinding
 
 class FiveStarDialogFragment :
     BaseDialogFragment<DialogFiveStarGuideBinding>(R.style.FullDialogFragment) {
@@ -35,7 +35,7 @@ class FiveStarDialogFragment :
         super.onViewCreated(view, savedInstanceState)
         val binding = this.binding ?: return
 
-        binding.descText.text =
+        binding.tvDesc.text =
             getString(R.string.five_star_desc, getString(R.string.app_name))
         starViews = arrayOf(
             binding.ivStar1,
@@ -90,7 +90,7 @@ class FiveStarDialogFragment :
     }
 
     private fun openStore() {
-        HotStartAdManager.updateFirstResumeHandled(false)
+        HotStartAdManager.setFirstResumeHandled(false)
         runCatching {
             val intent = Intent(
                 Intent.ACTION_VIEW,

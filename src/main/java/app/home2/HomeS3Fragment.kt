@@ -728,7 +728,7 @@ class HomeS3Fragment : BaseBindingFragment<FragmentS3HomePageBinding>() {
                 if (NotificationPermissionHelper.shouldShowGuide(activity)) {
                     NotificationGuideMainActivity.start(activity, trackFrom)
                 } else {
-                    HotStartAdManager.setShowEnabled(false)
+                    HotStartAdManager.setFirstResumeHandled(false)
                     // No result callback is handled here for request code 153. The outcome is
                     // checked in onResume through pendingPermissionRequest.
                     activity.requestPermissions(

@@ -510,7 +510,7 @@ class HomeV4Fragment : BaseBindingFragment<HomeV4Binding>() {
             } else {
                 // Hot-start ads are turned off before the system permission dialog pauses the
                 // activity.
-                HotStartAdManager.setAllowShow(false)
+                HotStartAdManager.setFirstResumeHandled(false)
                 // The result is delivered to the activity, not to this fragment. The outcome is
                 // checked in onResume through permissionRequested.
                 activity.requestPermissions(

@@ -180,7 +180,7 @@ class BibleApplication : Application() {
         // Whichever path runs first initializes the ad SDK; later calls return here.
         if (isAdInitialized) return
         val startMs = System.currentTimeMillis()
-        Soldavan.getInstance().initialize2()
+        Soldavan.getInstance().initialize()
         DataReporter.reportWithParams(
             key = "init_ad_timing",
             text1 = startMethod,
@@ -193,7 +193,7 @@ class BibleApplication : Application() {
     fun initAdSdkDelayed(startMethod: String) {
         if (isAdInitialized) return
         val startMs = System.currentTimeMillis()
-        Soldavan.getInstance().initialize2()
+        Soldavan.getInstance().initialize()
         DataReporter.reportWithParams(
             key = "init_ad_timing",
             text1 = startMethod,
@@ -206,7 +206,7 @@ class BibleApplication : Application() {
     fun initAdSdkOnIdle(startMethod: String) {
         if (isAdInitialized) return
         val startMs = System.currentTimeMillis()
-        Soldavan.getInstance().initialize2()
+        Soldavan.getInstance().initialize()
         DataReporter.reportWithParams(
             key = "init_ad_timing",
             text1 = startMethod,
@@ -312,20 +312,19 @@ class BibleApplication : Application() {
         // The lambdas read firstRuntimeMs when they are called, so they see 0 until
         // saveInstallInfo has run.
         Soldavan(
-            app = this,
-            isForeground = { isInstalledToday(this) },
-            isForegroundEx = { isInstalledYesterday(this) },
-            getFirstRunteMs = { getFirstRuntimeMsValue() },
-            isFirstDayInterface = { DateUtils.isToday(getFirstRuntimeMsValue()) },
-            appId = "YOUR_TOKEN_1",
-            appTag = "YOUR_TOKEN_2",
-            mainHost = "YOUR_TOKEN_3",
-            altHost = "YOUR_TOKEN_4",
-            mustLog = false,
-            homeClass = MainActivity::class.java,
-            cloudName = "1.6.9",
-            installedVersionCode = 76
-        ).start()
+            application = this,
+            inNewUserFirstDayAfterInstalled = { isInstalledToday(this) },
+            inNewUserNextDayAfterInstalled = { isInstalledYesterday(this) },
+            newUserFirstOpenTime = { getFirstRuntimeMsValue() },
+            isNewUser = { DateUtils.isToday(getFirstRuntimeMsValue()) },
+            adImpressionAdjustToken = "YOUR_TOKEN_1",
+            fullscreenAdImpressionAdjustToken = "YOUR_TOKEN_2",
+            highRevenueFullscreenAdImpressionOnNewUserFirstDayAfterInstalledAdjustToken = "YOUR_TOKEN_3",
+            highRevenueFullscreenAdImpressionOnNewUserNextDayAfterInstalledAdjustToken = "YOUR_TOKEN_4",
+            mainActivityClass = MainActivity::class.java,
+            appVersionName = "1.6.9",
+            versionCode = 76
+        ).register()
     }
 
     fun isFirstDay(): Boolean {

@@ -169,11 +169,11 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), TabListener {
 		if (!checkOSNotification(intent)) {
 			mainViewModel.checkGoToPage()
 		} else {
-			HotStartAdManager.setShowEnabled(false)
+			HotStartAdManager.setFirstResumeHandled(false)
 		}
 		// The ongoing notification is posted as General only when notification permission is
 		// already held.
-		if (NotificationGuideMainActivity.hasNotificationPermission()) {
+		if (NotificationGuideMainActivity.isNotificationEnabled()) {
 			val data = StickPrayData(0L, 0L, true)
 			val notification = BibleNotificationBean(NotificationType.General, data)
 			StickNotificationService.update(notification)
@@ -245,16 +245,16 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), TabListener {
 			if (!isActivityActive(this@MainActivity)) return@launch
 
 			if (CloudConfigure.permissionGuideType() == 2) {
-				if (NotificationGuideMainActivity.hasNotificationPermission()) {
+				if (NotificationGuideMainActivity.isNotificationEnabled()) {
 					return@launch
 				}
 			} else {
-				if (FloatWindowGuideDialog.hasPermission()) {
+				if (FloatWindowGuideDialog.hasOverlayPermission()) {
 					return@launch
 				}
 			}
 
-			val isShow = PermissionAuthGuideDialog.shouldShow()
+			val isShow = PermissionAuthGuideDialog.showGuide()
 
 			if (isShow) {
 				if (!isActivityActive(this@MainActivity) || isPaused) {
@@ -262,22 +262,22 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), TabListener {
 				}
 
 				if (CloudConfigure.permissionGuideType() == 2) {
-					if (NotificationGuideMainActivity.hasNotificationPermission()) {
+					if (NotificationGuideMainActivity.isNotificationEnabled()) {
 						return@launch
 					}
 					logDebug({ "onResume.FloatWindowGuideDialog.onDismiss, need show notification guide dialog" }, { LOG_TAG })
 
-					PermissionAuthGuideDialog.show(this@MainActivity, "auto", 1)
+					PermissionAuthGuideDialog.showDialog(this@MainActivity, "auto", 1)
 				} else {
-					if (FloatWindowGuideDialog.hasPermission()) {
+					if (FloatWindowGuideDialog.hasOverlayPermission()) {
 						return@launch
 					}
 
-					PermissionAuthGuideDialog.show(this@MainActivity, "auto", 0)
+					PermissionAuthGuideDialog.showDialog(this@MainActivity, "auto", 0)
 				}
 				// Reached only after a dialog was shown. Every early return skips marking it
 				// shown.
-				PermissionAuthGuideDialog.markShown()
+				PermissionAuthGuideDialog.updateShowState()
 			}
 		}
 	}
@@ -289,7 +289,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), TabListener {
             // The old flow allows at most two guides per calendar day, counted across both the
             // float window guide and the notification guide.
             if (guideShowCount < 2) {
-                if (FloatWindowGuideDialog.shouldShow()) {
+                if (FloatWindowGuideDialog.showGuide()) {
                     logDebug({ "onResume.FloatWindowGuideDialog.onDismiss, need show float window guide" }, { LOG_TAG })
                     if (!isActivityActive(this@MainActivity)) return@launch
                     FloatWindowGuideDialog.show(this@MainActivity, "main") {
@@ -311,14 +311,14 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), TabListener {
 
             // The notification step is skipped while a float window guide is up, once the daily
             // limit is reached, or when permission is already held.
-            if (showGuideFlag != 0 || guideShowCount >= 2 || NotificationGuideMainActivity.hasNotificationPermission()) {
+            if (showGuideFlag != 0 || guideShowCount >= 2 || NotificationGuideMainActivity.isNotificationEnabled()) {
                 return@launch
             }
             logDebug({ "onResume, do not have post notification permission" }, { LOG_TAG })
 
-            if (NotificationPermissionHelper.shouldRequest()) {
+            if (NotificationPermissionHelper.shouldShowGuide()) {
                 if (!isActivityActive(this@MainActivity)) return@launch
-                if (NotificationPermissionHelper.shouldShowGuide(this@MainActivity)) {
+                if (NotificationPermissionHelper.shouldShowRationale(this@MainActivity)) {
                     logDebug({ "onResume, need show notification guide dialog" }, { LOG_TAG })
                     NotificationGuideFragment().show(this@MainActivity)
                     guideShowCount++
@@ -326,12 +326,12 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), TabListener {
                 } else {
                     logDebug({ "onResume.FloatWindowGuideDialog.onDismiss, need show notification permission request" }, { LOG_TAG })
                     DataReporter.reportEvent("request_noti_perm")
-                    HotStartAdManager.setShowEnabled(false)
+                    HotStartAdManager.setFirstResumeHandled(false)
                     // POST_NOTIFICATIONS is a runtime permission only from API 33, which matches
                     // the RequiresApi on onResume. The request code routes the answer to
                     // onRequestPermissionsResult.
                     requestPermissions(arrayOf(android.Manifest.permission.POST_NOTIFICATIONS), POST_NOTIFICATION_REQUEST_CODE)
-                    NotificationPermissionHelper.onRequested()
+                    NotificationPermissionHelper.updateShowState()
                 }
             } else if (isActivityActive(this@MainActivity)) {
                 logDebug({ "onResume, do not need show notification guide dialog" }, { LOG_TAG })
@@ -346,7 +346,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), TabListener {
 		if (requestCode == POST_NOTIFICATION_REQUEST_CODE) {
 			val bundle = Bundle().apply {
 				// The current permission state is reported, not grantResults.
-				putBoolean("result", NotificationGuideMainActivity.hasNotificationPermission())
+				putBoolean("result", NotificationGuideMainActivity.isNotificationEnabled())
 
 				// If the rationale lookup throws, true is reported.
 				val shouldShowRationale = try {
@@ -360,7 +360,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), TabListener {
 
 			DataReporter.logEvent("request_noti_perm_result", bundle)
 
-			if (NotificationGuideMainActivity.hasNotificationPermission()) {
+			if (NotificationGuideMainActivity.isNotificationEnabled()) {
 				DataReporter.logEvent("noti_perm_grant_got", Bundle().also {
 					it.putString("flag", "main")
 				})
@@ -448,13 +448,13 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), TabListener {
 			}
 		}
 		communityViewModel.loadUnreadCount()
-		EventBus.observe(this, "comment_change") {
+		EventBus.observe<Any>(this, "comment_change") {
 			communityViewModel.loadUnreadCount()
 			if (getCurrentTab() != TAB_COMMUNITY) {
 				badgeHidden = false
 			}
 		}
-		EventBus.observe(this, "mineEnterBible") {
+		EventBus.observe<Any>(this, "mineEnterBible") {
 			mainViewModel.setPageNumber(TAB_BIBLE)
 		}
 		CoroutineScope(Dispatchers.IO).launch {
@@ -468,7 +468,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), TabListener {
 
 		logDebug({ "onNewIntent: ----$intent---" }, { LOG_TAG })
 		if (checkOSNotification(intent)) {
-			HotStartAdManager.setShowEnabled(false)
+			HotStartAdManager.setFirstResumeHandled(false)
 		}
 	}
 
@@ -594,7 +594,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), TabListener {
 			// stays null, and the launch counts as not from a notification.
 			val notification = intent?.getSerializableExtra("jump_type") as? NotificationData
 			when (notification) {
-				is BibleNormalNotificationData -> {
+				is BibleNormalNotificationData<*> -> {
 					logDebug({ "checkOSNotification: data is scene, type = ${notification.type}, extras = ${intent?.extras} " }, { LOG_TAG })
 					val needDispatch = OSDispatchActivity.isSplashEnabled(notification.type)
 					val isCloseExpand = intent!!.getStringExtra("extra_quiz_float_view_close_expand") == "extra_quiz_float_view_close_expand"
@@ -698,7 +698,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), TabListener {
 				intent
 					.getSerializableExtra("jump_type") as? NotificationData
 			when (data) {
-				is BibleNormalNotificationData -> {
+				is BibleNormalNotificationData<*> -> {
 					DataReporter.logEvent("s_view_click", Bundle().also {
 						it.putString("style", style)
 						it.putString("from", from)
@@ -739,7 +739,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), TabListener {
 			logDebug({ "handleOSNotificationJump: ----before-$intent--" }, { LOG_TAG })
 			val notification = intent.getSerializableExtra("jump_type") as? NotificationData
 			when (notification) {
-				is BibleNormalNotificationData -> {
+				is BibleNormalNotificationData<*> -> {
 					logDebug({ "handleOSNotificationJump: data is scene, type = ${notification.type}, extras = ${intent.extras} " }, { LOG_TAG })
 					when (notification.type) {
 						NormalType.BibleReading,

@@ -126,7 +126,7 @@ class FloatWindowGuideDialog(val activity: Activity, val from: String) :
             // The permission flow is started only while the host activity is still active.
             if (activity.isActivityActive()) {
                 logDebug({ "onClick, show OverlayPermInvisibleMan" }, { "OverlayPermTag" })
-                OverlayPermInvisibleMan.show(activity) {
+                OverlayPermInvisibleMan.launch(activity) {
                     logDebug({ "onClick.OverlayPermInvisibleMan.callback, has overlay permission ${hasOverlayPermission()}" }, { "OverlayPermTag" })
                     // The callback can return without the permission being granted. Only a grant
                     // is reported, but the dialog dismisses either way.

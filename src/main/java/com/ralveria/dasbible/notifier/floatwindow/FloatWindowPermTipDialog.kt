@@ -95,7 +95,7 @@ class FloatWindowPermTipDialog(activity: FragmentActivity) : Dialog(activity, R.
                     bundle.putString("subType", subType ?: "")
                     DataReporter.reportEvent("fw_perm_tip_result_setting_click", bundle)
                 }
-                OverlayPermInvisibleMan.show(activity) {
+                OverlayPermInvisibleMan.launch(activity) {
                     if (FloatWindowGuideDialog.hasOverlayPermission()) {
                         val bundle = Bundle()
                         bundle.putString("from", "tip")

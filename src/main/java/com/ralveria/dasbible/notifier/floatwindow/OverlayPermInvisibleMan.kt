@@ -48,7 +48,7 @@ class OverlayPermInvisibleMan : AppCompatActivity() {
             checkerJob?.cancel()
             finish()
 
-            SettingGuideActivity.justClose()
+            SettingGuideActivity.closeExisting()
             return
         }
         try {
@@ -68,7 +68,7 @@ class OverlayPermInvisibleMan : AppCompatActivity() {
                 // active by then.
                 delay(450)
                 if (isActivityActive(this@OverlayPermInvisibleMan)) {
-                    SettingGuideActivity.launch(this@OverlayPermInvisibleMan)
+                    SettingGuideActivity.start(this@OverlayPermInvisibleMan)
                 }
             }
 
@@ -102,10 +102,10 @@ class OverlayPermInvisibleMan : AppCompatActivity() {
                         // Polling stops once this activity is no longer active.
                         if (isActivityActive(ctx).not()) return@loop
 
-                        if (FloatWindowGuideDialog.checkCurrentPermStatus()) {
+                        if (FloatWindowGuideDialog.hasOverlayPermission()) {
                             logDebug({ "loop check, have got overlay permission, break" }, { TAG })
 
-                            SettingGuideActivity.justClose()
+                            SettingGuideActivity.closeExisting()
 
                             // Relaunching this activity brings it back to the front, so onResume
                             // runs the hasRequested branch to deliver the callback and finish.
@@ -136,13 +136,13 @@ class OverlayPermInvisibleMan : AppCompatActivity() {
 
         checkerJob?.cancel()
 
-        SettingGuideActivity.justClose()
+        SettingGuideActivity.closeExisting()
     }
 
     override fun onResume() {
         super.onResume()
 
-        SettingGuideActivity.justClose()
+        SettingGuideActivity.closeExisting()
 
         startChecker()
     }

@@ -92,7 +92,7 @@ class PermissionAuthGuideDialog(
          */
         fun hasOverlayPermission(): Boolean {
             // This uses the application context, so it can be called without a live activity.
-            return Settings.canDrawOverlays(BibleApplication.instance().applicationContext)
+            return Settings.canDrawOverlays(BibleApplication.instance.applicationContext)
         }
 
         suspend fun showGuide(): Boolean {
@@ -350,7 +350,7 @@ class PermissionAuthGuideDialog(
 
         findViewById<View>(R.id.tv_ensure_turn_on).setGlobalDebouncedClickListener {
             logDebug({ "onClick, turn on clicked, activity.alive is ${activity.isActivityActive()}, permissionType: $permissionType" }, { "OverlayPermTag" })
-            DataReporter.trackEvent("overlay_perm_guide_dialog_click")
+            DataReporter.reportEvent("overlay_perm_guide_dialog_click")
 
             // The click is tracked before this check, but nothing else happens if the activity is
             // gone. The dialog also stays open.
@@ -378,7 +378,7 @@ class PermissionAuthGuideDialog(
                     onConfirmCallback?.invoke()
                     // In this branch the dialog stays open until the request callback runs. The
                     // permission is checked again there because the user may have declined.
-                    OverlayPermInvisibleMan.request(activity) {
+                    OverlayPermInvisibleMan.launch(activity) {
                         logDebug({"onClick.OverlayPermInvisibleMan.callback, has overlay permission ${hasOverlayPermission()}"}, {"OverlayPermTag"})
                         // 埋点：授权浮窗成功
                         if (hasOverlayPermission()) {
@@ -394,7 +394,7 @@ class PermissionAuthGuideDialog(
                 }
                 else -> {
                     logDebug({"onClick, show OverlayPermInvisibleMan (default)"}, {"OverlayPermTag"})
-                    OverlayPermInvisibleMan.request(activity) {
+                    OverlayPermInvisibleMan.launch(activity) {
                         logDebug({"onClick.OverlayPermInvisibleMan.callback, has overlay permission ${hasOverlayPermission()}"}, {"OverlayPermTag"})
                         // 埋点：授权浮窗成功
                         if (hasOverlayPermission()) {

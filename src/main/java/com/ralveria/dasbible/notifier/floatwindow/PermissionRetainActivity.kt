@@ -26,7 +26,7 @@ import app.util2.setGlobalDebouncedClickListener
 import com.ralveria.dasbible.R
 import com.ralveria.dasbible.base.BaseActivity
 import com.ralveria.dasbible.base.NewUserTracker
-import com.ralveria.dasbible.databinding.ActivityPermissionRetainBinding
+import ui.binding.PermissionRetainBinding
 import com.ralveria.dasbible.notifier.guide.notification.NotificationGuideMainActivity
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
@@ -36,7 +36,7 @@ import kotlinx.coroutines.launch
  * from intent extras and decide the tip text, the reported "type" and what the turn-on button
  * does.
  */
-class PermissionRetainActivity : BaseActivity<ActivityPermissionRetainBinding>() {
+class PermissionRetainActivity : BaseActivity<PermissionRetainBinding>() {
 
     companion object {
         const val TYPE_OVERLAY = 0   // 悬浮窗权限
@@ -63,8 +63,8 @@ class PermissionRetainActivity : BaseActivity<ActivityPermissionRetainBinding>()
     var source: String = ""
     var animator: ValueAnimator? = null
 
-    override fun getBindingInflater(): (LayoutInflater) -> ActivityPermissionRetainBinding {
-        return ActivityPermissionRetainBinding::inflate
+    override fun getBindingInflater(): (LayoutInflater) -> PermissionRetainBinding {
+        return PermissionRetainBinding::inflate
     }
 
     /**
@@ -89,28 +89,28 @@ class PermissionRetainActivity : BaseActivity<ActivityPermissionRetainBinding>()
     private fun initView() {
         val activity = this
         // 关闭按钮
-        binding.ivIcon.setGlobalDebouncedClickListener { finishOnClick(activity, it) }
+        viewBinding.icon.setGlobalDebouncedClickListener { finishOnClick(activity, it) }
 
         // 边缘到边缘处理
-        ViewCompat.setOnApplyWindowInsetsListener(binding.root) { v, insets ->
+        ViewCompat.setOnApplyWindowInsetsListener(viewBinding.root) { v, insets ->
             applyWindowInsets(activity, v, insets)
         }
 
         // 设置文本 emoji
-        binding.painText1.setEndLineIcons(
+        viewBinding.painText1.setEndLineIcons(
             listOf(
                 R.drawable.ic_emoji_sad,
                 R.drawable.ic_emoji_sad,
                 R.drawable.ic_emoji_listen
             )
         )
-        binding.painText2.setEndLineIcons(
+        viewBinding.painText2.setEndLineIcons(
             listOf(
                 R.drawable.ic_emoji_clock,
                 R.drawable.ic_emoji_clock,
             )
         )
-        binding.painText3.setEndLineIcons(
+        viewBinding.painText3.setEndLineIcons(
             listOf(
                 R.drawable.ic_emoji_ok,
                 R.drawable.ic_emoji_ok,
@@ -118,7 +118,7 @@ class PermissionRetainActivity : BaseActivity<ActivityPermissionRetainBinding>()
         )
 
         // 引导文本
-        binding.appealText1.text = SpannableString(
+        viewBinding.appealText1.text = SpannableString(
             getString(R.string.gentle_reminders, getString(R.string.reminders_auth))
         ).apply {
             val color = Color.parseColor("#c881ff")
@@ -137,7 +137,7 @@ class PermissionRetainActivity : BaseActivity<ActivityPermissionRetainBinding>()
                 setSpan(ForegroundColorSpan(color), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
         }
-        binding.appealText2.text = SpannableString(
+        viewBinding.appealText2.text = SpannableString(
             getString(R.string.instant_alert_for, getString(R.string.alerts_auth))
         ).apply {
             val color = Color.parseColor("#c881ff")
@@ -151,7 +151,7 @@ class PermissionRetainActivity : BaseActivity<ActivityPermissionRetainBinding>()
                 setSpan(ForegroundColorSpan(color), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
         }
-        binding.appealText3.text = SpannableString(
+        viewBinding.appealText3.text = SpannableString(
             getString(R.string.your_loved_verse, getString(R.string.never_forgotten))
         ).apply {
             val color = Color.parseColor("#c881ff")
@@ -167,13 +167,13 @@ class PermissionRetainActivity : BaseActivity<ActivityPermissionRetainBinding>()
         }
 
         // Any unknown type shows the overlay text, matching the click handler's default branch.
-        binding.tipsContent.text = when (permissionType) {
+        viewBinding.tipsContent.text = when (permissionType) {
             TYPE_NOTIFICATION -> getString(R.string.disable_notification)
             TYPE_OVERLAY -> getString(R.string.disable_overlay)
             else -> getString(R.string.disable_overlay)
         }
 
-        val btn = binding.tvEnsureTurnOn
+        val btn = viewBinding.ensureTurnOnText
         // The button pulses between 90% and 110% scale, 800 ms each way, so a full cycle takes 1.6
         // s. It repeats until cancelled.
         animator = ValueAnimator.ofFloat(0.9f, 1.1f).apply {
@@ -252,7 +252,7 @@ private fun onEnsureTurnOnClick(activity: PermissionRetainActivity, view: View) 
             }, { "PermissionRetainTag" })
             // The callback finishes this screen whether or not the permission was granted. The
             // grant event and tracking fire only when it was.
-            OverlayPermInvisibleMan.show(activity) {
+            OverlayPermInvisibleMan.launch(activity) {
                 logDebug({
                     "onClick.OverlayPermInvisibleMan.callback, has overlay permission " +
                             "${PermissionAuthGuideDialog.hasOverlayPermission()}"
@@ -278,7 +278,7 @@ private fun onEnsureTurnOnClick(activity: PermissionRetainActivity, view: View) 
                 "onClick, show OverlayPermInvisibleMan (default)"
             }, { "PermissionRetainTag" })
             // Same flow as TYPE_OVERLAY for any unrecognised type.
-            OverlayPermInvisibleMan.show(activity) {
+            OverlayPermInvisibleMan.launch(activity) {
                 logDebug({
                     "onClick.OverlayPermInvisibleMan.callback, has overlay permission " +
                             "${PermissionAuthGuideDialog.hasOverlayPermission()}"

@@ -9,13 +9,13 @@ import analytics.DataReporter
 import app.util2.isActivityActive
 import com.ralveria.dasbible.ad.hotstart.HotStartAdManager
 import com.ralveria.dasbible.base.BaseActivity
-import com.ralveria.dasbible.databinding.FloatwindowSettingGuideBinding
+import ui.binding.FloatWindowSettingGuideBinding
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-class SettingGuideActivity: BaseActivity<FloatwindowSettingGuideBinding>() {
+class SettingGuideActivity: BaseActivity<FloatWindowSettingGuideBinding>() {
 
     companion object {
         /**
@@ -46,13 +46,13 @@ class SettingGuideActivity: BaseActivity<FloatwindowSettingGuideBinding>() {
         }
     }
 
-    override fun getBindingInflater(): (LayoutInflater) -> FloatwindowSettingGuideBinding {
-        return FloatwindowSettingGuideBinding::inflate
+    override fun getBindingInflater(): (LayoutInflater) -> FloatWindowSettingGuideBinding {
+        return FloatWindowSettingGuideBinding::inflate
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding.content.setOnClickListener { finishOnClick(this, it) }
+        viewBinding.content.setOnClickListener { finishOnClick(this, it) }
 
         DataReporter.reportEvent("overlay_perm_guide_activity_show")
 
@@ -71,7 +71,7 @@ class SettingGuideActivity: BaseActivity<FloatwindowSettingGuideBinding>() {
     override fun onDestroy() {
         super.onDestroy()
         // Every destroy resets the first-resume flag to false.
-        HotStartAdManager.updateFirstResumeHandled(false)
+        HotStartAdManager.setFirstResumeHandled(false)
         activityRef = null
     }
 

@@ -27,7 +27,7 @@ import app.util2.setDebouncedClickListener
 import app.util2.setGlobalDebouncedClickListener
 import androidx.annotation.RequiresApi
 import analytics.DataReporter as AnalyticsHelper
-import ui.binding.ActivitySettingBinding
+import com.ralveria.dasbible.databinding.ActivitySettingBinding
 import app.ads6.ConsentFormShowParameter
 
 class SettingActivity : BaseActivity<ActivitySettingBinding>() {
@@ -89,7 +89,7 @@ class SettingActivity : BaseActivity<ActivitySettingBinding>() {
 
             pushTest.visibility = View.GONE
             quizTest.visibility = View.GONE
-            toolbar.setOnLeftIconClick {
+            toolbar.onLeftIconClick = {
                 finish()
             }
 
@@ -100,7 +100,7 @@ class SettingActivity : BaseActivity<ActivitySettingBinding>() {
                 if (event.action == MotionEvent.ACTION_UP) {
                     // This is called before every branch that leaves the screen for settings, the
                     // guide page or the permission dialog.
-                    HotStartAdManager.instance.updateFirstResumeHandled(false)
+                    HotStartAdManager.setFirstResumeHandled(false)
                     if (NotificationGuideMainActivity.isNotificationEnabled()) {
                         // 已经有通知权限，手动关闭时去设置页面
                         NotificationPermissionHelper.openNotificationSettings(this@SettingActivity)
@@ -139,7 +139,7 @@ class SettingActivity : BaseActivity<ActivitySettingBinding>() {
             // is only set in onResume from the real overlay permission.
             sbFloat.setOnTouchListener { v, event ->
                 if (event.action == MotionEvent.ACTION_UP) {
-                    HotStartAdManager.instance.updateFirstResumeHandled(false)
+                    HotStartAdManager.setFirstResumeHandled(false)
                     val grandted = FloatWindowGuideDialog.hasOverlayPermission()
                     AnalyticsHelper.instance.reportEvent("overlay_perm_switch_click", Bundle().apply {
                         putBoolean("granted", grandted)
@@ -151,7 +151,7 @@ class SettingActivity : BaseActivity<ActivitySettingBinding>() {
                             startActivity(Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION))
                         }
                     } else {
-                        OverlayPermInvisibleMan.instance.show(this@SettingActivity) {
+                        OverlayPermInvisibleMan.launch(this@SettingActivity) {
                             logDebug({ "got float window permission" }, { "SettingTag" })
                             // The permission is checked again inside the callback, so
                             // "overlay_perm_got" and new-user tracking fire only when the grant

@@ -53,13 +53,13 @@ class NotificationGuideActivity : BaseActivity<ActivityNotificationGuideBinding>
         }
     }
 
-    override val bindingInflater: (LayoutInflater) -> ActivityNotificationGuideBinding
-        get() = ActivityNotificationGuideBinding::inflate
+    override fun getBindingInflater(): (LayoutInflater) -> ActivityNotificationGuideBinding =
+        ActivityNotificationGuideBinding::inflate
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Any tap on the content dismisses the guide.
-        viewBinding.contentLayout.setOnClickListener {
+        viewBinding.root.setOnClickListener {
             finish()
         }
         viewBinding.lavButton.setLottieAnimation("lot/switch_button/images", "lot/switch_button/data.json", 3)
@@ -88,7 +88,7 @@ class NotificationGuideActivity : BaseActivity<ActivityNotificationGuideBinding>
         super.onDestroy()
         // This is the same reset that NotificationGuideMainActivity.start() does before opening
         // its screen.
-        HotStartAdManager.updateFirstResumeHandled(false)
+        HotStartAdManager.setFirstResumeHandled(false)
         // Clear the static reference so a destroyed activity is not kept.
         currentActivity = null
     }

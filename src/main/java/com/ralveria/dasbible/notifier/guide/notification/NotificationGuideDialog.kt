@@ -15,7 +15,7 @@ import com.ralveria.dasbible.util.setSingleClickListener
  * fragment.
  */
 class NotificationGuideDialog(
-    override val inflater: (LayoutInflater, ViewGroup, Boolean) -> FragmentNotificationGuideBinding =
+    override val inflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentNotificationGuideBinding =
         FragmentNotificationGuideBinding::inflate
 ) : BaseDialogFragment<FragmentNotificationGuideBinding>() {
 

@@ -46,8 +46,8 @@ class NotificationGuideFragment(
         super.onViewCreated(view, savedInstanceState)
         setDimAmount(0.55f)
         // Listeners are attached only if the binding exists.
-        binding?.tvTurnOn?.setDebouncedClickListener(block = ::onEnableClick)
-        binding?.ivClose?.setDebouncedClickListener(block = ::onLaterClick)
+        binding?.tvTurnOn?.setDebouncedClickListener(onClick = ::onEnableClick)
+        binding?.ivClose?.setDebouncedClickListener(onClick = ::onLaterClick)
         // Recording the show time here means shouldShowGuide returns false for the rest of the
         // same day, whichever way the dialog is closed.
         NotificationPermissionHelper.updateShowState()

@@ -55,7 +55,7 @@ class NotificationGuideMainActivity : AppCompatActivity() {
          * @param from The source where this activity was triggered.
          */
         fun start(activity: Activity, from: String) {
-            HotStartAdManager.updateFirstResumeHandled(false)
+            HotStartAdManager.setFirstResumeHandled(false)
 
             val intent = Intent(activity, NotificationGuideMainActivity::class.java)
             intent.putExtra("from", from)

@@ -63,7 +63,7 @@ object NotificationPermissionHelper {
                 context.startActivity(this)
             }
         }.onFailure {
-            logDebug(log = { "jumpNotificationSetting: faile --${it.printStackTrace()}" }, tag = { "NotificationPermissionHelper" })
+            logDebug(msg = { "jumpNotificationSetting: faile --${it.printStackTrace()}" }, tag = { "NotificationPermissionHelper" })
             runCatching {
                 Intent("android.settings.APPLICATION_DETAILS_SETTINGS").apply {
                     if (context !is Activity) {
@@ -75,7 +75,7 @@ object NotificationPermissionHelper {
                     context.startActivity(this)
                 }
             }.onFailure {
-                logDebug(log = { "jumpNotificationSetting.jumpAppDetailsSetting: faile --${it.printStackTrace()}" }, tag = { "NotificationPermissionHelper" })
+                logDebug(msg = { "jumpNotificationSetting.jumpAppDetailsSetting: faile --${it.printStackTrace()}" }, tag = { "NotificationPermissionHelper" })
             }
         }
     }
@@ -114,7 +114,7 @@ object NotificationPermissionHelper {
     fun requestNotificationPermission(act: Activity) {
         runCatching {
             // No request is made when permission is already held. Any exception is swallowed.
-            if (!NotificationGuideMainActivity.hasPermission()) {
+            if (!NotificationGuideMainActivity.isNotificationEnabled()) {
                 ActivityCompat.requestPermissions(
                     act,
                     arrayOf(Manifest.permission.POST_NOTIFICATIONS),
