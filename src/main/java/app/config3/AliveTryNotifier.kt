@@ -8,7 +8,7 @@ import android.os.Looper
 import analytics.CloudConfigure
 import analytics.DataReporter
 import app.util2.isDeviceUnlocked
-import app.util2.logTagged
+import app.util2.logDebug as logTagged
 import com.ralveria.dasbible.BibleApplication
 import com.ralveria.dasbible.notifier.NotificationScheduler
 import com.ralveria.dasbible.notifier.StickNotificationService
@@ -39,7 +39,7 @@ object AliveTryNotifier {
         val unlockScreen = isDeviceUnlocked(BibleApplication.getApplicationInstance())
         logTagged({ "checkAliveTry isUnlock:$unlockScreen" }, { aliveTryTag() })
         if (unlockScreen) {
-            if (FloatWindowGuideDialog.enable()) {
+            if (FloatWindowGuideDialog.hasOverlayPermission()) {
                 val floatSwitch = CloudConfigure.getInt("alive_try_on_float_switch", 1)
                 logTagged({ "checkAliveTry KEY_ALIVE_TRY_ON_FLOAT_SWITCH float switch:$floatSwitch" }, { aliveTryTag() })
                 if (floatSwitch == 1) {
@@ -54,7 +54,7 @@ object AliveTryNotifier {
                 if (notifySwitch == 1) showBaseNotify()
             }
         } else {
-            if (FloatWindowGuideDialog.enable()) {
+            if (FloatWindowGuideDialog.hasOverlayPermission()) {
                 val floatSwitch = CloudConfigure.getInt("alive_try_off_float_switch", 1)
                 logTagged({ "checkAliveTry KEY_ALIVE_TRY_OFF_FLOAT_SWITCH float switch:$floatSwitch" }, { aliveTryTag() })
                 if (floatSwitch == 1) showBigFloat()
@@ -76,9 +76,9 @@ object AliveTryNotifier {
             logTagged({ "checkAliveTryCan Build.VERSION.SDK_INT < $targetLevel,return" }, { aliveTryTag() })
             return false
         }
-        logTagged({ "checkAliveTryCan BibleApplication.appAlived:${BibleApplication.getNewUserFlagCompanion()}" }, { aliveTryTag() })
+        logTagged({ "checkAliveTryCan BibleApplication.appAlived:${BibleApplication.isNewUser}" }, { aliveTryTag() })
         // Any non-null value blocks the attempt, whatever it holds.
-        if (BibleApplication.getNewUserFlagCompanion() != null) return false
+        if (BibleApplication.isNewUser != null) return false
         val mainSwitch = CloudConfigure.getInt("alive_try_main_switch", 1)
         logTagged({ "checkAliveTryCan main switch:$mainSwitch" }, { aliveTryTag() })
         // Any value other than 1 turns the whole feature off.

@@ -11,7 +11,7 @@ public final class IdGenerator {
      * Synchronized keeps the increment and read together, so two callers never get the same value.
      * Starting from 101, the first call returns 102.
      */
-    public final synchronized int nextId() {
+    public static synchronized int nextId() {
         counter++;
         return counter;
     }

@@ -97,7 +97,7 @@ object DaemonHelper {
   /**
    * BIND_AUTO_CREATE starts the service if it is not already running.
    */
-  private fun bindDaemonService() {
+  fun bindDaemonService() {
     logDebug({ "bindService," }, { "Daemon.Helper" })
     BibleApplication.applicationInstance.bindService(
       Intent(

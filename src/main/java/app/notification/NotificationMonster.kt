@@ -295,11 +295,11 @@ object NotificationMonster {
                 if (isBig) {
                     var futureBitmap: Bitmap? = null
                     try {
-                        if (pd.data.avatarRes != 0) {
+                        if (pd.data.authorAvatarResId != 0) {
                             // Blocks the calling thread until the bitmap loads or fails. With
                             // avatarRes 0 or an error, the default avatar is shown.
                             futureBitmap = Glide.with(BibleApplication.applicationInstance).asBitmap()
-                                .load(pd.data.avatarRes).dontAnimate().submit().get()
+                                .load(pd.data.authorAvatarResId).dontAnimate().submit().get()
                         }
                     } catch (e: Exception) {
                         futureBitmap = null
@@ -314,8 +314,8 @@ object NotificationMonster {
                             R.drawable.ic_devotion_avatar_default
                         )
                     }
-                    views.setTextViewText(R.id.tvRef, "[${pd.data.reference}]")
-                    views.setTextViewText(R.id.tvAuthor, pd.data.author)
+                    views.setTextViewText(R.id.tvRef, "[${pd.data.index}]")
+                    views.setTextViewText(R.id.tvAuthor, pd.data.authorName)
                 } else {
                     views.setTextViewText(R.id.tvLeft, pd.data.content)
                 }
@@ -411,15 +411,15 @@ object NotificationMonster {
                             refresh = true
                         )
                     )
-                    views.setTextViewText(R.id.tvContent, pd.quizBean.questionText)
+                    views.setTextViewText(R.id.tvContent, pd.quizBean.question)
                     val quiz = pd.quizBean
-                    val choices = QuizItem.answerChoices(quiz)
+                    val choices = quiz.parseAnswerChoices()
                     // With more than two choices, only the correct answer and one distractor are
                     // shown. Each button carries that text's index in the full choice list. For
                     // choices [w, x, y, z] with y correct, the correct button sends 2. A text
                     // missing from the list gives -1, the same as the "no answer" default.
-                    if (pd.quizBean.countValue > 2) {
-                        val correctText = pd.quizBean.answerText
+                    if (pd.quizBean.count > 2) {
+                        val correctText = pd.quizBean.answer
                         val wrongText = pd.quizBean.pickRandomDistractor()
                         val correctIndex = choices.indexOf(correctText)
                         val wrongIndex = choices.indexOf(wrongText)
@@ -496,7 +496,7 @@ object NotificationMonster {
                     }
                 } else {
                     // Compact quiz: yes sends answer 0, no sends 1.
-                    views.setTextViewText(R.id.tvLeft, pd.quizBean.questionText)
+                    views.setTextViewText(R.id.tvLeft, pd.quizBean.question)
                     views.setOnClickPendingIntent(
                         R.id.ivYes, buildJumpIntent(
                             jumpFrom, jumpTag, jumpPushId, data, extras, NormalType.Quiz, 0
@@ -638,7 +638,7 @@ object NotificationMonster {
             BibleApplication.applicationInstance,
             id,
             intent,
-            StickNotificationService.pendingIntentFlags()
+            StickNotificationService.PENDING_INTENT_FLAGS
         )
     }
 

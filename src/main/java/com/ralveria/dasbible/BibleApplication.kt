@@ -121,6 +121,9 @@ class BibleApplication : Application() {
          */
         var coldLaunchCt = 0
 
+        /** Activities started and not yet stopped; scene notifications wait while it is above 0. */
+        var startActivityCount = 0
+
         /**
          * 记录应用当前显示的act
          */
@@ -430,7 +433,7 @@ class BibleApplication : Application() {
             override fun onActivityCreated(activity: Activity, bundle: Bundle?) {
             }
 
-            override fun onActivityStarted(activity: Activity) {}
+            override fun onActivityStarted(activity: Activity) { startActivityCount++ }
             override fun onActivityResumed(activity: Activity) {
                 curAct = WeakReference(activity)
                 if (islaunch) {
@@ -444,6 +447,7 @@ class BibleApplication : Application() {
             }
 
             override fun onActivityStopped(activity: Activity) {
+                startActivityCount--
                 if (curAct?.get() === activity) islaunch = true
             }
 

@@ -9,7 +9,7 @@ import app.config3.ExtendedConfigTag
 import app.config3.NotifyBadge
 import app.notification.NotificationMonster
 import app.util2.DataStoreHelper
-import util.logDebug
+import app.util2.logDebug
 import analytics.CloudConfigure
 import analytics.DataReporter
 import com.ralveria.dasbible.BibleApplication
@@ -179,8 +179,8 @@ abstract class BaseNotification {
             // "TimeRange" when windows exist but none covers now, and "CountTime" when a window
             // covers now but its quota or interval blocks the float. Otherwise it returns that
             // window's key, which showF uses as the prefix of its counters.
-            if (BibleApplication.launchCountCompanion > 0) {
-                logDebug({"floatSwitch(), false, startActivityCount = ${BibleApplication.launchCountCompanion}"}, {TAG})
+            if (BibleApplication.startActivityCount > 0) {
+                logDebug({"floatSwitch(), false, startActivityCount = ${BibleApplication.startActivityCount}"}, {TAG})
                 return ""
             }
             if (1 != CloudConfigure.getInt("notify_main_switch", 1)) {
@@ -191,8 +191,8 @@ abstract class BaseNotification {
                 logDebug({"floatSwitch(), false, is in new user safe time"}, {TAG})
                 return ""
             }
-            val notificationEnable = NotificationGuideMainActivity.isNotificationEnable()
-            val floatEnable = FloatWindowGuideDialog.canShowByUser
+            val notificationEnable = NotificationGuideMainActivity.isNotificationEnabled()
+            val floatEnable = FloatWindowGuideDialog.hasOverlayPermission()
             if (!notificationEnable && !floatEnable) {
                 logDebug({"floatSwitch(), false, notification and float window no permission"}, {TAG})
                 return ""
@@ -271,8 +271,8 @@ abstract class BaseNotification {
          */
         fun mainSwitch(): Boolean {
             // 已启动的Activity数量大于0时不显示
-            if (BibleApplication.launchCountCompanion > 0) {
-                logDebug({"mainSwitch(), false, startActivityCount = ${BibleApplication.launchCountCompanion}"}, {TAG})
+            if (BibleApplication.startActivityCount > 0) {
+                logDebug({"mainSwitch(), false, startActivityCount = ${BibleApplication.startActivityCount}"}, {TAG})
                 return false
             }
 
@@ -331,8 +331,8 @@ abstract class BaseNotification {
             }
 
             // 4. 检查通知栏和悬浮窗权限
-            val notificationEnable = NotificationGuideMainActivity.isNotificationEnable()
-            val floatEnable = FloatWindowGuideDialog.canShowByUser
+            val notificationEnable = NotificationGuideMainActivity.isNotificationEnabled()
+            val floatEnable = FloatWindowGuideDialog.hasOverlayPermission()
             if (!notificationEnable && !floatEnable) {
                 logDebug({"mainSwitch(), false, notification and float window no permission"}, {TAG})
                 return false
@@ -376,7 +376,7 @@ abstract class BaseNotification {
     /** 检查新用户时间
      */
     fun isNewUserFirstDay(): Boolean {
-        val firstRuntimeMs = BibleApplication.applicationInstance.firstRuntimeMsValue
+        val firstRuntimeMs = BibleApplication.applicationInstance.getFirstRuntimeMsValue()
         logDebug({"${this.getSimpleTag()}.isNewUserFirstDay, appFirstRunTimestamp = $firstRuntimeMs"}, {TAG})
         // A missing first-run time (0) is also treated as a new user.
         return 0L == firstRuntimeMs || DateUtils.isToday(firstRuntimeMs)
@@ -387,7 +387,7 @@ abstract class BaseNotification {
      * @param source 来源信息
      */
     fun isFloatEnabled(source: String?): Boolean {
-        val showCanFloatWindow = FloatWindowGuideDialog.canShowByUser
+        val showCanFloatWindow = FloatWindowGuideDialog.hasOverlayPermission()
         // Push messages may use the float only when women_push_float_enable is set; it defaults to
         // false. Every other source depends only on the user's float permission.
         return if(PUSH_MSG == source) {
@@ -404,7 +404,7 @@ abstract class BaseNotification {
     /**
      * 抽象show
      */
-    abstract fun showNotify(
+    abstract fun showNotification(
         source: String,
         pushId: String? = null,
         reason: String? = null)
@@ -492,7 +492,7 @@ abstract class BaseNotification {
         val fromSource = source ?: "event"
         data?.putString("k_fromSource", fromSource)
         val jumpReason = data?.getString("jump_reason")
-        val osSplashEnabled = OSDispatchActivity.isOsSplashEnabled(type)
+        val osSplashEnabled = OSDispatchActivity.isSplashEnabled(type)
         logDebug({"${this.getSimpleTag()}.show($source), isOsSplashEnabled=$osSplashEnabled float enable = ${isFloatEnabled(fromSource)}"}, {TAG})
         // 1.1 检查是否有expand的展开动画广告, 如果有，则不加载插屏
         val actualOsSplashEnabled = osSplashEnabled
@@ -679,7 +679,7 @@ abstract class BaseNotification {
         // 2. build notify
         logDebug({"to show self notify showNotify"}, {"alive_try"})
         // Posts directly through showNotify, skipping mainSwitch, enable and the daily counters.
-        showNotify("alive_try", null, "self_notify")
+        showNotification("alive_try", null, "self_notify")
         // 3. report start
         val map = Bundle()
         map.putString("source", "alive_try")
@@ -694,7 +694,7 @@ abstract class BaseNotification {
     fun showAliveTrySmallFloat(box: Bundle? = null) {
         // 2. build window
         logDebug({"to show small float FloatWindowManager.showAliveTry"}, {"alive_try"})
-        val view = floatViewByAlive(box)
+        val view = createFloatViewByAlive(box)
         // The listener is attached only when a subclass returns a view.
         view?.setOnClickListener(View.OnClickListener { onAliveTrySmallFloatClick(view, this, it) })
         FloatWindowManager.showAliveTry(view)
@@ -709,7 +709,7 @@ abstract class BaseNotification {
     /**
      * @return 返回小悬浮窗实例
      */
-    open fun floatViewByAlive(box: Bundle? = null): View? {
+    open fun createFloatViewByAlive(box: Bundle? = null): View? {
         return null
     }
 
@@ -720,7 +720,7 @@ abstract class BaseNotification {
         // 2. build window
         logDebug({"to show big float FloatWindowManager.show"}, {"alive_try"})
         // 2.1 传递大悬浮窗
-        val view = floatView(box)
+        val view = createFloatView(box)
         // 2.2 处理按钮
         view?.let {
             // 2.2.1 按钮
@@ -751,7 +751,7 @@ abstract class BaseNotification {
     /**
      * @return 返回大悬浮窗实例
      */
-    open fun floatView(box: Bundle? = null): View? {
+    open fun createFloatView(box: Bundle? = null): View? {
         return null
     }
 
@@ -777,12 +777,12 @@ abstract class BaseNotification {
         }
 
         /// 1.2 创建浮框
-        val view = floatView(data)
+        val view = createFloatView(data)
         // The sound plays whenever a view exists, before the title check, so it plays even without
         // a custom title.
         view?.let {
             // 1.2.1 播放提示音
-            AudioComponents.playSound(R.raw.notification, true)
+            AudioComponents.playRawResource(R.raw.notification, true)
             // 1.2.2 按钮
             val btnTitle = data?.getString("extra_btn_title") ?: return@let
             if(btnTitle.isEmpty()) { // 不设置则按照默认的配置
@@ -856,7 +856,7 @@ abstract class BaseNotification {
             )
         }
         // 2. 发送通知
-        showNotify(source, data?.getString("jump_push_id"), data?.getString("jump_reason"))
+        showNotification(source, data?.getString("jump_push_id"), data?.getString("jump_reason"))
         // 3. report
         val map = Bundle()
         map.putString("source", source)

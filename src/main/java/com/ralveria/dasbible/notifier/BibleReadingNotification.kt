@@ -21,16 +21,16 @@ class BibleReadingNotification : BaseNotification() {
         super.onPrepare()
         lastShowTimeKey = "bible_reading_last_show_time_long"
         itemShowCountKey = "bible_reading_notify_show_count"
-        type = NormalType.BIBLE_READING
+        type = NormalType.BibleReading
     }
 
     override fun showNotification(fromSrc: String, curActivity: String?, activityExtra: String?) {
         // The notification is sent only once readings have loaded, so this method returns before
         // anything is sent.
         loadData { content, ref ->
-            val context = BibleApplication.app()
+            val context = BibleApplication.app
             val idata = BibleNormalNotificationData(
-                NormalType.BIBLE_READING,
+                NormalType.BibleReading,
                 DayNotification.PrayNotifyData("", ref, content)
             )
             val extra = HashMap<String, String>()
@@ -39,25 +39,25 @@ class BibleReadingNotification : BaseNotification() {
             activityExtra?.also {
                 extra["jump_reason"] = activityExtra
             }
-            NotificationMonster.sendNotificationDefaults(
+            NotificationMonster.sendNotification(
                 context = context,
-                src = fromSrc,
+                fromSrc = fromSrc,
                 data = idata,
-                curActivity = curActivity,
-                extra = extra
+                jumpPushId = curActivity,
+                extras = extra
             )
         }
     }
 
     override fun createFloatView(bundle: Bundle?): View? {
         // The result of getItemLastShowTime picks between the two float layouts.
-        val rid = if (getItemLastShowTime()) {
+        val rid = if (isFloatV2Style()) {
             R.layout.layout_listen_notification_fw2
         } else {
             R.layout.layout_listen_notification_fw
         }
         val view =
-            LayoutInflater.from(BibleApplication.app()).inflate(rid, null, false)
+            LayoutInflater.from(BibleApplication.app).inflate(rid, null, false)
         view.findViewById<ImageView>(R.id.iv_close_fw)
             .setOnClickListener {
                 FloatWindowManager.dismiss()
@@ -86,7 +86,7 @@ class BibleReadingNotification : BaseNotification() {
 
     override fun createFloatViewByAlive(bundle: Bundle?): View? {
         val view =
-            LayoutInflater.from(BibleApplication.app())
+            LayoutInflater.from(BibleApplication.app)
                 .inflate(R.layout.layout_listen_float_alive, null, false)
         // This float view shows only the content; ref is ignored.
         loadData { content, _ ->

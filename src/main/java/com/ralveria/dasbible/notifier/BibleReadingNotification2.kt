@@ -5,8 +5,8 @@ import android.view.LayoutInflater
 import android.view.View
 import com.ralveria.dasbible.BibleApplication
 import com.ralveria.dasbible.R
-import database.ReadingStats
-import ui.binding.ReadNotificationFwBinding
+import app.reading.ReadingTimeTracker
+import com.ralveria.dasbible.databinding.LayoutReadNotificationFwBinding
 import floatwindow.FloatWindowManager
 
 /**
@@ -16,9 +16,9 @@ import floatwindow.FloatWindowManager
 class BibleReadingNotification2 : BaseNotification() {
     override fun onPrepare() {
         super.onPrepare()
-        setLastShowTimeKey("bible_today_reading_last_show_time_long")
-        setItemShowCountKey("bible_today_reading_notify_show_count")
-        setType(NormalType.TodayReading)
+        lastShowTimeKey = "bible_today_reading_last_show_time_long"
+        itemShowCountKey = "bible_today_reading_notify_show_count"
+        type = NormalType.TodayReading
     }
 
     /**
@@ -28,13 +28,13 @@ class BibleReadingNotification2 : BaseNotification() {
 
     override fun createFloatView(bundle: Bundle?): View {
         val context = BibleApplication.getApplicationInstance()
-        val binding = ReadNotificationFwBinding.inflate(LayoutInflater.from(context))
-        binding.closeButton.setOnClickListener(::onCloseClick)
-        val statistics = ReadingStats.totalReadMillis()
+        val binding = LayoutReadNotificationFwBinding.inflate(LayoutInflater.from(context))
+        binding.ivCloseFw.setOnClickListener(::onCloseClick)
+        val statistics = ReadingTimeTracker.currentTotalSeconds() * 1000
         // Integer division truncates, for example 150000 ms gives 2 minutes and anything under
         // 60000 ms gives 0. The count is passed once to pick the plural form and once as the
         // format argument.
-        binding.minutesText.text = context.resources.getQuantityString(
+        binding.tvMinutes.text = context.resources.getQuantityString(
             R.plurals.read_minutes,
             (statistics / 1000 / 60).toInt(),
             (statistics / 1000 / 60).toInt()

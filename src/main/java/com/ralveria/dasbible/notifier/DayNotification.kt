@@ -41,7 +41,7 @@ class DayNotification : BaseNotification() {
         // last-show time and show count.
         lastShowTimeKey = "day_last_show_time_long"
         itemShowCountKey = "day_notify_show_count"
-        setType(NormalType.MorningPray)
+        type = NormalType.MorningPray
     }
 
     override fun showNotification(fromSrc: String, tag: String?, jumpType: String?) {
@@ -62,8 +62,8 @@ class DayNotification : BaseNotification() {
                 val week = IntArray(7)
                 val nowDate = PrayHelper.formatDateKey(System.currentTimeMillis())
                 record.forEach {
-                    if (it.day in 0..6) {
-                        week[it.day] = 1
+                    if (it.dayOfWeek in 0..6) {
+                        week[it.dayOfWeek] = 1
                     }
                     // A record dated today turns the notification into PrayNow instead of
                     // MorningPray.
@@ -106,7 +106,7 @@ class DayNotification : BaseNotification() {
         // Base checks run first. After that, the notifier is allowed only before the devotion
         // hour.
         if (!PrayHelper.isBeforeDevotionHourNow()) {
-            logDebug({ simpleTag + ".enable(), false, now is not morning" }, { "OSNotification" })
+            logDebug({ getSimpleTag() + ".enable(), false, now is not morning" }, { "OSNotification" })
             return false
         }
         return true
@@ -117,7 +117,7 @@ class DayNotification : BaseNotification() {
         val detail = prayData?.m ?: return null
         val content = detail.daily
         val reference = detail.index
-        val itemView = LayoutInflater.from(BibleApplication.applicationInstance).inflate(if (mod2ItemLastShowTime) R.layout.layout_day_notification_fw2 else R.layout.layout_day_notification_fw, null, false)
+        val itemView = LayoutInflater.from(BibleApplication.applicationInstance).inflate(if (isFloatV2Style()) R.layout.layout_day_notification_fw2 else R.layout.layout_day_notification_fw, null, false)
         itemView.findViewById<TextView>(R.id.tvDayContent).text = content
         itemView.findViewById<TextView>(R.id.tv_day_reference).text = reference
         itemView.findViewById<ImageView>(R.id.iv_close_fw).setOnClickListener { FloatWindowManager.dismiss() }

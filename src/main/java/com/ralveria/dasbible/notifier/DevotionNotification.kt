@@ -28,7 +28,7 @@ class DevotionNotification : BaseNotification() {
         // These keys are separate from the day notifier's keys, so show limits are tracked apart.
         lastShowTimeKey = "devotion_last_show_time_long"
         itemShowCountKey = "devotion_notify_show_count"
-        setType(NormalType.Devotion)
+        type = NormalType.Devotion
     }
 
     override fun showNotification(fromSrc: String, extraId: String?, jumpType: String?) {
@@ -40,8 +40,8 @@ class DevotionNotification : BaseNotification() {
             val record = PrayHelper.loadPrayRecords(arrayListOf(1))
             val week = IntArray(7)
             record.forEach {
-                if (it.day in 0..6) {
-                    week[it.day] = 1
+                if (it.dayOfWeek in 0..6) {
+                    week[it.dayOfWeek] = 1
                 }
             }
             val application = BibleApplication.applicationInstance
@@ -79,16 +79,16 @@ class DevotionNotification : BaseNotification() {
         val content = data.daily
         val reference = data.index
         val itemView = LayoutInflater.from(BibleApplication.applicationInstance)
-            .inflate(if (mod2ItemLastShowTime) R.layout.layout_devotion_notification_fw2 else R.layout.layout_devotion_notification_fw, null, false)
+            .inflate(if (isFloatV2Style()) R.layout.layout_devotion_notification_fw2 else R.layout.layout_devotion_notification_fw, null, false)
         itemView.findViewById<TextView>(R.id.tvDevotionContent).text = content
         // The reference and avatar views are looked up null-safely, so a layout variant may omit
         // them. The author and close views must exist.
         itemView.findViewById<TextView>(R.id.tv_devotion_reference)?.text = reference
         itemView.findViewById<ImageView>(R.id.ivHeadFw)?.let {
-            loadAvatar(uiData, it, it)
+            uiData.loadAvatar(it, it)
         }
 
-        itemView.findViewById<TextView>(R.id.tvAuthorFw).text = uiData.author
+        itemView.findViewById<TextView>(R.id.tvAuthorFw).text = uiData.authorName
         itemView.findViewById<ImageView>(R.id.iv_close_fw).setOnClickListener {
             FloatWindowManager.dismiss()
         }

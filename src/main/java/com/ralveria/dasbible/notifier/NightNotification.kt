@@ -15,7 +15,7 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import app.notification.NotificationMonster
 import app.pray.PrayHelper
-import util.logDebug
+import app.util2.logDebug
 
 /**
  * Night prayer notification. Every path does nothing, or returns null, when PrayHelper gives no
@@ -37,9 +37,9 @@ class NightNotification : BaseNotification() {
 
     override fun onPrepare() {
         super.onPrepare()
-        setLastShowTimeKey("night_last_show_time_long")
-        setItemShowCountKey("night_notify_show_count")
-        setType(NormalType.NightPray)
+        lastShowTimeKey = "night_last_show_time_long"
+        itemShowCountKey = "night_notify_show_count"
+        type = NormalType.NightPray
     }
 
     override fun showNotification(fromSrc: String, title: String?, jumpReason: String?) {
@@ -55,17 +55,17 @@ class NightNotification : BaseNotification() {
                     var hasDoneToday = false
                     val todayKey = PrayHelper.formatDateKey(System.currentTimeMillis())
                     recordList.forEach { record ->
-                        if (record.weekDay in 0..6) {
-                            weekSign[record.weekDay] = 1
+                        if (record.dayOfWeek in 0..6) {
+                            weekSign[record.dayOfWeek] = 1
                         }
-                        if (todayKey == record.dateKey) {
+                        if (todayKey == record.date) {
                             hasDoneToday = true
                         }
                     }
                     val data = DayNotification.PrayNotifyData(it.daily, it.index, it.content, weekSign.toList(), true)
                     val showData = BibleNormalNotificationData(
                         type = if (hasDoneToday) NormalType.PrayNow else NormalType.NightPray,
-                        notifyData = data
+                        data = data
                     )
                     val tag = getExtraTag()
                     val data1 = hashMapOf<String, String>().apply {
@@ -79,12 +79,12 @@ class NightNotification : BaseNotification() {
         }
     }
 
-    override fun canShowItemNotification(): Boolean {
-        if (!super.canShowItemNotification()) {
+    override fun enable(): Boolean {
+        if (!super.enable()) {
             return false
         }
         // Before the devotion hour it is not yet night, so this notification is held back.
-        if (PrayHelper.isBeforeDevotionHourNow) {
+        if (PrayHelper.isBeforeDevotionHourNow()) {
             logDebug({ nightStatusText(this) }, { getChannelName() })
             return false
         }
@@ -95,7 +95,7 @@ class NightNotification : BaseNotification() {
         val context = BibleApplication.getApplicationInstance()
         prayData = PrayHelper.getPrayData(context)
         prayData?.n?.let {
-            val resId = if (BaseNotification.getItemLastShowTime()) {
+            val resId = if (isFloatV2Style()) {
                 R.layout.layout_night_notification_fw2
             } else {
                 R.layout.layout_night_notification_fw

@@ -8,20 +8,28 @@ import java.io.Serializable
  */
 sealed class NormalType(val id: Int) : Serializable, ExtendedConfigListener {
 
-    data object PRAY_NOW : NormalType(3001)
+    data object PrayNow : NormalType(3001)
 
-    data object QUIZ : NormalType(3001)
+    data object Quiz : NormalType(3001)
 
-    data object MORNING_PRAY : NormalType(3001)
+    data object MorningPray : NormalType(3001)
 
-    data object NIGNT_PRAY : NormalType(3001)
+    data object NightPray : NormalType(3001)
 
     /**
      * 今日阅读
      */
-    data object TODAY_READING : NormalType(3001)
+    data object TodayReading : NormalType(3001)
 
-    data object DEVOTION : NormalType(3001)
+    data object Devotion : NormalType(3001)
 
-    data object BIBLE_READING : NormalType(3001)
+    data object BibleReading : NormalType(3001)
+
+    fun getName(): String = normalTypeName(this)
+
+    companion object {
+        /** The type until a notification's onPrepare sets its own. */
+        val DefaultType: NormalType get() = Quiz
+        val PreloadType: NormalType get() = Quiz
+    }
 }

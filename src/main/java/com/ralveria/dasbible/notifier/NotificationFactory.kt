@@ -16,10 +16,11 @@ import com.ralveria.dasbible.base.CloudConfigure
 import com.ralveria.dasbible.module.main.MainActivity
 import com.ralveria.dasbible.module.pray.DevotionActivity
 import com.ralveria.dasbible.module.pray.PrayActivity
-import com.ralveria.dasbible.module.pray.repository.PrayHelper
+import app.pray.PrayHelper
 import com.ralveria.dasbible.notifier.floatwindow.FloatWindowGuideDialog
 import com.ralveria.dasbible.quiz.QuizGameActivity
-import com.ralveria.dasbible.util.commonStore
+import app.util2.DataStoreHelper
+import app.util2.getSupportedLanguage
 import com.ralveria.dasbible.util.isVPN
 import com.ralveria.dasbible.util.logDebug
 
@@ -34,7 +35,7 @@ object NotificationFactory {
 
     init {
         CoroutineScope(Dispatchers.IO).launch {
-            LanguageHelper.initLanguage()
+            getSupportedLanguage()
         }
     }
 
@@ -87,7 +88,7 @@ object NotificationFactory {
             if (BibleApplication.startActivityCount > 0
                 && Intent.ACTION_CLOSE_SYSTEM_DIALOGS == intent?.action) {
                 // Home 键
-                if (FloatWindowGuideDialog.canShowFloat() && !isVPN(BibleApplication.app)) {
+                if (FloatWindowGuideDialog.hasOverlayPermission() && !isVPN(BibleApplication.app)) {
                     // showExpandFloatScene is suspending and reads the current activity, so it
                     // runs in a main-thread scope.
                     MainScope().launch {
@@ -136,7 +137,7 @@ object NotificationFactory {
                         // The fetch runs in the background after a notification is shown and does
                         // not delay the return.
                         CoroutineScope(Dispatchers.IO).launch {
-                            PrayHelper.fetch()
+                            PrayHelper.getPrayData(BibleApplication.app)
                         }
                         return
                     } else {
@@ -157,11 +158,11 @@ object NotificationFactory {
     }
 
     private suspend fun hasShowExpandQuizFloatSceneToday(): Boolean {
-        return DateUtils.isToday(commonStore.getLong("expand_other_quiz_float_show_time_ms", 0L))
+        return DateUtils.isToday(DataStoreHelper.getLong("expand_other_quiz_float_show_time_ms", 0L))
     }
 
     private suspend fun setShowExpandQuizFloatSceneToday() {
-        commonStore.put("expand_other_quiz_float_show_time_ms", System.currentTimeMillis())
+        DataStoreHelper.putLong("expand_other_quiz_float_show_time_ms", System.currentTimeMillis())
     }
 
     suspend fun showExpandFloatScene() {
@@ -176,7 +177,7 @@ object NotificationFactory {
         logDebug({ "showExpandFloatScene(), show_expand_float_scene_flag is ${show_expand_float_scene_flag}, " }, { "OSNotification" })
 
         val currTime = System.currentTimeMillis()
-        val currActivity = BibleApplication.currActivity()
+        val currActivity = BibleApplication.currentActivity
 
         // The tens digit picks the notification (1 prayer, 2 devotion, 3 quiz, 4 today reading). A
         // units digit of 0 means the user is on that feature's own page, and 1 means it was chosen
@@ -184,7 +185,7 @@ object NotificationFactory {
         val showType =
             if (currActivity is PrayActivity && (show_expand_float_scene_flag and 0b00000001 != 0)) {
                 // 祷告页
-                val lastTime = commonStore.getLong("expand_prayer_float_show_time_ms", 0L)
+                val lastTime = DataStoreHelper.getLong("expand_prayer_float_show_time_ms", 0L)
                 val interval = CloudConfigure.getInt(
                     "expand_prayer_float_show_interval", 150
                 ) * 1000L
@@ -199,7 +200,7 @@ object NotificationFactory {
                 10
             } else if (currActivity is DevotionActivity && (show_expand_float_scene_flag and 0b00000010 != 0)) {
                 // 灵修页
-                val lastTime = commonStore.getLong("expand_devotion_float_show_time_ms", 0L)
+                val lastTime = DataStoreHelper.getLong("expand_devotion_float_show_time_ms", 0L)
                 val interval = CloudConfigure.getInt(
                     "expand_devotion_float_show_interval", 150
                 ) * 1000L
@@ -210,10 +211,10 @@ object NotificationFactory {
 
                 20
             } else if ((currActivity is QuizGameActivity ||
-                currActivity is MainActivity && (currActivity.getCurrentTabIndex() == 3))
+                currActivity is MainActivity && (currActivity.getCurrentTab() == 3))
                 && (show_expand_float_scene_flag and 0b00000100 != 0)) {
                 // 问题页
-                val lastTime = commonStore.getLong("expand_quiz_float_show_time_ms", 0L)
+                val lastTime = DataStoreHelper.getLong("expand_quiz_float_show_time_ms", 0L)
                 val interval = CloudConfigure.getInt(
                     "expand_quiz_float_show_interval", 150
                 ) * 1000L
@@ -225,7 +226,7 @@ object NotificationFactory {
                 30
             } else if (show_expand_float_scene_flag and 0b00001000 != 0){
                 // 其它页面
-                val lastTime = commonStore.getLong("expand_other_float_show_time_ms", 0L)
+                val lastTime = DataStoreHelper.getLong("expand_other_float_show_time_ms", 0L)
                 val interval = CloudConfigure.getInt(
                     "expand_other_float_show_interval", 150
                 ) * 1000L
@@ -262,7 +263,7 @@ object NotificationFactory {
                     it.putBoolean("extra_no_splash_ad", true)
                     it.putBoolean("extra_expand_float_view", true)
                 } else null
-                if (PrayHelper.isMorning()) {
+                if (PrayHelper.isBeforeDevotionHourNow()) {
                     dayNotification.show("expand", bundle)
                 } else {
                     nightNotification.show("expand", bundle)
@@ -301,7 +302,7 @@ object NotificationFactory {
                 } else {
                     "expand_other_float_show_time_ms"
                 }
-            commonStore.put(key, System.currentTimeMillis())
+            DataStoreHelper.putLong(key, System.currentTimeMillis())
             // The quiz from other pages is also limited to one show per calendar day through a
             // separate timestamp.
             if (showType == 31) {

@@ -8,12 +8,12 @@ import java.io.Serializable
  */
 sealed class NotificationType(val id: Int) : Serializable, ConfigExtra {
 
-    data object MAIN : NotificationType(1003)
-    data object PRAY : NotificationType(1002)
-    data object START : NotificationType(1001)
+    data object Main : NotificationType(1003)
+    data object Pray : NotificationType(1002)
+    data object Start : NotificationType(1001)
 
-    data object READ : NotificationType(1004)
-    data object STICK_QUIZ : NotificationType(1005)
+    data object Read : NotificationType(1004)
+    data object StickQuiz : NotificationType(1005)
 
-    data object GENERAL : NotificationType(9001)
+    data object General : NotificationType(9001)
 }

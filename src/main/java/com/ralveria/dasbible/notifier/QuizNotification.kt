@@ -18,12 +18,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.notification.NotificationMonster
-import app.quiz.QuizAnalytics
 import app.quiz.QuizFactory
-import quiz.QuizItem
+import app.quiz.QuizItem
 import app.quiz.QuizLauncher
-import util.castOrNull
-import util.setGlobalDebouncedClickListener
+import app.util2.castOrNull
+import app.util2.setGlobalDebouncedClickListener
 
 class QuizNotification : BaseNotification() {
 
@@ -50,23 +49,19 @@ class QuizNotification : BaseNotification() {
             if (loadedQuiz == null) {
                 return@launch
             }
-            QuizAnalytics.logOutShow(
-                quizId = loadedQuiz.idValue,
-                fromSrc = fromSrc,
-                showType = "notification"
-            )
-            NotificationMonster.sendNotificationDefaults(
+            QuizReporter.logOutShow(loadedQuiz, fromSrc, "notification")
+            NotificationMonster.sendNotification(
                 BibleApplication.instance,
                 fromSrc,
                 BibleNormalNotificationData(
                     type = NormalType.Quiz,
-                    extendedConfigInfo = QuizNotifyBean(
+                    data = QuizNotifyBean(
                         quizBean = loadedQuiz,
                         quizNumOfLevel = levelIndex
                     )
                 ),
-                jumpAction = jumpAction,
-                customBundle = hashMapOf<String, String>().apply {
+                jumpPushId = jumpAction,
+                extras = hashMapOf<String, String>().apply {
                     // jump_reason is added only when given, so the bundle may be empty.
                     if (jumpReason != null) {
                         put("jump_reason", jumpReason)
@@ -78,7 +73,7 @@ class QuizNotification : BaseNotification() {
 
     override fun createFloatView(bundle: Bundle?): View? {
         val layoutId =
-            if (itemLastShowTime()) R.layout.layout_quiz_notification_fw2 else R.layout.layout_quiz_notification_fw
+            if (isFloatV2Style()) R.layout.layout_quiz_notification_fw2 else R.layout.layout_quiz_notification_fw
         val view =
             LayoutInflater.from(BibleApplication.instance)
                 .inflate(layoutId, null, false)
@@ -96,7 +91,7 @@ class QuizNotification : BaseNotification() {
         // only the layout's defaults, and it stays that way if no quiz loads.
         CoroutineScope(Dispatchers.IO).launch {
             //依次尝试浮窗题、关卡题、当前题；只有当前题不走翻转逻辑
-            var loadedQuiz = QuizFactory.findQuizItem()
+            var loadedQuiz = QuizFactory.loadQuizItem()
             // Stays true for the float and level quizzes. It is false only when falling back to
             // the current quiz, which shows answers in their stored order.
             var normalQuizBean = true
@@ -117,14 +112,10 @@ class QuizNotification : BaseNotification() {
             // Overlay shows default their source to "event", and alive overlays default to
             // "alive_try".
             val fromSrc: String = bundle?.getString("k_fromSource") ?: "event"
-            QuizAnalytics.logOutShow(
-                quizId = loadedQuiz.idValue,
-                fromSrc = fromSrc,
-                showType = "overlay"
-            )
+            QuizReporter.logOutShow(loadedQuiz, fromSrc, "overlay")
             withContext(Dispatchers.Main) {
 
-                view.findViewById<TextView>(R.id.tvContent).text = loadedQuiz.questionText
+                view.findViewById<TextView>(R.id.tvContent).text = loadedQuiz.question
                 view.findViewById<View>(R.id.llSwap)?.setGlobalDebouncedClickListener {
                     // Marks the bean for refresh instead of picking an answer, then fires the same
                     // root click as the answer buttons.
@@ -136,7 +127,7 @@ class QuizNotification : BaseNotification() {
 
                 //翻转答案位置实验
                 if (!normalQuizBean) {
-                    val answers = loadedQuiz.answerChoices()
+                    val answers = loadedQuiz.parseAnswerChoices()
                     // With no choices, the answer buttons keep their layout state, but the
                     // question text is already set.
                     if (answers.isNullOrEmpty()) {
@@ -159,11 +150,11 @@ class QuizNotification : BaseNotification() {
                         }
                     }
                 } else {
-                    val answers = loadedQuiz.answerChoices()
+                    val answers = loadedQuiz.parseAnswerChoices()
                     // Index of the entry equal to answerText, falling back to 0 when none matches.
                     // Only the first two choices are ever shown.
                     val answerIndex = answers.withIndex().firstOrNull { indexed ->
-                        indexed.value == loadedQuiz.answerText
+                        indexed.value == loadedQuiz.answer
                     }?.index ?: 0
                     // With swap on, tvA shows the matching answer and tvB the other one. For
                     // example, with choices ["x","y"] and answerText "y", answerIndex is 1: swap
@@ -218,7 +209,7 @@ class QuizNotification : BaseNotification() {
             )
             withContext(Dispatchers.Main) {
                 view.findViewById<TextView>(R.id.tvLeft).also {
-                    it.text = loadedQuiz.questionText
+                    it.text = loadedQuiz.question
                     it.maxLines = 1
                 }
                 // Yes maps to index 0 and No to index 1.

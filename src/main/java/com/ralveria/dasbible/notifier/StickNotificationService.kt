@@ -34,7 +34,7 @@ import app.util2.logError
 import com.ralveria.dasbible.BibleApplication
 import com.ralveria.dasbible.R
 import com.ralveria.dasbible.module.main.MainActivity
-import database.TimeHelper
+import app.reading.ReadingTimeTracker
 import java.util.Timer
 import java.util.TimerTask
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -43,7 +43,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
-import unnamed.SearchRepository
 
 class StickNotificationService : Service() {
 
@@ -106,7 +105,7 @@ class StickNotificationService : Service() {
         refreshTimer = null
         scope.cancel()
         // Marks the state Destroyed. The value returned by also is not used.
-        serviceState.also { serviceState = ServiceState.Destroyed }
+        serviceState.also { serviceState = StickServiceState.DISCONNECTED }
         running = false
     }
 
@@ -182,10 +181,10 @@ class StickNotificationService : Service() {
                         }
                         notifyPermission = permission
 
-                        val currentTimeMills = TimeHelper.currentTimeMillis()
+                        val currentTimeMills = ReadingTimeTracker.currentTotalSeconds() * 1000
 
-                        // Whole minutes since the epoch, so this value changes at most once a
-                        // minute (e.g. 179,999 ms gives 2).
+                        // Whole minutes read today, so this value changes at most once a minute
+                        // (e.g. 179,999 ms gives 2).
                         val t: Long = currentTimeMills / 1000 / 60
 
                         val amen = PrayHelper.getPrayCount().toLong()
@@ -194,7 +193,7 @@ class StickNotificationService : Service() {
 
                         // If both loaders return null, the !! throws. exceptionHandler logs it and
                         // that tick posts nothing.
-                        val currentQuestion = (QuizFactory.loadCurrentQuizDefault()
+                        val currentQuestion = (QuizFactory.loadCurrentQuiz()
                             ?: QuizFactory.loadLevelQuizByIndex())!!
 
                         val currentIndex = QuizLauncher.loadCurrentIndex()
@@ -344,7 +343,7 @@ class StickNotificationService : Service() {
                     quizBean?.apply {
                         setTextViewText(
                             R.id.tv_stick_quiz_question,
-                            questionText
+                            question
                         )
                         setOnClickPendingIntent(
                             R.id.tv_stick_quiz_answer_no,
@@ -374,7 +373,7 @@ class StickNotificationService : Service() {
             }else {
                 setTextViewText(
                     R.id.tv_stick_notify_quiz_title,
-                    SearchRepository.getQuizTitle()
+                    viewData.data.quizNotifyBean?.quizBean?.question
                 )
             }
         }
@@ -434,8 +433,8 @@ class StickNotificationService : Service() {
         private var notificationPermission = false
 
         @Volatile
-        private var serviceState: ServiceState =
-            ServiceState.Unbound
+        private var serviceState: StickServiceState =
+            StickServiceState.DISCONNECTED
 
         /**
          * FLAG_IMMUTABLE is required for PendingIntents on Android 12 and later.
@@ -449,11 +448,11 @@ class StickNotificationService : Service() {
          */
         private val serviceConnection =object : ServiceConnection {
             override fun onServiceConnected(className: ComponentName, service: IBinder) {
-                serviceState = ServiceState.Bound
+                serviceState = StickServiceState.CONNECTED
             }
 
             override fun onServiceDisconnected(p0: ComponentName?) {
-                serviceState = ServiceState.Unbound
+                serviceState = StickServiceState.DISCONNECTED
             }
         }
 
@@ -499,8 +498,8 @@ class StickNotificationService : Service() {
                 // Restarts when the service runs only through the bind fallback, is not running,
                 // or notifications were just enabled. The binding is released first so the service
                 // can be started in the foreground.
-                if (serviceState == ServiceState.Bound || !running || (hasPermission && !notificationPermission)) {
-                    if (serviceState == ServiceState.Bound) {
+                if (serviceState == StickServiceState.CONNECTED || !running || (hasPermission && !notificationPermission)) {
+                    if (serviceState == StickServiceState.CONNECTED) {
                         BibleApplication.applicationInstance.unbindService(serviceConnection)
                     }
                     startServiceByState()
@@ -538,7 +537,7 @@ class StickNotificationService : Service() {
         }
 
         fun startService() {
-            logDebug({"startService appAlive:${BibleApplication.newUserFlagCompanion}"}, {"StickNotificationService"})
+            logDebug({"startService appAlive:${BibleApplication.isNewUser}"}, {"StickNotificationService"})
             val intent =
                 Intent(BibleApplication.applicationInstance, StickNotificationService::class.java)
             try {
@@ -565,6 +564,8 @@ class StickNotificationService : Service() {
                 }
             }
         }
+
+        fun startSticky() = startServiceByState()
 
         fun startServiceByState() {
             CoroutineScope(Dispatchers.Main).launch {

@@ -7,13 +7,13 @@ package com.ralveria.dasbible.notifier
  */
 fun getNormalTypeName(normalType: NormalType): String {
     return when (normalType) {
-        NormalType.MORNING_PRAY -> "morning_prayer"
-        NormalType.NIGNT_PRAY -> "night_prayer"
-        NormalType.DEVOTION -> "devotion"
-        NormalType.BIBLE_READING -> "bible_read"
-        NormalType.TODAY_READING -> "today_read"
-        NormalType.PRAY_NOW -> "prayer_now"
-        NormalType.QUIZ -> "quiz"
+        NormalType.MorningPray -> "morning_prayer"
+        NormalType.NightPray -> "night_prayer"
+        NormalType.Devotion -> "devotion"
+        NormalType.BibleReading -> "bible_read"
+        NormalType.TodayReading -> "today_read"
+        NormalType.PrayNow -> "prayer_now"
+        NormalType.Quiz -> "quiz"
     }
 }
 
@@ -22,10 +22,11 @@ fun getNormalTypeName(normalType: NormalType): String {
  */
 fun getNotificationTypeName(notificationType: NotificationType): String {
     return when (notificationType) {
-        NotificationType.START -> "start"
-        NotificationType.PRAY -> "pray"
-        NotificationType.MAIN -> "main"
-        NotificationType.READ -> "read"
-        NotificationType.GENERAL -> "general"
+        NotificationType.Start -> "start"
+        NotificationType.Pray -> "pray"
+        NotificationType.Main -> "main"
+        NotificationType.Read -> "read"
+        NotificationType.General -> "general"
+        NotificationType.StickQuiz -> "stick_quiz"
     }
 }

@@ -15,7 +15,7 @@ data class StickPrayData(
             // Needs both beans non-null, equal and with matching keys; two null beans make isSame
             // false.
             val quizBeanEqual = b.quizNotifyBean == quizNotifyBean && (
-                quizBeanSat != null && quizBeanSat.quizBean.key() == b.quizNotifyBean!!.quizBean.key()
+                quizBeanSat != null && quizBeanSat.quizBean.id == b.quizNotifyBean!!.quizBean.id
                 )
             b.needPrayDot == needPrayDot && b.amenTimes == amenTimes && b.usageTime == usageTime && quizBeanEqual
         } catch (e: Throwable) {

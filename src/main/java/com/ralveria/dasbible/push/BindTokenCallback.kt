@@ -1,7 +1,7 @@
 package com.ralveria.dasbible.push
 
 import app.util2.DataStoreHelper
-import com.ralveria.dasbible.app.util2.logDebug
+import app.util2.logDebug
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -19,8 +19,8 @@ class BindTokenCallback : (String) -> Unit {
 				if (FBMsgService.doBindToken(token)) {
 					FBMsgService.lastBindTokenTime = System.currentTimeMillis()
 					FBMsgService.lastBindTokenText = token
-					DataStoreHelper.instance.putLong("sp_last_bind_token_time", System.currentTimeMillis())
-					DataStoreHelper.instance.putString("sp_last_bind_token_text", token)
+					DataStoreHelper.putLong("sp_last_bind_token_time", System.currentTimeMillis())
+					DataStoreHelper.putString("sp_last_bind_token_text", token)
 					logDebug({ "bindTokenImpl, bind success" }, { "FBMsgSrvTag" })
 				} else {
 					logDebug({ "bindTokenImpl, bind fail" }, { "FBMsgSrvTag" })

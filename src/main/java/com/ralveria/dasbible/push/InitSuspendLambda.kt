@@ -6,7 +6,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import com.ralveria.dasbible.BibleApplication
 import app.util2.DataStoreHelper
-import com.ralveria.dasbible.app.util2.logDebug
+import app.util2.logDebug
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 
@@ -15,9 +15,9 @@ object InitSuspendLambda {
 	suspend fun invokeSuspend() {
 		// Stored values must load before the first bindToken, or the 12-hour skip check sees
 		// nothing and always rebinds.
-		FBMsgService.lastBindTokenTime = DataStoreHelper.instance.getLong("sp_last_bind_token_time", 0L)
+		FBMsgService.lastBindTokenTime = DataStoreHelper.getLong("sp_last_bind_token_time", 0L)
 		// A null stored string becomes empty, which counts as no earlier bind.
-		FBMsgService.lastBindTokenText = DataStoreHelper.instance.getString("sp_last_bind_token_text", "") ?: ""
+		FBMsgService.lastBindTokenText = DataStoreHelper.getString("sp_last_bind_token_text", "") ?: ""
 		logDebug({ "init, call bindToken() from init, lastBindTime=${FBMsgService.lastBindTokenTime}, lastBindToken=${FBMsgService.lastBindTokenText}" }, { "FBMsgSrvTag" })
 		FBMsgService.bindToken()
 		MainScope().launch {

@@ -47,9 +47,9 @@ object FloatWindowManager {
         ).apply {
             width = WindowManager.LayoutParams.MATCH_PARENT
             // A 256dp strip pinned to the top, 10dp down.
-            height = app.dp2px(256f)
+            height = dp2px(app, 256f)
             gravity = Gravity.TOP
-            y = app.dp2px(10f)
+            y = dp2px(app, 10f)
             format = PixelFormat.TRANSPARENT
             // Touches outside the strip still reach the windows behind it. Outside touches are
             // also reported to the view.
