@@ -7,6 +7,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.os.Bundle
+import android.os.SystemClock
 import androidx.core.content.ContextCompat
 import analytics.CloudConfigure
 import app.config3.AliveTryNotifier
@@ -43,7 +44,7 @@ object NotificationScheduler {
             PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
         )
         (app.getSystemService(Context.ALARM_SERVICE) as AlarmManager)
-            .setRepeating(AlarmManager.RTC, System.currentTimeMillis() + interval, interval, operation)
+            .setRepeating(AlarmManager.ELAPSED_REALTIME, SystemClock.elapsedRealtime() + interval, interval, operation)
     }
 
     /**
