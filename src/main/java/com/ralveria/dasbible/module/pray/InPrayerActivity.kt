@@ -10,10 +10,10 @@ import analytics.CloudConfigure
 import analytics.DataReporter
 import ads.AdCallback
 import app.pray.PrayHelper
-import util.isActivityActive
+import app.util2.isActivityActive
 import com.ralveria.dasbible.ad.AdManager
 import com.ralveria.dasbible.base.BaseActivity
-import com.ralveria.dasbible.databinding.ActivityInPrayerBinding
+import ui.binding.InPrayerBinding
 import com.ralveria.dasbible.player.AudioComponents
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
 /**
  * 进入祷告页面Activity
  */
-class InPrayerActivity : BaseActivity<ActivityInPrayerBinding>() {
+class InPrayerActivity : BaseActivity<InPrayerBinding>() {
 
     /** 是否可以跳过进度 */
     private var canSkipProgress = true
@@ -74,11 +74,11 @@ class InPrayerActivity : BaseActivity<ActivityInPrayerBinding>() {
         // 根据来源设置广告位和预加载广告
         if (isFrom == 2) {
             adPlacement = "WB_Devotion_inter"
-            AdManager.preloadNativeAd(this, "WB_Devotion_end_native")
+            AdManager.loadNativeAd2(this, "WB_Devotion_end_native")
         } else {
             // 优先使用传入的插屏广告位
             adPlacement = useInterAdId?.takeIf { it.isNotEmpty() } ?: "WB_Verse_inter"
-            AdManager.preloadNativeAd(this, "WB_Verse_end_native")
+            AdManager.loadNativeAd2(this, "WB_Verse_end_native")
         }
 
         // 等待广告加载完成后隐藏进度条（受云配置控制）
@@ -126,8 +126,8 @@ class InPrayerActivity : BaseActivity<ActivityInPrayerBinding>() {
         // the ad flow has begun.
         canSkipProgress = false
         AdManager.showInterstitialAd2(
-            activity = this, placement = adPlacement,
-            callback = object : AdCallback {
+            activity = this, adUnitF = adPlacement,
+            listener = object : AdCallback() {
                 // Closed and failed lead to the same result page, so the user always moves on
                 // whether or not the ad shows.
                 override fun onAdClosed() {
@@ -145,13 +145,12 @@ class InPrayerActivity : BaseActivity<ActivityInPrayerBinding>() {
                         openPrayResult()
                     }
                 }
-            }, lifecycle = lifecycle
+            }, p = lifecycle
         )
 
     }
 
-    override val bindingInflater: (LayoutInflater) -> ActivityInPrayerBinding
-        get() = ActivityInPrayerBinding::inflate
+    override fun getBindingInflater(): (LayoutInflater) -> InPrayerBinding = InPrayerBinding::inflate
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -164,8 +163,8 @@ class InPrayerActivity : BaseActivity<ActivityInPrayerBinding>() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Restarts music only if it was playing on entry, matching the stop in onPause.
-        if (isBgmPlaying) AudioComponents.start()
+        // Stops the music handed over by the prayer page, only if it was playing on entry.
+        if (isBgmPlaying) AudioComponents.stop2()
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
@@ -178,13 +177,13 @@ class InPrayerActivity : BaseActivity<ActivityInPrayerBinding>() {
         super.onPause()
         // Pause the countdown while hidden; music is stopped only if it was playing on entry.
         viewBinding.prayerProgress.pause()
-        if (isBgmPlaying) AudioComponents.stop()
+        if (isBgmPlaying) AudioComponents.pause2()
     }
 
     override fun onResume() {
         super.onResume()
         viewBinding.prayerProgress.resume()
-        if (isBgmPlaying) AudioComponents.resume()
+        if (isBgmPlaying) AudioComponents.play2()
     }
 
     companion object {
