@@ -71,7 +71,7 @@ class EarnCoinDialogFragment : BaseDialogFragment<FragmentQuizEarnCoinBinding>(R
                 // Ad callbacks can arrive after the dialog or activity is gone.
                 if(isFragmentActive(this@EarnCoinDialogFragment) && isActivityActive(c)) {
                     if(isVideoPlayIsOk) {
-                        val totalCoins = QuizFactory.addCoins(QuizFactory.getStartRewardCoin())
+                        val totalCoins = QuizFactory.addCoins(QuizFactory.startRewardCoin)
                         // Coins are already added here, but the dialog stays open until the total
                         // reaches expireCoinCount; e.g. threshold 100, balance 50 plus a 20-coin
                         // reward gives 70, so it stays.
@@ -101,7 +101,7 @@ class EarnCoinDialogFragment : BaseDialogFragment<FragmentQuizEarnCoinBinding>(R
         super.onViewCreated(view, savedInstanceState)
         binding?.apply {
             freeCoinsDesc.text = Html.fromHtml(getString(R.string.free_coins_desc))
-            rewardCoinCount.text = "+" + QuizFactory.getStartRewardCoin()
+            rewardCoinCount.text = "+" + QuizFactory.startRewardCoin
             clWatch.setGlobalDebouncedClickListener { onClick(it) }
             ivClose.setGlobalDebouncedClickListener { onClick(it) }
         }

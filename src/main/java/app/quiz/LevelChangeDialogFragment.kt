@@ -26,7 +26,7 @@ import app.util2.setGlobalDebouncedClickListener
 import com.ralveria.dasbible.BibleApplication
 import com.ralveria.dasbible.R
 import com.ralveria.dasbible.ad.AdManager
-import com.ralveria.dasbible.databinding.FragmentQuizLevelChangeBinding
+import ui.binding.QuizLevelChangeBinding as FragmentQuizLevelChangeBinding
 import com.ralveria.dasbible.module.main.MainActivity
 import premium.PremiumManager
 import ads.AdCallback
@@ -44,7 +44,7 @@ class LevelChangeDialogFragment : BaseDialogFragment<FragmentQuizLevelChangeBind
     private var coins = 300
     private var correctCount = 1
 
-    override val bindingInflater: (LayoutInflater, ViewGroup, Boolean) -> FragmentQuizLevelChangeBinding
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentQuizLevelChangeBinding
         get() = FragmentQuizLevelChangeBinding::inflate
 
     private fun updateProgress(valueAnimator: ValueAnimator) {
@@ -95,7 +95,7 @@ class LevelChangeDialogFragment : BaseDialogFragment<FragmentQuizLevelChangeBind
                 if (isFragmentActive() && binding != null) {
                     // Re-reads the stored total, which already includes the coins added in
                     // showRightState, so the counter animates to the new balance.
-                    coins = QuizFactory.readCoinCount()
+                    coins = QuizFactory.readCoinCount
                     binding?.tvGoldCount?.animateNumber(coins)
                 }
             }
@@ -231,7 +231,7 @@ class LevelChangeDialogFragment : BaseDialogFragment<FragmentQuizLevelChangeBind
         val bundle = Bundle().apply {
             putInt("level", level)
             putInt("level_win", levelWin)
-            putInt("coins", QuizFactory.readCoinCount())
+            putInt("coins", QuizFactory.readCoinCount)
         }
         DataReporter.reportEvent("quiz_right_reward_click", bundle)
 
@@ -242,7 +242,7 @@ class LevelChangeDialogFragment : BaseDialogFragment<FragmentQuizLevelChangeBind
         val bundle = Bundle().apply {
             putInt("level", level)
             putInt("level_win", levelWin)
-            putInt("coins", QuizFactory.readCoinCount())
+            putInt("coins", QuizFactory.readCoinCount)
         }
         DataReporter.reportEvent("quiz_right_level_click", bundle)
 
@@ -286,9 +286,9 @@ class LevelChangeDialogFragment : BaseDialogFragment<FragmentQuizLevelChangeBind
         // Coins are only granted on rounds 2, 4 and 6; any other round adds 0. They are stored
         // here, before the animation, and the scale animator reads them back afterwards.
         when (getRoundPosition()) {
-            2 -> adGainCoin = QuizFactory.getConsecutiveReward2()
-            4 -> adGainCoin = QuizFactory.getConsecutiveReward4()
-            6 -> adGainCoin = QuizFactory.getConsecutiveReward6()
+            2 -> adGainCoin = QuizFactory.consecutiveReward2
+            4 -> adGainCoin = QuizFactory.consecutiveReward4
+            6 -> adGainCoin = QuizFactory.consecutiveReward6
         }
         QuizFactory.addCoins(adGainCoin)
 
@@ -366,7 +366,7 @@ class LevelChangeDialogFragment : BaseDialogFragment<FragmentQuizLevelChangeBind
         val bundle = Bundle().apply {
             putInt("level", level)
             putInt("level_win", levelWin)
-            putInt("coins", QuizFactory.readCoinCount())
+            putInt("coins", QuizFactory.readCoinCount)
         }
         DataReporter.reportEvent("quiz_wrong_retry_click", bundle)
 
@@ -398,7 +398,7 @@ class LevelChangeDialogFragment : BaseDialogFragment<FragmentQuizLevelChangeBind
         val bundle = Bundle().apply {
             putInt("level", level)
             putInt("level_win", levelWin)
-            putInt("coins", QuizFactory.readCoinCount())
+            putInt("coins", QuizFactory.readCoinCount)
         }
         DataReporter.reportEvent("quiz_wrong_skip_click", bundle)
     }
@@ -477,7 +477,7 @@ class LevelChangeDialogFragment : BaseDialogFragment<FragmentQuizLevelChangeBind
         val bundle = Bundle().apply {
             putInt("level", level)
             putInt("level_win", levelWin)
-            putInt("coins", QuizFactory.readCoinCount())
+            putInt("coins", QuizFactory.readCoinCount)
         }
         DataReporter.reportEvent(eventName, bundle)
     }
@@ -568,7 +568,7 @@ class LevelChangeDialogFragment : BaseDialogFragment<FragmentQuizLevelChangeBind
                 }
 
                 val fragment = LevelChangeDialogFragment().apply {
-                    val currentLevel = QuizFactory.readCurrentLevel()
+                    val currentLevel = QuizFactory.readCurrentLevel
                     // After a correct answer, level is one below the stored current level.
                     // showRightState then labels the next-level button level + 1.
                     if (correct) {
@@ -578,7 +578,7 @@ class LevelChangeDialogFragment : BaseDialogFragment<FragmentQuizLevelChangeBind
                     }
                     isRight = correct
                     correctCount = answerCorrectCount
-                    coins = QuizFactory.readCoinCount()
+                    coins = QuizFactory.readCoinCount
                     // Any outcome dismisses the dialog except an unrewarded reward ad (adLevel 1).
                     // That case keeps the dialog open so the user can try again. The caller's
                     // callback runs in every case.

@@ -20,20 +20,20 @@ import java.util.Calendar
 import kotlin.random.Random
 
 class QuizEntryFragment : BaseBindingFragment<FragmentQuizEntryBinding>() {
-    override fun bindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentQuizEntryBinding =
-        QuizEntryBindingInflater
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentQuizEntryBinding
+        get() = QuizEntryBindingInflater
 
     /**
      * Ranks the player by answer count and keeps the last count and rate in DataStore, so the
      * shown figure stays fixed until more answers come in.
      */
     private suspend fun calcPercent(): Int {
-        val lastSaveAnswerCnt = DataStoreHelper.instance.getInt("sp_last_save_answer_cnt", 0)
-        val lastSaveSurpassRate = DataStoreHelper.instance.getInt(
+        val lastSaveAnswerCnt = DataStoreHelper.getInt("sp_last_save_answer_cnt", 0)
+        val lastSaveSurpassRate = DataStoreHelper.getInt(
             "sp_last_save_surpass_rate",
             0
         )
-        val cnt = QuizFactory.readAnswerCount()
+        val cnt = QuizFactory.readAnswerCount
         // With no new answers since the last save, the saved rate is reused instead of drawing a
         // new random one on every refresh.
         if (lastSaveAnswerCnt >= cnt)
@@ -63,14 +63,14 @@ class QuizEntryFragment : BaseBindingFragment<FragmentQuizEntryBinding>() {
         // stays put, so new answers keep adding up toward the next point.
         if (newRate <= lastSaveSurpassRate)
             return newRate
-        DataStoreHelper.instance.putInt("sp_last_save_answer_cnt", cnt)
-        DataStoreHelper.instance.putInt("sp_last_save_surpass_rate", newRate)
+        DataStoreHelper.putInt("sp_last_save_answer_cnt", cnt)
+        DataStoreHelper.putInt("sp_last_save_surpass_rate", newRate)
         return newRate
     }
 
     override fun onResume() {
         super.onResume()
-        DataReporter.track("quiz_entry_show")
+        DataReporter.reportEvent("quiz_entry_show")
         // Runs on every resume so the counts reflect quizzes finished in the meantime.
         updateQuizInfo()
     }
@@ -86,9 +86,9 @@ class QuizEntryFragment : BaseBindingFragment<FragmentQuizEntryBinding>() {
 
     private fun updateQuizInfo() {
         binding?.run {
-            levelText.text = getString(R.string.level_no, QuizFactory.readCurrentLevel())
-            coinText.text = QuizFactory.readCoinCount().toString()
-            quizAnswerCount.text = QuizFactory.readAnswerCount().toString()
+            tvLevel.text = getString(R.string.level_no, QuizFactory.readCurrentLevel)
+            tvCoin.text = QuizFactory.readCoinCount.toString()
+            quizAnswerCount.text = QuizFactory.readAnswerCount.toString()
 
             // calcPercent suspends on DataStore, so it runs on the Dispatchers.IO dispatcher. The label
             // is set back on the main scope, and only while the fragment is active, because the
@@ -97,13 +97,13 @@ class QuizEntryFragment : BaseBindingFragment<FragmentQuizEntryBinding>() {
                 val userPercent = calcPercent()
 
                 MainScope().launch {
-                    if (isFragmentActive)
+                    if (isFragmentActive())
                         quizUserPercentage.text = "$userPercent%"
                 }
 
             }
 
-            levelText.text = getString(R.string.level_no, QuizFactory.readCurrentLevel())
+            tvLevel.text = getString(R.string.level_no, QuizFactory.readCurrentLevel)
         }
     }
 
@@ -111,20 +111,20 @@ class QuizEntryFragment : BaseBindingFragment<FragmentQuizEntryBinding>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding?.run {
-            dateText.text = getDateText()
+            tvDate.text = getDateText()
             tvStart.setGlobalDebouncedClickListener { onStartClick(it) }
         }
         // Quiz data may not be ready yet; the callback refreshes once it is, and is skipped if the
         // fragment has gone.
-        QuizFactory.runWhenInitialized { _, _ ->
-            if (!isFragmentActive)
-                return@runWhenInitialized
+        QuizFactory.initWhenNeeded { _, _ ->
+            if (!isFragmentActive())
+                return@initWhenNeeded
             updateQuizInfo()
         }
     }
 
     private fun onStartClick(view: View) {
-        DataReporter.track("quiz_entry_click")
+        DataReporter.reportEvent("quiz_entry_click")
         activity?.run {
             QuizLauncher.launchLevel(this)
         }

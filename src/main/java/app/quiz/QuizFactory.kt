@@ -6,7 +6,6 @@ import analytics.CloudConfigure
 import analytics.DataReporter
 import app.pray.DailyTaskManager
 import app.quote.QuoteHelper
-import app.ranges.RangeUtils
 import app.util2.DataStoreHelper
 import app.util2.logDebug
 import com.ralveria.dasbible.base.NewUserTracker
@@ -229,7 +228,7 @@ object QuizFactory {
     }
 
     fun useFreeHint(): Int {
-        freeHintTimes = RangeUtils.minInt(0, freeHintTimes - 1)
+        freeHintTimes = (freeHintTimes - 1).coerceAtLeast(0)
 
         CoroutineScope(Dispatchers.Main).launch {
             DataStoreHelper.putInt(KEY_FREE_HINT_TIMES, freeHintTimes)
@@ -238,7 +237,7 @@ object QuizFactory {
     }
 
     fun useFreeExtraTime(): Int{
-        freeExtraTimeTimes = RangeUtils.minInt(0, freeExtraTimeTimes - 1)
+        freeExtraTimeTimes = (freeExtraTimeTimes - 1).coerceAtLeast(0)
         CoroutineScope(Dispatchers.Main).launch {
             DataStoreHelper.putInt(KEY_FREE_EXTRA_TIME_TIMES, freeExtraTimeTimes)
         }
@@ -425,7 +424,7 @@ object QuizFactory {
                 }
                 DataReporter.reportEvent("quiz_item_move_end", bundle)
                 quizDb.setLevel(item.idValue, maxLevel + 1)
-                QuizOperation.saveQuizItem(item)
+                QuizOperation.removeQuizItem(item)
 
                 // swapIndex advances and success runs only after the level change and save
                 // succeed. An exception above skips both.
@@ -457,7 +456,7 @@ object QuizFactory {
             "es".equals(lang, ignoreCase = true) -> QuizEsDatabase.getInstance().quizDao()
             // "es" must match exactly, while any language starting with "pt" uses the Portuguese
             // database.
-            lang.startsWith("pt", ignoreCase = true) -> QuizPtDatabase.getInstance().quizDao()
+            lang.startsWith("pt", ignoreCase = true) -> QuizPtDatabase.instance.quizDao()
             else -> QuizDatabase.getInstance().quizDao()
         }
     }
@@ -479,7 +478,7 @@ object QuizFactory {
         return when {
             "es".equals(lang, ignoreCase = true) -> null
             lang.startsWith("pt", ignoreCase = true) -> null
-            else -> QuizTfDatabase.getInstance().quizDao()
+            else -> QuizTfDatabase.instance.quizDao()
         }
     }
 
@@ -511,7 +510,7 @@ object QuizFactory {
     suspend fun loadQuizItem(dao: QuizDao? = null): QuizItem? {
         return try {
             val quizDao = dao ?: getFlQuizDb()
-            quizDao?.currentQuiz()?.let { QuizOperation.toQuizItem(it) }
+            quizDao?.currentQuiz()?.let { QuizOperation.getReplacedQuizItem(it) }
         } catch (ex: Throwable) {
             null
         }

@@ -38,6 +38,14 @@ data class QuizItem(
     @Ignore
     var checked: Boolean = false
 
+    val questionText get() = question
+    val answerText get() = answer
+    val idValue get() = id
+    val levelValue get() = level
+    val quizIndexValue get() = quizIndex
+    val countValue get() = count
+    val isChecked get() = checked
+
     /**
      * The error column holds the choices as a JSON array. Empty entries are dropped. A parse
      * failure is logged and returns whatever was read before it. With exactly four choices, the

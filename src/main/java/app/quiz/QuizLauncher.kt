@@ -43,17 +43,17 @@ class QuizLauncher {
             }
             activity.startActivity(intent)
             // Runs after startActivity so the slide-in/shrink animations apply to this launch.
-            overrideCloseTransition(activity, R.anim.slide_in_bottom, R.anim.shrink_exit)
+            activity.overrideCloseTransition(R.anim.slide_in_bottom, R.anim.shrink_exit)
         }
 
         suspend fun saveCurrentIndex(index: Int) {
             logDebug({ "saveCurrLevelQuizNO index = $index" })
-            DataStoreHelper.instance.putInt(currentIndexKey, index)
+            DataStoreHelper.putInt(currentIndexKey, index)
         }
 
         suspend fun loadCurrentIndex(): Int {
             // Returns 0 when no index has been saved yet.
-            return DataStoreHelper.instance.getInt(currentIndexKey, 0)
+            return DataStoreHelper.getInt(currentIndexKey, 0)
         }
 
         fun launchFromQuote(context: Context?, quoteId: Int) {
@@ -115,7 +115,7 @@ class QuizLauncher {
             activity.startActivity(intent)
             // Same extras as launchOutside, plus the custom transition; requires an Activity for
             // it.
-            overrideCloseTransition(activity, R.anim.slide_in_bottom, R.anim.shrink_exit)
+            activity.overrideCloseTransition(R.anim.slide_in_bottom, R.anim.shrink_exit)
         }
 
         fun launchOutsideWithAnswer(context: Context?,
@@ -176,7 +176,7 @@ class QuizLauncher {
                 putExtra("QUIZ_NC_QUIZ_NO_OF_LEVEL", quizNoOfLevel)
             }
             activity.startActivity(intent)
-            overrideCloseTransition(activity, R.anim.slide_in_bottom, R.anim.shrink_exit)
+            activity.overrideCloseTransition(R.anim.slide_in_bottom, R.anim.shrink_exit)
         }
 
     }

@@ -20,8 +20,8 @@ class QuizPauseDialogFragment :
         fun onQuizResumed()
     }
 
-    override fun bindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentQuizPauseBinding =
-        QuizPauseBindingInflater
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentQuizPauseBinding
+        get() = QuizPauseBindingInflater
 
     @SuppressLint("SetTextI18n")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -40,7 +40,7 @@ class QuizPauseDialogFragment :
      */
     private fun onQuitClick(@Suppress("UNUSED_PARAMETER") view: View) {
         activity?.run {
-            if (isActivityActive && this is QuizPauseListener)
+            if (isActivityActive() && this is QuizPauseListener)
                 onQuizQuit()
         }
         dismissSafely()
@@ -48,7 +48,7 @@ class QuizPauseDialogFragment :
 
     private fun onResumeClick(@Suppress("UNUSED_PARAMETER") view: View) {
         activity?.run {
-            if (isActivityActive && this is QuizPauseListener)
+            if (isActivityActive() && this is QuizPauseListener)
                 onQuizResumed()
         }
         dismissSafely()

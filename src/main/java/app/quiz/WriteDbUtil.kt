@@ -15,7 +15,7 @@ object WriteDbUtil {
         // Returns at once. Reading and inserting run later on the IO dispatcher.
         CoroutineScope(Dispatchers.IO).launch {
             /// asset
-            val ops = BibleApplication.getAppContext().assets.open("women.txt")
+            val ops = BibleApplication.instance.assets.open("women.txt")
             val text = BufferedReader(InputStreamReader(ops, Charsets.UTF_8)).readText()
             val bean = Gson().fromJson(text, QuizList::class.java)
             val dataSource = arrayListOf<ReadQuizItem>()
@@ -38,7 +38,7 @@ object WriteDbUtil {
                     bookName = pair.first,
                     bookChapter = pair.second,
                 )
-                logDebug { "writeDataDb item -> $item" }
+                logDebug({ "writeDataDb item -> $item" })
                 dataSource.add(item)
                 index++
                 quizId++

@@ -42,7 +42,7 @@ object QuoteHelper {
         listeners.remove(listener)
     }
 
-    private fun getQuizzesForQuote(quoteId: Int): List<QuizItem>? {
+    fun getQuizzesForQuote(quoteId: Int): List<QuizItem>? {
         if (quoteId <= 0) {
             return null
         }

@@ -210,6 +210,10 @@ fun logError(
     // 不输出日志，参数不会被调用
 }
 
+fun logWarning(msg: () -> String) {
+    // 不输出日志，参数不会被调用
+}
+
 fun pxToDp(px: Int): Int {
     val density = Resources.getSystem().displayMetrics.density
     return (px / density + 0.5).toInt() // +0.5 用于四舍五入

@@ -94,7 +94,7 @@ fun CircularProgressIndicator.animateProgress(
         })
     }
     animator.duration = duration
-    animator.interpolator = a3.c_2()
+    animator.interpolator = androidx.interpolator.view.animation.FastOutSlowInInterpolator()
     animator.start()
 }
 
@@ -233,8 +233,8 @@ fun android.view.View.springScaleIn(
     // Only springX carries the end listener, so onEnd follows the X spring alone.
     springX.addEndListener { _, _, _, _ -> onEnd?.invoke() }
 
-    springX.w()
-    springY.w()
+    springX.start()
+    springY.start()
 }
 
 fun android.view.View.blinkThenHide(

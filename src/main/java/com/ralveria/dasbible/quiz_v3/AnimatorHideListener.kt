@@ -2,13 +2,13 @@ package com.ralveria.dasbible.quiz_v3
 
 import android.animation.Animator
 import android.view.View
-import com.ralveria.dasbible.databinding.ActivityQuizGameV3Binding
+import ui.binding.QuizGameBinding
 
 /**
  * 动画结束时隐藏动画视图。
  */
 internal class AnimatorHideListener(
-    private val binding: ActivityQuizGameV3Binding
+    private val binding: QuizGameBinding
 ) : Animator.AnimatorListener {
     override fun onAnimationStart(p1: Animator) {}
     /**

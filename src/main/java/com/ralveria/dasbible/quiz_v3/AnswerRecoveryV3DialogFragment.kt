@@ -15,9 +15,9 @@ import app.util2.setGlobalDebouncedClickListener
 import com.ralveria.dasbible.BibleApplication
 import com.ralveria.dasbible.R
 import com.ralveria.dasbible.ad.AdManager
-import qk.AdCallback
+import adcore.AdCallback
 import androidx.media3.datasource.RawResourceDataSource
-import ui.binding.DialogAnswerRecoveryV3Binding
+import ui.binding.AnswerRecoveryDialogBinding2 as DialogAnswerRecoveryV3Binding
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.common.MediaItem
 
@@ -45,9 +45,8 @@ class AnswerRecoveryV3DialogFragment :
         }
     }
 
-    override fun bindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> DialogAnswerRecoveryV3Binding {
-        return DialogAnswerRecoveryV3Binding::inflate
-    }
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> DialogAnswerRecoveryV3Binding
+        get() = DialogAnswerRecoveryV3Binding::inflate
 
     private var onRecovery: ((Boolean) -> Unit)? = null
     private var onGiveup: (() -> Unit)? = null
@@ -76,9 +75,9 @@ class AnswerRecoveryV3DialogFragment :
 
         binding?.apply {
             val slideInAnim = AnimationUtils.loadAnimation(requireContext(), R.anim.slide_in_bottom)
-            content.startAnimation(slideInAnim)
+            container.startAnimation(slideInAnim)
 
-            tvClose.setGlobalDebouncedClickListener { _ ->
+            close.setGlobalDebouncedClickListener { _ ->
                 DataReporter.reportEvent("quiz_recovery_close_click")
 
                 val slideOutAnim =
@@ -95,10 +94,10 @@ class AnswerRecoveryV3DialogFragment :
 
                     override fun onAnimationRepeat(animation: android.view.animation.Animation?) {}
                 })
-                content.startAnimation(slideOutAnim)
+                container.startAnimation(slideOutAnim)
             }
 
-            tvTryAgain.setGlobalDebouncedClickListener { _ ->
+            tryAgain.setGlobalDebouncedClickListener { _ ->
                 DataReporter.reportEvent("quiz_recovery_recovery_click")
                 // Without a network no ad is requested; only the no-network dialog is shown.
                 if (!checkNetwork(false)) {
@@ -112,26 +111,26 @@ class AnswerRecoveryV3DialogFragment :
             if (showGuide) {
                 // INVISIBLE rather than GONE keeps its layout space while the guide overlay covers
                 // it.
-                tvTryAgain.visibility = View.INVISIBLE
-                clGuide.isVisible = true
+                tryAgain.visibility = View.INVISIBLE
+                guide.isVisible = true
                 // Consumes taps so views under the overlay cannot be clicked.
-                clGuide.setOnClickListener {
+                guide.setOnClickListener {
                     // 仅拦截点击，不做处理
                 }
                 guideTryAgain.setOnClickListener {
-                    tvTryAgain.visibility = View.VISIBLE
-                    finger.p()
-                    clGuide.isVisible = false
+                    tryAgain.visibility = View.VISIBLE
+                    finger.pauseAnimation()
+                    guide.isVisible = false
                     // Forwards to the real button so the normal reporting, network check and ad
                     // flow run.
-                    tvTryAgain.performClick()
+                    tryAgain.performClick()
                     DataReporter.reportEvent("quiz_guide_recovery_try_again_click")
                 }
                 guideClose.setOnClickListener {
-                    tvTryAgain.visibility = View.VISIBLE
-                    finger.p()
-                    clGuide.isVisible = false
-                    tvClose.performClick()
+                    tryAgain.visibility = View.VISIBLE
+                    finger.pauseAnimation()
+                    guide.isVisible = false
+                    close.performClick()
                     DataReporter.reportEvent("quiz_guide_recovery_give_up_click")
                 }
                 DataReporter.reportEvent("quiz_guide_recovery_show")
@@ -146,7 +145,7 @@ class AnswerRecoveryV3DialogFragment :
         val activity = requireActivity()
         AdManager.showRewardVideoAd2(
             activity, placement,
-            object : AdCallback {
+            object : AdCallback() {
 
                 // Set by onUserEarnedReward; closing the ad without earning it leaves this dialog
                 // open for another try.
@@ -155,7 +154,7 @@ class AnswerRecoveryV3DialogFragment :
                     super.onAdClosed()
                     // Ad callbacks can arrive after the fragment is detached, when requireActivity
                     // would throw.
-                    if (isFragmentActive) {
+                    if (isFragmentActive()) {
                         // Reloads after every close so a later attempt has an ad to show.
                         AdManager.loadRewardVideoAd2(requireActivity(), placement)
                         if (rewarded) {
@@ -170,9 +169,9 @@ class AnswerRecoveryV3DialogFragment :
                     rewarded = true
                 }
 
-                override fun onAdFailedToShow() {
-                    super.onAdFailedToShow()
-                    if (isFragmentActive)
+                override fun onAdFailed() {
+                    super.onAdFailed()
+                    if (isFragmentActive())
                         Toast.makeText(
                             requireActivity(),
                             R.string.show_reward_ad_fail,
@@ -180,7 +179,7 @@ class AnswerRecoveryV3DialogFragment :
                         ).show()
                 }
             },
-            lifecycle = lifecycle
+            p = lifecycle
         )
     }
 

@@ -1,13 +1,13 @@
 package com.ralveria.dasbible.quiz_v3
 
 import android.view.LayoutInflater
-import com.ralveria.dasbible.databinding.ActivityQuizGameV3Binding
+import ui.binding.QuizGameBinding
 
 /**
- * Referência de função para `ActivityQuizGameV3Binding.inflate`.
+ * Referência de função para `QuizGameBinding.inflate`.
  */
 internal class BindingInflater :
-    Function1<LayoutInflater, ActivityQuizGameV3Binding> by ActivityQuizGameV3Binding::inflate {
+    Function1<LayoutInflater, QuizGameBinding> by QuizGameBinding::inflate {
     /**
      * One shared instance; the class keeps no state of its own.
      */

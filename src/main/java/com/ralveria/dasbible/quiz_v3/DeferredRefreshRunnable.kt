@@ -1,6 +1,6 @@
 package com.ralveria.dasbible.quiz_v3
 
-import util.isActivityActive
+import app.util2.isActivityActive
 
 /**
  * Activity 仍有效且计时器存在时刷新内容。
@@ -8,8 +8,8 @@ import util.isActivityActive
 internal class DeferredRefreshRunnable(private val activity: QuizGameV3Activity) : Runnable {
     override fun run() {
         // A null refresh timer skips the refresh, even while the activity is active.
-        if (activity.isActivityActive() && activity.getRefreshTimer() != null) {
-            activity.refreshContent()
+        if (activity.isActivityActive() && activity.slideInBinding != null) {
+            activity.slideOutSlideInView()
         }
     }
 }

@@ -10,9 +10,9 @@ internal suspend fun guideCheckCoroutine(
     level: Int
 ) {
     // The guide needs the guide flow, level 1 and the remote flag, which defaults to false.
-    if (activity.isGuideFlow() && QuizFactory.readCurrentLevel() == 1) {
+    if (activity.forcedEntry && QuizFactory.readCurrentLevel == 1) {
         if (CloudConfigure.getBoolean("new_user_quiz_guide_enable", false)) {
-            activity.setShowNewUserGuide(true)
+            activity.isGuideFlow = true
         }
     }
     // Not awaited, so the caller does not wait for levelLogCoroutine.

@@ -1,7 +1,7 @@
 package com.ralveria.dasbible.quiz_v3
 
-import quiz.QuizItem
-import util.isActivityActive
+import app.quiz.QuizItem
+import app.util2.isActivityActive
 
 internal suspend fun initLevelQuizCoroutine(
     activity: QuizGameV3Activity,
@@ -12,16 +12,16 @@ internal suspend fun initLevelQuizCoroutine(
     if (!activity.isActivityActive()) return
 
     // With fewer than three quizzes, the remaining slots are set to null rather than throwing.
-    activity.getLevelQuizzes()[0] = quizzes.getOrNull(0)
-    activity.getLevelQuizzes()[1] = quizzes.getOrNull(1)
-    activity.getLevelQuizzes()[2] = quizzes.getOrNull(2)
-    activity.setCurrentIndex(0)
-    activity.refreshQuestion()
+    activity.levelQuizzes[0] = quizzes.getOrNull(0)
+    activity.levelQuizzes[1] = quizzes.getOrNull(1)
+    activity.levelQuizzes[2] = quizzes.getOrNull(2)
+    activity.levelIndex = 0
+    activity.showNextQuestion()
     val intent = activity.getIntent()
     if (intent != null) {
         if (firstTime) {
             // The launch intent is handled only on the first load.
-            activity.handleLaunchIntent(intent)
+            activity.checkOutSceQuiz(intent)
         }
     }
 }

@@ -22,14 +22,14 @@ import androidx.lifecycle.lifecycleScope
 import com.ralveria.dasbible.BibleApplication
 import com.ralveria.dasbible.R
 import com.ralveria.dasbible.ad.AdManager
-import com.ralveria.dasbible.databinding.FragmentQuizLevelChangeV3Binding
+import ui.binding.LevelChangeBinding as FragmentQuizLevelChangeV3Binding
 import com.ralveria.dasbible.module.main.MainActivity
 
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 import app.home.HomeDataStorage
-import app.home.HomeStepType
+import app.home.StepType
 import app.quiz.QuizFactory
 import app.util2.TaskToastUtil
 import app.util2.VibrationHolder
@@ -41,8 +41,9 @@ import app.util2.setGlobalDebouncedClickListener
 import analytics.BaseDialogFragment
 import analytics.CloudConfigure
 import analytics.DataReporter
+import adcore.AdCallback
 
-import util.dpToPx
+import com.ralveria.dasbible.util.dpToPx
 
 import ui.anim.animateProgress
 import ui.anim.animateTextNumber
@@ -67,12 +68,12 @@ class LevelChangeV3DialogFragment :
 
     private val player: ExoPlayer by lazy {
         ExoPlayer.Builder(
-            BibleApplication.getInstance(),
+            BibleApplication.instance,
         ).build()
     }
 
-    override fun bindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentQuizLevelChangeV3Binding =
-        FragmentQuizLevelChangeV3Binding::inflate
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentQuizLevelChangeV3Binding
+        get() = FragmentQuizLevelChangeV3Binding::inflate
 
     @SuppressLint("ClickableViewAccessibility")
     fun attachTouchFeedback(view: View) {
@@ -97,14 +98,14 @@ class LevelChangeV3DialogFragment :
         // Without a network no ad is requested and adCallback is not called, so the dialog stays
         // open.
         if (!checkNetwork(false)) {
-            NoNetworkDialogFragment.show(parentFragmentManager)
+            NoNetworkDialogFragment.show3(parentFragmentManager)
             return
         }
-        AdManager.showInterstitialAd(
-            activity = activity,
-            adId = "WB_Level_Inter",
-            adCallback = LevelInterAdListener(activity, this),
-            lifecycle = lifecycle,
+        AdManager.showInterstitialAd2(
+            activity,
+            "WB_Level_Inter",
+            LevelInterAdListener(activity, this),
+            lifecycle,
         )
     }
 
@@ -119,7 +120,7 @@ class LevelChangeV3DialogFragment :
          */
         override fun onAdClosed() {
             super.onAdClosed()
-            AdManager.loadInterstitialAd(
+            AdManager.loadInterstitialAd2(
                 activity,
                 "WB_Level_Inter",
             )
@@ -135,7 +136,7 @@ class LevelChangeV3DialogFragment :
             if (!fragment.isFragmentActive()) {
                 return
             }
-            AdManager.loadInterstitialAd(
+            AdManager.loadInterstitialAd2(
                 activity,
                 "WB_Level_Inter",
             )
@@ -171,7 +172,7 @@ class LevelChangeV3DialogFragment :
         when (event.action) {
             MotionEvent.ACTION_DOWN -> {
                 pressCancelled = false
-                VibrationHolder.vibrateOneShot(BibleApplication.getInstance(), 50L)
+                VibrationHolder.vibrateOneShot(BibleApplication.instance, 50L)
                 // The bottom padding drops to 0 dp while pressed. Leaving the view, lifting or
                 // cancelling puts it back to 4 dp.
                 v.setPadding(view.paddingStart, v.paddingTop, v.paddingEnd, 0.dpToPx())
@@ -225,7 +226,7 @@ class LevelChangeV3DialogFragment :
 
         if (binding.clGuide.visibility == View.VISIBLE) {
             binding.tvBtn.visibility = View.VISIBLE
-            binding.lavFinger.p()
+            binding.lavFinger.pauseAnimation()
             DataReporter.reportEvent("quiz_guide_level_dialog_close_click")
         }
     }
@@ -236,22 +237,22 @@ class LevelChangeV3DialogFragment :
 
     private fun onGuideButtonClick(binding: FragmentQuizLevelChangeV3Binding, view: View) {
         binding.tvBtn.visibility = View.VISIBLE
-        binding.lavFinger.p()
+        binding.lavFinger.pauseAnimation()
         binding.clGuide.visibility = View.GONE
         binding.tvBtn.performClick()
         DataReporter.reportEvent("quiz_guide_level_dialog_btn_click")
     }
 
     private fun fadeOutLevelStars(w: FragmentQuizLevelChangeV3Binding) {
-        fadeOutAndHide(w.clLevelStar1)
-        fadeOutAndHide(w.clLevelStar2)
-        fadeOutAndHide(w.clLevelStar3)
+        w.clLevelStar1.fadeOutAndHide()
+        w.clLevelStar2.fadeOutAndHide()
+        w.clLevelStar3.fadeOutAndHide()
     }
 
     private fun fadeOutScheduleStars(w: FragmentQuizLevelChangeV3Binding) {
-        fadeOutAndHide(w.clScheduleStar1)
-        fadeOutAndHide(w.clScheduleStar2)
-        fadeOutAndHide(w.clScheduleStar3)
+        w.clScheduleStar1.fadeOutAndHide()
+        w.clScheduleStar2.fadeOutAndHide()
+        w.clScheduleStar3.fadeOutAndHide()
     }
 
     /**
@@ -262,15 +263,15 @@ class LevelChangeV3DialogFragment :
         lifecycleScope.launch {
             w.clScheduleCardStar.visibility = View.VISIBLE
             w.clScheduleStar2.visibility = View.VISIBLE
-            springScaleIn(w.clScheduleStar2)
+            w.clScheduleStar2.springScaleIn()
             delay(100)
 
             w.clScheduleStar3.visibility = View.VISIBLE
-            springScaleIn(w.clScheduleStar3)
+            w.clScheduleStar3.springScaleIn()
             delay(100)
 
             w.clScheduleStar1.visibility = View.VISIBLE
-            springScaleIn(w.clScheduleStar1) {
+            w.clScheduleStar1.springScaleIn {
                 fadeOutScheduleStars(w)
             }
         }
@@ -281,7 +282,7 @@ class LevelChangeV3DialogFragment :
      */
     private fun revealScheduleCard(w: FragmentQuizLevelChangeV3Binding) {
         w.clScheduleCard.visibility = View.VISIBLE
-        springScaleIn(w.clScheduleCard, onEnd = {
+        w.clScheduleCard.springScaleIn(onEnd = {
             revealScheduleStars(w)
         })
     }
@@ -297,7 +298,7 @@ class LevelChangeV3DialogFragment :
             // Dividing by 100 gives the percent shown.
             val progress = (1000 + rightCount * 3000)
             tvSchedule.text = "${progress / 100}%"
-            animateTextNumber(tvProgressNum, 0, progress / 100)
+            tvProgressNum.animateTextNumber(0, progress / 100)
 
             lifecycleScope.launch {
                 delay(100)
@@ -319,31 +320,31 @@ class LevelChangeV3DialogFragment :
                 val v2 = (pr * (cpiProgressFg.max / 100.0)).toInt()
                 cpiProgressFg.animateProgress(v1, v2, duration)
 
-                val context = BibleApplication.getInstance().applicationContext
+                val context = BibleApplication.instance.applicationContext
                 VibrationHolder.vibrateWaveform(
                     context = context,
-                    timing = duration,
+                    durationMs = duration,
                 )
 
                 // This runs at 100 ms, before the other coroutine shows clLevelCard at 300 ms.
                 // INVISIBLE keeps the card's layout space while it waits for its spring-in.
                 clLevelCard.visibility = View.INVISIBLE
                 clScheduleCard.visibility = View.INVISIBLE
-                viewTopAni.k()
+                viewTopAni.playAnimation()
 
                 delay(300)
 
                 clLevelCardStar.visibility = View.VISIBLE
                 clLevelStar2.visibility = View.VISIBLE
-                springScaleIn(clLevelStar2)
+                clLevelStar2.springScaleIn()
                 delay(100)
 
                 clLevelStar3.visibility = View.VISIBLE
-                springScaleIn(clLevelStar3)
+                clLevelStar3.springScaleIn()
                 delay(100)
 
                 clLevelStar1.visibility = View.VISIBLE
-                springScaleIn(clLevelStar1) {
+                clLevelStar1.springScaleIn {
                     fadeOutLevelStars(this@apply)
                 }
             }
@@ -351,7 +352,7 @@ class LevelChangeV3DialogFragment :
             lifecycleScope.launch {
                 delay(300)
                 clLevelCard.visibility = View.VISIBLE
-                springScaleIn(clLevelCard, onEnd = {
+                clLevelCard.springScaleIn(onEnd = {
                     revealScheduleCard(this@apply)
                 })
             }
@@ -361,7 +362,7 @@ class LevelChangeV3DialogFragment :
             if (rightCount >= 1) {
                 ivStar1.visibility = View.VISIBLE
                 tvTitle.setText(R.string.good)
-                springScaleIn(ivStar1, 0.3f, 160f)
+                ivStar1.springScaleIn(0.3f, 160f)
             }
             if (rightCount >= 2) {
                 tvProgressTip.text = getString(R.string.seek_truth_tip2)
@@ -369,7 +370,7 @@ class LevelChangeV3DialogFragment :
                 lifecycleScope.launch {
                     delay(500)
                     ivStar2.visibility = View.VISIBLE
-                    springScaleIn(ivStar2, 0.3f, 160f)
+                    ivStar2.springScaleIn(0.3f, 160f)
                 }
             }
             if (rightCount >= 3) {
@@ -379,7 +380,7 @@ class LevelChangeV3DialogFragment :
                 lifecycleScope.launch {
                     delay(1000)
                     ivStar3.visibility = View.VISIBLE
-                    springScaleIn(ivStar3, 0.3f, 160f)
+                    ivStar3.springScaleIn(0.3f, 160f)
                 }
             }
 
@@ -389,9 +390,9 @@ class LevelChangeV3DialogFragment :
 
             // The interstitial is preloaded here so it can be ready when the button is pressed.
             activity?.let {
-                AdManager.loadInterstitialAd(
-                    context = this@apply.root.context,
-                    adId = "WB_Level_Inter",
+                AdManager.loadInterstitialAd2(
+                    this@apply.root.context,
+                    "WB_Level_Inter",
                 )
             }
             attachTouchFeedback(tvBtn)
@@ -418,12 +419,12 @@ class LevelChangeV3DialogFragment :
             lifecycleScope.launch {
                 // The step is added on every perfect result, but the toast shows only when
                 // quizStepAlias becomes 3.
-                val homeData = HomeDataStorage.addStepByType(HomeStepType.QUIZ, 1L)
-                if (CloudConfigure.isHomeV4Enabled() && homeData.quizStepAlias == 3L) {
+                val homeData = HomeDataStorage.addStepByType(StepType.QUIZ, 1L)
+                if (CloudConfigure.isHomeV4Enabled() && homeData.quizStep == 3L) {
                     TaskToastUtil.show(
                         context = context,
-                        tasks = 1,
-                        animView = dialog?.window?.decorView as? ViewGroup,
+                        taskType = 1,
+                        parent = dialog?.window?.decorView as? ViewGroup,
                     )
                 }
             }
@@ -499,11 +500,11 @@ class LevelChangeV3DialogFragment :
             // Any exception thrown while creating or showing the dialog is swallowed, so a failed
             // show is silent.
             runCatching {
-                if (fragmentManager.h1()) {
+                if (fragmentManager.isStateSaved) {
                     return
                 }
                 val fragment = LevelChangeV3DialogFragment()
-                fragment.level = QuizFactory.readCurrentLevel()
+                fragment.level = QuizFactory.readCurrentLevel
                 // The cap keeps progress at or below 100% and keeps the "right" events tied to
                 // exactly 3.
                 fragment.rightCount = rightCount.coerceAtMost(3)

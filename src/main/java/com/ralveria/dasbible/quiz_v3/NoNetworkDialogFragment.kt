@@ -23,14 +23,13 @@ class NoNetworkDialogFragment :
 
     companion object {
         fun show3(fragmentManager: FragmentManager) {
-            if (fragmentManager.h1()) return
+            if (fragmentManager.isStateSaved) return
             NoNetworkDialogFragment().show(fragmentManager, "NoNetworkDialogFragment")
         }
     }
 
-    override fun bindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentNoNetworkBinding {
-        return FragmentNoNetworkBinding::inflate
-    }
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentNoNetworkBinding
+        get() = FragmentNoNetworkBinding::inflate
 
     private fun dismissSelf() {
         dismissSafely()
@@ -69,10 +68,10 @@ class NoNetworkDialogFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding?.apply {
-            tvOpenSettings.setGlobalDebouncedClickListener { _ ->
+            openSettingsText.setGlobalDebouncedClickListener { _ ->
                 openWifiSettings()
             }
-            tvClose.setGlobalDebouncedClickListener { _ ->
+            closeText.setGlobalDebouncedClickListener { _ ->
                 dismissSelf()
             }
         }

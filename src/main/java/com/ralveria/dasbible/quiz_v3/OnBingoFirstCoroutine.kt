@@ -6,5 +6,5 @@ import app.quiz.QuizLauncher
  * Persists the activity's level index; same body as onBingoSecondCoroutine.
  */
 internal suspend fun onBingoFirstCoroutine(activity: QuizGameV3Activity) {
-    QuizLauncher.saveCurrentIndex(activity.getLevelIndex())
+    QuizLauncher.saveCurrentIndex(activity.levelIndex)
 }

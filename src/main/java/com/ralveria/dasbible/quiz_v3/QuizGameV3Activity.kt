@@ -37,19 +37,19 @@ import com.ralveria.dasbible.base.NewUserTracker
 import com.ralveria.dasbible.widget.QuizItemTextView
 import analytics.CloudConfigure
 import analytics.DataReporter
-import ads.AdCallback
-import scheduler.runDelayed
+import adcore.AdCallback
+import app.ads6.runDelayed
 import app.quiz.QuizAnalytics
 import app.quiz.QuizFactory
-import quiz.QuizItem
+import app.quiz.QuizItem
 import app.util2.DataStoreHelper
-import app.util2.ViewUtils
-import util.cancelAnimator
-import util.checkNetwork
-import util.isActivityActive
-import util.logDebug
-import util.overrideOpenTransition
-import util.setGlobalDebouncedClickListener
+import app.util2.getOffsetToAncestor
+import app.util2.cancelAnimator
+import app.util2.checkNetwork
+import app.util2.isActivityActive
+import app.util2.logDebug
+import app.util2.overrideOpenTransition
+import app.util2.setGlobalDebouncedClickListener
 import ui.binding.LayoutQuizGuide2Binding
 import ui.binding.LayoutQuizGuideBinding
 import ui.binding.QuizGuideHintToastBinding
@@ -59,35 +59,35 @@ import ui.binding.QuizGameBinding
 @SuppressLint("SetTextI18n")
 class QuizGameV3Activity : BaseActivity<QuizGameBinding>() {
 
-    override val bindingInflater: (LayoutInflater) -> QuizGameBinding
-        get() = QuizGameBinding::inflate
+    override fun getBindingInflater(): (LayoutInflater) -> QuizGameBinding =
+        QuizGameBinding::inflate
 
     private var firstResumeDone = false
-    private var slideInBinding: QuizGuideHintToastBinding? = null
+    internal var slideInBinding: QuizGuideHintToastBinding? = null
     private var animator: ValueAnimator? = null
     // 当前展示第几题 (0、1、2)
-    private var levelIndex = 0
+    internal var levelIndex = 0
     // 当前关卡的题目
-    private val levelQuizzes = arrayOfNulls<QuizItem>(3)
+    internal val levelQuizzes = arrayOfNulls<QuizItem>(3)
     // 3个答案视图
     private lateinit var answerViews: Array<QuizItemTextView>
     // 开始答题的时间戳
     private var answerStartMillis = 0L
     // 是否处于新手引导流程
     @Volatile
-    private var isGuideFlow = false
+    internal var isGuideFlow = false
     /**
      * Read from the launching intent only; a later onNewIntent does not change it.
      */
-    private val forcedEntry by lazy { intent?.getBooleanExtra(EXTRA_IS_FORCED_ENTRY, false) ?: false}
+    internal val forcedEntry by lazy { intent?.getBooleanExtra(EXTRA_IS_FORCED_ENTRY, false) ?: false}
     private var quoteId = -1
     private var bookName = ""
     private var chapterIndex = -1
 
     private var pivotX = -1F
     private var pivotY = -1F
-    private val rightPlayer by lazy { ExoPlayer.Builder(BibleApplication.getInstance()).build() }
-    private val wrongPlayer by lazy { ExoPlayer.Builder(BibleApplication.getInstance()).build() }
+    private val rightPlayer by lazy { ExoPlayer.Builder(BibleApplication.instance).build() }
+    private val wrongPlayer by lazy { ExoPlayer.Builder(BibleApplication.instance).build() }
 
     private fun applyPivotAnimation(intent: Intent?) {
         intent?.let {
@@ -193,15 +193,15 @@ class QuizGameV3Activity : BaseActivity<QuizGameBinding>() {
         }
         viewBinding.ivClose.setGlobalDebouncedClickListener { listener(R.id.ivClose) }
         viewBinding.clTips.setGlobalDebouncedClickListener { listener(R.id.clTips) }
-        viewBinding.tvAnswer1.setOnAnswerClickListener { listener(R.id.tvAnswer1) }
-        viewBinding.tvAnswer2.setOnAnswerClickListener { listener(R.id.tvAnswer2) }
-        viewBinding.tvAnswer3.setOnAnswerClickListener { listener(R.id.tvAnswer3) }
+        viewBinding.tvAnswer1.setOnClick { listener(R.id.tvAnswer1) }
+        viewBinding.tvAnswer2.setOnClick { listener(R.id.tvAnswer2) }
+        viewBinding.tvAnswer3.setOnClick { listener(R.id.tvAnswer3) }
         viewBinding.ltCorrect.addAnimatorListener(AnimatorHideListener(viewBinding))
 
-        QuizFactory.runWhenInitialized { isLevelUp, newLevel ->
-            CoroutineScope(Dispatchers.Main).launch { GuideCheckCoroutine(this@QuizGameV3Activity, isLevelUp) }
+        QuizFactory.initWhenNeeded { isLevelUp, newLevel ->
+            CoroutineScope(Dispatchers.Main).launch { guideCheckCoroutine(this@QuizGameV3Activity, isLevelUp) }
         }
-        if (forcedEntry) CoroutineScope(Dispatchers.Main).launch { FirstOpenCheckCoroutine() }
+        if (forcedEntry) CoroutineScope(Dispatchers.Main).launch { firstOpenCheckCoroutine() }
 
         //提前加载广告
         AdManager.loadInterstitialAd2(this, "WB_Level_Inter")
@@ -307,7 +307,7 @@ class QuizGameV3Activity : BaseActivity<QuizGameBinding>() {
         }
     }
 
-    private fun checkOutSceQuiz(intent: Intent): Boolean {
+    internal fun checkOutSceQuiz(intent: Intent): Boolean {
         // A returned quiz is expected as a Serializable QuizItem. Anything else is treated as no
         // quiz.
         val outQuizBean = intent.getSerializableExtra(EXTRA_QUIZ_BEAN) as? QuizItem
@@ -367,12 +367,7 @@ class QuizGameV3Activity : BaseActivity<QuizGameBinding>() {
     }
 
     fun showCorrectHighlight(v: QuizItemTextView, onFinished: (() -> Unit)? = null) {
-        v.setOnAnimationListener(object : QuizItemTextView.OnAnimationListener {
-            override fun onStart() {}
-            override fun onStop() {}
-            override fun onFinish() { onFinished?.invoke() }
-            override fun onCancel() {}
-        })
+        v.setOnAnimationListener(QuizItemCallbackAdapter(onFinished))
         v.resetAndPlay()
         // If the overlay's params are not ConstraintLayout params, the overlay is skipped. The
         // answer highlight still plays and onFinished still fires.
@@ -446,7 +441,7 @@ class QuizGameV3Activity : BaseActivity<QuizGameBinding>() {
             viewBinding.flGuideContainer.addView(guide.root)
             guide.root.setGlobalDebouncedClickListener {  }
             guide.clTips.setGlobalDebouncedClickListener {
-                guide.lottieButton.pauseAnimation()
+                guide.lavButton.pauseAnimation()
                 viewBinding.clTips.visibility = View.VISIBLE
                 viewBinding.flGuideContainer.removeView(guide.root)
                 viewBinding.flGuideContainer.visibility = View.GONE
@@ -454,8 +449,8 @@ class QuizGameV3Activity : BaseActivity<QuizGameBinding>() {
                 slideInHintView()
                 DataReporter.reportEvent("quiz_guide2_hint_click")
             }
-            guide.closeIcon.setOnClickListener {
-                guide.lottieButton.pauseAnimation()
+            guide.ivClose.setOnClickListener {
+                guide.lavButton.pauseAnimation()
                 viewBinding.clTips.visibility = View.VISIBLE
                 viewBinding.flGuideContainer.removeView(guide.root)
                 viewBinding.flGuideContainer.visibility = View.GONE
@@ -477,9 +472,9 @@ class QuizGameV3Activity : BaseActivity<QuizGameBinding>() {
         onFinished: (() -> Unit)? = null
     ) {
         QuizGuideToastBinding.inflate(layoutInflater, viewBinding.flGuideContainer, false).let { guideView ->
-            guideView.manImage.setImageResource(drawableRes)
-            guideView.titleText.setText(title)
-            guideView.bodyText.setText(text)
+            guideView.ivMan.setImageResource(drawableRes)
+            guideView.tvTitle.setText(title)
+            guideView.tvText.setText(text)
             if (ref != 0) {
                 guideView.tvRef.visibility = View.VISIBLE
                 guideView.tvRef.setText(ref)
@@ -507,7 +502,7 @@ class QuizGameV3Activity : BaseActivity<QuizGameBinding>() {
         binding.root.translationX = animation.animatedValue as Float
     }
 
-    private fun slideOutSlideInView() {
+    internal fun slideOutSlideInView() {
         // Does nothing when no hint toast is showing.
         val containerBinding = slideInBinding ?: return
         val value = viewBinding.root.width.toFloat()
@@ -539,7 +534,7 @@ class QuizGameV3Activity : BaseActivity<QuizGameBinding>() {
         val containerBinding = QuizGuideHintToastBinding.inflate(layoutInflater, viewBinding.root, false)
         val answer3View = viewBinding.tvAnswer3
         // The hint toast is placed vertically at the third answer's offset within the root.
-        val anchor = ViewUtils.getOffsetToAncestor(answer3View, viewBinding.root)
+        val anchor = getOffsetToAncestor(answer3View, viewBinding.root)
         viewBinding.root.addView(containerBinding.root)
         (containerBinding.root.layoutParams as? ConstraintLayout.LayoutParams)?.let { lp ->
             lp.topMargin = anchor.y.toInt()
@@ -576,12 +571,12 @@ class QuizGameV3Activity : BaseActivity<QuizGameBinding>() {
         slideInBinding = containerBinding
     }
 
-    private fun showNextQuestion() {
+    internal fun showNextQuestion() {
         val quiz = levelQuizzes.getOrNull(levelIndex) ?: return
         bindQuizToViews(quiz, userAnswer = null)
         // Guide overlays appear only on a forced entry at level 1 while the guide flow is active.
         // Each one is posted 100 ms later and is skipped if the activity is no longer active.
-        if (forcedEntry && 1 == QuizFactory.readCurrentLevel() && isGuideFlow) when (this.levelIndex) {
+        if (forcedEntry && 1 == QuizFactory.readCurrentLevel && isGuideFlow) when (this.levelIndex) {
             0 -> runDelayed(100L) { if (isActivityActive()) showGuideOne(quiz) }
             1 -> runDelayed(100L) { if (isActivityActive()) showGuideTwo() }
             2 -> runDelayed(100L) { if (isActivityActive()) showSecondGuideToast() }
@@ -640,7 +635,7 @@ class QuizGameV3Activity : BaseActivity<QuizGameBinding>() {
                 resetAnswerViews()
                 levelIndex += 1
                 showNextQuestion()
-                CoroutineScope(Dispatchers.Main).launch { OnBingoFirstCoroutine(this@QuizGameV3Activity) }
+                CoroutineScope(Dispatchers.Main).launch { onBingoFirstCoroutine(this@QuizGameV3Activity) }
             }
             // Returning here keeps the normal advance below from moving to the next question a
             // second time.
@@ -671,7 +666,7 @@ class QuizGameV3Activity : BaseActivity<QuizGameBinding>() {
         }
         // This runs for both the level-up and next-question paths, but not for the first guide
         // question, which launches its own coroutine.
-        CoroutineScope(Dispatchers.Main).launch { OnBingoSecondCoroutine(this@QuizGameV3Activity) }
+        CoroutineScope(Dispatchers.Main).launch { onBingoSecondCoroutine(this@QuizGameV3Activity) }
     }
 
     private fun onAnswer(index: Int) {
@@ -690,13 +685,13 @@ class QuizGameV3Activity : BaseActivity<QuizGameBinding>() {
         // 3 + levelIndex + 1. For example, level 2 with levelIndex 1 gives 1 * 3 + 1 + 1 = 5. The
         // same formula feeds every analytics call in this class.
         QuizAnalytics.logMainAnswer(
-            QuizFactory.readCurrentLevel().minus(1).times(3)
+            QuizFactory.readCurrentLevel.minus(1).times(3)
                 .plus(levelIndex).plus(1),
             quiz.id, isCorrect, timeMillis
         )
         if (forcedEntry) {
             QuizAnalytics.logStrongPageAnswerClick(
-                QuizFactory.readCurrentLevel().minus(1).times(3)
+                QuizFactory.readCurrentLevel.minus(1).times(3)
                     .plus(levelIndex).plus(1),
                 quiz.id, isCorrect, timeMillis
             )
@@ -708,7 +703,7 @@ class QuizGameV3Activity : BaseActivity<QuizGameBinding>() {
             val key = "quiz_main_answer_time"
             if (DataStoreHelper.getLong(key, 0L)<=0L) {
                 QuizAnalytics.logMainAnswerOnce(
-                    QuizFactory.readCurrentLevel().minus(1).times(3)
+                    QuizFactory.readCurrentLevel.minus(1).times(3)
                         .plus(levelIndex).plus(1),
                     quiz.id, isCorrect, timeMillis
                 )
@@ -745,7 +740,7 @@ class QuizGameV3Activity : BaseActivity<QuizGameBinding>() {
                 ResultCallback(this@QuizGameV3Activity),
                 ShowDialogAction(this@QuizGameV3Activity),
                 isGuideFlow
-            ).show(this@QuizGameV3Activity)
+            ).showSafely(this@QuizGameV3Activity)
             // Any wrong answer ends the guide flow.
             isGuideFlow = false
         }
@@ -776,7 +771,7 @@ class QuizGameV3Activity : BaseActivity<QuizGameBinding>() {
         for (i in answerViews.indices.reversed()) {
             val view = answerViews.getOrNull(i)
             if (view?.visibility != View.VISIBLE) continue
-            if (view.alpha < 1.0f) continue
+            if (view!!.alpha < 1.0f) continue
             val answer = displayAnswers.getOrNull(i)
             if (answer == quiz.answerText) continue
             // Alpha below 1 is the "already eliminated" marker that this loop and
@@ -804,7 +799,7 @@ class QuizGameV3Activity : BaseActivity<QuizGameBinding>() {
 
     private fun onHintClicked() {
         viewBinding.ivReminderRedDot.visibility = View.GONE
-        CoroutineScope(Dispatchers.Main).launch { HintTimeCoroutine() }
+        CoroutineScope(Dispatchers.Main).launch { hintTimeCoroutine() }
 
         // 只有存在错误答案，才需要进行广告流程
         // 进入广告流程前检查，因为是否有错误答案是动态的
@@ -816,12 +811,12 @@ class QuizGameV3Activity : BaseActivity<QuizGameBinding>() {
         }
 
         // 关卡埋点
-        val levelPos = QuizFactory.readCurrentLevel().minus(1)
+        val levelPos = QuizFactory.readCurrentLevel.minus(1)
             .times(3).plus(levelIndex).plus(1)
         val quiz = levelQuizzes.getOrNull(levelIndex)
         QuizAnalytics.logMainRemoveWrong(levelPos, quiz?.id ?: -1)
         if (forcedEntry) {
-            val levelPos2 = QuizFactory.readCurrentLevel()
+            val levelPos2 = QuizFactory.readCurrentLevel
                 .minus(1).times(3).plus(levelIndex).plus(1)
             QuizAnalytics.logStrongPageItemClick("Eliminate", levelPos2, levelQuizzes.getOrNull(levelIndex)?.id ?: -1)
         }
@@ -842,7 +837,7 @@ class QuizGameV3Activity : BaseActivity<QuizGameBinding>() {
      * 强制进入且为首次广告时，先尝试展示插屏广告，结束后退出；否则直接退出
      */
     private fun checkInterstitialAndExit() {
-        if (forcedEntry && AdManager.isFirstAd()) {
+        if (forcedEntry && AdManager.firstAd) {
             // With the default of 1, an interstitial is attempted even when none is reported
             // ready. In every branch the activity exits afterwards, whether the ad closes or
             // fails.
@@ -874,8 +869,8 @@ class QuizGameV3Activity : BaseActivity<QuizGameBinding>() {
                 if (this@QuizGameV3Activity.isActivityActive() && rewardEarned) onRewarded()
             }
 
-            override fun onAdRewarded() {
-                super.onAdRewarded()
+            override fun onUserEarnedReward() {
+                super.onUserEarnedReward()
                 rewardEarned = true
             }
 
@@ -893,7 +888,7 @@ class QuizGameV3Activity : BaseActivity<QuizGameBinding>() {
         overrideOpenTransition(R.anim.shrink_return, R.anim.slide_out_bottom)
     }
 
-    private fun onRetryChoice(success: Boolean) {
+    internal fun onRetryChoice(success: Boolean) {
         if (success) {
             this.initLevelQuiz()
         } else {
@@ -901,7 +896,7 @@ class QuizGameV3Activity : BaseActivity<QuizGameBinding>() {
         }
     }
 
-    private fun initLevelQuiz(isGuideFlow: Boolean = false) {
+    internal fun initLevelQuiz(isGuideFlow: Boolean = false) {
         logDebug({ "initLevelQuiz, " }, { TAG })
         CoroutineScope(Dispatchers.Main).launch {
             // A null list from the factory leaves the current questions as they are.
@@ -909,7 +904,7 @@ class QuizGameV3Activity : BaseActivity<QuizGameBinding>() {
                 logDebug({ "initLevelQuiz, levelQuizList[0]: ${it.getOrNull(0)}" }, { TAG })
                 logDebug({ "initLevelQuiz, levelQuizList[1]: ${it.getOrNull(1)}" }, { TAG })
                 logDebug({ "initLevelQuiz, levelQuizList[2]: ${it.getOrNull(2)}" }, { TAG })
-                MainScope().launch { InitLevelQuizCoroutine(this@QuizGameV3Activity, it, isGuideFlow) }
+                MainScope().launch { initLevelQuizCoroutine(this@QuizGameV3Activity, it, isGuideFlow) }
             }
         }
     }

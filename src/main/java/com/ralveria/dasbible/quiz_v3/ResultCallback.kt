@@ -8,6 +8,6 @@ internal class ResultCallback(private val activity: QuizGameV3Activity) : (Boole
      * The Boolean result is ignored; every callback refreshes the question.
      */
     override fun invoke(p1: Boolean) {
-        activity.refreshQuestion()
+        activity.showNextQuestion()
     }
 }

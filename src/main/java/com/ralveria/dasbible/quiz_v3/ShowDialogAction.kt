@@ -8,7 +8,7 @@ internal class ShowDialogAction(private val activity: QuizGameV3Activity) : () -
         val fm = activity.getSupportFragmentManager()
         LevelChangeV3DialogFragment.show(
             fm,
-            activity.getLevelIndex(),
+            activity.levelIndex,
             false,
         ) { startNew -> onDialogResult(activity, startNew) }
     }
@@ -18,8 +18,8 @@ internal class ShowDialogAction(private val activity: QuizGameV3Activity) : () -
          * The index resets to 0 whether startNew is true or false, before resumeAfterDialog runs.
          */
         fun onDialogResult(activity: QuizGameV3Activity, startNew: Boolean) {
-            activity.setCurrentIndex(0)
-            activity.resumeAfterDialog(startNew)
+            activity.levelIndex = 0
+            activity.onRetryChoice(startNew)
         }
     }
 }

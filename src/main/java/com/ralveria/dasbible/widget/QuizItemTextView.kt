@@ -22,7 +22,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.ralveria.dasbible.BibleApplication
 import com.ralveria.dasbible.R
-import ext.dpToPx
+import com.ralveria.dasbible.util.dpToPx
 import app.util2.VibrationHolder
 
 class QuizItemTextView @JvmOverloads constructor(
@@ -51,14 +51,14 @@ class QuizItemTextView @JvmOverloads constructor(
 
     @SuppressLint("ClickableViewAccessibility")
     private fun bindViews(view: View) {
-        rootLayout = view.findViewById(R.id.root_layout)
-        tvAnswer = view.findViewById(R.id.tvAnswer)
-        splashSlideBlock = view.findViewById(R.id.splash_slide_block)
-        splashSlideContainer = view.findViewById(R.id.splash_slide_container)
+        rootLayout = view.findViewById<View>(R.id.root_layout)
+        tvAnswer = view.findViewById<TextView>(R.id.tvAnswer)
+        splashSlideBlock = view.findViewById<LinearLayout>(R.id.splash_slide_block)
+        splashSlideContainer = view.findViewById<ConstraintLayout>(R.id.splash_slide_container)
         // Clipping to the background outline keeps the sliding block inside the container's shape.
         splashSlideContainer.outlineProvider = ViewOutlineProvider.BACKGROUND
         splashSlideContainer.clipToOutline = true
-        starLayout = view.findViewById(R.id.star_layout)
+        starLayout = view.findViewById<RelativeLayout>(R.id.star_layout)
 
         // Returning true consumes every event, so MOVE and UP keep arriving here. The click goes
         // through onClickListener, not performClick.
@@ -68,7 +68,7 @@ class QuizItemTextView @JvmOverloads constructor(
                     touchCancelled = false
                     // Wall-clock press time, read in playSlideAnimation against the same clock.
                     pressTime = System.currentTimeMillis()
-                    VibrationHolder.vibrate(BibleApplication.getAppContext(), 50)
+                    VibrationHolder.vibrateOneShot(BibleApplication.instance, 50)
                     // Bottom padding drops from 10dp to 6dp while pressed. Every exit path below
                     // restores 10dp.
                     tvAnswer.setPadding(
@@ -169,7 +169,7 @@ class QuizItemTextView @JvmOverloads constructor(
         // The second vibration fires only if at least 200ms have passed since the press. For
         // example, a slide starting 150ms after ACTION_DOWN stays silent.
         if (System.currentTimeMillis() - pressTime >= 200) {
-            VibrationHolder.vibrate(BibleApplication.getAppContext(), 50)
+            VibrationHolder.vibrateOneShot(BibleApplication.instance, 50)
         }
         splashSlideBlock.visibility = View.VISIBLE
         // The slide distance is this view's width, read when the slide starts.

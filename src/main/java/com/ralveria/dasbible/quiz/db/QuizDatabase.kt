@@ -3,7 +3,7 @@ package com.ralveria.dasbible.quiz.db
 import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
-import quiz.QuizItem
+import app.quiz.QuizItem
 import com.ralveria.dasbible.BibleApplication
 import dao.QuizDao
 
@@ -30,7 +30,7 @@ abstract class QuizDatabase : RoomDatabase() {
 
              // When quiz.db does not exist yet, Room creates it by copying the quiz.txt asset.
              val db = Room.databaseBuilder(
-                    BibleApplication.appContext(), QuizDatabase::class.java, "quiz.db"
+                    BibleApplication.instance, QuizDatabase::class.java, "quiz.db"
                 ).createFromAsset("quiz.txt").build()
 
             return db

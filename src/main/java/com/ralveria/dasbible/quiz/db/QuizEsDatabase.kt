@@ -3,7 +3,7 @@ package com.ralveria.dasbible.quiz.db
 import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
-import quiz.QuizItem
+import app.quiz.QuizItem
 import com.ralveria.dasbible.BibleApplication
 import dao.QuizDao
 
@@ -31,7 +31,7 @@ abstract class QuizEsDatabase : RoomDatabase() {
              // When quiz_es.db does not exist yet, Room creates it by copying the quiz_es.txt
              // asset.
              val db = Room.databaseBuilder(
-                    BibleApplication.appContext(), QuizEsDatabase::class.java, "quiz_es.db"
+                    BibleApplication.instance, QuizEsDatabase::class.java, "quiz_es.db"
                 ).createFromAsset("quiz_es.txt").build()
 
             return db

@@ -18,7 +18,7 @@ class QuizEsDatabase_Impl : QuizEsDatabase() {
      * Created on the first quizDao() call and reused for the life of this database.
      */
     private val _quizDao: Lazy<QuizDao> = lazy {
-        QuizEsDaoImpl(this)
+        QuizDaoImpl(this)
     }
 
     /**
@@ -110,7 +110,7 @@ class QuizEsDatabase_Impl : QuizEsDatabase() {
     override fun getRequiredTypeConverterClasses(): Map<KClass<*>, List<KClass<*>>> {
         val _typeConvertersMap: MutableMap<KClass<*>, List<KClass<*>>> = mutableMapOf()
         // Room checks that every converter class listed for the DAO was supplied to the builder.
-        _typeConvertersMap.put(QuizDao::class, QuizEsDaoImpl.getRequiredConverters())
+        _typeConvertersMap.put(QuizDao::class, QuizDaoImpl.getRequiredConverters())
         return _typeConvertersMap
     }
 

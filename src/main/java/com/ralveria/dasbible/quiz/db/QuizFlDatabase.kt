@@ -3,11 +3,11 @@ package com.ralveria.dasbible.quiz.db
 import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
-import quiz.QuizItem
+import app.quiz.QuizItem
 import app.quiz.ReadQuizAccess
 import app.quiz.ReadQuizItem
 import app.util2.DataStoreHelper
-import util.logDebug
+import app.util2.logDebug
 import com.ralveria.dasbible.BibleApplication
 import dao.QuizDao
 import kotlinx.coroutines.CoroutineScope
@@ -42,7 +42,7 @@ abstract class QuizFlDatabase : RoomDatabase() {
 
             // Stored database is older than the bundled asset: delete it so Room copies the asset again
             if (updatedDb) {
-                BibleApplication.appContext().deleteDatabase("quiz_fl.db")
+                BibleApplication.instance.deleteDatabase("quiz_fl.db")
                 // The new version is written asynchronously; building the database below does not
                 // wait for it.
                 CoroutineScope(Dispatchers.Main).launch {
@@ -56,7 +56,7 @@ abstract class QuizFlDatabase : RoomDatabase() {
 
 
              val db = Room.databaseBuilder(
-                    BibleApplication.appContext(), QuizFlDatabase::class.java, "quiz_fl.db"
+                    BibleApplication.instance, QuizFlDatabase::class.java, "quiz_fl.db"
                 ).createFromAsset("quiz_fl.txt")
                  .build()
 

@@ -11,7 +11,7 @@ import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.execSQL
 import app.quiz.ReadQuizAccess
 import app.quiz.ReadQuizDao
-import quizdao.QuizDao
+import dao.QuizDao
 import kotlin.reflect.KClass
 
 /**
@@ -24,7 +24,7 @@ class QuizFlDatabase_Impl : QuizFlDatabase() {
    * synchronized, so concurrent callers still get a single instance.
    */
   private val quizDaoLazy: Lazy<QuizDao> = lazy {
-    QuizFlDaoImpl(this)
+    QuizDaoImpl(this)
   }
 
   private val readQuizDaoLazy: Lazy<ReadQuizAccess> = lazy {
@@ -147,7 +147,7 @@ class QuizFlDatabase_Impl : QuizFlDatabase() {
     val _typeConvertersMap: MutableMap<KClass<*>, List<KClass<*>>> = mutableMapOf()
     // This is keyed by DAO interface. Each entry lists the converters that DAO needs from those
     // given to the builder.
-    _typeConvertersMap.put(QuizDao::class, QuizFlDaoImpl.getRequiredConverters())
+    _typeConvertersMap.put(QuizDao::class, QuizDaoImpl.getRequiredConverters())
     _typeConvertersMap.put(ReadQuizAccess::class, ReadQuizDao.getRequiredConverters())
     return _typeConvertersMap
   }

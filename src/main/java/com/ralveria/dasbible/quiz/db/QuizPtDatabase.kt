@@ -4,8 +4,8 @@ import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
 import com.ralveria.dasbible.BibleApplication
-import quizdata.QuizItem
-import quizdao.QuizDao
+import app.quiz.QuizItem
+import dao.QuizDao
 
 @Database(
   entities = [QuizItem::class],
@@ -22,7 +22,7 @@ abstract class QuizPtDatabase : RoomDatabase() {
     val instance: QuizPtDatabase by instanceLazy
 
     private fun buildDatabase(): QuizPtDatabase {
-      val context = BibleApplication.appContext()
+      val context = BibleApplication.instance
       // On first open the file is copied from the asset and then checked against quiz_info's
       // schema.
       return Room.databaseBuilder(context, QuizPtDatabase::class.java, "quiz_pt.db")

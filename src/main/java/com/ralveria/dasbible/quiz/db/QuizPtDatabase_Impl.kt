@@ -9,7 +9,7 @@ import androidx.room.util.TableInfo.Companion.read
 import androidx.room.util.dropFtsSyncTriggers
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.execSQL
-import quizdao.QuizDao
+import dao.QuizDao
 import kotlin.reflect.KClass
 
 /**
@@ -20,7 +20,7 @@ class QuizPtDatabase_Impl : QuizPtDatabase() {
    * This DAO is created on the first quizDao() call and then reused for this database object.
    */
   private val quizDaoLazy: Lazy<QuizDao> = lazy {
-    QuizPtDaoImpl(this)
+    QuizDaoImpl(this)
   }
 
   override fun createOpenDelegate(): RoomOpenDelegate {
@@ -99,7 +99,7 @@ class QuizPtDatabase_Impl : QuizPtDatabase() {
 
   public override fun getRequiredTypeConverterClasses(): Map<KClass<*>, List<KClass<*>>> {
     val _typeConvertersMap: MutableMap<KClass<*>, List<KClass<*>>> = mutableMapOf()
-    _typeConvertersMap.put(QuizDao::class, QuizPtDaoImpl.getRequiredConverters())
+    _typeConvertersMap.put(QuizDao::class, QuizDaoImpl.getRequiredConverters())
     return _typeConvertersMap
   }
 

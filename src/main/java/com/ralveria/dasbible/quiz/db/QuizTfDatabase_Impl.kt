@@ -9,7 +9,7 @@ import androidx.room.util.TableInfo.Companion.read
 import androidx.room.util.dropFtsSyncTriggers
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.execSQL
-import quizdao.QuizDao
+import dao.QuizDao
 import kotlin.reflect.KClass
 
 /**
@@ -21,7 +21,7 @@ class QuizTfDatabase_Impl : QuizTfDatabase() {
    * This DAO is created once per database object, on first use.
    */
   private val quizDaoLazy: Lazy<QuizDao> = lazy {
-    QuizTfDaoImpl(this)
+    QuizDaoImpl(this)
   }
 
   override fun createOpenDelegate(): RoomOpenDelegate {
@@ -102,7 +102,7 @@ class QuizTfDatabase_Impl : QuizTfDatabase() {
   public override fun getRequiredTypeConverterClasses(): Map<KClass<*>, List<KClass<*>>> {
     val _typeConvertersMap: MutableMap<KClass<*>, List<KClass<*>>> = mutableMapOf()
     // This is keyed by DAO interface, with the converters that DAO requires.
-    _typeConvertersMap.put(QuizDao::class, QuizTfDaoImpl.getRequiredConverters())
+    _typeConvertersMap.put(QuizDao::class, QuizDaoImpl.getRequiredConverters())
     return _typeConvertersMap
   }
 

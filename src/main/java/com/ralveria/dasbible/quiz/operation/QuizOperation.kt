@@ -1,9 +1,9 @@
 package com.ralveria.dasbible.quiz.operation
 
-import quiz.QuizItem
-import common.HttpClient
-import common.language2
-import common.logDebug
+import app.quiz.QuizItem
+import app.util2.HttpClient
+import app.util2.getLanguage2
+import app.util2.logDebug
 import analytics.CloudConfigure
 import analytics.DataReporter
 import com.google.gson.Gson
@@ -47,12 +47,12 @@ object QuizOperation {
         if (isEnabled().not()) {
             return
         }
-        val lan = language2
+        val lan = getLanguage2()
         val groupName = getGroupName()
 
         logDebug(
             tag = { TAG },
-            message = { "fetchRemoteQuiz, lan = $lan groupName = $groupName" },
+            msg = { "fetchRemoteQuiz, lan = $lan groupName = $groupName" },
         )
         if (groupName.isEmpty()) {
             return
@@ -74,7 +74,7 @@ object QuizOperation {
             tag = {
                 TAG
             },
-            message = {
+            msg = {
                 "fetchRemoteQuiz, request result = $remote"
             },
         )
@@ -95,11 +95,11 @@ object QuizOperation {
     }
 
     fun getReplacedQuizItem(quiz: QuizItem): QuizItem? {
-        val lan = language2
+        val lan = getLanguage2()
         val groupName = getGroupName()
         logDebug(
             tag = { TAG },
-            message = { "getReplacedQuizItem lan = $lan groupName = $groupName enable = ${isEnabled()}" },
+            msg = { "getReplacedQuizItem lan = $lan groupName = $groupName enable = ${isEnabled()}" },
         )
 
         if (isEnabled().not() || groupName.isEmpty()) {
@@ -111,7 +111,7 @@ object QuizOperation {
         if (size <= 0) {
             return quiz
         }
-        val dao = QuizOperationDatabase.instance.getQuizOperationDao()
+        val dao = QuizOperationDatabase.getInstance().getQuizOperationDao()
         val idList = arrayListOf(quiz.id)
         // Single-item lookup uses type 4 and the one id. The map keeps at most one record per
         // replaced id.
@@ -119,7 +119,7 @@ object QuizOperation {
         val records = list.associateBy { it.quizReplaceId }
         logDebug(
             tag = { TAG },
-            message = { "getReplacedQuizItem ids = $idList new list = $records" },
+            msg = { "getReplacedQuizItem ids = $idList new list = $records" },
         )
 
         return records[quiz.id]?.toQuizItem() ?: return quiz
@@ -127,11 +127,11 @@ object QuizOperation {
 
     fun getQuizList(quizType: Int, quiz: List<QuizItem>): List<QuizItem> {
 
-        val lan = language2
+        val lan = getLanguage2()
         val groupName = getGroupName()
         logDebug(
             tag = { TAG },
-            message = { "getQuizList lan = $lan groupName = $groupName enable = ${isEnabled()}" },
+            msg = { "getQuizList lan = $lan groupName = $groupName enable = ${isEnabled()}" },
         )
 
         if (isEnabled().not() || groupName.isEmpty()) {
@@ -144,7 +144,7 @@ object QuizOperation {
             return quiz
         }
 
-        val dao = QuizOperationDatabase.instance.getQuizOperationDao()
+        val dao = QuizOperationDatabase.getInstance().getQuizOperationDao()
         val idList = ArrayList<Int>()
         for (item in quiz) {
             idList.add(item.id)
@@ -158,7 +158,7 @@ object QuizOperation {
         val records = list.associateBy { it.quizReplaceId }
         logDebug(
             tag = { TAG },
-            message = { "getQuizList ids = $idList new list = $records" },
+            msg = { "getQuizList ids = $idList new list = $records" },
         )
 
         // No match means the original list is returned as is, not a copy.
@@ -185,8 +185,8 @@ object QuizOperation {
      * 从数据库中删除该题目
      */
     fun removeQuizItem(quizItem: QuizItem) {
-        val dao = QuizOperationDatabase.instance.getQuizOperationDao()
-        dao.deleteItemByQuizId(quizItem.id, language2)
+        val dao = QuizOperationDatabase.getInstance().getQuizOperationDao()
+        dao.deleteItemByQuizId(quizItem.id, getLanguage2())
     }
 
     private fun saveNetQuiz(
@@ -194,7 +194,7 @@ object QuizOperation {
         lan: String,
         groupName: String,
     ) {
-        val dao = QuizOperationDatabase.instance.getQuizOperationDao()
+        val dao = QuizOperationDatabase.getInstance().getQuizOperationDao()
         // 版本不同，更新数据库
         val remoteVersion = remote.version
         val remoteList = remote.list
@@ -215,19 +215,19 @@ object QuizOperation {
             tag = {
                 TAG
             },
-            message = { "saveDb dbList = $dbList" },
+            msg = { "saveDb dbList = $dbList" },
         )
         logDebug(
             tag = {
                 TAG
             },
-            message = { "saveDb config = $config" },
+            msg = { "saveDb config = $config" },
         )
         dao.saveItems(dbList, config)
     }
 
-    fun queryConfig(lan: String = language2, groupName: String = getGroupName()): QuizOperationConfig? {
-        val dao = QuizOperationDatabase.instance.getQuizOperationDao()
+    fun queryConfig(lan: String = getLanguage2(), groupName: String = getGroupName()): QuizOperationConfig? {
+        val dao = QuizOperationDatabase.getInstance().getQuizOperationDao()
         return dao.queryConfig(lan, groupName)
     }
 
@@ -237,7 +237,7 @@ object QuizOperation {
         // it differs from the cached one.
         if (groupName.length > 0 || cachedGroupName != groupName) {
             cachedGroupName = groupName
-            DataReporter.reportWithParams("quiz_operation_group", value = groupName)
+            DataReporter.reportWithParams("quiz_operation_group", type = groupName)
         }
     }
 
@@ -250,7 +250,7 @@ object QuizOperation {
                 tag = {
                     TAG
                 },
-                message = {
+                msg = {
                     "debugSave config = $jsonObject"
                 },
             )
@@ -264,14 +264,14 @@ object QuizOperation {
             // caught by the surrounding catch.
             CoroutineScope(Dispatchers.IO).launch {
                 val list = gson.fromJson(quiz, QuizOperationNet::class.java)
-                saveNetQuiz(list, language2, groupName!!)
+                saveNetQuiz(list, getLanguage2(), groupName!!)
             }
         } catch (e: Throwable) {
             logDebug(
                 tag = {
                     TAG
                 },
-                message = {
+                msg = {
                     "debugSave config error ${e.message}"
                 },
             )

@@ -15,7 +15,7 @@ internal class QuizOperationConfigInsertAdapter : EntityInsertAdapter<QuizOperat
       "INSERT OR ABORT INTO `operation_config` (`id`,`version`,`language`,`size`,`groupName`) VALUES (nullif(?, 0),?,?,?,?)"
 
   protected override fun bind(statement: SQLiteStatement, entity: QuizOperationConfig) {
-    statement.bindLong(1, entity.id)
+    statement.bindLong(1, entity.id.toLong())
     statement.bindLong(2, entity.version)
     statement.bindText(3, entity.language)
     statement.bindLong(4, entity.size.toLong())

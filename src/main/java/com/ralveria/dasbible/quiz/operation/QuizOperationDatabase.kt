@@ -1,6 +1,7 @@
 package com.ralveria.dasbible.quiz.operation
 
 import androidx.room.Database
+import androidx.room.ExperimentalRoomApi
 import androidx.room.Room
 import androidx.room.RoomDatabase
 import com.ralveria.dasbible.BibleApplication
@@ -29,9 +30,10 @@ abstract class QuizOperationDatabase : RoomDatabase() {
          * lazy gives every thread the same single instance.
          */
         private val instanceLazy by lazy { buildDatabase() }
+        @OptIn(ExperimentalRoomApi::class)
         private fun buildDatabase(): QuizOperationDatabase {
             // An idle connection is closed after 10 minutes and reopened on next use.
-            return Room.databaseBuilder(BibleApplication.context, QuizOperationDatabase::class.java, "quiz_operation.db")
+            return Room.databaseBuilder(BibleApplication.instance, QuizOperationDatabase::class.java, "quiz_operation.db")
                 .setAutoCloseTimeout(10, TimeUnit.MINUTES)
                 .build()
         }

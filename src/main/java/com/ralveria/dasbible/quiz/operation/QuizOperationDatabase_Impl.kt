@@ -26,7 +26,7 @@ public class QuizOperationDatabase_Impl : QuizOperationDatabase() {
     val _openDelegate: RoomOpenDelegate = object : RoomOpenDelegate(
         1,
         "ee45384fc507f2da3f099eaf3b551239", "202457368a363cc58e9a0d107085aabc") {
-      protected override fun createAllTables(connection: SQLiteConnection) {
+      override fun createAllTables(connection: SQLiteConnection) {
         // Column names, types and nullability must stay identical to the expectations in
         // onValidateSchema. Only update_time may be NULL.
         connection.execSQL("CREATE TABLE IF NOT EXISTS `operation_quiz_info` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `quiz_id` TEXT NOT NULL, `quiz_replace_id` INTEGER NOT NULL, `question` TEXT NOT NULL, `answer` TEXT NOT NULL, `ref` TEXT NOT NULL, `error` TEXT NOT NULL, `level` INTEGER NOT NULL, `count` INTEGER NOT NULL, `update_time` INTEGER, `version` INTEGER NOT NULL, `language` TEXT NOT NULL, `group_name` TEXT NOT NULL)")
@@ -40,28 +40,28 @@ public class QuizOperationDatabase_Impl : QuizOperationDatabase() {
       }
 
       // room_master_table is left in place; only the entity tables are dropped.
-      protected override fun dropAllTables(connection: SQLiteConnection) {
+      override fun dropAllTables(connection: SQLiteConnection) {
         connection.execSQL("DROP TABLE IF EXISTS `operation_quiz_info`")
         connection.execSQL("DROP TABLE IF EXISTS `operation_config`")
       }
 
-      protected override fun onCreate(connection: SQLiteConnection) {
+      override fun onCreate(connection: SQLiteConnection) {
       }
 
-      protected override fun onOpen(connection: SQLiteConnection) {
+      override fun onOpen(connection: SQLiteConnection) {
         // Runs on every open, so observers are notified of changes to the two tables.
         internalInitInvalidationTracker(connection)
       }
 
-      protected override fun onPreMigrate(connection: SQLiteConnection) {
+      override fun onPreMigrate(connection: SQLiteConnection) {
         // Removes FTS sync triggers before any migration alters tables.
         dropFtsSyncTriggers(connection)
       }
 
-      protected override fun onPostMigrate(connection: SQLiteConnection) {
+      override fun onPostMigrate(connection: SQLiteConnection) {
       }
 
-      protected override fun onValidateSchema(connection: SQLiteConnection): RoomOpenDelegate.ValidationResult {
+      override fun onValidateSchema(connection: SQLiteConnection): RoomOpenDelegate.ValidationResult {
         val _columnsOperationQuizInfo: MutableMap<String, TableInfo.Column> = mutableMapOf()
         // Arguments are name, type, notNull and primary-key position (1 = first key column, 0 =
         // not a key), then the default value.

@@ -17,7 +17,7 @@ internal class QuizOperationItemInsertAdapter : EntityInsertAdapter<QuizOperatio
 
   protected override fun bind(statement: SQLiteStatement, entity: QuizOperationItem) {
     // Parameter indices follow the column order in createQuery.
-    statement.bindLong(1, entity.id)
+    statement.bindLong(1, entity.id.toLong())
     statement.bindText(2, entity.quizId)
     statement.bindLong(3, entity.quizReplaceId.toLong())
     statement.bindText(4, entity.question)

@@ -3,7 +3,7 @@ package com.ralveria.dasbible.quiz.operation.bean
 import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
-import quiz.QuizItem
+import app.quiz.QuizItem
 import java.io.Serializable
 
 /**

@@ -1,0 +1,5 @@
+package app.home
+
+enum class StepType {
+    QUIZ, PRAY, BIBLE, DEVOTION
+}
