@@ -15,7 +15,7 @@ import app.util2.setGlobalDebouncedClickListener
 import com.ralveria.dasbible.R
 import com.ralveria.dasbible.ad.AdManager
 import com.ralveria.dasbible.databinding.FragmentQuizEarnCoinBinding
-import qk.AdCallback
+import ads.AdCallback
 
 class EarnCoinDialogFragment : BaseDialogFragment<FragmentQuizEarnCoinBinding>(R.style.FullDialogFragment), View.OnClickListener {
 
@@ -87,8 +87,8 @@ class EarnCoinDialogFragment : BaseDialogFragment<FragmentQuizEarnCoinBinding>(R
                 isVideoPlayIsOk = true
             }
 
-            override fun onAdFailedToShow() {
-                super.onAdFailedToShow()
+            override fun onAdFailed() {
+                super.onAdFailed()
                 if(isFragmentActive(this@EarnCoinDialogFragment) && isActivityActive(c)) {
                     Toast.makeText(requireActivity(), R.string.show_reward_ad_fail, Toast.LENGTH_LONG).show()
                 }

@@ -111,8 +111,8 @@ class LevelChangeDialogFragment : BaseDialogFragment<FragmentQuizLevelChangeBind
     ) : AdCallback() {
         var rewarded = false
 
-        override fun onRewarded() {
-            super.onRewarded()
+        override fun onUserEarnedReward() {
+            super.onUserEarnedReward()
 
             rewarded = true
         }
@@ -126,7 +126,7 @@ class LevelChangeDialogFragment : BaseDialogFragment<FragmentQuizLevelChangeBind
                 fragment.adCallback?.invoke(rewardLevel, rewarded, rewarded)
             }
 
-            Toast.makeText(BibleApplication.getAppContext(), R.string.show_reward_ad_fail, Toast.LENGTH_LONG)
+            Toast.makeText(BibleApplication.instance, R.string.show_reward_ad_fail, Toast.LENGTH_LONG)
                 .show()
         }
 
@@ -144,7 +144,7 @@ class LevelChangeDialogFragment : BaseDialogFragment<FragmentQuizLevelChangeBind
         /**
          * Ad results are only delivered while this dialog is still showing.
          */
-        override fun isHostActive(): Boolean {
+        fun isHostActive(): Boolean {
             return fragment.isDialogShowing()
         }
     }
@@ -155,8 +155,8 @@ class LevelChangeDialogFragment : BaseDialogFragment<FragmentQuizLevelChangeBind
     ) : AdCallback() {
         var rewarded = false
 
-        override fun onAdShown() {
-            super.onAdShown()
+        override fun onAdShowed() {
+            super.onAdShowed()
 
             rewarded = true
         }
@@ -188,8 +188,8 @@ class LevelChangeDialogFragment : BaseDialogFragment<FragmentQuizLevelChangeBind
     ) : AdCallback() {
         var rewarded = false
 
-        override fun onAdShown() {
-            super.onAdShown()
+        override fun onAdShowed() {
+            super.onAdShowed()
 
             rewarded = true
         }

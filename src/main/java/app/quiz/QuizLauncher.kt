@@ -70,14 +70,14 @@ class QuizLauncher {
         }
 
         // 章节触发
-        fun launchChapter(activity: Context, book: String, chapterIndex: Int) {
-            val intent = Intent(activity, QuizGameV3Activity::class.java).apply {
-                // Qualified with QuizLauncher because the chapterIndex parameter shadows the
+        fun launchChapter(context: Context, bookName: String, chapter: Int) {
+            val intent = Intent(context, QuizGameV3Activity::class.java).apply {
+                // Qualified with QuizLauncher because the bookName parameter shadows the
                 // companion key constant.
-                putExtra(QuizLauncher.bookName, book)
-                putExtra(QuizLauncher.chapterIndex, chapterIndex)
+                putExtra(QuizLauncher.bookName, bookName)
+                putExtra(QuizLauncher.chapterIndex, chapter)
             }
-            activity.startActivity(intent)
+            context.startActivity(intent)
         }
 
         fun launchOutside(

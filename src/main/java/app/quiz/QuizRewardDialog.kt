@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.Toast
 import androidx.fragment.app.FragmentManager
 import app.util2.setGlobalDebouncedClickListener
-import callbacks.AdCallback
+import ads.AdCallback
 import com.ralveria.dasbible.BibleApplication
 import com.ralveria.dasbible.R
 import com.ralveria.dasbible.ad.AdManager
@@ -73,8 +73,8 @@ class QuizRewardDialog : BaseDialogFragment<QuizLevelRewardBinding>(R.style.Full
 
                     // A load failure only shows a toast and does not call resultCallback. The
                     // non-cancelable dialog stays open until quit or a later ad closes.
-                    override fun onAdLoadFailed() {
-                        super.onAdLoadFailed()
+                    override fun onAdFailed() {
+                        super.onAdFailed()
                         Toast.makeText(
                             BibleApplication.appContext,
                             R.string.show_reward_ad_fail,

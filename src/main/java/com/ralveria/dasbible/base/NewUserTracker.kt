@@ -1,26 +1,65 @@
 package com.ralveria.dasbible.base
 
+import android.provider.Settings
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.intPreferencesKey
+import analytics.DataReporter
 import app.util2.DataStoreHelper
+import app.util2.commonStore
+import com.ralveria.dasbible.BibleApplication
+import com.ralveria.dasbible.notifier.guide.notification.NotificationGuideMainActivity
 import kotlin.jvm.internal.Ref
 
 /**
- * 新用户行为统计（答题部分）：通关次数、答题次数
+ * Day-0 milestones of a new user: the first time, on the day of the first run, that the
+ * notification or the overlay permission is found granted, each is reported once (the events
+ * carry built-in Adjust tokens in DataReporter). Callers run it after a permission result.
  */
 object NewUserTracker {
+
+    val instance: NewUserTracker get() = this
+
+    fun isNewUser(): Boolean = BibleApplication.instance.isFirstDay()
+
+    suspend fun trackProgress() {
+        if (NotificationGuideMainActivity.isNotificationEnabled()) reportOnce("new_user_d0_notify_perm_get")
+        if (Settings.canDrawOverlays(BibleApplication.appContext)) reportOnce("new_user_d0_overlay_perm_get")
+    }
+
+    suspend fun trackNewUser() = trackProgress()
+
+    suspend fun onNotificationPermissionGranted() = trackProgress()
+
+    suspend fun onOverlayPermissionGranted() = trackProgress()
+
+    private suspend fun reportOnce(name: String) {
+        if (!isNewUser() || DataStoreHelper.getBoolean(name, false)) return
+        DataStoreHelper.putBoolean(name, true)
+        DataReporter.reportEvent(name)
+    }
+
+    fun floatClickCountKey() = intPreferencesKey("float_click_count")
+
+    fun pushClickCountKey() = intPreferencesKey("push_click_count")
 
     private val QUIZ_STAGE_KEY = intPreferencesKey("new_user_quiz_stage")
     private val QUIZ_ANSWER_KEY = intPreferencesKey("new_user_quiz_answer")
 
     fun quizStageKey() = QUIZ_STAGE_KEY
 
+    /** 新用户通关次数 +1 */
     suspend fun recordLevelUp() {
-        val counter = Ref.IntRef()
-        DataStoreHelper.getDataStore().edit { QuizStageCounter(counter)(it) }
+        BibleApplication.appContext.commonStore.edit { QuizStageCounter(Ref.IntRef())(it) }
     }
 
+    /** 新用户答题次数 +1 */
     suspend fun onAnswer() {
-        DataStoreHelper.getDataStore().edit(QuizCountIncrementer(QUIZ_ANSWER_KEY, Ref.IntRef()))
+        BibleApplication.appContext.commonStore.edit(QuizCountIncrementer(QUIZ_ANSWER_KEY, Ref.IntRef()))
+    }
+
+    /** Counts a tap on a scene notification or float window: push taps and the others apart. */
+    suspend fun reportClick(fromPush: Boolean) {
+        val count = Ref.IntRef()
+        BibleApplication.appContext.commonStore.edit(if (fromPush) PushClickCounter(count) else FloatClickCounter(count))
     }
 }

@@ -15,7 +15,7 @@ import app.util2.setGlobalDebouncedClickListener
 import com.ralveria.dasbible.BibleApplication
 import com.ralveria.dasbible.R
 import com.ralveria.dasbible.ad.AdManager
-import adcore.AdCallback
+import ads.AdCallback
 import androidx.media3.datasource.RawResourceDataSource
 import ui.binding.AnswerRecoveryDialogBinding2 as DialogAnswerRecoveryV3Binding
 import androidx.media3.exoplayer.ExoPlayer

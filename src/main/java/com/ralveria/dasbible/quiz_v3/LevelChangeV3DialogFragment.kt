@@ -41,7 +41,7 @@ import app.util2.setGlobalDebouncedClickListener
 import analytics.BaseDialogFragment
 import analytics.CloudConfigure
 import analytics.DataReporter
-import adcore.AdCallback
+import ads.AdCallback
 
 import com.ralveria.dasbible.util.dpToPx
 

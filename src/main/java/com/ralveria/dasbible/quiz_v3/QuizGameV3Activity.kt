@@ -37,7 +37,7 @@ import com.ralveria.dasbible.base.NewUserTracker
 import com.ralveria.dasbible.widget.QuizItemTextView
 import analytics.CloudConfigure
 import analytics.DataReporter
-import adcore.AdCallback
+import ads.AdCallback
 import app.ads6.runDelayed
 import app.quiz.QuizAnalytics
 import app.quiz.QuizFactory
