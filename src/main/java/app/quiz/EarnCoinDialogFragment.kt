@@ -69,7 +69,7 @@ class EarnCoinDialogFragment : BaseDialogFragment<FragmentQuizEarnCoinBinding>(R
                 // Reloads on every close, rewarded or not, so the next tap has an ad ready.
                 AdManager.loadRewardVideoAd2(c, "WB_Level_REW") // reload an ad
                 // Ad callbacks can arrive after the dialog or activity is gone.
-                if(isFragmentActive(this@EarnCoinDialogFragment) && isActivityActive(c)) {
+                if(this@EarnCoinDialogFragment.isFragmentActive() && c.isActivityActive()) {
                     if(isVideoPlayIsOk) {
                         val totalCoins = QuizFactory.addCoins(QuizFactory.startRewardCoin)
                         // Coins are already added here, but the dialog stays open until the total
@@ -89,7 +89,7 @@ class EarnCoinDialogFragment : BaseDialogFragment<FragmentQuizEarnCoinBinding>(R
 
             override fun onAdFailed() {
                 super.onAdFailed()
-                if(isFragmentActive(this@EarnCoinDialogFragment) && isActivityActive(c)) {
+                if(this@EarnCoinDialogFragment.isFragmentActive() && c.isActivityActive()) {
                     Toast.makeText(requireActivity(), R.string.show_reward_ad_fail, Toast.LENGTH_LONG).show()
                 }
             }
@@ -100,8 +100,8 @@ class EarnCoinDialogFragment : BaseDialogFragment<FragmentQuizEarnCoinBinding>(R
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding?.apply {
-            freeCoinsDesc.text = Html.fromHtml(getString(R.string.free_coins_desc))
-            rewardCoinCount.text = "+" + QuizFactory.startRewardCoin
+            tvFreeCoinsDesc.text = Html.fromHtml(getString(R.string.free_coins_desc))
+            tvRewardCoinCnt.text = "+" + QuizFactory.startRewardCoin
             clWatch.setGlobalDebouncedClickListener { onClick(it) }
             ivClose.setGlobalDebouncedClickListener { onClick(it) }
         }

@@ -27,8 +27,8 @@ class QuizPauseDialogFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding?.run {
-            ivQuit.setGlobalDebouncedClickListener { onQuitClick(it) }
-            ivResume.setGlobalDebouncedClickListener { onResumeClick(it) }
+            quit.setGlobalDebouncedClickListener { onQuitClick(it) }
+            resume.setGlobalDebouncedClickListener { onResumeClick(it) }
         }
         // Back press and outside taps cannot close it, so the player must pick quit or resume.
         isCancelable = false

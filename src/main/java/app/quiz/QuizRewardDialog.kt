@@ -19,26 +19,26 @@ class QuizRewardDialog : BaseDialogFragment<QuizLevelRewardBinding>(R.style.Full
 
     var resultCallback: ((Boolean) -> Unit)? = null
     /**
-     * Placeholder only: show() overwrites it with AnalyticsHelper.readCoinCount() before the
+     * Placeholder only: show() overwrites it with QuizFactory.readCoinCount before the
      * dialog is shown. It must be set before onViewCreated, which copies it into tvGoldCount once.
      */
     var rewardAmount = 300
 
-    override fun bindingInflater(): (
+    override val bindingInflater: (
         LayoutInflater,
         ViewGroup?,
         Boolean
-    ) -> QuizLevelRewardBinding = QuizLevelRewardBinding::inflate
+    ) -> QuizLevelRewardBinding get() = QuizLevelRewardBinding::inflate
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding?.run {
             tvQuit.paint.flags = Paint.UNDERLINE_TEXT_FLAG
-            tvQuit.setGlobalDebouncedClickListener(listener = ::onQuitClicked)
+            tvQuit.setGlobalDebouncedClickListener(onClick = ::onQuitClicked)
             // Preloads under the same unit id that onRewardButtonClicked shows, so the two ids
             // must stay in sync.
             AdManager.loadRewardVideoAd2(root.context, "WB_Levelwin_REW")
-            llcBtn1.setGlobalDebouncedClickListener(listener = ::onRewardButtonClicked)
+            llcBtn1.setGlobalDebouncedClickListener(onClick = ::onRewardButtonClicked)
             tvGoldCount.text = rewardAmount.toString()
         }
     }
@@ -95,9 +95,9 @@ class QuizRewardDialog : BaseDialogFragment<QuizLevelRewardBinding>(R.style.Full
         fun show(fragmentManager: FragmentManager, adCallback: (Boolean) -> Unit) {
             // Any exception here is swallowed, and adCallback is then never invoked.
             kotlin.runCatching {
-                if (fragmentManager.h1()) return
+                if (fragmentManager.isStateSaved) return
                 val dialog = QuizRewardDialog()
-                dialog.rewardAmount = AnalyticsHelper.readCoinCount()
+                dialog.rewardAmount = QuizFactory.readCoinCount
                 // Every result path dismisses the dialog first and only then passes the flag to
                 // the caller.
                 dialog.resultCallback = { onAdFinished(dialog, adCallback, it) }

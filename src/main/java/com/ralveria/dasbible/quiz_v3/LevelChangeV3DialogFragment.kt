@@ -41,7 +41,6 @@ import app.util2.setGlobalDebouncedClickListener
 import analytics.BaseDialogFragment
 import analytics.CloudConfigure
 import analytics.DataReporter
-import ads.AdCallback
 
 import com.ralveria.dasbible.util.dpToPx
 

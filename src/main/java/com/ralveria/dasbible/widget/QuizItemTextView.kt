@@ -51,14 +51,14 @@ class QuizItemTextView @JvmOverloads constructor(
 
     @SuppressLint("ClickableViewAccessibility")
     private fun bindViews(view: View) {
-        rootLayout = view.findViewById<View>(R.id.root_layout)
-        tvAnswer = view.findViewById<TextView>(R.id.tvAnswer)
-        splashSlideBlock = view.findViewById<LinearLayout>(R.id.splash_slide_block)
-        splashSlideContainer = view.findViewById<ConstraintLayout>(R.id.splash_slide_container)
+        rootLayout = view.requireViewById(R.id.root_layout)
+        tvAnswer = view.requireViewById(R.id.tvAnswer)
+        splashSlideBlock = view.requireViewById(R.id.splash_slide_block)
+        splashSlideContainer = view.requireViewById(R.id.splash_slide_container)
         // Clipping to the background outline keeps the sliding block inside the container's shape.
         splashSlideContainer.outlineProvider = ViewOutlineProvider.BACKGROUND
         splashSlideContainer.clipToOutline = true
-        starLayout = view.findViewById<RelativeLayout>(R.id.star_layout)
+        starLayout = view.requireViewById(R.id.star_layout)
 
         // Returning true consumes every event, so MOVE and UP keep arriving here. The click goes
         // through onClickListener, not performClick.
