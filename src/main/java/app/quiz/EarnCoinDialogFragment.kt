@@ -15,7 +15,7 @@ import app.util2.setGlobalDebouncedClickListener
 import com.ralveria.dasbible.R
 import com.ralveria.dasbible.ad.AdManager
 import com.ralveria.dasbible.databinding.FragmentQuizEarnCoinBinding
-import qk.AdCallback
+import ads.AdCallback
 
 class EarnCoinDialogFragment : BaseDialogFragment<FragmentQuizEarnCoinBinding>(R.style.FullDialogFragment), View.OnClickListener {
 
@@ -69,9 +69,9 @@ class EarnCoinDialogFragment : BaseDialogFragment<FragmentQuizEarnCoinBinding>(R
                 // Reloads on every close, rewarded or not, so the next tap has an ad ready.
                 AdManager.loadRewardVideoAd2(c, "WB_Level_REW") // reload an ad
                 // Ad callbacks can arrive after the dialog or activity is gone.
-                if(isFragmentActive(this@EarnCoinDialogFragment) && isActivityActive(c)) {
+                if(this@EarnCoinDialogFragment.isFragmentActive() && c.isActivityActive()) {
                     if(isVideoPlayIsOk) {
-                        val totalCoins = QuizFactory.addCoins(QuizFactory.getStartRewardCoin())
+                        val totalCoins = QuizFactory.addCoins(QuizFactory.startRewardCoin)
                         // Coins are already added here, but the dialog stays open until the total
                         // reaches expireCoinCount; e.g. threshold 100, balance 50 plus a 20-coin
                         // reward gives 70, so it stays.
@@ -87,9 +87,9 @@ class EarnCoinDialogFragment : BaseDialogFragment<FragmentQuizEarnCoinBinding>(R
                 isVideoPlayIsOk = true
             }
 
-            override fun onAdFailedToShow() {
-                super.onAdFailedToShow()
-                if(isFragmentActive(this@EarnCoinDialogFragment) && isActivityActive(c)) {
+            override fun onAdFailed() {
+                super.onAdFailed()
+                if(this@EarnCoinDialogFragment.isFragmentActive() && c.isActivityActive()) {
                     Toast.makeText(requireActivity(), R.string.show_reward_ad_fail, Toast.LENGTH_LONG).show()
                 }
             }
@@ -100,8 +100,8 @@ class EarnCoinDialogFragment : BaseDialogFragment<FragmentQuizEarnCoinBinding>(R
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding?.apply {
-            freeCoinsDesc.text = Html.fromHtml(getString(R.string.free_coins_desc))
-            rewardCoinCount.text = "+" + QuizFactory.getStartRewardCoin()
+            tvFreeCoinsDesc.text = Html.fromHtml(getString(R.string.free_coins_desc))
+            tvRewardCoinCnt.text = "+" + QuizFactory.startRewardCoin
             clWatch.setGlobalDebouncedClickListener { onClick(it) }
             ivClose.setGlobalDebouncedClickListener { onClick(it) }
         }

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.Toast
 import androidx.fragment.app.FragmentManager
 import app.util2.setGlobalDebouncedClickListener
-import callbacks.AdCallback
+import ads.AdCallback
 import com.ralveria.dasbible.BibleApplication
 import com.ralveria.dasbible.R
 import com.ralveria.dasbible.ad.AdManager
@@ -19,26 +19,26 @@ class QuizRewardDialog : BaseDialogFragment<QuizLevelRewardBinding>(R.style.Full
 
     var resultCallback: ((Boolean) -> Unit)? = null
     /**
-     * Placeholder only: show() overwrites it with AnalyticsHelper.readCoinCount() before the
+     * Placeholder only: show() overwrites it with QuizFactory.readCoinCount before the
      * dialog is shown. It must be set before onViewCreated, which copies it into tvGoldCount once.
      */
     var rewardAmount = 300
 
-    override fun bindingInflater(): (
+    override val bindingInflater: (
         LayoutInflater,
         ViewGroup?,
         Boolean
-    ) -> QuizLevelRewardBinding = QuizLevelRewardBinding::inflate
+    ) -> QuizLevelRewardBinding get() = QuizLevelRewardBinding::inflate
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding?.run {
             tvQuit.paint.flags = Paint.UNDERLINE_TEXT_FLAG
-            tvQuit.setGlobalDebouncedClickListener(listener = ::onQuitClicked)
+            tvQuit.setGlobalDebouncedClickListener(onClick = ::onQuitClicked)
             // Preloads under the same unit id that onRewardButtonClicked shows, so the two ids
             // must stay in sync.
             AdManager.loadRewardVideoAd2(root.context, "WB_Levelwin_REW")
-            llcBtn1.setGlobalDebouncedClickListener(listener = ::onRewardButtonClicked)
+            llcBtn1.setGlobalDebouncedClickListener(onClick = ::onRewardButtonClicked)
             tvGoldCount.text = rewardAmount.toString()
         }
     }
@@ -73,8 +73,8 @@ class QuizRewardDialog : BaseDialogFragment<QuizLevelRewardBinding>(R.style.Full
 
                     // A load failure only shows a toast and does not call resultCallback. The
                     // non-cancelable dialog stays open until quit or a later ad closes.
-                    override fun onAdLoadFailed() {
-                        super.onAdLoadFailed()
+                    override fun onAdFailed() {
+                        super.onAdFailed()
                         Toast.makeText(
                             BibleApplication.appContext,
                             R.string.show_reward_ad_fail,
@@ -95,9 +95,9 @@ class QuizRewardDialog : BaseDialogFragment<QuizLevelRewardBinding>(R.style.Full
         fun show(fragmentManager: FragmentManager, adCallback: (Boolean) -> Unit) {
             // Any exception here is swallowed, and adCallback is then never invoked.
             kotlin.runCatching {
-                if (fragmentManager.h1()) return
+                if (fragmentManager.isStateSaved) return
                 val dialog = QuizRewardDialog()
-                dialog.rewardAmount = AnalyticsHelper.readCoinCount()
+                dialog.rewardAmount = QuizFactory.readCoinCount
                 // Every result path dismisses the dialog first and only then passes the flag to
                 // the caller.
                 dialog.resultCallback = { onAdFinished(dialog, adCallback, it) }

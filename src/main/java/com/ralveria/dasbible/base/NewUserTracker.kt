@@ -42,6 +42,21 @@ object NewUserTracker {
 
     fun pushClickCountKey() = intPreferencesKey("push_click_count")
 
+    private val QUIZ_STAGE_KEY = intPreferencesKey("new_user_quiz_stage")
+    private val QUIZ_ANSWER_KEY = intPreferencesKey("new_user_quiz_answer")
+
+    fun quizStageKey() = QUIZ_STAGE_KEY
+
+    /** 新用户通关次数 +1 */
+    suspend fun recordLevelUp() {
+        BibleApplication.appContext.commonStore.edit { QuizStageCounter(Ref.IntRef())(it) }
+    }
+
+    /** 新用户答题次数 +1 */
+    suspend fun onAnswer() {
+        BibleApplication.appContext.commonStore.edit(QuizCountIncrementer(QUIZ_ANSWER_KEY, Ref.IntRef()))
+    }
+
     /** Counts a tap on a scene notification or float window: push taps and the others apart. */
     suspend fun reportClick(fromPush: Boolean) {
         val count = Ref.IntRef()
