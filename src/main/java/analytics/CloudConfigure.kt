@@ -86,7 +86,7 @@ object CloudConfigure {
     val homeV4Switch: Int by lazy {
         val field = getInt("home_v4_switch", -1)
         if (field >= 0) {
-            DataReporter.instance.reportWithParams("home_v4_switch", null, null, field.toString(), null)
+            DataReporter.reportWithParams("home_v4_switch", null, null, field.toString(), null)
         }
         field
     }
@@ -94,7 +94,7 @@ object CloudConfigure {
     val homePermissionTest: Int by lazy {
         val field = getInt("home_permission_test", -1)
         if (field >= 0) {
-            DataReporter.instance.reportWithParams("home_permission_test", null, null, field.toString(), null)
+            DataReporter.reportWithParams("home_permission_test", null, null, field.toString(), null)
         }
         field
     }

@@ -6,7 +6,7 @@ import com.ralveria.dasbible.module.chat.model.OptionContent
 import com.ralveria.dasbible.module.pray.data.DetailPrayData
 import app.quiz.QuizItem
 import app.util2.getLanguage2
-import app.util2.logLazy
+import app.util2.logDebug
 import org.json.JSONObject
 import analytics.CloudConfigure
 
@@ -89,7 +89,7 @@ object ChatFactory {
     }
 
     fun createSession(id: String?): ChatSession {
-        logLazy { "ChatFactory newSession = $id" }
+        logDebug({ "ChatFactory newSession = $id" })
         return ChatSession(id)
     }
 
@@ -106,7 +106,7 @@ object ChatFactory {
         val session = createSession(sessionId)
         if (bean != null) {
             for (item in bean) {
-                logLazy { "sessionList = $item" }
+                logDebug({ "sessionList = $item" })
                 when (item.type) {
                     1 -> {
                         session.addQuestion(item.question, item.id, false)

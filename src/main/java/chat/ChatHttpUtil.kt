@@ -2,13 +2,13 @@ package chat
 
 import com.ralveria.dasbible.module.chat.model.ChatListArrayBean
 import com.ralveria.dasbible.module.chat.model.SessionListBean
-import app.util2.HttpUtils
+import app.util2.HttpClient
 
 /**
  * 聊天 HTTP 接口 suspend 封装
  *
  * 约定：
- * - 发送消息：走流式接口 [postChatMessage]（[HttpUtils.postStream]）
+ * - 发送消息：走流式接口 [postChatMessage]（[HttpClient.postStream]）
  * - 加载话题（最近消息）：走 [fetchChatList]
  * - 推荐问题：走 [fetchSuggestions]
  * - 点赞状态：走 [likeState]
@@ -32,7 +32,7 @@ object ChatHttpUtil {
     ) {
         // An empty message sends no request, and the callback is never invoked.
         if (message.isEmpty()) return
-        val map = HashMap<String, Any>()
+        val map = HashMap<String, Any?>()
         // An empty session id leaves the key out of the body entirely.
         if (sessionId.isNotEmpty()) {
             map["jylmxsuTz"] = sessionId
@@ -41,21 +41,21 @@ object ChatHttpUtil {
         if (language != null) {
             map["lizmmytoUa"] = language
         }
-        HttpUtils.postStream("/auctb/obrt", map, callback)
+        HttpClient.postStream("/auctb/obrt", map, callback)
     }
 
     /** 加载话题最近消息。 */
     suspend fun fetchChatList(sessionId: String): ChatListArrayBean? {
-        val map = HashMap<String, Any>()
+        val map = HashMap<String, Any?>()
         map["jylmxsuTz"] = sessionId
-        return HttpUtils.postTyped("/auctb/obrt/usb/rvmm", map, ChatListArrayBean::class.java)
+        return HttpClient.postTyped("/auctb/obrt/usb/rvmm", map, ChatListArrayBean::class.java)
     }
 
     /** 获取推荐问题。 */
     suspend fun fetchSuggestions(): Array<String>? {
-        val map = HashMap<String, Any>()
+        val map = HashMap<String, Any?>()
         // Sends an empty body.
-        return HttpUtils.postTyped(
+        return HttpClient.postTyped(
             "/auctb/obrt/bjhpnsa",
             map,
             Array<String>::class.java,
@@ -79,7 +79,7 @@ object ChatHttpUtil {
         reportContent: String? = null,
     ): Pair<Boolean, Int> {
         val url = "/auctb/obrt/uyxx"
-        val params = HashMap<String, Any>()
+        val params = HashMap<String, Any?>()
         params["bplibpZy"] = answerId
         params["qutaNnhiil"] = likeStatus
         if (reportType != null) {
@@ -88,14 +88,14 @@ object ChatHttpUtil {
         if (reportContent != null) {
             params["kyoqonFnpkasn"] = reportContent
         }
-        val result = HttpUtils.postBaseItem(url, params)
+        val result = HttpClient.postBaseItem(url, params)
         return if (result != null && result.code == 0) {
             var status = false
             // If reading data throws, status stays false but the result is still reported as
             // success with code 0.
             runCatching {
                 val data = result.data
-                status = data?.f() ?: false
+                status = data?.asBoolean ?: false
             }
             Pair(status, 0)
         } else {
@@ -113,10 +113,10 @@ object ChatHttpUtil {
 
     /** 分页获取会话列表。 */
     suspend fun fetchSessionList(page: Int, pageSize: Int = 20): SessionListBean? {
-        val map = HashMap<String, Any>()
+        val map = HashMap<String, Any?>()
         map["mcxaSmv"] = page
         map["mcxaNyix"] = pageSize
-        return HttpUtils.postTyped(
+        return HttpClient.postTyped(
             "/auctb/obrt/ncpjupr/vzjj",
             map,
             SessionListBean::class.java,
@@ -125,13 +125,13 @@ object ChatHttpUtil {
 
     /** 通过会话 ID 拉取话题文本。 */
     suspend fun fetchSessionText(sessionId: String?, id: Int): String? {
-        val map = HashMap<String, Any>()
+        val map = HashMap<String, Any?>()
         // A null session id is left out, while id is always sent.
         if (sessionId != null) {
             map["jylmxsuTz"] = sessionId
         }
         map["ieoa"] = id
-        return HttpUtils.postTyped(
+        return HttpClient.postTyped(
             "/auctb/obrt/usb/cab",
             map,
             String::class.java,

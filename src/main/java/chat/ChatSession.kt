@@ -1,7 +1,7 @@
 package chat
 
-import app.util2.HttpUtils
-import app.util2.logLazy
+import app.util2.HttpClient
+import app.util2.logDebug
 import com.ralveria.dasbible.module.chat.model.ChatListItem
 import com.ralveria.dasbible.module.chat.model.ChatNetPartData
 import kotlin.text.clear
@@ -42,7 +42,7 @@ class  ChatSession(
      * 添加一条提问及其对应的占位回复
      */
     fun addQuestion(question: String, questionId: String?, withAnswer: Boolean = true): AdPair<ChatListItem, ChatListItem> {
-        logLazy({ "ChatSession addQuestion questionId = $questionId question = $question" })
+        logDebug({ "ChatSession addQuestion questionId = $questionId question = $question" })
 
         val questionItem = ChatListItem(type = TYPE_QUESTION, questionId = questionId, index = items.size).apply { content = question }
         // The answer is indexed as if it follows the question, even when withAnswer is false and
@@ -62,7 +62,7 @@ class  ChatSession(
      * 添加一条占位的“祷告”项
      */
     fun addPray(): ChatListItem {
-        logLazy({ "ChatSession addPray" })
+        logDebug({ "ChatSession addPray" })
         // The index equals the position the item takes once added.
         return ChatListItem(type = TYPE_PRAY).apply { index = items.size }.also { items.add(it) }
     }
@@ -71,7 +71,7 @@ class  ChatSession(
      * 添加一条占位的测试项
      */
     fun addQuiz(): ChatListItem {
-        logLazy({ "ChatSession addQuiz" })
+        logDebug({ "ChatSession addQuiz" })
         return ChatListItem(type = TYPE_QUIZ).apply { index = items.size }.also { items.add(it) }
     }
 
@@ -79,7 +79,7 @@ class  ChatSession(
      * 从外部直接添加一条回答，并返回这条回答的实例
      */
     fun addAnswer(answerId: String?, content: String?): ChatListItem {
-        logLazy({ "ChatSession addAnswer answerId = $answerId content = $content" })
+        logDebug({ "ChatSession addAnswer answerId = $answerId content = $content" })
         return ChatListItem(type = TYPE_ANSWER, answerId = answerId, index = items.size).apply {
             this.content = content
             items.add(this)
@@ -103,19 +103,19 @@ class  ChatSession(
         if (questionItem?.questionId == null && netBean.questionId?.isNotEmpty() == true) {
             questionItem?.questionId = netBean.questionId
             answerItem.questionId = netBean.questionId
-            logLazy({ "addAnswerContent questionItem.questionId = ${answerItem.questionId}" })
+            logDebug({ "addAnswerContent questionItem.questionId = ${answerItem.questionId}" })
         }
 
         when {
-            netBean.code == HttpUtils.errorCodeToId(-1) -> {
+            netBean.code == HttpClient.messageIdForCode(-1) -> {
                 answerItem.answerId = netBean.content ?: ""
                 // State 1 marks a pending answer, and moving it to 0 here ends isAnswering for
                 // this item.
                 if (answerItem.state == 1) answerItem.state = 0
 
-                logLazy({ "end -> summarizeSb = $summarizeBuilder" })
+                logDebug({ "end -> summarizeSb = $summarizeBuilder" })
             }
-            netBean.code == HttpUtils.errorCodeToId(80103) -> answerItem.state = 3
+            netBean.code == HttpClient.messageIdForCode(80103) -> answerItem.state = 3
             else -> {
                 if (netBean.content?.isNotEmpty() == true) {
                     when (netBean.event) {
@@ -131,11 +131,10 @@ class  ChatSession(
         answerItem.summarize = summarizeBuilder.toString()
     }
 
-    fun isAnswering(): Boolean {
-        return items.any { it.state == 1 }
-    }
+    val isAnswering: Boolean
+        get() = items.any { it.state == 1 }
 
-    private fun clearBuilders() {
+    fun clearBuilders() {
         replayBuilder.clear()
         summarizeBuilder.clear()
     }

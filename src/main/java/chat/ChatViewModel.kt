@@ -7,8 +7,8 @@ import androidx.lifecycle.ViewModel
 import analytics.DataReporter
 import app.pray.PrayHelper
 import app.quiz.QuizFactory
-import util.logDebug
-import util.logError
+import app.util2.logDebug
+import app.util2.logError
 import com.ralveria.dasbible.BibleApplication
 import com.ralveria.dasbible.R
 import com.ralveria.dasbible.module.chat.model.ChatListItem
@@ -77,7 +77,7 @@ class ChatViewModel : ViewModel() {
             val chatList =
                 ChatHttpUtil.fetchChatList(session)
             // Without pray data the session is not rebuilt and nothing is posted.
-            val data = PrayHelper.getPrayData(BibleApplication.appContext()) ?: return@launch
+            val data = PrayHelper.getPrayData(BibleApplication.instance) ?: return@launch
             val pray = if (PrayHelper.isBeforeDevotionHourNow()) data.m else data.n
             val quiz = QuizFactory.loadLevelQuizByIndex()
             chatRepo = ChatFactory.buildSession(session, chatList, pray, quiz)
@@ -89,7 +89,7 @@ class ChatViewModel : ViewModel() {
     fun sendQuestion(question: String) {
         // Only one answer streams at a time. New items are refused with a toast meanwhile.
         if (chatRepo.isAnswering) {
-            Toast.makeText(BibleApplication.appContext(), R.string.chat_loading, Toast.LENGTH_LONG).show()
+            Toast.makeText(BibleApplication.instance, R.string.chat_loading, Toast.LENGTH_LONG).show()
             return
         }
         if (question.isEmpty()) return
@@ -160,7 +160,7 @@ class ChatViewModel : ViewModel() {
      */
     fun createPrayCard(context: Context) {
         if (chatRepo.isAnswering) {
-            Toast.makeText(BibleApplication.appContext(), R.string.chat_loading, Toast.LENGTH_LONG).show()
+            Toast.makeText(BibleApplication.instance, R.string.chat_loading, Toast.LENGTH_LONG).show()
             return
         }
         val item = chatRepo.addPray()
@@ -187,7 +187,7 @@ class ChatViewModel : ViewModel() {
 
     fun createQuizCard() {
         if (chatRepo.isAnswering) {
-            Toast.makeText(BibleApplication.appContext(), R.string.chat_loading, Toast.LENGTH_LONG).show()
+            Toast.makeText(BibleApplication.instance, R.string.chat_loading, Toast.LENGTH_LONG).show()
             return
         }
         val item = chatRepo.addQuiz()
@@ -211,7 +211,7 @@ class ChatViewModel : ViewModel() {
     //重新回答
     fun reCreateQuestion(answerId: String, item: ChatListItem? = null) {
         if (chatRepo.isAnswering) {
-            Toast.makeText(BibleApplication.appContext(), R.string.chat_loading, Toast.LENGTH_LONG).show()
+            Toast.makeText(BibleApplication.instance, R.string.chat_loading, Toast.LENGTH_LONG).show()
             return
         }
         logDebug({ "reCreateQuestion answerId = $answerId item = $item" })

@@ -7,13 +7,13 @@ import android.view.ViewGroup
 import androidx.core.widget.doAfterTextChanged
 import androidx.lifecycle.lifecycleScope
 import com.ralveria.dasbible.R
-import com.ralveria.dasbible.analytics.AnalyticsHelper
+import analytics.DataReporter
 import analytics.BaseDialogFragment
 import app.util2.PopupManager
 import app.util2.SnackbarHelper
-import com.ralveria.dasbible.app.util2.logDebug
-import com.ralveria.dasbible.app.util2.setGlobalDebouncedClickListener
-import com.ralveria.dasbible.app.util2.showKeyboard
+import app.util2.logDebug
+import app.util2.setGlobalDebouncedClickListener
+import app.util2.showKeyboard
 import ui.binding.DialogFeedBackBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -48,7 +48,7 @@ class FeedbackDialogFragment : BaseDialogFragment<DialogFeedBackBinding>() {
 
     var resultCallback: ((Boolean, String) -> Unit)? = null
 
-    override fun bindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> DialogFeedBackBinding = { inflater, container, attachToParent ->
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> DialogFeedBackBinding = { inflater, container, attachToParent ->
         DialogFeedBackBinding.inflate(inflater, container, attachToParent)
     }
 
@@ -63,13 +63,13 @@ class FeedbackDialogFragment : BaseDialogFragment<DialogFeedBackBinding>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // 1. 上报展示事件
-        AnalyticsHelper.logEvent("chat_feed_back_show")
+        DataReporter.reportEvent("chat_feed_back_show")
 
         // 2. 设置布局
         setDimAmount(0.75f)
         setSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
 
-        bindingOrNull()?.apply {
+        binding?.apply {
 
             tagView.setTags(resources.getStringArray(R.array.feed_back_string).toList())
             tagView.setOnTagSelectedListener { index, tag ->
@@ -90,13 +90,13 @@ class FeedbackDialogFragment : BaseDialogFragment<DialogFeedBackBinding>() {
 
             tvSubmit.setGlobalDebouncedClickListener {
                 val reportType = tagView.selectedTag
-                val reportContent = bindingOrNull()?.inputEt?.text?.toString()?.trim()
+                val reportContent = binding?.inputEt?.text?.toString()?.trim()
                 logDebug({ "==================answerId: $answerId======\n=====likeStatus: $likeStatus======\n======reportType: $reportType=======\n========reportContent: $reportContent" }, { "feedback" })
                 PopupManager.showDialog(requireActivity())
                 // The request runs on IO; the popup, snackbar and dismiss are then handled on
                 // Main.
                 lifecycleScope.launch(Dispatchers.IO) {
-                    val response = ChatHttpUtil.submitFeedback(answerId, likeStatus, reportType, reportContent)
+                    val response = ChatHttpUtil.likeState(answerId, likeStatus, reportType, reportContent)
                     withContext(Dispatchers.Main) {
                         PopupManager.dismissDialog()
                         // 提示成功或失败，错误码 -1 表示重复提交
@@ -111,12 +111,12 @@ class FeedbackDialogFragment : BaseDialogFragment<DialogFeedBackBinding>() {
     }
 
     private fun addInputWatcher() {
-        bindingOrNull()?.inputEt?.doAfterTextChanged { editable ->
+        binding?.inputEt?.doAfterTextChanged { editable ->
             val str = editable.toString().trim()
             val hasContent = str.isNotEmpty()
             // Submit is enabled only when the trimmed input is non-empty, so input of spaces alone
             // keeps it disabled. Until the first edit, its state comes from the layout.
-            bindingOrNull()?.tvSubmit?.isEnabled = hasContent
+            binding?.tvSubmit?.isEnabled = hasContent
         }
     }
 

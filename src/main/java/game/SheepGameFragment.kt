@@ -7,19 +7,19 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatTextView
 import com.ralveria.dasbible.R
-import com.ralveria.dasbible.analytics.AnalyticsHelper
+import analytics.DataReporter
 import analytics.BaseBindingFragment
 import app.util2.RandomUserNumber
-import com.ralveria.dasbible.app.util2.isFragmentActive
-import com.ralveria.dasbible.databinding.FragmentGameBinding
+import app.util2.isFragmentActive
+import ui.binding.GameFragmentBinding
 import com.ralveria.dasbible.module.web.SheepGameActivity
 
-class SheepGameFragment : BaseBindingFragment<FragmentGameBinding>() {
+class SheepGameFragment : BaseBindingFragment<GameFragmentBinding>() {
 
     private val tag = "SheepGameTag"
 
-    override fun bindingInflate(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentGameBinding =
-        FragmentGameBinding::inflate
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> GameFragmentBinding =
+        GameFragmentBinding::inflate
 
     @SuppressLint("SetTextI18n")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -41,7 +41,7 @@ class SheepGameFragment : BaseBindingFragment<FragmentGameBinding>() {
         // With no context, neither the activity starts nor the click event is reported.
         context?.let {
             SheepGameActivity.start(it)
-            AnalyticsHelper.reportEvent("play_tab_main_click")
+            DataReporter.reportEvent("play_tab_main_click")
         }
     }
 
@@ -49,7 +49,7 @@ class SheepGameFragment : BaseBindingFragment<FragmentGameBinding>() {
     private fun showGameCount(tvGameCount: AppCompatTextView, numStr: String) {
         // The count arrives in a callback that may fire after the fragment detaches, when
         // getString would throw.
-        if (!isFragmentActive(this)) return
+        if (!isFragmentActive()) return
         tvGameCount.text = getString(R.string.game_having_count, numStr)
     }
 

@@ -58,12 +58,12 @@ class CookieManagerJar : CookieJar {
                 val header = cookies.joinToString(";") { cookie ->
                     minExpiresAt = min(cookie.expiresAt, minExpiresAt)
 
-                    logDebug { describeCookie(cookie) }
+                    logDebug({ describeCookie(cookie) })
 
                     "${cookie.name}=${cookie.value}"
                 }
 
-                logDebug { describeMinExpiry(minExpiresAt) }
+                logDebug({ describeMinExpiry(minExpiresAt) })
 
                 DataStoreHelper.putString("cookie", header)
                 DataStoreHelper.putLong("cookie_expiresAt", minExpiresAt)

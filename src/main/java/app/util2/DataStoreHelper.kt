@@ -27,7 +27,7 @@ object DataStoreHelper {
             // A failed write is only logged, so the caller cannot tell that the value was not
             // stored.
             runCatching {
-                getDataStore(BibleApplication.getContext()).edit { store ->
+                getDataStore(BibleApplication.instance).edit { store ->
                     store[stringPreferencesKey(key)] = value
                 }
             }.onFailure { e ->
@@ -40,7 +40,7 @@ object DataStoreHelper {
          */
         suspend fun getString(key: String, default: String?): String? {
             return runCatching {
-                getDataStore(BibleApplication.getContext()).data
+                getDataStore(BibleApplication.instance).data
                     .catch {
                         // A failing read, such as an I/O error, is turned into empty preferences,
                         // so the lookup finds nothing and the caller gets default instead of an
@@ -59,12 +59,12 @@ object DataStoreHelper {
          * Returns the app's preferences DataStore.
          */
         fun getDataStore(): DataStore<Preferences> {
-            return getDataStore(BibleApplication.getContext())
+            return getDataStore(BibleApplication.instance)
         }
 
         suspend fun putLong(key: String, value: Long) {
             runCatching {
-                getDataStore(BibleApplication.getContext()).edit { store ->
+                getDataStore(BibleApplication.instance).edit { store ->
                     store[longPreferencesKey(key)] = value
                 }
             }.onFailure { e ->
@@ -73,7 +73,7 @@ object DataStoreHelper {
         }
         suspend fun putInt(key: String, value: Int) {
             runCatching {
-                getDataStore(BibleApplication.getContext()).edit { store ->
+                getDataStore(BibleApplication.instance).edit { store ->
                     store[intPreferencesKey(key)] = value
                 }
             }.onFailure { e ->
@@ -82,7 +82,7 @@ object DataStoreHelper {
         }
         suspend fun putDouble(key: String, value: Double) {
             runCatching {
-                getDataStore(BibleApplication.getContext()).edit { store ->
+                getDataStore(BibleApplication.instance).edit { store ->
                     store[doublePreferencesKey(key)] = value
                 }
             }.onFailure { e ->
@@ -92,7 +92,7 @@ object DataStoreHelper {
 
         suspend fun getDouble(key: String, default: Double): Double {
             return runCatching {
-                getDataStore(BibleApplication.getContext()).data
+                getDataStore(BibleApplication.instance).data
                     .catch {
                         emit(emptyPreferences())
                     }
@@ -106,7 +106,7 @@ object DataStoreHelper {
 
         suspend fun getLong(key: String, default: Long): Long {
             return runCatching {
-                    getDataStore(BibleApplication.getContext()).data
+                    getDataStore(BibleApplication.instance).data
                         .catch {
                             emit(emptyPreferences())
                         }.map { preferences ->
@@ -126,7 +126,7 @@ object DataStoreHelper {
             // Read errors take the same path.
             return try {
                 runBlocking {
-                    getDataStore(BibleApplication.getContext()).data
+                    getDataStore(BibleApplication.instance).data
                         .catch {
                             emit(emptyPreferences())
                         }.map { preferences ->
@@ -140,7 +140,7 @@ object DataStoreHelper {
 
         suspend fun getInt(key: String, default: Int): Int {
             return runCatching {
-                getDataStore(BibleApplication.getContext()).data
+                getDataStore(BibleApplication.instance).data
                         .catch {
                             emit(emptyPreferences())
                         }
@@ -154,7 +154,7 @@ object DataStoreHelper {
         fun getIntBlocking(key: String, default: Int = 0) : Int {
             return try {
                 runBlocking {
-                    getDataStore(BibleApplication.getContext()).data
+                    getDataStore(BibleApplication.instance).data
                         .catch {
                             emit(emptyPreferences())
                         }
@@ -169,7 +169,7 @@ object DataStoreHelper {
 
         suspend fun putBoolean(key: String, value: Boolean) {
             runCatching {
-                getDataStore(BibleApplication.getContext()).edit { store ->
+                getDataStore(BibleApplication.instance).edit { store ->
                     store[booleanPreferencesKey(key)] = value
                 }
             }.onFailure { e ->
@@ -184,7 +184,7 @@ object DataStoreHelper {
          */
         fun getPreferenceBlocking(key: String, value: Boolean) : Preferences {
             return runBlocking {
-                getDataStore(BibleApplication.getContext()).edit { store ->
+                getDataStore(BibleApplication.instance).edit { store ->
                     store[booleanPreferencesKey(key)] = value
                 }
             }
@@ -196,7 +196,7 @@ object DataStoreHelper {
     fun getBooleanBlocking(key: String, default: Boolean = false): Boolean {
         return try {
             runBlocking {
-                getDataStore(BibleApplication.getContext()).data
+                getDataStore(BibleApplication.instance).data
                     .catch {
                         emit(emptyPreferences())
                     }
@@ -212,7 +212,7 @@ object DataStoreHelper {
 
     suspend fun getBoolean(key: String, default: Boolean): Boolean {
         return runCatching {
-            getDataStore(BibleApplication.getContext()).data
+            getDataStore(BibleApplication.instance).data
                 .catch {
                     emit(emptyPreferences())
                 }
@@ -227,7 +227,7 @@ object DataStoreHelper {
      * Only the message is logged, not the stack trace.
      */
     fun logError(error: Throwable) {
-        log({ "commonStore error ${error.message}" })
+        logDebug({ "commonStore error ${error.message}" })
     }
     /**
      * A read error counts as the key being absent, so this returns false rather than throwing. It
@@ -235,7 +235,7 @@ object DataStoreHelper {
      */
     fun containsKey(key: Preferences.Key<*>): Boolean {
         return runBlocking {
-            getDataStore(BibleApplication.getContext()).data.catch {
+            getDataStore(BibleApplication.instance).data.catch {
                 emit(emptyPreferences())
             }.map { preferences ->
                 preferences.contains(key)

@@ -44,7 +44,7 @@ object HttpClient {
         const val LOGIN_CODE = -1
     }
 
-    private fun messageIdForCode(code: Int): Int = when (code) {
+    fun messageIdForCode(code: Int): Int = when (code) {
         601 -> 288299083
         80103 -> 288219581
         ClientDefine.LOGIN_CODE -> 288299685
@@ -85,7 +85,7 @@ object HttpClient {
         val source = body.source()
         while (!source.exhausted()) {
             val str = source.readUtf8Line()
-            logdWithTag({ "bufferedReader str = $str" }, { "HeadInterceptor" })
+            logDebug({ "bufferedReader str = $str" }, { "HeadInterceptor" })
             // Only "data:" lines carry a payload. Blank separators and other fields are skipped,
             // and "data: {..}" yields "{..}".
             if (str.isNullOrBlank() || !str.startsWith("data:")) continue
@@ -104,8 +104,8 @@ object HttpClient {
             when {
                 // The callback gets LOGIN_CODE with no data, and login starts on the main thread.
                 // The stream keeps being read after this.
-                loginErrorMatcher().matches(str) -> {
-                    logd { "login error, code set 601" }
+                ZoaaPatterns.getZoaaPattern().containsMatchIn(str) -> {
+                    logDebug({ "login error, code set 601" })
                     cb?.invoke(ClientDefine.LOGIN_CODE, null)
                     CoroutineScope(Dispatchers.Main)
                         .launch { LoginUtil.login() }
@@ -115,11 +115,11 @@ object HttpClient {
                     // A chunk that fails to parse is only logged, and the callback is not invoked
                     // for it.
                     val item = GSON.fromJson(str, ChatNetPartData::class.java)
-                    logd { "ChatNetPartData item = $item" }
+                    logDebug({ "ChatNetPartData item = $item" })
                     cb?.invoke(0, item)
                 }
             }
-        }.onFailure { logd { "convert object error -> $str error ->  ${it.message}" } }
+        }.onFailure { logDebug({ "convert object error -> $str error ->  ${it.message}" }) }
     }
 
 
@@ -146,7 +146,7 @@ object HttpClient {
             }
 
             val value: String? = response.body?.string()
-            logdWithTag({ "response.body?.string() = $value" }, { "HeadInterceptor" })
+            logDebug({ "response.body?.string() = $value" }, { "HeadInterceptor" })
             if (value == null || value.isEmpty()) {
                 return null
             }
@@ -214,16 +214,16 @@ object HttpClient {
         map["zrvasnZy"] = LoginRepository.getLoginInfo()
         map["gymmxsuZoaa"] = "76"
         map["gymmxsuOcra"] = "1.6.9"
-        map["mcbufadOcra"] = BibleApplication.getApplicationInstance().packageName
+        map["mcbufadOcra"] = BibleApplication.instance.packageName
         val local = Locale.getDefault()
         val language = "${local.language}".trim()
         // If the locale has a blank language, "en" is sent instead.
         map["qobeuc"] = language.ifEmpty { "en" }
-        map["androidId"] = AndroidIdUtil.getAndroidId(BibleApplication.getApplicationInstance())
+        map["androidId"] = AndroidIdUtil.getAndroidId(BibleApplication.instance)
         map["zvdrscwTz"] = "000000"
         val pInfo = try {
-            BibleApplication.getApplicationInstance().packageManager.getPackageInfo(
-                BibleApplication.getApplicationInstance().packageName, 0
+            BibleApplication.instance.packageManager.getPackageInfo(
+                BibleApplication.instance.packageName, 0
             )
         } catch (_: Exception) {
             // If the lookup fails, both install times are sent as "0".

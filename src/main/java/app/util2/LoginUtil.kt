@@ -4,7 +4,7 @@ import analytics.CloudConfigure
 import com.adjust.sdk.AndroidIdUtil
 import com.ralveria.dasbible.BibleApplication
 import java.util.HashMap
-import repository.LoginRepository
+import account.LoginRepository
 
 object LoginUtil {
 
@@ -23,19 +23,19 @@ object LoginUtil {
     suspend fun login() {
         // A call made while another login is still posting returns here without sending anything.
         if (loggingIn) {
-            logInfo({ "" + "login, now is logging in, return" }, {
+            logDebug({ "" + "login, now is logging in, return" }, {
                 "" + "LoginUtilTag"
             })
             return
         }
         loggingIn = true
-        val params = HashMap<String, Any?>().apply {
+        val params = HashMap<String, Any>().apply {
             put("bno_xd", CLIENT_ID)
             put("babqlto_jfpb", 11)
             // Each call sends a fresh 16-character random string.
             put("zl", generateRandomString(16))
             put("zrvasnZy", LoginRepository.fetchLoginParam())
-            put("bpanryeTz", AndroidIdUtil.getAndroidId(BibleApplication.appContext))
+            put("bpanryeTz", AndroidIdUtil.getAndroidId(BibleApplication.instance))
         }
         // The remote config key "account_login_host" replaces the default host, and LOGIN_PATH is
         // appended directly, so the host must not end with a slash.

@@ -39,7 +39,7 @@ object RandomUserNumber {
             runCatching {
                 // The record is stored as "millis:number". The default "0:0" has time 0, which is
                 // never today, so a new number is made.
-                val record = DataStoreHelper.instance.getString(keyUseNum, "0:0")
+                val record = DataStoreHelper.getString(keyUseNum, "0:0")
                 record?.split(":")?.apply {
                     val recordTime = get(0).toLong()
                     val recordNum = get(1).toInt()
@@ -54,7 +54,7 @@ object RandomUserNumber {
             if (useNum == 0) {
                 // 随机生产一个数值，并记录下来
                 useNum = randomFrom + Random.nextInt(randomTo - randomFrom)
-                DataStoreHelper.instance.putString(
+                DataStoreHelper.putString(
                     keyUseNum,
                     "${System.currentTimeMillis()}:$useNum"
                 )

@@ -241,7 +241,7 @@ class ChatTextViewHolder(parent: ViewGroup) : ChatBaseViewHolder(
         binding.ivShare.setGlobalDebouncedClickListener { view ->
             DataReporter.instance.reportWithParams("chat_click_share", answerId = data.answerId)
             data.content?.let {
-                ShareChatActivity.navigator.start(view.context, it)
+                ShareChatActivity.start(view.context, it)
             }
         }
     }

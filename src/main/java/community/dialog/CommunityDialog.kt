@@ -11,10 +11,10 @@ import androidx.core.view.isVisible
 import com.ralveria.dasbible.R
 import analytics.DataReporter
 import app.util2.DataStoreHelper
-import com.ralveria.dasbible.app.util2.dismissSafely
-import com.ralveria.dasbible.app.util2.isActivityActive
-import com.ralveria.dasbible.app.util2.setGlobalDebouncedClickListener
-import com.ralveria.dasbible.app.util2.showSafely
+import app.util2.dismissSafely
+import app.util2.isActivityActive
+import app.util2.setGlobalDebouncedClickListener
+import app.util2.showSafely
 import com.ralveria.dasbible.module.communite.CommunityDatabase
 import com.ralveria.dasbible.module.communite.CommunityViewModel
 import com.ralveria.dasbible.module.communite.data.PostItem
@@ -63,7 +63,7 @@ class CommunityDialog(context: Context, private val showAd: Boolean = false) :
                     return@launch
                 }
                 val viewModel = CommunityViewModel()
-                val count = viewModel.loadPosts(true)
+                val count = viewModel.remainCount(true)
                 if (count <= 0) {
                     withContext(Dispatchers.Main) {
                         onShown(false)
@@ -80,7 +80,7 @@ class CommunityDialog(context: Context, private val showAd: Boolean = false) :
                 val showAd = viewModel.showAdView(true)
                 // The activity may have finished during the IO work, so it is checked again before
                 // a dialog is built on it.
-                if (!isActivityActive(activity)) {
+                if (!activity.isActivityActive()) {
                     withContext(Dispatchers.Main) {
                         onShown(false)
                     }
@@ -111,11 +111,11 @@ class CommunityDialog(context: Context, private val showAd: Boolean = false) :
         // The day's timestamp is saved only once the dialog is really shown, so a failed show does
         // not use up today's slot.
         setOnShowListener {
-            DataReporter.logEvent("pray_result_help_show")
+            DataReporter.reportEvent("pray_result_help_show")
             CoroutineScope(Dispatchers.IO).launch {
                 post?.let {
                     it.showTime = System.currentTimeMillis()
-                    CommunityDatabase.getInstance().dao().update(it)
+                    CommunityDatabase.getInstance().dao().saveUpdatedPost(it)
                 }
                 DataStoreHelper
                     .putLong("ds_community_dialog_show_time", System.currentTimeMillis())
@@ -140,7 +140,7 @@ class CommunityDialog(context: Context, private val showAd: Boolean = false) :
                 binding.content.maxLines = height / lineHeight
             }
             binding.confirmBtn.setGlobalDebouncedClickListener {
-                DataReporter.logEvent("pray_result_help_click")
+                DataReporter.reportEvent("pray_result_help_click")
                 // The callback gets the post id and this dialog, and dismissing it is left to the
                 // caller.
                 this.onConfirm?.invoke(item.id, this)

@@ -102,13 +102,13 @@ public final class ActivityChatBinding implements ViewBinding {
         // Leaves the block with the id of the first view that is missing.
         int id;
         missingId: {
-            id = R.ViewIds.ad_view_container;
+            id = R.id.ad_view_container;
             FrameLayout adViewContainer = ViewBindings.findChildViewById(rootView, id);
             if (adViewContainer == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.chatBottom;
+            id = R.id.chatBottom;
             // The lookup is generic, so a view with this id that is not a ChatBottomView throws
             // ClassCastException here instead of the missing-view error.
             ChatBottomView chatBottom = ViewBindings.findChildViewById(rootView, id);
@@ -116,37 +116,37 @@ public final class ActivityChatBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.ViewIds.drawer_layout;
+            id = R.id.drawer_layout;
             DrawerLayout drawerLayout = ViewBindings.findChildViewById(rootView, id);
             if (drawerLayout == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.drawer_list;
+            id = R.id.drawer_list;
             RecyclerView drawerList = ViewBindings.findChildViewById(rootView, id);
             if (drawerList == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.iv_back;
+            id = R.id.iv_back;
             ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
             if (ivBack == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.iv_history;
+            id = R.id.iv_history;
             ImageView ivHistory = ViewBindings.findChildViewById(rootView, id);
             if (ivHistory == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.recyclerView;
+            id = R.id.recyclerView;
             RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.top_bg;
+            id = R.id.top_bg;
             View topBg = ViewBindings.findChildViewById(rootView, id);
             if (topBg == null) {
                 break missingId;

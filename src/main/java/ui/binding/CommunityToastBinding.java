@@ -85,37 +85,37 @@ public final class CommunityToastBinding implements ViewBinding {
     // Lookups stop at the first absent id, and that id is the one resolved into the exception
     // message below. Callers see a NullPointerException, not a partially filled binding.
     missingId: {
-      id = R.ViewIds.content;
+      id = R.id.content;
       TextView content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
-      id = R.ViewIds.content_2;
+      id = R.id.content_2;
       TextView subContent = ViewBindings.findChildViewById(rootView, id);
       if (subContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_bg;
+      id = R.id.iv_bg;
       ShapeableImageView ivBg = ViewBindings.findChildViewById(rootView, id);
       if (ivBg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_close;
+      id = R.id.iv_close;
       ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_quit;
+      id = R.id.iv_quit;
       TextView ivQuit = ViewBindings.findChildViewById(rootView, id);
       if (ivQuit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_sure;
+      id = R.id.iv_sure;
       TextView ivSure = ViewBindings.findChildViewById(rootView, id);
       if (ivSure == null) {
         break missingId;

@@ -77,25 +77,25 @@ public final class GameLoadErrorBinding implements ViewBinding {
         // id is set before each lookup so the failure path below reports the first view that was
         // not found.
         missingId: {
-            id = R.ViewIds.iv_bg;
+            id = R.id.iv_bg;
             ImageView ivBg = ViewBindings.findChildViewById(rootView, id);
             if (ivBg == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.iv_close;
+            id = R.id.iv_close;
             ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
             if (ivClose == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.iv_retry;
+            id = R.id.iv_retry;
             ImageView ivRetry = ViewBindings.findChildViewById(rootView, id);
             if (ivRetry == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.iv_text;
+            id = R.id.iv_text;
             ImageView ivText = ViewBindings.findChildViewById(rootView, id);
             if (ivText == null) {
                 break missingId;

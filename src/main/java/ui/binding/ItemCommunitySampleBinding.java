@@ -91,29 +91,29 @@ public  final  class  ItemCommunitySampleBinding implements ViewBinding {
         missing_id: {
 
 
-            id = R.ViewIds.msg_count_tv;
+            id = R.id.msg_count_tv;
             TextView msgCount = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (msgCount == null) {
                 break missing_id;
             }
 
-            id = R.ViewIds.tv_content;
+            id = R.id.tv_content;
             TextView content = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (content == null) {
                 break missing_id;
             }
-            id = R.ViewIds.tv_time;
+            id = R.id.tv_time;
             AppCompatTextView time = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (time == null) {
                 break missing_id;
             }
 
-            id = R.ViewIds.user_avant;
+            id = R.id.user_avant;
             ShapeableImageView avatar = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
             if (avatar == null) {
                 break missing_id;
             }
-            id= R.ViewIds.user_name;
+            id= R.id.user_name;
             TextView userName = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (userName == null) {
                 break missing_id;

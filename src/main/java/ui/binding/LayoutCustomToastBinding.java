@@ -121,67 +121,67 @@ public final class LayoutCustomToastBinding implements ViewBinding {
       // first id assignment; the compiler needs id assigned on every path that reaches the throw.
       ConstraintLayout container = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.ivReadAni1;
+      id = R.id.ivReadAni1;
       AppCompatImageView readAni = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (readAni == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivReadAniBar1;
+      id = R.id.ivReadAniBar1;
       AppCompatImageView readAniBar1 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (readAniBar1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivReadAniBar2;
+      id = R.id.ivReadAniBar2;
       AppCompatImageView readAniBar2 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (readAniBar2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivReadAniBar3;
+      id = R.id.ivReadAniBar3;
       AppCompatImageView readAniBar3 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (readAniBar3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivReadAniBar4;
+      id = R.id.ivReadAniBar4;
       AppCompatImageView readAniBar4 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (readAniBar4 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivReadAniBar5;
+      id = R.id.ivReadAniBar5;
       AppCompatImageView readAniBar5 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (readAniBar5 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivReadAniBar6;
+      id = R.id.ivReadAniBar6;
       AppCompatImageView readAniBar6 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (readAniBar6 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivReadAniBar7;
+      id = R.id.ivReadAniBar7;
       AppCompatImageView readAniBar7 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (readAniBar7 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivReadAniBar8;
+      id = R.id.ivReadAniBar8;
       AppCompatImageView readAniBar8 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (readAniBar8 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvToastDesc;
+      id = R.id.tvToastDesc;
       AppCompatTextView toastDesc = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (toastDesc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvToastTitle;
+      id = R.id.tvToastTitle;
       AppCompatTextView toastTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (toastTitle == null) {
         break missingId;

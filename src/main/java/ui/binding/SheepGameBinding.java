@@ -77,19 +77,19 @@ public final class SheepGameBinding implements ViewBinding {
         int id;
         missingId: {
             // Lookups run in this order, and the first missing id is the one reported.
-            id = R.ViewIds.load_layout;
+            id = R.id.load_layout;
             FrameLayout loadLayout = ViewBindings.findChildViewById(rootView, id);
             if (loadLayout == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.loading_bg;
+            id = R.id.loading_bg;
             View loadingBg = ViewBindings.findChildViewById(rootView, id);
             if (loadingBg == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.loading_state;
+            id = R.id.loading_state;
             View loadingState = ViewBindings.findChildViewById(rootView, id);
             if (loadingState == null) {
                 break missingId;
@@ -99,7 +99,7 @@ public final class SheepGameBinding implements ViewBinding {
             // throwing ClassCastException if the root is not a ConstraintLayout.
             ConstraintLayout main = (ConstraintLayout) rootView;
 
-            id = R.ViewIds.web_view;
+            id = R.id.web_view;
             CustomWebView webView = ViewBindings.findChildViewById(rootView, id);
             if (webView == null) {
                 break missingId;

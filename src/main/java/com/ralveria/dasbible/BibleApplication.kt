@@ -277,7 +277,7 @@ class BibleApplication : Application() {
         // 720 s is 12 minutes, the same period as the delay in the fetch loop below.
         val setting = FirebaseRemoteConfigSettings.Builder().setMinimumFetchIntervalInSeconds(720L).build()
         FirebaseRemoteConfig.getInstance().setConfigSettingsAsync(setting)
-        FirebaseRemoteConfig.getInstance().setDefaultsAsync(HashMap())
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(R.xml.remote_config_defaults)
         // Fetch from Firebase Now
         CoroutineScope(Dispatchers.IO).launch {
             // The scope is not stored anywhere, so the loop keeps fetching every 12 minutes for

@@ -21,7 +21,7 @@ import com.ralveria.dasbible.module.guide.view.PrivacyGuideActivity
  */
 abstract class BaseActivity<T : ViewBinding> : AppCompatActivity() {
 
-    abstract fun getBindingInflater(): (LayoutInflater) -> T
+    abstract val bindingInflater: (LayoutInflater) -> T
     open fun isFullScreen(): Boolean = false
     open fun getStatusBarColor(): Int = Color.TRANSPARENT
 
@@ -36,7 +36,7 @@ abstract class BaseActivity<T : ViewBinding> : AppCompatActivity() {
             startActivity(Intent(this, PrivacyGuideActivity::class.java))
             finishAffinity()
         }
-        viewBinding = getBindingInflater().invoke(layoutInflater)
+        viewBinding = bindingInflater.invoke(layoutInflater)
         setContentView(viewBinding.root)
         setupEdgeToEdge()
     }

@@ -17,7 +17,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.imageview.ShapeableImageView;
-import com.ralveria.dasbible.AppResources;
+import com.ralveria.dasbible.R;
 
 /**
  * Typed references to the views of activity_create_comment. Only bind creates instances, and it
@@ -112,7 +112,7 @@ public final class ActivityCreateCommentBinding implements ViewBinding {
   @NonNull
   public static ActivityCreateCommentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(AppResources.layout.activity_create_comment, parent, false);
+    View root = inflater.inflate(R.layout.activity_create_comment, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -130,7 +130,7 @@ public final class ActivityCreateCommentBinding implements ViewBinding {
     missingId: {
       // id is set before each lookup, so after a break it still names the view that was not found.
       // Only the first missing view is ever reported.
-      id = AppResources.id.content_bg;
+      id = R.id.content_bg;
       // The generic lookup casts to the declared type. A view with this id but of another class
       // throws ClassCastException instead of the missing-view error below.
       ShapeableImageView contentBg = ViewBindings.findChildViewById(rootView, id);
@@ -138,67 +138,67 @@ public final class ActivityCreateCommentBinding implements ViewBinding {
         break missingId;
       }
 
-      id = AppResources.id.create_time;
+      id = R.id.create_time;
       AppCompatTextView createTime = ViewBindings.findChildViewById(rootView, id);
       if (createTime == null) {
         break missingId;
       }
 
-      id = AppResources.id.et_comment;
+      id = R.id.et_comment;
       AppCompatEditText etComment = ViewBindings.findChildViewById(rootView, id);
       if (etComment == null) {
         break missingId;
       }
 
-      id = AppResources.id.et_layout;
+      id = R.id.et_layout;
       ConstraintLayout etLayout = ViewBindings.findChildViewById(rootView, id);
       if (etLayout == null) {
         break missingId;
       }
 
-      id = AppResources.id.iv_back;
+      id = R.id.iv_back;
       AppCompatImageView ivBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
-      id = AppResources.id.iv_stars;
+      id = R.id.iv_stars;
       AppCompatImageView ivStars = ViewBindings.findChildViewById(rootView, id);
       if (ivStars == null) {
         break missingId;
       }
 
-      id = AppResources.id.iv_submit;
+      id = R.id.iv_submit;
       ImageView ivSubmit = ViewBindings.findChildViewById(rootView, id);
       if (ivSubmit == null) {
         break missingId;
       }
 
-      id = AppResources.id.loading_layout;
+      id = R.id.loading_layout;
       FrameLayout loadingLayout = ViewBindings.findChildViewById(rootView, id);
       if (loadingLayout == null) {
         break missingId;
       }
 
-      id = AppResources.id.text_count;
+      id = R.id.text_count;
       TextView textCount = ViewBindings.findChildViewById(rootView, id);
       if (textCount == null) {
         break missingId;
       }
 
-      id = AppResources.id.tv_post_content;
+      id = R.id.tv_post_content;
       AppCompatEditText tvPostContent = ViewBindings.findChildViewById(rootView, id);
       if (tvPostContent == null) {
         break missingId;
       }
 
-      id = AppResources.id.user_avant;
+      id = R.id.user_avant;
       ShapeableImageView userAvant = ViewBindings.findChildViewById(rootView, id);
       if (userAvant == null) {
         break missingId;
       }
 
-      id = AppResources.id.user_name;
+      id = R.id.user_name;
       TextView userName = ViewBindings.findChildViewById(rootView, id);
       if (userName == null) {
         break missingId;

@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.imageview.ShapeableImageView;
-import com.ralveria.dasbible.AppResources;
+import com.ralveria.dasbible.R;
 
 /**
  * Typed references to the views of activity_create_post. Only bind constructs it, so all five
@@ -73,7 +73,7 @@ public final class ActivityCreatePostBinding implements ViewBinding {
   @NonNull
   public static ActivityCreatePostBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(AppResources.layout.activity_create_post, parent, false);
+    View root = inflater.inflate(R.layout.activity_create_post, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -91,31 +91,31 @@ public final class ActivityCreatePostBinding implements ViewBinding {
     missingId: {
       // Assigned before each lookup so that the message below names the first view that was
       // missing.
-      id = AppResources.id.content_bg;
+      id = R.id.content_bg;
       ShapeableImageView contentBg = ViewBindings.findChildViewById(rootView, id);
       if (contentBg == null) {
         break missingId;
       }
 
-      id = AppResources.id.et_post;
+      id = R.id.et_post;
       AppCompatEditText etPost = ViewBindings.findChildViewById(rootView, id);
       if (etPost == null) {
         break missingId;
       }
 
-      id = AppResources.id.iv_back;
+      id = R.id.iv_back;
       AppCompatImageView ivBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
-      id = AppResources.id.text_count;
+      id = R.id.text_count;
       TextView textCount = ViewBindings.findChildViewById(rootView, id);
       if (textCount == null) {
         break missingId;
       }
 
-      id = AppResources.id.tv_post;
+      id = R.id.tv_post;
       AppCompatTextView tvPost = ViewBindings.findChildViewById(rootView, id);
       if (tvPost == null) {
         break missingId;

@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.imageview.ShapeableImageView;
-import com.ralveria.dasbible.AppResources;
+import com.ralveria.dasbible.R;
 
 /**
  * Holds typed references to the views of the post detail layout, so callers never search the tree
@@ -87,7 +87,7 @@ public final class ActivityPostDetailBinding implements ViewBinding {
     // Passing parent with attachToRoot false lets the root take layout params suited to parent. It
     // also makes the call return the layout root rather than parent. The root is then attached by
     // hand below.
-    View root = inflater.inflate(AppResources.layout.activity_post_detail, parent, false);
+    View root = inflater.inflate(R.layout.activity_post_detail, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -133,7 +133,7 @@ public final class ActivityPostDetailBinding implements ViewBinding {
     // The last looked-up id is kept so a missing view can be reported by name.
     int id;
     missingId: {
-      id = AppResources.id.comment_bg;
+      id = R.id.comment_bg;
       // The result is cast to the declared type. A view of another class under this id therefore
       // fails with ClassCastException rather than yielding null.
       ImageView commentBg = ViewBindings.findChildViewById(rootView, id);
@@ -141,79 +141,79 @@ public final class ActivityPostDetailBinding implements ViewBinding {
         break missingId;
       }
 
-      id = AppResources.id.comment_content;
+      id = R.id.comment_content;
       AppCompatEditText commentContent = ViewBindings.findChildViewById(rootView, id);
       if (commentContent == null) {
         break missingId;
       }
 
-      id = AppResources.id.comment_create_time;
+      id = R.id.comment_create_time;
       TextView commentCreateTime = ViewBindings.findChildViewById(rootView, id);
       if (commentCreateTime == null) {
         break missingId;
       }
 
-      id = AppResources.id.comment_user_avant;
+      id = R.id.comment_user_avant;
       ShapeableImageView commentUserAvant = ViewBindings.findChildViewById(rootView, id);
       if (commentUserAvant == null) {
         break missingId;
       }
 
-      id = AppResources.id.comment_user_name;
+      id = R.id.comment_user_name;
       TextView commentUserName = ViewBindings.findChildViewById(rootView, id);
       if (commentUserName == null) {
         break missingId;
       }
 
-      id = AppResources.id.content;
+      id = R.id.content;
       TextView content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
-      id = AppResources.id.continue_to_help;
+      id = R.id.continue_to_help;
       TextView continueToHelp = ViewBindings.findChildViewById(rootView, id);
       if (continueToHelp == null) {
         break missingId;
       }
 
-      id = AppResources.id.continue_to_help_layout;
+      id = R.id.continue_to_help_layout;
       LinearLayoutCompat continueToHelpLayout = ViewBindings.findChildViewById(rootView, id);
       if (continueToHelpLayout == null) {
         break missingId;
       }
 
-      id = AppResources.id.create_time;
+      id = R.id.create_time;
       TextView createTime = ViewBindings.findChildViewById(rootView, id);
       if (createTime == null) {
         break missingId;
       }
 
-      id = AppResources.id.iv_ad_play;
+      id = R.id.iv_ad_play;
       ImageView ivAdPlay = ViewBindings.findChildViewById(rootView, id);
       if (ivAdPlay == null) {
         break missingId;
       }
 
-      id = AppResources.id.iv_back;
+      id = R.id.iv_back;
       AppCompatImageView ivBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
-      id = AppResources.id.tv_ad;
+      id = R.id.tv_ad;
       TextView tvAd = ViewBindings.findChildViewById(rootView, id);
       if (tvAd == null) {
         break missingId;
       }
 
-      id = AppResources.id.user_avant;
+      id = R.id.user_avant;
       ShapeableImageView userAvant = ViewBindings.findChildViewById(rootView, id);
       if (userAvant == null) {
         break missingId;
       }
 
-      id = AppResources.id.user_name;
+      id = R.id.user_name;
       TextView userName = ViewBindings.findChildViewById(rootView, id);
       if (userName == null) {
         break missingId;

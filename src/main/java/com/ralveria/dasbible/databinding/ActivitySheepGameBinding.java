@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.ralveria.dasbible.AppResources;
+import com.ralveria.dasbible.R;
 import com.ralveria.dasbible.module.web.widget.CustomWebView;
 
 /**
@@ -85,7 +85,7 @@ public final class ActivitySheepGameBinding implements ViewBinding {
                                                    boolean attachToParent) {
         // attachToRoot is always false so the inflated root, not parent, is returned. parent only
         // supplies layout params.
-        final View root = inflater.inflate(AppResources.layout.activity_sheep_game, parent, false);
+        final View root = inflater.inflate(R.layout.activity_sheep_game, parent, false);
         if (attachToParent) {
             // Requires a non-null parent whenever attachToParent is true.
             parent.addView(root);
@@ -142,19 +142,19 @@ public final class ActivitySheepGameBinding implements ViewBinding {
         {
             // The ID is written before each lookup so a break reports the view that actually
             // failed.
-            id = AppResources.id.load_layout;
+            id = R.id.load_layout;
             FrameLayout loadLayout = ViewBindings.findChildViewById(rootView, id);
             if (loadLayout == null) {
                 break missingId;
             }
 
-            id = AppResources.id.loading_bg;
+            id = R.id.loading_bg;
             View loadingBg = ViewBindings.findChildViewById(rootView, id);
             if (loadingBg == null) {
                 break missingId;
             }
 
-            id = AppResources.id.loading_state;
+            id = R.id.loading_state;
             View loadingState = ViewBindings.findChildViewById(rootView, id);
             if (loadingState == null) {
                 break missingId;
@@ -165,7 +165,7 @@ public final class ActivitySheepGameBinding implements ViewBinding {
             // ConstraintLayout, this cast throws before web_view is checked.
             ConstraintLayout main = (ConstraintLayout) rootView;
 
-            id = AppResources.id.web_view;
+            id = R.id.web_view;
             CustomWebView webView = ViewBindings.findChildViewById(rootView, id);
             if (webView == null) {
                 break missingId;

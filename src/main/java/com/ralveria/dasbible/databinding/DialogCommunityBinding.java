@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.imageview.ShapeableImageView;
-import com.ralveria.dasbible.AppResources;
+import com.ralveria.dasbible.R;
 import com.ralveria.dasbible.widget.UnderLineTextView;
 
 /**
@@ -84,7 +84,7 @@ public final class DialogCommunityBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot is false so the returned view is the layout root. The parent, when given, only
     // yields layout params.
-    View root = inflater.inflate(AppResources.layout.dialog_community, parent, false);
+    View root = inflater.inflate(R.layout.dialog_community, parent, false);
     // attachToParent with a null parent throws NullPointerException at addView.
     if (attachToParent) {
       parent.addView(root);
@@ -100,56 +100,56 @@ public final class DialogCommunityBinding implements ViewBinding {
     // Each lookup first stores its id in id. A failed lookup breaks out with id naming the first
     // missing view, in the order listed.
     missingId: {
-      id = AppResources.id.btn_bg;
+      id = R.id.btn_bg;
       ImageView btnBg = ViewBindings.findChildViewById(rootView, id);
       if (btnBg == null) {
         break missingId;
       }
 
-      id = AppResources.id.confirm_btn;
+      id = R.id.confirm_btn;
       TextView confirmBtn = ViewBindings.findChildViewById(rootView, id);
       if (confirmBtn == null) {
         break missingId;
       }
 
-      id = AppResources.id.content;
+      id = R.id.content;
       UnderLineTextView content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
-      id = AppResources.id.iv_close;
+      id = R.id.iv_close;
       ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = AppResources.id.iv_mailer;
+      id = R.id.iv_mailer;
       ImageView ivMailer = ViewBindings.findChildViewById(rootView, id);
       if (ivMailer == null) {
         break missingId;
       }
 
       // title is looked up as an ImageView, so any text must be set elsewhere.
-      id = AppResources.id.title;
+      id = R.id.title;
       ImageView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = AppResources.id.tv_ad;
+      id = R.id.tv_ad;
       TextView tvAd = ViewBindings.findChildViewById(rootView, id);
       if (tvAd == null) {
         break missingId;
       }
 
-      id = AppResources.id.user_avant;
+      id = R.id.user_avant;
       ShapeableImageView userAvant = ViewBindings.findChildViewById(rootView, id);
       if (userAvant == null) {
         break missingId;
       }
 
-      id = AppResources.id.user_name;
+      id = R.id.user_name;
       AppCompatTextView userName = ViewBindings.findChildViewById(rootView, id);
       if (userName == null) {
         break missingId;

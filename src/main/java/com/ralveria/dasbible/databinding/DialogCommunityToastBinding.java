@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.imageview.ShapeableImageView;
-import com.ralveria.dasbible.AppResources;
+import com.ralveria.dasbible.R;
 
 /**
  * Holds the views of the dialog_community_toast layout. ivQuit and ivSure are TextViews, not
@@ -69,7 +69,7 @@ public final class DialogCommunityToastBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot stays false so bind gets the layout root. The parent, if any, only provides
     // layout params.
-    View root = inflater.inflate(AppResources.layout.dialog_community_toast, parent, false);
+    View root = inflater.inflate(R.layout.dialog_community_toast, parent, false);
     // This throws NullPointerException when attachToParent is true but parent is null.
     if (attachToParent) {
       parent.addView(root);
@@ -85,37 +85,37 @@ public final class DialogCommunityToastBinding implements ViewBinding {
     // id is assigned before each search, so a break leaves the first missing view's id for the
     // message below.
     missingId: {
-      id = AppResources.id.content;
+      id = R.id.content;
       TextView content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
-      id = AppResources.id.content_2;
+      id = R.id.content_2;
       TextView content2 = ViewBindings.findChildViewById(rootView, id);
       if (content2 == null) {
         break missingId;
       }
 
-      id = AppResources.id.iv_bg;
+      id = R.id.iv_bg;
       ShapeableImageView ivBg = ViewBindings.findChildViewById(rootView, id);
       if (ivBg == null) {
         break missingId;
       }
 
-      id = AppResources.id.iv_close;
+      id = R.id.iv_close;
       ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = AppResources.id.iv_quit;
+      id = R.id.iv_quit;
       TextView ivQuit = ViewBindings.findChildViewById(rootView, id);
       if (ivQuit == null) {
         break missingId;
       }
 
-      id = AppResources.id.iv_sure;
+      id = R.id.iv_sure;
       TextView ivSure = ViewBindings.findChildViewById(rootView, id);
       if (ivSure == null) {
         break missingId;

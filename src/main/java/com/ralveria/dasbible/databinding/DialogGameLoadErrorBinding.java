@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.ralveria.dasbible.AppResources;
+import com.ralveria.dasbible.R;
 
 /**
  * Holds the four ImageViews of dialog_game_load_error. bind either finds all of them or throws, so
@@ -54,7 +54,7 @@ public final class DialogGameLoadErrorBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated without attaching so the parent's layout params still apply. Attaching with a null
     // parent throws at addView.
-    View root = inflater.inflate(AppResources.layout.dialog_game_load_error, parent, false);
+    View root = inflater.inflate(R.layout.dialog_game_load_error, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -67,25 +67,25 @@ public final class DialogGameLoadErrorBinding implements ViewBinding {
     // Lookups run in field order and stop at the first miss. id then names that missing view in
     // the exception.
     missingId: {
-      id = AppResources.id.iv_bg;
+      id = R.id.iv_bg;
       ImageView ivBg = ViewBindings.findChildViewById(rootView, id);
       if (ivBg == null) {
         break missingId;
       }
 
-      id = AppResources.id.iv_close;
+      id = R.id.iv_close;
       ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = AppResources.id.iv_retry;
+      id = R.id.iv_retry;
       ImageView ivRetry = ViewBindings.findChildViewById(rootView, id);
       if (ivRetry == null) {
         break missingId;
       }
 
-      id = AppResources.id.iv_text;
+      id = R.id.iv_text;
       ImageView ivText = ViewBindings.findChildViewById(rootView, id);
       if (ivText == null) {
         break missingId;

@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.imageview.ShapeableImageView;
-import com.ralveria.dasbible.AppResources;
+import com.ralveria.dasbible.R;
 
 /**
  * Holds the views of the fragment_community layout, looked up once in bind so callers reach each
@@ -128,7 +128,7 @@ public final class FragmentCommunityBinding implements ViewBinding {
     // false is passed even when attaching, so inflate returns the layout root rather than the
     // parent, and the root is then added by hand. parent is still passed so it can generate layout
     // params for the root.
-    View root = inflater.inflate(AppResources.layout.fragment_community, parent, false);
+    View root = inflater.inflate(R.layout.fragment_community, parent, false);
     // When attachToParent is true, parent must not be null, or addView throws
     // NullPointerException.
     if (attachToParent) {
@@ -143,103 +143,103 @@ public final class FragmentCommunityBinding implements ViewBinding {
     // Breaking out of this block skips the constructor. id still holds the last id looked up,
     // which is the one that failed.
     missingId: {
-      id = AppResources.id.community_red_point;
+      id = R.id.community_red_point;
       TextView communityRedPoint = ViewBindings.findChildViewById(rootView, id);
       if (communityRedPoint == null) {
         break missingId;
       }
 
-      id = AppResources.id.get_help_remaining;
+      id = R.id.get_help_remaining;
       TextView getHelpRemaining = ViewBindings.findChildViewById(rootView, id);
       if (getHelpRemaining == null) {
         break missingId;
       }
 
-      id = AppResources.id.get_help_title;
+      id = R.id.get_help_title;
       TextView getHelpTitle = ViewBindings.findChildViewById(rootView, id);
       if (getHelpTitle == null) {
         break missingId;
       }
 
-      id = AppResources.id.iv_back;
+      id = R.id.iv_back;
       AppCompatImageView ivBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
-      id = AppResources.id.iv_get_help;
+      id = R.id.iv_get_help;
       LinearLayoutCompat ivGetHelp = ViewBindings.findChildViewById(rootView, id);
       if (ivGetHelp == null) {
         break missingId;
       }
 
-      id = AppResources.id.iv_get_help_bg;
+      id = R.id.iv_get_help_bg;
       ImageView ivGetHelpBg = ViewBindings.findChildViewById(rootView, id);
       if (ivGetHelpBg == null) {
         break missingId;
       }
 
-      id = AppResources.id.iv_history;
+      id = R.id.iv_history;
       AppCompatImageView ivHistory = ViewBindings.findChildViewById(rootView, id);
       if (ivHistory == null) {
         break missingId;
       }
 
-      id = AppResources.id.iv_stars;
+      id = R.id.iv_stars;
       AppCompatImageView ivStars = ViewBindings.findChildViewById(rootView, id);
       if (ivStars == null) {
         break missingId;
       }
 
-      id = AppResources.id.iv_success;
+      id = R.id.iv_success;
       ShapeableImageView ivSuccess = ViewBindings.findChildViewById(rootView, id);
       if (ivSuccess == null) {
         break missingId;
       }
 
-      id = AppResources.id.iv_to_help;
+      id = R.id.iv_to_help;
       LinearLayoutCompat ivToHelp = ViewBindings.findChildViewById(rootView, id);
       if (ivToHelp == null) {
         break missingId;
       }
 
-      id = AppResources.id.iv_to_help_bg;
+      id = R.id.iv_to_help_bg;
       ImageView ivToHelpBg = ViewBindings.findChildViewById(rootView, id);
       if (ivToHelpBg == null) {
         break missingId;
       }
 
-      id = AppResources.id.joined_user;
+      id = R.id.joined_user;
       AppCompatTextView joinedUser = ViewBindings.findChildViewById(rootView, id);
       if (joinedUser == null) {
         break missingId;
       }
 
-      id = AppResources.id.to_help_remaining;
+      id = R.id.to_help_remaining;
       TextView toHelpRemaining = ViewBindings.findChildViewById(rootView, id);
       if (toHelpRemaining == null) {
         break missingId;
       }
 
-      id = AppResources.id.to_help_title;
+      id = R.id.to_help_title;
       TextView toHelpTitle = ViewBindings.findChildViewById(rootView, id);
       if (toHelpTitle == null) {
         break missingId;
       }
 
-      id = AppResources.id.tv_get_help_ad;
+      id = R.id.tv_get_help_ad;
       TextView tvGetHelpAd = ViewBindings.findChildViewById(rootView, id);
       if (tvGetHelpAd == null) {
         break missingId;
       }
 
-      id = AppResources.id.tv_success;
+      id = R.id.tv_success;
       TextView tvSuccess = ViewBindings.findChildViewById(rootView, id);
       if (tvSuccess == null) {
         break missingId;
       }
 
-      id = AppResources.id.tv_to_help_ad;
+      id = R.id.tv_to_help_ad;
       TextView tvToHelpAd = ViewBindings.findChildViewById(rootView, id);
       if (tvToHelpAd == null) {
         break missingId;

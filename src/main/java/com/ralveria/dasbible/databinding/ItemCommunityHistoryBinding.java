@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.ralveria.dasbible.AppResources;
+import com.ralveria.dasbible.R;
 
 /**
  * Binding for item_community_history: a FrameLayout root with seven required children. They are
@@ -57,7 +57,7 @@ public final class ItemCommunityHistoryBinding implements ViewBinding {
   @NonNull
   public static ItemCommunityHistoryBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(AppResources.layout.item_community_history, parent, false);
+    View root = inflater.inflate(R.layout.item_community_history, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -95,43 +95,43 @@ public final class ItemCommunityHistoryBinding implements ViewBinding {
     // id holds the last looked-up view so a missing one can be named in the error
     int id;
     missingId: {
-      id = AppResources.id.empty_laout;
+      id = R.id.empty_laout;
       LinearLayoutCompat emptyLaout = ViewBindings.findChildViewById(rootView, id);
       if (emptyLaout == null) {
         break missingId;
       }
 
-      id = AppResources.id.empty_tip1;
+      id = R.id.empty_tip1;
       TextView emptyTip1 = ViewBindings.findChildViewById(rootView, id);
       if (emptyTip1 == null) {
         break missingId;
       }
 
-      id = AppResources.id.empty_tip2;
+      id = R.id.empty_tip2;
       TextView emptyTip2 = ViewBindings.findChildViewById(rootView, id);
       if (emptyTip2 == null) {
         break missingId;
       }
 
-      id = AppResources.id.empty_tip2_layout;
+      id = R.id.empty_tip2_layout;
       LinearLayoutCompat emptyTip2Layout = ViewBindings.findChildViewById(rootView, id);
       if (emptyTip2Layout == null) {
         break missingId;
       }
 
-      id = AppResources.id.item_list;
+      id = R.id.item_list;
       RecyclerView itemList = ViewBindings.findChildViewById(rootView, id);
       if (itemList == null) {
         break missingId;
       }
 
-      id = AppResources.id.iv_ad_play;
+      id = R.id.iv_ad_play;
       ImageView ivAdPlay = ViewBindings.findChildViewById(rootView, id);
       if (ivAdPlay == null) {
         break missingId;
       }
 
-      id = AppResources.id.tv_ad;
+      id = R.id.tv_ad;
       TextView tvAd = ViewBindings.findChildViewById(rootView, id);
       if (tvAd == null) {
         break missingId;

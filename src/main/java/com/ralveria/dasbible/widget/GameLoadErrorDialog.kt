@@ -5,14 +5,14 @@ import android.content.Context
 import android.os.Bundle
 import android.view.Gravity
 import android.view.WindowManager
-import com.ralveria.dasbible.AppResources
+import com.ralveria.dasbible.R
 import com.ralveria.dasbible.databinding.DialogGameLoadErrorBinding
 import com.ralveria.dasbible.util.safeCatchShow
 import com.ralveria.dasbible.util.safeDismiss
 import com.ralveria.dasbible.util.singleClick
 import java.lang.ref.WeakReference
 
-class GameLoadErrorDialog(context: Context) : Dialog(context, AppResources.style.FullDialogFragment) {
+class GameLoadErrorDialog(context: Context) : Dialog(context, R.style.FullDialogFragment) {
 
     private var retry: (() -> Unit)? = null
     private var close: (() -> Unit)? = null

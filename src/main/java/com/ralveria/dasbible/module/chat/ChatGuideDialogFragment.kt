@@ -11,7 +11,7 @@ import android.view.animation.AccelerateDecelerateInterpolator
 import androidx.lifecycle.lifecycleScope
 import analytics.BaseDialogFragment
 import analytics.DataReporter
-import util.setGlobalDebouncedClickListener
+import app.util2.setGlobalDebouncedClickListener
 import chat.ChatFactory
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -1,6 +1,6 @@
 package com.ralveria.dasbible.module.chat
 
-import analytics.AnalyticsHelper
+import analytics.DataReporter
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
@@ -73,7 +73,7 @@ class ShareChatActivity : BaseActivity<ActivityShareChatBinding>() {
 
        override fun onCreate(savedInstanceState: Bundle?) {
               super.onCreate(savedInstanceState)
-              AnalyticsHelper.reportEvent("chat_share_page_show")
+              DataReporter.reportEvent("chat_share_page_show")
 
               with(viewBinding) {
                      ivBack.setDebouncedClickListener {
@@ -81,7 +81,7 @@ class ShareChatActivity : BaseActivity<ActivityShareChatBinding>() {
                      }
                      ivShare.setDebouncedClickListener {
                             shareLayoutAsImage()
-                            AnalyticsHelper.reportEvent("share_page_click_share")
+                            DataReporter.reportEvent("share_page_click_share")
                      }
                      ivDownload.setDebouncedClickListener {
                             if (ImageSaver.hasStoragePermission(this@ShareChatActivity)) {
@@ -89,7 +89,7 @@ class ShareChatActivity : BaseActivity<ActivityShareChatBinding>() {
                             } else {
                                    requestPermissionsThenSave()
                             }
-                            AnalyticsHelper.reportEvent("share_page_click_download")
+                            DataReporter.reportEvent("share_page_click_download")
                      }
                      llContent.tvContent.text = contentText
               }

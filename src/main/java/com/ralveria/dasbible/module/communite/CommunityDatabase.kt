@@ -30,7 +30,7 @@ abstract class CommunityDatabase : RoomDatabase() {
 
         private fun buildDatabase(): CommunityDatabase {
             return Room.databaseBuilder(
-                BibleApplication.getContext(),
+                BibleApplication.instance,
                 CommunityDatabase::class.java,
                 "community.db",
             ).build()
@@ -38,5 +38,7 @@ abstract class CommunityDatabase : RoomDatabase() {
 
         val database: CommunityDatabase
             get() = instance
+
+        fun getInstance(): CommunityDatabase = instance
     }
 }

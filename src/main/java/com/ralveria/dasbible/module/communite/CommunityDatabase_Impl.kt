@@ -286,7 +286,7 @@ public class CommunityDatabase_Impl : CommunityDatabase() {
 
   public override fun getRequiredTypeConverterClasses(): Map<KClass<*>, List<KClass<*>>> {
     val typeConvertersMap = mutableMapOf<KClass<*>, List<KClass<*>>>()
-    typeConvertersMap.put(CommunityDao::class, CommunityDao_Impl.getRequiredConverters())
+    typeConvertersMap.put(CommunityDao::class, CommunityDao.getRequiredConverters())
     return typeConvertersMap
   }
 
@@ -302,7 +302,7 @@ public class CommunityDatabase_Impl : CommunityDatabase() {
   public override fun dao(): CommunityDao = daoLazy.value
 
   private companion object {
-    public fun createDao(_db: CommunityDatabase_Impl): CommunityDao_Impl = CommunityDao_Impl(_db)
+    public fun createDao(_db: CommunityDatabase_Impl): CommunityDao = CommunityDao(_db)
 
     public fun initInvalidationTracking(_db: CommunityDatabase_Impl, connection: SQLiteConnection): Unit
         = _db.internalInitInvalidationTracker(connection)

@@ -1,6 +1,6 @@
 package com.ralveria.dasbible.module.communite
 
-import app.util2.debugLog
+import app.util2.logDebug
 import com.ralveria.dasbible.module.communite.data.CommentItem
 import com.ralveria.dasbible.module.communite.data.CommentNetItem
 import com.ralveria.dasbible.module.communite.data.PostItem
@@ -20,10 +20,10 @@ object CommunityUtil {
         netList.forEach { item ->
             list.add(item.net2Local())
             // Passed as a lambda so the toString string is built only if debugLog runs it.
-            debugLog({ logPostItem(item) })
+            logDebug({ logPostItem(item) })
         }
         // All converted rows go to the DAO in one call after the loop.
-        CommunityDatabase.getInstance().communityDao().insertPosts(list)
+        CommunityDatabase.getInstance().dao().replacePosts(list)
     }
 
     fun saveComments(netList: List<CommentNetItem>) {
@@ -31,9 +31,9 @@ object CommunityUtil {
         val list = ArrayList<CommentItem>()
         netList.forEach { item ->
             list.add(item.net2Local())
-            debugLog({ logCommentItem(item) })
+            logDebug({ logCommentItem(item) })
         }
-        CommunityDatabase.getInstance().communityDao().insertComments(list)
+        CommunityDatabase.getInstance().dao().replaceComments(list)
     }
 
 }

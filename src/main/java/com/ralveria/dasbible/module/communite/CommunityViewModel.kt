@@ -18,9 +18,8 @@ import analytics.CloudConfigure
 import app.util2.DataStoreHelper
 import app.util2.isActivityActive
 import app.util2.logDebug
-import app.util2.logInfo
 import ads.AdCallback
-import events.AppEvents
+import com.ralveria.dasbible.eventbus.LiveEventBus as AppEvents
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -56,7 +55,7 @@ class CommunityViewModel : ViewModel() {
      */
     suspend fun lastOrFetch(): PostItem? {
         val dao = CommunityDatabase.getInstance().dao()
-        val lastBy = dao.lastPost()
+        val lastBy = dao.getFirstUnshownPost()
         // The local database is used first. The network is tried only when it is empty, and the
         // result is re-read after the fetch, so it can still be null.
         if (lastBy != null) {
@@ -64,7 +63,7 @@ class CommunityViewModel : ViewModel() {
         }
 
         CommunityHttp.fetchPost()
-        return dao.lastPost()
+        return dao.getFirstUnshownPost()
     }
 
     /**
@@ -73,11 +72,11 @@ class CommunityViewModel : ViewModel() {
     fun myHelpers() {
         CoroutineScope(kotlinx.coroutines.Dispatchers.IO).launch {
             val dao = CommunityDatabase.getInstance().dao()
-            val commList: List<PostItem> = dao.myPosts()
+            val commList: List<PostItem> = dao.getOperatedPostsOfType1()
             logDebug({ "myHelpers result = $commList" })
             myHelpers.postValue(commList)
             // 可回复的评论
-            val otherComments = dao.otherComments()
+            val otherComments = dao.getAllComments()
             comments.postValue(otherComments)
         }
     }
@@ -148,7 +147,7 @@ class CommunityViewModel : ViewModel() {
             val dao = CommunityDatabase.getInstance().dao()
             // An id of 0 or below means no specific post, so the latest one is used.
             val post = if (postId > 0) {
-                dao.findPostById(postId)
+                dao.getPostById(postId)
             } else {
                 lastOrFetch()
             }
@@ -240,7 +239,7 @@ class CommunityViewModel : ViewModel() {
      */
     fun unReadingCount() {
         CoroutineScope(kotlinx.coroutines.Dispatchers.IO).launch {
-            val count = CommunityDatabase.getInstance().dao().unreadCount()
+            val count = CommunityDatabase.getInstance().dao().countPendingComments()
             logDebug({ "unReadingCount count = $count" })
             unReadCount.postValue(count)
         }
@@ -339,13 +338,13 @@ class CommunityViewModel : ViewModel() {
 
             // The server id is set before insert so the local row carries it.
             commentItem.remoteId = remoteId
-            dao.insertComment(commentItem)
+            dao.insertCommentItem(commentItem)
             post.operationTime = System.currentTimeMillis()
             dao.updatePost(post)
 
             commentResult.postValue(1)
 
-            logInfo({ "createComment insert db $commentItem" })
+            logDebug({ "createComment insert db $commentItem" })
         }
     }
 
@@ -388,7 +387,7 @@ class CommunityViewModel : ViewModel() {
             postResult.postValue(pid.toInt())
             postItem.id = pid.toInt()
 
-            logInfo({ "CommunityViewModel insert db = $postItem" })
+            logDebug({ "CommunityViewModel insert db = $postItem" })
             if (pid <= 0L) {
                 logDebug({ "insert Error" })
                 return@launch
@@ -406,7 +405,7 @@ class CommunityViewModel : ViewModel() {
             delay(1000 * (delaySeconds + 30))
             // An existing stored comment is re-pointed to the new post rather than creating one.
             // If none is left, nothing more happens.
-            var comment = dao.nextAutoComment()
+            var comment = dao.getRandomComment()
             if (comment == null) {
                 return@launch
             }
@@ -425,7 +424,7 @@ class CommunityViewModel : ViewModel() {
                 delaySeconds = (kotlin.random.Random.Default.nextDouble() * 30).toLong()
                 logDebug({ "second delay time  = ${delaySeconds + 30}" })
                 delay(1000 * (delaySeconds + 30))
-                comment = dao.nextAutoComment()
+                comment = dao.getRandomComment()
                 if (comment == null) {
                     return@launch
                 }
@@ -458,9 +457,9 @@ class CommunityViewModel : ViewModel() {
         CoroutineScope(kotlinx.coroutines.Dispatchers.IO).launch {
             val dao = CommunityDatabase.getInstance().dao()
             val commentItem = if (isToHelp) {
-                dao.findToHelpByCommentId(commentId)
+                dao.getPostByCommentId(commentId)
             } else {
-                dao.findGetHelpByCommentId(commentId)
+                dao.getPostByCommentId(commentId)
             }
             logDebug({ "findByCommentId $commentItem" })
             findResult.postValue(commentItem.toList().firstOrNull())

@@ -28,13 +28,13 @@ import com.ralveria.dasbible.module.web.data.GamePointInfo
 
 import ads.AdCallback
 import analytics.DataReporter
-import config.AnalyticsConfig
-import dialog.ExitGuard
+import app.util2.DataStoreHelper
+import com.ralveria.dasbible.widget.GameLoadErrorDialog
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.net.ConnectivityLiveData
-import util.logDebug
+import app.util2.logDebug
 
 class SheepGameActivity: BaseActivity<ActivitySheepGameBinding>() {
     private val tag = "SheepGameTag"
@@ -113,7 +113,7 @@ class SheepGameActivity: BaseActivity<ActivitySheepGameBinding>() {
     }
 
     fun initWebView() {
-        AnalyticsConfig.setBoolean("toHideGameEntrance", true)
+        CoroutineScope(Dispatchers.IO).launch { DataStoreHelper.putBoolean("toHideGameEntrance", true) }
         networkObserver = ConnectivityLiveData(this)
         // Each connectivity change is pushed to the page as it happens.
         networkObserver.observe(this) {
@@ -139,18 +139,17 @@ class SheepGameActivity: BaseActivity<ActivitySheepGameBinding>() {
 
     fun onLoadFailed() {
         loadFailed = true
-        val exitGuard = ExitGuard
         // Several errors can arrive for one load; while the dialog is already up, later ones only
         // set the flag.
-        if (exitGuard.isShowing) {
+        if (GameLoadErrorDialog.showState()) {
             return
         }
         // Stops pending progress ticks so they cannot hide the loading layout behind the dialog.
         handler.removeCallbacksAndMessages(null)
         setLoadingVisibleFlag(true)
-        exitGuard.show(this, action = {
+        GameLoadErrorDialog.showDialog(this, retry = {
             reloadGame()
-        }, cancelAction = {
+        }, close = {
             viewBinding.webView.stopLoading()
             viewBinding.webView.destroy()
             finish()
@@ -196,9 +195,9 @@ class SheepGameActivity: BaseActivity<ActivitySheepGameBinding>() {
     }
 
     override fun onBackPressed() {
-        // Back is handled only when util.checkNetwork() returns false; otherwise the press is
+        // Back is handled only when app.util2.checkNetwork() returns false; otherwise the press is
         // ignored here.
-        if (!util.checkNetwork()) {
+        if (!app.util2.checkNetwork()) {
             super.onBackPressed()
         }
     }
@@ -335,7 +334,7 @@ class SheepGameActivity: BaseActivity<ActivitySheepGameBinding>() {
         fun gameCheckNetwork() {
             runCatching {
                 // Reports the current state on request, in the same format as the observer.
-                checkNetwork(util.checkNetwork())
+                checkNetwork(app.util2.checkNetwork())
             }
         }
 

@@ -27,7 +27,7 @@ abstract class ChatDb : RoomDatabase() {
 
         private fun buildDatabase(): ChatDb {
             return Room.databaseBuilder(
-                BibleApplication.appContext,
+                BibleApplication.instance,
                 ChatDb::class.java,
                 "chat"
             ).build()

@@ -4,7 +4,7 @@ import chat.ChatHttpUtil
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import util.logLazy
+import app.util2.logDebug
 
 data class ChatListItem(
     var type: Int,
@@ -27,21 +27,21 @@ data class ChatListItem(
         set(value) {
             field = value
             needRefresh = true
-            logLazy({ "setContent need refresh = $needRefresh" })
+            logDebug({ "setContent need refresh = $needRefresh" })
         }
 
     var state = 0
         set(value) {
             field = value
             needRefresh = true
-            logLazy({ "setState need refresh = $needRefresh state = $state" })
+            logDebug({ "setState need refresh = $needRefresh state = $state" })
         }
 
     var summarize: String? = null
         set(value) {
             field = value
             needRefresh = true
-            logLazy({ "setSummarize need refresh = $needRefresh" })
+            logDebug({ "setSummarize need refresh = $needRefresh" })
         }
 
     var netClose = true
@@ -59,12 +59,12 @@ data class ChatListItem(
             } else {
                 1
             }
-            logLazy({ "ChatNetPartData like $netParam id = $answerId" })
+            logDebug({ "ChatNetPartData like $netParam id = $answerId" })
             // Without an answer id nothing is sent and end is never called.
             val id = answerId ?: return@launch
-            val ok = ChatHttpUtil.postLike(id, netParam, reportType, reportContent)
+            val ok = ChatHttpUtil.likeState(id, netParam, reportType, reportContent)
             // A toggle only takes effect once the post succeeds.
-            if (ok.value) {
+            if (ok.first) {
                 like = netParam
             }
             end?.invoke()

@@ -11,7 +11,7 @@ import analytics.DataReporter
 import com.ralveria.dasbible.R
 import ui.binding.ViewChatBottomBinding
 import extensions.hideKeyboard
-import extensions.setGlobalDebouncedClickListener
+import app.util2.setGlobalDebouncedClickListener
 
 class ChatBottomView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0

@@ -13,7 +13,7 @@ import com.google.android.flexbox.FlexboxLayout
 import com.google.android.flexbox.JustifyContent
 import com.ralveria.dasbible.R
 import androidx.core.content.ContextCompat
-import extensions.dpToPx
+import app.util2.dpToPx
 
 /**
  * 多标签选择组件（单选）

@@ -2,12 +2,12 @@ package com.ralveria.dasbible.module.communite.data
 
 import android.widget.ImageView
 import com.ralveria.dasbible.R
-import app.util2.UsageRecordStore
+import app.util2.DataStoreHelper
 import kotlinx.coroutines.launch
 
 /**
  * Holds the current user's name and avatar. Each setter updates the field first, then writes it to
- * UsageRecordStore.
+ * DataStoreHelper.
  */
 object UserInfoSimple {
 
@@ -26,8 +26,8 @@ object UserInfoSimple {
     init {
         kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.Dispatchers.IO).launch {
             // The ?: also covers a null return even though a default is passed.
-            userName = UsageRecordStore.getString(DS_USER_NAME, userNameDefault) ?: userNameDefault
-            userAvant = UsageRecordStore.getString(DS_USER_AVANT, userAvantDefault) ?: userAvantDefault
+            userName = DataStoreHelper.getString(DS_USER_NAME, userNameDefault) ?: userNameDefault
+            userAvant = DataStoreHelper.getString(DS_USER_AVANT, userAvantDefault) ?: userAvantDefault
         }
     }
 
@@ -36,11 +36,11 @@ object UserInfoSimple {
      * The image default reads userAvant on every call, not once at declaration.
      */
     fun glidedLoadAvant(view:ImageView, image:String = userAvant){
-        com.bumptech.glide.b_2.G(view)
+        com.bumptech.glide.Glide.with(view)
             .load(image)
-            .G0(R.drawable.image_default_avant)
-            .B(R.drawable.image_default_avant)
-            .z1(view)
+            .placeholder(R.drawable.image_default_avant)
+            .error(R.drawable.image_default_avant)
+            .into(view)
     }
 
 
@@ -48,14 +48,14 @@ object UserInfoSimple {
     fun saveAvant(image:String) {
         userAvant = image
         kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.Dispatchers.IO).launch {
-            UsageRecordStore.putString(DS_USER_AVANT, userAvant)
+            DataStoreHelper.putString(DS_USER_AVANT, userAvant)
         }
 
     }
     fun saveName(name:String) {
         userName = name
         kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.Dispatchers.IO).launch {
-            UsageRecordStore.putString(DS_USER_NAME, userName)
+            DataStoreHelper.putString(DS_USER_NAME, userName)
         }
     }
 

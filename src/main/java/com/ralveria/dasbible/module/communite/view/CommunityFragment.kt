@@ -15,13 +15,13 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import analytics.BaseBindingFragment
 import analytics.DataReporter
-import app.util2.ViewUtils
-import util.setGlobalDebouncedClickListener
+import app.util2.dpToPx
+import app.util2.setGlobalDebouncedClickListener
 import com.ralveria.dasbible.R
 import com.ralveria.dasbible.module.communite.CommunityHttp
 import com.ralveria.dasbible.module.communite.CommunityViewModel
-import databinding.FragmentCommunityBinding
-import event.EventBus
+import com.ralveria.dasbible.databinding.FragmentCommunityBinding
+import com.ralveria.dasbible.eventbus.LiveEventBus as EventBus
 import kotlinx.coroutines.launch
 import kotlin.math.min
 import kotlin.random.Random
@@ -172,7 +172,7 @@ class CommunityFragment : BaseBindingFragment<FragmentCommunityBinding>() {
         binding?.ivToHelpBg?.setGlobalDebouncedClickListener { onHelpClick(it) }
         binding?.ivGetHelpBg?.setGlobalDebouncedClickListener { onGetHelpClick(it) }
         val context = view.context
-        val shadowRadius = ViewUtils.dpToPx(context, 2f)
+        val shadowRadius = dpToPx(context, 2f).toFloat()
         val shadowColor = "#0b2399".toColorInt()
         binding?.getHelpTitle?.setShadowLayer(shadowRadius, 0f, 0f, shadowColor)
         binding?.toHelpTitle?.setShadowLayer(shadowRadius, 0f, 0f, shadowColor)

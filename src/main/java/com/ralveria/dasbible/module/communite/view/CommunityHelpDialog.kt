@@ -1,6 +1,6 @@
 package com.ralveria.dasbible.module.communite.view
 
-import analytics.AnalyticsHelper
+import analytics.DataReporter
 import android.app.Dialog
 import android.content.Context
 import android.os.Bundle
@@ -37,8 +37,8 @@ class CommunityHelpDialog(context: Context) : Dialog(context, R.style.DialogFrag
             if (context == null) return
             // A null or unknown helpType still shows the dialog but reports no event.
             when (helpType) {
-                GET_HELP_TYPE -> AnalyticsHelper.reportEvent("gethelp_back_pop_show")
-                TO_HELP_TYPE -> AnalyticsHelper.reportEvent("tohelp_back_pop_show")
+                GET_HELP_TYPE -> DataReporter.reportEvent("gethelp_back_pop_show")
+                TO_HELP_TYPE -> DataReporter.reportEvent("tohelp_back_pop_show")
             }
             CommunityHelpDialog(context).apply {
                 this.status = status
@@ -98,8 +98,8 @@ class CommunityHelpDialog(context: Context) : Dialog(context, R.style.DialogFrag
 
     private fun onQuitClick(view: View) {
         when (helpType) {
-            GET_HELP_TYPE -> AnalyticsHelper.reportEvent("gethelp_back_pop_quit_click")
-            TO_HELP_TYPE -> AnalyticsHelper.reportEvent("tohelp_back_pop_quit_click")
+            GET_HELP_TYPE -> DataReporter.reportEvent("gethelp_back_pop_quit_click")
+            TO_HELP_TYPE -> DataReporter.reportEvent("tohelp_back_pop_quit_click")
         }
 
         // Only quit calls onResult, always with 0; stay and close never call it.
@@ -110,8 +110,8 @@ class CommunityHelpDialog(context: Context) : Dialog(context, R.style.DialogFrag
     private fun onStayClick(view: View) {
         dismissSafely()
         when (helpType) {
-            GET_HELP_TYPE -> AnalyticsHelper.reportEvent("gethelp_back_pop_stay_click")
-            TO_HELP_TYPE -> AnalyticsHelper.reportEvent("tohelp_back_pop_stay_click")
+            GET_HELP_TYPE -> DataReporter.reportEvent("gethelp_back_pop_stay_click")
+            TO_HELP_TYPE -> DataReporter.reportEvent("tohelp_back_pop_stay_click")
         }
 
     }

@@ -1,0 +1,96 @@
+package p10
+
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
+import app.util2.DataStoreHelper
+import chat.ChatHttpUtil
+import chat.ChatSession
+import chat.ChatViewModel
+import com.ralveria.dasbible.R
+import com.ralveria.dasbible.module.chat.ChatActivity
+import com.ralveria.dasbible.module.chat.ShareChatActivity
+import com.ralveria.dasbible.module.chat.model.ChatNetPartData
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubs.server.AppServer
+
+/** Jobs 14 and 15: asking the chat from a verse, sharing the answer; the chat's error paths. */
+@RunWith(RobolectricTestRunner::class)
+class ChatTest {
+    private lateinit var server: AppServer
+
+    @Before
+    fun setUp() {
+        server = LocalServer.start()
+    }
+
+    @After
+    fun tearDown() = server.stop()
+
+    @Test
+    fun askingGetsTheStreamedAnswer() {
+        val activity = Robolectric.buildActivity(ChatActivity::class.java).setup().get()
+        val viewModel = ViewModelProvider(activity)[ChatViewModel::class.java]
+        activity.findViewById<EditText>(R.id.chat_input).setText("What does John 3:16 mean?")
+        activity.findViewById<View>(R.id.iv_send).performClick()
+        LocalServer.waitFor { viewModel.loading.value == false && !viewModel.chatRepo.isAnswering }
+        val answer = viewModel.chatRepo.items.last { it.type == ChatSession.TYPE_ANSWER }
+        assertEquals(0, answer.state)
+        assertTrue(answer.content!!.startsWith("This is a stand-in answer"))
+    }
+
+    @Test
+    fun sharingAnAnswerShowsItOnTheSharePage() {
+        val text = "A stand-in answer to share."
+        val chat = Robolectric.buildActivity(ChatActivity::class.java).setup().get()
+        ShareChatActivity.start(chat, text)
+        val intent = shadowOf(chat).nextStartedActivity
+        assertEquals(ShareChatActivity::class.java.name, intent.component?.className)
+        val share = Robolectric.buildActivity(ShareChatActivity::class.java, intent).setup().get()
+        assertEquals(text, share.findViewById<TextView>(R.id.tv_content).text.toString())
+    }
+
+    @Test
+    fun anUnreachableServerMarksTheAnswerFailed() {
+        LocalServer.pointAt("http://127.0.0.1:1")
+        val viewModel = ChatViewModel()
+        viewModel.sendQuestion("Who was Paul?")
+        LocalServer.waitFor { viewModel.loading.value == false }
+        assertEquals(4, viewModel.chatRepo.items.last().state)
+    }
+
+    @Test
+    fun anExpiredLoginIsRenewedAndTheNextQuestionIsAnswered() {
+        runBlocking {
+            DataStoreHelper.putString("cookie", "sid=expired")
+            DataStoreHelper.putLong("cookie_expiresAt", Long.MAX_VALUE)
+        }
+        val codes = ArrayList<Int>()
+        val parts = ArrayList<String>()
+        val ask = { runBlocking { ChatHttpUtil.postChatMessage("", "Who was Paul?", null) { code, data ->
+            codes.add(code)
+            (data as? ChatNetPartData)?.content?.let { parts.add(it) }
+        } } }
+        ask()
+        assertEquals(listOf(-1), codes)
+        LocalServer.waitFor { runBlocking { DataStoreHelper.getString("cookie", null) } != "sid=expired" }
+        assertNotEquals("sid=expired", runBlocking { DataStoreHelper.getString("cookie", null) })
+        codes.clear()
+        ask()
+        assertTrue(codes.all { it == 0 })
+        assertTrue(parts.joinToString("").startsWith("This is a stand-in answer"))
+    }
+}

@@ -1,0 +1,84 @@
+package p10
+
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import androidx.lifecycle.ViewModelProvider
+import app.util2.HttpClient
+import com.ralveria.dasbible.R
+import com.ralveria.dasbible.module.communite.CommunityDatabase
+import com.ralveria.dasbible.module.communite.CommunityHttp
+import com.ralveria.dasbible.module.communite.CommunityViewModel
+import com.ralveria.dasbible.module.communite.data.CommentItem
+import com.ralveria.dasbible.module.communite.data.CommentNetArray
+import com.ralveria.dasbible.module.communite.data.PostNetArray
+import com.ralveria.dasbible.module.communite.view.CreateCommentActivity
+import com.ralveria.dasbible.module.communite.view.CreatePostActivity
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import stubs.server.AppServer
+
+/** Job 24: the community's posts and comments, kept by the local server and community.db. */
+@RunWith(RobolectricTestRunner::class)
+class CommunityTest {
+    private lateinit var server: AppServer
+    private val dao get() = CommunityDatabase.getInstance().dao()
+
+    @Before
+    fun setUp() {
+        server = LocalServer.start()
+        CommunityDatabase.getInstance().clearAllTables()
+    }
+
+    @After
+    fun tearDown() = server.stop()
+
+    @Test
+    fun readsPostsFromTheServer() {
+        runBlocking { CommunityHttp.fetchPost() }
+        assertEquals(4, dao.getLatestPostRemoteId())
+        assertEquals("Please pray for my mother, who is in hospital this week.", dao.getFirstUnshownPost()?.content)
+    }
+
+    @Test
+    fun writesAPostAndACommentAndSeesThemBack() {
+        val create = Robolectric.buildActivity(CreatePostActivity::class.java).setup().get()
+        create.findViewById<EditText>(R.id.et_post).setText("Please pray for our town.")
+        create.findViewById<View>(R.id.tv_post).performClick()
+        LocalServer.waitFor { create.isFinishing }
+        val localId = ViewModelProvider(create)[CommunityViewModel::class.java].postResult.value!!
+        assertEquals(5, dao.getPostById(localId)?.remoteId)
+        val posts = runBlocking { HttpClient.postTyped("/wcvly/phnoqon/qull", hashMapOf("pcgWc" to 4), PostNetArray::class.java) }
+        assertEquals("Please pray for our town.", posts?.single()?.content)
+
+        runBlocking { CommunityHttp.fetchPost() }
+        val target = dao.getFirstUnshownPost()!!
+        val intent = Intent(RuntimeEnvironment.getApplication(), CreateCommentActivity::class.java).putExtra("postId", target.id)
+        val comment = Robolectric.buildActivity(CreateCommentActivity::class.java, intent).setup().get()
+        LocalServer.waitFor { comment.findViewById<EditText>(R.id.tv_post_content).text.isNotEmpty() }
+        assertEquals(target.content, comment.findViewById<EditText>(R.id.tv_post_content).text.toString())
+        comment.findViewById<EditText>(R.id.et_comment).setText("Praying with you.")
+        comment.findViewById<View>(R.id.iv_submit).performClick()
+        LocalServer.waitFor { comment.isFinishing }
+        val comments = runBlocking {
+            HttpClient.postTyped("/wcvly/phnoqon/kyoth/wtkk", hashMapOf("pcgWc" to 3), CommentNetArray::class.java)
+        }
+        assertEquals("Praying with you.", comments?.single()?.content)
+    }
+
+    @Test
+    fun aRefusedUploadGivesNoId() {
+        // The server answers a blank comment with code 400, so the envelope carries no data.
+        val id = runBlocking { CommunityHttp.uploadComment(CommentItem(0, "Ruth", null, "   ")) }
+        assertEquals(0, id)
+        assertTrue(dao.getAllComments().isEmpty())
+    }
+}

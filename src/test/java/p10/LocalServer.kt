@@ -1,0 +1,44 @@
+package p10
+
+import android.os.Looper
+import com.google.android.gms.tasks.Task
+import com.google.firebase.FirebaseApp
+import com.google.firebase.FirebaseOptions
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubs.server.AppServer
+
+/** Starts the local server replacement and points the app's host settings at it. */
+object LocalServer {
+
+    fun start(): AppServer {
+        val server = AppServer(0).start()
+        pointAt(server.url())
+        return server
+    }
+
+    fun pointAt(url: String) {
+        val context = RuntimeEnvironment.getApplication()
+        if (FirebaseApp.getApps(context).isEmpty()) {
+            FirebaseApp.initializeApp(
+                context,
+                FirebaseOptions.Builder().setApplicationId("1:1:android:1").setApiKey("key").setProjectId("local").build()
+            )
+        }
+        val config = FirebaseRemoteConfig.getInstance()
+        await(config.setDefaultsAsync(mapOf<String, Any>("server_api_host" to url, "account_login_host" to url)))
+    }
+
+    /** Runs the main looper and waits (at most 10 s) until done() holds. */
+    fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    fun <T> await(task: Task<T>) = waitFor { task.isComplete }
+}

@@ -1,0 +1,33 @@
+package p10
+
+import android.webkit.WebView
+import com.ralveria.dasbible.R
+import com.ralveria.dasbible.module.web.SheepGameActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Job 23: the sheep game page and the sheepGame bridge it calls. */
+@RunWith(RobolectricTestRunner::class)
+class SheepGameTest {
+
+    @Test
+    fun theBridgeAnswersThePageAndQuits() {
+        val activity = Robolectric.buildActivity(SheepGameActivity::class.java).setup().get()
+        val webView = shadowOf(activity.findViewById<WebView>(R.id.web_view))
+        assertEquals("https://game.example?schemeType=3", webView.lastLoadedUrl)
+        val bridge = webView.getJavascriptInterface("sheepGame") as SheepGameActivity.SheepGameCallBack
+
+        bridge.gameReportPoint("{\"event_name\":\"game_standin_click\",\"event_type\":1}")
+        bridge.gameCheckNetwork()
+        assertEquals("javascript:checkNetworkResult({\"type\":1})", webView.lastLoadedUrl)
+
+        bridge.gameQuit()
+        LocalServer.waitFor { activity.isFinishing }
+        assertTrue(activity.isFinishing)
+    }
+}
