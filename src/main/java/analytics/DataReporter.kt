@@ -179,8 +179,10 @@ object DataReporter {
      * Only non-null arguments become bundle entries, and "during" is stored as a long. A bundle is
      * always passed on, even when it is empty.
      */
-    fun reportWithParams(name: String, from: String? = null, style: String? = null, type: String? = null, during: Long? = null) {
+    fun reportWithParams(name: String, from: String? = null, style: String? = null, type: String? = null, during: Long? = null, answerId: String? = null, content: String? = null) {
         val b = Bundle().apply {
+            answerId?.let { putString("answerId", it) }
+            content?.let { putString("content", it) }
             from?.let {
                 putString("from", it)
             }

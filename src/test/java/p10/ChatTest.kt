@@ -13,7 +13,7 @@ import com.ralveria.dasbible.R
 import com.ralveria.dasbible.module.chat.ChatActivity
 import com.ralveria.dasbible.module.chat.ShareChatActivity
 import com.ralveria.dasbible.module.chat.model.ChatNetPartData
-import kotlinx.coroutines.runBlocking
+import p10.LocalServer.io
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -74,20 +74,20 @@ class ChatTest {
 
     @Test
     fun anExpiredLoginIsRenewedAndTheNextQuestionIsAnswered() {
-        runBlocking {
+        io {
             DataStoreHelper.putString("cookie", "sid=expired")
             DataStoreHelper.putLong("cookie_expiresAt", Long.MAX_VALUE)
         }
         val codes = ArrayList<Int>()
         val parts = ArrayList<String>()
-        val ask = { runBlocking { ChatHttpUtil.postChatMessage("", "Who was Paul?", null) { code, data ->
+        val ask = { io { ChatHttpUtil.postChatMessage("", "Who was Paul?", null) { code, data ->
             codes.add(code)
             (data as? ChatNetPartData)?.content?.let { parts.add(it) }
         } } }
         ask()
         assertEquals(listOf(-1), codes)
-        LocalServer.waitFor { runBlocking { DataStoreHelper.getString("cookie", null) } != "sid=expired" }
-        assertNotEquals("sid=expired", runBlocking { DataStoreHelper.getString("cookie", null) })
+        LocalServer.waitFor { io { DataStoreHelper.getString("cookie", null) } != "sid=expired" }
+        assertNotEquals("sid=expired", io { DataStoreHelper.getString("cookie", null) })
         codes.clear()
         ask()
         assertTrue(codes.all { it == 0 })

@@ -14,7 +14,7 @@ import com.ralveria.dasbible.module.communite.data.CommentNetArray
 import com.ralveria.dasbible.module.communite.data.PostNetArray
 import com.ralveria.dasbible.module.communite.view.CreateCommentActivity
 import com.ralveria.dasbible.module.communite.view.CreatePostActivity
-import kotlinx.coroutines.runBlocking
+import p10.LocalServer.io
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -35,7 +35,7 @@ class CommunityTest {
     @Before
     fun setUp() {
         server = LocalServer.start()
-        CommunityDatabase.getInstance().clearAllTables()
+        io { CommunityDatabase.getInstance().clearAllTables() }
     }
 
     @After
@@ -43,9 +43,9 @@ class CommunityTest {
 
     @Test
     fun readsPostsFromTheServer() {
-        runBlocking { CommunityHttp.fetchPost() }
-        assertEquals(4, dao.getLatestPostRemoteId())
-        assertEquals("Please pray for my mother, who is in hospital this week.", dao.getFirstUnshownPost()?.content)
+        io { CommunityHttp.fetchPost() }
+        assertEquals(4, io { dao.getLatestPostRemoteId() })
+        assertEquals("Please pray for my mother, who is in hospital this week.", io { dao.getFirstUnshownPost() }?.content)
     }
 
     @Test
@@ -55,12 +55,12 @@ class CommunityTest {
         create.findViewById<View>(R.id.tv_post).performClick()
         LocalServer.waitFor { create.isFinishing }
         val localId = ViewModelProvider(create)[CommunityViewModel::class.java].postResult.value!!
-        assertEquals(5, dao.getPostById(localId)?.remoteId)
-        val posts = runBlocking { HttpClient.postTyped("/wcvly/phnoqon/qull", hashMapOf("pcgWc" to 4), PostNetArray::class.java) }
+        assertEquals(5, io { dao.getPostById(localId) }?.remoteId)
+        val posts = io { HttpClient.postTyped("/wcvly/phnoqon/qull", hashMapOf<String, Any?>("pcgWc" to 4), PostNetArray::class.java) }
         assertEquals("Please pray for our town.", posts?.single()?.content)
 
-        runBlocking { CommunityHttp.fetchPost() }
-        val target = dao.getFirstUnshownPost()!!
+        io { CommunityHttp.fetchPost() }
+        val target = io { dao.getFirstUnshownPost() }!!
         val intent = Intent(RuntimeEnvironment.getApplication(), CreateCommentActivity::class.java).putExtra("postId", target.id)
         val comment = Robolectric.buildActivity(CreateCommentActivity::class.java, intent).setup().get()
         LocalServer.waitFor { comment.findViewById<EditText>(R.id.tv_post_content).text.isNotEmpty() }
@@ -68,8 +68,8 @@ class CommunityTest {
         comment.findViewById<EditText>(R.id.et_comment).setText("Praying with you.")
         comment.findViewById<View>(R.id.iv_submit).performClick()
         LocalServer.waitFor { comment.isFinishing }
-        val comments = runBlocking {
-            HttpClient.postTyped("/wcvly/phnoqon/kyoth/wtkk", hashMapOf("pcgWc" to 3), CommentNetArray::class.java)
+        val comments = io {
+            HttpClient.postTyped("/wcvly/phnoqon/kyoth/wtkk", hashMapOf<String, Any?>("pcgWc" to 3), CommentNetArray::class.java)
         }
         assertEquals("Praying with you.", comments?.single()?.content)
     }
@@ -77,8 +77,8 @@ class CommunityTest {
     @Test
     fun aRefusedUploadGivesNoId() {
         // The server answers a blank comment with code 400, so the envelope carries no data.
-        val id = runBlocking { CommunityHttp.uploadComment(CommentItem(0, "Ruth", null, "   ")) }
+        val id = io { CommunityHttp.uploadComment(CommentItem(0, "Ruth", null, "   ")) }
         assertEquals(0, id)
-        assertTrue(dao.getAllComments().isEmpty())
+        assertTrue(io { dao.getAllComments() }.isEmpty())
     }
 }

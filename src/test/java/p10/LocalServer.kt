@@ -5,6 +5,8 @@ import com.google.android.gms.tasks.Task
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.server.AppServer
@@ -41,4 +43,7 @@ object LocalServer {
     }
 
     fun <T> await(task: Task<T>) = waitFor { task.isComplete }
+
+    /** Room refuses the main thread, and the test runs on it: database and network calls go here. */
+    fun <T> io(block: suspend () -> T): T = runBlocking(Dispatchers.IO) { block() }
 }

@@ -133,7 +133,7 @@ object PrayHelper {
         return hour in 0..<DEVOTION_HOUR
     }
 
-    private fun isBeforeDevotionHourNow(): Boolean {
+    fun isBeforeDevotionHourNow(): Boolean {
         val calendar = Calendar.getInstance(TimeZone.getDefault())
         return isBeforeDevotionHour(calendar)
     }

@@ -35,7 +35,7 @@ class ChatTextViewHolder(parent: ViewGroup) : ChatBaseViewHolder(
      */
     override fun bind(data: ChatListItem?) {
         super.bind(data)
-        logDebug { "ChatTextViewHolder bind -> $data" }
+        logDebug({ "ChatTextViewHolder bind -> $data" })
 
         // reset need refresh
         data?.needRefresh = false
@@ -95,7 +95,7 @@ class ChatTextViewHolder(parent: ViewGroup) : ChatBaseViewHolder(
                 // A createTime of zero or less leaves the date blank, because resetViews cleared
                 // it.
                 if (data.createTime > 0) {
-                    binding.tvDate.text = data.createTime.formatFullDate()
+                    binding.tvDate.text = formatFullDate(data.createTime)
                 }
                 bindActions(data)
                 data.summarize?.let {
@@ -129,7 +129,7 @@ class ChatTextViewHolder(parent: ViewGroup) : ChatBaseViewHolder(
      * hide loading view
      */
     private fun stopLoading() {
-        logError { "hideLoading ${binding.ivLoading.isVisible}" }
+        logError({ "hideLoading ${binding.ivLoading.isVisible}" })
         binding.ivLoading.isVisible = false
         loadingAnimator?.cancel()
         loadingAnimator = null
@@ -148,7 +148,7 @@ class ChatTextViewHolder(parent: ViewGroup) : ChatBaseViewHolder(
      * show loading, animate the loading icon
      */
     private fun startLoading() {
-        logError { "showLoading ${binding.ivLoading.isVisible}" }
+        logError({ "showLoading ${binding.ivLoading.isVisible}" })
         binding.ivLoading.isVisible = true
         // One full turn every 500 ms, repeated until stopLoading cancels it.
         val animator = ValueAnimator.ofFloat(0f, 360f)
@@ -175,7 +175,7 @@ class ChatTextViewHolder(parent: ViewGroup) : ChatBaseViewHolder(
                     text = optionText
                     visibility = View.VISIBLE
                     setGlobalDebouncedClickListener {
-                        DataReporter.instance.reportWithParams("chat_click_summarize")
+                        DataReporter.reportWithParams("chat_click_summarize")
                         // 0 marks an option click, while refresh sends -1 with the answerId.
                         summarizeListener?.invoke(0, optionText)
                     }
@@ -196,8 +196,8 @@ class ChatTextViewHolder(parent: ViewGroup) : ChatBaseViewHolder(
             val content = data.content ?: return@setGlobalDebouncedClickListener
             val ctx = it.context
             ctx.copyToClipboard(content)
-            DataReporter.instance.reportWithParams("chat_click_copy", answerId = data.answerId)
-            SnackbarHelper.instance.showSnackbar(
+            DataReporter.reportWithParams("chat_click_copy", answerId = data.answerId)
+            SnackbarHelper.showSnackbar(
                 it.findFragmentActivityFromView(),
                 ctx.getString(R.string.toast_copy_successful),
                 R.drawable.icon_toast_right
@@ -205,7 +205,7 @@ class ChatTextViewHolder(parent: ViewGroup) : ChatBaseViewHolder(
         }
 
         binding.ivLike.setGlobalDebouncedClickListener {
-            DataReporter.instance.reportWithParams("chat_click_like", data.like.toString(), answerId = data.answerId)
+            DataReporter.reportWithParams("chat_click_like", data.like.toString(), answerId = data.answerId)
             // The icon flips at once from the old like value. The reportLike callback then sets it
             // again from data.like.
             if (data.like != 1) {
@@ -224,7 +224,7 @@ class ChatTextViewHolder(parent: ViewGroup) : ChatBaseViewHolder(
             // Only answers with an answerId can be disliked. like is set to 2 locally before the
             // feedback dialog opens.
             if (answerId != null) {
-                DataReporter.instance.reportWithParams("chat_click_unlike", answerId = data.answerId)
+                DataReporter.reportWithParams("chat_click_unlike", answerId = data.answerId)
                 data.like = 2
                 binding.ivLike.setImageResource(R.drawable.icon_like_unselect)
                 FeedbackDialogFragment.newInstance(answerId, 2)
@@ -235,11 +235,11 @@ class ChatTextViewHolder(parent: ViewGroup) : ChatBaseViewHolder(
         binding.ivRefresh.setGlobalDebouncedClickListener {
             // A null answerId is sent as an empty string.
             summarizeListener?.invoke(-1, data.answerId ?: "")
-            DataReporter.instance.reportWithParams("chat_click_refresh", answerId = data.answerId)
+            DataReporter.reportWithParams("chat_click_refresh", answerId = data.answerId)
         }
 
         binding.ivShare.setGlobalDebouncedClickListener { view ->
-            DataReporter.instance.reportWithParams("chat_click_share", answerId = data.answerId)
+            DataReporter.reportWithParams("chat_click_share", answerId = data.answerId)
             data.content?.let {
                 ShareChatActivity.start(view.context, it)
             }

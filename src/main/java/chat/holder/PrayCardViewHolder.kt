@@ -24,10 +24,10 @@ class PrayCardViewHolder(parent: ViewGroup) : ChatBaseViewHolder(LayoutInflater.
         // Payloads other than DetailPrayData keep the previous text, but the card click is still
         // attached.
         if (cData is DetailPrayData) {
-            binding.prayText.text = cData.daily
-            binding.referenceText.text = cData.index
+            binding.tvPray.text = cData.daily
+            binding.tvRef.text = cData.index
         }
-        binding.cardBg.setGlobalDebouncedClickListener(block = ::onCardClick)
+        binding.cardBg.setGlobalDebouncedClickListener(onClick = ::onCardClick)
     }
 
     companion object {
@@ -37,7 +37,7 @@ class PrayCardViewHolder(parent: ViewGroup) : ChatBaseViewHolder(LayoutInflater.
          * Referenced as ::onCardClick, so the listener holds no reference to this holder.
          */
         fun onCardClick(v: View) {
-            DataReporter.instance.reportWithParams("chat_pray_card_click")
+            DataReporter.reportWithParams("chat_pray_card_click")
             PrayActivity.start(v.context)
         }
     }

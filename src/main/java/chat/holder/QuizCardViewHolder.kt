@@ -24,23 +24,23 @@ class QuizCardViewHolder(parent: ViewGroup) : ChatBaseViewHolder(
         // previous bind stay attached.
         val cData = data.data ?: return
         if (cData is QuizItem) {
-            binding.quiz.text = cData.questionText
+            binding.tvQuiz.text = cData.question
             // The correct answer lands on either button at random, and a distractor is picked
             // again on every bind. Rebinding the same item can therefore swap the sides.
             if (Math.random() > 0.5) {
                 binding.tvAnswer1.text = cData.pickDistractor()
-                binding.tvAnswer2.text = cData.answerText
+                binding.tvAnswer2.text = cData.answer
             } else {
                 binding.tvAnswer2.text = cData.pickDistractor()
-                binding.tvAnswer1.text = cData.answerText
+                binding.tvAnswer1.text = cData.answer
             }
-            binding.cardBg.setGlobalDebouncedClickListener(block = {
+            binding.cardBg.setGlobalDebouncedClickListener(onClick = {
                 onCardClick(cData, it)
             })
-            binding.tvAnswer1.setGlobalDebouncedClickListener(block = {
+            binding.tvAnswer1.setGlobalDebouncedClickListener(onClick = {
                 onAnswer1Click(cData, this, it)
             })
-            binding.tvAnswer2.setGlobalDebouncedClickListener(block = {
+            binding.tvAnswer2.setGlobalDebouncedClickListener(onClick = {
                 onAnswer2Click(cData, this, it)
             })
         }
@@ -53,19 +53,19 @@ class QuizCardViewHolder(parent: ViewGroup) : ChatBaseViewHolder(
          * data must be a QuizItem, otherwise the cast throws.
          */
         fun onCardClick(data: Any, v: View) {
-            DataReporter.instance.reportWithParams("chat_quiz_card_click")
-            QuizLauncher.launchOutside(v.context, data as QuizItem)
+            DataReporter.reportWithParams("chat_quiz_card_click")
+            QuizLauncher.launchOutsideWithAnswer(v.context, data as QuizItem)
         }
 
         fun onAnswer1Click(data: Any, holder: QuizCardViewHolder, v: View) {
-            DataReporter.instance.reportWithParams("chat_quiz_card_click_answer1")
+            DataReporter.reportWithParams("chat_quiz_card_click_answer1")
             // Sends the text actually shown on the button, so it matches whichever side the random
             // placement used.
             QuizLauncher.launchOutsideWithAnswer(v.context, data as QuizItem, holder.binding.tvAnswer1.text.toString())
         }
 
         fun onAnswer2Click(data: Any, holder: QuizCardViewHolder, v: View) {
-            DataReporter.instance.reportWithParams("chat_quiz_card_click_answer2")
+            DataReporter.reportWithParams("chat_quiz_card_click_answer2")
             QuizLauncher.launchOutsideWithAnswer(v.context, data as QuizItem, holder.binding.tvAnswer2.text.toString())
         }
     }

@@ -65,9 +65,8 @@ class ToastDialogFragment : BaseDialogFragment<DialogToastBinding>() {
         return arguments.getLong(ARG_DURATION, 2000)
     }
 
-    override fun bindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> DialogToastBinding {
-        return DialogToastBinding::inflate
-    }
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> DialogToastBinding
+        get() = DialogToastBinding::inflate
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

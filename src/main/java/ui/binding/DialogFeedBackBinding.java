@@ -12,7 +12,6 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.ralveria.dasbible.R;
-import com.ralveria.dasbible.R.ViewIds;
 import com.ralveria.dasbible.module.chat.widget.ChoiceTagView;
 
 import androidx.viewbinding.ViewBinding;
@@ -26,34 +25,34 @@ public final class DialogFeedBackBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final AppCompatEditText inputText;
+  public final AppCompatEditText inputEt;
 
   @NonNull
-  public final AppCompatImageView closeIcon;
+  public final AppCompatImageView ivClose;
 
   @NonNull
   public final ChoiceTagView tagView;
 
   @NonNull
-  public final AppCompatTextView submitText;
+  public final AppCompatTextView tvSubmit;
 
   @NonNull
-  public final AppCompatTextView titleText;
+  public final AppCompatTextView tvTitle;
 
   /**
-   * submitText and titleText are both AppCompatTextView, so swapping them compiles but binds the
+   * tvSubmit and tvTitle are both AppCompatTextView, so swapping them compiles but binds the
    * wrong view.
    */
   public DialogFeedBackBinding(@NonNull ConstraintLayout rootView,
-      @NonNull AppCompatEditText inputText, @NonNull AppCompatImageView closeIcon,
-      @NonNull ChoiceTagView tagView, @NonNull AppCompatTextView submitText,
-      @NonNull AppCompatTextView titleText) {
+      @NonNull AppCompatEditText inputEt, @NonNull AppCompatImageView ivClose,
+      @NonNull ChoiceTagView tagView, @NonNull AppCompatTextView tvSubmit,
+      @NonNull AppCompatTextView tvTitle) {
     this.rootView = rootView;
-    this.inputText = inputText;
-    this.closeIcon = closeIcon;
+    this.inputEt = inputEt;
+    this.ivClose = ivClose;
     this.tagView = tagView;
-    this.submitText = submitText;
-    this.titleText = titleText;
+    this.tvSubmit = tvSubmit;
+    this.tvTitle = tvTitle;
   }
 
   @Override
@@ -90,19 +89,19 @@ public final class DialogFeedBackBinding implements ViewBinding {
     // Any missing view breaks out to the error below, which names its id.
     int id;
     missingId: {
-      id = ViewIds.inputEt;
-      AppCompatEditText inputText = ViewBindings.findChildViewById(rootView, id);
-      if (inputText == null) {
+      id = R.id.inputEt;
+      AppCompatEditText inputEt = ViewBindings.findChildViewById(rootView, id);
+      if (inputEt == null) {
         break missingId;
       }
 
-      id = ViewIds.ivClose;
-      AppCompatImageView closeIcon = ViewBindings.findChildViewById(rootView, id);
-      if (closeIcon == null) {
+      id = R.id.ivClose;
+      AppCompatImageView ivClose = ViewBindings.findChildViewById(rootView, id);
+      if (ivClose == null) {
         break missingId;
       }
 
-      id = ViewIds.tagView;
+      id = R.id.tagView;
       // If the layout uses another class for this id, the assignment throws ClassCastException
       // instead of the missing-view error.
       ChoiceTagView tagView = ViewBindings.findChildViewById(rootView, id);
@@ -110,20 +109,20 @@ public final class DialogFeedBackBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.tvSubmit;
-      AppCompatTextView submitText = ViewBindings.findChildViewById(rootView, id);
-      if (submitText == null) {
+      id = R.id.tvSubmit;
+      AppCompatTextView tvSubmit = ViewBindings.findChildViewById(rootView, id);
+      if (tvSubmit == null) {
         break missingId;
       }
 
-      id = ViewIds.tvTitle;
-      AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
-      if (titleText == null) {
+      id = R.id.tvTitle;
+      AppCompatTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
+      if (tvTitle == null) {
         break missingId;
       }
 
-      return new DialogFeedBackBinding((ConstraintLayout) rootView, inputText, closeIcon, tagView,
-          submitText, titleText);
+      return new DialogFeedBackBinding((ConstraintLayout) rootView, inputEt, ivClose, tagView,
+          tvSubmit, tvTitle);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -12,7 +12,6 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import com.ralveria.dasbible.R;
-import com.ralveria.dasbible.R.ViewIds;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -28,35 +27,35 @@ public final class ViewChatBottomBinding implements ViewBinding {
   public final AppCompatEditText chatInput;
 
   @NonNull
-  public final AppCompatImageView bottomIcon;
+  public final AppCompatImageView ivBottom;
 
   @NonNull
-  public final AppCompatTextView newChatText;
+  public final AppCompatTextView tvNewChat;
 
   @NonNull
-  public final AppCompatTextView prayText;
+  public final AppCompatTextView tvPray;
 
   @NonNull
-  public final AppCompatTextView quizText;
+  public final AppCompatTextView tvQuiz;
 
   @NonNull
-  public final AppCompatImageView sendIcon;
+  public final AppCompatImageView ivSend;
 
   /**
-   * bottomIcon and sendIcon share a type, and so do the three text views. Swapping arguments among
+   * ivBottom and ivSend share a type, and so do the three text views. Swapping arguments among
    * them compiles but binds the wrong views.
    */
   public ViewChatBottomBinding(@NonNull FrameLayout rootView,
-      @NonNull AppCompatEditText chatInput, @NonNull AppCompatImageView bottomIcon,
-      @NonNull AppCompatImageView sendIcon, @NonNull AppCompatTextView newChatText,
-      @NonNull AppCompatTextView prayText, @NonNull AppCompatTextView quizText) {
+      @NonNull AppCompatEditText chatInput, @NonNull AppCompatImageView ivBottom,
+      @NonNull AppCompatImageView ivSend, @NonNull AppCompatTextView tvNewChat,
+      @NonNull AppCompatTextView tvPray, @NonNull AppCompatTextView tvQuiz) {
     this.rootView = rootView;
     this.chatInput = chatInput;
-    this.bottomIcon = bottomIcon;
-    this.sendIcon = sendIcon;
-    this.newChatText = newChatText;
-    this.prayText = prayText;
-    this.quizText = quizText;
+    this.ivBottom = ivBottom;
+    this.ivSend = ivSend;
+    this.tvNewChat = tvNewChat;
+    this.tvPray = tvPray;
+    this.tvQuiz = tvQuiz;
   }
 
   @Override
@@ -93,44 +92,44 @@ public final class ViewChatBottomBinding implements ViewBinding {
     // Any missing view breaks out to the error below, which names its id.
     int id;
     missingId: {
-      id = ViewIds.chat_input;
+      id = R.id.chat_input;
       AppCompatEditText chatInput = ViewBindings.findChildViewById(rootView, id);
       if (chatInput == null) {
         break missingId;
       }
 
-      id = ViewIds.iv_bottom;
-      AppCompatImageView bottomIcon = ViewBindings.findChildViewById(rootView, id);
-      if (bottomIcon == null) {
+      id = R.id.iv_bottom;
+      AppCompatImageView ivBottom = ViewBindings.findChildViewById(rootView, id);
+      if (ivBottom == null) {
         break missingId;
       }
 
-      id = ViewIds.iv_send;
-      AppCompatImageView sendIcon = ViewBindings.findChildViewById(rootView, id);
-      if (sendIcon == null) {
+      id = R.id.iv_send;
+      AppCompatImageView ivSend = ViewBindings.findChildViewById(rootView, id);
+      if (ivSend == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_new_chat;
-      AppCompatTextView newChatText = ViewBindings.findChildViewById(rootView, id);
-      if (newChatText == null) {
+      id = R.id.tv_new_chat;
+      AppCompatTextView tvNewChat = ViewBindings.findChildViewById(rootView, id);
+      if (tvNewChat == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_pray;
-      AppCompatTextView prayText = ViewBindings.findChildViewById(rootView, id);
-      if (prayText == null) {
+      id = R.id.tv_pray;
+      AppCompatTextView tvPray = ViewBindings.findChildViewById(rootView, id);
+      if (tvPray == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_quiz;
-      AppCompatTextView quizText = ViewBindings.findChildViewById(rootView, id);
-      if (quizText == null) {
+      id = R.id.tv_quiz;
+      AppCompatTextView tvQuiz = ViewBindings.findChildViewById(rootView, id);
+      if (tvQuiz == null) {
         break missingId;
       }
 
-      return new ViewChatBottomBinding((FrameLayout) rootView, chatInput, bottomIcon, sendIcon,
-          newChatText, prayText, quizText);
+      return new ViewChatBottomBinding((FrameLayout) rootView, chatInput, ivBottom, ivSend,
+          tvNewChat, tvPray, tvQuiz);
     }
     // getResourceName turns the numeric id into its package:type/entry name for the message.
     String missingId = rootView.getResources().getResourceName(id);

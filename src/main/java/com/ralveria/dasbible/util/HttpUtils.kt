@@ -5,6 +5,7 @@ import android.os.Build
 
 import com.adjust.sdk.AndroidIdUtil
 import com.google.gson.Gson
+import analytics.CloudConfigure
 import com.ralveria.dasbible.BibleApplication
 import com.ralveria.dasbible.common.ClientId
 import com.ralveria.dasbible.module.communite.data.BaseNetItem
@@ -27,7 +28,8 @@ object HttpUtils {
      */
     private val  client: OkHttpClient by lazy { OkHttpClient.Builder().addInterceptor(RequestInterceptor()).build() }
     private val mediaType = "application/json".toMediaType()
-    private var host = "https://server.example"
+    private val host: String
+        get() = CloudConfigure.getString("server_api_host", "https://server.example")
     private val gson = Gson()
 
     suspend fun baseInfo(): HashMap<String, String> {
@@ -35,15 +37,15 @@ object HttpUtils {
         baseInfo["clientId"] = ClientId.getClientId()
         baseInfo["versionCode"] = "16"
         baseInfo["versionName"] = "1.1.5"
-        baseInfo["packageName"] = BibleApplication.app.packageName
+        baseInfo["packageName"] = BibleApplication.instance.packageName
         baseInfo["locale"] = Locale.getDefault().language
-        baseInfo["androidId"] = AndroidIdUtil.getAndroidId(BibleApplication.app)
+        baseInfo["androidId"] = AndroidIdUtil.getAndroidId(BibleApplication.instance)
         baseInfo["channelId"] = "000000"
         var packageInfo: PackageInfo?
         try {
             // If the lookup fails, installTime and updateTime are both sent as "0".
-            packageInfo = BibleApplication.app.packageManager.getPackageInfo(
-                    BibleApplication.app.packageName, 0
+            packageInfo = BibleApplication.instance.packageManager.getPackageInfo(
+                    BibleApplication.instance.packageName, 0
             )
         } catch (exception: Exception) {
             packageInfo = null
@@ -66,7 +68,7 @@ object HttpUtils {
      * CRC32 of the UTF-8 package name. It changes only if the package name does.
      */
     private fun csc32key(): Long {
-        val packageName = BibleApplication.app.packageName
+        val packageName = BibleApplication.instance.packageName
         val crc = CRC32()
         crc.update(packageName.toByteArray(StandardCharsets.UTF_8))
         return crc.value

@@ -52,7 +52,7 @@ class ChatGuideDialogFragment : BaseDialogFragment<DialogChatGuideBinding>() {
         lifecycleScope.launch(Dispatchers.IO) {
             val option = ChatFactory.getDefaultOption()
             withContext(Dispatchers.Main) {
-                binding?.titleText?.text = option?.title
+                binding?.tvTitle?.text = option?.title
                 showOptions(option?.options)
             }
         }
@@ -68,7 +68,7 @@ class ChatGuideDialogFragment : BaseDialogFragment<DialogChatGuideBinding>() {
         val binding = binding ?: return
 
         // Show options
-        val optionViews = listOf(binding.child1Text, binding.child2Text, binding.child3Text)
+        val optionViews = listOf(binding.tvChild1, binding.tvChild2, binding.tvChild3)
 
         // Options fill the views in order. Options past the third are ignored, and views with no
         // option are set to GONE.

@@ -91,7 +91,7 @@ class ShareChatActivity : BaseActivity<ActivityShareChatBinding>() {
                             }
                             DataReporter.reportEvent("share_page_click_download")
                      }
-                     llContent.tvContent.text = contentText
+                     llContent.title.text = contentText
               }
        }
 
@@ -100,7 +100,7 @@ class ShareChatActivity : BaseActivity<ActivityShareChatBinding>() {
        }
 
        fun requestPermissionsThenSave() {
-              val perms = ImageSaver.storagePermissions()
+              val perms = ImageSaver.getStoragePermissions()
               if (perms.isNotEmpty()) {
                      permissionLauncher.launch(perms)
               } else {
@@ -157,7 +157,7 @@ class ShareChatActivity : BaseActivity<ActivityShareChatBinding>() {
                             // The result callback is not assumed to be on the main thread, so the
                             // toast is posted through lifecycleScope on Main.
                             ImageSaver.saveBitmap(this@ShareChatActivity, bmp) { saved, uri ->
-                                   logError { "saveImagetoGallery uri -> $uri" }
+                                   logError({ "saveImagetoGallery uri -> $uri" })
                                    // 结果提示切回主线程
                                    lifecycleScope.launch(Dispatchers.Main) {
                                           if (saved) {

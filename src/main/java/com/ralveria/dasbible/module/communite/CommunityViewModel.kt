@@ -187,7 +187,7 @@ class CommunityViewModel : ViewModel() {
         adId: String,
         callback: (Boolean) -> Unit
     ) {
-        // The flag is set by onRewardEarned and reported on close, so closing early reports false.
+        // The flag is set by onUserEarnedReward and reported on close, so closing early reports false.
         // A null activity shows nothing and never calls callback.
         var reward = false
 
@@ -200,13 +200,13 @@ class CommunityViewModel : ViewModel() {
                         callback.invoke(reward)
                     }
 
-                    override fun onRewardEarned() {
-                        super.onRewardEarned()
+                    override fun onUserEarnedReward() {
+                        super.onUserEarnedReward()
                         reward = true
                     }
 
-                    override fun onAdShowFailed() {
-                        super.onAdShowFailed()
+                    override fun onAdFailed() {
+                        super.onAdFailed()
                         if (activity.isActivityActive()) {
                             Toast.makeText(
                                 activity,

@@ -296,11 +296,11 @@ class SheepGameActivity: BaseActivity<ActivitySheepGameBinding>() {
                     gameAdInfo?.run {
                         when (adType) {
                             1 -> {
-                                // Set only by onAdRewarded; closing without a reward is reported
+                                // Set only by onUserEarnedReward; closing without a reward is reported
                                 // to the page as a failure.
                                 var isShowJsShowSuccessNotice = false
                                 AdManager.showRewardVideoAd2(activity, adName, object: AdCallback() {
-                                    override fun onAdRewarded() {
+                                    override fun onUserEarnedReward() {
                                         isShowJsShowSuccessNotice = true
                                     }
 

@@ -10,7 +10,7 @@ import android.widget.FrameLayout
 import analytics.DataReporter
 import com.ralveria.dasbible.R
 import ui.binding.ViewChatBottomBinding
-import extensions.hideKeyboard
+import app.util2.hideKeyboard
 import app.util2.setGlobalDebouncedClickListener
 
 class ChatBottomView @JvmOverloads constructor(
