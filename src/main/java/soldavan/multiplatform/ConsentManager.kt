@@ -4,8 +4,8 @@ import app.ads6.ConsentFormShowParameter
 import app.ads6.ListenerRegistry
 import common.PreferenceKey
 import app.ads6.ResultCallback
-import common.logInfo
-import common.runOnMainThread
+import app.ads6.logInfo
+import app.ads6.runOnMainThread
 import kotlinx.atomicfu.atomic
 
 /**
