@@ -179,8 +179,10 @@ object DataReporter {
      * Only non-null arguments become bundle entries, and "during" is stored as a long. A bundle is
      * always passed on, even when it is empty.
      */
-    fun reportWithParams(key: String, text1: String? = null, text2: String? = null, text3: String? = null, num1: Long? = null) {
+    fun reportWithParams(key: String, text1: String? = null, text2: String? = null, text3: String? = null, num1: Long? = null, answerId: String? = null, content: String? = null) {
         val b = Bundle().apply {
+            answerId?.let { putString("answerId", it) }
+            content?.let { putString("content", it) }
             text1?.let {
                 putString("from", it)
             }

@@ -27,35 +27,35 @@ public final class ViewChatBottomBinding implements ViewBinding {
   public final AppCompatEditText chatInput;
 
   @NonNull
-  public final AppCompatImageView bottomIcon;
+  public final AppCompatImageView ivBottom;
 
   @NonNull
-  public final AppCompatTextView newChatText;
+  public final AppCompatTextView tvNewChat;
 
   @NonNull
-  public final AppCompatTextView prayText;
+  public final AppCompatTextView tvPray;
 
   @NonNull
-  public final AppCompatTextView quizText;
+  public final AppCompatTextView tvQuiz;
 
   @NonNull
-  public final AppCompatImageView sendIcon;
+  public final AppCompatImageView ivSend;
 
   /**
-   * bottomIcon and sendIcon share a type, and so do the three text views. Swapping arguments among
+   * ivBottom and ivSend share a type, and so do the three text views. Swapping arguments among
    * them compiles but binds the wrong views.
    */
   public ViewChatBottomBinding(@NonNull FrameLayout rootView,
-      @NonNull AppCompatEditText chatInput, @NonNull AppCompatImageView bottomIcon,
-      @NonNull AppCompatImageView sendIcon, @NonNull AppCompatTextView newChatText,
-      @NonNull AppCompatTextView prayText, @NonNull AppCompatTextView quizText) {
+      @NonNull AppCompatEditText chatInput, @NonNull AppCompatImageView ivBottom,
+      @NonNull AppCompatImageView ivSend, @NonNull AppCompatTextView tvNewChat,
+      @NonNull AppCompatTextView tvPray, @NonNull AppCompatTextView tvQuiz) {
     this.rootView = rootView;
     this.chatInput = chatInput;
-    this.bottomIcon = bottomIcon;
-    this.sendIcon = sendIcon;
-    this.newChatText = newChatText;
-    this.prayText = prayText;
-    this.quizText = quizText;
+    this.ivBottom = ivBottom;
+    this.ivSend = ivSend;
+    this.tvNewChat = tvNewChat;
+    this.tvPray = tvPray;
+    this.tvQuiz = tvQuiz;
   }
 
   @Override
@@ -99,37 +99,37 @@ public final class ViewChatBottomBinding implements ViewBinding {
       }
 
       id = R.id.iv_bottom;
-      AppCompatImageView bottomIcon = ViewBindings.findChildViewById(rootView, id);
-      if (bottomIcon == null) {
+      AppCompatImageView ivBottom = ViewBindings.findChildViewById(rootView, id);
+      if (ivBottom == null) {
         break missingId;
       }
 
       id = R.id.iv_send;
-      AppCompatImageView sendIcon = ViewBindings.findChildViewById(rootView, id);
-      if (sendIcon == null) {
+      AppCompatImageView ivSend = ViewBindings.findChildViewById(rootView, id);
+      if (ivSend == null) {
         break missingId;
       }
 
       id = R.id.tv_new_chat;
-      AppCompatTextView newChatText = ViewBindings.findChildViewById(rootView, id);
-      if (newChatText == null) {
+      AppCompatTextView tvNewChat = ViewBindings.findChildViewById(rootView, id);
+      if (tvNewChat == null) {
         break missingId;
       }
 
       id = R.id.tv_pray;
-      AppCompatTextView prayText = ViewBindings.findChildViewById(rootView, id);
-      if (prayText == null) {
+      AppCompatTextView tvPray = ViewBindings.findChildViewById(rootView, id);
+      if (tvPray == null) {
         break missingId;
       }
 
       id = R.id.tv_quiz;
-      AppCompatTextView quizText = ViewBindings.findChildViewById(rootView, id);
-      if (quizText == null) {
+      AppCompatTextView tvQuiz = ViewBindings.findChildViewById(rootView, id);
+      if (tvQuiz == null) {
         break missingId;
       }
 
-      return new ViewChatBottomBinding((FrameLayout) rootView, chatInput, bottomIcon, sendIcon,
-          newChatText, prayText, quizText);
+      return new ViewChatBottomBinding((FrameLayout) rootView, chatInput, ivBottom, ivSend,
+          tvNewChat, tvPray, tvQuiz);
     }
     // getResourceName turns the numeric id into its package:type/entry name for the message.
     String missingId = rootView.getResources().getResourceName(id);

@@ -1,6 +1,6 @@
 package com.ralveria.dasbible.module.chat
 
-import analytics.AnalyticsHelper
+import analytics.DataReporter
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
@@ -73,7 +73,7 @@ class ShareChatActivity : BaseActivity<ActivityShareChatBinding>() {
 
        override fun onCreate(savedInstanceState: Bundle?) {
               super.onCreate(savedInstanceState)
-              AnalyticsHelper.reportEvent("chat_share_page_show")
+              DataReporter.reportEvent("chat_share_page_show")
 
               with(viewBinding) {
                      ivBack.setDebouncedClickListener {
@@ -81,7 +81,7 @@ class ShareChatActivity : BaseActivity<ActivityShareChatBinding>() {
                      }
                      ivShare.setDebouncedClickListener {
                             shareLayoutAsImage()
-                            AnalyticsHelper.reportEvent("share_page_click_share")
+                            DataReporter.reportEvent("share_page_click_share")
                      }
                      ivDownload.setDebouncedClickListener {
                             if (ImageSaver.hasStoragePermission(this@ShareChatActivity)) {
@@ -89,9 +89,9 @@ class ShareChatActivity : BaseActivity<ActivityShareChatBinding>() {
                             } else {
                                    requestPermissionsThenSave()
                             }
-                            AnalyticsHelper.reportEvent("share_page_click_download")
+                            DataReporter.reportEvent("share_page_click_download")
                      }
-                     llContent.tvContent.text = contentText
+                     llContent.title.text = contentText
               }
        }
 
@@ -100,7 +100,7 @@ class ShareChatActivity : BaseActivity<ActivityShareChatBinding>() {
        }
 
        fun requestPermissionsThenSave() {
-              val perms = ImageSaver.storagePermissions()
+              val perms = ImageSaver.getStoragePermissions()
               if (perms.isNotEmpty()) {
                      permissionLauncher.launch(perms)
               } else {
@@ -157,7 +157,7 @@ class ShareChatActivity : BaseActivity<ActivityShareChatBinding>() {
                             // The result callback is not assumed to be on the main thread, so the
                             // toast is posted through lifecycleScope on Main.
                             ImageSaver.saveBitmap(this@ShareChatActivity, bmp) { saved, uri ->
-                                   logError { "saveImagetoGallery uri -> $uri" }
+                                   logError({ "saveImagetoGallery uri -> $uri" })
                                    // 结果提示切回主线程
                                    lifecycleScope.launch(Dispatchers.Main) {
                                           if (saved) {
