@@ -163,10 +163,10 @@ fun DefBookReaderImpl.parseBook(jsonObject: JSONObject): Book {
     }
 
     return Book(
-        id = id,
-        name = name,
-        chapterSize = chapterSize,
-        lines = rows
+        bookId = id,
+        bookName = name,
+        chapterCount = chapterSize,
+        lineNumbers = rows
     )
 }
 

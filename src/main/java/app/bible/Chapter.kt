@@ -1,9 +1,9 @@
 package app.bible
 
 data class Chapter(
-    val id: Int,
-    val bookId: String,
-    val bookName: String,
+    val index: Int,
+    val bookKey: String,
+    val title: String,
     val lineSize: Int
 ) {
     /**
@@ -11,6 +11,6 @@ data class Chapter(
      */
     fun isSameChapter(other: Chapter?): Boolean {
         if (other == null) return false
-        return other.bookId == bookId && other.id == id && other.bookName == bookName
+        return other.bookKey == bookKey && other.index == index && other.title == title
     }
 }

@@ -14,7 +14,7 @@ import kotlin.reflect.KClass
  * Reads and writes the `mark` table through __db. Each call gets its own connection, and every
  * prepared statement is closed before the call returns.
  */
-internal class BookmarkDao(private val __db: RoomDatabase) : BookmarkAccess {
+internal class BookmarkDao(private val __db: RoomDatabase) : MarkDao {
   private val insertAdapter: EntityInsertAdapter<BookMark>
 
   private val deleteAdapter: EntityDeleteOrUpdateAdapter<BookMark>

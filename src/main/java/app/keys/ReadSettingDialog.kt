@@ -146,7 +146,7 @@ class ReadSettingDialog : DialogFragment() {
         }
         brightnessSlider.onTouchUpListener = { isUserInitiated ->
             if (isUserInitiated) {
-                DataReporter.logEvent("bible_setting_brightness_click")
+                DataReporter.reportEvent("bible_setting_brightness_click")
             }
         }
         // User toggles only. Changes made in code while suppressBrightnessCallback is true are

@@ -9,13 +9,13 @@ import android.text.style.BackgroundColorSpan
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import analytics.AnalyticsHelper
+import analytics.DataReporter
 import app.bible.BookMark
 import app.bible.BookNote
 import app.bible.Highlight
 import app.bible.Notation
 import app.bible.Row
-import app.util2.logDebugLazy
+import app.util2.logDebug
 import com.ralveria.dasbible.R
 import com.ralveria.dasbible.module.web.SheepGameActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -31,7 +31,7 @@ class ChapterAdapter  : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     var onMarkClickListener: ((Int, BookMark) -> Unit)? = null
     var onNoteClickListener: ((Int, BookNote, String) -> Unit)? = null
-    var onItemClickListener: ((Notation, View) -> Unit)? = null
+    var onItemClickListener: ((Notation?, View) -> Unit)? = null
     var onItemLongClickListener: ((View, Row) -> Unit)? = null
 
 // ========== 图书信息 ==========
@@ -101,7 +101,7 @@ class ChapterAdapter  : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         // becomes the quiz row.
         quizCount=q;
         // 使用延迟版本
-        { "setData quizCount = $q" }.logDebugLazy()
+        logDebug({ "setData quizCount = $q" })
 
         highlights.clear()
         highlights.putAll(Highlights)
@@ -372,7 +372,13 @@ class ChapterAdapter  : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
                 // 1. 项点击事件
                 viewHolder.itemView.setOnClickListener {
-                    onItemClickListener?.invoke(row.notationValue, viewHolder.itemView)
+                    // A tap selects or unselects the verse for the bookmark and note tools.
+                    if (!selectedQuizIds.remove(row.rowKey)) {
+                        selectedQuizIds.add(row.rowKey)
+                        selectedQuizIds.sort()
+                    }
+                    notifyItemChanged(row.rowKey - 1)
+                    onItemClickListener?.invoke(row.notation, viewHolder.itemView)
                 }
                 // 2. 项长按事件
                 viewHolder.itemView.setOnLongClickListener {
@@ -383,7 +389,7 @@ class ChapterAdapter  : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 }
 
                 viewHolder.contentView?.apply {
-                    setShowLines(row.notationValue != null)
+                    setShowLines(row.notation != null)
 
                     // A fresh SpannableString on each bind keeps spans from a recycled row off
                     // this one.
@@ -405,7 +411,7 @@ class ChapterAdapter  : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                     } else {
                         // 未被点击：原来的高亮颜色
-                        setBackgroundColor(Color.TRANSPARENT)
+                        setBackgroundColor(if (row.rowKey in selectedQuizIds) Color.parseColor("#40FFA000") else Color.TRANSPARENT)
                         // The background reset above is needed because a recycled view may still
                         // carry the tapped tint from another row.
                         val backgroundSpan = BackgroundColorSpan(Color.parseColor(bgColor))
@@ -423,10 +429,22 @@ class ChapterAdapter  : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     setTextColor(ReaderTheme.getIndexColor())
                     text = "${row.rowKey}."
                 }
+                val mark = marks[row.rowKey]
+                viewHolder.markIcon?.apply {
+                    setImageResource(R.drawable.chapter_item_bookmark)
+                    visibility = if (mark != null) View.VISIBLE else View.GONE
+                    setOnClickListener { mark?.let { onMarkClickListener?.invoke(row.rowKey, it) } }
+                }
+                val note = notes[row.rowKey]
+                viewHolder.noteIcon?.apply {
+                    setImageResource(R.drawable.icon_note_black)
+                    visibility = if (note != null) View.VISIBLE else View.GONE
+                    setOnClickListener { note?.let { onNoteClickListener?.invoke(row.rowKey, it, it.content) } }
+                }
             }
             is GameViewHolder -> {
                 viewHolder.itemView.setOnClickListener {
-                    AnalyticsHelper.reportEvent("bible_play_click")
+                    DataReporter.reportEvent("bible_play_click")
                     SheepGameActivity.start(viewHolder.itemView.context)
                 }
             }

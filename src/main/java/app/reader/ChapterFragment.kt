@@ -1,6 +1,6 @@
 package app.reader
 
-import analytics.AnalyticsHelper
+import analytics.DataReporter
 import analytics.BaseBindingFragment
 import android.annotation.SuppressLint
 import android.content.BroadcastReceiver
@@ -16,6 +16,7 @@ import android.view.ScaleGestureDetector
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
+import androidx.lifecycle.Observer
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.viewModels
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
@@ -26,8 +27,8 @@ import app.bible.BookNote
 import app.bible.Notation
 import app.bible.ReadInfo
 import app.bible.Row
-import app.display.dpToPx
-import app.event.AppEventBus
+import app.util2.dpToPx
+import com.ralveria.dasbible.eventbus.LiveEventBus as AppEventBus
 import app.fivestar.FiveStarDialogFragment
 import app.keys.MarkDeleteDialog
 import app.keys.NoteDeleteDialog
@@ -38,7 +39,7 @@ import app.read.viewmodel.ChapterViewModel
 import app.reader.widget.ChapterPopupMenu
 import app.reader.widget.NotationPopup
 import app.reading.ReadingTimeTracker
-import app.settings.ReadSettings
+import app.setting.ReadSettings
 import app.util2.DataStoreHelper
 import app.util2.logDebug
 import com.ralveria.dasbible.R
@@ -101,9 +102,7 @@ class ChapterFragment : BaseBindingFragment<ChapterBinding>() {
     }
     private var readToolsDialog: ToolsDialog? = null
 
-    override fun getViewBinding(): (LayoutInflater, ViewGroup?, Boolean) -> ChapterBinding {
-        return ChapterBinding::inflate
-    }
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> ChapterBinding = ChapterBinding::inflate
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val filter = IntentFilter("deleteNote").apply {
@@ -139,7 +138,7 @@ class ChapterFragment : BaseBindingFragment<ChapterBinding>() {
     private val chapterViewModel: ChapterViewModel by viewModels()
     private var pendingJumpVerse: Int = -1
     private var shouldHighlight: Boolean = false
-    private val settingsViewModel: HighlightViewModel by viewModels()
+    internal val settingsViewModel: HighlightViewModel by viewModels()
     private var fontSize = 24
     private val minFontSize = 16
     private val maxFontSize = 30
@@ -161,7 +160,7 @@ class ChapterFragment : BaseBindingFragment<ChapterBinding>() {
         bookName = arguments?.getString("bookName") ?: return
         fontSize = ReadSettings.getFontSize().coerceIn(minFontSize, maxFontSize)
         if(fontSize == 0){
-            fontSize = DataStoreHelper.instance.getLongBlocking("read_setting_font_size", 24L).toInt().coerceIn(minFontSize, maxFontSize)
+            fontSize = DataStoreHelper.getLongBlocking("read_setting_font_size", 24L).toInt().coerceIn(minFontSize, maxFontSize)
         }
 
         scaleDetector = ScaleGestureDetector(view.context, object : ScaleGestureDetector.SimpleOnScaleGestureListener() {
@@ -175,7 +174,7 @@ class ChapterFragment : BaseBindingFragment<ChapterBinding>() {
                 isScaling = true
                 fontSize = ReadSettings.getFontSize().coerceIn(minFontSize, maxFontSize)
                 if(fontSize == 0){
-                    fontSize = DataStoreHelper.instance.getLongBlocking("read_setting_font_size", 24L).toInt().coerceIn(minFontSize, maxFontSize)
+                    fontSize = DataStoreHelper.getLongBlocking("read_setting_font_size", 24L).toInt().coerceIn(minFontSize, maxFontSize)
                 }
                 lastFontSize = fontSize
                 scaleRatio = 1.0f
@@ -265,7 +264,7 @@ class ChapterFragment : BaseBindingFragment<ChapterBinding>() {
                     ReadSettings.setFontSize(newSize)
                     AppEventBus.post("reloadReadBibleFontSize", newSize)
                     CoroutineScope(Dispatchers.IO).launch {
-                        DataStoreHelper.instance.saveLong("read_setting_font_size", newSize.toLong())
+                        DataStoreHelper.putLong("read_setting_font_size", newSize.toLong())
                     }
                     logDebug({ "chapterFg onScaleEnd initialFontSize$fontSize, fontSizeChanged:true" })
                 }else{
@@ -311,13 +310,13 @@ class ChapterFragment : BaseBindingFragment<ChapterBinding>() {
             listView.addOnScrollListener(scrollListener)
         }
 
-        chapterViewModel.chapterData.observe(
+        chapterViewModel.chapterLiveData.observe(
             viewLifecycleOwner,
-            FunctionObserver<ReadInfo> {
+            Observer<ReadInfo> {
 
                 adapter.setData(
                     it.rows, it.notes, it.marks, it.highlights,
-                    chapterViewModel.getCurrentPage()
+                    chapterViewModel.currentPage
                 )
                 chapterListView?.post {
                     val needJumpVerse = pendingJumpVerse
@@ -566,11 +565,11 @@ class ChapterFragment : BaseBindingFragment<ChapterBinding>() {
             logDebug({ "scrollToVerseCenter: verseIndex=$verseIndex, scroll to center, topOffset=$topOffset, recyclerViewHeight=$listHeight, targetViewHeight=$targetHeight, firstVisible=$firstVisible" }, { "jumpVerse" })
         }
         if (shouldHighlight) {
-            val rowId = adapter.getRowId(verseIndex)
+            val rowId = adapter.getQuizIdAt(verseIndex)
             logDebug({ "scrollToVerseCenter: verseIndex=$verseIndex, rowId=$rowId, shouldHighlight=$shouldHighlight" }, { "jumpVerse" })
             // Only a positive row id is highlighted.
             if (rowId > 0) {
-                adapter.highlightRow(rowId)
+                adapter.highlightItem(rowId)
             }
         }
     }
@@ -608,7 +607,7 @@ class ChapterFragment : BaseBindingFragment<ChapterBinding>() {
         
         pendingScrollRunnable = scrollRunnable
         mainHandler.postDelayed(scrollRunnable, 20)
-        AnalyticsHelper.trackEvent("bible_gesture_size_click")
+        DataReporter.reportEvent("bible_gesture_size_click")
     }
 
     private fun showNotationPopup(adapter: ChapterAdapter, anchor: View, data: Row) {
@@ -619,7 +618,7 @@ class ChapterFragment : BaseBindingFragment<ChapterBinding>() {
             )
             aiAction = { openChat() }
         }
-        popup.showAt(anchor, data, adapter.getHighlight(data.itemKey), adapter.bookName)
+        popup.showAt(anchor, data, adapter.getHighlight(data.rowKey), adapter.bookName)
     }
 
     private fun openChat() {
@@ -647,7 +646,7 @@ class ChapterFragment : BaseBindingFragment<ChapterBinding>() {
                 chapter,
                 quizIds
             )
-            adapter.putHighlight(quizIds.first(), savedNote)
+            adapter.putMark(quizIds.first(), savedNote)
         }
     }
     private fun startNoteEdit(adapter: ChapterAdapter) {
@@ -656,7 +655,7 @@ class ChapterFragment : BaseBindingFragment<ChapterBinding>() {
         val quizIds = adapter.getSelectedQuizIds()
         // Row id, preview text and header all come from the first selected verse. The header reads
         // like "Book 3:5-7" for several verses or "Book 3:5" for one.
-        val noteContent = adapter.getItem(quizIds.first()).text
+        val noteContent = adapter.getItem(quizIds.first()).contentText
         readToolsDialog?.dismissAllowingStateLoss()
         val rowId = quizIds.first()
         val headerText = if (quizIds.size > 1) {
@@ -707,11 +706,9 @@ class ChapterFragment : BaseBindingFragment<ChapterBinding>() {
                 )
 
                 // Analytics: notation click
-                AnalyticsHelper.trackEvent(
+                DataReporter.reportEvent(
                     "bible_notation_click",
-                    idTag = data.content,
-                    pageName = data.chapter.toString(),
-                    pageColumn = data.verse.toString()
+                    bundleOf("id_tag" to data.content, "page_name" to data.chapter.toString(), "page_column" to data.verse.toString())
                 )
             }
         } else {
@@ -724,6 +721,18 @@ class ChapterFragment : BaseBindingFragment<ChapterBinding>() {
 
     private fun onNotationClick(adapter: ChapterAdapter, data: Notation?, anchor: View) {
         handleNotation(data, anchor, adapter)
+        // The tools follow the selection: they open with the first selected verse and close when
+        // none is left.
+        if (adapter.getSelectedQuizIds().isEmpty()) {
+            readToolsDialog?.dismissAllowingStateLoss()
+            readToolsDialog = null
+        } else if (readToolsDialog == null) {
+            showReadToolsDialog(
+                { startNoteEdit(adapter); readToolsDialog = null },
+                { startNoteFromSelection(adapter); clearSelection(); readToolsDialog = null },
+                { clearSelection(); readToolsDialog = null }
+            )
+        }
     }
 
     private fun onNoteClick(adapter: ChapterAdapter, rowId: Int, note: BookNote, content: String) {

@@ -3,7 +3,7 @@ package app.reader
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import analytics.AnalyticsHelper
+import analytics.DataReporter
 import app.quiz.QuizLauncher
 import app.util2.setGlobalDebouncedClickListener
 import com.ralveria.dasbible.R
@@ -31,7 +31,7 @@ class QuizViewHolder(view: View) : RecyclerView.ViewHolder(view) {
                 bookName = book,
                 chapter = chapter + 1, // chapter 是 1-based
             )
-            AnalyticsHelper.reportEvent("bible_quiz_click")
+            DataReporter.reportEvent("bible_quiz_click")
         }
     }
 

@@ -19,7 +19,6 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.widget.ViewPager2
-import com.ralveria.dasbible.BibleApplication
 import com.ralveria.dasbible.R
 import com.ralveria.dasbible.ad.AdManager
 import com.ralveria.dasbible.module.directory.DirectoryActivity
@@ -35,7 +34,7 @@ import app.read.viewmodel.ReadViewModel
 import app.reading.DelayedAction
 import app.reading.ReadingTimeTracker
 import app.setting.ReadSettings
-import app.event.EventBus
+import com.ralveria.dasbible.eventbus.LiveEventBus as EventBus
 import app.util2.DataStoreHelper
 import app.util2.DateUtils2
 import app.util2.TaskToastUtil
@@ -58,7 +57,7 @@ import java.util.Locale
 
 class ReadFragment : BaseBindingFragment<FragmentReadBinding>() {
 
-    override fun bindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentReadBinding =
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentReadBinding =
         FragmentReadBinding::inflate
 
     private val viewModel: ReadViewModel by viewModels()
@@ -78,7 +77,7 @@ class ReadFragment : BaseBindingFragment<FragmentReadBinding>() {
                 binding?.tabbarChapterName?.text = "${current.title} ${current.index}"
                 binding?.tabbarChapterName?.isSelected = true
                 viewModel.saveReadStatus(current.bookKey, current.index)
-                viewModel.onPageChange(current)
+                viewModel.pageChange(current)
                 pageChangeTimes++
                 val showAdGap = CloudConfigure.getInt("bible_next_page_inter_page_gap",3)
                 logDebug(
@@ -172,7 +171,7 @@ class ReadFragment : BaseBindingFragment<FragmentReadBinding>() {
                     // rowId is passed even when it is -1; only a positive chapter id and a
                     // non-empty book id are required.
                     if (chapterId > 0 && bookId.isNotEmpty()) {
-                        viewModel.loadData(bookId, chapterId, rowId)
+                        viewModel.loadData(bookId, chapterId, rowId, intent.getBooleanExtra("highlight", false))
                     }
                 }
             }
@@ -292,7 +291,7 @@ class ReadFragment : BaseBindingFragment<FragmentReadBinding>() {
             return
         }
         CoroutineScope(Dispatchers.IO).launch {
-            val requestVersion = BibleApplication.getInstance().getRequestVersion()
+            val requestVersion = DataStoreHelper.getInt("appFirstInstallVer", 0)
             // Only a request version of 76 can show the guide; any other version marks it as shown
             // for this instance.
             if(requestVersion != 76) {
@@ -323,7 +322,7 @@ class ReadFragment : BaseBindingFragment<FragmentReadBinding>() {
             return
         }
         CoroutineScope(Dispatchers.IO).launch {
-            val requestVersion = BibleApplication.getInstance().getRequestVersion()
+            val requestVersion = DataStoreHelper.getInt("appFirstInstallVer", 0)
             if(requestVersion != 76) {
                 openAniShown = true
                 tryShowGuide()
@@ -431,8 +430,8 @@ class ReadFragment : BaseBindingFragment<FragmentReadBinding>() {
     override fun onDestroyView() {
         super.onDestroyView()
         binding?.chapterList?.unregisterOnPageChangeCallback(pageChangeCallback)
-        // Paired with viewModel.detachListener() in onViewCreated.
-        viewModel.attachListener()
+        // Paired with viewModel.attachListener() in onViewCreated.
+        viewModel.detachListener()
         // Drops pending progress ticks so none fire after the view is destroyed.
         handler.removeCallbacksAndMessages(null)
         ReadingTimeTracker.pauseTracking()
@@ -499,7 +498,7 @@ class ReadFragment : BaseBindingFragment<FragmentReadBinding>() {
 
     override fun onStart() {
         super.onStart()
-        DataReporter.reportPage("read_page_show")
+        DataReporter.reportEvent("read_page_show")
         AudioDataFactory.resetOnLanguageChange()
     }
 
@@ -517,8 +516,8 @@ class ReadFragment : BaseBindingFragment<FragmentReadBinding>() {
         // startReadingTimer calls are no-ops until this is set.
         readingTimer = DelayedAction { showBibleAd() }
 
-        // Paired with viewModel.attachListener() in onDestroyView.
-        viewModel.detachListener()
+        // Paired with viewModel.detachListener() in onDestroyView.
+        viewModel.attachListener()
 
         binding?.chapterList?.let { pager ->
             pager.registerOnPageChangeCallback(pageChangeCallback)
@@ -528,7 +527,7 @@ class ReadFragment : BaseBindingFragment<FragmentReadBinding>() {
 
         // Click on book content opens the Directory (choose book) page
         binding?.tabbarContentSelect?.setOnClickListener {
-            DataReporter.reportClick("bible_choosebook_click")
+            DataReporter.reportEvent("bible_choosebook_click")
             context?.startActivity(Intent(it.context, DirectoryActivity::class.java))
         }
         viewModel.chapters.observe(viewLifecycleOwner, { chapters ->
@@ -541,7 +540,7 @@ class ReadFragment : BaseBindingFragment<FragmentReadBinding>() {
             val chapter = p.first
             // The jump event carries [pager index, chapter, 1 or 0 for highlight]; the index is -1
             // when there is no pager.
-            val shouldHighlight = p.third
+            val shouldHighlight = p.second
             val index = binding?.chapterList?.currentItem ?: -1
             logDebug({jumpVerseLogMessage(index, chapter, shouldHighlight)}, { "jumpVerse" })
             EventBus.post("jumpVerse", intArrayOf(index, chapter, if(shouldHighlight) 1 else 0))
@@ -549,7 +548,7 @@ class ReadFragment : BaseBindingFragment<FragmentReadBinding>() {
         viewModel.loadData()
 
         binding?.lastImage?.setOnClickListener {
-            DataReporter.reportClick("bible_previous_click")
+            DataReporter.reportEvent("bible_previous_click")
             // On the first page a tip is shown instead of moving.
             if (currentPage >= 1) {
                 binding?.chapterList?.setCurrentItem(currentPage - 1, true)
@@ -558,7 +557,7 @@ class ReadFragment : BaseBindingFragment<FragmentReadBinding>() {
             }
         }
         binding?.nextImage?.setOnClickListener {
-            DataReporter.reportClick("bible_next_click")
+            DataReporter.reportEvent("bible_next_click")
             if (currentPage < (pagerAdapter?.itemCount ?: 0) - 1) {
                 binding?.chapterList?.setCurrentItem(currentPage + 1, true)
             } else {
@@ -571,7 +570,7 @@ class ReadFragment : BaseBindingFragment<FragmentReadBinding>() {
             handlePlayState(state)
         })
         binding?.biblePlay?.setGlobalDebouncedClickListener {
-            DataReporter.reportClick("bible_listen_click")
+            DataReporter.reportEvent("bible_listen_click")
             // While playing, the button only pauses; in any other state it opens the reading
             // activity.
             if (viewModel.playState.value == AudioPlayer.PlayState.PLAYING) {
@@ -582,27 +581,27 @@ class ReadFragment : BaseBindingFragment<FragmentReadBinding>() {
         }
 
         binding?.searchLayout?.setGlobalDebouncedClickListener {
-            DataReporter.reportClick("bible_search_click")
+            DataReporter.reportEvent("bible_search_click")
             SearchActivity.start(it.context, highlightLauncher)
         }
         binding?.searchLayout?.visibility = if(CloudConfigure.getBoolean("reading_search_entry", true)){
             View.VISIBLE } else { View.GONE }
         binding?.settingLayout?.setGlobalDebouncedClickListener {
             val settings = ReadSettingDialog()
-            settings.setBgListener {
+            settings.bgListener = {
                 applyBackground(it as Int)
                 ReadSettings.setBackground(it)
                 EventBus.post("modifyVerseColor", 0)
             }
-            settings.setFontListener {
+            settings.fontListener = {
                 ReadSettings.setFont(it as Int)
                 EventBus.post("reloadReadBibleFont", it)
             }
-            settings.setFontSizeListener {
+            settings.fontSizeListener = {
                 ReadSettings.setFontSize(it as Int)
                 EventBus.post("reloadReadBibleFontSize", it)
             }
-            settings.setBrightnessListener {
+            settings.brightnessListener = {
                 ReadSettings.setBrightness(it)
                 applyScreenBrightness()
             }
@@ -611,11 +610,11 @@ class ReadFragment : BaseBindingFragment<FragmentReadBinding>() {
         // Settings are stored as Long and narrowed to Int. apply returns the same value, so one
         // read both paints and records the background. The defaults are background 0, font 0 and
         // size 24.
-        applyBackground(DataStoreHelper.getLong("read_setting_bg", 0L).toInt().apply {
+        applyBackground(DataStoreHelper.getLongBlocking("read_setting_bg", 0L).toInt().apply {
             ReadSettings.setBackground(this)
         })
-        ReadSettings.setFont(DataStoreHelper.getLong("read_setting_font", 0L).toInt())
-        ReadSettings.setFontSize(DataStoreHelper.getLong("read_setting_font_size", 24L).toInt())
+        ReadSettings.setFont(DataStoreHelper.getLongBlocking("read_setting_font", 0L).toInt())
+        ReadSettings.setFontSize(DataStoreHelper.getLongBlocking("read_setting_font_size", 24L).toInt())
 
         binding?.highlightLayout?.setGlobalDebouncedClickListener {
             startActivity(Intent(context, HighlightActivity::class.java))

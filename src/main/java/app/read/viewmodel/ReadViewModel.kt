@@ -1,6 +1,6 @@
 package app.read.viewmodel
 
-import analytics.Analytics
+import analytics.DataReporter
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
@@ -9,7 +9,7 @@ import androidx.lifecycle.viewModelScope
 import app.bible.Chapter
 import app.bible.ReadStatus
 import app.home.HomeDataStorage
-import com.ralveria.dasbible.player.Player
+import com.ralveria.dasbible.player.AudioPlayer
 import database.ReadRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -28,24 +28,24 @@ class ReadViewModel(application: Application) : AndroidViewModel(application) {
     val pageIndex: LiveData<Int> get() = _pageIndex
 
     /** Shared player instance, obtained on first use. */
-    val player: Player by lazy { newPlayer() }
+    val player: AudioPlayer by lazy { newPlayer() }
 
-    val playState = MutableLiveData(Player.State.PAUSE)
+    val playState = MutableLiveData(AudioPlayer.PlayState.PAUSE)
     /**
      * Kept as one instance so removeListener receives the same object that addListener registered.
      */
-    private val playStateListener: (Player.State) -> Unit = { state -> updatePlayState(state) }
+    private val playStateListener: (AudioPlayer.PlayState) -> Unit = { state -> updatePlayState(state) }
     val progress = MutableLiveData(0f)
 
     var counting: Boolean = false
     var startTime: Long = 0
 
-    private fun newPlayer(): Player = Player.getInstance()
+    private fun newPlayer(): AudioPlayer = AudioPlayer.create()
 
     fun attachListener() = player.addListener(playStateListener)
     fun detachListener() = player.removeListener(playStateListener)
 
-    private fun updatePlayState(state: Player.State) { playState.value = state }
+    private fun updatePlayState(state: AudioPlayer.PlayState) { playState.value = state }
 
     fun saveReadStatus(bookId: String, chapter: Int) {
         viewModelScope.launch {
@@ -77,7 +77,7 @@ class ReadViewModel(application: Application) : AndroidViewModel(application) {
             ReadRepository.prepare()
             HomeDataStorage.saveReadTime(startTime, endTime)
         }
-        Analytics.logEvent(READ_DURATION_CHANGE, 1)
+        DataReporter.reportEvent(READ_DURATION_CHANGE)
     }
 
     fun refreshProgress() { progress.value = player.currentProgress() }

@@ -154,7 +154,7 @@ class ChapterPopupMenu(val context: Context) : PopupWindow(context) {
 
         contentView.findViewById<View>(R.id.chapter_popup_ll_share).setGlobalDebouncedClickListener {
             verse?.let {
-                DataReporter.logEvent("bible_verse_share_click")
+                DataReporter.reportEvent("bible_verse_share_click")
                 // Gives e.g. "John 3:16". Falls back to bookKey when no book name was passed.
                 val bookTitle = if (this.bookName.isNotEmpty()) {
                     "${this.bookName} ${it.chapterIndex}:${it.rowKey}"

@@ -7,7 +7,7 @@ import app.bible.BookNote
 import app.bible.Highlight
 import app.bible.ReadStatus
 import app.bookmark.HighlightDao
-import bookmark.MarkDao
+import app.bookmark.MarkDao
 import app.bookmark.NoteDao
 import app.bookmark.StatusDao
 

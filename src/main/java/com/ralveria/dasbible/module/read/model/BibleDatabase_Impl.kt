@@ -11,7 +11,7 @@ import androidx.sqlite.execSQL
 import app.bookmark.BookmarkDao
 import app.bookmark.HighlightDao
 import app.bookmark.HighlightDaoImpl
-import bookmark.MarkDao
+import app.bookmark.MarkDao
 import app.bookmark.NoteDao
 import app.bookmark.NoteDaoImpl
 import app.bookmark.StatusDao
@@ -75,8 +75,8 @@ class BibleDatabase_Impl : BibleDatabase() {
     override fun getRequiredTypeConverterClasses(): Map<KClass<*>, List<KClass<*>>> {
         val map = mutableMapOf<KClass<*>, List<KClass<*>>>()
         map.put(NoteDao::class, NoteDaoImpl.getRequiredConverters())
-        map.put(StatusDao::class, StatusDaoImpl.getRequiredConverters())
-        map.put(HighlightDao::class, HighlightDaoImpl.getRequiredConverters())
+        map.put(StatusDao::class, StatusDaoImpl.getRequiredTypeConverters())
+        map.put(HighlightDao::class, HighlightDaoImpl.getRequiredTypeConverters())
         map.put(MarkDao::class, BookmarkDao.getRequiredConverters())
         return map
     }

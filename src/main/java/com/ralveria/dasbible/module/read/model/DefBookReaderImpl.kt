@@ -5,23 +5,19 @@ import app.bible.Book
 import app.bible.BookMark
 import app.bible.BookNote
 import app.bible.Chapter
-import bible.GlobalVar
 import app.bible.Highlight
 import app.bible.ReadStatus
 import app.bible.Row
-import bible.buildBookFileName
-import bible.isPortuguese
-import bible.isSpanish
-import bible.parseBook
-import bible.readBookLines
-import bible.readChapterLine
-import bible.readTextFile
-import bible.unzipBook
-import boot.loadingBoot
-import database.AdSlotState
-import database.BannerAdState
+import app.bible.buildBookFileName
+import app.bible.isPortuguese
+import app.bible.isSpanish
+import app.bible.parseBook
+import app.bible.readBookLines
+import app.bible.readChapterLine
+import app.bible.readTextFile
+import app.bible.unzipBook
 import database.DatabaseHolder
-import event.AppEvents
+import com.ralveria.dasbible.eventbus.LiveEventBus as AppEvents
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -30,22 +26,22 @@ import kotlinx.coroutines.withContext
 import org.json.JSONArray
 import org.json.JSONObject
 import app.util2.DataStoreHelper
-import util.getLanguage2
+import app.util2.getLanguage2
 import java.io.File
 import java.util.ConcurrentModificationException
 
-class DefBookReaderImpl(val context: Context) : BannerAdState {
+class DefBookReaderImpl(val context: Context) {
     private val books = arrayListOf<Book>()
     private val bookIds = ArrayList<String>()
     private val chapterLengths = ArrayList<Int>()
     private val verses = arrayListOf<Chapter>()
-    private val unzipDir = context.filesDir
+    val unzipDir = context.filesDir
     private val progressMap = mutableMapOf<String, Int>()
 
     /**
      * The language directory is chosen once, when this object is created.
      */
-    private var bookDir = when {
+    var bookDir = when {
         isSpanish() -> File(unzipDir, "book_es")
         isPortuguese() -> File(unzipDir, "book_pt")
         else -> File(unzipDir, "book")
@@ -63,7 +59,7 @@ class DefBookReaderImpl(val context: Context) : BannerAdState {
 
         // The books are loaded on a background executor, so readers elsewhere can see the lists
         // while they are still growing.
-        AdSlotState.executor()?.execute {
+        java.util.concurrent.Executors.newSingleThreadExecutor().execute {
             loadBooksFromFile()
         }
     }
@@ -131,17 +127,14 @@ class DefBookReaderImpl(val context: Context) : BannerAdState {
             }
 
             AppEvents.post("reloadReadBible", true)
-            loadingBoot.post()
         } catch (e: Exception) {
-            // The boot signal is posted on failure too, so it fires whatever happens to the index.
-            loadingBoot.post()
         }
     }
 
-    override suspend fun loadBooks(callback: ((List<Book>, ReadStatus) -> Unit)?) =
+    suspend fun loadBooks(callback: ((List<Book>, ReadStatus) -> Unit)?) =
         withContext(Dispatchers.IO) {
             callback?.let {
-                val text = readTextFile(GlobalVar.jsonProgress)
+                val text = ""
                 if (text.isNotEmpty()) {
                     val json = JSONObject(text)
 
@@ -160,14 +153,14 @@ class DefBookReaderImpl(val context: Context) : BannerAdState {
             }
         }
 
-    override fun getRows(bookId: String, chapter: Int): List<Row> {
+    fun getRows(bookId: String, chapter: Int): List<Row> {
         val tLines = readBookLines(bookId, chapter)
         return tLines.mapIndexed { index, content ->
             Row(index + 1, bookId, chapter, content, null)
         }
     }
 
-    override suspend fun loadRows(
+    suspend fun loadRows(
         bookId: String,
         chapter: Int,
         callback: ((
@@ -181,7 +174,7 @@ class DefBookReaderImpl(val context: Context) : BannerAdState {
         val tRows = ArrayList<Row>()
         val lang = getLanguage2()
         val notationDao = NotationDatabase.getInstance().notationDao().run {
-            getNotations(bookId, chapter, lang)
+            getChapterNotations(bookId, chapter, lang)
         }
         for (i in tLines.indices) {
             // Verses are 1-based. If several notations share a verse, only the first one is used.
@@ -192,7 +185,7 @@ class DefBookReaderImpl(val context: Context) : BannerAdState {
         // Nothing is put into the note and mark maps, so the callback always gets them empty.
         val tMapNote = mutableMapOf<Int, BookNote>()
         val tMapMark = mutableMapOf<Int, BookMark>()
-        val tdao = DatabaseHolder.instance.highlightDao().getHighlights(bookId, chapter)
+        val tdao = DatabaseHolder.database.highlightDao().getHighlightsByChapter(bookId, chapter)
         val tMap = mutableMapOf<Int, Highlight>()
 
         for (b in tdao) {
@@ -204,7 +197,7 @@ class DefBookReaderImpl(val context: Context) : BannerAdState {
         callback?.invoke(tRows, tMapNote, tMapMark, tMap)
     }
 
-    override suspend fun loadRowsSimple(
+    suspend fun loadRowsSimple(
         bookId: String,
         chapter: Int,
         callback: ((List<Row>) -> Unit)?
@@ -213,7 +206,7 @@ class DefBookReaderImpl(val context: Context) : BannerAdState {
         val tRows = ArrayList<Row>()
         val lang = getLanguage2()
         val notationDao = NotationDatabase.getInstance().notationDao().run {
-            getNotations(bookId, chapter, lang)
+            getChapterNotations(bookId, chapter, lang)
         }
         for (i in tLines.indices) {
             val tNotation = notationDao.find { it.verse == i + 1 }
@@ -224,7 +217,7 @@ class DefBookReaderImpl(val context: Context) : BannerAdState {
 
     }
 
-    override suspend fun loadNotes(
+    suspend fun loadNotes(
         chapter: Int,
         pageSize: Int,
         callback: ((List<BookNote>) -> Unit)?
@@ -232,12 +225,12 @@ class DefBookReaderImpl(val context: Context) : BannerAdState {
         // The query runs only when a callback is given.
         callback?.let {
             it.invoke(
-                DatabaseHolder.instance.bookNoteDao().getNotesByPage(chapter, pageSize)
+                DatabaseHolder.database.noteDao().getNotePage(chapter * pageSize, pageSize)
             )
         }
     }
 
-    override suspend fun addNote(
+    suspend fun addNote(
         chapter: Chapter,
         verseIndex: List<Int>,
         content: String,
@@ -246,39 +239,33 @@ class DefBookReaderImpl(val context: Context) : BannerAdState {
         // Each verse index gets its own note, which is passed to the callback. This method does
         // not store it. An empty list means the callback is never called.
         verseIndex.map { index ->
-            val newNote = BookNote(
-                bookKey = chapter.bookKey,
-                bookName = chapter.title,
-                index = chapter.index,
-                verseIndex = index,
-                content = content
-            )
+            val newNote = BookNote(chapter.bookKey, chapter.title, chapter.index, index, verseIndex.joinToString(), content)
             callback?.invoke(newNote)
         }
     }
 
-    override suspend fun deleteNote(note: BookNote, onDone: (() -> Unit)?) =
+    suspend fun deleteNote(note: BookNote, onDone: (() -> Unit)?) =
         withContext(Dispatchers.IO) {
             // The delete runs only when onDone is given.
             onDone?.let {
-                DatabaseHolder.instance.bookNoteDao().deleteNote(note)
+                DatabaseHolder.database.noteDao().deleteNote(note)
                 it.invoke()
             }
         }
 
-    override suspend fun loadBookMarks(
+    suspend fun loadBookMarks(
         chapter: Int,
         pageSize: Int,
         callback: ((List<BookMark>) -> Unit)?
     ) = withContext(Dispatchers.IO) {
         callback?.let {
             it.invoke(
-                DatabaseHolder.instance.bookMarkDao().getBookMarksByPage(chapter, pageSize)
+                DatabaseHolder.database.markDao().getPage(chapter * pageSize, pageSize)
             )
         }
     }
 
-    override suspend fun addMark(
+    suspend fun addMark(
         chapter: Chapter,
         verseIndex: List<Int>,
         callback: ((BookMark) -> Unit)?
@@ -286,40 +273,35 @@ class DefBookReaderImpl(val context: Context) : BannerAdState {
         // Each verse index gets its own bookmark, which is passed to the callback. This method
         // does not store it.
         verseIndex.map { index ->
-            val newBookMark = BookMark(
-                bookKey = chapter.bookKey,
-                bookName = chapter.title,
-                index = chapter.index,
-                verseIndex = index
-            )
+            val newBookMark = BookMark(chapter.bookKey, chapter.title, chapter.index, index, verseIndex.joinToString())
 
             callback?.invoke(newBookMark)
         }
     }
 
-    override suspend fun deleteMark(mark: BookMark, onDone: (() -> Unit)?) =
+    suspend fun deleteMark(mark: BookMark, onDone: (() -> Unit)?) =
         withContext(Dispatchers.IO) {
             // The delete runs only when onDone is given.
             onDone?.let {
-                DatabaseHolder.instance.bookMarkDao().deleteMark(mark)
+                DatabaseHolder.database.markDao().delete(mark)
                 it.invoke()
             }
         }
 
-    override suspend fun loadHighlights(callback: ((List<Highlight>) -> Unit)?) {
+    suspend fun loadHighlights(callback: ((List<Highlight>) -> Unit)?) {
         // There is no dispatcher switch here, so the database and file reads run on the caller's
         // context.
-        val dao = DatabaseHolder.instance.highlightDao().getAll()
+        val dao = DatabaseHolder.database.highlightDao().getAllHighlights()
 
         for (i in dao) {
             i.selectedText =
-                readChapterLine(bookId = i.bookId, start = i.startPos, end = i.endPos)
+                readChapterLine(i.bookId, i.startPos, i.endPos)
         }
 
         callback?.invoke(dao)
     }
 
-    override suspend fun addHighlight(
+    suspend fun addHighlight(
         chapter: Chapter,
         endPos: Int,
         color: String,
@@ -328,40 +310,34 @@ class DefBookReaderImpl(val context: Context) : BannerAdState {
 
         // Book, chapter and endPos identify a highlight. A match gets the new color and timestamp
         // instead of a second row.
-        val existing = DatabaseHolder.instance.highlightDao()
-            .findHighlight(chapter.bookKey, chapter.index, endPos)
+        val existing = DatabaseHolder.database.highlightDao()
+            .getHighlightByRow(chapter.bookKey, chapter.index, endPos)
 
         if (existing != null) {
             existing.color = color
             existing.createdAt = System.currentTimeMillis()
 
-            DatabaseHolder.instance.highlightDao().updateHighlight(existing)
+            DatabaseHolder.database.highlightDao().updateHighlight(existing)
             callback?.invoke(existing)
         } else {
-            val newHighlight = Highlight(
-                bookId = chapter.bookKey,
-                bookName = chapter.title,
-                chapter = chapter.index,
-                endPos = endPos,
-                color = color
-            )
+            val newHighlight = Highlight(chapter.bookKey, chapter.title, chapter.index, endPos, color)
 
-            DatabaseHolder.instance.highlightDao().insertHighlight(newHighlight)
+            DatabaseHolder.database.highlightDao().insertHighlight(newHighlight)
             callback?.invoke(newHighlight)
         }
     }
 
-    override suspend fun deleteHighlight(
+    suspend fun deleteHighlight(
         highlight: Highlight,
         result: ((Boolean) -> Unit)?
     ) {
-        DatabaseHolder.instance.highlightDao().deleteHighlight(highlight).apply {
+        DatabaseHolder.database.highlightDao().deleteHighlight(highlight).apply {
             // Reports true when at least one row was removed.
             result?.invoke(this > 0)
         }
     }
 
-    override fun getBookOffset(bookId: String, chapter: Int): Int {
+    fun getBookOffset(bookId: String, chapter: Int): Int {
         if (bookId.isEmpty()) return 0
 
         return bookIds.indexOf(bookId).let { index ->
@@ -389,7 +365,7 @@ class DefBookReaderImpl(val context: Context) : BannerAdState {
         get() = unzipDir
 
 
-    override suspend fun loadAllChapters(
+    suspend fun loadAllChapters(
         bookId: String,
         chapter: Int,
         offset: Int,
@@ -402,13 +378,13 @@ class DefBookReaderImpl(val context: Context) : BannerAdState {
         )
     }
 
-    override suspend fun loadCurrentChapterFirstLine(
+    suspend fun loadCurrentChapterFirstLine(
         callback: ((String, String) -> Unit)?
     ) = withContext(Dispatchers.IO) {
         // Falls back from memory to the database, then to chapter 1 of the first book. The bookId
         // is empty if no book has loaded yet.
         currentStatus =
-            currentStatus ?: DatabaseHolder.instance.statusDao().getStatus() ?: ReadStatus(
+            currentStatus ?: DatabaseHolder.database.statusDao().getLatestStatus() ?: ReadStatus(
                 books.getOrNull(0)?.bookId ?: "",
                 1,
                 1
@@ -435,10 +411,10 @@ class DefBookReaderImpl(val context: Context) : BannerAdState {
         }
     }
 
-    override suspend fun getCurrentReadState(callback: ((Int, Chapter) -> Unit)?) =
+    suspend fun getCurrentReadState(callback: ((Int, Chapter) -> Unit)?) =
         withContext(Dispatchers.IO) {
             val status =
-                currentStatus ?: DatabaseHolder.instance.statusDao().getStatus() ?: ReadStatus(
+                currentStatus ?: DatabaseHolder.database.statusDao().getLatestStatus() ?: ReadStatus(
                     books.getOrNull(0)?.bookId ?: "",
                     1,
                     1
@@ -468,11 +444,11 @@ class DefBookReaderImpl(val context: Context) : BannerAdState {
             )
         }
 
-    override suspend fun saveCurrentReadStatusToDb() {
+    suspend fun saveCurrentReadStatusToDb() {
         currentStatus?.let { newStatus ->
-            val dao = DatabaseHolder.instance.statusDao()
+            val dao = DatabaseHolder.database.statusDao()
 
-            val old = dao.getStatus()
+            val old = dao.getLatestStatus()
             if (old == null) {
                 dao.insertStatus(newStatus)
             } else if (currentStatus == null ||
@@ -489,7 +465,7 @@ class DefBookReaderImpl(val context: Context) : BannerAdState {
         }
     }
 
-    override suspend fun setCurrentStatus(bookId: String, chapter: Int, offset: Int) {
+    suspend fun setCurrentStatus(bookId: String, chapter: Int, offset: Int) {
         currentStatus =
             currentStatus?.apply {
                 this@apply.bookId = bookId
@@ -500,7 +476,7 @@ class DefBookReaderImpl(val context: Context) : BannerAdState {
         progressMap["${bookId}_${chapter}"] = offset
     }
 
-    override fun setCurrentStatusSync(book: String, chapter: Int, offset: Int) {
+    fun setCurrentStatusSync(book: String, chapter: Int, offset: Int) {
         currentStatus =
             currentStatus?.apply {
                 this@apply.bookId = book
@@ -511,18 +487,18 @@ class DefBookReaderImpl(val context: Context) : BannerAdState {
         progressMap["${book}_${chapter}"] = offset
     }
 
-    override fun addReadTime(time: Long) {
+    fun addReadTime(time: Long) {
         readTime += time
         CoroutineScope(Dispatchers.IO).launch {
             DataStoreHelper.putLong("read", readTime)
         }
     }
 
-    override fun getReadTime(): Long {
+    fun getReadTime(): Long {
         return readTime
     }
 
-    override fun getProgress(book: String, chapter: Int): Int {
+    fun getProgress(book: String, chapter: Int): Int {
         // A stored value of 5 returns 4. A chapter with no entry returns 0.
         return (progressMap.getOrDefault("${book}_${chapter}", 1) - 1)
     }
