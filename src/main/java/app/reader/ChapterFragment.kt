@@ -290,7 +290,7 @@ class ChapterFragment : BaseBindingFragment<ChapterBinding>() {
             // false.
             listView.onTouchEventCallback = { event -> if (event.pointerCount == 2) {
                         scaleDetector?.onTouchEvent(event)
-                        listView.scaling = isScaling
+                        listView.setScaling(isScaling)
                     }
                 false
             }

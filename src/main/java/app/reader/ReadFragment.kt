@@ -74,8 +74,8 @@ class ReadFragment : BaseBindingFragment<FragmentReadBinding>() {
             currentPage = position
             val chapter = pagerAdapter?.getItem(position)
             chapter?.let { current ->
-                binding?.tabbarChapterName?.text = "${current.title} ${current.index}"
-                binding?.tabbarChapterName?.isSelected = true
+                binding?.tabbarBookChapterName?.text = "${current.title} ${current.index}"
+                binding?.tabbarBookChapterName?.isSelected = true
                 viewModel.saveReadStatus(current.bookKey, current.index)
                 viewModel.pageChange(current)
                 pageChangeTimes++
@@ -154,7 +154,7 @@ class ReadFragment : BaseBindingFragment<FragmentReadBinding>() {
                 // A chapter position takes priority; the book, chapter and row ids are used only
                 // when no position came back.
                 if (position >= 0) {
-                    binding?.chapterList?.setCurrentItem(position, false)
+                    binding?.readChapterList?.setCurrentItem(position, false)
                     val verse = intent.getIntExtra("current_verse", -1)
                     // This jump event carries two ints, [position, verse], while the pageStatus
                     // observer posts three.
@@ -207,16 +207,16 @@ class ReadFragment : BaseBindingFragment<FragmentReadBinding>() {
             // With no adapter the bound is -1, so no flip happens; on the last page nothing
             // happens.
             if (currentPage < (pagerAdapter?.itemCount ?: 0) - 1) {
-                binding?.chapterList?.setCurrentItem(currentPage + 1, true)
+                binding?.readChapterList?.setCurrentItem(currentPage + 1, true)
             }
         } else if (state == AudioPlayer.PlayState.PLAYING) {
-            binding?.readProgress?.progress = 0
-            binding?.readProgress?.visibility = View.VISIBLE
+            binding?.bibleReadProgress?.progress = 0
+            binding?.bibleReadProgress?.visibility = View.VISIBLE
             scheduleProgressTick()
         } else {
-            binding?.readProgress?.visibility = View.GONE
+            binding?.bibleReadProgress?.visibility = View.GONE
         }
-        binding?.biblePlay?.setImageResource(
+        binding?.ivBiblePlay?.setImageResource(
             if (state == AudioPlayer.PlayState.PLAYING) {
                 R.drawable.icon_playing
             } else {
@@ -231,7 +231,7 @@ class ReadFragment : BaseBindingFragment<FragmentReadBinding>() {
      */
     private fun scheduleProgressTick() {
         viewModel.refreshProgress()
-        if (binding?.readProgress?.visibility == View.VISIBLE) {
+        if (binding?.bibleReadProgress?.visibility == View.VISIBLE) {
             handler.removeMessages(MSG_PROGRESS_TICK)
             handler.sendEmptyMessageDelayed(MSG_PROGRESS_TICK, 1000)
         }
@@ -355,15 +355,15 @@ class ReadFragment : BaseBindingFragment<FragmentReadBinding>() {
 
     private fun updateNavButtons() {
         if (darkBackground) {
-            binding?.lastImage?.setBackgroundResource(R.drawable.bg_bible_next_btn2)
-            binding?.lastImage?.setColorFilter(Color.WHITE)
-            binding?.nextImage?.setBackgroundResource(R.drawable.bg_bible_next_btn2)
-            binding?.nextImage?.setColorFilter(Color.WHITE)
+            binding?.readLast?.setBackgroundResource(R.drawable.bg_bible_next_btn2)
+            binding?.readLast?.setColorFilter(Color.WHITE)
+            binding?.readNext?.setBackgroundResource(R.drawable.bg_bible_next_btn2)
+            binding?.readNext?.setColorFilter(Color.WHITE)
         } else {
-            binding?.lastImage?.setBackgroundResource(R.drawable.bg_bible_next_btn)
-            binding?.lastImage?.clearColorFilter()
-            binding?.nextImage?.setBackgroundResource(R.drawable.bg_bible_next_btn)
-            binding?.nextImage?.clearColorFilter()
+            binding?.readLast?.setBackgroundResource(R.drawable.bg_bible_next_btn)
+            binding?.readLast?.clearColorFilter()
+            binding?.readNext?.setBackgroundResource(R.drawable.bg_bible_next_btn)
+            binding?.readNext?.clearColorFilter()
         }
     }
 
@@ -391,9 +391,9 @@ class ReadFragment : BaseBindingFragment<FragmentReadBinding>() {
         animator.addUpdateListener { valueAnimator ->
             val value: Float = (valueAnimator.animatedValue as Int).toFloat()
             bg.translationY = -value
-            binding?.biblePlay?.translationY = value
-            binding?.lastImage?.translationY = value
-            binding?.nextImage?.translationY = value
+            binding?.ivBiblePlay?.translationY = value
+            binding?.readLast?.translationY = value
+            binding?.readNext?.translationY = value
         }
         animator.addListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animation: Animator) {
@@ -409,10 +409,10 @@ class ReadFragment : BaseBindingFragment<FragmentReadBinding>() {
                 // While the bar is hidden the buttons always use the dark style; showing it
                 // restores the style that matches the background.
                 if (hide) {
-                    binding?.lastImage?.setBackgroundResource(R.drawable.bg_bible_next_btn2)
-                    binding?.lastImage?.setColorFilter(Color.WHITE)
-                    binding?.nextImage?.setBackgroundResource(R.drawable.bg_bible_next_btn2)
-                    binding?.nextImage?.setColorFilter(Color.WHITE)
+                    binding?.readLast?.setBackgroundResource(R.drawable.bg_bible_next_btn2)
+                    binding?.readLast?.setColorFilter(Color.WHITE)
+                    binding?.readNext?.setBackgroundResource(R.drawable.bg_bible_next_btn2)
+                    binding?.readNext?.setColorFilter(Color.WHITE)
                 } else {
                     updateNavButtons()
                 }
@@ -429,7 +429,7 @@ class ReadFragment : BaseBindingFragment<FragmentReadBinding>() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        binding?.chapterList?.unregisterOnPageChangeCallback(pageChangeCallback)
+        binding?.readChapterList?.unregisterOnPageChangeCallback(pageChangeCallback)
         // Paired with viewModel.attachListener() in onViewCreated.
         viewModel.detachListener()
         // Drops pending progress ticks so none fire after the view is destroyed.
@@ -519,7 +519,7 @@ class ReadFragment : BaseBindingFragment<FragmentReadBinding>() {
         // Paired with viewModel.detachListener() in onDestroyView.
         viewModel.attachListener()
 
-        binding?.chapterList?.let { pager ->
+        binding?.readChapterList?.let { pager ->
             pager.registerOnPageChangeCallback(pageChangeCallback)
             pagerAdapter = ChapterPagerAdapter(childFragmentManager, lifecycle)
             pager.setAdapter(pagerAdapter)
@@ -534,32 +534,32 @@ class ReadFragment : BaseBindingFragment<FragmentReadBinding>() {
             pagerAdapter?.setItems(chapters)
         })
         viewModel.pageIndex.observe(viewLifecycleOwner, { page ->
-            binding?.chapterList?.setCurrentItem(page, false)
+            binding?.readChapterList?.setCurrentItem(page, false)
         })
         viewModel.pageStatus.observe(viewLifecycleOwner, { p ->
             val chapter = p.first
             // The jump event carries [pager index, chapter, 1 or 0 for highlight]; the index is -1
             // when there is no pager.
             val shouldHighlight = p.second
-            val index = binding?.chapterList?.currentItem ?: -1
+            val index = binding?.readChapterList?.currentItem ?: -1
             logDebug({jumpVerseLogMessage(index, chapter, shouldHighlight)}, { "jumpVerse" })
             EventBus.post("jumpVerse", intArrayOf(index, chapter, if(shouldHighlight) 1 else 0))
         })
         viewModel.loadData()
 
-        binding?.lastImage?.setOnClickListener {
+        binding?.readLast?.setOnClickListener {
             DataReporter.reportEvent("bible_previous_click")
             // On the first page a tip is shown instead of moving.
             if (currentPage >= 1) {
-                binding?.chapterList?.setCurrentItem(currentPage - 1, true)
+                binding?.readChapterList?.setCurrentItem(currentPage - 1, true)
             } else {
                 Toast.makeText(context, R.string.first_chapter_tip, Toast.LENGTH_SHORT).show()
             }
         }
-        binding?.nextImage?.setOnClickListener {
+        binding?.readNext?.setOnClickListener {
             DataReporter.reportEvent("bible_next_click")
             if (currentPage < (pagerAdapter?.itemCount ?: 0) - 1) {
-                binding?.chapterList?.setCurrentItem(currentPage + 1, true)
+                binding?.readChapterList?.setCurrentItem(currentPage + 1, true)
             } else {
                 Toast.makeText(context, R.string.no_more_chapter, Toast.LENGTH_SHORT).show()
             }
@@ -569,7 +569,7 @@ class ReadFragment : BaseBindingFragment<FragmentReadBinding>() {
             logDebug({playStateLogMessage(state)}, { "BibleTag" })
             handlePlayState(state)
         })
-        binding?.biblePlay?.setGlobalDebouncedClickListener {
+        binding?.ivBiblePlay?.setGlobalDebouncedClickListener {
             DataReporter.reportEvent("bible_listen_click")
             // While playing, the button only pauses; in any other state it opens the reading
             // activity.
@@ -580,13 +580,13 @@ class ReadFragment : BaseBindingFragment<FragmentReadBinding>() {
             }
         }
 
-        binding?.searchLayout?.setGlobalDebouncedClickListener {
+        binding?.searchIv?.setGlobalDebouncedClickListener {
             DataReporter.reportEvent("bible_search_click")
             SearchActivity.start(it.context, highlightLauncher)
         }
-        binding?.searchLayout?.visibility = if(CloudConfigure.getBoolean("reading_search_entry", true)){
+        binding?.searchIv?.visibility = if(CloudConfigure.getBoolean("reading_search_entry", true)){
             View.VISIBLE } else { View.GONE }
-        binding?.settingLayout?.setGlobalDebouncedClickListener {
+        binding?.readLlSetting?.setGlobalDebouncedClickListener {
             val settings = ReadSettingDialog()
             settings.bgListener = {
                 applyBackground(it as Int)
@@ -616,13 +616,13 @@ class ReadFragment : BaseBindingFragment<FragmentReadBinding>() {
         ReadSettings.setFont(DataStoreHelper.getLongBlocking("read_setting_font", 0L).toInt())
         ReadSettings.setFontSize(DataStoreHelper.getLongBlocking("read_setting_font_size", 24L).toInt())
 
-        binding?.highlightLayout?.setGlobalDebouncedClickListener {
+        binding?.readLlHighlight?.setGlobalDebouncedClickListener {
             startActivity(Intent(context, HighlightActivity::class.java))
         }
 
         viewModel.progress.observe(viewLifecycleOwner) {
             // Progress from viewModel is 0f..1f, the indicator takes 0..100
-            binding?.readProgress?.progress = (it * 100).toInt()
+            binding?.bibleReadProgress?.progress = (it * 100).toInt()
         }
 
         EventBus.observe(viewLifecycleOwner,"reloadReadBible"){
@@ -637,10 +637,10 @@ class ReadFragment : BaseBindingFragment<FragmentReadBinding>() {
         }
 
         EventBus.observe(viewLifecycleOwner,"disableScroll"){
-            binding?.chapterList?.isUserInputEnabled = false
+            binding?.readChapterList?.isUserInputEnabled = false
         }
         EventBus.observe(viewLifecycleOwner,"enableScroll"){
-            binding?.chapterList?.isUserInputEnabled = true
+            binding?.readChapterList?.isUserInputEnabled = true
         }
     }
 

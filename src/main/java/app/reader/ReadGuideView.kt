@@ -16,7 +16,7 @@ import android.view.ViewTreeObserver
 import android.view.animation.LinearInterpolator
 import analytics.DataReporter
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.util2.ViewUtils
+import app.util2.dpToPx
 import util.cancelAnimator
 import util.setGlobalDebouncedClickListener
 import com.ralveria.dasbible.R
@@ -370,7 +370,7 @@ class ReadGuideView @JvmOverloads constructor(
         pulseXAnimator?.let { cancelAnimator(it) }
         pulseYAnimator?.let { cancelAnimator(it) }
         // At a density of 3, 30 dp is 90 px, so at progress 0.5 each image sits 45 px from rest.
-        val translationAmount = ViewUtils.dpToPx(context, 30f)
+        val translationAmount = dpToPx(context, 30f)
         
         val xAnimator = ValueAnimator.ofFloat(0f, 1f, 0f)
         xAnimator.duration = 1500L

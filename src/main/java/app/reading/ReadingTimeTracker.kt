@@ -36,21 +36,21 @@ object ReadingTimeTracker {
     var threshold15Min = 900
 
     fun loadTodayReadingTime() {
-        val lastDate = DataStoreHelper.getLongSync(KEY_LAST_DATE, 0L)
+        val lastDate = DataStoreHelper.getLongBlocking(KEY_LAST_DATE, 0L)
 
         // A missing date (0) or one from another day starts the count from zero.
         totalSeconds = if (lastDate == 0L || !DateUtils.isToday(lastDate)) {
             0L
         } else {
-            DataStoreHelper.getLongSync(KEY_TIME_SECONDS, 0L)
+            DataStoreHelper.getLongBlocking(KEY_TIME_SECONDS, 0L)
         }
 
-        logDebug { "ReadingTimeTracker: loaded reading time = ${totalSeconds}s" }
+        logDebug({ "ReadingTimeTracker: loaded reading time = ${totalSeconds}s" })
     }
 
     fun stopTracking() {
         if (!tracking) {
-            logDebug { "ReadingTimeTracker: not tracking" }
+            logDebug({ "ReadingTimeTracker: not tracking" })
             return
         }
 
@@ -64,7 +64,7 @@ object ReadingTimeTracker {
         trackingStartMillis = 0L
 
         saveTodayReadingTime()
-        logDebug { "ReadingTimeTracker: paused tracking, elapsed = ${elapsedSeconds}s, total time = ${totalSeconds}s" }
+        logDebug({ "ReadingTimeTracker: paused tracking, elapsed = ${elapsedSeconds}s, total time = ${totalSeconds}s" })
     }
 
     fun saveTodayReadingTime() {
@@ -89,7 +89,7 @@ object ReadingTimeTracker {
 
     fun startTracking() {
         if (tracking) {
-            logDebug { "ReadingTimeTracker: already tracking" }
+            logDebug({ "ReadingTimeTracker: already tracking" })
             return
         }
 
@@ -100,70 +100,70 @@ object ReadingTimeTracker {
 
         tracking = true
         trackingStartMillis = System.currentTimeMillis()
-        logDebug { "ReadingTimeTracker: started tracking" }
+        logDebug({ "ReadingTimeTracker: started tracking" })
     }
 
     fun resetIfNewDay() {
-        val lastDate = DataStoreHelper.getLongSync(KEY_LAST_DATE, 0L)
+        val lastDate = DataStoreHelper.getLongBlocking(KEY_LAST_DATE, 0L)
         if (lastDate == 0L || !DateUtils.isToday(lastDate)) {
-            logDebug { "ReadingTimeTracker: new day detected, resetting data" }
+            logDebug({ "ReadingTimeTracker: new day detected, resetting data" })
             totalSeconds = 0L
 
-            DataStoreHelper.getPreferenceSync(KEY_THRESHOLD1_TRIGGERED, false)
-            DataStoreHelper.getPreferenceSync(KEY_THRESHOLD2_TRIGGERED, false)
-            DataStoreHelper.getPreferenceSync(KEY_THRESHOLD3_TRIGGERED, false)
+            DataStoreHelper.getPreferenceBlocking(KEY_THRESHOLD1_TRIGGERED, false)
+            DataStoreHelper.getPreferenceBlocking(KEY_THRESHOLD2_TRIGGERED, false)
+            DataStoreHelper.getPreferenceBlocking(KEY_THRESHOLD3_TRIGGERED, false)
 
             saveTodayReadingTime()
         }
     }
 
     fun checkThresholds(context: Context, totalTime: Long) {
-        logDebug { "ReadingTimeTracker: checking thresholds, totalTime = ${totalTime}s" }
+        logDebug({ "ReadingTimeTracker: checking thresholds, totalTime = ${totalTime}s" })
 
-        val t1 = DataStoreHelper.getSharedPrefsSync(KEY_THRESHOLD1_TRIGGERED, false)
-        val t2 = DataStoreHelper.getSharedPrefsSync(KEY_THRESHOLD2_TRIGGERED, false)
-        val t3 = DataStoreHelper.getSharedPrefsSync(KEY_THRESHOLD3_TRIGGERED, false)
+        val t1 = DataStoreHelper.getBooleanBlocking(KEY_THRESHOLD1_TRIGGERED, false)
+        val t2 = DataStoreHelper.getBooleanBlocking(KEY_THRESHOLD2_TRIGGERED, false)
+        val t3 = DataStoreHelper.getBooleanBlocking(KEY_THRESHOLD3_TRIGGERED, false)
 
         // Largest threshold first, so one call shows at most one toast. With 650 s and nothing
         // recorded, only the 10-minute toast appears.
         when {
             totalTime >= threshold15Min && !t3 -> {
-                DataStoreHelper.getPreferenceSync(KEY_THRESHOLD3_TRIGGERED, true)
-                DataStoreHelper.getPreferenceSync(KEY_THRESHOLD2_TRIGGERED, true)
-                DataStoreHelper.getPreferenceSync(KEY_THRESHOLD1_TRIGGERED, true)
+                DataStoreHelper.getPreferenceBlocking(KEY_THRESHOLD3_TRIGGERED, true)
+                DataStoreHelper.getPreferenceBlocking(KEY_THRESHOLD2_TRIGGERED, true)
+                DataStoreHelper.getPreferenceBlocking(KEY_THRESHOLD1_TRIGGERED, true)
 
                 val title = ContextCompat.getString(context, R.string.read_15_min)
                 val msg = ContextCompat.getString(context, R.string.read_15_min_desc)
                 showReadingToast(context, title, msg)
 
-                logDebug { "ReadingTimeTracker: threshold3 triggered" }
+                logDebug({ "ReadingTimeTracker: threshold3 triggered" })
 
                 DataReporter.reportWithParams("bible_time_show", "15min")
             }
 
             totalTime >= threshold10Min && !t2 -> {
 
-                DataStoreHelper.getPreferenceSync(KEY_THRESHOLD2_TRIGGERED, true)
-                DataStoreHelper.getPreferenceSync(KEY_THRESHOLD1_TRIGGERED, true)
+                DataStoreHelper.getPreferenceBlocking(KEY_THRESHOLD2_TRIGGERED, true)
+                DataStoreHelper.getPreferenceBlocking(KEY_THRESHOLD1_TRIGGERED, true)
 
                 val title = ContextCompat.getString(context, R.string.read_10_min)
                 val msg = ContextCompat.getString(context, R.string.read_10_min_desc)
                 showReadingToast(context, title, msg)
 
-                logDebug { "ReadingTimeTracker: threshold2 triggered" }
+                logDebug({ "ReadingTimeTracker: threshold2 triggered" })
 
                 DataReporter.reportWithParams("bible_time_show", "10min")
             }
 
             totalTime >= threshold5Min && !t1 -> {
 
-                DataStoreHelper.getPreferenceSync(KEY_THRESHOLD1_TRIGGERED, true)
+                DataStoreHelper.getPreferenceBlocking(KEY_THRESHOLD1_TRIGGERED, true)
 
                val title = ContextCompat.getString(context, R.string.read_5_min)
                 val msg = ContextCompat.getString(context, R.string.read_5_min_desc)
                 showReadingToast(context, title, msg)
 
-                logDebug { "ReadingTimeTracker: threshold1 triggered" }
+                logDebug({ "ReadingTimeTracker: threshold1 triggered" })
 
                 DataReporter.reportWithParams("bible_time_show", "5min")
             }
@@ -175,10 +175,10 @@ object ReadingTimeTracker {
      */
     fun checkAndShowToast(context: Context?) {
         if (context == null) {
-            logDebug { "ReadingTimeTracker: context is null, skip check" }
+            logDebug({ "ReadingTimeTracker: context is null, skip check" })
             return
         }
-        logDebug { "ReadingTimeTracker: to check show toast" }
+        logDebug({ "ReadingTimeTracker: to check show toast" })
         val totalTime = currentTotalSeconds()
         checkThresholds(context, totalTime)
     }

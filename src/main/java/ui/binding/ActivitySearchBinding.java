@@ -123,79 +123,79 @@ public final class ActivitySearchBinding implements ViewBinding {
     // Each required child is looked up in turn; the first missing one is reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.clear_input;
+      id = R.id.clear_input;
       ImageView clearInput = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (clearInput == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_back;
+      id = R.id.iv_back;
       ImageView ivBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_delete;
+      id = R.id.iv_delete;
       ImageView ivDelete = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivDelete == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_refresh;
+      id = R.id.iv_refresh;
       ImageView ivRefresh = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivRefresh == null) {
         break missingId;
       }
 
-      id = R.ViewIds.main_layout;
+      id = R.id.main_layout;
       ConstraintLayout mainLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (mainLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recent_list;
+      id = R.id.recent_list;
       MaxMinRecycleView recentList = (MaxMinRecycleView) ViewBindings.findChildViewById(rootView, id);
       if (recentList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recent_tv;
+      id = R.id.recent_tv;
       TextView recentTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (recentTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.result_list;
+      id = R.id.result_list;
       RecyclerView resultList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (resultList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.search_input;
+      id = R.id.search_input;
       AppCompatEditText searchInput = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
       if (searchInput == null) {
         break missingId;
       }
 
-      id = R.ViewIds.search_tv;
+      id = R.id.search_tv;
       TextView searchTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (searchTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.statusBarHolder;
+      id = R.id.statusBarHolder;
       View statusBarHolder = ViewBindings.findChildViewById(rootView, id);
       if (statusBarHolder == null) {
         break missingId;
       }
 
-      id = R.ViewIds.suggest_list;
+      id = R.id.suggest_list;
       RecyclerView suggestList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (suggestList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.suggest_tv;
+      id = R.id.suggest_tv;
       TextView suggestTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (suggestTv == null) {
         break missingId;

@@ -142,7 +142,7 @@ public static ActivityShareBibleBinding bind(@NonNull View rootView) {
     // Each lookup breaks out on a missing view; the last tried id names it in the error.
     int id;
     missingId: {
-        id = R.ViewIds.cardView;
+        id = R.id.cardView;
         // findChildViewById takes its return type from the variable. If the layout's tag for this
         // id changes class, this assignment throws ClassCastException rather than returning null.
         CardView cardView = ViewBindings.findChildViewById(rootView, id);
@@ -150,13 +150,13 @@ public static ActivityShareBibleBinding bind(@NonNull View rootView) {
             break missingId;
         }
 
-        id = R.ViewIds.clAppInfo;
+        id = R.id.clAppInfo;
         ConstraintLayout clAppInfo = ViewBindings.findChildViewById(rootView, id);
         if (clAppInfo == null) {
             break missingId;
         }
 
-        id = R.ViewIds.clBottomAction;
+        id = R.id.clBottomAction;
         ConstraintLayout clBottomAction = ViewBindings.findChildViewById(rootView, id);
         if (clBottomAction == null) {
             break missingId;
@@ -167,73 +167,73 @@ public static ActivityShareBibleBinding bind(@NonNull View rootView) {
         // lookups, so a wrong root type is reported here even when a later child is missing.
         ConstraintLayout container = (ConstraintLayout) rootView;
 
-        id = R.ViewIds.flContent;
+        id = R.id.flContent;
         NestedScrollView flContent = ViewBindings.findChildViewById(rootView, id);
         if (flContent == null) {
             break missingId;
         }
 
-        id = R.ViewIds.ivAppLogo;
+        id = R.id.ivAppLogo;
         AppCompatImageView ivAppLogo = ViewBindings.findChildViewById(rootView, id);
         if (ivAppLogo == null) {
             break missingId;
         }
 
-        id = R.ViewIds.ivBg;
+        id = R.id.ivBg;
         AppCompatImageView ivBg = ViewBindings.findChildViewById(rootView, id);
         if (ivBg == null) {
             break missingId;
         }
 
-        id = R.ViewIds.ivCancel;
+        id = R.id.ivCancel;
         AppCompatImageView ivCancel = ViewBindings.findChildViewById(rootView, id);
         if (ivCancel == null) {
             break missingId;
         }
 
-        id = R.ViewIds.ivFacebook;
+        id = R.id.ivFacebook;
         AppCompatImageView ivFacebook = ViewBindings.findChildViewById(rootView, id);
         if (ivFacebook == null) {
             break missingId;
         }
 
-        id = R.ViewIds.ivInstagram;
+        id = R.id.ivInstagram;
         AppCompatImageView ivInstagram = ViewBindings.findChildViewById(rootView, id);
         if (ivInstagram == null) {
             break missingId;
         }
 
-        id = R.ViewIds.ivMore;
+        id = R.id.ivMore;
         AppCompatImageView ivMore = ViewBindings.findChildViewById(rootView, id);
         if (ivMore == null) {
             break missingId;
         }
 
-        id = R.ViewIds.ivQr;
+        id = R.id.ivQr;
         AppCompatImageView ivQr = ViewBindings.findChildViewById(rootView, id);
         if (ivQr == null) {
             break missingId;
         }
 
-        id = R.ViewIds.ivSave;
+        id = R.id.ivSave;
         AppCompatImageView ivSave = ViewBindings.findChildViewById(rootView, id);
         if (ivSave == null) {
             break missingId;
         }
 
-        id = R.ViewIds.ivWhatsapp;
+        id = R.id.ivWhatsapp;
         AppCompatImageView ivWhatsapp = ViewBindings.findChildViewById(rootView, id);
         if (ivWhatsapp == null) {
             break missingId;
         }
 
-        id = R.ViewIds.shareContent;
+        id = R.id.shareContent;
         BibleShareContent shareContent = ViewBindings.findChildViewById(rootView, id);
         if (shareContent == null) {
             break missingId;
         }
 
-        id = R.ViewIds.tvAppName;
+        id = R.id.tvAppName;
         AppCompatTextView tvAppName = ViewBindings.findChildViewById(rootView, id);
         if (tvAppName == null) {
             break missingId;

@@ -111,61 +111,61 @@ public final class ChapterHighlightPopupBinding implements ViewBinding {
     // null ends the block, so a layout missing several views reports the earliest in this order,
     // not in numeric order. id is set before each search so the error below names that view.
     missingId: {
-      id = R.ViewIds.highlight_item_select_five;
+      id = R.id.highlight_item_select_five;
       ConstraintLayout highlightItemSelectFive = ViewBindings.findChildViewById(rootView, id);
       if (highlightItemSelectFive == null) {
         break missingId;
       }
 
-      id = R.ViewIds.highlight_item_select_five_check;
+      id = R.id.highlight_item_select_five_check;
       AppCompatImageView highlightItemSelectFiveCheck = ViewBindings.findChildViewById(rootView, id);
       if (highlightItemSelectFiveCheck == null) {
         break missingId;
       }
 
-      id = R.ViewIds.highlight_item_select_four;
+      id = R.id.highlight_item_select_four;
       ConstraintLayout highlightItemSelectFour = ViewBindings.findChildViewById(rootView, id);
       if (highlightItemSelectFour == null) {
         break missingId;
       }
 
-      id = R.ViewIds.highlight_item_select_four_check;
+      id = R.id.highlight_item_select_four_check;
       AppCompatImageView highlightItemSelectFourCheck = ViewBindings.findChildViewById(rootView, id);
       if (highlightItemSelectFourCheck == null) {
         break missingId;
       }
 
-      id = R.ViewIds.highlight_item_select_one;
+      id = R.id.highlight_item_select_one;
       ConstraintLayout highlightItemSelectOne = ViewBindings.findChildViewById(rootView, id);
       if (highlightItemSelectOne == null) {
         break missingId;
       }
 
-      id = R.ViewIds.highlight_item_select_one_check;
+      id = R.id.highlight_item_select_one_check;
       AppCompatImageView highlightItemSelectOneCheck = ViewBindings.findChildViewById(rootView, id);
       if (highlightItemSelectOneCheck == null) {
         break missingId;
       }
 
-      id = R.ViewIds.highlight_item_select_three;
+      id = R.id.highlight_item_select_three;
       ConstraintLayout highlightItemSelectThree = ViewBindings.findChildViewById(rootView, id);
       if (highlightItemSelectThree == null) {
         break missingId;
       }
 
-      id = R.ViewIds.highlight_item_select_three_check;
+      id = R.id.highlight_item_select_three_check;
       AppCompatImageView highlightItemSelectThreeCheck = ViewBindings.findChildViewById(rootView, id);
       if (highlightItemSelectThreeCheck == null) {
         break missingId;
       }
 
-      id = R.ViewIds.highlight_item_select_two;
+      id = R.id.highlight_item_select_two;
       ConstraintLayout highlightItemSelectTwo = ViewBindings.findChildViewById(rootView, id);
       if (highlightItemSelectTwo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.highlight_item_select_two_check;
+      id = R.id.highlight_item_select_two_check;
       AppCompatImageView highlightItemSelectTwoCheck = ViewBindings.findChildViewById(rootView, id);
       if (highlightItemSelectTwoCheck == null) {
         break missingId;

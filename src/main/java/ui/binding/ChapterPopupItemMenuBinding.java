@@ -107,7 +107,7 @@ public final class ChapterPopupItemMenuBinding implements ViewBinding {
     {
       // Each id is assigned just before its lookup so the exception below names the missing view.
       // A moved lookup must take its assignment with it.
-      id = R.ViewIds.chapter_popup_fl_bottom;
+      id = R.id.chapter_popup_fl_bottom;
       View flBottom = ViewBindings.findChildViewById(rootView, id);
       if (flBottom == null) {
         break missingId;
@@ -116,14 +116,14 @@ public final class ChapterPopupItemMenuBinding implements ViewBinding {
       // views inside it are looked up there, not here.
       ChapterHighlightPopupBinding binding_flBottom = ChapterHighlightPopupBinding.bind(flBottom);
 
-      id = R.ViewIds.chapter_popup_fl_top;
+      id = R.id.chapter_popup_fl_top;
       View flTop = ViewBindings.findChildViewById(rootView, id);
       if (flTop == null) {
         break missingId;
       }
       ChapterHighlightPopupBinding binding_flTop = ChapterHighlightPopupBinding.bind(flTop);
 
-      id = R.ViewIds.chapter_popup_iv_highlight_icon;
+      id = R.id.chapter_popup_iv_highlight_icon;
       // A view found under this id but of another class fails the cast with a ClassCastException,
       // not the missing-view exception.
       AppCompatImageView ivHighlightIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
@@ -131,37 +131,37 @@ public final class ChapterPopupItemMenuBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.chapter_popup_iv_highlight_title;
+      id = R.id.chapter_popup_iv_highlight_title;
       AppCompatTextView ivHighlightTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (ivHighlightTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.chapter_popup_ll_ai;
+      id = R.id.chapter_popup_ll_ai;
       LinearLayout llAi = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llAi == null) {
         break missingId;
       }
 
-      id = R.ViewIds.chapter_popup_ll_bg;
+      id = R.id.chapter_popup_ll_bg;
       LinearLayout llBg = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llBg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.chapter_popup_ll_copy;
+      id = R.id.chapter_popup_ll_copy;
       LinearLayout llCopy = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llCopy == null) {
         break missingId;
       }
 
-      id = R.ViewIds.chapter_popup_ll_highlight;
+      id = R.id.chapter_popup_ll_highlight;
       LinearLayout llHighlight = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llHighlight == null) {
         break missingId;
       }
 
-      id = R.ViewIds.chapter_popup_ll_share;
+      id = R.id.chapter_popup_ll_share;
       LinearLayout llShare = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llShare == null) {
         break missingId;

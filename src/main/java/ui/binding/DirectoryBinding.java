@@ -117,7 +117,7 @@ public final class DirectoryBinding implements ViewBinding {
         // only that one is reported.
         int id;
         missingId: {
-            id = R.ViewIds.directory_back;
+            id = R.id.directory_back;
             // findChildViewById searches only the descendants of rootView, never rootView itself,
             // and returns null when rootView is not a ViewGroup.
             ImageView back = ViewBindings.findChildViewById(rootView, id);
@@ -125,21 +125,21 @@ public final class DirectoryBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.ViewIds.directory_list;
+            id = R.id.directory_list;
             ViewPager2 list = ViewBindings.findChildViewById(rootView, id);
             if (list == null) {
                 break missingId;
             }
 
             // The field search is bound from the id search_iv.
-            id = R.ViewIds.search_iv;
+            id = R.id.search_iv;
             ImageView search = ViewBindings.findChildViewById(rootView, id);
             if (search == null) {
                 break missingId;
             }
 
             // The id name differs from the field name: the statusBarHolder view becomes statusBar.
-            id = R.ViewIds.statusBarHolder;
+            id = R.id.statusBarHolder;
             Space statusBar = ViewBindings.findChildViewById(rootView, id);
             if (statusBar == null) {
                 break missingId;
@@ -147,55 +147,55 @@ public final class DirectoryBinding implements ViewBinding {
 
             // The book, chapter and row toolbars each need a container, a sign view and a title;
             // any one missing fails the whole bind.
-            id = R.ViewIds.tool_bar_book;
+            id = R.id.tool_bar_book;
             ConstraintLayout toolBarBook = ViewBindings.findChildViewById(rootView, id);
             if (toolBarBook == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tool_bar_book_sign;
+            id = R.id.tool_bar_book_sign;
             View toolBarBookSign = ViewBindings.findChildViewById(rootView, id);
             if (toolBarBookSign == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tool_bar_book_title;
+            id = R.id.tool_bar_book_title;
             TextView toolBarBookTitle = ViewBindings.findChildViewById(rootView, id);
             if (toolBarBookTitle == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tool_bar_chapter;
+            id = R.id.tool_bar_chapter;
             ConstraintLayout toolBarChapter = ViewBindings.findChildViewById(rootView, id);
             if (toolBarChapter == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tool_bar_chapter_sign;
+            id = R.id.tool_bar_chapter_sign;
             View toolBarChapterSign = ViewBindings.findChildViewById(rootView, id);
             if (toolBarChapterSign == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tool_bar_chapter_title;
+            id = R.id.tool_bar_chapter_title;
             TextView toolBarChapterTitle = ViewBindings.findChildViewById(rootView, id);
             if (toolBarChapterTitle == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tool_bar_row;
+            id = R.id.tool_bar_row;
             ConstraintLayout toolBarRow = ViewBindings.findChildViewById(rootView, id);
             if (toolBarRow == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tool_bar_row_sign;
+            id = R.id.tool_bar_row_sign;
             View toolBarRowSign = ViewBindings.findChildViewById(rootView, id);
             if (toolBarRowSign == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tool_bar_row_title;
+            id = R.id.tool_bar_row_title;
             TextView toolBarRowTitle = ViewBindings.findChildViewById(rootView, id);
             if (toolBarRowTitle == null) {
                 break missingId;

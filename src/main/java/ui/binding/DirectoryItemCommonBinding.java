@@ -60,7 +60,7 @@ public final class DirectoryItemCommonBinding implements ViewBinding {
     // If directory_item_title is absent, id still holds its value, and the exception below names
     // it.
     missingId: {
-      id = R.ViewIds.directory_item_title;
+      id = R.id.directory_item_title;
       TextView directoryItemTitle = ViewBindings.findChildView(rootView, id);
       if (directoryItemTitle == null) {
         break missingId;

@@ -17,7 +17,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.google.android.exoplayer2.ui.PlayerView;
+import androidx.media3.ui.PlayerView;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.ralveria.dasbible.R;
 
@@ -133,80 +133,80 @@ public final class FragmentReadBinding implements ViewBinding {
     // A missing view breaks out with its id, which names it in the exception.
     int id;
     missingId: {
-      id = R.ViewIds.bible_read_progress;
+      id = R.id.bible_read_progress;
       CircularProgressIndicator bibleReadProgress =
           (CircularProgressIndicator) ViewBindings.findChildViewById(rootView, id);
       if (bibleReadProgress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_bible_play;
+      id = R.id.iv_bible_play;
       AppCompatImageView ivBiblePlay = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBiblePlay == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivFirstFrame;
+      id = R.id.ivFirstFrame;
       AppCompatImageView ivFirstFrame = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivFirstFrame == null) {
         break missingId;
       }
 
-      id = R.ViewIds.playerView;
+      id = R.id.playerView;
       PlayerView playerView = (PlayerView) ViewBindings.findChildViewById(rootView, id);
       if (playerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.read_chapter_list;
+      id = R.id.read_chapter_list;
       ViewPager2 readChapterList = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
       if (readChapterList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.read_last;
+      id = R.id.read_last;
       ImageView readLast = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (readLast == null) {
         break missingId;
       }
 
-      id = R.ViewIds.read_ll_highlight;
+      id = R.id.read_ll_highlight;
       LinearLayout readLlHighlight = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (readLlHighlight == null) {
         break missingId;
       }
 
-      id = R.ViewIds.read_ll_setting;
+      id = R.id.read_ll_setting;
       LinearLayout readLlSetting = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (readLlSetting == null) {
         break missingId;
       }
 
-      id = R.ViewIds.read_next;
+      id = R.id.read_next;
       AppCompatImageView readNext = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (readNext == null) {
         break missingId;
       }
 
-      id = R.ViewIds.search_iv;
+      id = R.id.search_iv;
       LinearLayout searchIv = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (searchIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tabbar_background;
+      id = R.id.tabbar_background;
       LinearLayoutCompat tabbarBackground = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (tabbarBackground == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tabbar_book_chapter_name;
+      id = R.id.tabbar_book_chapter_name;
       TextView tabbarBookChapterName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tabbarBookChapterName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tabbar_content_select;
+      id = R.id.tabbar_content_select;
       LinearLayoutCompat tabbarContentSelect = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (tabbarContentSelect == null) {
         break missingId;

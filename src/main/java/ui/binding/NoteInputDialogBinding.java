@@ -79,31 +79,31 @@ public final class NoteInputDialogBinding implements ViewBinding {
     // A missing view breaks out with its id, which names it in the exception.
     int id;
     missingId: {
-      id = R.ViewIds.note_input_book_input_box;
+      id = R.id.note_input_book_input_box;
       EditText bookInputBox = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (bookInputBox == null) {
         break missingId;
       }
 
-      id = R.ViewIds.note_input_book_row_content;
+      id = R.id.note_input_book_row_content;
       TextView bookRowContent = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (bookRowContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.note_input_book_title;
+      id = R.id.note_input_book_title;
       TextView bookTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (bookTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.note_input_button_cancel;
+      id = R.id.note_input_button_cancel;
       TextView buttonCancel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (buttonCancel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.note_input_button_save;
+      id = R.id.note_input_button_save;
       TextView buttonSave = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (buttonSave == null) {
         break missingId;

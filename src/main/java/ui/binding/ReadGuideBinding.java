@@ -169,37 +169,37 @@ public final class ReadGuideBinding implements ViewBinding {
     // id is overwritten before every lookup. When several views are absent, only the first in this
     // order is named in the exception, so reordering the lookups changes which id is reported.
     missingId: {
-      id = R.ViewIds.clContent;
+      id = R.id.clContent;
       ConstraintLayout clContent = ViewBindings.findChildView(rootView, id);
       if (clContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.constGuide12;
+      id = R.id.constGuide12;
       ConstraintLayout constGuide12 = ViewBindings.findChildView(rootView, id);
       if (constGuide12 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.constGuide3;
+      id = R.id.constGuide3;
       ConstraintLayout constGuide3 = ViewBindings.findChildView(rootView, id);
       if (constGuide3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.constGuide4;
+      id = R.id.constGuide4;
       ConstraintLayout constGuide4 = ViewBindings.findChildView(rootView, id);
       if (constGuide4 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.frameLBook;
+      id = R.id.frameLBook;
       FrameLayout frameLBook = ViewBindings.findChildView(rootView, id);
       if (frameLBook == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivGuide;
+      id = R.id.ivGuide;
       // The declared type is enforced by an implicit cast on assignment. A view with this id but
       // another class throws ClassCastException instead of the missing-view error.
       AppCompatImageView ivGuide = ViewBindings.findChildView(rootView, id);
@@ -207,49 +207,49 @@ public final class ReadGuideBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.ivHand;
+      id = R.id.ivHand;
       AppCompatImageView ivHand = ViewBindings.findChildView(rootView, id);
       if (ivHand == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivHand3;
+      id = R.id.ivHand3;
       AppCompatImageView ivHand3 = ViewBindings.findChildView(rootView, id);
       if (ivHand3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivPressedDot;
+      id = R.id.ivPressedDot;
       AppCompatImageView ivPressedDot = ViewBindings.findChildView(rootView, id);
       if (ivPressedDot == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivPressedDot3;
+      id = R.id.ivPressedDot3;
       AppCompatImageView ivPressedDot3 = ViewBindings.findChildView(rootView, id);
       if (ivPressedDot3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivZoomDown;
+      id = R.id.ivZoomDown;
       AppCompatImageView ivZoomDown = ViewBindings.findChildView(rootView, id);
       if (ivZoomDown == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivZoomHand;
+      id = R.id.ivZoomHand;
       AppCompatImageView ivZoomHand = ViewBindings.findChildView(rootView, id);
       if (ivZoomHand == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivZoomUp;
+      id = R.id.ivZoomUp;
       AppCompatImageView ivZoomUp = ViewBindings.findChildView(rootView, id);
       if (ivZoomUp == null) {
         break missingId;
       }
 
-      id = R.ViewIds.linearLBg;
+      id = R.id.linearLBg;
       LinearLayoutCompat linearLBg = ViewBindings.findChildView(rootView, id);
       if (linearLBg == null) {
         break missingId;
@@ -257,62 +257,62 @@ public final class ReadGuideBinding implements ViewBinding {
 
       // This id and the next use snake_case resource names. The exception reports those names, not
       // the camelCase field names.
-      id = R.ViewIds.tabbar_book_chapter_name;
+      id = R.id.tabbar_book_chapter_name;
       // Declared as a plain TextView, so any TextView subclass in the layout binds here.
       TextView tabbarBookChapterName = ViewBindings.findChildView(rootView, id);
       if (tabbarBookChapterName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tabbar_content_select;
+      id = R.id.tabbar_content_select;
       LinearLayoutCompat tabbarContentSelect = ViewBindings.findChildView(rootView, id);
       if (tabbarContentSelect == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvGuideTitle3;
+      id = R.id.tvGuideTitle3;
       AppCompatTextView tvGuideTitle3 = ViewBindings.findChildView(rootView, id);
       if (tvGuideTitle3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvNext;
+      id = R.id.tvNext;
       AppCompatTextView tvNext = ViewBindings.findChildView(rootView, id);
       if (tvNext == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvNext3;
+      id = R.id.tvNext3;
       AppCompatTextView tvNext3 = ViewBindings.findChildView(rootView, id);
       if (tvNext3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvNext4;
+      id = R.id.tvNext4;
       AppCompatTextView tvNext4 = ViewBindings.findChildView(rootView, id);
       if (tvNext4 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvSkip;
+      id = R.id.tvSkip;
       AppCompatTextView tvSkip = ViewBindings.findChildView(rootView, id);
       if (tvSkip == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvSkip3;
+      id = R.id.tvSkip3;
       AppCompatTextView tvSkip3 = ViewBindings.findChildView(rootView, id);
       if (tvSkip3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvSkip4;
+      id = R.id.tvSkip4;
       AppCompatTextView tvSkip4 = ViewBindings.findChildView(rootView, id);
       if (tvSkip4 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTip;
+      id = R.id.tvTip;
       AppCompatTextView tvTip = ViewBindings.findChildView(rootView, id);
       if (tvTip == null) {
         break missingId;

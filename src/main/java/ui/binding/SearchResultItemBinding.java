@@ -62,7 +62,7 @@ public final class SearchResultItemBinding implements ViewBinding {
     int id;
     // Stops at the first missing id; the id variable then names that view in the error.
     missingId: {
-      id = R.ViewIds.content_tv;
+      id = R.id.content_tv;
 
       TextView contentTv = ViewBindings.findChildViewById(rootView,id);
 
@@ -70,7 +70,7 @@ public final class SearchResultItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.ref_tv;
+      id = R.id.ref_tv;
 
       TextView refTv = ViewBindings.findChildViewById(rootView,id);
 

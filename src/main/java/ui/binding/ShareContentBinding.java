@@ -14,7 +14,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.ralveria.dasbible.R;
-import com.ralveria.dasbible.R.ViewIds;
 
 /**
  * Holds the three views of layout_share_content_no_scroll. bind either fills every field or
@@ -66,19 +65,19 @@ public final class ShareContentBinding implements ViewBinding {
     // Leaves the block at the first missing view; id then holds the missing view's ID.
     int id;
     missingId: {
-      id = ViewIds.ivQr;
+      id = R.id.ivQr;
       AppCompatImageView ivQr = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivQr == null) {
         break missingId;
       }
 
-      id = ViewIds.title;
+      id = R.id.title;
       AppCompatTextView title = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = ViewIds.tvAppName;
+      id = R.id.tvAppName;
       AppCompatTextView tvAppName = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAppName == null) {
         break missingId;

@@ -86,25 +86,25 @@ public final class ShareContentBinding2 implements ViewBinding {
         // the order ivQr, scroll_view, title, tvAppName.
         int id;
 
-        id = R.ViewIds.ivQr;
+        id = R.id.ivQr;
         AppCompatImageView qr = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
         if (qr == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
 
-        id = R.ViewIds.scroll_view;
+        id = R.id.scroll_view;
         ScrollView scroll = (ScrollView) ViewBindings.findChildViewById(rootView, id);
         if (scroll == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
 
-        id = R.ViewIds.title;
+        id = R.id.title;
         AppCompatTextView title = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
         if (title == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
 
-        id = R.ViewIds.tvAppName;
+        id = R.id.tvAppName;
         AppCompatTextView appName = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
         if (appName == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));

@@ -17,7 +17,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.res.ResourcesCompat
 import app.bible.Highlight
 import app.bible.Row
-import app.util2.ViewUtils
+import app.util2.dpToPx
 import app.util2.gone
 import app.util2.getLanguage2
 import app.util2.setGlobalDebouncedClickListener
@@ -103,7 +103,7 @@ class ChapterPopupMenu(val context: Context) : PopupWindow(context) {
             showAtLocation(
                 anchor, Gravity.NO_GRAVITY,
                 finalX,
-                anchorY + anchorHeight - ViewUtils.dpToPx(BibleApplication.instance, 28f)
+                anchorY + anchorHeight - dpToPx(BibleApplication.instance, 28f)
             )
 
         } else if (topSpace >= popupHeight) {
@@ -119,7 +119,7 @@ class ChapterPopupMenu(val context: Context) : PopupWindow(context) {
             val fl_top = contentView.findViewById<View>(R.id.chapter_popup_fl_top)
             // The top colour row is hidden and the view re-measured, so the popup's bottom edge
             // lands on anchorY. The height from init still includes that row.
-            gone(fl_top)
+            fl_top.gone
             contentView.measure(0, 0)
             showAtLocation(
                 anchor, Gravity.NO_GRAVITY,

@@ -19,7 +19,7 @@ class DefaultEmptyView @JvmOverloads constructor(
         // Inflated with attachToRoot true, so tvContent from view_default_empty is a descendant
         // before findViewById runs.
         LayoutInflater.from(context).inflate(R.layout.view_default_empty, this, true)
-        contentView = findViewById(R.id.tvContent)
+        contentView = findViewById<TextView>(R.id.tvContent)
 
         if (attrs != null) {
             val arr = context.obtainStyledAttributes(attrs, R.styleable.DefaultEmptyView, 0, 0)

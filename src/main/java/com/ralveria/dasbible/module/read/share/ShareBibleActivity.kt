@@ -20,7 +20,8 @@ import com.ralveria.dasbible.base.BaseActivity
 import com.ralveria.dasbible.module.read.widget.BibleShareContent
 import analytics.DataReporter
 import app.util2.ImageSaver
-import app.util2.ViewUtils
+import app.util2.dpToPx
+import app.util2.appDpToPx
 import utils.logDebug
 import utils.saveBitmapToSharedUri
 import utils.setDebouncedClickListener
@@ -161,8 +162,8 @@ class ShareBibleActivity : BaseActivity<ActivityShareBibleBinding>(), View.OnCli
         val cardView = binding.cardView
 
         val screenHeight = resources.displayMetrics.heightPixels
-        val topMargin = ViewUtils.appDpToPx(54f)
-        val bottomMargin = ViewUtils.appDpToPx(48f)
+        val topMargin = 54f.appDpToPx()
+        val bottomMargin = 48f.appDpToPx()
 
         // Posting waits until clBottomAction and clAppInfo are laid out. Read any earlier, their
         // heights can still be 0.
@@ -202,7 +203,7 @@ class ShareBibleActivity : BaseActivity<ActivityShareBibleBinding>(), View.OnCli
                 bitmap.width.toFloat(),
                 bitmap.height.toFloat()
             )
-            val radius = ViewUtils.dpToPx(this, 20f)
+            val radius = dpToPx(this, 20f)
 
             val path = Path().apply {
                 addRoundRect(

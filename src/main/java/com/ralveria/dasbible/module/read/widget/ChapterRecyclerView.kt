@@ -4,8 +4,8 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.MotionEvent
 import androidx.recyclerview.widget.RecyclerView
-import event.EventTracker
-import logging.logDebug
+import app.util2.logDebug
+import com.ralveria.dasbible.eventbus.LiveEventBus
 
 // 支持双指触摸手势判断的 RecyclerView
 class ChapterRecyclerView @JvmOverloads constructor(
@@ -23,22 +23,22 @@ class ChapterRecyclerView @JvmOverloads constructor(
         // Only exactly two pointers count as a pinch; three or more fall to the single-finger
         // branch.
         if (e.pointerCount == 2) { // 两指触摸
-            logDebug { "chapterFg  2 pointer" }
-            EventTracker.track("disableScroll", true)
+            logDebug({ "chapterFg  2 pointer" })
+            LiveEventBus.post("disableScroll", true)
             // The callback sees every two-finger event, including ones this view goes on to
             // intercept, so it receives the whole gesture.
             onTouchEventCallback?.invoke(e)
             when (e.actionMasked) {
                 MotionEvent.ACTION_POINTER_DOWN -> {
-                    logDebug { "chapterFg  ACTION_POINTER_DOWN" }
+                    logDebug({ "chapterFg  ACTION_POINTER_DOWN" })
                     parent?.requestDisallowInterceptTouchEvent(true)
                     stopScroll()
                 }
                 MotionEvent.ACTION_POINTER_UP -> {
-                    logDebug { "chapterFg  ACTION_POINTER_UP" }
+                    logDebug({ "chapterFg  ACTION_POINTER_UP" })
                     if (e.pointerCount == 1) { // 双指变单指立即放开
                         parent?.requestDisallowInterceptTouchEvent(false)
-                        EventTracker.track("enableScroll", true)
+                        LiveEventBus.post("enableScroll", true)
                     }
                 }
             }
@@ -47,9 +47,9 @@ class ChapterRecyclerView @JvmOverloads constructor(
                 return true
             }
         } else { // 单指触摸，事件结束时恢复滚动
-            logDebug { "chapterFg  1 pointer" }
+            logDebug({ "chapterFg  1 pointer" })
             if (e.actionMasked == MotionEvent.ACTION_UP || e.actionMasked == MotionEvent.ACTION_CANCEL) {
-                EventTracker.track("enableScroll", true)
+                LiveEventBus.post("enableScroll", true)
             }
         }
         return super.onInterceptTouchEvent(e)
