@@ -1,6 +1,6 @@
 package app.bible
 
-import app.util2.logLazy
+import app.util2.logDebug
 import java.text.Normalizer
 
 /**
@@ -19,7 +19,7 @@ fun getNameVariants(bookName: String): List<String> {
     when {
         // Check order matters: a string in several forms takes the first matching branch.
         Normalizer.isNormalized(bookName, Normalizer.Form.NFC) -> {
-            logLazy { "book name form is NFC" }
+            logDebug({ "book name form is NFC" })
             // 尝试 NFD
             val nfd = Normalizer.normalize(bookName, Normalizer.Form.NFD)
             result.add(nfd)
@@ -32,7 +32,7 @@ fun getNameVariants(bookName: String): List<String> {
         }
 
         Normalizer.isNormalized(bookName, Normalizer.Form.NFD) -> {
-            logLazy { "book name form is NFD" }
+            logDebug({ "book name form is NFD" })
             // 尝试 NFC
             val nfc = Normalizer.normalize(bookName, Normalizer.Form.NFC)
             result.add(nfc)
@@ -45,7 +45,7 @@ fun getNameVariants(bookName: String): List<String> {
         }
 
         Normalizer.isNormalized(bookName, Normalizer.Form.NFKC) -> {
-            logLazy { "book name form is NFKC" }
+            logDebug({ "book name form is NFKC" })
 
             val nfc = Normalizer.normalize(bookName, Normalizer.Form.NFC)
             result.add(nfc)
@@ -58,7 +58,7 @@ fun getNameVariants(bookName: String): List<String> {
         }
 
         else -> {
-            logLazy { "book name form is NFKD" }
+            logDebug({ "book name form is NFKD" })
 
             val nfc = Normalizer.normalize(bookName, Normalizer.Form.NFC)
             result.add(nfc)

@@ -15,7 +15,6 @@ import androidx.fragment.app.DialogFragment
 import com.ralveria.dasbible.R
 import com.ralveria.dasbible.module.read.widget.BrightnessSliderView
 import analytics.DataReporter
-import app.ranges.RangeUtils
 import app.util2.DataStoreHelper
 import app.util2.logDebug
 import app.util2.setGlobalDebouncedClickListener
@@ -61,28 +60,28 @@ class ReadSettingDialog : DialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Stored indices 0–3 map to the four background views. Any other stored value leaves none
         // selected.
-        when (DataStoreHelper.instance.getLongBlocking("read_setting_bg", 0).toInt()) {
-            0 -> view.findViewById<View>(R.id.read_setting_bg_def).isSelected = true
-            1 -> view.findViewById<View>(R.id.read_setting_bg_one).isSelected = true
-            2 -> view.findViewById<View>(R.id.read_setting_bg_two).isSelected = true
-            3 -> view.findViewById<View>(R.id.read_setting_bg_three).isSelected = true
+        when (DataStoreHelper.getLongBlocking("read_setting_bg", 0).toInt()) {
+            0 -> view.findViewById<View>(R.id.read_setting_bg_def)!!.isSelected = true
+            1 -> view.findViewById<View>(R.id.read_setting_bg_one)!!.isSelected = true
+            2 -> view.findViewById<View>(R.id.read_setting_bg_two)!!.isSelected = true
+            3 -> view.findViewById<View>(R.id.read_setting_bg_three)!!.isSelected = true
         }
-        when (DataStoreHelper.instance.getLongBlocking("read_setting_font", 0).toInt()) {
-            0 -> view.findViewById<View>(R.id.read_setting_font_def).isSelected = true
-            1 -> view.findViewById<View>(R.id.read_setting_font_one).isSelected = true
-            2 -> view.findViewById<View>(R.id.read_setting_font_two).isSelected = true
+        when (DataStoreHelper.getLongBlocking("read_setting_font", 0).toInt()) {
+            0 -> view.findViewById<View>(R.id.read_setting_font_def)!!.isSelected = true
+            1 -> view.findViewById<View>(R.id.read_setting_font_one)!!.isSelected = true
+            2 -> view.findViewById<View>(R.id.read_setting_font_two)!!.isSelected = true
         }
         val fontMin = 16
         val fontMax = 30
         // Falls back to 24 when nothing is stored; the bounds passed are 16 and 30.
-        var fontSize = RangeUtils.minOfThreeInt(DataStoreHelper.instance.getLongBlocking(
+        var fontSize = (DataStoreHelper.getLongBlocking(
             "read_setting_font_size",
             24,
-        ).toInt(), fontSize1 = fontMin, fontSize2 = fontMax)
-        val fontSizeView = view.findViewById<TextView>(R.id.read_setting_font_value)
+        ).toInt()).coerceIn(fontMin, fontMax)
+        val fontSizeView = view.findViewById<TextView>(R.id.read_setting_font_value)!!
         fontSizeView.text = fontSize.toString()
-        val reduceView = view.findViewById<View>(R.id.ivFontReduce)
-        val plusView = view.findViewById<View>(R.id.ivFontPlus)
+        val reduceView = view.findViewById<View>(R.id.ivFontReduce)!!
+        val plusView = view.findViewById<View>(R.id.ivFontPlus)!!
         // At a bound the matching button is dimmed to 0.1 alpha but still clickable, so the click
         // handlers below check the bound again.
         fun updateFontButtons() {
@@ -92,29 +91,29 @@ class ReadSettingDialog : DialogFragment() {
         // The order is: show the value, notify the listener, refresh the buttons, then persist
         // asynchronously. A failed write only loses the stored value, not the change on screen.
         fun updateFontSize(value: Int) {
-            fontSize = RangeUtils.minOfThreeInt(value, fontSize1 = fontMin, fontSize2 = fontMax)
+            fontSize = (value).coerceIn(fontMin, fontMax)
             fontSizeView.text = fontSize.toString()
             fontSizeListener?.invoke(fontSize)
             updateFontButtons()
             CoroutineScope(Dispatchers.Main).launch {
-                DataStoreHelper.instance.putLong("read_setting_font_size", fontSize.toLong())
+                DataStoreHelper.putLong("read_setting_font_size", fontSize.toLong())
             }
         }
         updateFontButtons()
-        view.findViewById<View>(R.id.read_setting_font_reduce).setGlobalDebouncedClickListener {
+        view.findViewById<View>(R.id.read_setting_font_reduce)!!.setGlobalDebouncedClickListener {
             if (fontSize > fontMin) updateFontSize(fontSize - 1)
         }
-        view.findViewById<View>(R.id.read_setting_font_plus).setGlobalDebouncedClickListener {
+        view.findViewById<View>(R.id.read_setting_font_plus)!!.setGlobalDebouncedClickListener {
             if (fontSize < fontMax) updateFontSize(fontSize + 1)
         }
-        val brightnessSlider = view.findViewById<BrightnessSliderView>(R.id.read_setting_brightness)
-        val brightnessSwitch = view.findViewById<SwitchCompat>(R.id.switchBrightnessButton)
+        val brightnessSlider = view.findViewById<BrightnessSliderView>(R.id.read_setting_brightness)!!
+        val brightnessSwitch = view.findViewById<SwitchCompat>(R.id.switchBrightnessButton)!!
         // This is a fraction of 255, for example 128 / 255 ≈ 0.502, or -1 when it can't be read.
         val systemBrightness = readScreenBrightness()
         logDebug({ "systemBrightness:$systemBrightness" }, { "readSettingD" })
         // -1 means unreadable, so the slider falls back to the midpoint 0.5.
         val defaultBrightness = if (systemBrightness >= 0f) {
-            RangeUtils.minOfThreeFloat(systemBrightness, fontSize1 = 0f, fontSize2 = 1f)
+            (systemBrightness).coerceIn(0f, 1f)
         } else {
             0.5f
         }
@@ -126,15 +125,15 @@ class ReadSettingDialog : DialogFragment() {
         val initialBrightness = if (isAutoBrightness) {
             defaultBrightness
         } else {
-            RangeUtils.minOfThreeFloat(AnalyticsConfig.getSavedBrightness(), fontSize1 = 0f, fontSize2 = 1f)
+            (AnalyticsConfig.getSavedBrightness()).coerceIn(0f, 1f)
         }
         // notifyListener is false so placing the initial value neither turns auto brightness off
         // nor fires brightnessListener.
-        brightnessSlider.setValueAnimated(initialBrightness, animated = false, notifyListener = false)
+        brightnessSlider.setValueAnimated(initialBrightness, animate = false, callback = false)
         var lastNonAutoBrightness = initialBrightness
         // Any slider change is treated as manual, so it turns auto off and records the value to
         // restore when auto is later switched off.
-        brightnessSlider.onValueChangedListener = { value ->
+        brightnessSlider.setOnValueChangedListener { value ->
             lastNonAutoBrightness = value
             if (brightnessSwitch.isChecked) {
                 suppressBrightnessCallback = true
@@ -144,7 +143,7 @@ class ReadSettingDialog : DialogFragment() {
             }
             brightnessListener?.invoke(value)
         }
-        brightnessSlider.onTouchUpListener = { isUserInitiated ->
+        brightnessSlider.setOnTouchUpListener { isUserInitiated ->
             if (isUserInitiated) {
                 DataReporter.reportEvent("bible_setting_brightness_click")
             }
@@ -157,7 +156,7 @@ class ReadSettingDialog : DialogFragment() {
             if (checked) {
                 // Without notifyListener=false this reset would run the slider listener, which
                 // would uncheck the switch again.
-                brightnessSlider.setValueAnimated(defaultBrightness, animated = false, notifyListener = false)
+                brightnessSlider.setValueAnimated(defaultBrightness, animate = false, callback = false)
                 brightnessListener?.invoke(systemBrightness)
             } else {
                 brightnessListener?.invoke(lastNonAutoBrightness)
@@ -166,74 +165,74 @@ class ReadSettingDialog : DialogFragment() {
         // Clicking the already-selected background does nothing. Otherwise all four are cleared
         // before this one is selected, so exactly one stays selected. The persisted index must
         // match the `when` in onViewCreated.
-        view.findViewById<View>(R.id.read_setting_bg_def).setGlobalDebouncedClickListener {
+        view.findViewById<View>(R.id.read_setting_bg_def)!!.setGlobalDebouncedClickListener {
             if (!it.isSelected) {
                 clearBgSelection(view)
                 it.isSelected = true
                 bgListener?.invoke(0)
                 CoroutineScope(Dispatchers.Main).launch {
-                    DataStoreHelper.instance.putLong("read_setting_bg", 0L)
+                    DataStoreHelper.putLong("read_setting_bg", 0L)
                 }
             }
         }
-        view.findViewById<View>(R.id.read_setting_bg_one).setGlobalDebouncedClickListener {
+        view.findViewById<View>(R.id.read_setting_bg_one)!!.setGlobalDebouncedClickListener {
             if (!it.isSelected) {
                 clearBgSelection(view)
                 it.isSelected = true
                 bgListener?.invoke(1)
                 CoroutineScope(Dispatchers.Main).launch {
-                    DataStoreHelper.instance.putLong("read_setting_bg", 1L)
+                    DataStoreHelper.putLong("read_setting_bg", 1L)
                 }
             }
         }
-        view.findViewById<View>(R.id.read_setting_bg_two).setGlobalDebouncedClickListener {
+        view.findViewById<View>(R.id.read_setting_bg_two)!!.setGlobalDebouncedClickListener {
             if (!it.isSelected) {
                 clearBgSelection(view)
                 it.isSelected = true
                 bgListener?.invoke(2)
                 CoroutineScope(Dispatchers.Main).launch {
-                    DataStoreHelper.instance.putLong("read_setting_bg", 2L)
+                    DataStoreHelper.putLong("read_setting_bg", 2L)
                 }
             }
         }
-        view.findViewById<View>(R.id.read_setting_bg_three).setGlobalDebouncedClickListener {
+        view.findViewById<View>(R.id.read_setting_bg_three)!!.setGlobalDebouncedClickListener {
             if (!it.isSelected) {
                 clearBgSelection(view)
                 it.isSelected = true
                 bgListener?.invoke(3)
                 CoroutineScope(Dispatchers.Main).launch {
-                    DataStoreHelper.instance.putLong("read_setting_bg", 3L)
+                    DataStoreHelper.putLong("read_setting_bg", 3L)
                 }
             }
         }
         // Same pattern as the backgrounds, with indices 0–2.
-        view.findViewById<View>(R.id.read_setting_font_def).setGlobalDebouncedClickListener {
+        view.findViewById<View>(R.id.read_setting_font_def)!!.setGlobalDebouncedClickListener {
             if (!it.isSelected) {
                 clearFontSelection(view)
                 it.isSelected = true
                 fontListener?.invoke(0)
                 CoroutineScope(Dispatchers.Main).launch {
-                    DataStoreHelper.instance.putLong("read_setting_font", 0L)
+                    DataStoreHelper.putLong("read_setting_font", 0L)
                 }
             }
         }
-        view.findViewById<View>(R.id.read_setting_font_one).setGlobalDebouncedClickListener {
+        view.findViewById<View>(R.id.read_setting_font_one)!!.setGlobalDebouncedClickListener {
             if (!it.isSelected) {
                 clearFontSelection(view)
                 it.isSelected = true
                 fontListener?.invoke(1)
                 CoroutineScope(Dispatchers.Main).launch {
-                    DataStoreHelper.instance.putLong("read_setting_font", 1L)
+                    DataStoreHelper.putLong("read_setting_font", 1L)
                 }
             }
         }
-        view.findViewById<View>(R.id.read_setting_font_two).setGlobalDebouncedClickListener {
+        view.findViewById<View>(R.id.read_setting_font_two)!!.setGlobalDebouncedClickListener {
             if (!it.isSelected) {
                 clearFontSelection(view)
                 it.isSelected = true
                 fontListener?.invoke(2)
                 CoroutineScope(Dispatchers.Main).launch {
-                    DataStoreHelper.instance.putLong("read_setting_font", 2L)
+                    DataStoreHelper.putLong("read_setting_font", 2L)
                 }
             }
         }
@@ -255,15 +254,15 @@ class ReadSettingDialog : DialogFragment() {
     }
 
     private fun clearBgSelection(root: View) {
-        root.findViewById<View>(R.id.read_setting_bg_def).isSelected = false
-        root.findViewById<View>(R.id.read_setting_bg_one).isSelected = false
-        root.findViewById<View>(R.id.read_setting_bg_two).isSelected = false
-        root.findViewById<View>(R.id.read_setting_bg_three).isSelected = false
+        root.findViewById<View>(R.id.read_setting_bg_def)!!.isSelected = false
+        root.findViewById<View>(R.id.read_setting_bg_one)!!.isSelected = false
+        root.findViewById<View>(R.id.read_setting_bg_two)!!.isSelected = false
+        root.findViewById<View>(R.id.read_setting_bg_three)!!.isSelected = false
     }
 
     private fun clearFontSelection(root: View) {
-        root.findViewById<View>(R.id.read_setting_font_def).isSelected = false
-        root.findViewById<View>(R.id.read_setting_font_one).isSelected = false
-        root.findViewById<View>(R.id.read_setting_font_two).isSelected = false
+        root.findViewById<View>(R.id.read_setting_font_def)!!.isSelected = false
+        root.findViewById<View>(R.id.read_setting_font_one)!!.isSelected = false
+        root.findViewById<View>(R.id.read_setting_font_two)!!.isSelected = false
     }
 }

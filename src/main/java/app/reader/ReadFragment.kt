@@ -40,8 +40,6 @@ import app.util2.DateUtils2
 import app.util2.TaskToastUtil
 import app.util2.isFragmentActive
 import app.util2.logDebug
-import app.util2.logInfo
-import app.util2.logMessage
 import app.util2.setGlobalDebouncedClickListener
 import analytics.BaseBindingFragment
 import analytics.CloudConfigure
@@ -139,18 +137,18 @@ class ReadFragment : BaseBindingFragment<FragmentReadBinding>() {
     private val highlightLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) { it ->
-        logInfo {
+        logDebug({
             "registerForActivityResult it.resultCode  = ${it.resultCode },it.data:${it.data}"
-        }
+        })
         // Results are read only when the result code is RESULT_CANCELED; any other code is
         // ignored.
         if (it.resultCode == Activity.RESULT_CANCELED) {
             val data = it.data
             data?.let { intent ->
                 val position = intent.getIntExtra("current_chapter", -1)
-                logInfo {
+                logDebug({
                     "registerForActivityResult index = $position"
-                }
+                })
                 // A chapter position takes priority; the book, chapter and row ids are used only
                 // when no position came back.
                 if (position >= 0) {
@@ -379,7 +377,7 @@ class ReadFragment : BaseBindingFragment<FragmentReadBinding>() {
         // The target state is recorded before the animation runs, so a repeated call with the same
         // value returns at the check above.
         bottomBarHidden = hide
-        logMessage { "hideBottom $hide" }
+        logDebug({ "hideBottom $hide" })
         // Both directions move the same distance. With a height of 120, hiding ends with the
         // background at -120 and the three buttons at +120. Showing returns all of them to 0.
         val animator = if (!hide) {
@@ -582,7 +580,7 @@ class ReadFragment : BaseBindingFragment<FragmentReadBinding>() {
 
         binding?.searchIv?.setGlobalDebouncedClickListener {
             DataReporter.reportEvent("bible_search_click")
-            SearchActivity.start(it.context, highlightLauncher)
+            SearchActivity.startForResult(it.context, highlightLauncher)
         }
         binding?.searchIv?.visibility = if(CloudConfigure.getBoolean("reading_search_entry", true)){
             View.VISIBLE } else { View.GONE }

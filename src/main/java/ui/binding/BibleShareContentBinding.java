@@ -51,13 +51,13 @@ public final class BibleShareContentBinding implements ViewBinding {
 		missingId: {
 			// id is set before each lookup so that, after a break, it still holds the id that was
 			// not found.
-			id = R.ViewIds.ivPrayHead;
+			id = R.id.ivPrayHead;
 			AppCompatImageView ivPrayHead = ViewBindings.findChildViewById(rootView, id);
 			if (ivPrayHead == null) {
 				break missingId;
 			}
 
-			id = R.ViewIds.tvBibleContent;
+			id = R.id.tvBibleContent;
 			AppCompatTextView tvBibleContent = ViewBindings.findChildViewById(rootView, id);
 			if (tvBibleContent == null) {
 				break missingId;

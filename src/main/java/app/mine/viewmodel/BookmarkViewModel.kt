@@ -8,7 +8,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.ui.BookmarkUIData
-import app.ui.BookmarkUIDataMapper
+import app.ui.toUIData
 import com.ralveria.dasbible.BibleApplication
 import database.BookmarkRepository
 import kotlinx.coroutines.Dispatchers
@@ -32,7 +32,7 @@ class BookmarkViewModel(application: Application) :
 
                 if (list.isNotEmpty()) {
                     for (item in list) {
-                        val uiData = BookmarkUIDataMapper.toUIData(item)
+                        val uiData = item.toUIData()
                         uiList.add(uiData)
                     }
                 }
@@ -48,14 +48,14 @@ class BookmarkViewModel(application: Application) :
 
         viewModelScope.launch(Dispatchers.Main) {
             withContext(Dispatchers.IO){
-                BookmarkRepository.deleteBookmark(bookmarkUIData.dataValue)
+                BookmarkRepository.deleteBookmark(bookmarkUIData.data)
                 val localBroadcastManager = LocalBroadcastManager.getInstance(BibleApplication.Companion.getAppContext())
                 // Receivers must match this action and the extra keys bookId, chapterId and rowId
                 // exactly.
                 val broadcastIntent = Intent("deleteBookmark")
-                broadcastIntent.putExtra("bookId", bookmarkUIData.dataValue.bookId)
-                broadcastIntent.putExtra("chapterId", bookmarkUIData.dataValue.chapter)
-                broadcastIntent.putExtra("rowId", bookmarkUIData.dataValue.rowStr)
+                broadcastIntent.putExtra("bookId", bookmarkUIData.data.bookId)
+                broadcastIntent.putExtra("chapterId", bookmarkUIData.data.chapter)
+                broadcastIntent.putExtra("rowId", bookmarkUIData.data.offset)
                 localBroadcastManager.sendBroadcast(broadcastIntent)
             }
 

@@ -13,7 +13,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.ui.NoteUIData
-import app.ui.NoteUIDataMapper
+import app.ui.toNoteUIData
 
 class NoteViewModel(application: Application) : AndroidViewModel(application) {
     private val notes = MutableLiveData<ArrayList<NoteUIData>?>()
@@ -27,14 +27,14 @@ class NoteViewModel(application: Application) : AndroidViewModel(application) {
             // on IO, so it uses postValue.
             withContext(Dispatchers.Main) { // 切换到主线程
                 // A null callback means no success result is reported for notes.
-                BibleRepository.deleteNote(noteUIData.getDataValue(), null)
+                BibleRepository.deleteNote(noteUIData.data, null)
                 val broadcastManager =
                     LocalBroadcastManager.getInstance(BibleApplication.getAppContext())
                 // Receivers read the note's chapter and offset under the keys chapterId and rowId.
                 val intent = Intent("deleteNote").apply {
-                    putExtra("bookId", noteUIData.getDataValue().bookId)
-                    putExtra("chapterId", noteUIData.getDataValue().chapter)
-                    putExtra("rowId", noteUIData.getDataValue().offset)
+                    putExtra("bookId", noteUIData.data.bookId)
+                    putExtra("chapterId", noteUIData.data.chapter)
+                    putExtra("rowId", noteUIData.data.offset)
                 }
                 broadcastManager.sendBroadcast(intent)
             }
@@ -56,7 +56,7 @@ class NoteViewModel(application: Application) : AndroidViewModel(application) {
                 val uiDataList = ArrayList<NoteUIData>()
                 if (!data.isEmpty()) {
                     for (note in data) {
-                        uiDataList.add(NoteUIDataMapper.toNoteUIData(note))
+                        uiDataList.add(note.toNoteUIData())
                     }
                 }
                 // An empty result still posts an empty list rather than null.

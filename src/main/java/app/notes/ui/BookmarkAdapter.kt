@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.BookmarkUIData
 import app.util2.setDebouncedClickListener
 import com.ralveria.dasbible.R
-import units.dp
+import app.util2.dpToPx
 
 /**
  * Shows bookmarks in a list. Delete and item taps go to the two callbacks and are not handled
@@ -25,11 +25,11 @@ class BookmarkAdapter(
 
     // ViewHolder (holds references to the views in a list item layout)
     class BookmarkViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        private val titleView = itemView.findViewById<TextView>(R.id.tvTitle)
-        private val quoteView = itemView.findViewById<TextView>(R.id.tvQuote)
-        private val dateView = itemView.findViewById<TextView>(R.id.tvDate)
-        private val ivDelete = itemView.findViewById<ImageView>(R.id.ivDelete)
-        private val cardView = itemView.findViewById<CardView>(R.id.cvNodeItem)
+        private val titleView = itemView.findViewById<TextView>(R.id.tvTitle)!!
+        private val quoteView = itemView.findViewById<TextView>(R.id.tvQuote)!!
+        private val dateView = itemView.findViewById<TextView>(R.id.tvDate)!!
+        private val ivDelete = itemView.findViewById<ImageView>(R.id.ivDelete)!!
+        private val cardView = itemView.findViewById<CardView>(R.id.cvNodeItem)!!
 
         /**
          * The first row gets a 16dp top margin and every other row gets 6dp.
@@ -40,13 +40,13 @@ class BookmarkAdapter(
                 // The cast assumes the card is the root of item_bookmark, whose params
                 // RecyclerView supplies. Any other params type throws ClassCastException.
                 val params = cardView.layoutParams as RecyclerView.LayoutParams
-                params.topMargin = 16.dp
+                params.topMargin = dpToPx(16)
                 cardView.layoutParams = params
             }else{
                 // Holders are recycled, so a holder last bound at row 0 would keep its 16dp margin
                 // at other rows without this reset.
                 val params = cardView.layoutParams as RecyclerView.LayoutParams
-                params.topMargin = 6.dp
+                params.topMargin = dpToPx(6)
                 cardView.layoutParams = params
             }
 

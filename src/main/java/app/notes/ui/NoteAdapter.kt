@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.NoteUIData
 import app.util2.setDebouncedClickListener
 import com.ralveria.dasbible.R
-import units.dp
+import app.util2.dpToPx
 
 /**
  * Follows the same margin and click rules as BookmarkAdapter, with an extra note line bound to
@@ -25,12 +25,12 @@ class NoteAdapter(
 
     // ViewHolder (holds references to the views in a list item layout)
     class NoteViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        private val titleView = itemView.findViewById<TextView>(R.id.tvTitle)
-        private val nodeView = itemView.findViewById<TextView>(R.id.tvNode)
-        private val quoteView = itemView.findViewById<TextView>(R.id.tvQuote)
-        private val dateView = itemView.findViewById<TextView>(R.id.tvDate)
-        private val ivDelete = itemView.findViewById<ImageView>(R.id.ivDelete)
-        private val cardView = itemView.findViewById<CardView>(R.id.cvNodeItem)
+        private val titleView = itemView.findViewById<TextView>(R.id.tvTitle)!!
+        private val nodeView = itemView.findViewById<TextView>(R.id.tvNode)!!
+        private val quoteView = itemView.findViewById<TextView>(R.id.tvQuote)!!
+        private val dateView = itemView.findViewById<TextView>(R.id.tvDate)!!
+        private val ivDelete = itemView.findViewById<ImageView>(R.id.ivDelete)!!
+        private val cardView = itemView.findViewById<CardView>(R.id.cvNodeItem)!!
 
         fun bind(item: NoteUIData, position: Int, onDeleteCLick: (NoteUIData,  Int) -> Unit, onItemCLick: (NoteUIData ) -> Unit) {
 
@@ -39,13 +39,13 @@ class NoteAdapter(
                 // The cast assumes the card is the root of item_note. Any other params type throws
                 // ClassCastException.
                 val params = cardView.layoutParams as RecyclerView.LayoutParams
-                params.topMargin = 16.dp
+                params.topMargin = dpToPx(16)
                 cardView.layoutParams = params
             }else{
                 // This reset is needed because a recycled holder last bound at row 0 would
                 // otherwise keep the 16dp margin.
                 val params = cardView.layoutParams as RecyclerView.LayoutParams
-                params.topMargin = 6.dp
+                params.topMargin = dpToPx(6)
                 cardView.layoutParams = params
             }
 

@@ -16,8 +16,8 @@ object NotationPopup {
     fun show(anchor: View, keyword: String, corePoint: String) {
         dismiss()
         val view = LayoutInflater.from(anchor.context).inflate(R.layout.layout_popup_info, null)
-        view.findViewById<TextView>(R.id.tvKeyword).text = keyword
-        view.findViewById<TextView>(R.id.tvCorePoint).text = corePoint
+        view.findViewById<TextView>(R.id.tvKeyword)!!.text = keyword
+        view.findViewById<TextView>(R.id.tvCorePoint)!!.text = corePoint
         popup = PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
             isOutsideTouchable = true
             setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))

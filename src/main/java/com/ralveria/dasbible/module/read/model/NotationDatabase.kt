@@ -6,7 +6,7 @@ import androidx.room.RoomDatabase
 import app.bible.Notation
 import app.bookmark.BibleNotationDao
 import app.util2.DataStoreHelper
-import util.logDebugLazy
+import app.util2.logDebug
 import com.ralveria.dasbible.BibleApplication
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -41,7 +41,7 @@ abstract class NotationDatabase : RoomDatabase() {
                     }
                 }
 
-                logDebugLazy { describeVersionChange(version) }
+                logDebug({ describeVersionChange(version) })
             }
             // The asset is copied only when no database file exists, which is why the delete above
             // is what brings in a newer asset.

@@ -12,7 +12,7 @@ import android.view.WindowManager
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
-import util.setGlobalDebouncedClickListener
+import app.util2.setGlobalDebouncedClickListener
 import com.ralveria.dasbible.R
 
 class RecentDeleteDialog : DialogFragment() {

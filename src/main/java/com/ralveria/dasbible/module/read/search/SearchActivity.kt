@@ -25,8 +25,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.bible.Row
 import app.util2.PopupManager
 import app.util2.SnackbarHelper
-import util.logDebugLazy
-import util.setGlobalDebouncedClickListener
+import app.util2.logDebug
+import app.util2.setGlobalDebouncedClickListener
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.ralveria.dasbible.R
 import com.ralveria.dasbible.base.BaseActivity
@@ -112,7 +112,7 @@ class SearchActivity : BaseActivity<ActivitySearchBinding>() {
             layoutManager = LinearLayoutManager(this@SearchActivity)
         }
 
-        viewModel.loadRecent()
+        viewModel.loadRecentAndSuggest()
 
         viewBinding.searchInput.apply {
             addTextChangedListener(object : TextWatcher {
@@ -126,7 +126,7 @@ class SearchActivity : BaseActivity<ActivitySearchBinding>() {
                             viewBinding.resultList.visibility = View.GONE
                         } else {
                             viewBinding.resultList.visibility = View.VISIBLE
-                            viewModel.suggest(text)
+                            viewModel.filterWords(text)
                         }
                     }
                 }
@@ -137,7 +137,7 @@ class SearchActivity : BaseActivity<ActivitySearchBinding>() {
             })
 
             setOnEditorActionListener { _, actionId, event ->
-                logDebugLazy { "setOnEditorActionListener actionId = $actionId event = $event" }
+                logDebug({ "setOnEditorActionListener actionId = $actionId event = $event" })
                 if (actionId == EditorInfo.IME_ACTION_DONE ||
                     (event != null && event.keyCode == KeyEvent.KEYCODE_UNKNOWN) ||
                     (event != null && event.keyCode == KeyEvent.KEYCODE_ENTER)
@@ -153,7 +153,7 @@ class SearchActivity : BaseActivity<ActivitySearchBinding>() {
             performSearch()
         }
 
-        viewModel.searchResults.observe(this) { data ->
+        viewModel.results.observe(this) { data ->
             viewBinding.resultList.visibility = View.VISIBLE
             // Bind the current input as the highlight key for the results.
             resultAdapter.showResults(data, viewBinding.searchInput.text.toString())
@@ -172,11 +172,11 @@ class SearchActivity : BaseActivity<ActivitySearchBinding>() {
             viewBinding.recentText.visibility = if (it.isEmpty()) View.GONE else View.VISIBLE
             viewBinding.recentList.visibility = if (it.isEmpty()) View.GONE else View.VISIBLE
         }
-        viewModel.suggestItems.observe(this) { items ->
+        viewModel.suggest.observe(this) { items ->
             suggestAdapter.setItems(items)
         }
 
-        viewModel.suggestions.observe(this) { list ->
+        viewModel.filtered.observe(this) { list ->
             resultAdapter.setSuggestions(list)
             // An empty suggestion list leaves the result list visibility unchanged.
             if (list.isNotEmpty()) {
@@ -193,12 +193,12 @@ class SearchActivity : BaseActivity<ActivitySearchBinding>() {
         }
 
         viewBinding.ivRefresh.setGlobalDebouncedClickListener {
-            viewModel.refresh()
+            viewModel.fillSuggestions()
             DataReporter.reportEvent("search_refresh_click")
         }
         viewBinding.ivDelete.setGlobalDebouncedClickListener {
             RecentDeleteDialog.show(supportFragmentManager) {
-                viewModel.clearRecent()
+                viewModel.deleteAllRecent()
                 DataReporter.reportEvent("search_delete_recent")
             }
             DataReporter.reportEvent("search_delete_click")
@@ -238,7 +238,7 @@ class SearchActivity : BaseActivity<ActivitySearchBinding>() {
         }
         // The query is trimmed before searching, but results are highlighted with the untrimmed
         // input text. Splitting on spaces in bindRow drops the extra blanks.
-        viewModel.search(query)
+        viewModel.findWord(query)
     }
 
     private fun closeSearch(from: String) {
@@ -479,7 +479,7 @@ class SearchActivity : BaseActivity<ActivitySearchBinding>() {
             this.results = searchResultRows
             this.showSuggestions = false
             this.key = key
-            logDebugLazy { "rowData size = ${searchResultRows.size}" }
+            logDebug({ "rowData size = ${searchResultRows.size}" })
             notifyDataSetChanged()
         }
 

@@ -18,8 +18,8 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
-import util.getSupportedLanguage
-import util.logDebug
+import app.util2.getSupportedLanguage
+import app.util2.logDebug
 
 object SearchManager {
     private const val TAG = "SearchManTag"
@@ -198,7 +198,7 @@ object SearchManager {
                                     val key = (row.bookKey.toInt() shl 16) or (row.chapterIndex shl 8) or row.rowKey
                                     val cached = notationCache[key]
                                     if (cached == null) {
-                                        val notation = NotationDatabase.getInstance().notationDao().findNotation(
+                                        val notation = NotationDatabase.getInstance().notationDao().getVerseNotation(
                                             row.bookKey,
                                             row.chapterIndex,
                                             row.rowKey,

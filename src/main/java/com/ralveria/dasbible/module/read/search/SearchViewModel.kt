@@ -6,9 +6,8 @@ import analytics.CloudConfigure
 import analytics.DataReporter
 import app.util2.DataStoreHelper
 import app.util2.PopupManager
-import util.getLanguage2
-import util.logInfo
-import util.logVerbose
+import app.util2.getLanguage2
+import app.util2.logDebug
 import com.google.gson.Gson
 import java.lang.reflect.Type
 import kotlinx.coroutines.CoroutineScope
@@ -56,7 +55,7 @@ class SearchViewModel: ViewModel() {
             PopupManager.dismissDialog()
             return
         }
-        DataReporter.reportWithParams("search_fond_word", value = w)
+        DataReporter.reportWithParams("search_fond_word", w)
         filteredWords.clear()
         filtered.postValue(filteredWords)
         // Removing before inserting at 0 moves a repeated search to the front instead of adding it
@@ -70,7 +69,7 @@ class SearchViewModel: ViewModel() {
             // Splits on single spaces and drops pieces without a letter or digit, e.g. "faith  &
             // hope" gives ["faith", "hope"].
             val keys = w.split(" ").map { it.trim() }.filter { it.isNotEmpty() && it.containsLetterOrDigit() }
-            logInfo({ "findWord key = $key keys = ${gson.toJson(keys)}" })
+            logDebug({ "findWord key = $key keys = ${gson.toJson(keys)}" })
             // A query made only of punctuation still posts an empty result, so earlier results are
             // cleared.
             if (keys.isEmpty()) {
@@ -80,7 +79,7 @@ class SearchViewModel: ViewModel() {
             }
             SearchManager.searchByKey(keys, true, object : SearchManager.ResultListener {
                 override fun onResult(rows: List<SearchManager.SearchResult>) {
-                    logInfo({ "onSearched key = $key result = ${rows.size}" })
+                    logDebug({ "onSearched key = $key result = ${rows.size}" })
                     results.postValue(rows)
                 }
             })
@@ -102,7 +101,7 @@ class SearchViewModel: ViewModel() {
     fun loadRecentAndSuggest() {
         CoroutineScope(Dispatchers.Main).launch {
             val recentStr = DataStoreHelper.getString(RECENT_KEY, "")
-            logVerbose({ "$RECENT_KEY = $recentStr" })
+            logDebug({ "$RECENT_KEY = $recentStr" })
             // Gson returns null for the "" default, so a first launch leaves recentWords
             // untouched.
             val list = gson.fromJson(recentStr, ArrayList::class.java as Type) as ArrayList<String>?

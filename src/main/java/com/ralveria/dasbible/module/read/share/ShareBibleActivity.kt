@@ -22,13 +22,14 @@ import analytics.DataReporter
 import app.util2.ImageSaver
 import app.util2.dpToPx
 import app.util2.appDpToPx
-import utils.logDebug
-import utils.saveBitmapToSharedUri
-import utils.setDebouncedClickListener
-import utils.shareImage
-import utils.shareImageToApp
+import app.util2.logDebug
+import app.util2.saveBitmapToSharedUri
+import app.util2.setDebouncedClickListener
+import app.util2.shareImage
+import app.util2.shareImageToApp
 import ui.binding.ActivityShareBibleBinding
-import views.renderToBitmap
+import androidx.core.view.drawToBitmap
+import androidx.core.os.bundleOf
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -97,22 +98,22 @@ class ShareBibleActivity : BaseActivity<ActivityShareBibleBinding>(), View.OnCli
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding.flContent.visibility = View.VISIBLE
+        viewBinding.flContent.visibility = View.VISIBLE
         // Every button goes through the debounced listener into onClick, so repeated taps do not
         // start several shares.
-        binding.ivCancel.setDebouncedClickListener { onClick(it) }
-        binding.ivWhatsapp.setDebouncedClickListener { onClick(it) }
-        binding.ivFacebook.setDebouncedClickListener { onClick(it) }
-        binding.ivInstagram.setDebouncedClickListener { onClick(it) }
-        binding.ivSave.setDebouncedClickListener { onClick(it) }
-        binding.ivMore.setDebouncedClickListener { onClick(it) }
+        viewBinding.ivCancel.setDebouncedClickListener { onClick(it) }
+        viewBinding.ivWhatsapp.setDebouncedClickListener { onClick(it) }
+        viewBinding.ivFacebook.setDebouncedClickListener { onClick(it) }
+        viewBinding.ivInstagram.setDebouncedClickListener { onClick(it) }
+        viewBinding.ivSave.setDebouncedClickListener { onClick(it) }
+        viewBinding.ivMore.setDebouncedClickListener { onClick(it) }
 
         // The work runs on the main thread because setData touches the view. post defers updateUI
         // until shareContent has been laid out, so its width is known when measureCard reads it.
         CoroutineScope(Dispatchers.IO).launch {
             withContext(Dispatchers.Main) {
-                binding.shareContent.setData(content)
-                binding.shareContent.post { updateUI() }
+                viewBinding.shareContent.setData(content)
+                viewBinding.shareContent.post { updateUI() }
             }
         }
     }
@@ -155,11 +156,11 @@ class ShareBibleActivity : BaseActivity<ActivityShareBibleBinding>(), View.OnCli
     }
 
     fun updateUI() {
-        val tvContent = binding.shareContent
+        val tvContent = viewBinding.shareContent
 
-        val clBottomAction = binding.clBottomAction
-        val clAppInfo = binding.clAppInfo
-        val cardView = binding.cardView
+        val clBottomAction = viewBinding.clBottomAction
+        val clAppInfo = viewBinding.clAppInfo
+        val cardView = viewBinding.cardView
 
         val screenHeight = resources.displayMetrics.heightPixels
         val topMargin = 54f.appDpToPx()
@@ -183,11 +184,11 @@ class ShareBibleActivity : BaseActivity<ActivityShareBibleBinding>(), View.OnCli
      */
     fun generateShareImage(): Bitmap? {
         return runCatching {
-            val shareContentHeight = binding.shareContent.height
-            val clAppInfoHeight = binding.clAppInfo.height
+            val shareContentHeight = viewBinding.shareContent.height
+            val clAppInfoHeight = viewBinding.clAppInfo.height
 
-            val shareContent = binding.shareContent
-            val shareApp = binding.clAppInfo
+            val shareContent = viewBinding.shareContent
+            val shareApp = viewBinding.clAppInfo
 
             val bitmap = Bitmap.createBitmap(
                 shareContent.width,
@@ -222,13 +223,13 @@ class ShareBibleActivity : BaseActivity<ActivityShareBibleBinding>(), View.OnCli
                 isAntiAlias = true
             }
 
-            shareContent.renderToBitmap(Bitmap.Config.ARGB_8888).also {
+            shareContent.drawToBitmap(Bitmap.Config.ARGB_8888).also {
                 canvas.drawBitmap(it, 0f, 0f, paint)
                 // The intermediate bitmap is no longer needed once it is drawn onto the canvas.
                 it.recycle()
             }
 
-            shareApp.renderToBitmap(Bitmap.Config.ARGB_8888).also {
+            shareApp.drawToBitmap(Bitmap.Config.ARGB_8888).also {
                 canvas.drawBitmap(
                     it,
                     0f,
@@ -257,7 +258,7 @@ class ShareBibleActivity : BaseActivity<ActivityShareBibleBinding>(), View.OnCli
     }
 
     private fun requestStoragePermission() {
-        val permissions = ImageSaver.storagePermissions()
+        val permissions = ImageSaver.getStoragePermissions()
         // An empty list means no runtime permission is needed, so saving goes ahead at once.
         if (permissions.isNotEmpty()) {
             permissionLauncher.launch(permissions)
@@ -302,9 +303,9 @@ class ShareBibleActivity : BaseActivity<ActivityShareBibleBinding>(), View.OnCli
             val bitmap = generateShareImage()
             // A null bitmap and a null uri show the same failure message.
             if (bitmap != null) {
-                val uri = saveBitmapToSharedUri(this@ShareBibleActivity, bitmap)
+                val uri = saveBitmapToSharedUri(bitmap)
                 if (uri != null) {
-                    shareImage(this@ShareBibleActivity, uri)
+                    shareImage(uri)
                 } else {
                     withContext(Dispatchers.Main) {
                         Toast.makeText(
@@ -330,10 +331,10 @@ class ShareBibleActivity : BaseActivity<ActivityShareBibleBinding>(), View.OnCli
         lifecycleScope.launch(Dispatchers.IO) {
             val bitmap = generateShareImage()
             if (bitmap != null) {
-                val uri = saveBitmapToSharedUri(this@ShareBibleActivity, bitmap)
+                val uri = saveBitmapToSharedUri(bitmap)
                 if (uri != null) {
                     withContext(Dispatchers.Main) {
-                        shareImageToApp(this@ShareBibleActivity, packageName, uri)
+                        shareImageToApp(packageName, uri)
                     }
                 } else {
                     withContext(Dispatchers.Main) {
@@ -366,17 +367,17 @@ class ShareBibleActivity : BaseActivity<ActivityShareBibleBinding>(), View.OnCli
                 shareToApp("com.whatsapp")
                 // The event is reported as soon as the share coroutine is launched, before success
                 // or failure is known.
-                DataReporter.reportEventWithParams("share_to_app", appName = "whatsapp")
+                DataReporter.reportEvent("share_to_app", bundleOf("app_name" to "whatsapp"))
             }
 
             R.id.ivFacebook -> {
                 shareToApp("com.facebook.katana")
-                DataReporter.reportEventWithParams("share_to_app", appName = "facebook")
+                DataReporter.reportEvent("share_to_app", bundleOf("app_name" to "facebook"))
             }
 
             R.id.ivInstagram -> {
                 shareToApp("com.instagram.android")
-                DataReporter.reportEventWithParams("share_to_app", appName = "instagram")
+                DataReporter.reportEvent("share_to_app", bundleOf("app_name" to "instagram"))
             }
 
             R.id.ivSave -> {

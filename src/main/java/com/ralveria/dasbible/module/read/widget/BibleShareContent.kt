@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.widget.LinearLayout
 import com.ralveria.dasbible.R
 import ui.binding.BibleShareContentBinding
-import logging.logMessage
+import app.util2.logDebug
 
 class BibleShareContent @JvmOverloads constructor(
     context: Context,
@@ -23,7 +23,7 @@ class BibleShareContent @JvmOverloads constructor(
     }
 
     fun setData(content: String) {
-        logMessage { "bibleShareContent setData $content" }
+        logDebug({ "bibleShareContent setData $content" })
         binding?.bibleContentText?.text = content
     }
 }
