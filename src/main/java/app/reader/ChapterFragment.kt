@@ -196,7 +196,7 @@ class ChapterFragment : BaseBindingFragment<ChapterBinding>() {
                 
                 chapterListView?.stopScroll()
                 val mainAct = activity as? MainActivity
-                mainAct?.animateBottomBar(true)
+                mainAct?.hideBottom(true)
                 val readFragment = parentFragment as? ReadFragment
                 readFragment?.animateBottomBar(true)
                 logDebug({ "chapterFg onScaleBegin initialFontSize$fontSize, initialDistance:$initialDistance, threshold:$scaleThreshold" })
@@ -414,12 +414,12 @@ class ChapterFragment : BaseBindingFragment<ChapterBinding>() {
             logDebug({ "chapterFg onScrolled--- isScaling:$isScaling" })
             if(isScaling) {
                 val mainAct = activity as? MainActivity
-                mainAct?.animateBottomBar(true)
+                mainAct?.hideBottom(true)
                 val readFragment = parentFragment as? ReadFragment
                 readFragment?.animateBottomBar(true)
             } else if (dy - lastScrollDy > 5) {
                 val mainAct = activity as? MainActivity
-                mainAct?.animateBottomBar(dy > 0)
+                mainAct?.hideBottom(dy > 0)
                 val readFragment = parentFragment as? ReadFragment
                 readFragment?.animateBottomBar(dy > 0)
             }
@@ -713,7 +713,7 @@ class ChapterFragment : BaseBindingFragment<ChapterBinding>() {
             }
         } else {
             val mainAct = activity as? MainActivity
-            mainAct?.animateBottomBar(false)
+            mainAct?.hideBottom(false)
             val readFragment = parentFragment as? ReadFragment
             readFragment?.animateBottomBar(false)
         }
@@ -732,6 +732,8 @@ class ChapterFragment : BaseBindingFragment<ChapterBinding>() {
                 { startNoteFromSelection(adapter); clearSelection(); readToolsDialog = null },
                 { clearSelection(); readToolsDialog = null }
             )
+        } else {
+            readToolsDialog?.updateSelection(adapter.isSelectedRangeContiguous())
         }
     }
 

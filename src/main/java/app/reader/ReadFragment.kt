@@ -247,7 +247,7 @@ class ReadFragment : BaseBindingFragment<FragmentReadBinding>() {
                 val mainActivity = activity as? MainActivity
                 // Requires the read tab (index 1) to be current and this fragment to be showing,
                 // so a tab switch during the suspend call does not start it.
-                if (mainActivity?.currentTab == 1 && this@ReadFragment.isVisible && !this@ReadFragment.isHidden){
+                if (mainActivity?.getCurrentTab() == 1 && this@ReadFragment.isVisible && !this@ReadFragment.isHidden){
                     readingTimer?.schedule(delay)
                 }
             }
@@ -266,7 +266,7 @@ class ReadFragment : BaseBindingFragment<FragmentReadBinding>() {
     fun openReadingActivity(context: Context) {
         val currentChapter = pagerAdapter?.getItem(currentPage)
         if (currentChapter != null) {
-            BibleReadingActivity.start(context, highlightLauncher, currentChapter)
+            BibleReadingActivity.launch(context, highlightLauncher, currentChapter)
         } else {
             // No chapter is loaded yet, so the start is handed to openBibleReadingDelayed.
             CoroutineScope(Dispatchers.Main).launch {
@@ -275,7 +275,7 @@ class ReadFragment : BaseBindingFragment<FragmentReadBinding>() {
         }
     }
 
-    private fun tryShowGuide() {
+    internal fun tryShowGuide() {
         logDebug({"tryShowGuide, readGuideShown = $readGuideShown"}, { "BibleTag" })
         // In-memory flag; it lets later visits skip the DataStore read and version check.
         if (readGuideShown) return
@@ -460,7 +460,7 @@ class ReadFragment : BaseBindingFragment<FragmentReadBinding>() {
         val mainActivity = activity as? MainActivity
         // The count and timer are stopped only if the read tab is current, matching the condition
         // used in onResume.
-        if (mainActivity?.currentTab == 1) {
+        if (mainActivity?.getCurrentTab() == 1) {
             viewModel.stopCount()
             stopReadingTimer()
         }
@@ -471,7 +471,7 @@ class ReadFragment : BaseBindingFragment<FragmentReadBinding>() {
         super.onResume()
         logDebug({"onResume, isVisible = $isVisible, isHidden = $isHidden"}, { "BibleTag" })
         val mainActivity = activity as? MainActivity
-        if (mainActivity?.currentTab == 1) {
+        if (mainActivity?.getCurrentTab() == 1) {
             // start the timer when app return to the tab
             viewModel.startCount()
         }

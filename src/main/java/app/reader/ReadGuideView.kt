@@ -17,8 +17,8 @@ import android.view.animation.LinearInterpolator
 import analytics.DataReporter
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.util2.dpToPx
-import util.cancelAnimator
-import util.setGlobalDebouncedClickListener
+import app.util2.cancelAnimator
+import app.util2.setGlobalDebouncedClickListener
 import com.ralveria.dasbible.R
 import ui.binding.ReadGuideBinding
 
@@ -113,8 +113,8 @@ class ReadGuideView @JvmOverloads constructor(
                 // of them runs into the next page.
                 handler.removeCallbacksAndMessages(null)
                 if (1 == step) {
-                    (handAnimator?.let { cancelAnimator(it) }).also { handAnimator = null }
-                    (handFadeAnimator?.let { cancelAnimator(it) }).also { handFadeAnimator = null }
+                    (handAnimator?.let { it.cancelAnimator() }).also { handAnimator = null }
+                    (handFadeAnimator?.let { it.cancelAnimator() }).also { handFadeAnimator = null }
                     step = 2
                     binding.ivHand.visibility = GONE
                     binding.ivPressedDot.visibility = GONE
@@ -125,8 +125,8 @@ class ReadGuideView @JvmOverloads constructor(
                     DataReporter.reportEvent("bible_newuser1_button_click")
                     DataReporter.reportEvent("bible_newuser2_show")
                 } else if (2 == step) {
-                    (handAnimator?.let { cancelAnimator(it) }).also { handAnimator = null }
-                    (handFadeAnimator?.let { cancelAnimator(it) }).also { handFadeAnimator = null }
+                    (handAnimator?.let { it.cancelAnimator() }).also { handAnimator = null }
+                    (handFadeAnimator?.let { it.cancelAnimator() }).also { handFadeAnimator = null }
                     binding.constGuide12.visibility = GONE
                     binding.constGuide3.visibility = VISIBLE
                     step = 3
@@ -152,8 +152,8 @@ class ReadGuideView @JvmOverloads constructor(
             }
                 
             R.id.tvNext3 -> {
-                (step3Animator?.let { cancelAnimator(it) }).also { step3Animator = null }
-                (step3FadeAnimator?.let { cancelAnimator(it) }).also { step3FadeAnimator = null }
+                (step3Animator?.let { it.cancelAnimator() }).also { step3Animator = null }
+                (step3FadeAnimator?.let { it.cancelAnimator() }).also { step3FadeAnimator = null }
                 binding.constGuide3.visibility = GONE
                 binding.constGuide4.visibility = VISIBLE
                 step = 4
@@ -173,8 +173,8 @@ class ReadGuideView @JvmOverloads constructor(
             }
                 
             R.id.tvNext4 -> {
-                (pulseXAnimator?.let { cancelAnimator(it) }).also { pulseXAnimator = null }
-                (pulseYAnimator?.let { cancelAnimator(it) }).also { pulseYAnimator = null }
+                (pulseXAnimator?.let { it.cancelAnimator() }).also { pulseXAnimator = null }
+                (pulseYAnimator?.let { it.cancelAnimator() }).also { pulseYAnimator = null }
                 
                 // Log step 4 button click
                 DataReporter.reportEvent("bible_newuser4_button_click")
@@ -184,19 +184,19 @@ class ReadGuideView @JvmOverloads constructor(
     }
 
     fun dismiss() {
-        (handAnimator?.let { cancelAnimator(it) }).also { handAnimator = null }
-        (handFadeAnimator?.let { cancelAnimator(it) }).also { handFadeAnimator = null }
-        (step3Animator?.let { cancelAnimator(it) }).also { step3Animator = null }
-        (step3FadeAnimator?.let { cancelAnimator(it) }).also { step3FadeAnimator = null }
-        (pulseXAnimator?.let { cancelAnimator(it) }).also { pulseXAnimator = null }
-        (pulseYAnimator?.let { cancelAnimator(it) }).also { pulseYAnimator = null }
+        (handAnimator?.let { it.cancelAnimator() }).also { handAnimator = null }
+        (handFadeAnimator?.let { it.cancelAnimator() }).also { handFadeAnimator = null }
+        (step3Animator?.let { it.cancelAnimator() }).also { step3Animator = null }
+        (step3FadeAnimator?.let { it.cancelAnimator() }).also { step3FadeAnimator = null }
+        (pulseXAnimator?.let { it.cancelAnimator() }).also { pulseXAnimator = null }
+        (pulseYAnimator?.let { it.cancelAnimator() }).also { pulseYAnimator = null }
         handler.removeCallbacksAndMessages(null)
         (parent as? ViewGroup)?.removeView(this)
     }
 
     fun startHandAnimation(keepPressed: Boolean) {
-        handAnimator?.let { cancelAnimator(it) }
-        handFadeAnimator?.let { cancelAnimator(it) }
+        handAnimator?.let { it.cancelAnimator() }
+        handFadeAnimator?.let { it.cancelAnimator() }
         
         val rView = when (step) {
             1 -> {
@@ -292,8 +292,8 @@ class ReadGuideView @JvmOverloads constructor(
     }
 
     fun startStep3Animation() {
-        step3Animator?.let { cancelAnimator(it) }
-        step3FadeAnimator?.let { cancelAnimator(it) }
+        step3Animator?.let { it.cancelAnimator() }
+        step3FadeAnimator?.let { it.cancelAnimator() }
         
         val handImage3 = binding.handImage3
         if (handImage3.width > 0 && handImage3.height > 0) {
@@ -367,8 +367,8 @@ class ReadGuideView @JvmOverloads constructor(
     }
 
     fun startPulseAnimations() {
-        pulseXAnimator?.let { cancelAnimator(it) }
-        pulseYAnimator?.let { cancelAnimator(it) }
+        pulseXAnimator?.let { it.cancelAnimator() }
+        pulseYAnimator?.let { it.cancelAnimator() }
         // At a density of 3, 30 dp is 90 px, so at progress 0.5 each image sits 45 px from rest.
         val translationAmount = dpToPx(context, 30f)
         
@@ -405,17 +405,17 @@ class ReadGuideView @JvmOverloads constructor(
      */
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        handAnimator?.let { cancelAnimator(it) }
+        handAnimator?.let { it.cancelAnimator() }
         handAnimator = null
-        handFadeAnimator?.let { cancelAnimator(it) }
+        handFadeAnimator?.let { it.cancelAnimator() }
         handFadeAnimator = null
-        step3Animator?.let { cancelAnimator(it) }
+        step3Animator?.let { it.cancelAnimator() }
         step3Animator = null
-        step3FadeAnimator?.let { cancelAnimator(it) }
+        step3FadeAnimator?.let { it.cancelAnimator() }
         step3FadeAnimator = null
-        pulseXAnimator?.let { cancelAnimator(it) }
+        pulseXAnimator?.let { it.cancelAnimator() }
         pulseXAnimator = null
-        pulseYAnimator?.let { cancelAnimator(it) }
+        pulseYAnimator?.let { it.cancelAnimator() }
         pulseYAnimator = null
         handler.removeCallbacksAndMessages(null)
     }

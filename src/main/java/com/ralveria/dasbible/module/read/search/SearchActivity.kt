@@ -169,7 +169,7 @@ class SearchActivity : BaseActivity<ActivitySearchBinding>() {
             // The delete icon, title and list are shown only when there is at least one recent
             // entry.
             viewBinding.ivDelete.visibility = if (it.isEmpty()) View.GONE else View.VISIBLE
-            viewBinding.recentText.visibility = if (it.isEmpty()) View.GONE else View.VISIBLE
+            viewBinding.recentTv.visibility = if (it.isEmpty()) View.GONE else View.VISIBLE
             viewBinding.recentList.visibility = if (it.isEmpty()) View.GONE else View.VISIBLE
         }
         viewModel.suggest.observe(this) { items ->

@@ -1,0 +1,57 @@
+package app.reader
+
+import android.graphics.drawable.ColorDrawable
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.DialogFragment
+import app.setting.ReadSettings
+import com.ralveria.dasbible.R
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/** The Bible tab: read a chapter, turn pages, and change the reading settings. */
+@RunWith(RobolectricTestRunner::class)
+class ReadFragmentTest {
+    private lateinit var fragment: ReadFragment
+
+    @Before
+    fun open() {
+        freshReader()
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
+        controller.get().setTheme(R.style.Theme_Bible)
+        val activity = controller.setup().get()
+        fragment = ReadFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        awaitMain { title() == "Genesis 1" }
+    }
+
+    private fun title() = fragment.binding?.tabbarBookChapterName?.text?.toString()
+
+    @Test
+    fun readsAndTurnsPages() {
+        val firstPage = fragment.childFragmentManager.fragments.filterIsInstance<ChapterFragment>().first()
+        awaitMain { (firstPage.view?.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.chapter_list)?.adapter?.itemCount ?: 0) > 0 }
+        fragment.binding!!.readNext.performClick()
+        awaitMain { title() == "Genesis 2" }
+        fragment.binding!!.readLast.performClick()
+        awaitMain { title() == "Genesis 1" }
+    }
+
+    @Test
+    fun changesBackgroundAndFontSize() {
+        fragment.binding!!.readLlSetting.performClick()
+        awaitMain { fragment.childFragmentManager.findFragmentByTag("ReadSetting") != null }
+        val dialog = fragment.childFragmentManager.findFragmentByTag("ReadSetting") as DialogFragment
+        awaitMain { dialog.view != null }
+        val size = ReadSettings.getFontSize()
+        dialog.requireView().findViewById<android.view.View>(R.id.read_setting_bg_three)!!.performClick()
+        dialog.requireView().findViewById<android.view.View>(R.id.read_setting_font_plus)!!.performClick()
+        awaitMain { ReadSettings.getFontSize() == size + 1 }
+        assertEquals(android.graphics.Color.parseColor("#0C0A29"), (fragment.binding!!.root.background as ColorDrawable).color)
+        assertEquals((size + 1).toString(), dialog.requireView().findViewById<TextView>(R.id.read_setting_font_value)!!.text.toString())
+    }
+}

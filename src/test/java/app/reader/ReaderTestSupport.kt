@@ -1,0 +1,57 @@
+package app.reader
+
+import android.content.Context
+import android.os.Looper
+import androidx.room.Room
+import androidx.test.core.app.ApplicationProvider
+import com.ralveria.dasbible.module.read.model.BibleDatabase
+import com.ralveria.dasbible.module.read.model.DefBookReaderImpl
+import com.ralveria.dasbible.module.read.model.NotationDatabase
+import database.DatabaseHolder
+import database.ReadRepository
+import kotlinx.coroutines.runBlocking
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The reader's process-wide singletons keep the context of the test that first built them, and
+ * Robolectric removes each test's data directory; each test gets fresh ones on its own context.
+ */
+fun freshReader() {
+    val app = ApplicationProvider.getApplicationContext<Context>()
+    setLazy(static(ReadRepository::class.java, "reader\$delegate"), DefBookReaderImpl(app))
+    setLazy(DatabaseHolder.lazyDatabase, Room.databaseBuilder(app, BibleDatabase::class.java, "bible.db").build())
+    setLazy(
+        static(NotationDatabase::class.java, "database\$delegate"),
+        Room.databaseBuilder(app, NotationDatabase::class.java, "bibleNotation.db").createFromAsset("notation.txt").build()
+    )
+    awaitBooks()
+}
+
+private fun static(owner: Class<*>, name: String): Any =
+    owner.getDeclaredField(name).apply { isAccessible = true }.get(null)
+
+private fun setLazy(lazy: Any, value: Any) {
+    lazy.javaClass.getDeclaredField("_value").apply { isAccessible = true }.set(lazy, value)
+}
+
+/** Waits, running the main looper, until the reader has unzipped and indexed the sample archive. */
+fun awaitBooks() {
+    repeat(200) {
+        var loaded = false
+        runBlocking { ReadRepository.reader.loadAllChapters("", 1, 1) { list, _ -> loaded = list.size == 8 } }
+        if (loaded) return
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(25)
+    }
+    error("the book archive did not load")
+}
+
+/** Runs the main looper while background work finishes, until the condition holds. */
+fun awaitMain(condition: () -> Boolean) {
+    repeat(200) {
+        shadowOf(Looper.getMainLooper()).idle()
+        if (condition()) return
+        Thread.sleep(25)
+    }
+    error("condition not met")
+}

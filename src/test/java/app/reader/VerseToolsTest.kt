@@ -1,0 +1,83 @@
+package app.reader
+
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
+import app.mine.viewmodel.HighlightViewModel
+import com.ralveria.dasbible.R
+import com.ralveria.dasbible.module.mine.view.BookmarkActivity
+import com.ralveria.dasbible.module.mine.view.HighlightActivity
+import com.ralveria.dasbible.module.mine.view.NoteActivity
+import database.DatabaseHolder
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/** Bookmark, note and highlight verses in the reader, then find and delete them in their lists. */
+@RunWith(RobolectricTestRunner::class)
+class VerseToolsTest {
+    private lateinit var page: ChapterFragment
+    private lateinit var list: RecyclerView
+
+    @Before
+    fun open() {
+        freshReader()
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
+        controller.get().setTheme(R.style.Theme_Bible)
+        val activity = controller.setup().get()
+        val reader = ReadFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, reader).commitNow()
+        awaitMain { reader.childFragmentManager.fragments.any { it is ChapterFragment } }
+        page = reader.childFragmentManager.fragments.filterIsInstance<ChapterFragment>().first()
+        list = page.requireView().findViewById(R.id.chapter_list)!!
+        awaitMain { list.childCount > 2 }
+    }
+
+    /** Taps a verse and picks a tool from the dialog that opens. */
+    private fun tool(verse: Int, tool: Int) {
+        list.getChildAt(verse - 1).performClick()
+        awaitMain { (page.childFragmentManager.findFragmentByTag("readTools") as? DialogFragment)?.view != null }
+        (page.childFragmentManager.findFragmentByTag("readTools") as DialogFragment).requireView().findViewById<android.view.View>(tool)!!.performClick()
+    }
+
+    @Test
+    fun bookmarksAVerseAndDeletesItFromTheList() {
+        tool(1, R.id.dialog_mark)
+        val marks = DatabaseHolder.database.markDao()
+        awaitMain { runBlocking { marks.getAll().size } == 1 }
+        val screen = Robolectric.buildActivity(BookmarkActivity::class.java).setup().get()
+        val rows = screen.viewBinding.recyclerView
+        awaitMain { rows.childCount == 1 }
+        assertEquals("Genesis 1:1", rows.getChildAt(0).findViewById<TextView>(R.id.tvTitle)!!.text.toString())
+        rows.getChildAt(0).findViewById<android.view.View>(R.id.ivDelete)!!.performClick()
+        awaitMain { runBlocking { marks.getAll().isEmpty() } && rows.childCount == 0 }
+        // The reader page drops the mark icon of verse 1 on the delete broadcast.
+        awaitMain { list.getChildAt(0).findViewById<android.view.View>(R.id.row_mark)!!.visibility != android.view.View.VISIBLE }
+    }
+
+    @Test
+    fun notesAndHighlightsVersesAndListsThem() {
+        tool(2, R.id.dialog_note)
+        awaitMain { (page.childFragmentManager.findFragmentByTag("noteInput") as? DialogFragment)?.view != null }
+        val input = (page.childFragmentManager.findFragmentByTag("noteInput") as DialogFragment).requireView()
+        input.findViewById<EditText>(R.id.note_input_book_input_box)!!.setText("Spirit over the waters")
+        input.findViewById<android.view.View>(R.id.note_input_button_save)!!.performClick()
+        HighlightViewModel(RuntimeEnvironment.getApplication()).saveHighlight("43", "John", 1, 4, "#FFEB3B")
+        awaitMain { runBlocking { DatabaseHolder.database.noteDao().getAllNotes().size == 1 && DatabaseHolder.database.highlightDao().getAllHighlights().size == 1 } }
+
+        val notes = Robolectric.buildActivity(NoteActivity::class.java).setup().get().viewBinding.recyclerView
+        awaitMain { notes.childCount == 1 }
+        assertEquals("Spirit over the waters", notes.getChildAt(0).findViewById<TextView>(R.id.tvNode)!!.text.toString())
+        val highlights = Robolectric.buildActivity(HighlightActivity::class.java).setup().get().viewBinding.recyclerView
+        awaitMain { highlights.childCount == 1 }
+        assertEquals("In him was life; and the life was the light of men.",
+            highlights.getChildAt(0).findViewById<TextView>(R.id.highlight_tv_content)!!.text.toString())
+    }
+}

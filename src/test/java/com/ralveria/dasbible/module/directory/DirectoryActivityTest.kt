@@ -1,0 +1,43 @@
+package com.ralveria.dasbible.module.directory
+
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.reader.awaitMain
+import app.reader.freshReader
+import com.ralveria.dasbible.R
+import database.DatabaseHolder
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/** Picking book, chapter and verse in the directory saves that position for the reader. */
+@RunWith(RobolectricTestRunner::class)
+class DirectoryActivityTest {
+    private fun RecyclerView.itemWithText(text: String): View? =
+        (0 until childCount).map { getChildAt(it) }.firstOrNull { row ->
+            row.findViewById<TextView>(R.id.directory_book_item_title)?.text == text ||
+                row.findViewById<TextView>(R.id.directory_item_title)?.text == text
+        }
+
+    private fun page(activity: DirectoryActivity, index: Int): RecyclerView? =
+        activity.supportFragmentManager.findFragmentByTag("f$index")?.view?.findViewById(R.id.directory_item_list)
+
+    @Test
+    fun picksBookChapterAndVerse() {
+        freshReader()
+        val activity = Robolectric.buildActivity(DirectoryActivity::class.java).setup().get()
+        awaitMain { page(activity, 0)?.itemWithText("John") != null }
+        page(activity, 0)!!.itemWithText("John")!!.performClick()
+        awaitMain { activity.viewBinding.list.currentItem == 1 && page(activity, 1)?.itemWithText("3") != null }
+        page(activity, 1)!!.itemWithText("3")!!.performClick()
+        awaitMain { activity.viewBinding.list.currentItem == 2 && page(activity, 2)?.itemWithText("2") != null }
+        page(activity, 2)!!.itemWithText("2")!!.performClick()
+        awaitMain { activity.isFinishing }
+        val status = runBlocking { DatabaseHolder.database.statusDao().getLatestStatus() }!!
+        assertEquals(listOf("43", "3", "2"), listOf(status.bookId, status.chapter.toString(), status.offset.toString()))
+    }
+}
