@@ -61,15 +61,15 @@ class ReadSettingDialog : DialogFragment() {
         // Stored indices 0–3 map to the four background views. Any other stored value leaves none
         // selected.
         when (DataStoreHelper.getLongBlocking("read_setting_bg", 0).toInt()) {
-            0 -> view.findViewById<View>(R.id.read_setting_bg_def)!!.isSelected = true
-            1 -> view.findViewById<View>(R.id.read_setting_bg_one)!!.isSelected = true
-            2 -> view.findViewById<View>(R.id.read_setting_bg_two)!!.isSelected = true
-            3 -> view.findViewById<View>(R.id.read_setting_bg_three)!!.isSelected = true
+            0 -> view.findViewById<View>(R.id.read_setting_bg_def).isSelected = true
+            1 -> view.findViewById<View>(R.id.read_setting_bg_one).isSelected = true
+            2 -> view.findViewById<View>(R.id.read_setting_bg_two).isSelected = true
+            3 -> view.findViewById<View>(R.id.read_setting_bg_three).isSelected = true
         }
         when (DataStoreHelper.getLongBlocking("read_setting_font", 0).toInt()) {
-            0 -> view.findViewById<View>(R.id.read_setting_font_def)!!.isSelected = true
-            1 -> view.findViewById<View>(R.id.read_setting_font_one)!!.isSelected = true
-            2 -> view.findViewById<View>(R.id.read_setting_font_two)!!.isSelected = true
+            0 -> view.findViewById<View>(R.id.read_setting_font_def).isSelected = true
+            1 -> view.findViewById<View>(R.id.read_setting_font_one).isSelected = true
+            2 -> view.findViewById<View>(R.id.read_setting_font_two).isSelected = true
         }
         val fontMin = 16
         val fontMax = 30
@@ -78,10 +78,10 @@ class ReadSettingDialog : DialogFragment() {
             "read_setting_font_size",
             24,
         ).toInt()).coerceIn(fontMin, fontMax)
-        val fontSizeView = view.findViewById<TextView>(R.id.read_setting_font_value)!!
+        val fontSizeView = view.findViewById<TextView>(R.id.read_setting_font_value)
         fontSizeView.text = fontSize.toString()
-        val reduceView = view.findViewById<View>(R.id.ivFontReduce)!!
-        val plusView = view.findViewById<View>(R.id.ivFontPlus)!!
+        val reduceView = view.findViewById<View>(R.id.ivFontReduce)
+        val plusView = view.findViewById<View>(R.id.ivFontPlus)
         // At a bound the matching button is dimmed to 0.1 alpha but still clickable, so the click
         // handlers below check the bound again.
         fun updateFontButtons() {
@@ -100,14 +100,14 @@ class ReadSettingDialog : DialogFragment() {
             }
         }
         updateFontButtons()
-        view.findViewById<View>(R.id.read_setting_font_reduce)!!.setGlobalDebouncedClickListener {
+        view.findViewById<View>(R.id.read_setting_font_reduce).setGlobalDebouncedClickListener {
             if (fontSize > fontMin) updateFontSize(fontSize - 1)
         }
-        view.findViewById<View>(R.id.read_setting_font_plus)!!.setGlobalDebouncedClickListener {
+        view.findViewById<View>(R.id.read_setting_font_plus).setGlobalDebouncedClickListener {
             if (fontSize < fontMax) updateFontSize(fontSize + 1)
         }
-        val brightnessSlider = view.findViewById<BrightnessSliderView>(R.id.read_setting_brightness)!!
-        val brightnessSwitch = view.findViewById<SwitchCompat>(R.id.switchBrightnessButton)!!
+        val brightnessSlider = view.findViewById<BrightnessSliderView>(R.id.read_setting_brightness)
+        val brightnessSwitch = view.findViewById<SwitchCompat>(R.id.switchBrightnessButton)
         // This is a fraction of 255, for example 128 / 255 ≈ 0.502, or -1 when it can't be read.
         val systemBrightness = readScreenBrightness()
         logDebug({ "systemBrightness:$systemBrightness" }, { "readSettingD" })
@@ -165,7 +165,7 @@ class ReadSettingDialog : DialogFragment() {
         // Clicking the already-selected background does nothing. Otherwise all four are cleared
         // before this one is selected, so exactly one stays selected. The persisted index must
         // match the `when` in onViewCreated.
-        view.findViewById<View>(R.id.read_setting_bg_def)!!.setGlobalDebouncedClickListener {
+        view.findViewById<View>(R.id.read_setting_bg_def).setGlobalDebouncedClickListener {
             if (!it.isSelected) {
                 clearBgSelection(view)
                 it.isSelected = true
@@ -175,7 +175,7 @@ class ReadSettingDialog : DialogFragment() {
                 }
             }
         }
-        view.findViewById<View>(R.id.read_setting_bg_one)!!.setGlobalDebouncedClickListener {
+        view.findViewById<View>(R.id.read_setting_bg_one).setGlobalDebouncedClickListener {
             if (!it.isSelected) {
                 clearBgSelection(view)
                 it.isSelected = true
@@ -185,7 +185,7 @@ class ReadSettingDialog : DialogFragment() {
                 }
             }
         }
-        view.findViewById<View>(R.id.read_setting_bg_two)!!.setGlobalDebouncedClickListener {
+        view.findViewById<View>(R.id.read_setting_bg_two).setGlobalDebouncedClickListener {
             if (!it.isSelected) {
                 clearBgSelection(view)
                 it.isSelected = true
@@ -195,7 +195,7 @@ class ReadSettingDialog : DialogFragment() {
                 }
             }
         }
-        view.findViewById<View>(R.id.read_setting_bg_three)!!.setGlobalDebouncedClickListener {
+        view.findViewById<View>(R.id.read_setting_bg_three).setGlobalDebouncedClickListener {
             if (!it.isSelected) {
                 clearBgSelection(view)
                 it.isSelected = true
@@ -206,7 +206,7 @@ class ReadSettingDialog : DialogFragment() {
             }
         }
         // Same pattern as the backgrounds, with indices 0–2.
-        view.findViewById<View>(R.id.read_setting_font_def)!!.setGlobalDebouncedClickListener {
+        view.findViewById<View>(R.id.read_setting_font_def).setGlobalDebouncedClickListener {
             if (!it.isSelected) {
                 clearFontSelection(view)
                 it.isSelected = true
@@ -216,7 +216,7 @@ class ReadSettingDialog : DialogFragment() {
                 }
             }
         }
-        view.findViewById<View>(R.id.read_setting_font_one)!!.setGlobalDebouncedClickListener {
+        view.findViewById<View>(R.id.read_setting_font_one).setGlobalDebouncedClickListener {
             if (!it.isSelected) {
                 clearFontSelection(view)
                 it.isSelected = true
@@ -226,7 +226,7 @@ class ReadSettingDialog : DialogFragment() {
                 }
             }
         }
-        view.findViewById<View>(R.id.read_setting_font_two)!!.setGlobalDebouncedClickListener {
+        view.findViewById<View>(R.id.read_setting_font_two).setGlobalDebouncedClickListener {
             if (!it.isSelected) {
                 clearFontSelection(view)
                 it.isSelected = true
@@ -254,15 +254,15 @@ class ReadSettingDialog : DialogFragment() {
     }
 
     private fun clearBgSelection(root: View) {
-        root.findViewById<View>(R.id.read_setting_bg_def)!!.isSelected = false
-        root.findViewById<View>(R.id.read_setting_bg_one)!!.isSelected = false
-        root.findViewById<View>(R.id.read_setting_bg_two)!!.isSelected = false
-        root.findViewById<View>(R.id.read_setting_bg_three)!!.isSelected = false
+        root.findViewById<View>(R.id.read_setting_bg_def).isSelected = false
+        root.findViewById<View>(R.id.read_setting_bg_one).isSelected = false
+        root.findViewById<View>(R.id.read_setting_bg_two).isSelected = false
+        root.findViewById<View>(R.id.read_setting_bg_three).isSelected = false
     }
 
     private fun clearFontSelection(root: View) {
-        root.findViewById<View>(R.id.read_setting_font_def)!!.isSelected = false
-        root.findViewById<View>(R.id.read_setting_font_one)!!.isSelected = false
-        root.findViewById<View>(R.id.read_setting_font_two)!!.isSelected = false
+        root.findViewById<View>(R.id.read_setting_font_def).isSelected = false
+        root.findViewById<View>(R.id.read_setting_font_one).isSelected = false
+        root.findViewById<View>(R.id.read_setting_font_two).isSelected = false
     }
 }

@@ -25,11 +25,11 @@ class BookmarkAdapter(
 
     // ViewHolder (holds references to the views in a list item layout)
     class BookmarkViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        private val titleView = itemView.findViewById<TextView>(R.id.tvTitle)!!
-        private val quoteView = itemView.findViewById<TextView>(R.id.tvQuote)!!
-        private val dateView = itemView.findViewById<TextView>(R.id.tvDate)!!
-        private val ivDelete = itemView.findViewById<ImageView>(R.id.ivDelete)!!
-        private val cardView = itemView.findViewById<CardView>(R.id.cvNodeItem)!!
+        private val titleView = itemView.findViewById<TextView>(R.id.tvTitle)
+        private val quoteView = itemView.findViewById<TextView>(R.id.tvQuote)
+        private val dateView = itemView.findViewById<TextView>(R.id.tvDate)
+        private val ivDelete = itemView.findViewById<ImageView>(R.id.ivDelete)
+        private val cardView = itemView.findViewById<CardView>(R.id.cvNodeItem)
 
         /**
          * The first row gets a 16dp top margin and every other row gets 6dp.

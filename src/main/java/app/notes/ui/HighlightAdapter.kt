@@ -22,8 +22,8 @@ class HighlightAdapter(
 
     // ViewHolder (holds references to the views in a list item layout)
     class HighlightViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        private val contentView = itemView.findViewById<TextView>(R.id.highlight_tv_content)!!
-        private val tvCancel = itemView.findViewById<TextView>(R.id.highlight_tv_cancel)!!
+        private val contentView = itemView.findViewById<TextView>(R.id.highlight_tv_content)
+        private val tvCancel = itemView.findViewById<TextView>(R.id.highlight_tv_cancel)
 
         fun bind(
             item: Highlight,

@@ -25,12 +25,12 @@ class NoteAdapter(
 
     // ViewHolder (holds references to the views in a list item layout)
     class NoteViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        private val titleView = itemView.findViewById<TextView>(R.id.tvTitle)!!
-        private val nodeView = itemView.findViewById<TextView>(R.id.tvNode)!!
-        private val quoteView = itemView.findViewById<TextView>(R.id.tvQuote)!!
-        private val dateView = itemView.findViewById<TextView>(R.id.tvDate)!!
-        private val ivDelete = itemView.findViewById<ImageView>(R.id.ivDelete)!!
-        private val cardView = itemView.findViewById<CardView>(R.id.cvNodeItem)!!
+        private val titleView = itemView.findViewById<TextView>(R.id.tvTitle)
+        private val nodeView = itemView.findViewById<TextView>(R.id.tvNode)
+        private val quoteView = itemView.findViewById<TextView>(R.id.tvQuote)
+        private val dateView = itemView.findViewById<TextView>(R.id.tvDate)
+        private val ivDelete = itemView.findViewById<ImageView>(R.id.ivDelete)
+        private val cardView = itemView.findViewById<CardView>(R.id.cvNodeItem)
 
         fun bind(item: NoteUIData, position: Int, onDeleteCLick: (NoteUIData,  Int) -> Unit, onItemCLick: (NoteUIData ) -> Unit) {
 

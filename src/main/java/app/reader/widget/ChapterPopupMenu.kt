@@ -92,7 +92,7 @@ class ChapterPopupMenu(val context: Context) : PopupWindow(context) {
             // chapter_popup_fl_top when false.
             bottomAnchored = true
             // 底部显示
-            contentView.findViewById<View>(R.id.chapter_popup_ll_bg)!!.setBackgroundDrawable(
+            contentView.findViewById<View>(R.id.chapter_popup_ll_bg).setBackgroundDrawable(
                 ResourcesCompat.getDrawable(
                     context.resources,
                     R.drawable.chapter_popup_bottom_bg,
@@ -108,7 +108,7 @@ class ChapterPopupMenu(val context: Context) : PopupWindow(context) {
 
         } else if (topSpace >= popupHeight) {
             bottomAnchored = false
-            contentView.findViewById<View>(R.id.chapter_popup_ll_bg)!!.setBackgroundDrawable(
+            contentView.findViewById<View>(R.id.chapter_popup_ll_bg).setBackgroundDrawable(
                 ResourcesCompat.getDrawable(
                     context.resources,
                     R.drawable.chapter_popup_bg,
@@ -143,7 +143,7 @@ class ChapterPopupMenu(val context: Context) : PopupWindow(context) {
         // Label, icon and click action follow the highlight passed to showAt.
         updateHighlightButton()
 
-        contentView.findViewById<View>(R.id.chapter_popup_ll_ai)!!.apply {
+        contentView.findViewById<View>(R.id.chapter_popup_ll_ai).apply {
             // The AI entry is only visible when getLanguage2() returns "en".
             visibility = if ("en" == getLanguage2()) View.VISIBLE else View.GONE
             setGlobalDebouncedClickListener {
@@ -152,7 +152,7 @@ class ChapterPopupMenu(val context: Context) : PopupWindow(context) {
             }
         }
 
-        contentView.findViewById<View>(R.id.chapter_popup_ll_share)!!.setGlobalDebouncedClickListener {
+        contentView.findViewById<View>(R.id.chapter_popup_ll_share).setGlobalDebouncedClickListener {
             verse?.let {
                 DataReporter.reportEvent("bible_verse_share_click")
                 // Gives e.g. "John 3:16". Falls back to bookKey when no book name was passed.
@@ -175,7 +175,7 @@ class ChapterPopupMenu(val context: Context) : PopupWindow(context) {
         val fl_highlight = contentView.findViewById<View>(R.id.chapter_popup_ll_highlight)
         if (highlight != null) {
             // 已高亮 -> 显示取消
-            contentView.findViewById<AppCompatTextView>(R.id.chapter_popup_iv_highlight_title)!!.text =
+            contentView.findViewById<AppCompatTextView>(R.id.chapter_popup_iv_highlight_title).text =
                 fl_highlight.resources.getString(R.string.cancel_highlight)
             contentView.findViewById<AppCompatImageView>(R.id.chapter_popup_iv_highlight_icon)
                 .setImageResource(R.drawable.chapter_popup_removed_highlight)
@@ -184,7 +184,7 @@ class ChapterPopupMenu(val context: Context) : PopupWindow(context) {
             }
         } else {
             // 未高亮 -> 显示高亮
-            contentView.findViewById<AppCompatTextView>(R.id.chapter_popup_iv_highlight_title)!!.text =
+            contentView.findViewById<AppCompatTextView>(R.id.chapter_popup_iv_highlight_title).text =
                 fl_highlight.resources.getString(R.string.highlight)
             contentView.findViewById<AppCompatImageView>(R.id.chapter_popup_iv_highlight_icon)
                 .setImageResource(R.drawable.chapter_popup_highlight)
@@ -217,19 +217,19 @@ class ChapterPopupMenu(val context: Context) : PopupWindow(context) {
         val fl_bottom =
             if (bottomLayout) contentView.findViewById<View>(R.id.chapter_popup_fl_bottom)
             else contentView.findViewById<View>(R.id.chapter_popup_fl_top)
-        fl_bottom.findViewById<View>(R.id.highlight_item_select_one)!!.setGlobalDebouncedClickListener {
+        fl_bottom.findViewById<View>(R.id.highlight_item_select_one).setGlobalDebouncedClickListener {
             onColorOneClick(fl_bottom)
         }
-        fl_bottom.findViewById<View>(R.id.highlight_item_select_two)!!.setGlobalDebouncedClickListener {
+        fl_bottom.findViewById<View>(R.id.highlight_item_select_two).setGlobalDebouncedClickListener {
             onColorTwoClick(fl_bottom)
         }
-        fl_bottom.findViewById<View>(R.id.highlight_item_select_three)!!.setGlobalDebouncedClickListener {
+        fl_bottom.findViewById<View>(R.id.highlight_item_select_three).setGlobalDebouncedClickListener {
             onColorThreeClick(fl_bottom)
         }
-        fl_bottom.findViewById<View>(R.id.highlight_item_select_four)!!.setGlobalDebouncedClickListener {
+        fl_bottom.findViewById<View>(R.id.highlight_item_select_four).setGlobalDebouncedClickListener {
             onColorFourClick(fl_bottom)
         }
-        fl_bottom.findViewById<View>(R.id.highlight_item_select_five)!!.setGlobalDebouncedClickListener {
+        fl_bottom.findViewById<View>(R.id.highlight_item_select_five).setGlobalDebouncedClickListener {
             onColorFiveClick(fl_bottom)
         }
         // 初始化默认选中
@@ -238,27 +238,27 @@ class ChapterPopupMenu(val context: Context) : PopupWindow(context) {
             // colour value shows no check.
             when (highlight!!.color) {
                 "#FFCB7E" -> {
-                    fl_bottom.findViewById<View>(R.id.highlight_item_select_one_check)!!.visibility =
+                    fl_bottom.findViewById<View>(R.id.highlight_item_select_one_check).visibility =
                         View.VISIBLE
                 }
 
                 "#B89FFF" -> {
-                    fl_bottom.findViewById<View>(R.id.highlight_item_select_two_check)!!.visibility =
+                    fl_bottom.findViewById<View>(R.id.highlight_item_select_two_check).visibility =
                         View.VISIBLE
                 }
 
                 "#74B4FF" -> {
-                    fl_bottom.findViewById<View>(R.id.highlight_item_select_three_check)!!.visibility =
+                    fl_bottom.findViewById<View>(R.id.highlight_item_select_three_check).visibility =
                         View.VISIBLE
                 }
 
                 "#70D382" -> {
-                    fl_bottom.findViewById<View>(R.id.highlight_item_select_four_check)!!.visibility =
+                    fl_bottom.findViewById<View>(R.id.highlight_item_select_four_check).visibility =
                         View.VISIBLE
                 }
 
                 "#FF909C" -> {
-                    fl_bottom.findViewById<View>(R.id.highlight_item_select_five_check)!!.visibility =
+                    fl_bottom.findViewById<View>(R.id.highlight_item_select_five_check).visibility =
                         View.VISIBLE
                 }
             }
@@ -287,11 +287,11 @@ class ChapterPopupMenu(val context: Context) : PopupWindow(context) {
      * Cleared before each selection so that at most one check is visible.
      */
     private fun clearHighlightChecks(fl_bottom: View) {
-        fl_bottom.findViewById<View>(R.id.highlight_item_select_one_check)!!.visibility = View.GONE
-        fl_bottom.findViewById<View>(R.id.highlight_item_select_two_check)!!.visibility = View.GONE
-        fl_bottom.findViewById<View>(R.id.highlight_item_select_three_check)!!.visibility = View.GONE
-        fl_bottom.findViewById<View>(R.id.highlight_item_select_four_check)!!.visibility = View.GONE
-        fl_bottom.findViewById<View>(R.id.highlight_item_select_five_check)!!.visibility = View.GONE
+        fl_bottom.findViewById<View>(R.id.highlight_item_select_one_check).visibility = View.GONE
+        fl_bottom.findViewById<View>(R.id.highlight_item_select_two_check).visibility = View.GONE
+        fl_bottom.findViewById<View>(R.id.highlight_item_select_three_check).visibility = View.GONE
+        fl_bottom.findViewById<View>(R.id.highlight_item_select_four_check).visibility = View.GONE
+        fl_bottom.findViewById<View>(R.id.highlight_item_select_five_check).visibility = View.GONE
     }
 
     private fun onColorOneClick(fl_bottom: View) {
