@@ -394,7 +394,7 @@ class ChapterAdapter  : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     // A fresh SpannableString on each bind keeps spans from a recycled row off
                     // this one.
                     val span = SpannableString(row.contentText)
-                    val highlight = highlights[row.rowKey]
+                    val highlight = this@ChapterAdapter.highlights[row.rowKey]
                     // With no saved highlight this falls back to fully transparent. A saved color
                     // must be a string Color.parseColor accepts, or binding throws.
                     val bgColor = highlight?.color ?: "#00000000"

@@ -684,11 +684,11 @@ class ChapterFragment : BaseBindingFragment<ChapterBinding>() {
                 "note" to initialContent,
                 "type" to mode
             )
-            dismissAction = { clearSelection() }
-            saveCallback = { content ->
+            setOnDismissAction { clearSelection() }
+            setSaveCallbackForInput { content ->
                 onNoteInputSaved(base, quizIds, rowId, content)
             }
-            deleteAction = {
+            setOnDeleteAction {
                 base?.let { removeMarkAndRefresh(it, adapter, rowId) }
             }
         }.show(childFragmentManager, "noteInput")

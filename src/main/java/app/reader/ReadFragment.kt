@@ -196,7 +196,7 @@ class ReadFragment : BaseBindingFragment<FragmentReadBinding>() {
     private var readingTimer: DelayedAction? = null
 
     private fun reloadChapter(withAnimation: Boolean = false) {
-        viewModel.loadData(withAnimation = withAnimation)
+        viewModel.loadData(highlight = withAnimation)
     }
 
     private fun handlePlayState(state: AudioPlayer.PlayState) {
@@ -401,7 +401,7 @@ class ReadFragment : BaseBindingFragment<FragmentReadBinding>() {
             override fun onAnimationEnd(animation: Animator) {
                 bottomAnimating = false
                 // The view may be gone by the time the 500 ms animation ends.
-                if (!isFragmentActive(this@ReadFragment)) {
+                if (!this@ReadFragment.isFragmentActive()) {
                     return
                 }
                 // While the bar is hidden the buttons always use the dark style; showing it
@@ -623,21 +623,21 @@ class ReadFragment : BaseBindingFragment<FragmentReadBinding>() {
             binding?.bibleReadProgress?.progress = (it * 100).toInt()
         }
 
-        EventBus.observe(viewLifecycleOwner,"reloadReadBible"){
+        EventBus.observe<Boolean>(viewLifecycleOwner,"reloadReadBible"){
             // Only a true payload reloads; false is ignored.
             if(it as Boolean) {
                 viewModel.loadData()
             }
         }
 
-        EventBus.observe(viewLifecycleOwner,"toReadBible"){
+        EventBus.observe<Any?>(viewLifecycleOwner,"toReadBible"){
             context?.let{c -> openReadingActivity(c)}
         }
 
-        EventBus.observe(viewLifecycleOwner,"disableScroll"){
+        EventBus.observe<Any?>(viewLifecycleOwner,"disableScroll"){
             binding?.readChapterList?.isUserInputEnabled = false
         }
-        EventBus.observe(viewLifecycleOwner,"enableScroll"){
+        EventBus.observe<Any?>(viewLifecycleOwner,"enableScroll"){
             binding?.readChapterList?.isUserInputEnabled = true
         }
     }

@@ -53,7 +53,7 @@ class ReadGuideView @JvmOverloads constructor(
             override fun handleMessage(msg: Message) {
                 if (1 == msg.arg1) {
                     if (1 == msg.arg2) {
-                        binding.ivHand.visibility = GONE
+                        binding.handImage.visibility = GONE
                         binding.guideImage.setImageResource(R.drawable.img_read_guide_1_1)
                         sendMessageDelayed(obtainMessage(0, 1, 2), 1000)
                     } else if (2 == msg.arg2) {
@@ -63,7 +63,7 @@ class ReadGuideView @JvmOverloads constructor(
                     }
                 } else if (2 == msg.arg1) {
                     if (1 == msg.arg2) {
-                        binding.ivHand.visibility = GONE
+                        binding.handImage.visibility = GONE
                         binding.guideImage.setImageResource(R.drawable.img_read_guide_2_1)
                         sendMessageDelayed(obtainMessage(0, 2, 2), 1000)
                     } else if (2 == msg.arg2) {
@@ -78,18 +78,18 @@ class ReadGuideView @JvmOverloads constructor(
         }
         
         // The hand scales toward its top-left corner rather than its centre.
-        binding.ivHand.pivotX = 0f
-        binding.ivHand.pivotY = 0f
+        binding.handImage.pivotX = 0f
+        binding.handImage.pivotY = 0f
         binding.guideImage.setImageResource(R.drawable.img_read_guide_1_1)
         binding.tipText.setText(R.string.read_guide_tip_1)
         // Consume taps so they don't reach the views underneath the guide
         binding.root.setGlobalDebouncedClickListener { }
-        binding.tvSkip.setGlobalDebouncedClickListener { this.onGuideButtonClick(it) }
-        binding.tvNext.setGlobalDebouncedClickListener { this.onGuideButtonClick(it) }
-        binding.tvSkip3.setGlobalDebouncedClickListener { this.onGuideButtonClick(it) }
-        binding.tvNext3.setGlobalDebouncedClickListener { this.onGuideButtonClick(it) }
-        binding.tvSkip4.setGlobalDebouncedClickListener { this.onGuideButtonClick(it) }
-        binding.tvNext4.setGlobalDebouncedClickListener { this.onGuideButtonClick(it) }
+        binding.skipText.setGlobalDebouncedClickListener { this.onGuideButtonClick(it) }
+        binding.nextText.setGlobalDebouncedClickListener { this.onGuideButtonClick(it) }
+        binding.skipText3.setGlobalDebouncedClickListener { this.onGuideButtonClick(it) }
+        binding.nextText3.setGlobalDebouncedClickListener { this.onGuideButtonClick(it) }
+        binding.skipText4.setGlobalDebouncedClickListener { this.onGuideButtonClick(it) }
+        binding.nextText4.setGlobalDebouncedClickListener { this.onGuideButtonClick(it) }
         // Starting at phase 1 delays the first press by 1000 ms, giving layout a pass before the
         // hand position is read from guideImage's size.
         handler.sendMessage(handler.obtainMessage(0, 1, 1))
@@ -116,8 +116,8 @@ class ReadGuideView @JvmOverloads constructor(
                     (handAnimator?.let { it.cancelAnimator() }).also { handAnimator = null }
                     (handFadeAnimator?.let { it.cancelAnimator() }).also { handFadeAnimator = null }
                     step = 2
-                    binding.ivHand.visibility = GONE
-                    binding.ivPressedDot.visibility = GONE
+                    binding.handImage.visibility = GONE
+                    binding.pressedDotImage.visibility = GONE
                     binding.tipText.setText(R.string.read_guide_tip_2)
                     handler.sendMessage(handler.obtainMessage(0, 2, 1))
                     
@@ -127,8 +127,8 @@ class ReadGuideView @JvmOverloads constructor(
                 } else if (2 == step) {
                     (handAnimator?.let { it.cancelAnimator() }).also { handAnimator = null }
                     (handFadeAnimator?.let { it.cancelAnimator() }).also { handFadeAnimator = null }
-                    binding.constGuide12.visibility = GONE
-                    binding.constGuide3.visibility = VISIBLE
+                    binding.guide12.visibility = GONE
+                    binding.guide3.visibility = VISIBLE
                     step = 3
                     
                     // constGuide3 was GONE, so handImage3 has no size until the next layout pass.
@@ -154,8 +154,8 @@ class ReadGuideView @JvmOverloads constructor(
             R.id.tvNext3 -> {
                 (step3Animator?.let { it.cancelAnimator() }).also { step3Animator = null }
                 (step3FadeAnimator?.let { it.cancelAnimator() }).also { step3FadeAnimator = null }
-                binding.constGuide3.visibility = GONE
-                binding.constGuide4.visibility = VISIBLE
+                binding.guide3.visibility = GONE
+                binding.guide4.visibility = VISIBLE
                 step = 4
                 
                 // Same one-shot wait as page 3: the pulses start only after constGuide4 has been
@@ -218,7 +218,7 @@ class ReadGuideView @JvmOverloads constructor(
             else -> return
         }
         
-        val handImage = binding.ivHand
+        val handImage = binding.handImage
         val lp = handImage.layoutParams
         if (lp is LayoutParams) {
             lp.topMargin = rView.second
@@ -229,7 +229,7 @@ class ReadGuideView @JvmOverloads constructor(
         handImage.visibility = VISIBLE
         handImage.scaleX = 1f
         handImage.scaleY = 1f
-        binding.ivPressedDot.visibility = VISIBLE
+        binding.pressedDotImage.visibility = VISIBLE
         
         // With keepPressed the hand shrinks to 0.75 and stays there. Otherwise it returns to 1
         // during the second half of the 600 ms run.
@@ -244,8 +244,8 @@ class ReadGuideView @JvmOverloads constructor(
         animator.interpolator = LinearInterpolator()
         animator.addUpdateListener { animation ->
             val animatedValue = animation.animatedValue as Float
-            binding.ivHand.scaleX = animatedValue
-            binding.ivHand.scaleY = animatedValue
+            binding.handImage.scaleX = animatedValue
+            binding.handImage.scaleY = animatedValue
         }
         animator.addListener(object : AnimatorListenerAdapter() {
             override fun onAnimationEnd(animation: Animator) {
@@ -276,15 +276,15 @@ class ReadGuideView @JvmOverloads constructor(
             val alpha = animation.animatedValue as Float
             // Scale grows as alpha falls: alpha 1 gives 1x, 0.5 gives 2x and 0 gives 3x.
             val scale = 1f + (1f - alpha) * 2f
-            binding.ivPressedDot.visibility = VISIBLE
-            binding.ivPressedDot.scaleX = scale
-            binding.ivPressedDot.scaleY = scale
-            binding.ivPressedDot.alpha = alpha
+            binding.pressedDotImage.visibility = VISIBLE
+            binding.pressedDotImage.scaleX = scale
+            binding.pressedDotImage.scaleY = scale
+            binding.pressedDotImage.alpha = alpha
         }
         fadeAnimator.addListener(object : AnimatorListenerAdapter() {
             override fun onAnimationEnd(animation: Animator) {
                 super.onAnimationEnd(animation)
-                binding.ivPressedDot.visibility = GONE
+                binding.pressedDotImage.visibility = GONE
             }
         })
         fadeAnimator.start()
@@ -306,10 +306,10 @@ class ReadGuideView @JvmOverloads constructor(
         handImage3.scaleY = 1f
         handImage3.translationX = 0f
         handImage3.translationY = 0f
-        binding.ivPressedDot3.visibility = VISIBLE
-        binding.ivPressedDot3.scaleX = 1f
-        binding.ivPressedDot3.scaleY = 1f
-        binding.ivPressedDot3.alpha = 1f
+        binding.pressedDotImage3.visibility = VISIBLE
+        binding.pressedDotImage3.scaleX = 1f
+        binding.pressedDotImage3.scaleY = 1f
+        binding.pressedDotImage3.alpha = 1f
         
         val animator = ValueAnimator.ofFloat(1f, 0.75f, 1f)
         animator.duration = 600L
@@ -348,18 +348,18 @@ class ReadGuideView @JvmOverloads constructor(
         fadeAnimator.addUpdateListener { animation ->
             val alpha = animation.animatedValue as Float
             val scale = 1f + (1f - alpha) * 2f
-            binding.ivPressedDot3.visibility = VISIBLE
-            binding.ivPressedDot3.scaleX = scale
-            binding.ivPressedDot3.scaleY = scale
-            binding.ivPressedDot3.alpha = alpha
+            binding.pressedDotImage3.visibility = VISIBLE
+            binding.pressedDotImage3.scaleX = scale
+            binding.pressedDotImage3.scaleY = scale
+            binding.pressedDotImage3.alpha = alpha
         }
         fadeAnimator.addListener(object : AnimatorListenerAdapter() {
             override fun onAnimationEnd(animation: Animator) {
                 super.onAnimationEnd(animation)
                 // Leaves the dot invisible at base scale. The next run sets alpha back to 1.
-                binding.ivPressedDot3.alpha = 0f
-                binding.ivPressedDot3.scaleX = 1f
-                binding.ivPressedDot3.scaleY = 1f
+                binding.pressedDotImage3.alpha = 0f
+                binding.pressedDotImage3.scaleX = 1f
+                binding.pressedDotImage3.scaleY = 1f
             }
         })
         fadeAnimator.start()

@@ -50,9 +50,9 @@ class BookmarkAdapter(
                 cardView.layoutParams = params
             }
 
-            titleView.text = item.titleValue
-            quoteView.text = item.quoteValue
-            dateView.text = item.dateValue
+            titleView.text = item.title
+            quoteView.text = item.quote
+            dateView.text = item.date
 
             // The position passed to onDeleteClick is fixed at this bind. If rows shift without a
             // rebind, the old index is sent.
@@ -81,7 +81,7 @@ class BookmarkAdapter(
     // Items and contents are both compared by id
     class BookmarkDiffCallback : DiffUtil.ItemCallback<BookmarkUIData>() {
         override fun areItemsTheSame(oldItem: BookmarkUIData, newItem: BookmarkUIData): Boolean {
-            return oldItem.idValue == newItem.idValue
+            return oldItem.id == newItem.id
         }
 
         /**
@@ -89,7 +89,7 @@ class BookmarkAdapter(
          * title, quote or date changed.
          */
         override fun areContentsTheSame(oldItem: BookmarkUIData, newItem: BookmarkUIData): Boolean {
-            return oldItem.idValue == newItem.idValue
+            return oldItem.id == newItem.id
         }
     }
 }

@@ -50,10 +50,10 @@ class NoteAdapter(
             }
 
 
-            titleView.text = item.titleValue
-            nodeView.text = item.noteValue
-            quoteView.text = item.quoteValue
-            dateView.text = item.dateValue
+            titleView.text = item.title
+            nodeView.text = item.note
+            quoteView.text = item.quote
+            dateView.text = item.date
 
 
             // The position is fixed when bound. If rows shift without a rebind, onDeleteCLick
@@ -83,7 +83,7 @@ class NoteAdapter(
     // Items and contents are both compared by id
     class NoteDiffCallback : DiffUtil.ItemCallback<NoteUIData>() {
         override fun areItemsTheSame(oldItem: NoteUIData, newItem: NoteUIData): Boolean {
-            return oldItem.idValue == newItem.idValue
+            return oldItem.id == newItem.id
         }
 
         /**
@@ -91,7 +91,7 @@ class NoteAdapter(
          * unchanged id produce no rebind.
          */
         override fun areContentsTheSame(oldItem: NoteUIData, newItem: NoteUIData): Boolean {
-            return oldItem.idValue == newItem.idValue
+            return oldItem.id == newItem.id
         }
     }
 }

@@ -371,7 +371,7 @@ class SearchActivity : BaseActivity<ActivitySearchBinding>() {
     private class ResultViewHolder(val viewBinding: ItemSearchFilterBinding) :
         SearchResultHolder(viewBinding.root) {
         override fun bindText(content: String) {
-            viewBinding.contentText.text = content
+            viewBinding.contentTv.text = content
         }
     }
 
