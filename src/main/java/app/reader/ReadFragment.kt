@@ -92,9 +92,9 @@ class ReadFragment : BaseBindingFragment<FragmentReadBinding>() {
                         AdManager.showInterstitialAd2(
                             it,
                             "WB_nextchapter_Inter",
-                            object : ad.BaseInterAdCallback{
+                            object : ads.AdCallback(){
 
-                                override fun onAdDismissedFullScreenContent() {
+                                override fun onAdClosed() {
                                     CoroutineScope(Dispatchers.IO).launch {
                                         // Returns when the activity is null or destroyed;
                                         // requireContext() below would throw once the fragment is
@@ -109,14 +109,14 @@ class ReadFragment : BaseBindingFragment<FragmentReadBinding>() {
                                     }
                                 }
 
-                                override fun onAdFailedToShowFullScreenContent() {
+                                override fun onAdFailed() {
                                     CoroutineScope(Dispatchers.IO).launch {
                                         if (activity?.isDestroyed != false) return@launch
                                         AdManager.loadInterstitialAd2(requireContext(), "WB_nextchapter_Inter")
                                     }
                                 }
 
-                                override fun onAdShowedFullScreenContent() {
+                                override fun onAdShowed() {
                                     // Stops the view model's count while the full-screen ad covers
                                     // the page.
                                     viewModel.stopCount()
