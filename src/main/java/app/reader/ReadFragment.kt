@@ -239,9 +239,9 @@ class ReadFragment : BaseBindingFragment<FragmentReadBinding>() {
         lifecycleScope.launch {
             val homeData = HomeDataStorage.getHomeData()
             val currentTime = System.currentTimeMillis()
-            // Five minutes in milliseconds minus bibleStepAlias. For example, 300000 - 120000 =
+            // Five minutes in milliseconds minus bibleStep. For example, 300000 - 120000 =
             // 180000 ms. Zero or a negative result means nothing is scheduled.
-            val delay =  5 * 60 * 1000L - homeData.bibleStepAlias
+            val delay =  5 * 60 * 1000L - homeData.bibleStep
             // The action is scheduled only if it can fire before the end of the current day.
             if(delay > 0 && DateUtils2.endOfDay(currentTime) - currentTime >= delay){
                 val mainActivity = activity as? MainActivity

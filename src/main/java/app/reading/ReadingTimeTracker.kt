@@ -81,8 +81,8 @@ object ReadingTimeTracker {
         CustomToastUtil.show(
             context = context,
             title = title,
-            message = message,
-            duration = 2000L
+            desc = message,
+            durationMillis = 2000L
         )
     }
 

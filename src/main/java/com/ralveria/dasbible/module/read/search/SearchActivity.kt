@@ -59,9 +59,7 @@ class SearchActivity : BaseActivity<ActivitySearchBinding>() {
         }
     }
 
-    override fun getBindingInflater(): (LayoutInflater) -> ActivitySearchBinding {
-        return ActivitySearchBinding::inflate
-    }
+    override val bindingInflater: (LayoutInflater) -> ActivitySearchBinding = ActivitySearchBinding::inflate
 
     private val viewModel: SearchViewModel by viewModels()
     private var textWatcherEnabled = true

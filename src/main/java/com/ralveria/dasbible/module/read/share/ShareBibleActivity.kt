@@ -80,9 +80,7 @@ class ShareBibleActivity : BaseActivity<ActivityShareBibleBinding>(), View.OnCli
             onPermissionResult(result)
         }
 
-    override fun getBindingInflater(): (LayoutInflater) -> ActivityShareBibleBinding {
-        return ActivityShareBibleBinding::inflate
-    }
+    override val bindingInflater: (LayoutInflater) -> ActivityShareBibleBinding = ActivityShareBibleBinding::inflate
 
     private fun readTitleExtra(): String {
         return intent?.getStringExtra(KEY_TITLE).orEmpty()
@@ -204,7 +202,7 @@ class ShareBibleActivity : BaseActivity<ActivityShareBibleBinding>(), View.OnCli
                 bitmap.width.toFloat(),
                 bitmap.height.toFloat()
             )
-            val radius = dpToPx(this, 20f)
+            val radius = dpToPx(this, 20f).toFloat()
 
             val path = Path().apply {
                 addRoundRect(
