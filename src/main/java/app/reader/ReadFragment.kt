@@ -19,7 +19,6 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.widget.ViewPager2
-import com.ralveria.dasbible.BibleApplication
 import com.ralveria.dasbible.R
 import com.ralveria.dasbible.ad.AdManager
 import com.ralveria.dasbible.module.directory.DirectoryActivity
@@ -35,14 +34,12 @@ import app.read.viewmodel.ReadViewModel
 import app.reading.DelayedAction
 import app.reading.ReadingTimeTracker
 import app.setting.ReadSettings
-import app.event.EventBus
+import com.ralveria.dasbible.eventbus.LiveEventBus as EventBus
 import app.util2.DataStoreHelper
 import app.util2.DateUtils2
 import app.util2.TaskToastUtil
 import app.util2.isFragmentActive
 import app.util2.logDebug
-import app.util2.logInfo
-import app.util2.logMessage
 import app.util2.setGlobalDebouncedClickListener
 import analytics.BaseBindingFragment
 import analytics.CloudConfigure
@@ -58,7 +55,7 @@ import java.util.Locale
 
 class ReadFragment : BaseBindingFragment<FragmentReadBinding>() {
 
-    override fun bindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentReadBinding =
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentReadBinding =
         FragmentReadBinding::inflate
 
     private val viewModel: ReadViewModel by viewModels()
@@ -75,10 +72,10 @@ class ReadFragment : BaseBindingFragment<FragmentReadBinding>() {
             currentPage = position
             val chapter = pagerAdapter?.getItem(position)
             chapter?.let { current ->
-                binding?.tabbarChapterName?.text = "${current.title} ${current.index}"
-                binding?.tabbarChapterName?.isSelected = true
+                binding?.tabbarBookChapterName?.text = "${current.title} ${current.index}"
+                binding?.tabbarBookChapterName?.isSelected = true
                 viewModel.saveReadStatus(current.bookKey, current.index)
-                viewModel.onPageChange(current)
+                viewModel.pageChange(current)
                 pageChangeTimes++
                 val showAdGap = CloudConfigure.getInt("bible_next_page_inter_page_gap",3)
                 logDebug(
@@ -95,9 +92,9 @@ class ReadFragment : BaseBindingFragment<FragmentReadBinding>() {
                         AdManager.showInterstitialAd2(
                             it,
                             "WB_nextchapter_Inter",
-                            object : ad.BaseInterAdCallback{
+                            object : ads.AdCallback(){
 
-                                override fun onAdDismissedFullScreenContent() {
+                                override fun onAdClosed() {
                                     CoroutineScope(Dispatchers.IO).launch {
                                         // Returns when the activity is null or destroyed;
                                         // requireContext() below would throw once the fragment is
@@ -112,14 +109,14 @@ class ReadFragment : BaseBindingFragment<FragmentReadBinding>() {
                                     }
                                 }
 
-                                override fun onAdFailedToShowFullScreenContent() {
+                                override fun onAdFailed() {
                                     CoroutineScope(Dispatchers.IO).launch {
                                         if (activity?.isDestroyed != false) return@launch
                                         AdManager.loadInterstitialAd2(requireContext(), "WB_nextchapter_Inter")
                                     }
                                 }
 
-                                override fun onAdShowedFullScreenContent() {
+                                override fun onAdShowed() {
                                     // Stops the view model's count while the full-screen ad covers
                                     // the page.
                                     viewModel.stopCount()
@@ -140,22 +137,22 @@ class ReadFragment : BaseBindingFragment<FragmentReadBinding>() {
     private val highlightLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) { it ->
-        logInfo {
+        logDebug({
             "registerForActivityResult it.resultCode  = ${it.resultCode },it.data:${it.data}"
-        }
+        })
         // Results are read only when the result code is RESULT_CANCELED; any other code is
         // ignored.
         if (it.resultCode == Activity.RESULT_CANCELED) {
             val data = it.data
             data?.let { intent ->
                 val position = intent.getIntExtra("current_chapter", -1)
-                logInfo {
+                logDebug({
                     "registerForActivityResult index = $position"
-                }
+                })
                 // A chapter position takes priority; the book, chapter and row ids are used only
                 // when no position came back.
                 if (position >= 0) {
-                    binding?.chapterList?.setCurrentItem(position, false)
+                    binding?.readChapterList?.setCurrentItem(position, false)
                     val verse = intent.getIntExtra("current_verse", -1)
                     // This jump event carries two ints, [position, verse], while the pageStatus
                     // observer posts three.
@@ -172,7 +169,7 @@ class ReadFragment : BaseBindingFragment<FragmentReadBinding>() {
                     // rowId is passed even when it is -1; only a positive chapter id and a
                     // non-empty book id are required.
                     if (chapterId > 0 && bookId.isNotEmpty()) {
-                        viewModel.loadData(bookId, chapterId, rowId)
+                        viewModel.loadData(bookId, chapterId, rowId, intent.getBooleanExtra("highlight", false))
                     }
                 }
             }
@@ -199,7 +196,7 @@ class ReadFragment : BaseBindingFragment<FragmentReadBinding>() {
     private var readingTimer: DelayedAction? = null
 
     private fun reloadChapter(withAnimation: Boolean = false) {
-        viewModel.loadData(withAnimation = withAnimation)
+        viewModel.loadData(highlight = withAnimation)
     }
 
     private fun handlePlayState(state: AudioPlayer.PlayState) {
@@ -208,16 +205,16 @@ class ReadFragment : BaseBindingFragment<FragmentReadBinding>() {
             // With no adapter the bound is -1, so no flip happens; on the last page nothing
             // happens.
             if (currentPage < (pagerAdapter?.itemCount ?: 0) - 1) {
-                binding?.chapterList?.setCurrentItem(currentPage + 1, true)
+                binding?.readChapterList?.setCurrentItem(currentPage + 1, true)
             }
         } else if (state == AudioPlayer.PlayState.PLAYING) {
-            binding?.readProgress?.progress = 0
-            binding?.readProgress?.visibility = View.VISIBLE
+            binding?.bibleReadProgress?.progress = 0
+            binding?.bibleReadProgress?.visibility = View.VISIBLE
             scheduleProgressTick()
         } else {
-            binding?.readProgress?.visibility = View.GONE
+            binding?.bibleReadProgress?.visibility = View.GONE
         }
-        binding?.biblePlay?.setImageResource(
+        binding?.ivBiblePlay?.setImageResource(
             if (state == AudioPlayer.PlayState.PLAYING) {
                 R.drawable.icon_playing
             } else {
@@ -232,7 +229,7 @@ class ReadFragment : BaseBindingFragment<FragmentReadBinding>() {
      */
     private fun scheduleProgressTick() {
         viewModel.refreshProgress()
-        if (binding?.readProgress?.visibility == View.VISIBLE) {
+        if (binding?.bibleReadProgress?.visibility == View.VISIBLE) {
             handler.removeMessages(MSG_PROGRESS_TICK)
             handler.sendEmptyMessageDelayed(MSG_PROGRESS_TICK, 1000)
         }
@@ -242,15 +239,15 @@ class ReadFragment : BaseBindingFragment<FragmentReadBinding>() {
         lifecycleScope.launch {
             val homeData = HomeDataStorage.getHomeData()
             val currentTime = System.currentTimeMillis()
-            // Five minutes in milliseconds minus bibleStepAlias. For example, 300000 - 120000 =
+            // Five minutes in milliseconds minus bibleStep. For example, 300000 - 120000 =
             // 180000 ms. Zero or a negative result means nothing is scheduled.
-            val delay =  5 * 60 * 1000L - homeData.bibleStepAlias
+            val delay =  5 * 60 * 1000L - homeData.bibleStep
             // The action is scheduled only if it can fire before the end of the current day.
             if(delay > 0 && DateUtils2.endOfDay(currentTime) - currentTime >= delay){
                 val mainActivity = activity as? MainActivity
                 // Requires the read tab (index 1) to be current and this fragment to be showing,
                 // so a tab switch during the suspend call does not start it.
-                if (mainActivity?.currentTab == 1 && this@ReadFragment.isVisible && !this@ReadFragment.isHidden){
+                if (mainActivity?.getCurrentTab() == 1 && this@ReadFragment.isVisible && !this@ReadFragment.isHidden){
                     readingTimer?.schedule(delay)
                 }
             }
@@ -269,7 +266,7 @@ class ReadFragment : BaseBindingFragment<FragmentReadBinding>() {
     fun openReadingActivity(context: Context) {
         val currentChapter = pagerAdapter?.getItem(currentPage)
         if (currentChapter != null) {
-            BibleReadingActivity.start(context, highlightLauncher, currentChapter)
+            BibleReadingActivity.launch(context, highlightLauncher, currentChapter)
         } else {
             // No chapter is loaded yet, so the start is handed to openBibleReadingDelayed.
             CoroutineScope(Dispatchers.Main).launch {
@@ -278,7 +275,7 @@ class ReadFragment : BaseBindingFragment<FragmentReadBinding>() {
         }
     }
 
-    private fun tryShowGuide() {
+    internal fun tryShowGuide() {
         logDebug({"tryShowGuide, readGuideShown = $readGuideShown"}, { "BibleTag" })
         // In-memory flag; it lets later visits skip the DataStore read and version check.
         if (readGuideShown) return
@@ -292,7 +289,7 @@ class ReadFragment : BaseBindingFragment<FragmentReadBinding>() {
             return
         }
         CoroutineScope(Dispatchers.IO).launch {
-            val requestVersion = BibleApplication.getInstance().getRequestVersion()
+            val requestVersion = DataStoreHelper.getInt("appFirstInstallVer", 0)
             // Only a request version of 76 can show the guide; any other version marks it as shown
             // for this instance.
             if(requestVersion != 76) {
@@ -323,7 +320,7 @@ class ReadFragment : BaseBindingFragment<FragmentReadBinding>() {
             return
         }
         CoroutineScope(Dispatchers.IO).launch {
-            val requestVersion = BibleApplication.getInstance().getRequestVersion()
+            val requestVersion = DataStoreHelper.getInt("appFirstInstallVer", 0)
             if(requestVersion != 76) {
                 openAniShown = true
                 tryShowGuide()
@@ -356,15 +353,15 @@ class ReadFragment : BaseBindingFragment<FragmentReadBinding>() {
 
     private fun updateNavButtons() {
         if (darkBackground) {
-            binding?.lastImage?.setBackgroundResource(R.drawable.bg_bible_next_btn2)
-            binding?.lastImage?.setColorFilter(Color.WHITE)
-            binding?.nextImage?.setBackgroundResource(R.drawable.bg_bible_next_btn2)
-            binding?.nextImage?.setColorFilter(Color.WHITE)
+            binding?.readLast?.setBackgroundResource(R.drawable.bg_bible_next_btn2)
+            binding?.readLast?.setColorFilter(Color.WHITE)
+            binding?.readNext?.setBackgroundResource(R.drawable.bg_bible_next_btn2)
+            binding?.readNext?.setColorFilter(Color.WHITE)
         } else {
-            binding?.lastImage?.setBackgroundResource(R.drawable.bg_bible_next_btn)
-            binding?.lastImage?.clearColorFilter()
-            binding?.nextImage?.setBackgroundResource(R.drawable.bg_bible_next_btn)
-            binding?.nextImage?.clearColorFilter()
+            binding?.readLast?.setBackgroundResource(R.drawable.bg_bible_next_btn)
+            binding?.readLast?.clearColorFilter()
+            binding?.readNext?.setBackgroundResource(R.drawable.bg_bible_next_btn)
+            binding?.readNext?.clearColorFilter()
         }
     }
 
@@ -380,7 +377,7 @@ class ReadFragment : BaseBindingFragment<FragmentReadBinding>() {
         // The target state is recorded before the animation runs, so a repeated call with the same
         // value returns at the check above.
         bottomBarHidden = hide
-        logMessage { "hideBottom $hide" }
+        logDebug({ "hideBottom $hide" })
         // Both directions move the same distance. With a height of 120, hiding ends with the
         // background at -120 and the three buttons at +120. Showing returns all of them to 0.
         val animator = if (!hide) {
@@ -392,9 +389,9 @@ class ReadFragment : BaseBindingFragment<FragmentReadBinding>() {
         animator.addUpdateListener { valueAnimator ->
             val value: Float = (valueAnimator.animatedValue as Int).toFloat()
             bg.translationY = -value
-            binding?.biblePlay?.translationY = value
-            binding?.lastImage?.translationY = value
-            binding?.nextImage?.translationY = value
+            binding?.ivBiblePlay?.translationY = value
+            binding?.readLast?.translationY = value
+            binding?.readNext?.translationY = value
         }
         animator.addListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animation: Animator) {
@@ -404,16 +401,16 @@ class ReadFragment : BaseBindingFragment<FragmentReadBinding>() {
             override fun onAnimationEnd(animation: Animator) {
                 bottomAnimating = false
                 // The view may be gone by the time the 500 ms animation ends.
-                if (!isFragmentActive(this@ReadFragment)) {
+                if (!this@ReadFragment.isFragmentActive()) {
                     return
                 }
                 // While the bar is hidden the buttons always use the dark style; showing it
                 // restores the style that matches the background.
                 if (hide) {
-                    binding?.lastImage?.setBackgroundResource(R.drawable.bg_bible_next_btn2)
-                    binding?.lastImage?.setColorFilter(Color.WHITE)
-                    binding?.nextImage?.setBackgroundResource(R.drawable.bg_bible_next_btn2)
-                    binding?.nextImage?.setColorFilter(Color.WHITE)
+                    binding?.readLast?.setBackgroundResource(R.drawable.bg_bible_next_btn2)
+                    binding?.readLast?.setColorFilter(Color.WHITE)
+                    binding?.readNext?.setBackgroundResource(R.drawable.bg_bible_next_btn2)
+                    binding?.readNext?.setColorFilter(Color.WHITE)
                 } else {
                     updateNavButtons()
                 }
@@ -430,9 +427,9 @@ class ReadFragment : BaseBindingFragment<FragmentReadBinding>() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        binding?.chapterList?.unregisterOnPageChangeCallback(pageChangeCallback)
-        // Paired with viewModel.detachListener() in onViewCreated.
-        viewModel.attachListener()
+        binding?.readChapterList?.unregisterOnPageChangeCallback(pageChangeCallback)
+        // Paired with viewModel.attachListener() in onViewCreated.
+        viewModel.detachListener()
         // Drops pending progress ticks so none fire after the view is destroyed.
         handler.removeCallbacksAndMessages(null)
         ReadingTimeTracker.pauseTracking()
@@ -463,7 +460,7 @@ class ReadFragment : BaseBindingFragment<FragmentReadBinding>() {
         val mainActivity = activity as? MainActivity
         // The count and timer are stopped only if the read tab is current, matching the condition
         // used in onResume.
-        if (mainActivity?.currentTab == 1) {
+        if (mainActivity?.getCurrentTab() == 1) {
             viewModel.stopCount()
             stopReadingTimer()
         }
@@ -474,7 +471,7 @@ class ReadFragment : BaseBindingFragment<FragmentReadBinding>() {
         super.onResume()
         logDebug({"onResume, isVisible = $isVisible, isHidden = $isHidden"}, { "BibleTag" })
         val mainActivity = activity as? MainActivity
-        if (mainActivity?.currentTab == 1) {
+        if (mainActivity?.getCurrentTab() == 1) {
             // start the timer when app return to the tab
             viewModel.startCount()
         }
@@ -499,7 +496,7 @@ class ReadFragment : BaseBindingFragment<FragmentReadBinding>() {
 
     override fun onStart() {
         super.onStart()
-        DataReporter.reportPage("read_page_show")
+        DataReporter.reportEvent("read_page_show")
         AudioDataFactory.resetOnLanguageChange()
     }
 
@@ -517,10 +514,10 @@ class ReadFragment : BaseBindingFragment<FragmentReadBinding>() {
         // startReadingTimer calls are no-ops until this is set.
         readingTimer = DelayedAction { showBibleAd() }
 
-        // Paired with viewModel.attachListener() in onDestroyView.
-        viewModel.detachListener()
+        // Paired with viewModel.detachListener() in onDestroyView.
+        viewModel.attachListener()
 
-        binding?.chapterList?.let { pager ->
+        binding?.readChapterList?.let { pager ->
             pager.registerOnPageChangeCallback(pageChangeCallback)
             pagerAdapter = ChapterPagerAdapter(childFragmentManager, lifecycle)
             pager.setAdapter(pagerAdapter)
@@ -528,39 +525,39 @@ class ReadFragment : BaseBindingFragment<FragmentReadBinding>() {
 
         // Click on book content opens the Directory (choose book) page
         binding?.tabbarContentSelect?.setOnClickListener {
-            DataReporter.reportClick("bible_choosebook_click")
+            DataReporter.reportEvent("bible_choosebook_click")
             context?.startActivity(Intent(it.context, DirectoryActivity::class.java))
         }
         viewModel.chapters.observe(viewLifecycleOwner, { chapters ->
             pagerAdapter?.setItems(chapters)
         })
         viewModel.pageIndex.observe(viewLifecycleOwner, { page ->
-            binding?.chapterList?.setCurrentItem(page, false)
+            binding?.readChapterList?.setCurrentItem(page, false)
         })
         viewModel.pageStatus.observe(viewLifecycleOwner, { p ->
             val chapter = p.first
             // The jump event carries [pager index, chapter, 1 or 0 for highlight]; the index is -1
             // when there is no pager.
-            val shouldHighlight = p.third
-            val index = binding?.chapterList?.currentItem ?: -1
+            val shouldHighlight = p.second
+            val index = binding?.readChapterList?.currentItem ?: -1
             logDebug({jumpVerseLogMessage(index, chapter, shouldHighlight)}, { "jumpVerse" })
             EventBus.post("jumpVerse", intArrayOf(index, chapter, if(shouldHighlight) 1 else 0))
         })
         viewModel.loadData()
 
-        binding?.lastImage?.setOnClickListener {
-            DataReporter.reportClick("bible_previous_click")
+        binding?.readLast?.setOnClickListener {
+            DataReporter.reportEvent("bible_previous_click")
             // On the first page a tip is shown instead of moving.
             if (currentPage >= 1) {
-                binding?.chapterList?.setCurrentItem(currentPage - 1, true)
+                binding?.readChapterList?.setCurrentItem(currentPage - 1, true)
             } else {
                 Toast.makeText(context, R.string.first_chapter_tip, Toast.LENGTH_SHORT).show()
             }
         }
-        binding?.nextImage?.setOnClickListener {
-            DataReporter.reportClick("bible_next_click")
+        binding?.readNext?.setOnClickListener {
+            DataReporter.reportEvent("bible_next_click")
             if (currentPage < (pagerAdapter?.itemCount ?: 0) - 1) {
-                binding?.chapterList?.setCurrentItem(currentPage + 1, true)
+                binding?.readChapterList?.setCurrentItem(currentPage + 1, true)
             } else {
                 Toast.makeText(context, R.string.no_more_chapter, Toast.LENGTH_SHORT).show()
             }
@@ -570,8 +567,8 @@ class ReadFragment : BaseBindingFragment<FragmentReadBinding>() {
             logDebug({playStateLogMessage(state)}, { "BibleTag" })
             handlePlayState(state)
         })
-        binding?.biblePlay?.setGlobalDebouncedClickListener {
-            DataReporter.reportClick("bible_listen_click")
+        binding?.ivBiblePlay?.setGlobalDebouncedClickListener {
+            DataReporter.reportEvent("bible_listen_click")
             // While playing, the button only pauses; in any other state it opens the reading
             // activity.
             if (viewModel.playState.value == AudioPlayer.PlayState.PLAYING) {
@@ -581,28 +578,28 @@ class ReadFragment : BaseBindingFragment<FragmentReadBinding>() {
             }
         }
 
-        binding?.searchLayout?.setGlobalDebouncedClickListener {
-            DataReporter.reportClick("bible_search_click")
-            SearchActivity.start(it.context, highlightLauncher)
+        binding?.searchIv?.setGlobalDebouncedClickListener {
+            DataReporter.reportEvent("bible_search_click")
+            SearchActivity.startForResult(it.context, highlightLauncher)
         }
-        binding?.searchLayout?.visibility = if(CloudConfigure.getBoolean("reading_search_entry", true)){
+        binding?.searchIv?.visibility = if(CloudConfigure.getBoolean("reading_search_entry", true)){
             View.VISIBLE } else { View.GONE }
-        binding?.settingLayout?.setGlobalDebouncedClickListener {
+        binding?.readLlSetting?.setGlobalDebouncedClickListener {
             val settings = ReadSettingDialog()
-            settings.setBgListener {
+            settings.bgListener = {
                 applyBackground(it as Int)
                 ReadSettings.setBackground(it)
                 EventBus.post("modifyVerseColor", 0)
             }
-            settings.setFontListener {
+            settings.fontListener = {
                 ReadSettings.setFont(it as Int)
                 EventBus.post("reloadReadBibleFont", it)
             }
-            settings.setFontSizeListener {
+            settings.fontSizeListener = {
                 ReadSettings.setFontSize(it as Int)
                 EventBus.post("reloadReadBibleFontSize", it)
             }
-            settings.setBrightnessListener {
+            settings.brightnessListener = {
                 ReadSettings.setBrightness(it)
                 applyScreenBrightness()
             }
@@ -611,37 +608,37 @@ class ReadFragment : BaseBindingFragment<FragmentReadBinding>() {
         // Settings are stored as Long and narrowed to Int. apply returns the same value, so one
         // read both paints and records the background. The defaults are background 0, font 0 and
         // size 24.
-        applyBackground(DataStoreHelper.getLong("read_setting_bg", 0L).toInt().apply {
+        applyBackground(DataStoreHelper.getLongBlocking("read_setting_bg", 0L).toInt().apply {
             ReadSettings.setBackground(this)
         })
-        ReadSettings.setFont(DataStoreHelper.getLong("read_setting_font", 0L).toInt())
-        ReadSettings.setFontSize(DataStoreHelper.getLong("read_setting_font_size", 24L).toInt())
+        ReadSettings.setFont(DataStoreHelper.getLongBlocking("read_setting_font", 0L).toInt())
+        ReadSettings.setFontSize(DataStoreHelper.getLongBlocking("read_setting_font_size", 24L).toInt())
 
-        binding?.highlightLayout?.setGlobalDebouncedClickListener {
+        binding?.readLlHighlight?.setGlobalDebouncedClickListener {
             startActivity(Intent(context, HighlightActivity::class.java))
         }
 
         viewModel.progress.observe(viewLifecycleOwner) {
             // Progress from viewModel is 0f..1f, the indicator takes 0..100
-            binding?.readProgress?.progress = (it * 100).toInt()
+            binding?.bibleReadProgress?.progress = (it * 100).toInt()
         }
 
-        EventBus.observe(viewLifecycleOwner,"reloadReadBible"){
+        EventBus.observe<Boolean>(viewLifecycleOwner,"reloadReadBible"){
             // Only a true payload reloads; false is ignored.
             if(it as Boolean) {
                 viewModel.loadData()
             }
         }
 
-        EventBus.observe(viewLifecycleOwner,"toReadBible"){
+        EventBus.observe<Any?>(viewLifecycleOwner,"toReadBible"){
             context?.let{c -> openReadingActivity(c)}
         }
 
-        EventBus.observe(viewLifecycleOwner,"disableScroll"){
-            binding?.chapterList?.isUserInputEnabled = false
+        EventBus.observe<Any?>(viewLifecycleOwner,"disableScroll"){
+            binding?.readChapterList?.isUserInputEnabled = false
         }
-        EventBus.observe(viewLifecycleOwner,"enableScroll"){
-            binding?.chapterList?.isUserInputEnabled = true
+        EventBus.observe<Any?>(viewLifecycleOwner,"enableScroll"){
+            binding?.readChapterList?.isUserInputEnabled = true
         }
     }
 

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.BookmarkUIData
 import app.util2.setDebouncedClickListener
 import com.ralveria.dasbible.R
-import units.dp
+import app.util2.dpToPx
 
 /**
  * Shows bookmarks in a list. Delete and item taps go to the two callbacks and are not handled
@@ -40,19 +40,19 @@ class BookmarkAdapter(
                 // The cast assumes the card is the root of item_bookmark, whose params
                 // RecyclerView supplies. Any other params type throws ClassCastException.
                 val params = cardView.layoutParams as RecyclerView.LayoutParams
-                params.topMargin = 16.dp
+                params.topMargin = dpToPx(16)
                 cardView.layoutParams = params
             }else{
                 // Holders are recycled, so a holder last bound at row 0 would keep its 16dp margin
                 // at other rows without this reset.
                 val params = cardView.layoutParams as RecyclerView.LayoutParams
-                params.topMargin = 6.dp
+                params.topMargin = dpToPx(6)
                 cardView.layoutParams = params
             }
 
-            titleView.text = item.titleValue
-            quoteView.text = item.quoteValue
-            dateView.text = item.dateValue
+            titleView.text = item.title
+            quoteView.text = item.quote
+            dateView.text = item.date
 
             // The position passed to onDeleteClick is fixed at this bind. If rows shift without a
             // rebind, the old index is sent.
@@ -81,7 +81,7 @@ class BookmarkAdapter(
     // Items and contents are both compared by id
     class BookmarkDiffCallback : DiffUtil.ItemCallback<BookmarkUIData>() {
         override fun areItemsTheSame(oldItem: BookmarkUIData, newItem: BookmarkUIData): Boolean {
-            return oldItem.idValue == newItem.idValue
+            return oldItem.id == newItem.id
         }
 
         /**
@@ -89,7 +89,7 @@ class BookmarkAdapter(
          * title, quote or date changed.
          */
         override fun areContentsTheSame(oldItem: BookmarkUIData, newItem: BookmarkUIData): Boolean {
-            return oldItem.idValue == newItem.idValue
+            return oldItem.id == newItem.id
         }
     }
 }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.NoteUIData
 import app.util2.setDebouncedClickListener
 import com.ralveria.dasbible.R
-import units.dp
+import app.util2.dpToPx
 
 /**
  * Follows the same margin and click rules as BookmarkAdapter, with an extra note line bound to
@@ -39,21 +39,21 @@ class NoteAdapter(
                 // The cast assumes the card is the root of item_note. Any other params type throws
                 // ClassCastException.
                 val params = cardView.layoutParams as RecyclerView.LayoutParams
-                params.topMargin = 16.dp
+                params.topMargin = dpToPx(16)
                 cardView.layoutParams = params
             }else{
                 // This reset is needed because a recycled holder last bound at row 0 would
                 // otherwise keep the 16dp margin.
                 val params = cardView.layoutParams as RecyclerView.LayoutParams
-                params.topMargin = 6.dp
+                params.topMargin = dpToPx(6)
                 cardView.layoutParams = params
             }
 
 
-            titleView.text = item.titleValue
-            nodeView.text = item.noteValue
-            quoteView.text = item.quoteValue
-            dateView.text = item.dateValue
+            titleView.text = item.title
+            nodeView.text = item.note
+            quoteView.text = item.quote
+            dateView.text = item.date
 
 
             // The position is fixed when bound. If rows shift without a rebind, onDeleteCLick
@@ -83,7 +83,7 @@ class NoteAdapter(
     // Items and contents are both compared by id
     class NoteDiffCallback : DiffUtil.ItemCallback<NoteUIData>() {
         override fun areItemsTheSame(oldItem: NoteUIData, newItem: NoteUIData): Boolean {
-            return oldItem.idValue == newItem.idValue
+            return oldItem.id == newItem.id
         }
 
         /**
@@ -91,7 +91,7 @@ class NoteAdapter(
          * unchanged id produce no rebind.
          */
         override fun areContentsTheSame(oldItem: NoteUIData, newItem: NoteUIData): Boolean {
-            return oldItem.idValue == newItem.idValue
+            return oldItem.id == newItem.id
         }
     }
 }
