@@ -21,7 +21,7 @@ import com.ralveria.dasbible.module.guide.view.PrivacyGuideActivity
  */
 abstract class BaseActivity<T : ViewBinding> : AppCompatActivity() {
 
-    abstract val bindingInflater: (LayoutInflater) -> T
+    abstract fun getBindingInflater(): (LayoutInflater) -> T
     open fun isFullScreen(): Boolean = false
     open fun getStatusBarColor(): Int = Color.TRANSPARENT
 
@@ -36,7 +36,7 @@ abstract class BaseActivity<T : ViewBinding> : AppCompatActivity() {
             startActivity(Intent(this, PrivacyGuideActivity::class.java))
             finishAffinity()
         }
-        viewBinding = bindingInflater.invoke(layoutInflater)
+        viewBinding = getBindingInflater().invoke(layoutInflater)
         setContentView(viewBinding.root)
         setupEdgeToEdge()
     }

@@ -419,7 +419,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), TabListener {
 			if (value) {
 				val replaceAd = intent.getStringExtra("pray_replace_inter_ad")
 				logDebug({ "initObserve.isGoToPrayData.onChanged, value=$value, replaceAd=$replaceAd" }, { LOG_TAG })
-				PrayActivity.startWithExtras(
+				PrayActivity.start(
 					this,
 					if (!replaceAd.isNullOrEmpty()) {
 						Bundle().apply { putString("pray_replace_inter_ad", replaceAd) }

@@ -37,6 +37,6 @@ class PrivacyGuideActivity : BaseActivity<ActivityPrivacySplashBinding>() {
 
     fun initServices() {
         // Quotes are loaded with the application instance rather than this activity.
-        QuoteHelper.loadQuotes(BibleApplication.getInstance())
+        QuoteHelper.loadQuoteData(BibleApplication.getInstance())
     }
 }
