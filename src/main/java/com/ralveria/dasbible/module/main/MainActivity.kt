@@ -776,7 +776,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), TabListener {
 									val isPrayFloatWindowShown =
 										prayViewModel.prayProgress.value?.isPraying == true
 									if (isPrayFloatWindowShown && !isInPrayForeground) {
-										InPrayerActivity.start(this)
+										InPrayerActivity.launchPray(this)
 									} else {
 										PrayActivity.start(this)
 									}
@@ -841,7 +841,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), TabListener {
 									val isPrayFloatWindowShown =
 										prayViewModel.prayProgress.value?.isPraying == true
 									if (isPrayFloatWindowShown) {
-										InPrayerActivity.start(this)
+										InPrayerActivity.launchPray(this)
 									} else {
 										PrayActivity.start(this)
 									}
