@@ -1,0 +1,41 @@
+package app
+
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import app.fivestar.FiveStarDialogFragment
+import app.util2.DataStoreHelper
+import com.ralveria.dasbible.module.mine.view.MineActivity
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/** Job 36: the rating prompt shows at most once a day, and never again once the user answered. */
+@RunWith(RobolectricTestRunner::class)
+class FiveStarTest {
+
+    private fun shownAfterAsking(activity: FragmentActivity): Boolean {
+        FiveStarDialogFragment.showIfNeeded(activity)
+        LaunchTest.settle()
+        val dialog = activity.supportFragmentManager.findFragmentByTag("five_star_guide") as DialogFragment?
+        dialog?.dismissNow()
+        return dialog != null
+    }
+
+    @Test
+    fun showsOncePerDayUntilAnswered() {
+        val activity = Robolectric.buildActivity(MineActivity::class.java).setup().get()
+        assertTrue(shownAfterAsking(activity))
+        assertFalse(shownAfterAsking(activity))
+        runBlocking { DataStoreHelper.putLong("five_star_guide_last_show_time", System.currentTimeMillis() - 2 * 86_400_000L) }
+        assertTrue(shownAfterAsking(activity))
+        runBlocking {
+            DataStoreHelper.putBoolean("five_star_guide_done", true)
+            DataStoreHelper.putLong("five_star_guide_last_show_time", 0L)
+        }
+        assertFalse(shownAfterAsking(activity))
+    }
+}
