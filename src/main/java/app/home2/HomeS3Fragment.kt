@@ -56,11 +56,11 @@ import app.quiz.QuizLauncher
 import quiz.QuizManager
 import resource.PrayBgProvider
 import util.BannerAdLoader2
-import util.cancelAnimator
-import util.isFragmentActive
-import util.logDebug
-import util.pauseAnimation
-import util.setGlobalDebouncedClickListener
+import app.util2.cancelAnimator
+import app.util2.isFragmentActive
+import app.util2.logDebug
+import app.util2.pauseAnimation
+import app.util2.setGlobalDebouncedClickListener
 import home.viewmodel.HomeViewModel
 import java.util.Calendar
 
@@ -728,7 +728,7 @@ class HomeS3Fragment : BaseBindingFragment<FragmentS3HomePageBinding>() {
                 if (NotificationPermissionHelper.shouldShowGuide(activity)) {
                     NotificationGuideMainActivity.start(activity, trackFrom)
                 } else {
-                    HotStartAdManager.setShowEnabled(false)
+                    HotStartAdManager.setFirstResumeHandled(false)
                     // No result callback is handled here for request code 153. The outcome is
                     // checked in onResume through pendingPermissionRequest.
                     activity.requestPermissions(

@@ -14,9 +14,9 @@ import app.ads6.BannerAdRequest2
 import app.ads6.BannerLoader
 import app.ads6.CallbackThread
 import app.ads6.SceneContext3
-import common.buildCacheKey
-import common.elapsedRealtime
-import common.logInfo
+import app.ads6.buildCacheKey
+import app.ads6.elapsedRealtime
+import app.ads6.logInfo
 
 class AdForNewUserManager {
 
@@ -190,4 +190,22 @@ class AdForNewUserManager {
         // returns null.
         return checkCachedAd().first.takeIf { it }?.let { cachedAd.getAndSet(null) }
     }
+}
+
+/**
+ * Looks up the [AdForNewUser] config for the given ad type and network from the [Configuration].
+ *
+ * @return Pair of config version and [AdForNewUser], or null if not found
+ */
+internal fun findAdForNewUser(
+    @AdTypeValue adType: Int,
+    @CallbackThread network: Int
+): Pair<Version, AdForNewUser>? {
+    val config = Configuration.default ?: return null
+    val newUserAds = config.newUserAds
+    if (newUserAds.isNullOrEmpty()) return null
+    // The first entry matching both ad type and network wins; later duplicates are ignored.
+    val found = newUserAds.find { it.adTypeValue == adType && it.networkValue == network }
+        ?: return null
+    return config.versionValue to found
 }

@@ -2,13 +2,13 @@ package soldavan.multiplatform
 
 import app.ads6.AdTypeValue
 import app.ads6.ReportOnly
-import ads4.compareAds
+import app.ads6.compareAds
 
 /**
  * The ecpm, type and source fields are read from the ad once, when the instance is built, so later
  * changes on the ad do not change the ordering. An ecpm of zero or below is stored as null.
  */
-internal data class CacheAd<T : AdBase>(
+data class CacheAd<T : AdBase>(
     val ad: T,
     val adUnitId: String,
     /**

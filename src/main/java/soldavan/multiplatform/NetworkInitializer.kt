@@ -2,10 +2,10 @@ package soldavan.multiplatform
 
 import app.ads6.CallbackThread
 import common.TaskListener
-import common.currentThreadName
-import common.elapsedRealtime
-import common.elapsedSince
-import common.logInfo
+import app.ads6.currentThreadName
+import app.ads6.elapsedRealtime
+import app.ads6.elapsedSince
+import app.ads6.logInfo
 
 /**
  * Success carries no payload (Unit), and failure carries a message string. isReady reflects only a

@@ -10,14 +10,13 @@ import app.ads6.AdLoadListener2
 import app.ads6.AdScreenContext
 import app.ads6.BannerAdLoadAndShowParameter
 import app.ads6.CancellableAdLoader
-import ads.Configuration
 import ads.IFullScreenShowRequest
 import ads.RequestAdFullScreenContentCallback
 import app.ads6.SceneContext
 import app.ads6.SceneContext2
 import app.ads6.SceneContext3
 import app.ads6.SceneContextAlt
-import ads.logInfo
+import app.ads6.logInfo
 import org.json.JSONObject
 
 fun ActivityScene.toActivityScene2(): ActivityScene2 = ActivityScene2(activity, sceneName)
@@ -164,7 +163,7 @@ actual fun parseSoldavanMediationConfig(json: String): String? {
 
     result.exceptionOrNull()?.let { error ->
         val message = error.message.orEmpty()
-        ErrorEvent("soldavanConfigFromBackendParseError", message).track()
+        ErrorDetectionEvent("soldavanConfigFromBackendParseError", message).track()
     }
 
     return result.getOrNull()

@@ -14,12 +14,12 @@ import android.widget.TextView
 import analytics.DataReporter
 import app.splash.PrivacyGuideFragment
 import app.util2.DataStoreHelper
-import util.cancelAnimator
-import util.dismissSafely
-import util.isActivityActive
-import util.logDebug
-import util.setGlobalDebouncedClickListener
-import util.showSafely
+import app.util2.cancelAnimator
+import app.util2.dismissSafely
+import app.util2.isActivityActive
+import app.util2.logDebug
+import app.util2.setGlobalDebouncedClickListener
+import app.util2.showSafely
 import com.ralveria.dasbible.BibleApplication
 import com.ralveria.dasbible.R
 import com.ralveria.dasbible.base.NewUserTracker
@@ -126,7 +126,7 @@ class FloatWindowGuideDialog(val activity: Activity, val from: String) :
             // The permission flow is started only while the host activity is still active.
             if (activity.isActivityActive()) {
                 logDebug({ "onClick, show OverlayPermInvisibleMan" }, { "OverlayPermTag" })
-                OverlayPermInvisibleMan.show(activity) {
+                OverlayPermInvisibleMan.launch(activity) {
                     logDebug({ "onClick.OverlayPermInvisibleMan.callback, has overlay permission ${hasOverlayPermission()}" }, { "OverlayPermTag" })
                     // The callback can return without the permission being granted. Only a grant
                     // is reported, but the dialog dismisses either way.
