@@ -1,9 +1,8 @@
 package app.reader
 
-import android.content.Context
 import android.os.Looper
 import androidx.room.Room
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import com.ralveria.dasbible.module.read.model.BibleDatabase
 import com.ralveria.dasbible.module.read.model.DefBookReaderImpl
 import com.ralveria.dasbible.module.read.model.NotationDatabase
@@ -17,7 +16,7 @@ import org.robolectric.Shadows.shadowOf
  * Robolectric removes each test's data directory; each test gets fresh ones on its own context.
  */
 fun freshReader() {
-    val app = ApplicationProvider.getApplicationContext<Context>()
+    val app = RuntimeEnvironment.getApplication()
     setLazy(static(ReadRepository::class.java, "reader\$delegate"), DefBookReaderImpl(app))
     setLazy(DatabaseHolder.lazyDatabase, Room.databaseBuilder(app, BibleDatabase::class.java, "bible.db").build())
     setLazy(

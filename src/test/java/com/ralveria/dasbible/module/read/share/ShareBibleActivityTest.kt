@@ -2,7 +2,7 @@ package com.ralveria.dasbible.module.read.share
 
 import android.content.Intent
 import android.widget.TextView
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import app.reader.awaitMain
 import com.ralveria.dasbible.R
 import org.junit.Assert.assertEquals
@@ -20,7 +20,7 @@ import org.robolectric.annotation.GraphicsMode
 class ShareBibleActivityTest {
     @Test
     fun rendersAndSharesTheCard() {
-        val intent = Intent(ApplicationProvider.getApplicationContext(), ShareBibleActivity::class.java)
+        val intent = Intent(RuntimeEnvironment.getApplication(), ShareBibleActivity::class.java)
             .putExtra(ShareBibleActivity.KEY_TITLE, "John 1:4")
             .putExtra(ShareBibleActivity.KEY_CONTENT, "In him was life; and the life was the light of men.")
         val activity = Robolectric.buildActivity(ShareBibleActivity::class.java, intent).setup().visible().get()
