@@ -1,6 +1,7 @@
 package app.reader
 
 import android.os.Looper
+import java.time.Duration
 import androidx.room.Room
 import org.robolectric.RuntimeEnvironment
 import com.ralveria.dasbible.module.read.model.BibleDatabase
@@ -48,7 +49,8 @@ fun awaitBooks() {
 /** Runs the main looper while background work finishes, until the condition holds. */
 fun awaitMain(condition: () -> Boolean) {
     repeat(200) {
-        shadowOf(Looper.getMainLooper()).idle()
+        // Advances the looper's clock too, so frames and delayed posts run.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
         if (condition()) return
         Thread.sleep(25)
     }
