@@ -57,7 +57,8 @@ class VerseToolsTest {
         awaitMain { rows.childCount == 1 }
         assertEquals("Genesis 1:1", rows.getChildAt(0).findViewById<TextView>(R.id.tvTitle)!!.text.toString())
         rows.getChildAt(0).findViewById<android.view.View>(R.id.ivDelete)!!.performClick()
-        awaitMain { runBlocking { marks.getAll().isEmpty() } && rows.childCount == 0 }
+        awaitMain { runBlocking { marks.getAll().isEmpty() } }
+        awaitMain { rows.adapter!!.itemCount == 0 }
         // The reader page drops the mark icon of verse 1 on the delete broadcast.
         awaitMain { list.getChildAt(0).findViewById<android.view.View>(R.id.row_mark)!!.visibility != android.view.View.VISIBLE }
     }
