@@ -74,17 +74,17 @@ import app.reader.ReadFragment
 import analytics.BaseBindingFragment
 import analytics.CloudConfigure
 import analytics.DataReporter
-import tl.OnTabSelectedListener
-import tl.TabController
+import com.ralveria.dasbible.module.main.bottom_navigation.NavigationPageManager
+import com.ralveria.dasbible.module.main.bottom_navigation.TabListener
 import app.main.viewmodel.MainViewModel
 import ui.binding.ActivityMainBinding
 import app.config3.NotificationData
 import app.config3.NotifyBadge
-import xk.EventBus
+import com.ralveria.dasbible.eventbus.LiveEventBus as EventBus
 import app.ads6.BannerAdLoadAndShowParameter
 import app.notification.NotificationStats
 
-class MainActivity : BaseActivity<ActivityMainBinding>(), OnTabSelectedListener {
+class MainActivity : BaseActivity<ActivityMainBinding>(), TabListener {
 	val mainViewModel: MainViewModel by viewModels()
 	val prayViewModel: HomeViewModel by viewModels()
 	val communityViewModel: CommunityViewModel by viewModels()
@@ -101,8 +101,8 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), OnTabSelectedListener 
 
 	private var readRetryPending = false
 
-	private val tabController: TabController =
-		TabController(this, TAB_COUNT, R.id.main_container, ::createFragmentForIndex)
+	private val tabController: NavigationPageManager =
+		NavigationPageManager(this, TAB_COUNT, R.id.main_container, ::createFragmentForIndex)
 
 	private var badgeHidden = false
 
@@ -126,20 +126,20 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), OnTabSelectedListener 
 
 	var tabReady = true
 
-	override fun bindingInflater(): (LayoutInflater) -> ActivityMainBinding = ActivityMainBinding::inflate
-	override fun isTransparent(): Boolean {
+	override fun getBindingInflater(): (LayoutInflater) -> ActivityMainBinding = ActivityMainBinding::inflate
+	override fun isFullScreen(): Boolean {
 		return getCurrentTab() == TAB_BIBLE
 	}
 
-	fun getCurrentTab(): Int = tabController.currentTab()
+	fun getCurrentTab(): Int = tabController.curItemPosition
 
 	fun switchToTab(index: Int) {
-		mainViewModel.selectTab(index)
+		mainViewModel.setPageNumber(index)
 	}
 
 	override fun onSelectedTab(position: Int) {
 		logDebug({ "onSelectedTab, position=$position" }, { LOG_TAG })
-		tabController.showTab(position)
+		tabController.onSelectedTab(position)
 		tabReady = true
 		if (position == TAB_BIBLE) {
 			EventBus.post("enterBible", 1)
@@ -147,12 +147,12 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), OnTabSelectedListener 
 		if (position == TAB_QUIZ && isActivityActive(this)) {
 			QuizLauncher.onQuizTabSelected(this)
 		}
-		refreshSystemBars()
-		mainViewModel.refreshState()
+		setupEdgeToEdge()
+		mainViewModel.updateBottomNavVisible()
 		if (position == TAB_COMMUNITY) {
 			// The badge stays hidden until a comment_change arrives while another tab is shown.
 			badgeHidden = true
-			viewBinded.communityBadge.visibility = View.GONE
+			viewBinding.communityRedPoint.visibility = View.GONE
 		}
 	}
 
@@ -167,7 +167,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), OnTabSelectedListener 
 		// A notification launch skips onLaunchWithoutNotification and turns hot-start ads off
 		// instead.
 		if (!checkOSNotification(intent)) {
-			mainViewModel.onLaunchWithoutNotification()
+			mainViewModel.checkGoToPage()
 		} else {
 			HotStartAdManager.setShowEnabled(false)
 		}
@@ -182,7 +182,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), OnTabSelectedListener 
 
 		SoldavanMobileAds.loadBanner(
 			lifecycle,
-			BannerAdLoadAndShowParameter("wb_banner_below_tab", this, viewBinded.adViewContainer),
+			BannerAdLoadAndShowParameter("wb_banner_below_tab", this, viewBinding.adViewContainer),
 		)
 	}
 
@@ -211,7 +211,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), OnTabSelectedListener 
 
 		isPaused = false
 
-		mainViewModel.refreshState()
+		mainViewModel.updateBottomNavVisible()
 
 		logDebug({ "onResume, " }, { LOG_TAG })
 
@@ -397,24 +397,24 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), OnTabSelectedListener 
 	}
 
 	private fun initView() {
-		viewBinded.mainBottomNavigation.setTabListener(this)
-		viewBinded.mainBottomNavigation.backgroundTintList = ColorStateList.valueOf(Color.BLACK)
-		mainViewModel.refreshState()
-		tabController.showTab(TAB_HOME)
+		viewBinding.mainBottomNavigation.tabListener = this
+		viewBinding.mainBottomNavigation.backgroundTintList = ColorStateList.valueOf(Color.BLACK)
+		mainViewModel.updateBottomNavVisible()
+		tabController.onSelectedTab(TAB_HOME)
 	}
 
 	private fun initObserve() {
-		mainViewModel.selectedTab.observe(this) { index ->
+		mainViewModel.pageNumber.observe(this) { index ->
 			if (!isActivityActive(this)) return@observe
 			if (index != null) {
-				viewBinded.mainBottomNavigation.setSelectedTab(index)
+				viewBinding.mainBottomNavigation.selectTab(index)
 			}
 		}
-		mainViewModel.quizRedPoint.observe(this) { show ->
+		mainViewModel.bottomNavVisible.observe(this) { show ->
 			if (!isActivityActive(this)) return@observe
-			viewBinded.quizRedPoint.isVisible = show
+			viewBinding.quizRedPoint.isVisible = show
 		}
-		mainViewModel.isGoToPrayData.observe(this) { value ->
+		mainViewModel.prayEnabled.observe(this) { value ->
 			if (!isActivityActive(this)) return@observe
 			if (value) {
 				val replaceAd = intent.getStringExtra("pray_replace_inter_ad")
@@ -429,7 +429,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), OnTabSelectedListener 
 				)
 			}
 		}
-		mainViewModel.isGoToQuizData.observe(this) { value ->
+		mainViewModel.quizEnabled.observe(this) { value ->
 			if (!isActivityActive(this)) return@observe
 			if (value) {
 				logDebug({ "initObserve.isGoToQuizData.onChanged, value=$value" }, { LOG_TAG })
@@ -441,10 +441,10 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), OnTabSelectedListener 
 	private fun observeLiveData() {
 		communityViewModel.unreadCount.observe(this) { count ->
 			if (count > 0 && !badgeHidden) {
-				viewBinded.communityBadge.text = count.toString()
-				viewBinded.communityBadge.visibility = View.VISIBLE
+				viewBinding.communityRedPoint.text = count.toString()
+				viewBinding.communityRedPoint.visibility = View.VISIBLE
 			} else {
-				viewBinded.communityBadge.visibility = View.GONE
+				viewBinding.communityRedPoint.visibility = View.GONE
 			}
 		}
 		communityViewModel.loadUnreadCount()
@@ -455,7 +455,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), OnTabSelectedListener 
 			}
 		}
 		EventBus.observe(this, "mineEnterBible") {
-			mainViewModel.selectTab(TAB_BIBLE)
+			mainViewModel.setPageNumber(TAB_BIBLE)
 		}
 		CoroutineScope(Dispatchers.IO).launch {
 		}
@@ -477,11 +477,11 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), OnTabSelectedListener 
 	private fun onReadAfterTab(intent: Intent) {
 		// The Bible fragment may not exist yet. In that case flagLight is not applied.
 		if (intent.getStringExtra(EXTRA_TAB) == EXTRA_READ) {
-			viewBinded.mainBottomNavigation.setSelectedTab(TAB_BIBLE)
+			viewBinding.mainBottomNavigation.selectTab(TAB_BIBLE)
 			val flagLight = intent.getBooleanExtra(EXTRA_FLAG_LIGHT, false)
 			(tabController.findFragment(TAB_BIBLE) as ReadFragment?)?.applyFlagLight(flagLight)
 		}
-		mainViewModel.refreshState()
+		mainViewModel.updateBottomNavVisible()
 	}
 
 	private fun toRead(v: Boolean) {
@@ -518,7 +518,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), OnTabSelectedListener 
 
 		bottomNavHidden = hide
 
-		val bottomNavigation = viewBinded.mainBottomNavigation
+		val bottomNavigation = viewBinding.mainBottomNavigation
 
 		// The bar is made visible first, so showing can slide in. Only an immediate hide ends
 		// INVISIBLE. An animated hide leaves it visible but offset.
@@ -596,17 +596,17 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), OnTabSelectedListener 
 			when (notification) {
 				is BibleNormalNotificationData -> {
 					logDebug({ "checkOSNotification: data is scene, type = ${notification.type}, extras = ${intent?.extras} " }, { LOG_TAG })
-					val needDispatch = OSDispatchActivity.shouldDispatch(notification.type)
+					val needDispatch = OSDispatchActivity.isSplashEnabled(notification.type)
 					val isCloseExpand = intent!!.getStringExtra("extra_quiz_float_view_close_expand") == "extra_quiz_float_view_close_expand"
 					if (isCloseExpand) {
 						DataReporter.logEvent("quiz_close_expand_clicked", Bundle().also {
-							it.putString("style", if (OSDispatchActivity.hasCloseExpandAd()) "has" else "no")
+							it.putString("style", if (OSDispatchActivity.isQuizCloseExpandSplashEnabled()) "has" else "no")
 						})
 					}
 					// Scene notifications go through OSDispatchActivity when their type needs it,
 					// or when a close-expand click has an ad available. Ongoing notifications keep
 					// checkAd at true, so they always go through it.
-					checkAd = needDispatch || (isCloseExpand && OSDispatchActivity.hasCloseExpandAd())
+					checkAd = needDispatch || (isCloseExpand && OSDispatchActivity.isQuizCloseExpandSplashEnabled())
 					reportNotificationClick(intent, checkAd)
 					NotificationStats.recordClick(notification.type.toString())
 					when (notification.type) {
@@ -744,7 +744,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), OnTabSelectedListener 
 					when (notification.type) {
 						NormalType.BibleReading,
 						NormalType.TodayReading -> {
-							mainViewModel.selectTab(TAB_BIBLE)
+							mainViewModel.setPageNumber(TAB_BIBLE)
 							// The Bible tab is selected through the view model, so the read
 							// fragment may not exist yet. The one-second delay gives it time
 							// before toRead runs.
@@ -755,7 +755,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), OnTabSelectedListener 
 						}
 
 						NormalType.Devotion -> {
-							mainViewModel.selectTab(TAB_HOME)
+							mainViewModel.setPageNumber(TAB_HOME)
 							DevotionActivity.start(this)
 						}
 
@@ -763,7 +763,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), OnTabSelectedListener 
 						NormalType.NightPray,
 						NormalType.PrayNow -> {
 							logDebug({ "handleNotification: ----pray--}" }, { LOG_TAG })
-							mainViewModel.selectTab(TAB_HOME)
+							mainViewModel.setPageNumber(TAB_HOME)
 							prayViewModel.runWhenReady {
 								if (!isActivityActive(this)) return@runWhenReady
 								prayViewModel.refreshPray()
@@ -891,7 +891,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), OnTabSelectedListener 
 						}
 
 						NotificationType.Read -> {
-							mainViewModel.selectTab(TAB_BIBLE)
+							mainViewModel.setPageNumber(TAB_BIBLE)
 						}
 
 						NotificationType.Main,
