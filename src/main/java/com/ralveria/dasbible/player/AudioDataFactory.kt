@@ -19,9 +19,9 @@ object AudioDataFactory {
         if (getLanguage2() != currentLanguage) {
             currentLanguage = getLanguage2()
             // 语言切换时重置
-            PlaybackHolder.instance.reset(null)
-            if (PlaybackHolder.instance.player().isPlaying)
-                PlaybackHolder.instance.player().stop()
+            AudioPlayer.create().reset(null)
+            if (AudioPlayer.create().player().isPlaying)
+                AudioPlayer.create().player().stop()
         }
     }
 
@@ -29,24 +29,24 @@ object AudioDataFactory {
      * "es" and "pt" have their own databases. Every other language uses the default one.
      */
     private fun selectDatabase() = when (getLanguage2()) {
-        "es" -> BibleAudioEsDb.getInstance().audioDao()
+        "es" -> BibleAudioEsDb.instance.audioDao()
         "pt" -> BibleAudioPtDb.getInstance().getAudioDao()
-        else -> BibleAudioDb.getInstance().audioDao()
+        else -> BibleAudioDb.instance.audioDao
     }
 
     suspend fun fetchChapterUrls(titleName: String, chapterIndex: Int): Pair<List<String>, Int> {
         val db = selectDatabase()
-        val list = db.getUrls(titleName.getNameVariants(), chapterIndex)
+        val list = db.findUrls(getNameVariants(titleName), chapterIndex)
         // The total comes from a separate count query, not from list.size.
-        val total = db.getCount(titleName.getNameVariants(), chapterIndex)
+        val total = db.sumSize(getNameVariants(titleName), chapterIndex)
         // Same URL rule as AudioItem.url().
         return Pair(list.map { url ->
             if (url.startsWith("http")) url else "$MEDIA_BASE_URL${getLanguage2()}/$url"
         }, total)
     }
 
-    suspend fun fetchAudioDbItem(chapter: Chapter, verse: Int): app.model.AudioItem {
+    suspend fun fetchAudioDbItem(chapter: Chapter, verse: Int): app.model.AudioItem? {
         val db = selectDatabase()
-        return db.findItem(chapter.title.getNameVariants(), chapter.index, verse)
+        return db.findItem(getNameVariants(chapter.title), chapter.index, verse)
     }
 }

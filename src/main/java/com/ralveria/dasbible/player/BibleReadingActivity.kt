@@ -27,10 +27,10 @@ import java.lang.ref.WeakReference
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import util.checkNetwork
-import util.formatDuration
-import util.logDebug
-import util.setGlobalDebouncedClickListener
+import app.util2.checkNetwork
+import app.util2.formatDuration
+import app.util2.logDebug
+import app.util2.setGlobalDebouncedClickListener
 
 // 圣经阅读播放 Activity
 
@@ -101,12 +101,11 @@ class BibleReadingActivity : BaseActivity<BibleReadingBinding>() {
 
     private val rowAdapter = RowAdapter()
 
-    override val bindingInflater: (LayoutInflater) -> BibleReadingBinding
-        get() = BibleReadingBinding::inflate
+    override fun getBindingInflater(): (LayoutInflater) -> BibleReadingBinding = BibleReadingBinding::inflate
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        AudioDataFactory.INSTANCE.resetOnLanguageChange()
+        AudioDataFactory.resetOnLanguageChange()
         setupViews()
         observeViewModel()
         parseIntent()
@@ -155,7 +154,7 @@ class BibleReadingActivity : BaseActivity<BibleReadingBinding>() {
         ivChangePlaying.setGlobalDebouncedClickListener { onChangePlayingClick() }
         ivPlayNext.setGlobalDebouncedClickListener { onPlayNextClick() }
         ivPlayPrev.setGlobalDebouncedClickListener { onPlayPrevClick() }
-        toolbar.setOnLeftIconClick { onBackClick() }
+        toolbar.onLeftIconClick = { onBackClick() }
         recyclerView.adapter = rowAdapter
         recyclerView.layoutManager = LinearLayoutManager(this@BibleReadingActivity)
         recyclerView.addItemDecoration(LastItemSpacingDecoration())
@@ -179,8 +178,8 @@ class BibleReadingActivity : BaseActivity<BibleReadingBinding>() {
     }
 
     private fun onSpeedClick() {
-        ReadingOptionsDialog.show(
-            this, ReadingOptionsDialog.OptionType.SPEED,
+        BibleReadSettingDialog.show(
+            this, BibleReadSettingDialog.SettingType.SPEED,
             onOptionConfirmed = { type, confirmed ->
                 viewBinding.tvPlaySpeed.text = viewModel.speedLabel
             }
@@ -197,8 +196,8 @@ class BibleReadingActivity : BaseActivity<BibleReadingBinding>() {
         checkNetwork()
         // With no current chapter, chapter index 0 of the book from the intent is used.
         val chapter = viewModel.currentChapter ?: Chapter(0, currentBookId, currentBookName, 0)
-        ReadingOptionsDialog.show(
-            this, ReadingOptionsDialog.OptionType.DOWNLOAD,
+        BibleReadSettingDialog.show(
+            this, BibleReadSettingDialog.SettingType.DOWNLOAD,
             chapter = chapter,
             onOptionConfirmed = { type, confirmed ->
                 if (confirmed) {
@@ -218,8 +217,8 @@ class BibleReadingActivity : BaseActivity<BibleReadingBinding>() {
     }
 
     private fun onTimerClick() {
-        ReadingOptionsDialog.show(
-            this, ReadingOptionsDialog.OptionType.TIMER,
+        BibleReadSettingDialog.show(
+            this, BibleReadSettingDialog.SettingType.TIMER,
             onOptionConfirmed = { type, confirmed ->
                 updateTimer()
             }
@@ -317,8 +316,8 @@ class BibleReadingActivity : BaseActivity<BibleReadingBinding>() {
     private fun updateProgress(scheduleNext: Boolean = true) {
         val duration = player.getDuration()
         val position = player.getPosition()
-        viewBinding.current.text = formatDuration(position)
-        viewBinding.total.text = formatDuration(duration)
+        viewBinding.tvCurrent.text = formatDuration(position)
+        viewBinding.tvTotal.text = formatDuration(duration)
         // The seek bar works in Int, so duration and position are truncated with toInt; seekTo
         // receives progress in the same units.
         viewBinding.playSeekbar.max = duration.toInt()
@@ -336,11 +335,11 @@ class BibleReadingActivity : BaseActivity<BibleReadingBinding>() {
         // zero, the text is cleared and no further tick is scheduled.
         val interval = player.getTimerEnd() - System.currentTimeMillis()
         if (interval > 0) {
-            viewBinding.timerText.text = formatDuration(interval)
+            viewBinding.tvTimerTxt.text = formatDuration(interval)
             handler.removeMessages(MSG_TIMER)
             handler.sendEmptyMessageDelayed(MSG_TIMER, 1000)
         } else {
-            viewBinding.timerText.text = ""
+            viewBinding.tvTimerTxt.text = ""
         }
     }
 
@@ -429,7 +428,7 @@ class BibleReadingActivity : BaseActivity<BibleReadingBinding>() {
         // total.
         if (viewBinding.downloadProgress.max <= 0) {
             viewBinding.downloadProgress.max =
-                AudioComponents.getInstance().getDownloads().size
+                AudioComponents.downloadManager.currentDownloads.size
         }
     }
 

@@ -15,9 +15,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ralveria.dasbible.R
 import com.ralveria.dasbible.R.id as ViewIds
 import ui.binding.ReadSoundStyleBinding
-import util.dismissSafely
-import util.setGlobalDebouncedClickListener
-import util.showSafely
+import app.util2.dismissSafely
+import app.util2.setGlobalDebouncedClickListener
+import app.util2.showSafely
 
 /**
  * Bottom-anchored picker of reading styles. The listener receives the chosen style's index.
@@ -36,7 +36,7 @@ class BibleReadingStyleDialog(
             selectedIndex: Int,
             listener: (Int) -> Unit
         ) {
-            showSafely(BibleReadingStyleDialog(context, selectedIndex, listener))
+            BibleReadingStyleDialog(context, selectedIndex, listener).showSafely()
         }
     }
 
@@ -64,10 +64,10 @@ class BibleReadingStyleDialog(
         val adapter = StyleAdapter(selectedIndex) { index, name ->
             listener.invoke(index)
             // The dialog stays open after a pick. Only the label changes here.
-            b.styleName.text = name
+            b.tvStyleName.text = name
         }
         b.styleList.adapter = adapter
-        b.styleName.text = adapter.getStyleName(selectedIndex)
+        b.tvStyleName.text = adapter.getStyleName(selectedIndex)
         // Tapping the content area closes the dialog.
         b.clContent.setGlobalDebouncedClickListener {
             dismissSafely()
@@ -80,7 +80,7 @@ class BibleReadingStyleDialog(
     ) : RecyclerView.Adapter<StyleViewHolder>() {
 
         // Pairs of icon resource and style name
-        private val styles: ArrayList<Pair<Int, String>> = BibleReadingUtil.readingStyles
+        private val styles: ArrayList<Pair<Int, String>> = AudioPlayer.readingStyles
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): StyleViewHolder {
             val view = LayoutInflater.from(parent.context).inflate(R.layout.item_reading_style, parent, false)

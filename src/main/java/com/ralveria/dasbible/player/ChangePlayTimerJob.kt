@@ -2,7 +2,7 @@ package com.ralveria.dasbible.player
 
 import kotlinx.coroutines.delay
 
-internal suspend fun ChangePlayTimerJob(minutes: Int, bmp: BibleReadingUtil) {
+internal suspend fun ChangePlayTimerJob(minutes: Int, bmp: AudioPlayer) {
     // Minutes to milliseconds, e.g. 30 gives 1,800,000 ms.
     delay(minutes * 60 * 1000L)
     bmp.player.pause()

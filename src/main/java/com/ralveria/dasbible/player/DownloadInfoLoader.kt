@@ -4,13 +4,13 @@ import android.view.View
 import com.ralveria.dasbible.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import util.setGlobalDebouncedClickListener
+import app.util2.setGlobalDebouncedClickListener
 
 internal suspend fun DownloadInfoLoader(bookName: String, d: BibleReadSettingDialog) {
     // A null result leaves the dialog untouched. The size lookup is only used when the URL list is
     // empty.
-    val result = BibleReadingUtil.instance.fetchDownloadUrls(bookName) ?: return
-    val sizeInfo = BibleReadingUtil.instance.fetchDownloadSizes(bookName)
+    val result = AudioPlayer.create().fetchDownloadUrls(bookName) ?: return
+    val sizeInfo = AudioPlayer.create().fetchDownloadSizes(bookName)
 
     val (urls, sizeBytes) = result
     val totalChapters = urls.size

@@ -9,8 +9,7 @@ class FunctionObserverAdapter<T>(private val function: (T) -> Unit) : Observer<T
 		function(value)
 	}
 	
-	override val functionDelegate: Function<*>
-		get() = function
+	override fun getFunctionDelegate(): Function<*> = function
 	
 	/**
 	 * Wrappers around the same function compare equal, so a new wrapper matches an observer

@@ -2,17 +2,17 @@ package com.ralveria.dasbible.player
 
 import com.ralveria.dasbible.R
 import app.util2.ToastHelper
-import util.logDebug
+import app.util2.logDebug
 import androidx.media3.common.PlaybackException
 import androidx.media3.common.Player
 
-internal class PlayerListener(private val bmp: BibleReadingUtil) : Player.Listener {
+internal class PlayerListener(private val bmp: AudioPlayer) : Player.Listener {
     override fun onPlayerError(error: PlaybackException) {
-        super.I(error)
-        logDebug({ "onPlayerError: ${error.n} ${error.message}" })
+        super.onPlayerError(error)
+        logDebug({ "onPlayerError: ${error.errorCode} ${error.message}" })
         // Codes 2001 and 2002 get the network-error message. Every other code gets the generic
         // one.
-        if (error.n == 2001 || error.n == 2002) {
+        if (error.errorCode == 2001 || error.errorCode == 2002) {
             ToastHelper.showShortToast(R.string.audio_play_network_error)
         } else {
             ToastHelper.showShortToast(R.string.audio_play_error)

@@ -4,7 +4,7 @@ import app.bible.Chapter
 import app.model.AudioItem
 import androidx.media3.common.MediaItem
 
-internal fun PrepareMediaJob(item: AudioItem?, bmp: BibleReadingUtil, chapter: Chapter) {
+internal fun PrepareMediaJob(item: AudioItem?, bmp: AudioPlayer, chapter: Chapter) {
     // A null item stops playback and leaves currentItem and currentChapter unchanged.
     if (item == null) {
         bmp.player.stop()

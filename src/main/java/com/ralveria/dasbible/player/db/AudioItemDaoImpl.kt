@@ -158,7 +158,7 @@ public class AudioItemDaoImpl(
         }
     }
 
-    public override fun totalSize(bookName: List<String>, type: Int): Int {
+    public override fun sumSize(bookName: List<String>, type: Int): Int {
         val _stringBuilder: StringBuilder = StringBuilder()
         _stringBuilder.append("select sum(size) from audio_item where book_name IN (")
         val _inputSize: Int = bookName.size
@@ -194,8 +194,8 @@ public class AudioItemDaoImpl(
 
     public companion object {
         /**
-         * No migration classes are declared.
+         * No type converters are needed.
          */
-        public fun getMigrations(): List<KClass<*>> = emptyList()
+        public fun getConverters(): List<KClass<*>> = emptyList()
     }
 }

@@ -156,7 +156,7 @@ public class AudioItemDaoImplAlt(
         }
     }
 
-    public override fun totalSize(bookName: List<String>, type: Int): Int {
+    public override fun sumSize(bookName: List<String>, type: Int): Int {
         val _stringBuilder: StringBuilder = StringBuilder()
         _stringBuilder.append("select sum(size) from audio_item where book_name IN (")
         val _inputSize: Int = bookName.size
@@ -193,8 +193,8 @@ public class AudioItemDaoImplAlt(
 
     public companion object {
         /**
-         * No migration classes are declared.
+         * No type converters are needed.
          */
-        public fun getMigrations(): List<KClass<*>> = emptyList()
+        public fun getConverters(): List<KClass<*>> = emptyList()
     }
 }

@@ -108,7 +108,7 @@ class BibleAudioDb_Impl : BibleAudioDb() {
   protected override
       fun getRequiredTypeConverterClasses(): Map<KClass<*>, List<KClass<*>>> {
     val _typeConvertersMap: MutableMap<KClass<*>, List<KClass<*>>> = mutableMapOf()
-    _typeConvertersMap.put(AudioDao::class, AudioDao_Impl.getRequiredConverters())
+    _typeConvertersMap.put(AudioDao::class, AudioDao_Impl.getConverters())
     return _typeConvertersMap
   }
 

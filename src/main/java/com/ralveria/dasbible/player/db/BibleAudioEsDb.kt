@@ -12,7 +12,7 @@ import com.ralveria.dasbible.BibleApplication
  */
 @Database(entities = [AudioItem::class], version = 1)
 abstract class BibleAudioEsDb : RoomDatabase() {
-	abstract val audioDao:AudioDao
+	abstract fun audioDao(): AudioDao
 
 	companion object{
 		private val database =
