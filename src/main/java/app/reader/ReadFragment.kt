@@ -92,9 +92,9 @@ class ReadFragment : BaseBindingFragment<FragmentReadBinding>() {
                         AdManager.showInterstitialAd2(
                             it,
                             "WB_nextchapter_Inter",
-                            object : ad.BaseInterAdCallback{
+                            object : ads.AdCallback(){
 
-                                override fun onAdDismissedFullScreenContent() {
+                                override fun onAdClosed() {
                                     CoroutineScope(Dispatchers.IO).launch {
                                         // Returns when the activity is null or destroyed;
                                         // requireContext() below would throw once the fragment is
@@ -109,14 +109,14 @@ class ReadFragment : BaseBindingFragment<FragmentReadBinding>() {
                                     }
                                 }
 
-                                override fun onAdFailedToShowFullScreenContent() {
+                                override fun onAdFailed() {
                                     CoroutineScope(Dispatchers.IO).launch {
                                         if (activity?.isDestroyed != false) return@launch
                                         AdManager.loadInterstitialAd2(requireContext(), "WB_nextchapter_Inter")
                                     }
                                 }
 
-                                override fun onAdShowedFullScreenContent() {
+                                override fun onAdShowed() {
                                     // Stops the view model's count while the full-screen ad covers
                                     // the page.
                                     viewModel.stopCount()
@@ -196,7 +196,7 @@ class ReadFragment : BaseBindingFragment<FragmentReadBinding>() {
     private var readingTimer: DelayedAction? = null
 
     private fun reloadChapter(withAnimation: Boolean = false) {
-        viewModel.loadData(withAnimation = withAnimation)
+        viewModel.loadData(highlight = withAnimation)
     }
 
     private fun handlePlayState(state: AudioPlayer.PlayState) {
@@ -239,9 +239,9 @@ class ReadFragment : BaseBindingFragment<FragmentReadBinding>() {
         lifecycleScope.launch {
             val homeData = HomeDataStorage.getHomeData()
             val currentTime = System.currentTimeMillis()
-            // Five minutes in milliseconds minus bibleStepAlias. For example, 300000 - 120000 =
+            // Five minutes in milliseconds minus bibleStep. For example, 300000 - 120000 =
             // 180000 ms. Zero or a negative result means nothing is scheduled.
-            val delay =  5 * 60 * 1000L - homeData.bibleStepAlias
+            val delay =  5 * 60 * 1000L - homeData.bibleStep
             // The action is scheduled only if it can fire before the end of the current day.
             if(delay > 0 && DateUtils2.endOfDay(currentTime) - currentTime >= delay){
                 val mainActivity = activity as? MainActivity
@@ -401,7 +401,7 @@ class ReadFragment : BaseBindingFragment<FragmentReadBinding>() {
             override fun onAnimationEnd(animation: Animator) {
                 bottomAnimating = false
                 // The view may be gone by the time the 500 ms animation ends.
-                if (!isFragmentActive(this@ReadFragment)) {
+                if (!this@ReadFragment.isFragmentActive()) {
                     return
                 }
                 // While the bar is hidden the buttons always use the dark style; showing it
@@ -623,21 +623,21 @@ class ReadFragment : BaseBindingFragment<FragmentReadBinding>() {
             binding?.bibleReadProgress?.progress = (it * 100).toInt()
         }
 
-        EventBus.observe(viewLifecycleOwner,"reloadReadBible"){
+        EventBus.observe<Boolean>(viewLifecycleOwner,"reloadReadBible"){
             // Only a true payload reloads; false is ignored.
             if(it as Boolean) {
                 viewModel.loadData()
             }
         }
 
-        EventBus.observe(viewLifecycleOwner,"toReadBible"){
+        EventBus.observe<Any?>(viewLifecycleOwner,"toReadBible"){
             context?.let{c -> openReadingActivity(c)}
         }
 
-        EventBus.observe(viewLifecycleOwner,"disableScroll"){
+        EventBus.observe<Any?>(viewLifecycleOwner,"disableScroll"){
             binding?.readChapterList?.isUserInputEnabled = false
         }
-        EventBus.observe(viewLifecycleOwner,"enableScroll"){
+        EventBus.observe<Any?>(viewLifecycleOwner,"enableScroll"){
             binding?.readChapterList?.isUserInputEnabled = true
         }
     }

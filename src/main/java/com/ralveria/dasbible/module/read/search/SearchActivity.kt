@@ -59,9 +59,7 @@ class SearchActivity : BaseActivity<ActivitySearchBinding>() {
         }
     }
 
-    override fun getBindingInflater(): (LayoutInflater) -> ActivitySearchBinding {
-        return ActivitySearchBinding::inflate
-    }
+    override val bindingInflater: (LayoutInflater) -> ActivitySearchBinding = ActivitySearchBinding::inflate
 
     private val viewModel: SearchViewModel by viewModels()
     private var textWatcherEnabled = true
@@ -371,7 +369,7 @@ class SearchActivity : BaseActivity<ActivitySearchBinding>() {
     private class ResultViewHolder(val viewBinding: ItemSearchFilterBinding) :
         SearchResultHolder(viewBinding.root) {
         override fun bindText(content: String) {
-            viewBinding.contentText.text = content
+            viewBinding.contentTv.text = content
         }
     }
 
