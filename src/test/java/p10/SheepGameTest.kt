@@ -17,9 +17,11 @@ class SheepGameTest {
 
     @Test
     fun theBridgeAnswersThePageAndQuits() {
-        val activity = Robolectric.buildActivity(SheepGameActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(SheepGameActivity::class.java).create()
+        val activity = controller.get()
         val webView = shadowOf(activity.findViewById<WebView>(R.id.web_view))
         assertEquals("https://game.example?schemeType=3", webView.lastLoadedUrl)
+        controller.start().resume()
         val bridge = webView.getJavascriptInterface("sheepGame") as SheepGameActivity.SheepGameCallBack
 
         bridge.gameReportPoint("{\"event_name\":\"game_standin_click\",\"event_type\":1}")

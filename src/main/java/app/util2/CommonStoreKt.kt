@@ -40,7 +40,7 @@ suspend fun getInt(key: String, default: Int): Int = DataStoreHelper.getInt(key,
 
 suspend fun getLong(key: String, default: Long): Long = DataStoreHelper.getLong(key, default)
 
-suspend fun getString(key: String, default: String?): String = DataStoreHelper.getString(key, default)
+suspend fun getString(key: String, default: String?): String? = DataStoreHelper.getString(key, default)
 
 suspend fun putDouble(key: String, value: Double) {
 	DataStoreHelper.putDouble(key, value)

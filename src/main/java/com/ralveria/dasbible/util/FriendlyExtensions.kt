@@ -9,6 +9,7 @@ import android.os.SystemClock
 import android.view.View
 import android.widget.ImageView
 
+import app.util2.BlurTransform
 import com.bumptech.glide.Glide
 
 /**

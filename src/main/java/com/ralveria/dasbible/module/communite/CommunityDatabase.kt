@@ -39,6 +39,7 @@ abstract class CommunityDatabase : RoomDatabase() {
         val database: CommunityDatabase
             get() = instance
 
+        @JvmName("communityDatabase")
         fun getInstance(): CommunityDatabase = instance
     }
 }

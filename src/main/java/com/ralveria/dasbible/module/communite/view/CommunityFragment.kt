@@ -172,7 +172,7 @@ class CommunityFragment : BaseBindingFragment<FragmentCommunityBinding>() {
         binding?.ivToHelpBg?.setGlobalDebouncedClickListener { onHelpClick(it) }
         binding?.ivGetHelpBg?.setGlobalDebouncedClickListener { onGetHelpClick(it) }
         val context = view.context
-        val shadowRadius = dpToPx(context, 2f).toFloat()
+        val shadowRadius = dpToPx(2).toFloat()
         val shadowColor = "#0b2399".toColorInt()
         binding?.getHelpTitle?.setShadowLayer(shadowRadius, 0f, 0f, shadowColor)
         binding?.toHelpTitle?.setShadowLayer(shadowRadius, 0f, 0f, shadowColor)
