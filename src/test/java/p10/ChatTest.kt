@@ -44,8 +44,8 @@ class ChatTest {
     fun askingGetsTheStreamedAnswer() {
         val activity = Robolectric.buildActivity(ChatActivity::class.java).setup().get()
         val viewModel = ViewModelProvider(activity)[ChatViewModel::class.java]
-        activity.findViewById<EditText>(R.id.chat_input).setText("What does John 3:16 mean?")
-        activity.findViewById<View>(R.id.iv_send).performClick()
+        activity.findViewById<EditText>(R.id.chat_input)!!.setText("What does John 3:16 mean?")
+        LocalServer.click(activity.findViewById<View>(R.id.iv_send)!!)
         LocalServer.waitFor { viewModel.loading.value == false && !viewModel.chatRepo.isAnswering }
         val answer = viewModel.chatRepo.items.last { it.type == ChatSession.TYPE_ANSWER }
         assertEquals(0, answer.state)
@@ -60,7 +60,7 @@ class ChatTest {
         val intent = shadowOf(chat).nextStartedActivity
         assertEquals(ShareChatActivity::class.java.name, intent.component?.className)
         val share = Robolectric.buildActivity(ShareChatActivity::class.java, intent).setup().get()
-        assertEquals(text, share.findViewById<TextView>(R.id.tv_content).text.toString())
+        assertEquals(text, share.findViewById<TextView>(R.id.tv_content)!!.text.toString())
     }
 
     @Test

@@ -51,8 +51,8 @@ class CommunityTest {
     @Test
     fun writesAPostAndACommentAndSeesThemBack() {
         val create = Robolectric.buildActivity(CreatePostActivity::class.java).setup().get()
-        create.findViewById<EditText>(R.id.et_post).setText("Please pray for our town.")
-        create.findViewById<View>(R.id.tv_post).performClick()
+        create.findViewById<EditText>(R.id.et_post)!!.setText("Please pray for our town.")
+        LocalServer.click(create.findViewById<View>(R.id.tv_post)!!)
         LocalServer.waitFor { create.isFinishing }
         val localId = ViewModelProvider(create)[CommunityViewModel::class.java].postResult.value!!
         assertEquals(5, io { dao.getPostById(localId) }?.remoteId)
@@ -63,10 +63,10 @@ class CommunityTest {
         val target = io { dao.getFirstUnshownPost() }!!
         val intent = Intent(RuntimeEnvironment.getApplication(), CreateCommentActivity::class.java).putExtra("postId", target.id)
         val comment = Robolectric.buildActivity(CreateCommentActivity::class.java, intent).setup().get()
-        LocalServer.waitFor { comment.findViewById<EditText>(R.id.tv_post_content).text.isNotEmpty() }
-        assertEquals(target.content, comment.findViewById<EditText>(R.id.tv_post_content).text.toString())
-        comment.findViewById<EditText>(R.id.et_comment).setText("Praying with you.")
-        comment.findViewById<View>(R.id.iv_submit).performClick()
+        LocalServer.waitFor { comment.findViewById<EditText>(R.id.tv_post_content)!!.text.isNotEmpty() }
+        assertEquals(target.content, comment.findViewById<EditText>(R.id.tv_post_content)!!.text.toString())
+        comment.findViewById<EditText>(R.id.et_comment)!!.setText("Praying with you.")
+        LocalServer.click(comment.findViewById<View>(R.id.iv_submit)!!)
         LocalServer.waitFor { comment.isFinishing }
         val comments = io {
             HttpClient.postTyped("/wcvly/phnoqon/kyoth/wtkk", hashMapOf<String, Any?>("pcgWc" to 3), CommentNetArray::class.java)

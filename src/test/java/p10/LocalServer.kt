@@ -1,6 +1,8 @@
 package p10
 
 import android.os.Looper
+import android.view.View
+import java.time.Duration
 import com.google.android.gms.tasks.Task
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
@@ -40,6 +42,12 @@ object LocalServer {
             Thread.sleep(20)
         }
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The app's clicks are debounced by 500 ms of uptime, which starts near 0 here: let 1 s pass first. */
+    fun click(view: View) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        view.performClick()
     }
 
     fun <T> await(task: Task<T>) = waitFor { task.isComplete }

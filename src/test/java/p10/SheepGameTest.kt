@@ -19,7 +19,7 @@ class SheepGameTest {
     fun theBridgeAnswersThePageAndQuits() {
         val controller = Robolectric.buildActivity(SheepGameActivity::class.java).create()
         val activity = controller.get()
-        val webView = shadowOf(activity.findViewById<WebView>(R.id.web_view))
+        val webView = shadowOf(activity.findViewById<WebView>(R.id.web_view)!!)
         assertEquals("https://game.example?schemeType=3", webView.lastLoadedUrl)
         controller.start().resume()
         val bridge = webView.getJavascriptInterface("sheepGame") as SheepGameActivity.SheepGameCallBack

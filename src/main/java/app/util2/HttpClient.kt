@@ -157,7 +157,7 @@ object HttpClient {
     }
 
 
-    suspend fun <T> postForm(path: String, json: HashMap<String, Any>, clazz: Class<T>): T? {
+    suspend fun <T> postForm(path: String, json: HashMap<String, Any?>, clazz: Class<T>): T? {
         val body = MultipartBody.Builder().setType(MultipartBody.FORM).apply {
             json.forEach { key, value ->
                 addFormDataPart(key, value.toString())

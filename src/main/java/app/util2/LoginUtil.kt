@@ -29,7 +29,7 @@ object LoginUtil {
             return
         }
         loggingIn = true
-        val params = HashMap<String, Any>().apply {
+        val params = HashMap<String, Any?>().apply {
             put("bno_xd", CLIENT_ID)
             put("babqlto_jfpb", 11)
             // Each call sends a fresh 16-character random string.
