@@ -21,26 +21,25 @@ fun AdValue.toDebugString(): String {
         .toString()
 }
 
-fun buildPaidInfo(
-    responseInfo: ResponseInfo?,
+fun ResponseInfo?.buildPaidInfo(
     adValue: AdValue,
     concreteParameter: BaseAdLoadParameter
 ): AdPaidInfo {
     val valueMicros = adValue.valueMicros
     val currencyCode = adValue.currencyCode
     val precisionType = adValue.precisionType
-    val extractAdapterInfo = extractAdapterInfo(responseInfo)
+    val extractAdapterInfo = extractAdapterInfo()
     // valueMicros is millionths of a currency unit, and scale 6 keeps every micro digit. For
     // example, 1_500_000 gives 1.5 and 1234 gives 0.001234.
     val valueInCurrencyUnits =
         BigDecimal(valueMicros).divide(BigDecimal(1000000), 6, RoundingMode.HALF_UP).toDouble()
     // Precision codes outside 0..3 fall back to UnknownPrecision, the same as 0.
     val precisionType2 = when (precisionType) {
-        0 -> UnknownPrecision
-        1 -> EstimatedPrecision
-        2 -> PublisherPrecision
-        3 -> PrecisePrecision
-        else -> UnknownPrecision
+        0 -> UnknownPrecision.INSTANCE
+        1 -> EstimatedPrecision.INSTANCE
+        2 -> PublisherPrecision.INSTANCE
+        3 -> PrecisePrecision.INSTANCE
+        else -> UnknownPrecision.INSTANCE
     }
     // The second value is the unit value times 1000, so 0.0015 gives 1.5. Without recognized
     // adapter info, the source id is -1 and the placement is empty.
@@ -57,9 +56,9 @@ fun buildPaidInfo(
 }
 
 // Maps the mediation ad source of the loaded adapter to a network id and its placement credential.
-fun extractAdapterInfo(responseInfo: ResponseInfo?): AdSourceInfo? {
+fun ResponseInfo?.extractAdapterInfo(): AdSourceInfo? {
     // A null response, no loaded adapter or an empty ad source id all yield null.
-    val loadedAdapterResponseInfo = responseInfo?.loadedAdapterResponseInfo ?: return null
+    val loadedAdapterResponseInfo = this?.loadedAdapterResponseInfo ?: return null
     val adSourceId = loadedAdapterResponseInfo.adSourceId
     if (adSourceId.isEmpty()) {
         return null

@@ -54,7 +54,7 @@ class AdmobOpenAdLoader(parameter: InterstitialAdRequest2) : ParameterBase(param
                     }
                     // A loaded ad without recognized adapter info still counts as a success, with
                     // source id -1 and an empty placement.
-                    val adSourceInfo = extractAdapterInfo(appOpenAd.responseInfo)
+                    val adSourceInfo = appOpenAd.responseInfo.extractAdapterInfo()
                     val adSourceId = adSourceInfo?.adSourceIdValue ?: -1
                     val placementId = adSourceInfo?.adSourcePlacementIdValue ?: ""
                     reportLoadSuccess(
@@ -166,7 +166,7 @@ class AdmobOpenAdLoader(parameter: InterstitialAdRequest2) : ParameterBase(param
          * Once the ad is cleared, -1 and an empty placement are reported.
          */
         private fun reportShowFailure(adError: AdError) {
-            val extracted = extractAdapterInfo(appOpenAd?.responseInfo)
+            val extracted = appOpenAd?.responseInfo.extractAdapterInfo()
             val code = adError.code
             val message = adError.message
             val delegateId = extracted?.adSourceIdValue ?: -1
@@ -176,7 +176,7 @@ class AdmobOpenAdLoader(parameter: InterstitialAdRequest2) : ParameterBase(param
         }
 
         private fun handleImpression() {
-            val extracted = extractAdapterInfo(appOpenAd?.responseInfo)
+            val extracted = appOpenAd?.responseInfo.extractAdapterInfo()
             val delegateId = extracted?.adSourceIdValue ?: -1
             val adPlacementId = extracted?.adSourcePlacementIdValue ?: ""
             super.onClosed(delegateId, adPlacementId)
@@ -184,7 +184,7 @@ class AdmobOpenAdLoader(parameter: InterstitialAdRequest2) : ParameterBase(param
         }
 
         private fun handleClick() {
-            val extracted = extractAdapterInfo(appOpenAd?.responseInfo)
+            val extracted = appOpenAd?.responseInfo.extractAdapterInfo()
             val delegateId = extracted?.adSourceIdValue ?: -1
             val adPlacementId = extracted?.adSourcePlacementIdValue ?: ""
             super.loadAd(delegateId, adPlacementId)
@@ -195,7 +195,7 @@ class AdmobOpenAdLoader(parameter: InterstitialAdRequest2) : ParameterBase(param
             // Only the first of an SDK dismiss or reload() passes this check. Later calls report
             // and forward nothing.
             if (loadingState.compareAndSet(false, true)) {
-                val extracted = extractAdapterInfo(appOpenAd?.responseInfo)
+                val extracted = appOpenAd?.responseInfo.extractAdapterInfo()
                 val delegateId = extracted?.adSourceIdValue ?: -1
                 val adPlacementId = extracted?.adSourcePlacementIdValue ?: ""
                 super.onShown(delegateId, adPlacementId)
@@ -215,8 +215,7 @@ class AdmobOpenAdLoader(parameter: InterstitialAdRequest2) : ParameterBase(param
             // Callbacks are attached before ad.show so that no event from this showing is missed.
             // Each call replaces the previous listeners.
             ad.onPaidEventListener = OnPaidEventListener { adValue ->
-                val adPaidInfo = buildPaidInfo(
-                    ad.responseInfo,
+                val adPaidInfo = ad.responseInfo.buildPaidInfo(
                     adValue,
                     parameter
                 )

@@ -16,7 +16,7 @@ import soldavan.multiplatform.NetworkInitializer
 import java.util.concurrent.atomic.AtomicReference
 
 import app.ads6.AdPaidInfo
-import app.ads6.BannerAdLoadAndShowParameter
+import app.ads6.PlatformBannerAdLoadAndShowParameter
 import ads.BannerParameter
 import app.ads6.FullScreenAdCallback
 import app.ads6.MessageLogger
@@ -24,9 +24,9 @@ import app.ads6.PlatformAdLoader
 import app.ads6.logInfo
 
 import app.admob.AdmobInitializer
-import admob.buildPaidInfo
-import admob.extractAdapterInfo
-import admob.toDebugString
+import app.admob.buildPaidInfo
+import app.admob.extractAdapterInfo
+import app.admob.toDebugString
 
 /**
  * Loads one fixed-size AdMob banner into the caller's container and forwards its events to the
@@ -38,7 +38,7 @@ internal class AdmobBannerAdLoader(
     private var currentAdView = AtomicReference<AdView?>()
 
     override fun loadAd(
-        loadParameter: BannerAdLoadAndShowParameter,
+        loadParameter: PlatformBannerAdLoadAndShowParameter,
         loadCallback: MessageLogger<BannerAdBase>,
     ) {
         // Fail fast before any view is created. The failure goes to both the loader's reporting

@@ -1,19 +1,19 @@
 package soldavan.multiplatform.admob
 
 import soldavan.multiplatform.Soldavan
-import soldavan.multiplatform.InitializationCallback
+import soldavan.multiplatform.ResultCallback
 import soldavan.multiplatform.NetworkInitializer
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-object AdmobInitializer : NetworkInitializer() {
+internal object AdmobInitializer : NetworkInitializer() {
 
     private const val TAG = "AdmobInitializer"
 
-    override fun getNetworkId(): Int = 2
+    override val networkId: Int = 2
 
-    override fun initializeNetwork(callback: InitializationCallback) {
+    override fun startNetwork(callback: ResultCallback) {
         val app = Soldavan.soldavan().application
         // The load runs on the IO dispatcher so the caller is not blocked. The scope is not kept,
         // so nothing here can cancel it.

@@ -24,14 +24,14 @@ class AdmobInterstitialAdLoader(parameter: InterstitialParameter) :
                 logInfo(TAG) { interstitialAd.debugLogMessage() }
 
                 /* Resolve which ad source served this ad; may be null. */
-                val sourceInfo = resolveAdSourceInfo(interstitialAd.responseInfo)
+                val sourceInfo = interstitialAd.responseInfo.resolveAdSourceInfo()
 
                 /* Report the load with the resolved ad source, falling
                    back to -1 and "" when it is unknown. */
                 dispatchAdLoadedEvent(
                     adSourceId = sourceInfo?.adSourceId ?: -1,
                     adSourcePlacementId = sourceInfo?.adSourcePlacementId ?: "",
-                    mediationAdsExtraInfo = null,
+                    revenue = null,
                     soldavanConfigVersion = parameter.soldavanConfigVersion
                 )
 
@@ -49,8 +49,8 @@ class AdmobInterstitialAdLoader(parameter: InterstitialParameter) :
                 // The failure is recorded first, then passed to loadCallback with the same code
                 // and message, so both see identical values.
                 dispatchAdFailedLoadedEvent(
-                    errorCode = errorCode,
-                    errorDesc = dSoldavanDesc,
+                    code = errorCode,
+                    message = dSoldavanDesc,
                     soldavanConfigVersion = parameter.soldavanConfigVersion
                 )
                 loadCallback.onAdFailedToLoad(errorCode, dSoldavanDesc)

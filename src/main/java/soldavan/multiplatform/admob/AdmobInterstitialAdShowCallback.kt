@@ -14,14 +14,14 @@ class AdmobInterstitialAdShowCallback(private val ad: AdmobInterstitialAd) :
 
     override fun onAdClicked() {
         logInfo(TAG) { AdmobEventMessages.INTERSTITIAL_CLICKED }
-        val sourceInfo = resolveAdSourceInfo(ad.interstitialAd?.responseInfo)
+        val sourceInfo = ad.interstitialAd?.responseInfo.resolveAdSourceInfo()
         ad.dispatchAdClickedEvent(sourceInfo?.adSourceId ?: -1, sourceInfo?.adSourcePlacementId ?: "")
         ad.callbackRef.get()?.onAdClicked()
     }
 
     override fun onAdDismissedFullScreenContent() {
         logInfo(TAG) { AdmobEventMessages.INTERSTITIAL_DISMISSED }
-        val sourceInfo = resolveAdSourceInfo(ad.interstitialAd?.responseInfo)
+        val sourceInfo = ad.interstitialAd?.responseInfo.resolveAdSourceInfo()
         ad.dispatchAdClosedEvent(sourceInfo?.adSourceId ?: -1, sourceInfo?.adSourcePlacementId ?: "")
         ad.callbackRef.get()?.onAdDismissedFullScreenContent()
         // This is cleared only after the source lookup and the callbacks, because
@@ -31,7 +31,7 @@ class AdmobInterstitialAdShowCallback(private val ad: AdmobInterstitialAd) :
 
     override fun onAdFailedToShowFullScreenContent(adError: AdError) {
         logInfo(TAG) { AdmobEventMessages.INTERSTITIAL_FAILED_TO_SHOW }
-        val sourceInfo = resolveAdSourceInfo(ad.interstitialAd?.responseInfo)
+        val sourceInfo = ad.interstitialAd?.responseInfo.resolveAdSourceInfo()
         val errorCode = adError.code
         val dSoldavanDesc = adError.message
         ad.dispatchAdFailedToShowEvent(
@@ -49,7 +49,7 @@ class AdmobInterstitialAdShowCallback(private val ad: AdmobInterstitialAd) :
      */
     override fun onAdImpression() {
         logInfo(TAG) { AdmobEventMessages.INTERSTITIAL_IMPRESSION }
-        val sourceInfo = resolveAdSourceInfo(ad.interstitialAd?.responseInfo)
+        val sourceInfo = ad.interstitialAd?.responseInfo.resolveAdSourceInfo()
         ad.dispatchAdImpressionEvent(sourceInfo?.adSourceId ?: -1, sourceInfo?.adSourcePlacementId ?: "")
         ad.callbackRef.get()?.onAdShowedFullScreenContent()
     }

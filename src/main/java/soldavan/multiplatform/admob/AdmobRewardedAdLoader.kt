@@ -33,14 +33,14 @@ class AdmobRewardedAdLoader(parameter: RewardedParameter) : RewardedAdLoader(par
                     logInfo(TAG) { ad.debugLogMessage() }
 
                     /* Resolve which ad source served this ad; may be null. */
-                    val sourceInfo = resolveAdSourceInfo(ad.responseInfo)
+                    val sourceInfo = ad.responseInfo.resolveAdSourceInfo()
 
                     /* Report the load with the resolved ad source, falling
                        back to -1 and "" when it is unknown. */
                     dispatchAdLoadedEvent(
                         adSourceId = sourceInfo?.adSourceId ?: -1,
                         adSourcePlacementId = sourceInfo?.adSourcePlacementId ?: "",
-                        mediationAdsExtraInfo = null,
+                        revenue = null,
                         soldavanConfigVersion = parameter.soldavanConfigVersion
                     )
 
@@ -57,8 +57,8 @@ class AdmobRewardedAdLoader(parameter: RewardedParameter) : RewardedAdLoader(par
                     // The failure is recorded first, then passed to loadCallback with the same
                     // code and message, so both see identical values.
                     dispatchAdFailedLoadedEvent(
-                        errorCode = errorCode,
-                        errorDesc = dSoldavanDesc,
+                        code = errorCode,
+                        message = dSoldavanDesc,
                         soldavanConfigVersion = parameter.soldavanConfigVersion
                     )
                     loadCallback.onAdFailedToLoad(errorCode, dSoldavanDesc)

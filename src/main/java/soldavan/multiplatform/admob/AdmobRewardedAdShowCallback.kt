@@ -12,14 +12,14 @@ class AdmobRewardedAdShowCallback(private val ad: AdmobRewardedAd) :
     FullScreenContentCallback() {
     override fun onAdClicked() {
         logInfo(TAG) { AdmobEventMessages.REWARDED_CLICKED }
-        val sourceInfo = resolveAdSourceInfo(ad.rewardedAd?.responseInfo)
+        val sourceInfo = ad.rewardedAd?.responseInfo.resolveAdSourceInfo()
         ad.dispatchAdClickedEvent(sourceInfo?.adSourceId ?: -1, sourceInfo?.adSourcePlacementId ?: "")
         ad.callbackRef.get()?.onAdClicked()
     }
 
     override fun onAdDismissedFullScreenContent() {
         logInfo(TAG) { AdmobEventMessages.REWARDED_DISMISSED }
-        val sourceInfo = resolveAdSourceInfo(ad.rewardedAd?.responseInfo)
+        val sourceInfo = ad.rewardedAd?.responseInfo.resolveAdSourceInfo()
         ad.dispatchAdClosedEvent(sourceInfo?.adSourceId ?: -1, sourceInfo?.adSourcePlacementId ?: "")
         ad.callbackRef.get()?.onAdDismissedFullScreenContent()
         // This is cleared last, because the lookup above still needs rewardedAd's responseInfo.
@@ -31,7 +31,7 @@ class AdmobRewardedAdShowCallback(private val ad: AdmobRewardedAd) :
         logInfo(TAG) { AdmobEventMessages.REWARDED_FAILED_TO_SHOW }
         val errorCode = adError.code
         val dSoldavanDesc = adError.message
-        val sourceInfo = resolveAdSourceInfo(ad.rewardedAd?.responseInfo)
+        val sourceInfo = ad.rewardedAd?.responseInfo.resolveAdSourceInfo()
         ad.dispatchAdFailedToShowEvent(
             errorCode, dSoldavanDesc,
             sourceInfo?.adSourceId ?: -1,
@@ -47,7 +47,7 @@ class AdmobRewardedAdShowCallback(private val ad: AdmobRewardedAd) :
      */
     override fun onAdImpression() {
         logInfo(TAG) { AdmobEventMessages.REWARDED_IMPRESSION }
-        val sourceInfo = resolveAdSourceInfo(ad.rewardedAd?.responseInfo)
+        val sourceInfo = ad.rewardedAd?.responseInfo.resolveAdSourceInfo()
         ad.dispatchAdImpressionEvent(sourceInfo?.adSourceId ?: -1, sourceInfo?.adSourcePlacementId ?: "")
         ad.callbackRef.get()?.onAdShowedFullScreenContent()
     }

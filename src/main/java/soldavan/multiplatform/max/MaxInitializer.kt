@@ -5,11 +5,11 @@ import com.applovin.sdk.AppLovinSdkConfiguration
 import com.applovin.sdk.AppLovinSdkInitializationConfiguration
 import soldavan.multiplatform.Configuration
 import soldavan.multiplatform.Soldavan
-import soldavan.multiplatform.InitializationCallback
+import soldavan.multiplatform.ResultCallback
 import soldavan.multiplatform.NetworkInitializer
 import soldavan.multiplatform.logInfo
 
-object MaxInitializer : NetworkInitializer() {
+internal object MaxInitializer : NetworkInitializer() {
 
     private const val TAG = "MaxInitializer"
 
@@ -20,9 +20,9 @@ object MaxInitializer : NetworkInitializer() {
      * empty. Otherwise it succeeds only from the SDK's completion callback, after initialization
      * finishes.
      */
-    override fun initializeNetwork(callback: InitializationCallback) {
+    override fun startNetwork(callback: ResultCallback) {
         val application = Soldavan.soldavan().application
-        val soldavanConfiguration: Configuration? = Configuration.get()
+        val soldavanConfiguration: Configuration? = Configuration.default
         val maxConfiguration = soldavanConfiguration?.networks?.max
         if (maxConfiguration != null) {
             val applovinSdkKey = maxConfiguration.applovinSdkKey
