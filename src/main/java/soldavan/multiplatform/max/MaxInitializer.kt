@@ -38,7 +38,7 @@ internal object MaxInitializer : NetworkInitializer() {
                 AppLovinSdk.getInstance(application).initialize(
                     initConfig
                 ) { sdkConfiguration: AppLovinSdkConfiguration ->
-                    logInfo(TAG, MaxInitLogMessage(sdkConfiguration))
+                    logInfo(TAG) { "onSdkInitialized: configuration=$sdkConfiguration" }
                     callback.onSuccess()
                 }
             } else {

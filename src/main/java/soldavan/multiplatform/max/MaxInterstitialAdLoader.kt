@@ -47,8 +47,8 @@ class MaxInterstitialAdLoader(
             val maxInterstitialAdAtomic = AtomicReference<MaxInterstitialAdWrapper>()
 
             override fun onAdLoaded(maxAd: MaxAd) {
-                val adSourceInfo = resolveAdSourceInfo(maxAd)
-                logInfo(TAG, MaxAdInfoLogMessage(maxAd, adSourceInfo, 3))
+                val adSourceInfo = maxAd.resolveAdSourceInfo()
+                logInfo(TAG) { "onAdLoaded detect $adSourceInfo, ad=${maxAd.contentToString()}" }
                 // When ad-source info is missing, the id falls back to -1 and the placement id to
                 // an empty string. Every event below uses the same defaults.
                 dispatchAdLoadedEvent(
@@ -68,7 +68,7 @@ class MaxInterstitialAdLoader(
             // A failed load creates no wrapper, so later display events for this listener stay
             // ignored.
             override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
-                logInfo(TAG, LoadFailureLogMessage(adUnitId, error, 0))
+                logInfo(TAG) { "onAdLoadFailed adUnitId=$adUnitId, error=${error.contentToString()}" }
                 val errorCode = error.code
                 val errorMessage: String = error.message!!
                 dispatchAdFailedLoadedEvent(
@@ -82,8 +82,8 @@ class MaxInterstitialAdLoader(
             override fun onAdDisplayed(maxAd: MaxAd) {
                 val soldavanMaxInterstitialAd = maxInterstitialAdAtomic.get()
                 if (soldavanMaxInterstitialAd != null) {
-                    val adSourceInfo = resolveAdSourceInfo(maxAd)
-                    logInfo("SoldavanMaxInterstitialAd", MaxAdInfoLogMessage(maxAd, adSourceInfo, 2))
+                    val adSourceInfo = maxAd.resolveAdSourceInfo()
+                    logInfo("SoldavanMaxInterstitialAd") { "onAdDisplayed detect $adSourceInfo, ad=${maxAd.contentToString()}" }
                     soldavanMaxInterstitialAd.dispatchAdImpressionEvent(
                         adSourceInfo?.adSourceId ?: -1,
                         adSourceInfo?.adSourcePlacementId ?: ""
@@ -98,8 +98,8 @@ class MaxInterstitialAdLoader(
             override fun onAdHidden(maxAd: MaxAd) {
                 val soldavanMaxInterstitialAd = maxInterstitialAdAtomic.get()
                 if (soldavanMaxInterstitialAd != null) {
-                    val adSourceInfo = resolveAdSourceInfo(maxAd)
-                    logInfo("SoldavanMaxInterstitialAd", MaxAdInfoLogMessage(maxAd, adSourceInfo, 1))
+                    val adSourceInfo = maxAd.resolveAdSourceInfo()
+                    logInfo("SoldavanMaxInterstitialAd") { "onAdHidden detect $adSourceInfo, ad=${maxAd.contentToString()}" }
                     // The close event is dispatched before the caller hears of the dismissal.
                     soldavanMaxInterstitialAd.dispatchAdClosedEvent(
                         adSourceInfo?.adSourceId ?: -1,
@@ -113,8 +113,8 @@ class MaxInterstitialAdLoader(
             override fun onAdClicked(maxAd: MaxAd) {
                 val soldavanMaxInterstitialAd = maxInterstitialAdAtomic.get()
                 if (soldavanMaxInterstitialAd != null) {
-                    val adSourceInfo = resolveAdSourceInfo(maxAd)
-                    logInfo("SoldavanMaxInterstitialAd", MaxAdInfoLogMessage(maxAd, adSourceInfo, 0))
+                    val adSourceInfo = maxAd.resolveAdSourceInfo()
+                    logInfo("SoldavanMaxInterstitialAd") { "onAdClicked detect $adSourceInfo, ad=${maxAd.contentToString()}" }
                     soldavanMaxInterstitialAd.dispatchAdClickedEvent(
                         adSourceInfo?.adSourceId ?: -1,
                         adSourceInfo?.adSourcePlacementId ?: ""
@@ -127,8 +127,8 @@ class MaxInterstitialAdLoader(
             override fun onAdDisplayFailed(maxAd: MaxAd, error: MaxError) {
                 val soldavanMaxInterstitialAd = maxInterstitialAdAtomic.get()
                 if (soldavanMaxInterstitialAd != null) {
-                    val adSourceInfo = resolveAdSourceInfo(maxAd)
-                    logInfo("SoldavanMaxInterstitialAd", MaxAdErrorLogMessage(maxAd, error, adSourceInfo, 0))
+                    val adSourceInfo = maxAd.resolveAdSourceInfo()
+                    logInfo("SoldavanMaxInterstitialAd") { "onAdDisplayFailed detect $adSourceInfo, ad=${maxAd.contentToString()}, error=${error.contentToString()}" }
                     val errorCode = error.code
                     val errorMessage: String = error.message!!
                     soldavanMaxInterstitialAd.dispatchAdFailedToShowEvent(

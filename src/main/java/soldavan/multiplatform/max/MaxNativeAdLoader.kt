@@ -47,8 +47,8 @@ class MaxNativeAdLoader(parameter: NativeParameter) : NativeAdLoader(parameter) 
             // nativeAdView may be null. Here it is only passed to logging, and the wrapper is
             // built from the loader and maxAd.
             override fun onNativeAdLoaded(nativeAdView: MaxNativeAdView?, maxAd: MaxAd) {
-                val adSourceInfo = resolveAdSourceInfo(maxAd)
-                logInfo(TAG, androidx.fragment.app.h_2(maxAd, 3, nativeAdView, adSourceInfo))
+                val adSourceInfo = maxAd.resolveAdSourceInfo()
+                logInfo(TAG) { "onNativeAdLoaded detect $adSourceInfo, ad=${maxAd.contentToString()}, view=$nativeAdView" }
                 dispatchAdLoadedEvent(
                     adSourceInfo?.adSourceId ?: -1,
                     adSourceInfo?.adSourcePlacementId ?: "",
@@ -66,7 +66,7 @@ class MaxNativeAdLoader(parameter: NativeParameter) : NativeAdLoader(parameter) 
             // A failed load creates no wrapper, so later click events for this listener are
             // ignored.
             override fun onNativeAdLoadFailed(adUnitId: String, error: MaxError) {
-                logInfo(TAG, LoadFailureLogMessage(adUnitId, error, 1))
+                logInfo(TAG) { "onAdLoadFailed adUnitId=$adUnitId, error=${error.contentToString()}" }
                 val errorCode = error.code
                 val errorMessage: String = error.message!!
                 dispatchAdFailedLoadedEvent(
@@ -80,8 +80,8 @@ class MaxNativeAdLoader(parameter: NativeParameter) : NativeAdLoader(parameter) 
             override fun onNativeAdClicked(maxAd: MaxAd) {
                 val soldavanMaxNativeAd = soldavanMaxNativeAdAtomic.get()
                 if (soldavanMaxNativeAd != null) {
-                    val adSourceInfo = resolveAdSourceInfo(maxAd)
-                    logInfo("SoldavanMaxNativeAd", MaxAdInfoLogMessage(maxAd, adSourceInfo, 4))
+                    val adSourceInfo = maxAd.resolveAdSourceInfo()
+                    logInfo("SoldavanMaxNativeAd") { "onNativeAdClicked detect $adSourceInfo, ad=${maxAd.contentToString()}" }
                     // The caller's listener is notified before the click event is dispatched, the
                     // reverse of the interstitial order.
                     val callback = soldavanMaxNativeAd.adListenerRef.get()

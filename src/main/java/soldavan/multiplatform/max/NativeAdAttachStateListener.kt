@@ -3,7 +3,6 @@ package soldavan.multiplatform.max
 import android.view.View
 import com.applovin.mediation.nativeAds.MaxNativeAdView
 import soldavan.multiplatform.AdListener
-import soldavan.multiplatform.admob.ViewAttachLogMessage
 import soldavan.multiplatform.logInfo
 
 /**
@@ -19,7 +18,7 @@ class NativeAdAttachStateListener(
     private val tag = "SoldavanMaxNativeAd"
 
     override fun onViewAttachedToWindow(v: View) {
-        logInfo(tag, ViewAttachLogMessage(v, 2))
+        logInfo(tag) { "onViewAttachedToWindow: $v" }
     }
 
     /**
@@ -27,10 +26,10 @@ class NativeAdAttachStateListener(
      * attach and detach of that view cannot report a second close.
      */
     override fun onViewDetachedFromWindow(v: View) {
-        logInfo(tag, ViewAttachLogMessage(v, 3))
+        logInfo(tag) { "onViewDetachedFromWindow: $v" }
         maxNativeAdView.removeOnAttachStateChangeListener(this)
-        val adSourceInfo = resolveAdSourceInfo(wrapper.maxAd)
-        logInfo(tag, MaxNativeAdCloseLogMessage(wrapper, adSourceInfo, 0))
+        val adSourceInfo = wrapper.maxAd.resolveAdSourceInfo()
+        logInfo(tag) { "onNativeAdClosed detect $adSourceInfo, ad=${wrapper.maxAd.contentToString()}" }
         val callback = (wrapper.adListenerRef.get() as? AdListener)
         callback?.onAdClosed()
         wrapper.dispatchAdClosedEvent(
