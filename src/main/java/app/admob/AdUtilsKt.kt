@@ -49,8 +49,8 @@ fun ResponseInfo?.buildPaidInfo(
         currencyCode,
         precisionType2,
         concreteParameter.adType,
-        extractAdapterInfo?.adSourceIdValue ?: -1,
-        extractAdapterInfo?.adSourcePlacementIdValue ?: "",
+        extractAdapterInfo?.adSourceId ?: -1,
+        extractAdapterInfo?.adSourcePlacementId ?: "",
         concreteParameter.adUnitId
     )
 }

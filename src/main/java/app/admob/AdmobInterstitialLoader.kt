@@ -54,8 +54,8 @@ class AdmobInterstitialLoader(parameter: AdRequestConfig) : BaseAdLoader(paramet
                     // Response info may lack adapter details. The code then falls back to -1 and
                     // the name to "".
                     val info = interstitialAd.responseInfo.extractAdapterInfo()
-                    val adapterCode = info?.adSourceIdValue ?: -1
-                    val adapterNamePlacementId = info?.adSourcePlacementIdValue ?: ""
+                    val adapterCode = info?.adSourceId ?: -1
+                    val adapterNamePlacementId = info?.adSourcePlacementId ?: ""
                     // Success is reported before the ad reaches the callback, so the load report
                     // always precedes any show.
                     reportLoadSuccess(adapterCode, adapterNamePlacementId, null, parameter.adOptions)
@@ -189,8 +189,8 @@ class AdmobInterstitialLoader(parameter: AdRequestConfig) : BaseAdLoader(paramet
 
         fun reportClick() {
             val resolvedAdapterInfo = interstitialAd?.responseInfo.extractAdapterInfo()
-            val reportAdapterCode = resolvedAdapterInfo?.adSourceIdValue ?: -1
-            val reportAdapterName = resolvedAdapterInfo?.adSourcePlacementIdValue ?: ""
+            val reportAdapterCode = resolvedAdapterInfo?.adSourceId ?: -1
+            val reportAdapterName = resolvedAdapterInfo?.adSourcePlacementId ?: ""
             super.reportClick(reportAdapterCode, reportAdapterName)
             callbackRef.get()?.onAdClicked()
         }
@@ -199,8 +199,8 @@ class AdmobInterstitialLoader(parameter: AdRequestConfig) : BaseAdLoader(paramet
             // Dismissal is reported only once per ad
             if (!dismissGuard.tryEnter(allowConsume = false, markConsumed = true)) return
             val resolvedAdapterInfo = interstitialAd?.responseInfo.extractAdapterInfo()
-            val reportAdapterCode = resolvedAdapterInfo?.adSourceIdValue ?: -1
-            val reportAdapterName = resolvedAdapterInfo?.adSourcePlacementIdValue ?: ""
+            val reportAdapterCode = resolvedAdapterInfo?.adSourceId ?: -1
+            val reportAdapterName = resolvedAdapterInfo?.adSourcePlacementId ?: ""
             super.reportDismissed(reportAdapterCode, reportAdapterName)
             callbackRef.get()?.onAdDismissed()
         }
@@ -212,8 +212,8 @@ class AdmobInterstitialLoader(parameter: AdRequestConfig) : BaseAdLoader(paramet
             // held, fills the network fields.
             val reportAdapterCode = adError.code
             val reportAdapterName = adError.message
-            val networkAdapterCode = resolvedAdapterInfo?.adSourceIdValue ?: -1
-            val networkAdapterName = resolvedAdapterInfo?.adSourcePlacementIdValue ?: ""
+            val networkAdapterCode = resolvedAdapterInfo?.adSourceId ?: -1
+            val networkAdapterName = resolvedAdapterInfo?.adSourcePlacementId ?: ""
             super.reportError(
                 reportAdapterCode,
                 reportAdapterName,
@@ -226,8 +226,8 @@ class AdmobInterstitialLoader(parameter: AdRequestConfig) : BaseAdLoader(paramet
         fun reportImpression() {
             val resolvedAdapterInfo =
                 interstitialAd?.responseInfo.extractAdapterInfo()
-            val reportAdapterCode = resolvedAdapterInfo?.adSourceIdValue ?: -1
-            val reportAdapterName = resolvedAdapterInfo?.adSourcePlacementIdValue ?: ""
+            val reportAdapterCode = resolvedAdapterInfo?.adSourceId ?: -1
+            val reportAdapterName = resolvedAdapterInfo?.adSourcePlacementId ?: ""
             super.reportImpression(reportAdapterCode, reportAdapterName)
             callbackRef.get()?.onAdShown()
         }

@@ -55,8 +55,8 @@ class AdmobOpenAdLoader(parameter: InterstitialAdRequest2) : ParameterBase(param
                     // A loaded ad without recognized adapter info still counts as a success, with
                     // source id -1 and an empty placement.
                     val adSourceInfo = appOpenAd.responseInfo.extractAdapterInfo()
-                    val adSourceId = adSourceInfo?.adSourceIdValue ?: -1
-                    val placementId = adSourceInfo?.adSourcePlacementIdValue ?: ""
+                    val adSourceId = adSourceInfo?.adSourceId ?: -1
+                    val placementId = adSourceInfo?.adSourcePlacementId ?: ""
                     reportLoadSuccess(
                         adSourceId,
                         placementId,
@@ -169,24 +169,24 @@ class AdmobOpenAdLoader(parameter: InterstitialAdRequest2) : ParameterBase(param
             val extracted = appOpenAd?.responseInfo.extractAdapterInfo()
             val code = adError.code
             val message = adError.message
-            val delegateId = extracted?.adSourceIdValue ?: -1
-            val adPlacementId = extracted?.adSourcePlacementIdValue ?: ""
+            val delegateId = extracted?.adSourceId ?: -1
+            val adPlacementId = extracted?.adSourcePlacementId ?: ""
             super.reportError(code, message, delegateId, adPlacementId)
             fullScreenCallback.get()?.onAdFailedToShow(code, message)
         }
 
         private fun handleImpression() {
             val extracted = appOpenAd?.responseInfo.extractAdapterInfo()
-            val delegateId = extracted?.adSourceIdValue ?: -1
-            val adPlacementId = extracted?.adSourcePlacementIdValue ?: ""
+            val delegateId = extracted?.adSourceId ?: -1
+            val adPlacementId = extracted?.adSourcePlacementId ?: ""
             super.onClosed(delegateId, adPlacementId)
             fullScreenCallback.get()?.onAdImpression()
         }
 
         private fun handleClick() {
             val extracted = appOpenAd?.responseInfo.extractAdapterInfo()
-            val delegateId = extracted?.adSourceIdValue ?: -1
-            val adPlacementId = extracted?.adSourcePlacementIdValue ?: ""
+            val delegateId = extracted?.adSourceId ?: -1
+            val adPlacementId = extracted?.adSourcePlacementId ?: ""
             super.loadAd(delegateId, adPlacementId)
             fullScreenCallback.get()?.onAdClicked()
         }
@@ -196,8 +196,8 @@ class AdmobOpenAdLoader(parameter: InterstitialAdRequest2) : ParameterBase(param
             // and forward nothing.
             if (loadingState.compareAndSet(false, true)) {
                 val extracted = appOpenAd?.responseInfo.extractAdapterInfo()
-                val delegateId = extracted?.adSourceIdValue ?: -1
-                val adPlacementId = extracted?.adSourcePlacementIdValue ?: ""
+                val delegateId = extracted?.adSourceId ?: -1
+                val adPlacementId = extracted?.adSourcePlacementId ?: ""
                 super.onShown(delegateId, adPlacementId)
                 fullScreenCallback.get()?.onAdDismissed()
             }

@@ -57,8 +57,8 @@ class AdmobRewardedLoader(parameter: AdUnitRequest) : ParameterizedRecordBase(pa
                     // Response info may lack adapter details. The code then falls back to -1 and
                     // the name to "".
                     val info = ad.responseInfo.extractAdapterInfo()
-                    val adapterCode = info?.adSourceIdValue ?: -1
-                    val adapterNamePlacementId = info?.adSourcePlacementIdValue ?: ""
+                    val adapterCode = info?.adSourceId ?: -1
+                    val adapterNamePlacementId = info?.adSourcePlacementId ?: ""
                     // Success is reported before the ad reaches the callback, so the load report
                     // always precedes any show.
                     reportLoadSuccess(adapterCode, adapterNamePlacementId, null, parameter.adOptions)
@@ -203,8 +203,8 @@ class AdmobRewardedLoader(parameter: AdUnitRequest) : ParameterizedRecordBase(pa
 
         fun reportClick() {
             val info = rewardedAd?.responseInfo.extractAdapterInfo()
-            val adapterCode = info?.adSourceIdValue ?: -1
-            val adapterNamePlacementId = info?.adSourcePlacementIdValue ?: ""
+            val adapterCode = info?.adSourceId ?: -1
+            val adapterNamePlacementId = info?.adSourcePlacementId ?: ""
             super.reportClick(adapterCode, adapterNamePlacementId)
             callbackRef.get()?.onAdClicked()
         }
@@ -213,8 +213,8 @@ class AdmobRewardedLoader(parameter: AdUnitRequest) : ParameterizedRecordBase(pa
             // Dismissal is reported only once per ad
             if (!dismissGuard.tryEnter(allowConsume = false, markConsumed = true)) return
             val info = rewardedAd?.responseInfo.extractAdapterInfo()
-            val adapterCode = info?.adSourceIdValue ?: -1
-            val adapterNamePlacementId = info?.adSourcePlacementIdValue ?: ""
+            val adapterCode = info?.adSourceId ?: -1
+            val adapterNamePlacementId = info?.adSourcePlacementId ?: ""
             super.reportDismissed(adapterCode, adapterNamePlacementId)
             callbackRef.get()?.onAdDismissed()
         }
@@ -225,8 +225,8 @@ class AdmobRewardedLoader(parameter: AdUnitRequest) : ParameterizedRecordBase(pa
             val errorCode = adError.code
             val reportAdapterNamePlacementId = adError.message
             val info = rewardedAd?.responseInfo.extractAdapterInfo()
-            val adapterCode = info?.adSourceIdValue ?: -1
-            val adapterNamePlacementId = info?.adSourcePlacementIdValue ?: ""
+            val adapterCode = info?.adSourceId ?: -1
+            val adapterNamePlacementId = info?.adSourcePlacementId ?: ""
             super.reportError(
                 errorCode,
                 reportAdapterNamePlacementId,
@@ -238,8 +238,8 @@ class AdmobRewardedLoader(parameter: AdUnitRequest) : ParameterizedRecordBase(pa
 
         fun reportImpression() {
             val info = rewardedAd?.responseInfo.extractAdapterInfo()
-            val adapterCode = info?.adSourceIdValue ?: -1
-            val adapterNamePlacementId = info?.adSourcePlacementIdValue ?: ""
+            val adapterCode = info?.adSourceId ?: -1
+            val adapterNamePlacementId = info?.adSourcePlacementId ?: ""
             super.reportImpression(adapterCode, adapterNamePlacementId)
             callbackRef.get()?.onAdShown()
         }

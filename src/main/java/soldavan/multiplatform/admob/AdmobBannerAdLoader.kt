@@ -120,8 +120,8 @@ internal class AdmobBannerAdLoader(
             listener.onAdImpression()
             val adapterInfo = thirdPartyAd.responseInfo.extractAdapterInfo()
             super.onClosed(
-                adSourceId = adapterInfo?.adSourceIdValue ?: -1,
-                adSourceName = adapterInfo?.adSourcePlacementIdValue ?: "",
+                adSourceId = adapterInfo?.adSourceId ?: -1,
+                adSourceName = adapterInfo?.adSourcePlacementId ?: "",
             )
         }
 
@@ -134,8 +134,8 @@ internal class AdmobBannerAdLoader(
             listener.onAdClicked()
             val adapterInfo = thirdPartyAd.responseInfo.extractAdapterInfo()
             super.loadAd(
-                adSourceId = adapterInfo?.adSourceIdValue ?: -1,
-                adSourceName = adapterInfo?.adSourcePlacementIdValue ?: "",
+                adSourceId = adapterInfo?.adSourceId ?: -1,
+                adSourceName = adapterInfo?.adSourcePlacementId ?: "",
             )
         }
 
@@ -147,8 +147,8 @@ internal class AdmobBannerAdLoader(
             listener.onAdClosed()
             val adapterInfo = thirdPartyAd.responseInfo.extractAdapterInfo()
             super.onShown(
-                adSourceId = adapterInfo?.adSourceIdValue ?: -1,
-                adSourceName = adapterInfo?.adSourcePlacementIdValue ?: "",
+                adSourceId = adapterInfo?.adSourceId ?: -1,
+                adSourceName = adapterInfo?.adSourcePlacementId ?: "",
             )
         }
     }
@@ -197,8 +197,8 @@ internal class AdmobBannerAdLoader(
             }
             val adapterInfo = adView.responseInfo.extractAdapterInfo()
             // When no adapter info is available, -1 and an empty name are reported instead.
-            val responseCode = adapterInfo?.adSourceIdValue ?: -1
-            val responseMessage = adapterInfo?.adSourcePlacementIdValue ?: ""
+            val responseCode = adapterInfo?.adSourceId ?: -1
+            val responseMessage = adapterInfo?.adSourcePlacementId ?: ""
             loader.reportLoadSuccess(
                 responseCode,
                 responseMessage,
