@@ -15,7 +15,6 @@ import androidx.fragment.app.DialogFragment
 import com.ralveria.dasbible.R
 import com.ralveria.dasbible.module.read.widget.BrightnessSliderView
 import analytics.DataReporter
-import app.ranges.RangeUtils
 import app.util2.DataStoreHelper
 import app.util2.logDebug
 import app.util2.setGlobalDebouncedClickListener
@@ -61,13 +60,13 @@ class ReadSettingDialog : DialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Stored indices 0–3 map to the four background views. Any other stored value leaves none
         // selected.
-        when (DataStoreHelper.instance.getLongBlocking("read_setting_bg", 0).toInt()) {
+        when (DataStoreHelper.getLongBlocking("read_setting_bg", 0).toInt()) {
             0 -> view.findViewById<View>(R.id.read_setting_bg_def).isSelected = true
             1 -> view.findViewById<View>(R.id.read_setting_bg_one).isSelected = true
             2 -> view.findViewById<View>(R.id.read_setting_bg_two).isSelected = true
             3 -> view.findViewById<View>(R.id.read_setting_bg_three).isSelected = true
         }
-        when (DataStoreHelper.instance.getLongBlocking("read_setting_font", 0).toInt()) {
+        when (DataStoreHelper.getLongBlocking("read_setting_font", 0).toInt()) {
             0 -> view.findViewById<View>(R.id.read_setting_font_def).isSelected = true
             1 -> view.findViewById<View>(R.id.read_setting_font_one).isSelected = true
             2 -> view.findViewById<View>(R.id.read_setting_font_two).isSelected = true
@@ -75,10 +74,10 @@ class ReadSettingDialog : DialogFragment() {
         val fontMin = 16
         val fontMax = 30
         // Falls back to 24 when nothing is stored; the bounds passed are 16 and 30.
-        var fontSize = RangeUtils.minOfThreeInt(DataStoreHelper.instance.getLongBlocking(
+        var fontSize = (DataStoreHelper.getLongBlocking(
             "read_setting_font_size",
             24,
-        ).toInt(), fontSize1 = fontMin, fontSize2 = fontMax)
+        ).toInt()).coerceIn(fontMin, fontMax)
         val fontSizeView = view.findViewById<TextView>(R.id.read_setting_font_value)
         fontSizeView.text = fontSize.toString()
         val reduceView = view.findViewById<View>(R.id.ivFontReduce)
@@ -92,12 +91,12 @@ class ReadSettingDialog : DialogFragment() {
         // The order is: show the value, notify the listener, refresh the buttons, then persist
         // asynchronously. A failed write only loses the stored value, not the change on screen.
         fun updateFontSize(value: Int) {
-            fontSize = RangeUtils.minOfThreeInt(value, fontSize1 = fontMin, fontSize2 = fontMax)
+            fontSize = (value).coerceIn(fontMin, fontMax)
             fontSizeView.text = fontSize.toString()
             fontSizeListener?.invoke(fontSize)
             updateFontButtons()
             CoroutineScope(Dispatchers.Main).launch {
-                DataStoreHelper.instance.putLong("read_setting_font_size", fontSize.toLong())
+                DataStoreHelper.putLong("read_setting_font_size", fontSize.toLong())
             }
         }
         updateFontButtons()
@@ -114,7 +113,7 @@ class ReadSettingDialog : DialogFragment() {
         logDebug({ "systemBrightness:$systemBrightness" }, { "readSettingD" })
         // -1 means unreadable, so the slider falls back to the midpoint 0.5.
         val defaultBrightness = if (systemBrightness >= 0f) {
-            RangeUtils.minOfThreeFloat(systemBrightness, fontSize1 = 0f, fontSize2 = 1f)
+            (systemBrightness).coerceIn(0f, 1f)
         } else {
             0.5f
         }
@@ -126,15 +125,15 @@ class ReadSettingDialog : DialogFragment() {
         val initialBrightness = if (isAutoBrightness) {
             defaultBrightness
         } else {
-            RangeUtils.minOfThreeFloat(AnalyticsConfig.getSavedBrightness(), fontSize1 = 0f, fontSize2 = 1f)
+            (AnalyticsConfig.getSavedBrightness()).coerceIn(0f, 1f)
         }
         // notifyListener is false so placing the initial value neither turns auto brightness off
         // nor fires brightnessListener.
-        brightnessSlider.setValueAnimated(initialBrightness, animated = false, notifyListener = false)
+        brightnessSlider.setValueAnimated(initialBrightness, animate = false, callback = false)
         var lastNonAutoBrightness = initialBrightness
         // Any slider change is treated as manual, so it turns auto off and records the value to
         // restore when auto is later switched off.
-        brightnessSlider.onValueChangedListener = { value ->
+        brightnessSlider.setOnValueChangedListener { value ->
             lastNonAutoBrightness = value
             if (brightnessSwitch.isChecked) {
                 suppressBrightnessCallback = true
@@ -144,9 +143,9 @@ class ReadSettingDialog : DialogFragment() {
             }
             brightnessListener?.invoke(value)
         }
-        brightnessSlider.onTouchUpListener = { isUserInitiated ->
+        brightnessSlider.setOnTouchUpListener { isUserInitiated ->
             if (isUserInitiated) {
-                DataReporter.logEvent("bible_setting_brightness_click")
+                DataReporter.reportEvent("bible_setting_brightness_click")
             }
         }
         // User toggles only. Changes made in code while suppressBrightnessCallback is true are
@@ -157,7 +156,7 @@ class ReadSettingDialog : DialogFragment() {
             if (checked) {
                 // Without notifyListener=false this reset would run the slider listener, which
                 // would uncheck the switch again.
-                brightnessSlider.setValueAnimated(defaultBrightness, animated = false, notifyListener = false)
+                brightnessSlider.setValueAnimated(defaultBrightness, animate = false, callback = false)
                 brightnessListener?.invoke(systemBrightness)
             } else {
                 brightnessListener?.invoke(lastNonAutoBrightness)
@@ -172,7 +171,7 @@ class ReadSettingDialog : DialogFragment() {
                 it.isSelected = true
                 bgListener?.invoke(0)
                 CoroutineScope(Dispatchers.Main).launch {
-                    DataStoreHelper.instance.putLong("read_setting_bg", 0L)
+                    DataStoreHelper.putLong("read_setting_bg", 0L)
                 }
             }
         }
@@ -182,7 +181,7 @@ class ReadSettingDialog : DialogFragment() {
                 it.isSelected = true
                 bgListener?.invoke(1)
                 CoroutineScope(Dispatchers.Main).launch {
-                    DataStoreHelper.instance.putLong("read_setting_bg", 1L)
+                    DataStoreHelper.putLong("read_setting_bg", 1L)
                 }
             }
         }
@@ -192,7 +191,7 @@ class ReadSettingDialog : DialogFragment() {
                 it.isSelected = true
                 bgListener?.invoke(2)
                 CoroutineScope(Dispatchers.Main).launch {
-                    DataStoreHelper.instance.putLong("read_setting_bg", 2L)
+                    DataStoreHelper.putLong("read_setting_bg", 2L)
                 }
             }
         }
@@ -202,7 +201,7 @@ class ReadSettingDialog : DialogFragment() {
                 it.isSelected = true
                 bgListener?.invoke(3)
                 CoroutineScope(Dispatchers.Main).launch {
-                    DataStoreHelper.instance.putLong("read_setting_bg", 3L)
+                    DataStoreHelper.putLong("read_setting_bg", 3L)
                 }
             }
         }
@@ -213,7 +212,7 @@ class ReadSettingDialog : DialogFragment() {
                 it.isSelected = true
                 fontListener?.invoke(0)
                 CoroutineScope(Dispatchers.Main).launch {
-                    DataStoreHelper.instance.putLong("read_setting_font", 0L)
+                    DataStoreHelper.putLong("read_setting_font", 0L)
                 }
             }
         }
@@ -223,7 +222,7 @@ class ReadSettingDialog : DialogFragment() {
                 it.isSelected = true
                 fontListener?.invoke(1)
                 CoroutineScope(Dispatchers.Main).launch {
-                    DataStoreHelper.instance.putLong("read_setting_font", 1L)
+                    DataStoreHelper.putLong("read_setting_font", 1L)
                 }
             }
         }
@@ -233,7 +232,7 @@ class ReadSettingDialog : DialogFragment() {
                 it.isSelected = true
                 fontListener?.invoke(2)
                 CoroutineScope(Dispatchers.Main).launch {
-                    DataStoreHelper.instance.putLong("read_setting_font", 2L)
+                    DataStoreHelper.putLong("read_setting_font", 2L)
                 }
             }
         }

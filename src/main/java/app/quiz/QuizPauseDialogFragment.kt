@@ -20,15 +20,15 @@ class QuizPauseDialogFragment :
         fun onQuizResumed()
     }
 
-    override fun bindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentQuizPauseBinding =
-        QuizPauseBindingInflater
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentQuizPauseBinding
+        get() = QuizPauseBindingInflater
 
     @SuppressLint("SetTextI18n")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding?.run {
-            ivQuit.setGlobalDebouncedClickListener { onQuitClick(it) }
-            ivResume.setGlobalDebouncedClickListener { onResumeClick(it) }
+            quit.setGlobalDebouncedClickListener { onQuitClick(it) }
+            resume.setGlobalDebouncedClickListener { onResumeClick(it) }
         }
         // Back press and outside taps cannot close it, so the player must pick quit or resume.
         isCancelable = false
@@ -40,7 +40,7 @@ class QuizPauseDialogFragment :
      */
     private fun onQuitClick(@Suppress("UNUSED_PARAMETER") view: View) {
         activity?.run {
-            if (isActivityActive && this is QuizPauseListener)
+            if (isActivityActive() && this is QuizPauseListener)
                 onQuizQuit()
         }
         dismissSafely()
@@ -48,7 +48,7 @@ class QuizPauseDialogFragment :
 
     private fun onResumeClick(@Suppress("UNUSED_PARAMETER") view: View) {
         activity?.run {
-            if (isActivityActive && this is QuizPauseListener)
+            if (isActivityActive() && this is QuizPauseListener)
                 onQuizResumed()
         }
         dismissSafely()

@@ -16,9 +16,9 @@ import android.view.ViewTreeObserver
 import android.view.animation.LinearInterpolator
 import analytics.DataReporter
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.util2.ViewUtils
-import util.cancelAnimator
-import util.setGlobalDebouncedClickListener
+import app.util2.dpToPx
+import app.util2.cancelAnimator
+import app.util2.setGlobalDebouncedClickListener
 import com.ralveria.dasbible.R
 import ui.binding.ReadGuideBinding
 
@@ -53,7 +53,7 @@ class ReadGuideView @JvmOverloads constructor(
             override fun handleMessage(msg: Message) {
                 if (1 == msg.arg1) {
                     if (1 == msg.arg2) {
-                        binding.ivHand.visibility = GONE
+                        binding.handImage.visibility = GONE
                         binding.guideImage.setImageResource(R.drawable.img_read_guide_1_1)
                         sendMessageDelayed(obtainMessage(0, 1, 2), 1000)
                     } else if (2 == msg.arg2) {
@@ -63,7 +63,7 @@ class ReadGuideView @JvmOverloads constructor(
                     }
                 } else if (2 == msg.arg1) {
                     if (1 == msg.arg2) {
-                        binding.ivHand.visibility = GONE
+                        binding.handImage.visibility = GONE
                         binding.guideImage.setImageResource(R.drawable.img_read_guide_2_1)
                         sendMessageDelayed(obtainMessage(0, 2, 2), 1000)
                     } else if (2 == msg.arg2) {
@@ -78,18 +78,18 @@ class ReadGuideView @JvmOverloads constructor(
         }
         
         // The hand scales toward its top-left corner rather than its centre.
-        binding.ivHand.pivotX = 0f
-        binding.ivHand.pivotY = 0f
+        binding.handImage.pivotX = 0f
+        binding.handImage.pivotY = 0f
         binding.guideImage.setImageResource(R.drawable.img_read_guide_1_1)
         binding.tipText.setText(R.string.read_guide_tip_1)
         // Consume taps so they don't reach the views underneath the guide
         binding.root.setGlobalDebouncedClickListener { }
-        binding.tvSkip.setGlobalDebouncedClickListener { this.onGuideButtonClick(it) }
-        binding.tvNext.setGlobalDebouncedClickListener { this.onGuideButtonClick(it) }
-        binding.tvSkip3.setGlobalDebouncedClickListener { this.onGuideButtonClick(it) }
-        binding.tvNext3.setGlobalDebouncedClickListener { this.onGuideButtonClick(it) }
-        binding.tvSkip4.setGlobalDebouncedClickListener { this.onGuideButtonClick(it) }
-        binding.tvNext4.setGlobalDebouncedClickListener { this.onGuideButtonClick(it) }
+        binding.skipText.setGlobalDebouncedClickListener { this.onGuideButtonClick(it) }
+        binding.nextText.setGlobalDebouncedClickListener { this.onGuideButtonClick(it) }
+        binding.skipText3.setGlobalDebouncedClickListener { this.onGuideButtonClick(it) }
+        binding.nextText3.setGlobalDebouncedClickListener { this.onGuideButtonClick(it) }
+        binding.skipText4.setGlobalDebouncedClickListener { this.onGuideButtonClick(it) }
+        binding.nextText4.setGlobalDebouncedClickListener { this.onGuideButtonClick(it) }
         // Starting at phase 1 delays the first press by 1000 ms, giving layout a pass before the
         // hand position is read from guideImage's size.
         handler.sendMessage(handler.obtainMessage(0, 1, 1))
@@ -113,11 +113,11 @@ class ReadGuideView @JvmOverloads constructor(
                 // of them runs into the next page.
                 handler.removeCallbacksAndMessages(null)
                 if (1 == step) {
-                    (handAnimator?.let { cancelAnimator(it) }).also { handAnimator = null }
-                    (handFadeAnimator?.let { cancelAnimator(it) }).also { handFadeAnimator = null }
+                    (handAnimator?.let { it.cancelAnimator() }).also { handAnimator = null }
+                    (handFadeAnimator?.let { it.cancelAnimator() }).also { handFadeAnimator = null }
                     step = 2
-                    binding.ivHand.visibility = GONE
-                    binding.ivPressedDot.visibility = GONE
+                    binding.handImage.visibility = GONE
+                    binding.pressedDotImage.visibility = GONE
                     binding.tipText.setText(R.string.read_guide_tip_2)
                     handler.sendMessage(handler.obtainMessage(0, 2, 1))
                     
@@ -125,10 +125,10 @@ class ReadGuideView @JvmOverloads constructor(
                     DataReporter.reportEvent("bible_newuser1_button_click")
                     DataReporter.reportEvent("bible_newuser2_show")
                 } else if (2 == step) {
-                    (handAnimator?.let { cancelAnimator(it) }).also { handAnimator = null }
-                    (handFadeAnimator?.let { cancelAnimator(it) }).also { handFadeAnimator = null }
-                    binding.constGuide12.visibility = GONE
-                    binding.constGuide3.visibility = VISIBLE
+                    (handAnimator?.let { it.cancelAnimator() }).also { handAnimator = null }
+                    (handFadeAnimator?.let { it.cancelAnimator() }).also { handFadeAnimator = null }
+                    binding.guide12.visibility = GONE
+                    binding.guide3.visibility = VISIBLE
                     step = 3
                     
                     // constGuide3 was GONE, so handImage3 has no size until the next layout pass.
@@ -152,10 +152,10 @@ class ReadGuideView @JvmOverloads constructor(
             }
                 
             R.id.tvNext3 -> {
-                (step3Animator?.let { cancelAnimator(it) }).also { step3Animator = null }
-                (step3FadeAnimator?.let { cancelAnimator(it) }).also { step3FadeAnimator = null }
-                binding.constGuide3.visibility = GONE
-                binding.constGuide4.visibility = VISIBLE
+                (step3Animator?.let { it.cancelAnimator() }).also { step3Animator = null }
+                (step3FadeAnimator?.let { it.cancelAnimator() }).also { step3FadeAnimator = null }
+                binding.guide3.visibility = GONE
+                binding.guide4.visibility = VISIBLE
                 step = 4
                 
                 // Same one-shot wait as page 3: the pulses start only after constGuide4 has been
@@ -173,8 +173,8 @@ class ReadGuideView @JvmOverloads constructor(
             }
                 
             R.id.tvNext4 -> {
-                (pulseXAnimator?.let { cancelAnimator(it) }).also { pulseXAnimator = null }
-                (pulseYAnimator?.let { cancelAnimator(it) }).also { pulseYAnimator = null }
+                (pulseXAnimator?.let { it.cancelAnimator() }).also { pulseXAnimator = null }
+                (pulseYAnimator?.let { it.cancelAnimator() }).also { pulseYAnimator = null }
                 
                 // Log step 4 button click
                 DataReporter.reportEvent("bible_newuser4_button_click")
@@ -184,19 +184,19 @@ class ReadGuideView @JvmOverloads constructor(
     }
 
     fun dismiss() {
-        (handAnimator?.let { cancelAnimator(it) }).also { handAnimator = null }
-        (handFadeAnimator?.let { cancelAnimator(it) }).also { handFadeAnimator = null }
-        (step3Animator?.let { cancelAnimator(it) }).also { step3Animator = null }
-        (step3FadeAnimator?.let { cancelAnimator(it) }).also { step3FadeAnimator = null }
-        (pulseXAnimator?.let { cancelAnimator(it) }).also { pulseXAnimator = null }
-        (pulseYAnimator?.let { cancelAnimator(it) }).also { pulseYAnimator = null }
+        (handAnimator?.let { it.cancelAnimator() }).also { handAnimator = null }
+        (handFadeAnimator?.let { it.cancelAnimator() }).also { handFadeAnimator = null }
+        (step3Animator?.let { it.cancelAnimator() }).also { step3Animator = null }
+        (step3FadeAnimator?.let { it.cancelAnimator() }).also { step3FadeAnimator = null }
+        (pulseXAnimator?.let { it.cancelAnimator() }).also { pulseXAnimator = null }
+        (pulseYAnimator?.let { it.cancelAnimator() }).also { pulseYAnimator = null }
         handler.removeCallbacksAndMessages(null)
         (parent as? ViewGroup)?.removeView(this)
     }
 
     fun startHandAnimation(keepPressed: Boolean) {
-        handAnimator?.let { cancelAnimator(it) }
-        handFadeAnimator?.let { cancelAnimator(it) }
+        handAnimator?.let { it.cancelAnimator() }
+        handFadeAnimator?.let { it.cancelAnimator() }
         
         val rView = when (step) {
             1 -> {
@@ -218,7 +218,7 @@ class ReadGuideView @JvmOverloads constructor(
             else -> return
         }
         
-        val handImage = binding.ivHand
+        val handImage = binding.handImage
         val lp = handImage.layoutParams
         if (lp is LayoutParams) {
             lp.topMargin = rView.second
@@ -229,7 +229,7 @@ class ReadGuideView @JvmOverloads constructor(
         handImage.visibility = VISIBLE
         handImage.scaleX = 1f
         handImage.scaleY = 1f
-        binding.ivPressedDot.visibility = VISIBLE
+        binding.pressedDotImage.visibility = VISIBLE
         
         // With keepPressed the hand shrinks to 0.75 and stays there. Otherwise it returns to 1
         // during the second half of the 600 ms run.
@@ -244,8 +244,8 @@ class ReadGuideView @JvmOverloads constructor(
         animator.interpolator = LinearInterpolator()
         animator.addUpdateListener { animation ->
             val animatedValue = animation.animatedValue as Float
-            binding.ivHand.scaleX = animatedValue
-            binding.ivHand.scaleY = animatedValue
+            binding.handImage.scaleX = animatedValue
+            binding.handImage.scaleY = animatedValue
         }
         animator.addListener(object : AnimatorListenerAdapter() {
             override fun onAnimationEnd(animation: Animator) {
@@ -276,15 +276,15 @@ class ReadGuideView @JvmOverloads constructor(
             val alpha = animation.animatedValue as Float
             // Scale grows as alpha falls: alpha 1 gives 1x, 0.5 gives 2x and 0 gives 3x.
             val scale = 1f + (1f - alpha) * 2f
-            binding.ivPressedDot.visibility = VISIBLE
-            binding.ivPressedDot.scaleX = scale
-            binding.ivPressedDot.scaleY = scale
-            binding.ivPressedDot.alpha = alpha
+            binding.pressedDotImage.visibility = VISIBLE
+            binding.pressedDotImage.scaleX = scale
+            binding.pressedDotImage.scaleY = scale
+            binding.pressedDotImage.alpha = alpha
         }
         fadeAnimator.addListener(object : AnimatorListenerAdapter() {
             override fun onAnimationEnd(animation: Animator) {
                 super.onAnimationEnd(animation)
-                binding.ivPressedDot.visibility = GONE
+                binding.pressedDotImage.visibility = GONE
             }
         })
         fadeAnimator.start()
@@ -292,8 +292,8 @@ class ReadGuideView @JvmOverloads constructor(
     }
 
     fun startStep3Animation() {
-        step3Animator?.let { cancelAnimator(it) }
-        step3FadeAnimator?.let { cancelAnimator(it) }
+        step3Animator?.let { it.cancelAnimator() }
+        step3FadeAnimator?.let { it.cancelAnimator() }
         
         val handImage3 = binding.handImage3
         if (handImage3.width > 0 && handImage3.height > 0) {
@@ -306,10 +306,10 @@ class ReadGuideView @JvmOverloads constructor(
         handImage3.scaleY = 1f
         handImage3.translationX = 0f
         handImage3.translationY = 0f
-        binding.ivPressedDot3.visibility = VISIBLE
-        binding.ivPressedDot3.scaleX = 1f
-        binding.ivPressedDot3.scaleY = 1f
-        binding.ivPressedDot3.alpha = 1f
+        binding.pressedDotImage3.visibility = VISIBLE
+        binding.pressedDotImage3.scaleX = 1f
+        binding.pressedDotImage3.scaleY = 1f
+        binding.pressedDotImage3.alpha = 1f
         
         val animator = ValueAnimator.ofFloat(1f, 0.75f, 1f)
         animator.duration = 600L
@@ -348,18 +348,18 @@ class ReadGuideView @JvmOverloads constructor(
         fadeAnimator.addUpdateListener { animation ->
             val alpha = animation.animatedValue as Float
             val scale = 1f + (1f - alpha) * 2f
-            binding.ivPressedDot3.visibility = VISIBLE
-            binding.ivPressedDot3.scaleX = scale
-            binding.ivPressedDot3.scaleY = scale
-            binding.ivPressedDot3.alpha = alpha
+            binding.pressedDotImage3.visibility = VISIBLE
+            binding.pressedDotImage3.scaleX = scale
+            binding.pressedDotImage3.scaleY = scale
+            binding.pressedDotImage3.alpha = alpha
         }
         fadeAnimator.addListener(object : AnimatorListenerAdapter() {
             override fun onAnimationEnd(animation: Animator) {
                 super.onAnimationEnd(animation)
                 // Leaves the dot invisible at base scale. The next run sets alpha back to 1.
-                binding.ivPressedDot3.alpha = 0f
-                binding.ivPressedDot3.scaleX = 1f
-                binding.ivPressedDot3.scaleY = 1f
+                binding.pressedDotImage3.alpha = 0f
+                binding.pressedDotImage3.scaleX = 1f
+                binding.pressedDotImage3.scaleY = 1f
             }
         })
         fadeAnimator.start()
@@ -367,10 +367,10 @@ class ReadGuideView @JvmOverloads constructor(
     }
 
     fun startPulseAnimations() {
-        pulseXAnimator?.let { cancelAnimator(it) }
-        pulseYAnimator?.let { cancelAnimator(it) }
+        pulseXAnimator?.let { it.cancelAnimator() }
+        pulseYAnimator?.let { it.cancelAnimator() }
         // At a density of 3, 30 dp is 90 px, so at progress 0.5 each image sits 45 px from rest.
-        val translationAmount = ViewUtils.dpToPx(context, 30f)
+        val translationAmount = dpToPx(context, 30f)
         
         val xAnimator = ValueAnimator.ofFloat(0f, 1f, 0f)
         xAnimator.duration = 1500L
@@ -405,17 +405,17 @@ class ReadGuideView @JvmOverloads constructor(
      */
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        handAnimator?.let { cancelAnimator(it) }
+        handAnimator?.let { it.cancelAnimator() }
         handAnimator = null
-        handFadeAnimator?.let { cancelAnimator(it) }
+        handFadeAnimator?.let { it.cancelAnimator() }
         handFadeAnimator = null
-        step3Animator?.let { cancelAnimator(it) }
+        step3Animator?.let { it.cancelAnimator() }
         step3Animator = null
-        step3FadeAnimator?.let { cancelAnimator(it) }
+        step3FadeAnimator?.let { it.cancelAnimator() }
         step3FadeAnimator = null
-        pulseXAnimator?.let { cancelAnimator(it) }
+        pulseXAnimator?.let { it.cancelAnimator() }
         pulseXAnimator = null
-        pulseYAnimator?.let { cancelAnimator(it) }
+        pulseYAnimator?.let { it.cancelAnimator() }
         pulseYAnimator = null
         handler.removeCallbacksAndMessages(null)
     }

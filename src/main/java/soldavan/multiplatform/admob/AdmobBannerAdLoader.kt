@@ -16,7 +16,7 @@ import soldavan.multiplatform.NetworkInitializer
 import java.util.concurrent.atomic.AtomicReference
 
 import app.ads6.AdPaidInfo
-import app.ads6.BannerAdLoadAndShowParameter
+import app.ads6.PlatformBannerAdLoadAndShowParameter
 import ads.BannerParameter
 import app.ads6.FullScreenAdCallback
 import app.ads6.MessageLogger
@@ -24,9 +24,9 @@ import app.ads6.PlatformAdLoader
 import app.ads6.logInfo
 
 import app.admob.AdmobInitializer
-import admob.buildPaidInfo
-import admob.extractAdapterInfo
-import admob.toDebugString
+import app.admob.buildPaidInfo
+import app.admob.extractAdapterInfo
+import app.admob.toDebugString
 
 /**
  * Loads one fixed-size AdMob banner into the caller's container and forwards its events to the
@@ -38,7 +38,7 @@ internal class AdmobBannerAdLoader(
     private var currentAdView = AtomicReference<AdView?>()
 
     override fun loadAd(
-        loadParameter: BannerAdLoadAndShowParameter,
+        loadParameter: PlatformBannerAdLoadAndShowParameter,
         loadCallback: MessageLogger<BannerAdBase>,
     ) {
         // Fail fast before any view is created. The failure goes to both the loader's reporting
@@ -120,8 +120,8 @@ internal class AdmobBannerAdLoader(
             listener.onAdImpression()
             val adapterInfo = thirdPartyAd.responseInfo.extractAdapterInfo()
             super.onClosed(
-                adSourceId = adapterInfo?.adSourceIdValue ?: -1,
-                adSourceName = adapterInfo?.adSourcePlacementIdValue ?: "",
+                adSourceId = adapterInfo?.adSourceId ?: -1,
+                adSourceName = adapterInfo?.adSourcePlacementId ?: "",
             )
         }
 
@@ -134,8 +134,8 @@ internal class AdmobBannerAdLoader(
             listener.onAdClicked()
             val adapterInfo = thirdPartyAd.responseInfo.extractAdapterInfo()
             super.loadAd(
-                adSourceId = adapterInfo?.adSourceIdValue ?: -1,
-                adSourceName = adapterInfo?.adSourcePlacementIdValue ?: "",
+                adSourceId = adapterInfo?.adSourceId ?: -1,
+                adSourceName = adapterInfo?.adSourcePlacementId ?: "",
             )
         }
 
@@ -147,8 +147,8 @@ internal class AdmobBannerAdLoader(
             listener.onAdClosed()
             val adapterInfo = thirdPartyAd.responseInfo.extractAdapterInfo()
             super.onShown(
-                adSourceId = adapterInfo?.adSourceIdValue ?: -1,
-                adSourceName = adapterInfo?.adSourcePlacementIdValue ?: "",
+                adSourceId = adapterInfo?.adSourceId ?: -1,
+                adSourceName = adapterInfo?.adSourcePlacementId ?: "",
             )
         }
     }
@@ -197,8 +197,8 @@ internal class AdmobBannerAdLoader(
             }
             val adapterInfo = adView.responseInfo.extractAdapterInfo()
             // When no adapter info is available, -1 and an empty name are reported instead.
-            val responseCode = adapterInfo?.adSourceIdValue ?: -1
-            val responseMessage = adapterInfo?.adSourcePlacementIdValue ?: ""
+            val responseCode = adapterInfo?.adSourceId ?: -1
+            val responseMessage = adapterInfo?.adSourcePlacementId ?: ""
             loader.reportLoadSuccess(
                 responseCode,
                 responseMessage,

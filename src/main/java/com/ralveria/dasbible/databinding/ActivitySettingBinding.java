@@ -107,6 +107,10 @@ public final class ActivitySettingBinding implements ViewBinding {
     @NonNull
     public final TextView tvTurnOnOrOff;
 
+    /** The ad privacy row and the two test rows of activity_setting. */
+    @NonNull
+    public final View clAdPrivacy, pushTest, quizTest;
+
     /**
      * Inflates the layout for this binding.
      *
@@ -198,6 +202,9 @@ public final class ActivitySettingBinding implements ViewBinding {
         this.tvFloatTurn = tvFloatTurn;
         this.tvServiceTurn = tvServiceTurn;
         this.tvTurnOnOrOff = tvTurnOnOrOff;
+        this.clAdPrivacy = rootView.findViewById(R.id.clAdPrivacy);
+        this.pushTest = rootView.findViewById(R.id.pushTest);
+        this.quizTest = rootView.findViewById(R.id.quizTest);
     }
 
     /**

@@ -74,17 +74,17 @@ import app.reader.ReadFragment
 import analytics.BaseBindingFragment
 import analytics.CloudConfigure
 import analytics.DataReporter
-import tl.OnTabSelectedListener
-import tl.TabController
+import com.ralveria.dasbible.module.main.bottom_navigation.NavigationPageManager
+import com.ralveria.dasbible.module.main.bottom_navigation.TabListener
 import app.main.viewmodel.MainViewModel
 import ui.binding.ActivityMainBinding
 import app.config3.NotificationData
 import app.config3.NotifyBadge
-import xk.EventBus
+import com.ralveria.dasbible.eventbus.LiveEventBus as EventBus
 import app.ads6.BannerAdLoadAndShowParameter
 import app.notification.NotificationStats
 
-class MainActivity : BaseActivity<ActivityMainBinding>(), OnTabSelectedListener {
+class MainActivity : BaseActivity<ActivityMainBinding>(), TabListener {
 	val mainViewModel: MainViewModel by viewModels()
 	val prayViewModel: HomeViewModel by viewModels()
 	val communityViewModel: CommunityViewModel by viewModels()
@@ -101,8 +101,8 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), OnTabSelectedListener 
 
 	private var readRetryPending = false
 
-	private val tabController: TabController =
-		TabController(this, TAB_COUNT, R.id.main_container, ::createFragmentForIndex)
+	private val tabController: NavigationPageManager =
+		NavigationPageManager(this, TAB_COUNT, R.id.main_container, ::createFragmentForIndex)
 
 	private var badgeHidden = false
 
@@ -126,20 +126,20 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), OnTabSelectedListener 
 
 	var tabReady = true
 
-	override fun bindingInflater(): (LayoutInflater) -> ActivityMainBinding = ActivityMainBinding::inflate
-	override fun isTransparent(): Boolean {
+	override fun getBindingInflater(): (LayoutInflater) -> ActivityMainBinding = ActivityMainBinding::inflate
+	override fun isFullScreen(): Boolean {
 		return getCurrentTab() == TAB_BIBLE
 	}
 
-	fun getCurrentTab(): Int = tabController.currentTab()
+	fun getCurrentTab(): Int = tabController.curItemPosition
 
 	fun switchToTab(index: Int) {
-		mainViewModel.selectTab(index)
+		mainViewModel.setPageNumber(index)
 	}
 
 	override fun onSelectedTab(position: Int) {
 		logDebug({ "onSelectedTab, position=$position" }, { LOG_TAG })
-		tabController.showTab(position)
+		tabController.onSelectedTab(position)
 		tabReady = true
 		if (position == TAB_BIBLE) {
 			EventBus.post("enterBible", 1)
@@ -147,12 +147,12 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), OnTabSelectedListener 
 		if (position == TAB_QUIZ && isActivityActive(this)) {
 			QuizLauncher.onQuizTabSelected(this)
 		}
-		refreshSystemBars()
-		mainViewModel.refreshState()
+		setupEdgeToEdge()
+		mainViewModel.updateBottomNavVisible()
 		if (position == TAB_COMMUNITY) {
 			// The badge stays hidden until a comment_change arrives while another tab is shown.
 			badgeHidden = true
-			viewBinded.communityBadge.visibility = View.GONE
+			viewBinding.communityRedPoint.visibility = View.GONE
 		}
 	}
 
@@ -167,13 +167,13 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), OnTabSelectedListener 
 		// A notification launch skips onLaunchWithoutNotification and turns hot-start ads off
 		// instead.
 		if (!checkOSNotification(intent)) {
-			mainViewModel.onLaunchWithoutNotification()
+			mainViewModel.checkGoToPage()
 		} else {
-			HotStartAdManager.setShowEnabled(false)
+			HotStartAdManager.setFirstResumeHandled(false)
 		}
 		// The ongoing notification is posted as General only when notification permission is
 		// already held.
-		if (NotificationGuideMainActivity.hasNotificationPermission()) {
+		if (NotificationGuideMainActivity.isNotificationEnabled()) {
 			val data = StickPrayData(0L, 0L, true)
 			val notification = BibleNotificationBean(NotificationType.General, data)
 			StickNotificationService.update(notification)
@@ -182,7 +182,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), OnTabSelectedListener 
 
 		SoldavanMobileAds.loadBanner(
 			lifecycle,
-			BannerAdLoadAndShowParameter("wb_banner_below_tab", this, viewBinded.adViewContainer),
+			BannerAdLoadAndShowParameter("wb_banner_below_tab", this, viewBinding.adViewContainer),
 		)
 	}
 
@@ -211,7 +211,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), OnTabSelectedListener 
 
 		isPaused = false
 
-		mainViewModel.refreshState()
+		mainViewModel.updateBottomNavVisible()
 
 		logDebug({ "onResume, " }, { LOG_TAG })
 
@@ -245,16 +245,16 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), OnTabSelectedListener 
 			if (!isActivityActive(this@MainActivity)) return@launch
 
 			if (CloudConfigure.permissionGuideType() == 2) {
-				if (NotificationGuideMainActivity.hasNotificationPermission()) {
+				if (NotificationGuideMainActivity.isNotificationEnabled()) {
 					return@launch
 				}
 			} else {
-				if (FloatWindowGuideDialog.hasPermission()) {
+				if (FloatWindowGuideDialog.hasOverlayPermission()) {
 					return@launch
 				}
 			}
 
-			val isShow = PermissionAuthGuideDialog.shouldShow()
+			val isShow = PermissionAuthGuideDialog.showGuide()
 
 			if (isShow) {
 				if (!isActivityActive(this@MainActivity) || isPaused) {
@@ -262,22 +262,22 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), OnTabSelectedListener 
 				}
 
 				if (CloudConfigure.permissionGuideType() == 2) {
-					if (NotificationGuideMainActivity.hasNotificationPermission()) {
+					if (NotificationGuideMainActivity.isNotificationEnabled()) {
 						return@launch
 					}
 					logDebug({ "onResume.FloatWindowGuideDialog.onDismiss, need show notification guide dialog" }, { LOG_TAG })
 
-					PermissionAuthGuideDialog.show(this@MainActivity, "auto", 1)
+					PermissionAuthGuideDialog.showDialog(this@MainActivity, "auto", 1)
 				} else {
-					if (FloatWindowGuideDialog.hasPermission()) {
+					if (FloatWindowGuideDialog.hasOverlayPermission()) {
 						return@launch
 					}
 
-					PermissionAuthGuideDialog.show(this@MainActivity, "auto", 0)
+					PermissionAuthGuideDialog.showDialog(this@MainActivity, "auto", 0)
 				}
 				// Reached only after a dialog was shown. Every early return skips marking it
 				// shown.
-				PermissionAuthGuideDialog.markShown()
+				PermissionAuthGuideDialog.updateShowState()
 			}
 		}
 	}
@@ -289,7 +289,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), OnTabSelectedListener 
             // The old flow allows at most two guides per calendar day, counted across both the
             // float window guide and the notification guide.
             if (guideShowCount < 2) {
-                if (FloatWindowGuideDialog.shouldShow()) {
+                if (FloatWindowGuideDialog.showGuide()) {
                     logDebug({ "onResume.FloatWindowGuideDialog.onDismiss, need show float window guide" }, { LOG_TAG })
                     if (!isActivityActive(this@MainActivity)) return@launch
                     FloatWindowGuideDialog.show(this@MainActivity, "main") {
@@ -311,14 +311,14 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), OnTabSelectedListener 
 
             // The notification step is skipped while a float window guide is up, once the daily
             // limit is reached, or when permission is already held.
-            if (showGuideFlag != 0 || guideShowCount >= 2 || NotificationGuideMainActivity.hasNotificationPermission()) {
+            if (showGuideFlag != 0 || guideShowCount >= 2 || NotificationGuideMainActivity.isNotificationEnabled()) {
                 return@launch
             }
             logDebug({ "onResume, do not have post notification permission" }, { LOG_TAG })
 
-            if (NotificationPermissionHelper.shouldRequest()) {
+            if (NotificationPermissionHelper.shouldShowGuide()) {
                 if (!isActivityActive(this@MainActivity)) return@launch
-                if (NotificationPermissionHelper.shouldShowGuide(this@MainActivity)) {
+                if (NotificationPermissionHelper.shouldShowRationale(this@MainActivity)) {
                     logDebug({ "onResume, need show notification guide dialog" }, { LOG_TAG })
                     NotificationGuideFragment().show(this@MainActivity)
                     guideShowCount++
@@ -326,12 +326,12 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), OnTabSelectedListener 
                 } else {
                     logDebug({ "onResume.FloatWindowGuideDialog.onDismiss, need show notification permission request" }, { LOG_TAG })
                     DataReporter.reportEvent("request_noti_perm")
-                    HotStartAdManager.setShowEnabled(false)
+                    HotStartAdManager.setFirstResumeHandled(false)
                     // POST_NOTIFICATIONS is a runtime permission only from API 33, which matches
                     // the RequiresApi on onResume. The request code routes the answer to
                     // onRequestPermissionsResult.
                     requestPermissions(arrayOf(android.Manifest.permission.POST_NOTIFICATIONS), POST_NOTIFICATION_REQUEST_CODE)
-                    NotificationPermissionHelper.onRequested()
+                    NotificationPermissionHelper.updateShowState()
                 }
             } else if (isActivityActive(this@MainActivity)) {
                 logDebug({ "onResume, do not need show notification guide dialog" }, { LOG_TAG })
@@ -346,7 +346,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), OnTabSelectedListener 
 		if (requestCode == POST_NOTIFICATION_REQUEST_CODE) {
 			val bundle = Bundle().apply {
 				// The current permission state is reported, not grantResults.
-				putBoolean("result", NotificationGuideMainActivity.hasNotificationPermission())
+				putBoolean("result", NotificationGuideMainActivity.isNotificationEnabled())
 
 				// If the rationale lookup throws, true is reported.
 				val shouldShowRationale = try {
@@ -360,7 +360,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), OnTabSelectedListener 
 
 			DataReporter.logEvent("request_noti_perm_result", bundle)
 
-			if (NotificationGuideMainActivity.hasNotificationPermission()) {
+			if (NotificationGuideMainActivity.isNotificationEnabled()) {
 				DataReporter.logEvent("noti_perm_grant_got", Bundle().also {
 					it.putString("flag", "main")
 				})
@@ -397,24 +397,24 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), OnTabSelectedListener 
 	}
 
 	private fun initView() {
-		viewBinded.mainBottomNavigation.setTabListener(this)
-		viewBinded.mainBottomNavigation.backgroundTintList = ColorStateList.valueOf(Color.BLACK)
-		mainViewModel.refreshState()
-		tabController.showTab(TAB_HOME)
+		viewBinding.mainBottomNavigation.tabListener = this
+		viewBinding.mainBottomNavigation.backgroundTintList = ColorStateList.valueOf(Color.BLACK)
+		mainViewModel.updateBottomNavVisible()
+		tabController.onSelectedTab(TAB_HOME)
 	}
 
 	private fun initObserve() {
-		mainViewModel.selectedTab.observe(this) { index ->
+		mainViewModel.pageNumber.observe(this) { index ->
 			if (!isActivityActive(this)) return@observe
 			if (index != null) {
-				viewBinded.mainBottomNavigation.setSelectedTab(index)
+				viewBinding.mainBottomNavigation.selectTab(index)
 			}
 		}
-		mainViewModel.quizRedPoint.observe(this) { show ->
+		mainViewModel.bottomNavVisible.observe(this) { show ->
 			if (!isActivityActive(this)) return@observe
-			viewBinded.quizRedPoint.isVisible = show
+			viewBinding.quizRedPoint.isVisible = show
 		}
-		mainViewModel.isGoToPrayData.observe(this) { value ->
+		mainViewModel.prayEnabled.observe(this) { value ->
 			if (!isActivityActive(this)) return@observe
 			if (value) {
 				val replaceAd = intent.getStringExtra("pray_replace_inter_ad")
@@ -429,7 +429,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), OnTabSelectedListener 
 				)
 			}
 		}
-		mainViewModel.isGoToQuizData.observe(this) { value ->
+		mainViewModel.quizEnabled.observe(this) { value ->
 			if (!isActivityActive(this)) return@observe
 			if (value) {
 				logDebug({ "initObserve.isGoToQuizData.onChanged, value=$value" }, { LOG_TAG })
@@ -441,21 +441,21 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), OnTabSelectedListener 
 	private fun observeLiveData() {
 		communityViewModel.unreadCount.observe(this) { count ->
 			if (count > 0 && !badgeHidden) {
-				viewBinded.communityBadge.text = count.toString()
-				viewBinded.communityBadge.visibility = View.VISIBLE
+				viewBinding.communityRedPoint.text = count.toString()
+				viewBinding.communityRedPoint.visibility = View.VISIBLE
 			} else {
-				viewBinded.communityBadge.visibility = View.GONE
+				viewBinding.communityRedPoint.visibility = View.GONE
 			}
 		}
 		communityViewModel.loadUnreadCount()
-		EventBus.observe(this, "comment_change") {
+		EventBus.observe<Any>(this, "comment_change") {
 			communityViewModel.loadUnreadCount()
 			if (getCurrentTab() != TAB_COMMUNITY) {
 				badgeHidden = false
 			}
 		}
-		EventBus.observe(this, "mineEnterBible") {
-			mainViewModel.selectTab(TAB_BIBLE)
+		EventBus.observe<Any>(this, "mineEnterBible") {
+			mainViewModel.setPageNumber(TAB_BIBLE)
 		}
 		CoroutineScope(Dispatchers.IO).launch {
 		}
@@ -468,7 +468,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), OnTabSelectedListener 
 
 		logDebug({ "onNewIntent: ----$intent---" }, { LOG_TAG })
 		if (checkOSNotification(intent)) {
-			HotStartAdManager.setShowEnabled(false)
+			HotStartAdManager.setFirstResumeHandled(false)
 		}
 	}
 
@@ -477,11 +477,11 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), OnTabSelectedListener 
 	private fun onReadAfterTab(intent: Intent) {
 		// The Bible fragment may not exist yet. In that case flagLight is not applied.
 		if (intent.getStringExtra(EXTRA_TAB) == EXTRA_READ) {
-			viewBinded.mainBottomNavigation.setSelectedTab(TAB_BIBLE)
+			viewBinding.mainBottomNavigation.selectTab(TAB_BIBLE)
 			val flagLight = intent.getBooleanExtra(EXTRA_FLAG_LIGHT, false)
 			(tabController.findFragment(TAB_BIBLE) as ReadFragment?)?.applyFlagLight(flagLight)
 		}
-		mainViewModel.refreshState()
+		mainViewModel.updateBottomNavVisible()
 	}
 
 	private fun toRead(v: Boolean) {
@@ -518,7 +518,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), OnTabSelectedListener 
 
 		bottomNavHidden = hide
 
-		val bottomNavigation = viewBinded.mainBottomNavigation
+		val bottomNavigation = viewBinding.mainBottomNavigation
 
 		// The bar is made visible first, so showing can slide in. Only an immediate hide ends
 		// INVISIBLE. An animated hide leaves it visible but offset.
@@ -594,19 +594,19 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), OnTabSelectedListener 
 			// stays null, and the launch counts as not from a notification.
 			val notification = intent?.getSerializableExtra("jump_type") as? NotificationData
 			when (notification) {
-				is BibleNormalNotificationData -> {
+				is BibleNormalNotificationData<*> -> {
 					logDebug({ "checkOSNotification: data is scene, type = ${notification.type}, extras = ${intent?.extras} " }, { LOG_TAG })
-					val needDispatch = OSDispatchActivity.shouldDispatch(notification.type)
+					val needDispatch = OSDispatchActivity.isSplashEnabled(notification.type)
 					val isCloseExpand = intent!!.getStringExtra("extra_quiz_float_view_close_expand") == "extra_quiz_float_view_close_expand"
 					if (isCloseExpand) {
 						DataReporter.logEvent("quiz_close_expand_clicked", Bundle().also {
-							it.putString("style", if (OSDispatchActivity.hasCloseExpandAd()) "has" else "no")
+							it.putString("style", if (OSDispatchActivity.isQuizCloseExpandSplashEnabled()) "has" else "no")
 						})
 					}
 					// Scene notifications go through OSDispatchActivity when their type needs it,
 					// or when a close-expand click has an ad available. Ongoing notifications keep
 					// checkAd at true, so they always go through it.
-					checkAd = needDispatch || (isCloseExpand && OSDispatchActivity.hasCloseExpandAd())
+					checkAd = needDispatch || (isCloseExpand && OSDispatchActivity.isQuizCloseExpandSplashEnabled())
 					reportNotificationClick(intent, checkAd)
 					NotificationStats.recordClick(notification.type.toString())
 					when (notification.type) {
@@ -698,7 +698,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), OnTabSelectedListener 
 				intent
 					.getSerializableExtra("jump_type") as? NotificationData
 			when (data) {
-				is BibleNormalNotificationData -> {
+				is BibleNormalNotificationData<*> -> {
 					DataReporter.logEvent("s_view_click", Bundle().also {
 						it.putString("style", style)
 						it.putString("from", from)
@@ -739,12 +739,12 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), OnTabSelectedListener 
 			logDebug({ "handleOSNotificationJump: ----before-$intent--" }, { LOG_TAG })
 			val notification = intent.getSerializableExtra("jump_type") as? NotificationData
 			when (notification) {
-				is BibleNormalNotificationData -> {
+				is BibleNormalNotificationData<*> -> {
 					logDebug({ "handleOSNotificationJump: data is scene, type = ${notification.type}, extras = ${intent.extras} " }, { LOG_TAG })
 					when (notification.type) {
 						NormalType.BibleReading,
 						NormalType.TodayReading -> {
-							mainViewModel.selectTab(TAB_BIBLE)
+							mainViewModel.setPageNumber(TAB_BIBLE)
 							// The Bible tab is selected through the view model, so the read
 							// fragment may not exist yet. The one-second delay gives it time
 							// before toRead runs.
@@ -755,7 +755,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), OnTabSelectedListener 
 						}
 
 						NormalType.Devotion -> {
-							mainViewModel.selectTab(TAB_HOME)
+							mainViewModel.setPageNumber(TAB_HOME)
 							DevotionActivity.start(this)
 						}
 
@@ -763,7 +763,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), OnTabSelectedListener 
 						NormalType.NightPray,
 						NormalType.PrayNow -> {
 							logDebug({ "handleNotification: ----pray--}" }, { LOG_TAG })
-							mainViewModel.selectTab(TAB_HOME)
+							mainViewModel.setPageNumber(TAB_HOME)
 							prayViewModel.runWhenReady {
 								if (!isActivityActive(this)) return@runWhenReady
 								prayViewModel.refreshPray()
@@ -891,7 +891,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), OnTabSelectedListener 
 						}
 
 						NotificationType.Read -> {
-							mainViewModel.selectTab(TAB_BIBLE)
+							mainViewModel.setPageNumber(TAB_BIBLE)
 						}
 
 						NotificationType.Main,
