@@ -898,8 +898,9 @@ class QuizGameV3Activity : BaseActivity<QuizGameBinding>() {
 
     internal fun initLevelQuiz(isGuideFlow: Boolean = false) {
         logDebug({ "initLevelQuiz, " }, { TAG })
-        CoroutineScope(Dispatchers.Main).launch {
-            // A null list from the factory leaves the current questions as they are.
+        CoroutineScope(Dispatchers.IO).launch {
+            // The quiz databases are read off the main thread (Room refuses main-thread queries);
+            // the questions are then bound on the main scope. A null list leaves the current questions.
             QuizFactory.loadLevelQuizList(bookName, chapterIndex, quoteId)?.let {
                 logDebug({ "initLevelQuiz, levelQuizList[0]: ${it.getOrNull(0)}" }, { TAG })
                 logDebug({ "initLevelQuiz, levelQuizList[1]: ${it.getOrNull(1)}" }, { TAG })
