@@ -120,7 +120,7 @@ public final class AnswerRecoveryDialogBinding2 implements ViewBinding {
         // failed. Views are checked in this order, and only the first absent one is reported.
         int id;
 
-        id = R.ViewIds.cl_container;
+        id = R.id.cl_container;
         // A view with this ID but of another class fails the cast with ClassCastException rather
         // than the NullPointerException below.
         ConstraintLayout container = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
@@ -128,67 +128,67 @@ public final class AnswerRecoveryDialogBinding2 implements ViewBinding {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
 
-        id = R.ViewIds.clGuide;
+        id = R.id.clGuide;
         ConstraintLayout guide = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
         if (guide == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
 
-        id = R.ViewIds.lavFinger;
+        id = R.id.lavFinger;
         LottieAnimationView finger = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
         if (finger == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
 
-        id = R.ViewIds.tvClose;
+        id = R.id.tvClose;
         AppCompatTextView close = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
         if (close == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
 
-        id = R.ViewIds.tvGuideClose;
+        id = R.id.tvGuideClose;
         AppCompatTextView guideClose = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
         if (guideClose == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
 
-        id = R.ViewIds.tvGuideText;
+        id = R.id.tvGuideText;
         AppCompatTextView guideText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
         if (guideText == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
 
-        id = R.ViewIds.tvGuideTitle;
+        id = R.id.tvGuideTitle;
         AppCompatTextView guideTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
         if (guideTitle == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
 
-        id = R.ViewIds.tvGuideTryAgain;
+        id = R.id.tvGuideTryAgain;
         AppCompatTextView guideTryAgain = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
         if (guideTryAgain == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
 
-        id = R.ViewIds.tvHint;
+        id = R.id.tvHint;
         TextView hint = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (hint == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
 
-        id = R.ViewIds.tvTitle;
+        id = R.id.tvTitle;
         TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (title == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
 
-        id = R.ViewIds.tvTryAgain;
+        id = R.id.tvTryAgain;
         AppCompatTextView tryAgain = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
         if (tryAgain == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
 
-        id = R.ViewIds.vwBg;
+        id = R.id.vwBg;
         View bg = ViewBindings.findChildViewById(rootView, id);
         if (bg == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));

@@ -85,37 +85,37 @@ public final class FragmentNoNetworkBinding implements ViewBinding {
     // Each required child is looked up in turn; the first missing one is reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.tvClose;
+      id = R.id.tvClose;
       TextView closeText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (closeText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvHint;
+      id = R.id.tvHint;
       TextView hintText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (hintText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvOpenSettings;
+      id = R.id.tvOpenSettings;
       AppCompatTextView openSettingsText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (openSettingsText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTitle;
+      id = R.id.tvTitle;
       TextView titleView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vwHolder;
+      id = R.id.vwHolder;
       View vwHolder = ViewBindings.findChildViewById(rootView, id);
       if (vwHolder == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vwNoNwBg;
+      id = R.id.vwNoNwBg;
       View vwNoNwBg = ViewBindings.findChildViewById(rootView, id);
       if (vwNoNwBg == null) {
         break missingId;

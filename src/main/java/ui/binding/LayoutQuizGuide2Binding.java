@@ -127,25 +127,25 @@ public final class LayoutQuizGuide2Binding implements ViewBinding {
     // Each required child is looked up in turn; the first missing one is reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.clBorder;
+      id = R.id.clBorder;
       ConstraintLayout clBorder = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clBorder == null) {
         break missingId;
       }
 
-      id = R.ViewIds.clTips;
+      id = R.id.clTips;
       ConstraintLayout clTips = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clTips == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivClose;
+      id = R.id.ivClose;
       AppCompatImageView ivClose = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivTips;
+      id = R.id.ivTips;
       AppCompatImageView ivTips = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivTips == null) {
         break missingId;
@@ -153,67 +153,67 @@ public final class LayoutQuizGuide2Binding implements ViewBinding {
 
       // The lookup result is cast to LottieAnimationView, so a different view type under this id
       // throws ClassCastException rather than being reported missing.
-      id = R.ViewIds.lavButton;
+      id = R.id.lavButton;
       LottieAnimationView lavButton = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (lavButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvGuide1Tip;
+      id = R.id.tvGuide1Tip;
       AppCompatTextView tvGuide1Tip = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvGuide1Tip == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTips;
+      id = R.id.tvTips;
       AppCompatTextView tvTips = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTips == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vwBHolder;
+      id = R.id.vwBHolder;
       View vwBHolder = ViewBindings.findChildViewById(rootView, id);
       if (vwBHolder == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vwBHolder2;
+      id = R.id.vwBHolder2;
       View vwBHolder2 = ViewBindings.findChildViewById(rootView, id);
       if (vwBHolder2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vwLHolder;
+      id = R.id.vwLHolder;
       View vwLHolder = ViewBindings.findChildViewById(rootView, id);
       if (vwLHolder == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vwLHolder2;
+      id = R.id.vwLHolder2;
       View vwLHolder2 = ViewBindings.findChildViewById(rootView, id);
       if (vwLHolder2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vwRHolder;
+      id = R.id.vwRHolder;
       View vwRHolder = ViewBindings.findChildViewById(rootView, id);
       if (vwRHolder == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vwRHolder2;
+      id = R.id.vwRHolder2;
       View vwRHolder2 = ViewBindings.findChildViewById(rootView, id);
       if (vwRHolder2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vwTHolder;
+      id = R.id.vwTHolder;
       View vwTHolder = ViewBindings.findChildViewById(rootView, id);
       if (vwTHolder == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vwTHolder2;
+      id = R.id.vwTHolder2;
       View vwTHolder2 = ViewBindings.findChildViewById(rootView, id);
       if (vwTHolder2 == null) {
         break missingId;

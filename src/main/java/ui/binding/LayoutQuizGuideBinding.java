@@ -14,7 +14,6 @@ import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.ralveria.dasbible.R;
-import com.ralveria.dasbible.R.ViewIds;
 import com.ralveria.dasbible.widget.MyMarqueeTextView;
 
 /**
@@ -92,43 +91,43 @@ public final class LayoutQuizGuideBinding implements ViewBinding {
     // With several views missing, the first one in this order is reported, so clAnswers is named
     // before anything below it.
     missingId: {
-      id = ViewIds.clAnswers;
+      id = R.id.clAnswers;
       ConstraintLayout clAnswers = ViewBindings.findChildViewById(rootView, id);
       if (clAnswers == null) {
         break missingId;
       }
 
-      id = ViewIds.clBorder;
+      id = R.id.clBorder;
       ConstraintLayout clBorder = ViewBindings.findChildViewById(rootView, id);
       if (clBorder == null) {
         break missingId;
       }
 
-      id = ViewIds.ivClose;
+      id = R.id.ivClose;
       AppCompatImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = ViewIds.lavButton;
+      id = R.id.lavButton;
       LottieAnimationView lavButton = ViewBindings.findChildViewById(rootView, id);
       if (lavButton == null) {
         break missingId;
       }
 
-      id = ViewIds.tvAnswer;
+      id = R.id.tvAnswer;
       MyMarqueeTextView tvAnswer = ViewBindings.findChildViewById(rootView, id);
       if (tvAnswer == null) {
         break missingId;
       }
 
-      id = ViewIds.tvQuestion;
+      id = R.id.tvQuestion;
       AppCompatTextView tvQuestion = ViewBindings.findChildViewById(rootView, id);
       if (tvQuestion == null) {
         break missingId;
       }
 
-      id = ViewIds.tvTip;
+      id = R.id.tvTip;
       AppCompatTextView tvTip = ViewBindings.findChildViewById(rootView, id);
       if (tvTip == null) {
         break missingId;

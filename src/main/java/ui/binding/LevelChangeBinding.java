@@ -230,7 +230,7 @@ public final class LevelChangeBinding implements ViewBinding {
     // Lookups run in field order and stop at the first miss. A later missing view is reported only
     // once every earlier one exists.
     missingId: {
-      id = R.ViewIds.clGuide;
+      id = R.id.clGuide;
 
       // The view type is inferred from the variable. A view that has this id but a different class
       // fails with ClassCastException instead of taking the null path.
@@ -240,7 +240,7 @@ public final class LevelChangeBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.clLevelCard;
+      id = R.id.clLevelCard;
 
       ConstraintLayout clLevelCard = ViewBindings.findChildViewById(rootView,id);
 
@@ -248,7 +248,7 @@ public final class LevelChangeBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.clLevelCardStar;
+      id = R.id.clLevelCardStar;
 
       ConstraintLayout clLevelCardStar = ViewBindings.findChildViewById(rootView,id);
 
@@ -258,7 +258,7 @@ public final class LevelChangeBinding implements ViewBinding {
 
       // The resource entry name is snake case while the field is camel case. The error message
       // shows the resource form, e.g. cl_level_star1.
-      id = R.ViewIds.cl_level_star1;
+      id = R.id.cl_level_star1;
 
       ConstraintLayout clLevelStar1 = ViewBindings.findChildViewById(rootView,id);
 
@@ -266,7 +266,7 @@ public final class LevelChangeBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.cl_level_star2;
+      id = R.id.cl_level_star2;
 
       ConstraintLayout clLevelStar2 = ViewBindings.findChildViewById(rootView,id);
 
@@ -274,7 +274,7 @@ public final class LevelChangeBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.cl_level_star3;
+      id = R.id.cl_level_star3;
 
       ConstraintLayout clLevelStar3 = ViewBindings.findChildViewById(rootView,id);
 
@@ -282,7 +282,7 @@ public final class LevelChangeBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.clScheduleCard;
+      id = R.id.clScheduleCard;
 
       ConstraintLayout clScheduleCard = ViewBindings.findChildViewById(rootView,id);
 
@@ -290,7 +290,7 @@ public final class LevelChangeBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.clScheduleCardStar;
+      id = R.id.clScheduleCardStar;
 
       ConstraintLayout clScheduleCardStar = ViewBindings.findChildViewById(rootView,id);
 
@@ -298,7 +298,7 @@ public final class LevelChangeBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.cl_schedule_star1;
+      id = R.id.cl_schedule_star1;
 
       ConstraintLayout clScheduleStar1 = ViewBindings.findChildViewById(rootView,id);
 
@@ -306,7 +306,7 @@ public final class LevelChangeBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.cl_schedule_star2;
+      id = R.id.cl_schedule_star2;
 
       ConstraintLayout clScheduleStar2 = ViewBindings.findChildViewById(rootView,id);
 
@@ -314,7 +314,7 @@ public final class LevelChangeBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.cl_schedule_star3;
+      id = R.id.cl_schedule_star3;
 
       ConstraintLayout clScheduleStar3 = ViewBindings.findChildViewById(rootView,id);
 
@@ -322,7 +322,7 @@ public final class LevelChangeBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.cpiProgressBg;
+      id = R.id.cpiProgressBg;
 
       CircularProgressIndicator cpiProgressBg = ViewBindings.findChildViewById(rootView,id);
 
@@ -330,7 +330,7 @@ public final class LevelChangeBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.cpiProgressFg;
+      id = R.id.cpiProgressFg;
 
       CircularProgressIndicator cpiProgressFg = ViewBindings.findChildViewById(rootView,id);
 
@@ -338,7 +338,7 @@ public final class LevelChangeBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.cpiProgressShadow;
+      id = R.id.cpiProgressShadow;
 
       CircularProgressIndicator cpiProgressShadow = ViewBindings.findChildViewById(rootView,id);
 
@@ -346,7 +346,7 @@ public final class LevelChangeBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.ivClose;
+      id = R.id.ivClose;
 
       AppCompatImageView ivClose = ViewBindings.findChildViewById(rootView,id);
 
@@ -354,7 +354,7 @@ public final class LevelChangeBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.ivLevel;
+      id = R.id.ivLevel;
 
       AppCompatImageView ivLevel = ViewBindings.findChildViewById(rootView,id);
 
@@ -362,7 +362,7 @@ public final class LevelChangeBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.ivSchedule;
+      id = R.id.ivSchedule;
 
       AppCompatImageView ivSchedule = ViewBindings.findChildViewById(rootView,id);
 
@@ -370,7 +370,7 @@ public final class LevelChangeBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.ivStar1;
+      id = R.id.ivStar1;
 
       AppCompatImageView ivStar1 = ViewBindings.findChildViewById(rootView,id);
 
@@ -378,7 +378,7 @@ public final class LevelChangeBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.ivStar2;
+      id = R.id.ivStar2;
 
       AppCompatImageView ivStar2 = ViewBindings.findChildViewById(rootView,id);
 
@@ -386,7 +386,7 @@ public final class LevelChangeBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.ivStar3;
+      id = R.id.ivStar3;
 
       AppCompatImageView ivStar3 = ViewBindings.findChildViewById(rootView,id);
 
@@ -394,7 +394,7 @@ public final class LevelChangeBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.lavFinger;
+      id = R.id.lavFinger;
 
       LottieAnimationView lavFinger = ViewBindings.findChildViewById(rootView,id);
 
@@ -402,7 +402,7 @@ public final class LevelChangeBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.tvBtn;
+      id = R.id.tvBtn;
 
       AppCompatTextView tvBtn = ViewBindings.findChildViewById(rootView,id);
 
@@ -410,7 +410,7 @@ public final class LevelChangeBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.tvGuideBtn;
+      id = R.id.tvGuideBtn;
 
       AppCompatTextView tvGuideBtn = ViewBindings.findChildViewById(rootView,id);
 
@@ -418,7 +418,7 @@ public final class LevelChangeBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.tvGuideText;
+      id = R.id.tvGuideText;
 
       AppCompatTextView tvGuideText = ViewBindings.findChildViewById(rootView,id);
 
@@ -426,7 +426,7 @@ public final class LevelChangeBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.tvGuideTitle;
+      id = R.id.tvGuideTitle;
 
       AppCompatTextView tvGuideTitle = ViewBindings.findChildViewById(rootView,id);
 
@@ -434,7 +434,7 @@ public final class LevelChangeBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.tvLevel;
+      id = R.id.tvLevel;
 
       AppCompatTextView tvLevel = ViewBindings.findChildViewById(rootView,id);
 
@@ -442,7 +442,7 @@ public final class LevelChangeBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.tvLevelTitle;
+      id = R.id.tvLevelTitle;
 
       AppCompatTextView tvLevelTitle = ViewBindings.findChildViewById(rootView,id);
 
@@ -450,7 +450,7 @@ public final class LevelChangeBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.tvProgressNum;
+      id = R.id.tvProgressNum;
 
       AppCompatTextView tvProgressNum = ViewBindings.findChildViewById(rootView,id);
 
@@ -458,7 +458,7 @@ public final class LevelChangeBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.tvProgressTip;
+      id = R.id.tvProgressTip;
 
       AppCompatTextView tvProgressTip = ViewBindings.findChildViewById(rootView,id);
 
@@ -466,7 +466,7 @@ public final class LevelChangeBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.tvSchedule;
+      id = R.id.tvSchedule;
 
       AppCompatTextView tvSchedule = ViewBindings.findChildViewById(rootView,id);
 
@@ -474,7 +474,7 @@ public final class LevelChangeBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.tvScheduleTitle;
+      id = R.id.tvScheduleTitle;
 
       AppCompatTextView tvScheduleTitle = ViewBindings.findChildViewById(rootView,id);
 
@@ -482,7 +482,7 @@ public final class LevelChangeBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.tvTitle;
+      id = R.id.tvTitle;
 
       AppCompatTextView tvTitle = ViewBindings.findChildViewById(rootView,id);
 
@@ -492,7 +492,7 @@ public final class LevelChangeBinding implements ViewBinding {
 
       // The layout must declare a QuizResultTopStarGroupView, or a subclass, under this id for the
       // assignment to succeed.
-      id = R.ViewIds.view_top_ani;
+      id = R.id.view_top_ani;
 
       QuizResultTopStarGroupView viewTopAni = ViewBindings.findChildViewById(rootView,id);
 
@@ -500,7 +500,7 @@ public final class LevelChangeBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.vwLevelCardIn;
+      id = R.id.vwLevelCardIn;
 
       View vwLevelCardIn = ViewBindings.findChildViewById(rootView,id);
 
@@ -508,7 +508,7 @@ public final class LevelChangeBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.vwScheduleCardIn;
+      id = R.id.vwScheduleCardIn;
 
       View vwScheduleCardIn = ViewBindings.findChildViewById(rootView,id);
 

@@ -181,151 +181,151 @@ public final class QuizLevelChangeBinding implements ViewBinding {
     // id is rewritten before every lookup. After a break it still holds the id that returned null,
     // which the resource-name lookup below turns into the message.
     missingId: {
-      id = R.ViewIds.cl_progress;
+      id = R.id.cl_progress;
       ConstraintLayout clProgress = ViewBindings.findChildViewById(rootView, id);
       if (clProgress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.guild_line_2;
+      id = R.id.guild_line_2;
       Guideline guildLine2 = ViewBindings.findChildViewById(rootView, id);
       if (guildLine2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.guild_line_6;
+      id = R.id.guild_line_6;
       Guideline guildLine6 = ViewBindings.findChildViewById(rootView, id);
       if (guildLine6 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_bg_error;
+      id = R.id.iv_bg_error;
       ImageView ivBgError = ViewBindings.findChildViewById(rootView, id);
       if (ivBgError == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_content_image;
+      id = R.id.iv_content_image;
       ImageView ivContentImage = ViewBindings.findChildViewById(rootView, id);
       if (ivContentImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_gift_big;
+      id = R.id.iv_gift_big;
       AppCompatImageView ivGiftBig = ViewBindings.findChildViewById(rootView, id);
       if (ivGiftBig == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_gift_image;
+      id = R.id.iv_gift_image;
       ImageView ivGiftImage = ViewBindings.findChildViewById(rootView, id);
       if (ivGiftImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_gift_middle;
+      id = R.id.iv_gift_middle;
       AppCompatImageView ivGiftMiddle = ViewBindings.findChildViewById(rootView, id);
       if (ivGiftMiddle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_gift_small;
+      id = R.id.iv_gift_small;
       AppCompatImageView ivGiftSmall = ViewBindings.findChildViewById(rootView, id);
       if (ivGiftSmall == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llc_btn_1;
+      id = R.id.llc_btn_1;
       LinearLayoutCompat llcBtn1 = ViewBindings.findChildViewById(rootView, id);
       if (llcBtn1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.quiz_count_progress;
+      id = R.id.quiz_count_progress;
       LinearProgressIndicator quizCountProgress = ViewBindings.findChildViewById(rootView, id);
       if (quizCountProgress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_ad_reward_1;
+      id = R.id.tv_ad_reward_1;
       AppCompatTextView tvAdReward1 = ViewBindings.findChildViewById(rootView, id);
       if (tvAdReward1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_ad_reward_2;
+      id = R.id.tv_ad_reward_2;
       ImageView tvAdReward2 = ViewBindings.findChildViewById(rootView, id);
       if (tvAdReward2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_ad_reward_3;
+      id = R.id.tv_ad_reward_3;
       AppCompatTextView tvAdReward3 = ViewBindings.findChildViewById(rootView, id);
       if (tvAdReward3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_btn1_content;
+      id = R.id.tv_btn1_content;
       AppCompatTextView tvBtn1Content = ViewBindings.findChildViewById(rootView, id);
       if (tvBtn1Content == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_btn_2;
+      id = R.id.tv_btn_2;
       AppCompatTextView tvBtn2 = ViewBindings.findChildViewById(rootView, id);
       if (tvBtn2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_gift_big_level;
+      id = R.id.tv_gift_big_level;
       AppCompatTextView tvGiftBigLevel = ViewBindings.findChildViewById(rootView, id);
       if (tvGiftBigLevel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_gift_middle_level;
+      id = R.id.tv_gift_middle_level;
       AppCompatTextView tvGiftMiddleLevel = ViewBindings.findChildViewById(rootView, id);
       if (tvGiftMiddleLevel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_gift_small_level;
+      id = R.id.tv_gift_small_level;
       AppCompatTextView tvGiftSmallLevel = ViewBindings.findChildViewById(rootView, id);
       if (tvGiftSmallLevel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_gold_count;
+      id = R.id.tv_gold_count;
       AppCompatTextView tvGoldCount = ViewBindings.findChildViewById(rootView, id);
       if (tvGoldCount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_level;
+      id = R.id.tv_level;
       AppCompatTextView tvLevel = ViewBindings.findChildViewById(rootView, id);
       if (tvLevel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_quit;
+      id = R.id.tv_quit;
       AppCompatTextView tvQuit = ViewBindings.findChildViewById(rootView, id);
       if (tvQuit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_second_title;
+      id = R.id.tv_second_title;
       AppCompatTextView tvSecondTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvSecondTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title;
+      id = R.id.tv_title;
       AppCompatTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title_big;
+      id = R.id.tv_title_big;
       AppCompatTextView tvTitleBig = ViewBindings.findChildViewById(rootView, id);
       if (tvTitleBig == null) {
         break missingId;

@@ -98,49 +98,49 @@ public final class QuizLevelRewardBinding implements ViewBinding {
     // Lookups run in this fixed order and stop at the first null. Reordering them changes which
     // view a broken layout reports.
     missingId: {
-      id = R.ViewIds.btn_bg_view;
+      id = R.id.btn_bg_view;
       View btnBgView = ViewBindings.findChildViewById(rootView, id);
       if (btnBgView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cl_gold_count;
+      id = R.id.cl_gold_count;
       LinearLayoutCompat clGoldCount = ViewBindings.findChildViewById(rootView, id);
       if (clGoldCount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.icon_ad;
+      id = R.id.icon_ad;
       AppCompatImageView iconAd = ViewBindings.findChildViewById(rootView, id);
       if (iconAd == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llc_btn_1;
+      id = R.id.llc_btn_1;
       ConstraintLayout llcBtn1 = ViewBindings.findChildViewById(rootView, id);
       if (llcBtn1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_btn_content;
+      id = R.id.tv_btn_content;
       AppCompatTextView tvBtnContent = ViewBindings.findChildViewById(rootView, id);
       if (tvBtnContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_gold_count;
+      id = R.id.tv_gold_count;
       AppCompatTextView tvGoldCount = ViewBindings.findChildViewById(rootView, id);
       if (tvGoldCount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_quit;
+      id = R.id.tv_quit;
       AppCompatTextView tvQuit = ViewBindings.findChildViewById(rootView, id);
       if (tvQuit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title;
+      id = R.id.tv_title;
       AppCompatTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -28,8 +28,8 @@ fun LottieAnimationView.setLottieAnimation(
         setImageAssetsFolder(imageFolder)
         setAnimation(lottieFile)
         setRepeatCount(repeatCount)
-        if (!A()) {
-            H()
+        if (!isAnimating) {
+            playAnimation()
         }
     }
 }
