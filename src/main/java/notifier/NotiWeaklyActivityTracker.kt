@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
-import app.util2.dpToPx
+import com.ralveria.dasbible.util.dpToPx
 import ui.binding.ItemPrayResultDateBinding
 import ui.binding.ItemPrayResultDateNotificationBinding
 

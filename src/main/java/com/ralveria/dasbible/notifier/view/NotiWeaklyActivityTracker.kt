@@ -10,9 +10,9 @@ import androidx.constraintlayout.widget.ConstraintSet.CHAIN_SPREAD_INSIDE
 import androidx.constraintlayout.widget.ConstraintSet.LEFT
 import androidx.constraintlayout.widget.ConstraintSet.PARENT_ID
 import androidx.constraintlayout.widget.ConstraintSet.RIGHT
-import com.ralveria.dasbible.databinding.ItemPrayResultDateBinding
-import com.ralveria.dasbible.databinding.ItemPrayResultDateNotificationBinding
-import com.ralveria.dasbible.util.dpToPx
+import ui.binding.ItemPrayResultDateBinding
+import ui.binding.ItemPrayResultDateNotificationBinding
+import app.util2.dpToPx
 
 class NotiWeaklyActivityTracker @JvmOverloads constructor(
     context: Context,
