@@ -416,7 +416,7 @@ class BibleApplication : Application() {
                 putBoolean("grant", Settings.canDrawOverlays(this@BibleApplication))
             })
             analytics.DataReporter.reportEvent("state_noti_perm", android.os.Bundle().apply {
-                putBoolean("grant", NotificationGuideMainActivity.isEnabled())
+                putBoolean("grant", NotificationGuideMainActivity.isNotificationEnabled())
             })
             // 启动热启动广告管理器
             HotStartAdManager.init(this@BibleApplication)

@@ -25,7 +25,7 @@ sealed class NormalType(val id: Int) : Serializable, ExtendedConfigListener {
 
     data object BibleReading : NormalType(3001)
 
-    fun getName(): String = normalTypeName(this)
+    fun getName(): String = normalTypeEventName(this)
 
     companion object {
         /** The type until a notification's onPrepare sets its own. */

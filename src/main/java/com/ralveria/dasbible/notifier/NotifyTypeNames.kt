@@ -3,7 +3,7 @@ package com.ralveria.dasbible.notifier
 /**
  * The when is exhaustive, so a new NormalType does not compile until it is given a name here.
  */
-fun normalTypeName(normalType: NormalType): String {
+fun normalTypeEventName(normalType: NormalType): String {
     return when (normalType) {
         NormalType.MorningPray -> "morning_prayer"
         NormalType.NightPray -> "night_prayer"
@@ -18,7 +18,7 @@ fun normalTypeName(normalType: NormalType): String {
 /**
  * The when is exhaustive, so every NotificationType needs a name here.
  */
-fun notificationTypeName(notificationType: NotificationType): String {
+fun notificationTypeEventName(notificationType: NotificationType): String {
     return when (notificationType) {
         NotificationType.Start -> "start"
         NotificationType.Pray -> "pray"

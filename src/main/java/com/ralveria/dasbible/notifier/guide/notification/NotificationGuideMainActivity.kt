@@ -118,7 +118,7 @@ class NotificationGuideMainActivity : AppCompatActivity() {
                         // Refreshes the sticky notification with skipGuide set, since permission
                         // is now granted.
                         StickNotificationService.updateNotification(
-                            BibleNotificationBean(NotificationType.General, StickPrayData(0L, 0L, skipGuide = true))
+                            BibleNotificationBean(NotificationType.General, StickPrayData(0L, 0L, needPrayDot = true))
                         )
                     }
                 }
@@ -169,7 +169,7 @@ class NotificationGuideMainActivity : AppCompatActivity() {
                             )
                         )
                         StickNotificationService.updateNotification(
-                            BibleNotificationBean(NotificationType.General, StickPrayData(0L, 0L, skipGuide = true))
+                            BibleNotificationBean(NotificationType.General, StickPrayData(0L, 0L, needPrayDot = true))
                         )
                     }
                 }
