@@ -6,9 +6,9 @@ import android.view.Gravity
 import android.view.WindowManager
 import androidx.fragment.app.FragmentActivity
 import analytics.DataReporter
-import app.util2.dismissSafely
-import app.util2.setGlobalDebouncedClickListener
-import app.util2.showSafely
+import util.dismissSafely
+import util.setGlobalDebouncedClickListener
+import util.showSafely
 import com.ralveria.dasbible.R
 import com.ralveria.dasbible.base.NewUserTracker
 import kotlinx.coroutines.MainScope

@@ -7,9 +7,9 @@ import android.provider.Settings
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Lifecycle
 import analytics.CloudConfigure
-import app.util2.isActivityActive
-import app.util2.logDebug
-import app.util2.logError
+import util.isActivityActive
+import util.logDebug
+import util.logError
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay

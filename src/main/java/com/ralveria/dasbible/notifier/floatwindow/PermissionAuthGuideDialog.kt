@@ -32,12 +32,12 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import app.util2.DataStoreHelper
-import app.util2.cancelAnimator
-import app.util2.dismissSafely
-import app.util2.isActivityActive
-import app.util2.logDebug
-import app.util2.setGlobalDebouncedClickListener
-import app.util2.showSafely
+import util.cancelAnimator
+import util.dismissSafely
+import util.isActivityActive
+import util.logDebug
+import util.setGlobalDebouncedClickListener
+import util.showSafely
 
 /**
  * 权限引导弹窗

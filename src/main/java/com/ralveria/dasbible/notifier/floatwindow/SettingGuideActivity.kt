@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import analytics.DataReporter
-import app.util2.isActivityActive
+import util.isActivityActive
 import com.ralveria.dasbible.ad.hotstart.HotStartAdManager
 import com.ralveria.dasbible.base.BaseActivity
 import com.ralveria.dasbible.databinding.FloatwindowSettingGuideBinding

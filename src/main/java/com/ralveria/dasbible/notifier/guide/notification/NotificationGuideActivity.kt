@@ -9,8 +9,8 @@ import com.ralveria.dasbible.ad.hotstart.HotStartAdManager
 import com.ralveria.dasbible.base.BaseActivity
 import com.ralveria.dasbible.databinding.ActivityNotificationGuideBinding
 import java.lang.ref.WeakReference
-import app.util2.isActivityActive
-import app.util2.setLottieAnimation
+import util.isActivityActive
+import util.setLottieAnimation
 import analytics.AnalyticsHelper
 
 class NotificationGuideActivity : BaseActivity<ActivityNotificationGuideBinding>() {
