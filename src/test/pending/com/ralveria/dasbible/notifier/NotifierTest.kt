@@ -1,0 +1,174 @@
+package com.ralveria.dasbible.notifier
+
+import android.Manifest
+import android.app.AlarmManager
+import android.app.Application
+import android.app.NotificationManager
+import android.content.Intent
+import android.os.Looper
+import android.provider.Settings
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import app.config3.NotifyBadge
+import app.daemon.DaemonHelper
+import app.notification.NotificationMonster
+import app.quiz.QuizItem
+import com.ralveria.dasbible.R
+import com.ralveria.dasbible.daemon.DaemonJobService
+import com.ralveria.dasbible.daemon.DaemonService
+import com.ralveria.dasbible.module.main.MainActivity
+import com.ralveria.dasbible.push.BindTokenCallback
+import com.ralveria.dasbible.push.FBMsgService
+import com.google.firebase.messaging.RemoteMessage
+import floatwindow.FloatWindowManager
+import java.time.Duration
+import java.util.Calendar
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSettings
+import org.robolectric.shadows.ShadowSystemClock
+import stubs.server.AppServer
+
+/** Jobs 28–33: the ongoing notification, scene notifications, float window, badge, push, daemon. */
+@RunWith(RobolectricTestRunner::class)
+class NotifierTest {
+    private val app: Application = ApplicationProvider.getApplicationContext()
+    private val notifications get() = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
+
+    @Before
+    fun grant() {
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+    }
+
+    /** Waits for work the app does on its background dispatchers. */
+    private fun awaitTrue(what: String, check: () -> Boolean) {
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (check()) return
+            Thread.sleep(50)
+        }
+        throw AssertionError(what)
+    }
+
+    private val quiz = QuizItem(1, 0, "Did Noah build the ark?", "Yes", "", "[\"Yes\",\"No\"]", 1, 2, null)
+
+    @Test
+    fun ongoingNotificationQuizButtonOpensMainActivity() {
+        val bean = BibleNotificationBean(NotificationType.General,
+            StickPrayData(3, 2, false, QuizNotification.QuizNotifyBean(quiz, quizNumOfLevel = 0)))
+        val controller = Robolectric.buildService(StickNotificationService::class.java,
+            Intent(StickNotificationService.ACTION_REFRESH).putExtra("refreshData", bean)).create().startCommand(0, 1)
+        controller.startCommand(0, 2)
+        val shadow = shadowOf(controller.get())
+        assertEquals(100001, shadow.lastForegroundNotificationId)
+        val view = shadow.lastForegroundNotification.contentView.apply(app, FrameLayout(app))
+        assertEquals("Prayed 2 times", view.findViewById<TextView>(R.id.tv_stick_pray_time).text.toString())
+        assertEquals(quiz.question, view.findViewById<TextView>(R.id.tv_stick_quiz_question).text.toString())
+        view.findViewById<View>(R.id.tv_stick_quiz_answer_yes).performClick()
+        val started = shadowOf(app).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, started.component!!.className)
+        assertEquals(NotificationType.StickQuiz, (started.getSerializableExtra("jump_type") as BibleNotificationBean<*>).type)
+    }
+
+    @Test
+    fun sceneNotificationPostedWhenItsAlarmComes() {
+        NotificationScheduler.schedule()
+        val alarms = shadowOf(app.getSystemService(AlarmManager::class.java))
+        repeat(5) {
+            ShadowSystemClock.advanceBy(Duration.ofMinutes(11))
+            alarms.fireAlarm(alarms.scheduledAlarms.first())
+            repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
+            if (notifications.isNotEmpty()) return@repeat
+        }
+        awaitTrue("no scene notification") { notifications.any { it.channelId == "normal_channel_sound" } }
+        val tap = notifications.first { it.channelId == "normal_channel_sound" }
+        assertNotNull(tap.bigContentView ?: tap.contentView)
+    }
+
+    @Test
+    fun floatWindowShownWithOverlayPermission() {
+        ShadowSettings.setCanDrawOverlays(true)
+        val view = TextView(app)
+        FloatWindowManager.show(view)
+        assertTrue(view.isAttachedToWindow)
+        FloatWindowManager.dismiss()
+        assertFalse(view.isAttachedToWindow)
+    }
+
+    @Test
+    fun badgeNotificationOpensMainActivity() {
+        NotifyBadge().showBadgeNotification()
+        val badge = notifications.single { it.channelId == NotifyBadge.channelId }
+        assertEquals(MainActivity::class.java.name, shadowOf(badge.contentIntent).savedIntent.component!!.className)
+    }
+
+    @Test
+    fun pushTokenBoundAndMessageShownAsSceneNotification() {
+        val server = AppServer(0).start()
+        try {
+            // the app's config points its api host at the local server
+            com.google.android.gms.tasks.Tasks.await(com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance()
+                .setDefaultsAsync(mapOf<String, Any>("server_api_host" to server.url())))
+            BindTokenCallback().invoke("token-1")
+            awaitTrue("token not bound") { server.pushToken(Settings.Secure.getString(app.contentResolver, Settings.Secure.ANDROID_ID) ?: "") == "token-1" }
+        } finally {
+            server.stop()
+        }
+        Robolectric.buildService(FBMsgService::class.java).create().get().onMessageReceived(
+            RemoteMessage.Builder("0@fcm").addData("msgId", "p1").addData("actionMain", "quiz").build())
+        awaitTrue("push not shown") { notifications.isNotEmpty() }
+    }
+
+    @Test
+    fun daemonBindsItsServiceAndSchedulesTheJob() {
+        DaemonHelper.init()
+        val bound = shadowOf(app).boundServiceConnections
+        assertTrue(bound.isNotEmpty())
+        Robolectric.buildService(DaemonService::class.java).create().get().onBind(Intent())
+        val job = shadowOf(app.getSystemService(android.app.job.JobScheduler::class.java)).allPendingJobs.single { it.id == 1 }
+        assertEquals(DaemonJobService::class.java.name, job.service.className)
+    }
+
+    @Test
+    fun timeWindowWrapsPastMidnight() {
+        val h = Calendar.getInstance().get(Calendar.HOUR_OF_DAY)
+        assertTrue(NotificationMonster.isInTimeRange("%02d:00".format((h + 1) % 24), "%02d:59".format(h)))
+        assertFalse(NotificationMonster.isInTimeRange("%02d:00".format((h + 1) % 24), "%02d:59".format((h + 1) % 24)))
+    }
+
+    @Test
+    fun mainSwitchHoldsBackWhileAnActivityIsStarted() {
+        Robolectric.buildActivity(android.app.Activity::class.java).setup()
+        assertFalse(BaseNotification.mainSwitch())
+    }
+
+    @Test
+    fun newUserSafeTimeAndGapHoldBackSceneNotifications() {
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).firstInstallTime = System.currentTimeMillis()
+        assertFalse(BaseNotification.isInNewUserSafeTime())
+        com.google.android.gms.tasks.Tasks.await(com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance()
+            .setDefaultsAsync(mapOf<String, Any>("notification_new_user_safe" to 30)))
+        assertTrue(BaseNotification.isInNewUserSafeTime())
+        assertFalse(BaseNotification.mainSwitch())
+    }
+
+    @Test
+    fun aShownNotificationWaitsForItsGap() {
+        val quizNotification = QuizNotification()
+        assertTrue(quizNotification.enable())
+        quizNotification.showEnd()
+        assertFalse(quizNotification.enable())
+        assertFalse(BaseNotification.mainSwitch())
+    }
+}
