@@ -48,7 +48,7 @@ object NotificationScheduler {
     }
 
     /**
-     * The notification of the named type (normalTypeName), else the first whose own rules (time of
+     * The notification of the named type (normalTypeEventName), else the first whose own rules (time of
      * day, gap, daily count) allow it now.
      */
     fun obtainNotification(typeName: String? = null): BaseNotification =

@@ -15,7 +15,7 @@ import notification.NotificationData
 
 /**
  * Receives the FCM token and messages. The token is bound to the app server (/push/bind); a
- * message is shown as the scene notification its actionMain names (see normalTypeName).
+ * message is shown as the scene notification its actionMain names (see normalTypeEventName).
  */
 class FBMsgService : FirebaseMessagingService() {
 
