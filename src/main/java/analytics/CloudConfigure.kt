@@ -86,7 +86,7 @@ object CloudConfigure {
     val homeV4Switch: Int by lazy {
         val field = getInt("home_v4_switch", -1)
         if (field >= 0) {
-            DataReporter.instance.reportWithParams("home_v4_switch", null, null, field.toString(), null)
+            DataReporter.reportWithParams("home_v4_switch", null, null, field.toString(), null)
         }
         field
     }
@@ -94,12 +94,15 @@ object CloudConfigure {
     val homePermissionTest: Int by lazy {
         val field = getInt("home_permission_test", -1)
         if (field >= 0) {
-            DataReporter.instance.reportWithParams("home_permission_test", null, null, field.toString(), null)
+            DataReporter.reportWithParams("home_permission_test", null, null, field.toString(), null)
         }
         field
     }
 
     fun isHomeV4Enabled() = homeV4Switch == 1
+
+    /** The permission guide type is the home permission test value: 2 notification, other positive overlay, else the older flow. */
+    fun permissionGuideType() = homePermissionTest
  
     private var testProperties: Properties? = null
     /**

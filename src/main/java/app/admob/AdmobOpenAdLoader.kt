@@ -54,9 +54,9 @@ class AdmobOpenAdLoader(parameter: InterstitialAdRequest2) : ParameterBase(param
                     }
                     // A loaded ad without recognized adapter info still counts as a success, with
                     // source id -1 and an empty placement.
-                    val adSourceInfo = extractAdapterInfo(appOpenAd.responseInfo)
-                    val adSourceId = adSourceInfo?.adSourceIdValue ?: -1
-                    val placementId = adSourceInfo?.adSourcePlacementIdValue ?: ""
+                    val adSourceInfo = appOpenAd.responseInfo.extractAdapterInfo()
+                    val adSourceId = adSourceInfo?.adSourceId ?: -1
+                    val placementId = adSourceInfo?.adSourcePlacementId ?: ""
                     reportLoadSuccess(
                         adSourceId,
                         placementId,
@@ -166,27 +166,27 @@ class AdmobOpenAdLoader(parameter: InterstitialAdRequest2) : ParameterBase(param
          * Once the ad is cleared, -1 and an empty placement are reported.
          */
         private fun reportShowFailure(adError: AdError) {
-            val extracted = extractAdapterInfo(appOpenAd?.responseInfo)
+            val extracted = appOpenAd?.responseInfo.extractAdapterInfo()
             val code = adError.code
             val message = adError.message
-            val delegateId = extracted?.adSourceIdValue ?: -1
-            val adPlacementId = extracted?.adSourcePlacementIdValue ?: ""
+            val delegateId = extracted?.adSourceId ?: -1
+            val adPlacementId = extracted?.adSourcePlacementId ?: ""
             super.reportError(code, message, delegateId, adPlacementId)
             fullScreenCallback.get()?.onAdFailedToShow(code, message)
         }
 
         private fun handleImpression() {
-            val extracted = extractAdapterInfo(appOpenAd?.responseInfo)
-            val delegateId = extracted?.adSourceIdValue ?: -1
-            val adPlacementId = extracted?.adSourcePlacementIdValue ?: ""
+            val extracted = appOpenAd?.responseInfo.extractAdapterInfo()
+            val delegateId = extracted?.adSourceId ?: -1
+            val adPlacementId = extracted?.adSourcePlacementId ?: ""
             super.onClosed(delegateId, adPlacementId)
             fullScreenCallback.get()?.onAdImpression()
         }
 
         private fun handleClick() {
-            val extracted = extractAdapterInfo(appOpenAd?.responseInfo)
-            val delegateId = extracted?.adSourceIdValue ?: -1
-            val adPlacementId = extracted?.adSourcePlacementIdValue ?: ""
+            val extracted = appOpenAd?.responseInfo.extractAdapterInfo()
+            val delegateId = extracted?.adSourceId ?: -1
+            val adPlacementId = extracted?.adSourcePlacementId ?: ""
             super.loadAd(delegateId, adPlacementId)
             fullScreenCallback.get()?.onAdClicked()
         }
@@ -195,9 +195,9 @@ class AdmobOpenAdLoader(parameter: InterstitialAdRequest2) : ParameterBase(param
             // Only the first of an SDK dismiss or reload() passes this check. Later calls report
             // and forward nothing.
             if (loadingState.compareAndSet(false, true)) {
-                val extracted = extractAdapterInfo(appOpenAd?.responseInfo)
-                val delegateId = extracted?.adSourceIdValue ?: -1
-                val adPlacementId = extracted?.adSourcePlacementIdValue ?: ""
+                val extracted = appOpenAd?.responseInfo.extractAdapterInfo()
+                val delegateId = extracted?.adSourceId ?: -1
+                val adPlacementId = extracted?.adSourcePlacementId ?: ""
                 super.onShown(delegateId, adPlacementId)
                 fullScreenCallback.get()?.onAdDismissed()
             }
@@ -215,8 +215,7 @@ class AdmobOpenAdLoader(parameter: InterstitialAdRequest2) : ParameterBase(param
             // Callbacks are attached before ad.show so that no event from this showing is missed.
             // Each call replaces the previous listeners.
             ad.onPaidEventListener = OnPaidEventListener { adValue ->
-                val adPaidInfo = buildPaidInfo(
-                    ad.responseInfo,
+                val adPaidInfo = ad.responseInfo.buildPaidInfo(
                     adValue,
                     parameter
                 )

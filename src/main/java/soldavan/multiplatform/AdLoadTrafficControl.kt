@@ -2,10 +2,10 @@ package soldavan.multiplatform
 
 import androidx.annotation.AnyThread
 import androidx.annotation.MainThread
-import common.logError
-import common.logInfo
-import common.runDelayed
-import common.runOnMainThread
+import app.ads6.logError
+import app.ads6.logInfo
+import app.ads6.runDelayed
+import app.ads6.runOnMainThread
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.Dispatchers
 

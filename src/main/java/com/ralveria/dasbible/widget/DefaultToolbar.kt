@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.ralveria.dasbible.R
-import utils.setDebouncedClickListener
+import app.util2.setDebouncedClickListener
 
 class DefaultToolbar @JvmOverloads constructor(
     context: Context,
@@ -26,8 +26,8 @@ class DefaultToolbar @JvmOverloads constructor(
     init {
         LayoutInflater.from(context).inflate(R.layout.view_default_toolbar, this, true)
 
-        iconView = findViewById(R.id.ivIcon)
-        titleView = findViewById(R.id.tvTitle)
+        iconView = findViewById<ImageView>(R.id.ivIcon)
+        titleView = findViewById<TextView>(R.id.tvTitle)
         if (attrs != null) {
             val arr = context.obtainStyledAttributes(attrs, R.styleable.DefaultToolbar, 0, 0)
             // A missing leftIcon attribute yields resource id 0.

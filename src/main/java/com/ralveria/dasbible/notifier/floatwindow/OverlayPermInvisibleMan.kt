@@ -7,9 +7,9 @@ import android.provider.Settings
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Lifecycle
 import analytics.CloudConfigure
-import util.isActivityActive
-import util.logDebug
-import util.logError
+import app.util2.isActivityActive
+import app.util2.logDebug
+import app.util2.logError
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
@@ -48,7 +48,7 @@ class OverlayPermInvisibleMan : AppCompatActivity() {
             checkerJob?.cancel()
             finish()
 
-            SettingGuideActivity.justClose()
+            SettingGuideActivity.closeExisting()
             return
         }
         try {
@@ -61,14 +61,14 @@ class OverlayPermInvisibleMan : AppCompatActivity() {
             startActivity(intent)
 
             if (CloudConfigure.getBoolean(
-                    "overlay_perm_show_half_guide", defaultValue = true
+                    "overlay_perm_show_half_guide", defValue = true
                 )
             ) MainScope().launch {
                 // The guide is opened only after this delay, and only if this activity is still
                 // active by then.
                 delay(450)
                 if (isActivityActive(this@OverlayPermInvisibleMan)) {
-                    SettingGuideActivity.launch(this@OverlayPermInvisibleMan)
+                    SettingGuideActivity.start(this@OverlayPermInvisibleMan)
                 }
             }
 
@@ -102,10 +102,10 @@ class OverlayPermInvisibleMan : AppCompatActivity() {
                         // Polling stops once this activity is no longer active.
                         if (isActivityActive(ctx).not()) return@loop
 
-                        if (FloatWindowGuideDialog.checkCurrentPermStatus()) {
+                        if (FloatWindowGuideDialog.hasOverlayPermission()) {
                             logDebug({ "loop check, have got overlay permission, break" }, { TAG })
 
-                            SettingGuideActivity.justClose()
+                            SettingGuideActivity.closeExisting()
 
                             // Relaunching this activity brings it back to the front, so onResume
                             // runs the hasRequested branch to deliver the callback and finish.
@@ -136,13 +136,13 @@ class OverlayPermInvisibleMan : AppCompatActivity() {
 
         checkerJob?.cancel()
 
-        SettingGuideActivity.justClose()
+        SettingGuideActivity.closeExisting()
     }
 
     override fun onResume() {
         super.onResume()
 
-        SettingGuideActivity.justClose()
+        SettingGuideActivity.closeExisting()
 
         startChecker()
     }

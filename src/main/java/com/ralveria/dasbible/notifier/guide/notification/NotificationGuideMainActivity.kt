@@ -18,7 +18,7 @@ import com.ralveria.dasbible.notifier.BibleNotificationBean
 import com.ralveria.dasbible.notifier.NotificationType
 import com.ralveria.dasbible.notifier.StickNotificationService
 import com.ralveria.dasbible.notifier.StickPrayData
-import analytics.AnalyticsHelper
+import analytics.DataReporter as AnalyticsHelper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -55,7 +55,7 @@ class NotificationGuideMainActivity : AppCompatActivity() {
          * @param from The source where this activity was triggered.
          */
         fun start(activity: Activity, from: String) {
-            HotStartAdManager.updateFirstResumeHandled(false)
+            HotStartAdManager.setFirstResumeHandled(false)
 
             val intent = Intent(activity, NotificationGuideMainActivity::class.java)
             intent.putExtra("from", from)
