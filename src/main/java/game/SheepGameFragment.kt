@@ -11,15 +11,15 @@ import analytics.DataReporter
 import analytics.BaseBindingFragment
 import app.util2.RandomUserNumber
 import app.util2.isFragmentActive
-import ui.binding.GameFragmentBinding
+import com.ralveria.dasbible.databinding.FragmentGameBinding
 import com.ralveria.dasbible.module.web.SheepGameActivity
 
-class SheepGameFragment : BaseBindingFragment<GameFragmentBinding>() {
+class SheepGameFragment : BaseBindingFragment<FragmentGameBinding>() {
 
     private val tag = "SheepGameTag"
 
-    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> GameFragmentBinding =
-        GameFragmentBinding::inflate
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentGameBinding =
+        FragmentGameBinding::inflate
 
     @SuppressLint("SetTextI18n")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
