@@ -18,9 +18,9 @@ internal fun Network.assetNetworkId(@NetworkDef expect: Int, actual:Int) {
 fun getNetworkNameById(@NetworkDef networkId: Int): String {
     return matchNetworkId(
         networkId,
-        topOn = AdMonitorStrings::networkName,
-        admob = AdMonitorStrings::networkName,
-        max = AdMonitorStrings::networkName,
+        topOn = { "topOn" },
+        admob = { "admob" },
+        max = { "max" },
     )
 }
 
