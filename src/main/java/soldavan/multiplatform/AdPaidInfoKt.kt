@@ -3,7 +3,7 @@ package soldavan.multiplatform
 import app.ads6.AdPaidInfo
 import app.ads6.PreferenceKey
 import app.ads6.NetworkIds
-import ads4.TrackingPlatform
+import ads4.TrackerKey
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustAdRevenue
 import com.adjust.sdk.AdjustEvent
@@ -121,7 +121,7 @@ fun AdPaidInfo.trackNextDayHighRevenue() {
  */
 fun AdPaidInfo.logAdImpression() {
     val analyticsFactory = Soldavan.instance.analyticsFactory
-    analyticsFactory.getOrCreateTracker(TrackingPlatform.Firebase).trackEvent(
+    analyticsFactory.getOrCreateTracker(TrackerKey.Firebase).trackEvent(
         "ad_impression",
         mapOf(
             "ad_platform" to NetworkIds.networkName(network),
@@ -132,7 +132,7 @@ fun AdPaidInfo.logAdImpression() {
             "currency" to currency,
         )
     )
-    Soldavan.instance.analyticsFactory.getOrCreateTracker(TrackingPlatform.Firebase).trackEvent(
+    Soldavan.instance.analyticsFactory.getOrCreateTracker(TrackerKey.Firebase).trackEvent(
         "Ad_impression_Revenue",
         mapOf(
             "ad_platform" to NetworkIds.networkName(network),

@@ -3,7 +3,7 @@ package soldavan.multiplatform
 import android.os.Environment
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustEvent
-import ads.AnalyticsProvider
+import ads4.TrackerKey
 import java.io.File
 
 /**
@@ -25,5 +25,5 @@ fun trackAdjustEvent(token: String) {
 
 fun trackFirebaseEvent(eventName: String) {
     // The event is sent with no parameters.
-    Soldavan.instance.analyticsFactory.tracker(AnalyticsProvider.Firebase).trackEvent(eventName, emptyMap())
+    Soldavan.instance.analyticsFactory.getOrCreateTracker(TrackerKey.Firebase).trackEvent(eventName, emptyMap())
 }

@@ -1,6 +1,6 @@
 package soldavan.multiplatform
 
-import ads.AnalyticsProvider
+import ads4.TrackerKey
 
 abstract class AnalyzerEvent(private val analyzerName: String) {
 
@@ -16,7 +16,7 @@ abstract class AnalyzerEvent(private val analyzerName: String) {
         ) {
             // The version pair is added last, so it replaces any eventParams entry under the same
             // key.
-            soldavanPlatform.analyticsFactory.tracker(AnalyticsProvider.Firebase)
+            soldavanPlatform.analyticsFactory.getOrCreateTracker(TrackerKey.Firebase)
                 .trackEvent(
                     eventName = analyzerName,
                     getEventParams() + (LIB_VERSION_KEY to soldavanPlatform.libraryVersionLabel)

@@ -9,7 +9,7 @@ import ads.topon.TopOnInitializer
 import app.ads6.DatabaseFactory
 import app.ads6.FirebaseAnalyticsReporter
 import app.ads6.LoggableAnalytics
-import ads4.TrackerBackend
+import ads4.TrackerKey
 import app.ads6.executeOnBackgroundThread
 import app.ads6.logError
 import app.ads6.logInfo
@@ -45,9 +45,9 @@ class Soldavan internal constructor(
     newUserCheck = isNewUser,
     firebaseRemoteConfig = SoldavanRemoteConfigForFirebase(firebaseRemoteConfigProvider),
     adImpressionTrackerCache = object : AdImpressionTracker.AdTrackerCache() {
-        // The when has no else branch, so each TrackerBackend value needs its own case here.
-        override fun createTracker(by: TrackerBackend): AdImpressionTracker = when (by) {
-            TrackerBackend.Firebase -> LoggableAnalytics(FirebaseAnalyticsReporter(application))
+        // The when has no else branch, so each TrackerKey value needs its own case here.
+        override fun createTracker(by: TrackerKey): AdImpressionTracker = when (by) {
+            TrackerKey.Firebase -> LoggableAnalytics(FirebaseAnalyticsReporter(application))
         }
     },
     impressionStore = ImpressionStore(application),

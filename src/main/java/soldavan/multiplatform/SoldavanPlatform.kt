@@ -38,7 +38,7 @@ abstract class SoldavanPlatform(
 
     val remoteConfig: KeyResolver,
 
-    val analyticsFactory: AdTrackerCache.Factory,
+    val analyticsFactory: AdImpressionTracker.AdTrackerCache,
     val sharedPreference: ImpressionStore,
 
     val driverFactory: DatabaseFactory,

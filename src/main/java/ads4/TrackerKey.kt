@@ -1,0 +1,5 @@
+package ads4
+
+enum class TrackerKey {
+    Firebase,
+}
