@@ -1,7 +1,7 @@
 package soldavan.multiplatform
 
-import common.AdNetwork
-import common.validateNetworkId
+import app.ads6.Marker
+import app.ads6.requireNetworkId
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -22,10 +22,10 @@ public data class IronSourceNetwork(
      */
     @SerialName("app_id")
     val appId: String,
-) : AdNetwork {
+) : Marker {
     init {
         // The 11 checked here must equal the id annotation value above; this runs on every
         // construction.
-        validateNetworkId(this, 11, id)
+        requireNetworkId(this, 11, id)
     }
 }

@@ -1,7 +1,7 @@
 package soldavan.multiplatform
 
-import ads.NetworkId
-import ads.checkNetworkId
+import app.ads6.Marker
+import app.ads6.requireNetworkId
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -11,11 +11,11 @@ data class MaxNetwork(
     val id: Int,
     @SerialName("applovin_sdk_key")
     val applovinSdkKey: String
-) : NetworkId {
+) : Marker {
     /**
-     * Runs checkNetworkId on every construction, including decoded instances.
+     * Runs requireNetworkId on every construction, including decoded instances.
      */
     init {
-        checkNetworkId(this, 5, id)
+        requireNetworkId(this, 5, id)
     }
 }

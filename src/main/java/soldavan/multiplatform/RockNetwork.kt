@@ -1,7 +1,7 @@
 package soldavan.multiplatform
 
-import common.AdNetwork
-import common.validateNetworkId
+import app.ads6.Marker
+import app.ads6.requireNetworkId
 import kotlinx.serialization.Serializable
 
 /**
@@ -13,9 +13,9 @@ public data class RockNetwork(
         value = 200,
     )
     val id: Int,
-) : AdNetwork {
+) : Marker {
     init {
         // The 200 checked here must stay equal to the annotation value.
-        validateNetworkId(this, 200, id)
+        requireNetworkId(this, 200, id)
     }
 }
