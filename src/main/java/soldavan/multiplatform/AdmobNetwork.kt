@@ -1,8 +1,8 @@
 package soldavan.multiplatform
 
 import kotlinx.serialization.Serializable
-import shared.AdNetwork
-import shared.registerNetwork
+import app.ads6.Marker
+import app.ads6.requireNetworkId
 
 /**
  * Serializable network entry for AdMob.
@@ -10,11 +10,11 @@ import shared.registerNetwork
  * @property id identifier of this network.
  */
 @Serializable
-data class AdmobNetwork(val id: Int) : AdNetwork {
+data class AdmobNetwork(val id: Int) : Marker {
     /**
-     * Runs on every construction, so each instance registers itself separately.
+     * Runs on every construction, so each instance's id is checked.
      */
     init {
-        registerNetwork(this, 2, id)
+        requireNetworkId(this, 2, id)
     }
 }

@@ -10,7 +10,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 public data class TopOnNetwork(
-    @SerialName("id") override val id: Int,
+    @SerialName("id") val id: Int,
     @SerialName("app_id") val appId: String,
     @SerialName("app_key") val appKey: String,
     @SerialName("enable_preset_strategy") val enablePresetStrategy: Boolean = true
