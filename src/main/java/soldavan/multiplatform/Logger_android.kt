@@ -1,6 +1,7 @@
 package soldavan.multiplatform
 
 import android.util.Log
+import app.ads6.BuildConfig
 
 inline fun logWarn(
     throwable: Throwable? = null,
