@@ -1,7 +1,6 @@
 package soldavan.multiplatform
 
-import ads.report.AdStatsProvider
-import app.ads6.AdDeductUnqualifiedReport
+import soldavan.multiplatform.db.AD_REVENUE_DATABASE_IMPL
 import app.ads6.AdPaidInfo
 import app.ads6.PreferenceKey
 import app.ads6.AdType
@@ -55,13 +54,13 @@ abstract class AdBase {
 	 */
 	fun findEcpm(): Double? =
 		getParameter().let { param ->
-			EstimatedEcpmConfiguration.getConfigList()
+			EstimatedEcpmConfiguration.getConfigs()
 				?.find { config ->
-					config.getAdUnit() == param.adUnitId &&
-							(config.getAdFormat() == param.priority &&
-									config.getNetworkId() == param.adType)
+					config.adUnitId == param.adUnitId &&
+							(config.adType == param.priority &&
+									config.network == param.adType)
 				}
-				?.getEcpm()
+				?.estimatedEcpm
 		}
 
 	val loadingState = MutableStateFlow(false)
@@ -82,17 +81,17 @@ abstract class AdBase {
 		// Click event tracking for CTR session activity
 		CtrLimiter.onAdClicked(
 			sessionId = param.sessionId,
-			delayReload = { scheduleReload(this) }
+			onAdForceClosed = { scheduleReload(this) }
 		)
 
-		AdInteractionEvent.FACTORY.click(
+		ImpressionOrClickOrCloseAnalyzer.createClick(
 			sessionId = param.sessionId,
 			sceneName = param.sceneName,
 			adUnitId = param.adUnitId,
 			adSourcePlacementId = adSourcePlacementId,
-			adSourceId = adSourceId,
+			networkName = adSourceId,
 			adType = getAdType(),
-			adStrategy = param.adType,
+			mediation = param.adType,
 		).track()
 	}
 
@@ -110,14 +109,14 @@ abstract class AdBase {
 
 		tryPreloadSharedAdWhenAdDismissed(param.sceneName)
 
-		AdInteractionEvent.FACTORY.impression(
+		ImpressionOrClickOrCloseAnalyzer.createClose(
 			sessionId = param.sessionId,
 			sceneName = param.sceneName,
 			adUnitId = param.adUnitId,
 			adSourcePlacementId = adSourcePlacementId,
-			adSourceId = adSourceId,
+			networkName = adSourceId,
 			adType = adType,
-			adStrategy = param.adType,
+			mediation = param.adType,
 		).track()
 	}
 
@@ -130,16 +129,16 @@ abstract class AdBase {
 		val param: BaseAdLoadParameter = getParameter()
 		tryPreloadSharedAdWhenAdFailedToShow(param.sceneName)
 
-		AdInteractionEvent.FACTORY.result(
+		ImpressionOrClickOrCloseAnalyzer.createShow(
 			sessionId = param.sessionId,
 			sceneName = param.sceneName,
 			adUnitId = param.adUnitId,
 			adSourcePlacementId = adSourcePlacementId,
-			adSourceId = adSourceId,
+			networkName = adSourceId,
 			adType = getAdType(),
-			adStrategy = param.adType,
+			mediation = param.adType,
 			errorCode = adSerSourceId,
-			errorMessage = message,
+			resultMessage = message,
 		).track()
 	}
 
@@ -158,36 +157,36 @@ abstract class AdBase {
 		}
 		// The fixed code 200 and empty message set this result apart from those sent by
 		// reportError, which pass the failing code.
-		AdInteractionEvent.FACTORY.result(
+		ImpressionOrClickOrCloseAnalyzer.createShow(
 			sessionId = param.sessionId,
 			sceneName = param.sceneName,
 			adUnitId = param.adUnitId,
 			adSourcePlacementId = adSourcePlacementId,
-			adSourceId = adSourceId,
+			networkName = adSourceId,
 			adType = adType,
-			adStrategy = param.adType,
+			mediation = param.adType,
 			errorCode = 200,
-			errorMessage = "",
+			resultMessage = "",
 		).track()
 
-		ImpressionLimiter.onAdTypeShown(adSourceId)
+		ImpressionLimiter.INSTANCE.onAdTypeShown(adSourceId)
 	}
 
 	fun dispatchOnPaidEvent(adPaidInfo: AdPaidInfo) {
 		val param: BaseAdLoadParameter = getParameter()
 		// Placement, source id, revenue and currency come from adPaidInfo, while session, scene
 		// and unit come from the load parameter.
-		AdRevenueEvent(
+		AdRevenueEvent2(
 			sessionId = param.sessionId,
 			sceneName = param.sceneName,
 			adUnitId = param.adUnitId,
 			adSourcePlacementId = adPaidInfo.adSourcePlacementId,
-			adSourceId = adPaidInfo.adSourceId,
+			networkName = adPaidInfo.adSourceId,
 			adType = getAdType(),
-			adStrategy = param.adType,
-			adRevenue = adPaidInfo.revenue,
-			adCurrency = adPaidInfo.currencyCode,
-			adPrecision = adPaidInfo.precision.priority,
+			mediation = param.adType,
+			revenue = adPaidInfo.revenue,
+			currency = adPaidInfo.currencyCode,
+			ecpmPrecision = adPaidInfo.precision.priority,
 		).track()
 
 		adPaidInfo.trackAdjustAdRevenue()
@@ -208,36 +207,36 @@ abstract class AdBase {
 		// method returns.
 		CoroutineScope(Dispatchers.Main).launch {
 			val report = AdDeductUnqualifiedReport(
-				sessionRevenue = adPaidInfo.revenue,
-				sessionEcpm = adPaidInfo.eCPM,
-				sessionCurrency = adPaidInfo.currencyCode,
-				sessionPrecision = adPaidInfo.precision.priority,
-				adStrategy = param.adType,
-				adSource = adPaidInfo.adSourceId,
-				placementId = adPaidInfo.adSourcePlacementId,
+				revenue = adPaidInfo.revenue,
+				eCPM = adPaidInfo.eCPM,
+				currencyCode = adPaidInfo.currencyCode,
+				precision = adPaidInfo.precision.priority,
+				networkId = param.adType,
+				adSourceId = adPaidInfo.adSourceId,
+				adSourcePlacementId = adPaidInfo.adSourcePlacementId,
 				adUnitId = param.adUnitId,
 				adType = getAdType(),
-				reportTimestamp = Clock.System.now().toEpochMilliseconds(),
+				createTime = Clock.System.now().toEpochMilliseconds(),
 			)
 			// Pruning runs before the insert, and its failure is caught separately so release
 			// builds still insert the new report.
 			try {  // Delete old reports older than 7 days
-				AdStatsProvider.getAdStats().deleteOldReports(
+				AD_REVENUE_DATABASE_IMPL.deleteOldReports(
 					Clock.System.now().minus(7, DateTimeUnit.DAY, TimeZone.currentSystemDefault()).toEpochMilliseconds()
 				)
 			} catch (e: Throwable) {
 				// In debug builds this throw ends the coroutine, so the insert, AEO tracking and
 				// revenue check are skipped; release builds only track the error and continue.
-				if (SoldavanPlatform.getInstance().isDebug()) {
+				if (SoldavanPlatform.getInstance().isDebug) {
 					throw IllegalStateException("(Only Crash on DEBUG) Failed to delete old reports: ${e.message}")
 				} else {
 					ErrorDetectionEvent("DatabaseDeleteOldReportsError", e.message ?: "").track()
 				}
 			}
 			try {  // Insert the new report to database
-				AdStatsProvider.getAdStats().insertReport(report)
+				AD_REVENUE_DATABASE_IMPL.insertReport(report)
 			} catch (e: Throwable) {
-				if (SoldavanPlatform.getInstance().isDebug()) {
+				if (SoldavanPlatform.getInstance().isDebug) {
 					throw IllegalStateException("(Only Crash on DEBUG) Failed to insert report: ${e.message}")
 				} else {
 					ErrorDetectionEvent("DatabaseInsertReportError", e.message ?: "").track()
@@ -245,7 +244,7 @@ abstract class AdBase {
 			}
 
 			logInfo(TAG) {  // Log the first open time for debugging
-				val firstOpenTime = SoldavanPlatform.getInstance().getNewUserFirstOpenTime().invoke()
+				val firstOpenTime = SoldavanPlatform.getInstance().newUserFirstOpenTime.invoke()
 				"dispatchOnPaidEvent: userFirstOpenTime=$firstOpenTime, formatted: ${
 					Instant.fromEpochMilliseconds(
 						firstOpenTime
@@ -257,8 +256,8 @@ abstract class AdBase {
 
 			// The revenue check runs only for new users or once the preference flag is set; a
 			// missing flag counts as false.
-			if (SoldavanPlatform.getInstance().getIsNewUser().invoke() ||
-				SoldavanPlatform.getInstance().getSharedPreference()
+			if (SoldavanPlatform.getInstance().isNewUser.invoke() ||
+				SoldavanPlatform.getInstance().sharedPreference
 					.getBoolean(PreferenceKey.hasAlreadyAdDeductUnqualifiedReport, false)
 			) {
 				AdRevenueMonitor.checkAndReport(report)

@@ -24,7 +24,7 @@ internal object AdLabelViews {
     fun createAdLabel(context: Context): View {
         val adLabelText = TextView(context).apply {
             setPadding(
-                context.dpToPx(5f).toInt(), 0, context.dpToPx(5f).toInt(), 0
+                dpToPx(context, 5f).toInt(), 0, dpToPx(context, 5f).toInt(), 0
             )
             setTextColor(context.getColor(R.color.soldavan_multiplatform_color_ffffffff))
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0F)

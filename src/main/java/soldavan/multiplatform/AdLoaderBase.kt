@@ -1,5 +1,7 @@
 package soldavan.multiplatform
 
+import app.ads6.elapsedSince
+import app.ads6.tryPreloadSharedAdWhenAdResponse
 import soldavan.multiplatform.admob.AdmobInterstitialAdLoader
 import soldavan.multiplatform.admob.AdmobRewardedAdLoader
 import soldavan.multiplatform.max.MaxInterstitialAdLoader
@@ -19,13 +21,13 @@ fun createInterstitialAdLoader(
 ): Result<InterstitialAdLoader> = kotlin.runCatching {
     matchNetworkId(
         network,
-        admobHandler = {
+        admob = {
             Result.Success(AdmobInterstitialAdLoader(parameter))
         },
-        maxHandler = {
+        max = {
             Result.Success(MaxInterstitialAdLoader(parameter))
         },
-        topOnHandler = {
+        topOn = {
             Result.Success(TopOnInterstitialAdLoader(parameter))
         }
     )
@@ -33,14 +35,14 @@ fun createInterstitialAdLoader(
     // Any exception thrown while matching the network or building the loader ends up here as a
     // -1006 failure.
     Result.Failure(
-        errorCode = -1006,
-        errorMessage = "Unsupported ad network: $network"
+        code = -1006,
+        message = "Unsupported ad network: $network"
     )
 }.recover {
     // Runs only if building the -1006 failure itself throws.
     Result.Failure(
-        errorCode = -1025,
-        errorMessage = "Failed to create ad network: $network, exception: $it"
+        code = -1025,
+        message = "Failed to create ad network: $network, exception: $it"
     )
 }.getOrThrow()
 
@@ -50,25 +52,25 @@ fun createNativeAdLoader(
 ): Result<NativeAdLoader> = kotlin.runCatching {
     matchNetworkId(
         network,
-        admobHandler = {
+        admob = {
             Result.Success(AdmobNativeAdLoader(parameter))
         },
-        maxHandler = {
+        max = {
             Result.Success(MaxNativeAdLoader(parameter))
         },
-        topOnHandler = {
+        topOn = {
             Result.Success(TopOnNativeAdLoader(parameter))
         }
     )
 }.recoverCatching {
     Result.Failure(
-        errorCode = -1006,
-        errorMessage = "Unsupported ad network: $network"
+        code = -1006,
+        message = "Unsupported ad network: $network"
     )
 }.recover {
     Result.Failure(
-        errorCode = -1025,
-        errorMessage = "Failed to create ad network: $network, exception: $it"
+        code = -1025,
+        message = "Failed to create ad network: $network, exception: $it"
     )
 }.getOrThrow()
 
@@ -78,25 +80,25 @@ fun createRewardedAdLoader(
 ): Result<RewardedAdLoader> = kotlin.runCatching {
     matchNetworkId(
         network,
-        admobHandler = {
+        admob = {
             Result.Success(AdmobRewardedAdLoader(parameter))
         },
-        maxHandler = {
+        max = {
             Result.Success(MaxRewardedAdLoader(parameter))
         },
-        topOnHandler = {
+        topOn = {
             Result.Success(TopOnRewardedAdLoader(parameter))
         }
     )
 }.recoverCatching {
     Result.Failure(
-        errorCode = -1006,
-        errorMessage = "Unsupported ad network: $network"
+        code = -1006,
+        message = "Unsupported ad network: $network"
     )
 }.recover {
     Result.Failure(
-        errorCode = -1025,
-        errorMessage = "Failed to create ad network: $network, exception: $it"
+        code = -1025,
+        message = "Failed to create ad network: $network, exception: $it"
     )
 }.getOrThrow()
 
@@ -107,7 +109,7 @@ fun createRewardedAdLoader(
 abstract class AdLoaderBase<T : AdBase, PlatformAdLoadParameter>(
     val parameter: Parameter
 ) {
-    abstract fun networkInitializer(): NetworkInitializer
+    internal abstract fun networkInitializer(): NetworkInitializer
 
     abstract fun networkLoad(
         loadParameter: PlatformAdLoadParameter,
@@ -124,17 +126,17 @@ abstract class AdLoaderBase<T : AdBase, PlatformAdLoadParameter>(
         // Ensure parameter.network matches.
         matchNetworkId(
             networkId = parameter.network,
-            admobHandler = {
+            admob = {
             },
-            maxHandler = {
+            max = {
             },
-            topOnHandler = {
+            topOn = {
             }
         )
 
         // The network is initialized before every load; networkLoad runs only after onSuccess.
         networkInitializer().initialize(
-            object : InitializationCallback {
+            object : ResultCallback {
                 override fun onSuccess() {
                     if (requireLoadOnMainThread()) {
                         // Already on the main thread, the load runs at once instead of being
@@ -183,10 +185,10 @@ abstract class AdLoaderBase<T : AdBase, PlatformAdLoadParameter>(
             adSourcePlacementId = adSourcePlacementId,
             adSourceId = adSourceId,
             adType = parameter.adType,
-            network = parameter.network,
-            since = parameter.startLoadTimeInMillis.take(),
-            code = 200,
-            message = "",
+            networkId = parameter.network,
+            take = elapsedSince(parameter.startLoadTimeInMillis),
+            resultCode = 200,
+            resultMessage = "",
             revenue = revenue,
             soldavanConfigVersion = soldavanConfigVersion
         ).analyze()
@@ -207,10 +209,10 @@ abstract class AdLoaderBase<T : AdBase, PlatformAdLoadParameter>(
             adSourcePlacementId = null,
             adSourceId = null,
             adType = parameter.adType,
-            network = parameter.network,
-            since = parameter.startLoadTimeInMillis.take(),
-            code = code,
-            message = message,
+            networkId = parameter.network,
+            take = elapsedSince(parameter.startLoadTimeInMillis),
+            resultCode = code,
+            resultMessage = message,
             revenue = null,
             soldavanConfigVersion = soldavanConfigVersion
         ).analyze()

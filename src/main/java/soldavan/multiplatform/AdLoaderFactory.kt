@@ -18,22 +18,22 @@ import app.ads6.createAdxBannerLoader
 import app.ads6.createAdxFullscreenLoader
 import app.ads6.createAdxNetworkLoader
 import app.ads6.createAdxRequestLoader
-import ads4.createFqBannerAdapter
-import ads4.createFqBannerLoader
-import ads4.createFqFullscreenAdapter
-import ads4.createFqFullscreenLoader
-import ads4.createFqNativeAdapter
-import ads4.createFqNativeLoader
-import ads4.createFqPlacementAdapter
-import ads4.createFqPlacementLoader
-import ads4.createFqRequestAdapter
-import ads4.createFqRequestLoader
-import ads4.createFullscreenAdapter
-import ads4.createFullscreenLoader
-import ads4.createNativeAdapter
-import ads4.createPlacementAdapter
-import ads4.createPlacementLoader
-import ads4.createRequestLoader
+import app.ads6.createMaxBannerAdapter
+import app.ads6.createMaxBannerLoader
+import app.ads6.createMaxFullscreenAdapter
+import app.ads6.createMaxFullscreenLoader
+import app.ads6.createMaxNativeAdapter
+import app.ads6.createMaxNativeLoader
+import app.ads6.createMaxPlacementAdapter
+import app.ads6.createMaxPlacementLoader
+import app.ads6.createMaxRequestAdapter
+import app.ads6.createMaxRequestLoader
+import app.ads6.createTopOnFullscreenAdapter
+import app.ads6.createAdmobFullscreenLoader
+import app.ads6.createTopOnNativeAdapter
+import app.ads6.createTopOnPlacementAdapter
+import app.ads6.createAdmobPlacementLoader
+import app.ads6.createAdmobRequestLoader
 import app.ads6.createTopOnBannerAdapter
 import app.ads6.createTopOnBannerLoader
 import app.ads6.createTopOnFullscreenLoader
@@ -80,7 +80,7 @@ fun createBannerAd(
 private fun createBannerLoaderOne(parameter: FixedPriorityAdLoadParameter) = Result.Success(createTopOnBannerLoader(parameter))
 
 private fun createBannerLoaderTwo(parameter: FixedPriorityAdLoadParameter) = Result.Success(createAdmobBannerLoader(parameter))
-private fun createBannerLoaderThree(parameter: FixedPriorityAdLoadParameter) = Result.Success(createFqBannerLoader(parameter))
+private fun createBannerLoaderThree(parameter: FixedPriorityAdLoadParameter) = Result.Success(createMaxBannerLoader(parameter))
 
 
 
@@ -105,7 +105,7 @@ private fun createBannerLoaderFour(parameter: FixedPriorityAdLoadParameter): Res
     return Result.Success(bannerAdxAdapter)
 }
 
-private fun createBannerLoaderFive(parameter: FixedPriorityAdLoadParameter) = Result.Success(createFqBannerAdapter(parameter))
+private fun createBannerLoaderFive(parameter: FixedPriorityAdLoadParameter) = Result.Success(createMaxBannerAdapter(parameter))
 
 /**
  * The declared type has the same purpose as in createBannerLoaderFour: the adapter is returned as
@@ -148,11 +148,11 @@ private fun createInterstitialLoaderOne(parameter: AdRequestConfig): Result.Succ
 }
 
 private fun createInterstitialLoaderTwo(parameter: AdRequestConfig): Result.Success<BaseAdLoader> {
-    val adLoader = createRequestLoader(parameter)
+    val adLoader = createAdmobRequestLoader(parameter)
     return Result.Success(adLoader)
 }
 private fun createInterstitialLoaderThree(parameter: AdRequestConfig): Result.Success<BaseAdLoader> {
-    val adLoader = createFqRequestLoader(parameter)
+    val adLoader = createMaxRequestLoader(parameter)
     return Result.Success(adLoader)
 }
 private fun createInterstitialLoaderFour(parameter: AdRequestConfig): Result.Success<BaseAdLoader> {
@@ -164,7 +164,7 @@ private fun createInterstitialLoaderFive(parameter: AdRequestConfig): Result.Suc
     return Result.Success(adLoader)
 }
 private fun createInterstitialLoaderSix(parameter: AdRequestConfig): Result.Success<BaseAdLoader> {
-    val adLoader = createFqRequestAdapter(parameter)
+    val adLoader = createMaxRequestAdapter(parameter)
     return Result.Success(adLoader)
 }
 private fun createInterstitialLoaderSeven(parameter: AdRequestConfig): Result.Success<BaseAdLoader> {
@@ -207,7 +207,7 @@ private fun createNativeLoaderTwo(parameter: RewardedAdRequest): Result.Success<
     return Result.Success(createAdmobNativeLoader(parameter))
 }
 private fun createNativeLoaderThree(parameter: RewardedAdRequest): Result.Success<ParameterizedBase> {
-    return Result.Success(createFqNativeLoader(parameter))
+    return Result.Success(createMaxNativeLoader(parameter))
 }
 
 
@@ -226,10 +226,10 @@ private fun unsupportedNativeIronSource(): Result.Success<ParameterizedBase> {
 
 
 private fun createNativeLoaderFour(parameter: RewardedAdRequest): Result.Success<ParameterizedBase> {
-    return Result.Success(createFqNativeAdapter(parameter))
+    return Result.Success(createMaxNativeAdapter(parameter))
 }
 private fun createNativeLoaderFive(parameter: RewardedAdRequest): Result.Success<ParameterizedBase> {
-    return Result.Success(createNativeAdapter(parameter))
+    return Result.Success(createTopOnNativeAdapter(parameter))
 }
 
 //createOpenAd
@@ -261,10 +261,10 @@ private fun createOpenLoaderOne(parameter: InterstitialAdRequest2): Result.Succe
     return Result.Success(createTopOnPlacementLoader(parameter))
 }
 private fun createOpenLoaderTwo(parameter: InterstitialAdRequest2): Result.Success<ParameterBase> {
-    return Result.Success(createPlacementLoader(parameter))
+    return Result.Success(createAdmobPlacementLoader(parameter))
 }
 private fun createOpenLoaderThree(parameter: InterstitialAdRequest2): Result.Success<ParameterBase> {
-    return Result.Success(createFqPlacementLoader(parameter))
+    return Result.Success(createMaxPlacementLoader(parameter))
 }
 
 /**
@@ -274,11 +274,11 @@ private fun createOpenLoaderThree(parameter: InterstitialAdRequest2): Result.Suc
 private fun unsupportedOpenAdx(): Result.Success<ParameterBase> {  throw UnsupportedOperationException("adx is not supported for open ads yet")  }
 private fun unsupportedOpenIronSource(): Result.Success<ParameterBase> {  throw UnsupportedOperationException("ironSource is not supported for open ads yet") }
 private fun createOpenLoaderFour(parameter: InterstitialAdRequest2): Result.Success<ParameterBase> {
-    return Result.Success(createFqPlacementAdapter(parameter))
+    return Result.Success(createMaxPlacementAdapter(parameter))
 }
 
 private fun createOpenLoaderFive(parameter: InterstitialAdRequest2): Result.Success<ParameterBase> {
-    return Result.Success(createPlacementAdapter(parameter))
+    return Result.Success(createTopOnPlacementAdapter(parameter))
 }
 
 //createRewardedAd
@@ -311,11 +311,11 @@ private fun createRewardedLoaderOne(parameter: AdUnitRequest): Result.Success<Pa
 }
 
 private fun createRewardedLoaderTwo(parameter: AdUnitRequest): Result.Success<ParameterizedRecordBase> {
-    return Result.Success(createFullscreenLoader(parameter))
+    return Result.Success(createAdmobFullscreenLoader(parameter))
 }
 
 private fun createRewardedLoaderThree(parameter: AdUnitRequest): Result.Success<ParameterizedRecordBase> {
-    return Result.Success(createFqFullscreenLoader(parameter))
+    return Result.Success(createMaxFullscreenLoader(parameter))
 }
 
 /**
@@ -330,8 +330,8 @@ private fun createRewardedLoaderFour(parameter: AdUnitRequest): Result.Success<P
 }
 
 private fun createRewardedLoaderFive(parameter: AdUnitRequest): Result.Success<ParameterizedRecordBase> {
-    return Result.Success(createFqFullscreenAdapter(parameter))
+    return Result.Success(createMaxFullscreenAdapter(parameter))
 }
 private fun createRewardedLoaderSix(parameter: AdUnitRequest): Result.Success<ParameterizedRecordBase> {
-    return Result.Success(createFullscreenAdapter(parameter))
+    return Result.Success(createTopOnFullscreenAdapter(parameter))
 }

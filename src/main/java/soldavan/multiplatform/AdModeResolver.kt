@@ -1,9 +1,9 @@
 package soldavan.multiplatform
 
-import ads.AdLoadMode
+import common.AdLoadMode
 
 // Resolves how an ad unit is loaded: the serial list wins first, then a per-unit delay, then the configured mode.
-internal fun AdLoadConfig?.resolveAdMode(adUnitId: String): DelayPolicy {
+internal fun AdLoadTrafficControlConfiguration?.resolveAdMode(adUnitId: String): DelayPolicy {
     // A missing config loads every unit immediately.
     if (this == null) return DelayPolicy.Immediate
 
@@ -13,7 +13,7 @@ internal fun AdLoadConfig?.resolveAdMode(adUnitId: String): DelayPolicy {
         if (adUnitId in it) return DelayPolicy.Serial
     }
 
-    val adMode = mode
+    val adMode = getMode()
     val configModeDelay = modeDelay
     return when {
         configModeDelay == null -> {

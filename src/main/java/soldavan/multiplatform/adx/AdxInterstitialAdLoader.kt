@@ -32,19 +32,19 @@ internal class AdxInterstitialAdLoader(parameter: AdRequestConfig) : BaseAdLoade
 
 	override fun createAdSource(): NetworkInitializer = AdNetworks.ADX
 
-	override fun load(loadParameter: AdScreenContext, loadCallback: AdLoadCallback<BannerAdRequest2>) {
-		val adUnitId = parameter.adUnitId
+	override fun doLoad(loadParameter: AdScreenContext, loadCallback: AdLoadCallback<BannerAdRequest2>) {
+		val adUnitId = adParameter.adUnitId
 
 		// When several configurations share this adUnitId, the first one wins. A null
 		// configuration list is treated the same as no match.
-		val config = AdxConfiguration.getConfigs()?.firstOrNull { it.adUnitId == adUnitId }
+		val config = AdxConfiguration.loadConfigs()?.firstOrNull { it.adUnitId == adUnitId }
 		// Checks run in a fixed order and stop at the first failure. That failure is reported both
 		// to reportLoadFailure and to the callback.
 		if (config == null) {
 			notifyLoadFailed(ERROR_CODE_ADX_CONFIG_NOT_FOUND, "AdxConfiguration not found for adUnitId: $adUnitId", loadCallback)
 			return
 		}
-		if (!config.isEnable) {
+		if (!config.enable) {
 			notifyLoadFailed(ERROR_CODE_ADX_CONFIG_DISABLED, "AdxConfiguration is disabled for adUnitId: $adUnitId", loadCallback)
 			return
 		}
@@ -82,10 +82,10 @@ internal class AdxInterstitialAdLoader(parameter: AdRequestConfig) : BaseAdLoade
 		// The configured precision must equal one of the known priorities. Any other value fails
 		// the load instead of falling back to a default.
 		val precision: PrioritizedItem = when (config.precision) {
-			UnknownPrecision.priority -> UnknownPrecision
-			EstimatedPrecision.priority -> EstimatedPrecision
-			PrecisePrecision.priority -> PrecisePrecision
-			PublisherPrecision.priority -> PublisherPrecision
+			UnknownPrecision.INSTANCE.priority -> UnknownPrecision.INSTANCE
+			EstimatedPrecision.INSTANCE.priority -> EstimatedPrecision.INSTANCE
+			PrecisePrecision.INSTANCE.priority -> PrecisePrecision.INSTANCE
+			PublisherPrecision.INSTANCE.priority -> PublisherPrecision.INSTANCE
 			else -> {
 				notifyLoadFailed(ERROR_CODE_ADX_INVALID_PRECISION, "AdxConfiguration precision is invalid for adUnitId: $adUnitId", loadCallback)
 				return
@@ -94,13 +94,13 @@ internal class AdxInterstitialAdLoader(parameter: AdRequestConfig) : BaseAdLoade
 
 		// Load success is reported before onAdLoaded, so the report is recorded even if the
 		// callback throws.
-		reportLoadSuccess(AD_SOURCE_ID, "", revenue, parameter.adOptions)
-		val loadedAd = AdxInterstitialAd(url, revenue, currencyCode, precision, maximumNumberOfImpressionsPerDay, impressionIntervalInMinute, parameter as AdRequestConfig)
+		reportLoadSuccess(AD_SOURCE_ID, "", revenue, adParameter.adOptions)
+		val loadedAd = AdxInterstitialAd(url, revenue, currencyCode, precision, maximumNumberOfImpressionsPerDay, impressionIntervalInMinute, adParameter as AdRequestConfig)
 		loadCallback.onAdLoaded(loadedAd)
 	}
 
 	private fun notifyLoadFailed(code: Int, message: String, loadCallback: AdLoadCallback<BannerAdRequest2>) {
-		reportLoadFailure(code, message, parameter.adOptions)
+		reportLoadFailure(code, message, adParameter.adOptions)
 		loadCallback.onAdFailedToLoad(code, message)
 	}
 
@@ -150,11 +150,11 @@ internal class AdxInterstitialAdLoader(parameter: AdRequestConfig) : BaseAdLoade
 			logInfo(TAG) { "show: adUnitId=${parameter.adUnitId}, url=$url, revenue=$revenue, currencyCode=$currencyCode, precision=$precision, maximumNumberOfImpressionsPerDay=$maximumNumberOfImpressionsPerDay, impressionIntervalInMinute=$impressionIntervalInMinute" }
 			// This returns Success as soon as the activity is launched. The show outcome arrives
 			// only through the listener below.
-			FullscreenAdWebActivity.launch(
-				activity = showParameter.activity,
+			FullscreenAdWebActivity.start(
+				context = showParameter.activity,
 				url = url,
-				userInteract = false,
-				fullScreenContentCallback = object : AdEventListener2 {
+				enableWebContentsDebugging = false,
+				callback = object : AdEventListener2 {
 					override fun onAdShown() {
 						// The impression is counted before any event is dispatched. A listener
 						// reacting to the events then sees the updated daily count.
@@ -170,7 +170,7 @@ internal class AdxInterstitialAdLoader(parameter: AdRequestConfig) : BaseAdLoade
 						dispatchAdClosedEvent()
 					}
 
-					override fun onAdFailedToShow(code: Int, message: String) {
+					override fun onAdFailedToLoad(code: Int, message: String) {
 						dispatchAdFailedToShowEvent(code, message)
 					}
 
@@ -198,11 +198,11 @@ internal class AdxInterstitialAdLoader(parameter: AdRequestConfig) : BaseAdLoade
 				"",
 				parameter.adUnitId
 			)
-			this.onPaidEvent(adValue)
+			this.dispatchOnPaidEvent(adValue)
 		}
 
 		private fun dispatchAdClosedEvent() {
-			if (!this.getLoadingState().canShow(false, true)) return
+			if (!this.loadingState.compareAndSet(false, true)) return
 			logInfo(TAG) { "dispatchAdClosedEvent" }
 			this.onShown(AD_SOURCE_ID, "")
 			// The listener is read at dispatch time. When none is set, only the internal reporting
@@ -229,7 +229,7 @@ internal class AdxInterstitialAdLoader(parameter: AdRequestConfig) : BaseAdLoade
 			logInfo(TAG) { "dispatchAdFailedToShowEvent: code: $code, message: $message" }
 			this.reportError(code, message, AD_SOURCE_ID, "")
 			val cb = fullScreenContentCallback.get()
-			cb?.onAdFailedToShow(code, message)
+			cb?.onAdFailedToLoad(code, message)
 		}
 
 		companion object {

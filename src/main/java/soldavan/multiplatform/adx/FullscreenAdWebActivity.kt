@@ -86,9 +86,9 @@ internal class FullscreenAdWebActivity : AppCompatActivity() {
         ViewCompat.setOnApplyWindowInsetsListener(binding.closeIcon) { _, windowInsets ->
             // Push the close icon below the system bar area
             val statusBarMargin = run {
-                val insets = windowInsets.getInsets(WindowInsetsCompat.Type.h())
+                val insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars())
 
-                dpToPx(4f) + abs(insets.d - insets.b)
+                dpToPx(this, 4f) + abs(insets.bottom - insets.top)
             }
 
             (binding.closeIcon.layoutParams as RelativeLayout.LayoutParams).run {
@@ -238,7 +238,7 @@ internal class FullscreenAdWebActivity : AppCompatActivity() {
 
     private fun notifyFailed(callback: AdEventListener2, code: Int, message: String) {
         if (errorNotified.compareAndSet(false, true)) {
-            callback.onAdFailed(code, message)
+            callback.onAdFailedToLoad(code, message)
         }
     }
 
