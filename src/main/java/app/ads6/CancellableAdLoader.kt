@@ -7,8 +7,8 @@ import kotlinx.atomicfu.atomic
 /**
  * 广告加载取消逻辑容器
  */
-class CancellableAdLoader(private val loadCallback: AdLoadListener2) : Cancelable {
-    private val cancelled = atomic(false)
+class CancellableAdLoader(internal val loadCallback: AdLoadListener2) : Cancelable {
+    internal val cancelled = atomic(false)
 
     fun <PlatformAdLoadParameter> loadAd(parameter: PlatformAdLoadParameter) {
         SoldavanMobileAds.loadAdWithListener(parameter, object : AdLoadListener2 {

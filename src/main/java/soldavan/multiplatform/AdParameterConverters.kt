@@ -13,7 +13,7 @@ import app.ads6.SceneContextAlt
  * This is false when there are no current settings. Otherwise hasSwitch decides.
  */
 fun isAdAvailable(): Boolean {
-    val settings = AdSettings.currentOrNull()
+    val settings = Configuration.default
     return settings?.hasSwitch() ?: false
 }
 

@@ -5,13 +5,13 @@ import com.anythink.core.api.NetTrafficeCallback
 /**
  * Turns the SDK's two callbacks into one Result; errors carry the message.
  */
-class EuTrafficCallback(private val callback: (Result<Boolean>) -> Unit) : NetTrafficeCallback {
+class EuTrafficCallback(private val callback: (kotlin.Result<Boolean>) -> Unit) : NetTrafficeCallback {
     override fun onErrorCallback(error: String) {
-        callback(Result.failure(Exception(error)))
+        callback(kotlin.Result.failure(Exception(error)))
     }
 
     override fun onResultCallback(result: Boolean) {
-        callback(Result.success(result))
+        callback(kotlin.Result.success(result))
     }
 
 }

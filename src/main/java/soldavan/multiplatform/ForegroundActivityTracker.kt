@@ -31,7 +31,7 @@ internal object ForegroundActivityTracker : ActivityNotifier(), Application.Acti
         // Starts the session only on the change from hidden to visible, not on every activity
         // start.
         if (!oldVisible) {
-            Soldavan.instance.setSessionStarted(true)
+            Soldavan.setSessionStarted(true)
         }
     }
 
@@ -54,7 +54,7 @@ internal object ForegroundActivityTracker : ActivityNotifier(), Application.Acti
         if (startedActivityCount == 0) {
             if (isAppVisible && isActivityPaused) {
                 isAppVisible = false
-                Soldavan.instance.setSessionStarted(false)
+                Soldavan.setSessionStarted(false)
             }
         }
     }

@@ -15,7 +15,7 @@ class InterstitialParameter(
     startLoadTimeInMillis,
     network,
     sessionId,
-    ADType_INTERSTITIAL,
+    AD_TYPE_INTERSTITIAL,
     sceneName,
     soldavanConfigVersion
 )

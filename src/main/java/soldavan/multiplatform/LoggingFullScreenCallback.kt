@@ -19,11 +19,11 @@ class LoggingFullScreenCallback(
         // Reporting runs before forwarding, so a wrapped listener that throws still leaves the
         // show recorded.
         AdPositionShowEvent(
-            screenId = showParameter.sceneName,
-            fillResult = 1,
-            errorCode = 200,
-            errorMsg = "Advertisement display success",
-        ).report()
+            sceneName = showParameter.sceneName,
+            adType = 1,
+            resCode = 200,
+            resultMessage = "Advertisement display success",
+        ).track()
         fullScreenContentCallback.onAdLoaded()
     }
 
@@ -41,11 +41,11 @@ class LoggingFullScreenCallback(
         // Failures also report fillResult 1. Only errorCode and errorMsg set them apart from the
         // success event, which always carries 200.
         AdPositionShowEvent(
-            screenId = showParameter.sceneName,
-            fillResult = 1,
-            errorCode = code,
-            errorMsg = message,
-        ).report()
+            sceneName = showParameter.sceneName,
+            adType = 1,
+            resCode = code,
+            resultMessage = message,
+        ).track()
         // Error code -1023 is reported but not forwarded to the wrapped callback
         if (code != -1023) {
             fullScreenContentCallback.onAdError(code, message)

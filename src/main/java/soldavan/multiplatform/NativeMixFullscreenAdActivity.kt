@@ -25,9 +25,9 @@ abstract class NativeMixFullscreenAdActivity() : AppCompatActivity() {
 
         // 按窗口插入量增加关闭按钮的顶部边距
         private fun applyWindowInsets(view: View, windowInsets: WindowInsetsCompat): WindowInsetsCompat {
-            val insets = windowInsets.getInsets(WindowInsetsCompat.Type.h())
+            val insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars())
             // abs keeps the added margin non-negative whichever of the two inset edges is larger.
-            val screenHeight = abs(insets.d - insets.b)
+            val screenHeight = abs(insets.bottom - insets.top)
             // The close icon's parent must be a RelativeLayout; any other parent makes this cast
             // throw.
             val layoutParams = view.layoutParams as RelativeLayout.LayoutParams
@@ -65,12 +65,12 @@ abstract class NativeMixFullscreenAdActivity() : AppCompatActivity() {
             // dismiss callback.
             rewardListener?.let { it.onComplete(RewardItem.DEFAULT) }
             callback.onAdDismissed()
-            ad.destroy()
+            ad.show()
         }
 
         override fun onAdFailedToShow(errorCode: Int, message: String) {
-            callback.onAdFailedToShow(errorCode, message)
-            ad.destroy()
+            callback.onAdFailedToLoad(errorCode, message)
+            ad.show()
             // Nothing can be shown, so the screen closes right away.
             activity.finish()
         }
@@ -84,7 +84,7 @@ abstract class NativeMixFullscreenAdActivity() : AppCompatActivity() {
         this.window.decorView.systemUiVisibility = this.window.decorView.systemUiVisibility or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
         val binding = NativeMixFullscreenBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        ViewCompat.setOnApplyWindowInsetsListener(binding.closeIconLayout, ::applyWindowInsets)
+        ViewCompat.setOnApplyWindowInsetsListener(binding.closeIcon, ::applyWindowInsets)
         val pendingAd = if (this is NativeMixInterstitialAdActivity) {
             NativeMixInterstitialAdActivity.pendingAd.get()
         } else if (this is NativeMixRewardedAdActivity) {
@@ -114,7 +114,7 @@ abstract class NativeMixFullscreenAdActivity() : AppCompatActivity() {
             return
         }
         val activity = this
-        binding.closeIconLayout.setOnClickListener { closeActivity(activity, it) }
+        binding.closeIcon.setOnClickListener { closeActivity(activity, it) }
         // The event listener is registered before createRequest starts the request.
         pendingAd.handleEvent(AdEventListener(pendingCallback, pendingRewardListener, pendingAd, activity))
         pendingAd.createRequest(NativeTemplateHolder(this, sceneName, binding.nativeTemplateView))

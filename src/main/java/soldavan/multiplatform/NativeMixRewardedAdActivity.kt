@@ -19,7 +19,7 @@ class NativeMixRewardedAdActivity : NativeMixFullscreenAdActivity() {
          * All three slots are set before launching; onCreate finishes the screen if the reward
          * listener is missing. A second call before onCreate replaces the first.
          */
-        fun startWithRewardListener(context: Context, sceneName: String, ad: AdRequestBase, callback: AdEventListener2, onUserEarnedRewardListener: AdCompletionCallback) {
+        fun start(context: Context, sceneName: String, ad: AdRequestBase, callback: AdEventListener2, onUserEarnedRewardListener: AdCompletionCallback) {
             pendingAd.set(ad)
             pendingCallback.set(callback)
             pendingRewardListener.set(onUserEarnedRewardListener)

@@ -99,7 +99,7 @@ class NativeTemplateView @JvmOverloads constructor(
         }
 
         // Inside this block, this is the AdViewBinding.Builder, passed on to bindAdView.
-        return AdViewBinding {
+        return AdLabelViews.buildConfig {
             root.bindAdView(cta, media, icon, title, description, adLogo, this)
         }
     }
@@ -138,6 +138,6 @@ class NativeTemplateView @JvmOverloads constructor(
         // Fails when the id is null or the found view is missing or not of type V.
         inline fun <reified V : View> View.findViewSafely(
             viewId: Int?
-        ): Result<V> = runCatching { requireNotNull(viewId) { "viewId is null" }; findViewById<View>(viewId) as V }
+        ): kotlin.Result<V> = runCatching { requireNotNull(viewId) { "viewId is null" }; findViewById<View>(viewId) as V }
     }
 }

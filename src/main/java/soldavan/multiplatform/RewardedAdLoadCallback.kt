@@ -1,6 +1,6 @@
 package soldavan.multiplatform
 
-class RewardedAdLoadCallback(
+internal class RewardedAdLoadCallback(
     private val onComplete: (loadSuccess: Boolean) -> Unit,
     private val parameter: RewardedParameter,
     private val pool: SharedAdPool,
@@ -10,13 +10,13 @@ class RewardedAdLoadCallback(
         val cacheAd = CacheAd(
             ad,
             adUnitId = parameter.adUnitId,
-            loadTime = currentTimeInMillis(),
-            poolNumber = pool.number
+            loadSuccessTimeInMillis = currentTimeInMillis(),
+            number = pool.adCapacity
         )
 
         // Cached before onComplete, so when the last completion clears the loading flag, the next
         // preload's cache checks already count this ad.
-        pool.addAdToCache(ad = cacheAd)
+        pool.addAd(ad = cacheAd)
 
         onComplete(true)
     }

@@ -38,7 +38,7 @@ internal typealias SharedAdSelector = (CacheAd<out AdBase>) -> Boolean
 
 internal abstract class SharedAdPool {
     protected abstract val poolName: String
-    protected abstract val adCapacity: Int
+    abstract val adCapacity: Int
     protected abstract fun getSharedConfig(): Pair<Version, SharedConfig>?
 
     private val loadState = kotlinx.atomicfu.atomic(false)
