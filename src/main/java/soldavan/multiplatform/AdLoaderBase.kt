@@ -1,6 +1,5 @@
 package soldavan.multiplatform
 
-import app.ads6.elapsedSince
 import app.ads6.tryPreloadSharedAdWhenAdResponse
 import soldavan.multiplatform.admob.AdmobInterstitialAdLoader
 import soldavan.multiplatform.admob.AdmobRewardedAdLoader
@@ -186,7 +185,7 @@ abstract class AdLoaderBase<T : AdBase, PlatformAdLoadParameter>(
             adSourceId = adSourceId,
             adType = parameter.adType,
             networkId = parameter.network,
-            take = elapsedSince(parameter.startLoadTimeInMillis),
+            take = take(parameter.startLoadTimeInMillis),
             resultCode = 200,
             resultMessage = "",
             revenue = revenue,
@@ -210,7 +209,7 @@ abstract class AdLoaderBase<T : AdBase, PlatformAdLoadParameter>(
             adSourceId = null,
             adType = parameter.adType,
             networkId = parameter.network,
-            take = elapsedSince(parameter.startLoadTimeInMillis),
+            take = take(parameter.startLoadTimeInMillis),
             resultCode = code,
             resultMessage = message,
             revenue = null,

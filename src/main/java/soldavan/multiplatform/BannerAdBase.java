@@ -19,7 +19,7 @@ public abstract class BannerAdBase extends AdBase {
         if (SoldavanPlatform.Companion.getInstance().isDebug()) {
             throw new IllegalStateException("`BannerAdBase.isReady` API is not supported for banner ad.");
         } else {
-            new ErrorEvent("BannerAdBaseError", "`BannerAdBase.isReady` API is not supported for banner ad.");
+            new ErrorDetectionEvent("BannerAdBaseError", "`BannerAdBase.isReady` API is not supported for banner ad.");
         }
 
         return false;
@@ -35,7 +35,7 @@ public abstract class BannerAdBase extends AdBase {
         if (SoldavanPlatform.Companion.getInstance().isDebug()) {
             throw new IllegalStateException("`BannerAdBase.destroy` API is not supported for banner ad.");
         } else {
-            new ErrorEvent("BannerAdBaseError", "`BannerAdBase.destroy` API is not supported for banner ad.");
+            new ErrorDetectionEvent("BannerAdBaseError", "`BannerAdBase.destroy` API is not supported for banner ad.");
         }
     }
 
@@ -48,7 +48,7 @@ public abstract class BannerAdBase extends AdBase {
         if (SoldavanPlatform.Companion.getInstance().isDebug()) {
             throw new IllegalStateException("`BannerAdBase.eCPM` API is not supported for banner ad.");
         } else {
-            new ErrorEvent("BannerAdBaseError", "`BannerAdBase.eCPM` API is not supported for banner ad.");
+            new ErrorDetectionEvent("BannerAdBaseError", "`BannerAdBase.eCPM` API is not supported for banner ad.");
         }
         // Outside debug, falls back to the base class value.
         return super.getEcpm();
