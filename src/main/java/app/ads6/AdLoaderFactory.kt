@@ -33,117 +33,117 @@ import ironsource.IronSourceRewardedAdLoader
  */
 
 // TopOn implementations
-internal actual fun createTopOnNativeLoader(parameter: RewardedAdRequest): ParameterizedBase = TopOnNativeAdLoader(parameter)
+internal fun createTopOnNativeLoader(parameter: RewardedAdRequest): ParameterizedBase = TopOnNativeAdLoader(parameter)
 
 /**
  * The returned classes follow the parameter type. AdRequestConfig builds interstitial loaders,
  * RewardedAdRequest native, InterstitialAdRequest2 app-open, AdUnitRequest rewarded, and
  * FixedPriorityAdLoadParameter banner.
  */
-internal actual fun createTopOnRequestLoader(parameter: AdRequestConfig): BaseAdLoader = TopOnInterstitialAdLoader(parameter)
+internal fun createTopOnRequestLoader(parameter: AdRequestConfig): BaseAdLoader = TopOnInterstitialAdLoader(parameter)
 
-internal actual fun createTopOnPlacementLoader(parameter: InterstitialAdRequest2): ParameterBase =
+internal fun createTopOnPlacementLoader(parameter: InterstitialAdRequest2): ParameterBase =
     TopOnOpenAdLoader(parameter)
 
-internal actual fun createTopOnFullscreenLoader(parameter: AdUnitRequest): ParameterizedRecordBase =
+internal fun createTopOnFullscreenLoader(parameter: AdUnitRequest): ParameterizedRecordBase =
     TopOnRewardedAdLoader(parameter)
 
 // IronSource/ADX implementations
-internal actual fun createAdxRequestLoader(parameter: AdRequestConfig): BaseAdLoader = AdxInterstitialAdLoader(parameter)
+internal fun createAdxRequestLoader(parameter: AdRequestConfig): BaseAdLoader = AdxInterstitialAdLoader(parameter)
 
 /**
  * This Adx builder, the one below and the Adx banner builder all return IronSource loaders. Only
  * createAdxRequestLoader returns the Adx class.
  */
-internal actual fun createAdxNetworkLoader(parameter: AdRequestConfig): BaseAdLoader =
+internal fun createAdxNetworkLoader(parameter: AdRequestConfig): BaseAdLoader =
     IronSourceInterstitialAdLoader(parameter)
 
-internal actual fun createAdxFullscreenLoader(parameter: AdUnitRequest): ParameterizedRecordBase =
+internal fun createAdxFullscreenLoader(parameter: AdUnitRequest): ParameterizedRecordBase =
     IronSourceRewardedAdLoader(parameter)
 
 // Max implementations
-internal actual fun createMaxRequestLoader(parameter: AdRequestConfig): BaseAdLoader =
+internal fun createMaxRequestLoader(parameter: AdRequestConfig): BaseAdLoader =
     MaxInterstitialAdLoader(parameter)
 
-internal actual fun createMaxNativeLoader(parameter: RewardedAdRequest): ParameterizedBase =
+internal fun createMaxNativeLoader(parameter: RewardedAdRequest): ParameterizedBase =
     SoldavanMaxNativeAdLoader(parameter)
 
-internal actual fun createMaxPlacementLoader(parameter: InterstitialAdRequest2): ParameterBase =
+internal fun createMaxPlacementLoader(parameter: InterstitialAdRequest2): ParameterBase =
     MaxOpenAdLoader(parameter)
 
-internal actual fun createMaxFullscreenLoader(parameter: AdUnitRequest): ParameterizedRecordBase =
+internal fun createMaxFullscreenLoader(parameter: AdUnitRequest): ParameterizedRecordBase =
     MaxRewardedAdLoader(parameter)
 
 // TradPlus implementations
-internal actual fun createTopOnRequestAdapter(parameter: AdRequestConfig): BaseAdLoader =
+internal fun createTopOnRequestAdapter(parameter: AdRequestConfig): BaseAdLoader =
     TradPlusInterstitialAdLoader(parameter)
 
 /**
  * The TopOn*Adapter builders return loaders from the ads.tradplus package, not the TopOn loaders
  * above.
  */
-internal actual fun createTopOnNativeAdapter(parameter: RewardedAdRequest): ParameterizedBase =
+internal fun createTopOnNativeAdapter(parameter: RewardedAdRequest): ParameterizedBase =
     NativeAdLoader2(parameter)
 
-internal actual fun createTopOnPlacementAdapter(parameter: InterstitialAdRequest2): ParameterBase =
+internal fun createTopOnPlacementAdapter(parameter: InterstitialAdRequest2): ParameterBase =
     OpenAdLoader(parameter)
 
-internal actual fun createTopOnFullscreenAdapter(parameter: AdUnitRequest): ParameterizedRecordBase =
+internal fun createTopOnFullscreenAdapter(parameter: AdUnitRequest): ParameterizedRecordBase =
     TradPlusRewardedAdLoader(parameter)
 
 // Adapter implementations
-internal actual fun createMaxFullscreenAdapter(parameter: AdUnitRequest): ParameterizedRecordBase =
+internal fun createMaxFullscreenAdapter(parameter: AdUnitRequest): ParameterizedRecordBase =
     RewardedAdLoader(parameter)
 
 /**
  * The Max*Adapter builders return app.ads classes, not the ads3 Max loaders.
  */
-internal actual fun createMaxNativeAdapter(parameter: RewardedAdRequest): ParameterizedBase =
+internal fun createMaxNativeAdapter(parameter: RewardedAdRequest): ParameterizedBase =
     NativeAdAdapter(parameter)
 
-internal actual fun createMaxPlacementAdapter(parameter: InterstitialAdRequest2): ParameterBase =
+internal fun createMaxPlacementAdapter(parameter: InterstitialAdRequest2): ParameterBase =
     AppOpenAd2(parameter)
 
-internal actual fun createMaxRequestAdapter(parameter: AdRequestConfig): BaseAdLoader =
+internal fun createMaxRequestAdapter(parameter: AdRequestConfig): BaseAdLoader =
     InterstitialAdAdapter(parameter)
 
 // Banner loader implementations
-internal actual fun createMaxBannerLoader(parameter: FixedPriorityAdLoadParameter): PlatformAdLoader =
+internal fun createMaxBannerLoader(parameter: FixedPriorityAdLoadParameter): PlatformAdLoader =
     MaxBannerAdLoader(parameter)
 
-internal actual fun createTopOnBannerLoader(parameter: FixedPriorityAdLoadParameter): PlatformAdLoader =
+internal fun createTopOnBannerLoader(parameter: FixedPriorityAdLoadParameter): PlatformAdLoader =
     TopOnBannerAdLoader(parameter)
 
-internal actual fun createAdxBannerLoader(parameter: FixedPriorityAdLoadParameter): PlatformAdLoader =
+internal fun createAdxBannerLoader(parameter: FixedPriorityAdLoadParameter): PlatformAdLoader =
     IronSourceBannerAdLoader(parameter)
 
 // Banner adapter implementations
-internal actual fun createMaxBannerAdapter(parameter: FixedPriorityAdLoadParameter): PlatformAdLoader =
+internal fun createMaxBannerAdapter(parameter: FixedPriorityAdLoadParameter): PlatformAdLoader =
     app.ads.BannerAdLoader2(parameter)
 
 /**
  * Both banner adapters are fully qualified because app.ads and ads.tradplus each define a class
  * named BannerAdLoader2.
  */
-internal actual fun createTopOnBannerAdapter(parameter: FixedPriorityAdLoadParameter): PlatformAdLoader =
+internal fun createTopOnBannerAdapter(parameter: FixedPriorityAdLoadParameter): PlatformAdLoader =
     ads.tradplus.BannerAdLoader2(parameter)
 
 // AdMob implementations
-internal actual fun createAdmobRequestLoader(parameter: AdRequestConfig): BaseAdLoader =
+internal fun createAdmobRequestLoader(parameter: AdRequestConfig): BaseAdLoader =
     AdmobInterstitialLoader(parameter)
 
-internal actual fun createAdmobNativeLoader(parameter: RewardedAdRequest): ParameterizedBase =
+internal fun createAdmobNativeLoader(parameter: RewardedAdRequest): ParameterizedBase =
     AdmobNativeAdLoader(parameter)
 
-internal actual fun createAdmobPlacementLoader(parameter: InterstitialAdRequest2): ParameterBase =
+internal fun createAdmobPlacementLoader(parameter: InterstitialAdRequest2): ParameterBase =
     AdmobOpenAdLoader(parameter)
 
-internal actual fun createAdmobFullscreenLoader(parameter: AdUnitRequest): ParameterizedRecordBase =
+internal fun createAdmobFullscreenLoader(parameter: AdUnitRequest): ParameterizedRecordBase =
     AdmobRewardedLoader(parameter)
 
 /**
  * The AdMob banner and native loaders come from soldavan.multiplatform.admob; the other AdMob loaders
  * come from app.admob.
  */
-internal actual fun createAdmobBannerLoader(parameter: FixedPriorityAdLoadParameter): PlatformAdLoader =
+internal fun createAdmobBannerLoader(parameter: FixedPriorityAdLoadParameter): PlatformAdLoader =
     AdmobBannerAdLoader(parameter)

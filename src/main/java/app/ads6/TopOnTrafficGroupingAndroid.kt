@@ -8,7 +8,7 @@ import soldavan.multiplatform.ErrorDetectionEvent
 import soldavan.multiplatform.TrafficGroupingSink
 import org.json.JSONObject
 
-internal actual fun TrafficGroupingSink.onAttributionChanged(attribution: AdjustAttribution?) {
+internal fun TrafficGroupingSink.onAttributionChanged(attribution: AdjustAttribution?) {
     // A null attribution gives an empty map, so the event below still fires, with "{}" as its
     // JSON.
     val fullAttribution = attribution?.toMap() ?: emptyMap()
@@ -25,13 +25,13 @@ internal actual fun TrafficGroupingSink.onAttributionChanged(attribution: Adjust
         // If the map cannot be turned into JSON, an error event is tracked instead of aborting.
         // The campaign tracker and sendAttribution below run either way.
         AdjustAttributionEvent(
-            attributionStatus = "callOnAttributionChanged",
-            attributionJson = it
+            attributionFrom = "callOnAttributionChanged",
+            attributionValue = it
         ).track()
     }.onFailure { error ->
         ErrorDetectionEvent(
-            locationCode = "AdjustAttributionParseError",
-            detailsText = error.toString(),
+            name = "AdjustAttributionParseError",
+            extra = error.toString(),
         ).track()
     }
     AttributionCampaignTracker.onAttributionChanged(campaign)
@@ -45,7 +45,7 @@ internal actual fun TrafficGroupingSink.onAttributionChanged(attribution: Adjust
  * Builds the map handed to TopOn's custom-map init. "campaign" is left out when it is null or
  * empty, so an empty campaign is never sent, while "channel" is always present.
  */
-internal actual fun TrafficGroupingSink.sendCustomMap(attributionChannelName: String, campaign: String?) {
+internal fun TrafficGroupingSink.sendCustomMap(attributionChannelName: String, campaign: String?) {
     // Create custom map with Adjust attribution info
     val customMap = mutableMapOf<String, Any>()
 
