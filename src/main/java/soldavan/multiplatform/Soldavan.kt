@@ -17,11 +17,11 @@ import app.admob.AdmobInitializer
 import app.ads.SdkInitializer
 import ironsource.IronSourceInitializer
 import kotlin.jvm.JvmStatic
-import pi.RemoteConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 
 class Soldavan internal constructor(
     val application: Application,
-    firebaseRemoteConfigProvider: () -> RemoteConfig = { RemoteConfig.getInstance() },
+    firebaseRemoteConfigProvider: () -> FirebaseRemoteConfig = { FirebaseRemoteConfig.getInstance() },
     val inNewUserFirstDayAfterInstalled: () -> Boolean,
     val inNewUserNextDayAfterInstalled: () -> Boolean,
     newUserFirstOpenTime: () -> Long,
@@ -40,19 +40,19 @@ class Soldavan internal constructor(
     val appVersionName: String = "",
     val versionCode: Int = 0
 ) : SoldavanPlatform(
-    initialInPreloadingState = false,
-    firstOpenInstallTimeMillisProvider = newUserFirstOpenTime,
-    newUserCheck = isNewUser,
-    firebaseRemoteConfig = SoldavanRemoteConfigForFirebase(firebaseRemoteConfigProvider),
-    adImpressionTrackerCache = object : AdImpressionTracker.AdTrackerCache() {
+    isDebug = false,
+    newUserFirstOpenTime = newUserFirstOpenTime,
+    isNewUser = isNewUser,
+    remoteConfig = SoldavanRemoteConfigForFirebase(firebaseRemoteConfigProvider),
+    analyticsFactory = object : AdImpressionTracker.AdTrackerCache() {
         // The when has no else branch, so each TrackerKey value needs its own case here.
         override fun createTracker(by: TrackerKey): AdImpressionTracker = when (by) {
             TrackerKey.Firebase -> LoggableAnalytics(FirebaseAnalyticsReporter(application))
         }
     },
-    impressionStore = ImpressionStore(application),
-    databaseFactory = DatabaseFactory(application),
-    appVersionName = versionName
+    sharedPreference = ImpressionStore(application),
+    driverFactory = DatabaseFactory(application),
+    libraryVersionLabel = versionName
 ) {
 
     override fun onInitialize() {
@@ -60,32 +60,32 @@ class Soldavan internal constructor(
         // networks below start.
         application.registerActivityLifecycleCallbacks(ForegroundActivityTracker)
         if (remoteConfigEnabled) {
-            TopOnInitializer.startNetwork(ResultCallback.create())
+            TopOnInitializer.initialize(ResultCallback.noOpCallback)
         }
         if (analyticsEnabled) {
-            AdmobInitializer.startNetwork(ResultCallback.create())
+            AdmobInitializer.initialize(ResultCallback.noOpCallback)
         }
         if (performanceEnabled) {
-            MaxInitializer.startNetwork(ResultCallback.create())
+            MaxInitializer.initialize(ResultCallback.noOpCallback)
         }
         if (messagingEnabled) {
-            IronSourceInitializer.startNetwork(ResultCallback.create())
+            IronSourceInitializer.initialize(ResultCallback.noOpCallback)
         }
         // Only this initializer is moved to a background thread; the others are called directly on
         // the calling thread, in the order listed.
         if (deferredInitEnabled) {
             executeOnBackgroundThread {
-                SdkInitializer.startNetwork(ResultCallback.create())
+                SdkInitializer.initialize(ResultCallback.noOpCallback)
             }
         }
         if (sessionTrackingEnabled) {
-            AdTypes.startNetwork(ResultCallback.create())
+            AdTypes.initialize(ResultCallback.noOpCallback)
         }
     }
 
     // Returns the package's first install time in epoch milliseconds, a timestamp rather than a
     // duration.
-    override fun getTimeoutMillis(): Long {
+    override val timeoutMillis: Long get() {
         return try {
             val packageInfo: PackageInfo =
                 application.packageManager.getPackageInfo(application.packageName, 0)
@@ -102,7 +102,7 @@ class Soldavan internal constructor(
 
     // Returns the package's last update time in epoch milliseconds; Android reports it equal to
     // the install time until the app is first updated.
-    override fun getIntervalMillis(): Long {
+    override val intervalMillis: Long get() {
         return try {
             val packageInfo: PackageInfo =
                 application.packageManager.getPackageInfo(application.packageName, 0)
@@ -129,7 +129,7 @@ class Soldavan internal constructor(
         fun getInstance(): Soldavan {
             // Throws unless SoldavanPlatform.instanceHolder holds an instance and that instance is a
             // Soldavan rather than another SoldavanPlatform subtype.
-            val instance = SoldavanPlatform.instanceHolder.get() ?: throw IllegalStateException(
+            val instance = SoldavanPlatform.instanceHolder.value ?: throw IllegalStateException(
                 "SoldavanPlatform instance not set."
             )
             return if (instance is Soldavan) instance else throw IllegalStateException(

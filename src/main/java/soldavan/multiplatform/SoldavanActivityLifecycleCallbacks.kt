@@ -41,7 +41,7 @@ internal class SoldavanActivityLifecycleCallbacks : Application.ActivityLifecycl
         val isNeedToResume = !isActivityStarted
         isActivityStarted = true
         if (isNeedToResume) {
-            Soldavan.isAppInForeground = true
+            Soldavan.setSessionStarted(true)
         }
     }
 
@@ -49,7 +49,7 @@ internal class SoldavanActivityLifecycleCallbacks : Application.ActivityLifecycl
         startedActivityCount--
         if (startedActivityCount == 0 && isActivityStarted && isActivityPaused) {
             isActivityStarted = false
-            Soldavan.isAppInForeground = false
+            Soldavan.setSessionStarted(false)
         }
     }
 }

@@ -1,11 +1,13 @@
 package soldavan.multiplatform
 
+import app.ads6.AdDatabase
+
 /**
  * Each call creates a new driver and a new Database.
  */
-internal fun createDatabase(driverFactory: DriverFactory): Database {
+internal fun createDatabase(driverFactory: DriverFactory): AdDatabase {
     val driver = driverFactory.createDriver()
-    return Database(
+    return AdDatabase.createDatabase(
         driver = driver,
     )
 }

@@ -4,7 +4,7 @@ package soldavan.multiplatform
  * Stays off until a configuration exists, because a null from Configuration.get() falls back to
  * false.
  */
-internal fun isGlobalSwitchOn(): Boolean = Configuration.get()?.isSwitchOn ?: false
+internal fun isGlobalSwitchOn(): Boolean = Configuration.default?.hasSwitch() ?: false
 
 /**
  * Dispatches on the runtime type of the load parameter, and any other type throws

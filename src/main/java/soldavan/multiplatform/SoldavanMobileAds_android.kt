@@ -5,13 +5,11 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import app.ads6.ActivityScene
 import app.ads6.ActivityScene2
-import ads.ActivitySceneAlt
 import app.ads6.AdLoadListener2
 import app.ads6.AdScreenContext
-import app.ads6.BannerAdLoadAndShowParameter
+import app.ads6.PlatformBannerAdLoadAndShowParameter
 import app.ads6.CancellableAdLoader
-import ads.IFullScreenShowRequest
-import ads.RequestAdFullScreenContentCallback
+import app.ads6.NativeTemplateHolder
 import app.ads6.SceneContext
 import app.ads6.SceneContext2
 import app.ads6.SceneContext3
@@ -33,12 +31,12 @@ fun <PlatformAdShowParameter> showActivityAdWithLifecycle(
     val cancellableLoader = CancellableAdLoader(loadCallback)
     // Observes the lifecycle of the activity held by params. The loader is returned before
     // anything loads, so a destroy at any later point cancels it.
-    platformParameterValue(
+    convertShowParameter(
         params,
         ActivityScene::activity,
-        ActivityScene2::activity,
         SceneContext::activity,
-        ActivitySceneAlt::activity
+        ActivityScene2::activity,
+        NativeTemplateHolder::activity
     ).lifecycle.addObserver(object : DefaultLifecycleObserver {
         override fun onDestroy(owner: LifecycleOwner) {
             // Detach first so this observer runs once and no longer holds the loader after
@@ -59,10 +57,10 @@ fun createSceneParams(
 
 fun SoldavanMobileAds.loadAndShowBannerAdWithLifecycle(
     lifecycle: Lifecycle,
-    loadAndShowParameter: BannerAdLoadAndShowParameter,
+    loadAndShowParameter: PlatformBannerAdLoadAndShowParameter,
     controlledCallback: (() -> Unit)? = null
 ) {
-    val loadHandle = loadBannerAd(loadAndShowParameter, controlledCallback)
+    val loadHandle = loadAndShowBannerAd(loadAndShowParameter, controlledCallback)
     // An observer added to a destroyed lifecycle receives no events, so onDestroy would never
     // fire. The banner load has already started, so its handle is destroyed right away.
     if (lifecycle.currentState == Lifecycle.State.DESTROYED) {
@@ -87,32 +85,32 @@ fun SoldavanMobileAds.loadAndShowBannerAdWithLifecycle(
  * returns true after reporting an error through the callback, and false when it has nothing to
  * report.
  */
-actual fun createFullScreenRequests(): Array<IFullScreenShowRequest> =
+fun fullscreenAdShowInterceptors(): Array<PlatformShowFullscreenAdInterceptor> =
     arrayOf(
-        object : IFullScreenShowRequest {
-            override fun <PlatformAdShowParameter> showAd(
+        object : PlatformShowFullscreenAdInterceptor {
+            override fun <PlatformAdShowParameter> intercept(
                 params: PlatformAdShowParameter,
                 adType: Int,
-                configuration: Configuration?,
-                fullScreenContentCallback: RequestAdFullScreenContentCallback
+                onUserEarnedRewardListener: OnUserEarnedRewardListener?,
+                fullScreenContentCallback: FullScreenContentCallback
             ): Boolean {
-                val sceneName = platformParameterValue(
+                val sceneName = convertShowParameter(
                     params,
                     ActivityScene::sceneName,
-                    ActivityScene2::sceneName,
                     SceneContext::sceneName,
-                    ActivitySceneAlt::sceneName
+                    ActivityScene2::sceneName,
+                    NativeTemplateHolder::sceneName
                 )
-                val activity = platformParameterValue(
+                val activity = convertShowParameter(
                     params,
                     ActivityScene::activity,
-                    ActivityScene2::activity,
                     SceneContext::activity,
-                    ActivitySceneAlt::activity
+                    ActivityScene2::activity,
+                    NativeTemplateHolder::activity
                 )
                 // Showing on a finishing or destroyed activity is refused with error -1014.
                 if (activity.isFinishing || activity.isDestroyed) {
-                    fullScreenContentCallback.onAdError(-1014,
+                    fullScreenContentCallback.onAdFailedToShowFullScreenContent(-1014,
                         "Activity${activity} has been destroyed or is about to be destroyed" +
                                 ":sceneName:$sceneName")
                     return true
@@ -120,23 +118,23 @@ actual fun createFullScreenRequests(): Array<IFullScreenShowRequest> =
                 return false
             }
         },
-        object : IFullScreenShowRequest {
-            override fun <PlatformAdShowParameter> showAd(
+        object : PlatformShowFullscreenAdInterceptor {
+            override fun <PlatformAdShowParameter> intercept(
                 params: PlatformAdShowParameter,
                 adType: Int,
-                configuration: Configuration?,
-                fullScreenContentCallback: RequestAdFullScreenContentCallback
+                onUserEarnedRewardListener: OnUserEarnedRewardListener?,
+                fullScreenContentCallback: FullScreenContentCallback
             ): Boolean {
-                val sceneName = platformParameterValue(
+                val sceneName = convertShowParameter(
                     params,
                     ActivityScene::sceneName,
-                    ActivityScene2::sceneName,
                     SceneContext::sceneName,
-                    ActivitySceneAlt::sceneName
+                    ActivityScene2::sceneName,
+                    NativeTemplateHolder::sceneName
                 )
                 // Showing while the app is in the background is refused with error -1009.
-                if (!Soldavan.isForeground) {
-                    fullScreenContentCallback.onAdError(
+                if (!Soldavan.isSessionStarted()) {
+                    fullScreenContentCallback.onAdFailedToShowFullScreenContent(
                         -1009,
                         "APP_IN_BACKGROUND" +
                                 ":sceneName:$sceneName",
@@ -153,7 +151,7 @@ actual fun createFullScreenRequests(): Array<IFullScreenShowRequest> =
  * {"commercialization":{"soldavan_mediation":{"config":"x"}}} yields "x". Malformed JSON or any
  * missing key throws inside runCatching, is tracked as an error event, and null is returned.
  */
-actual fun parseSoldavanMediationConfig(json: String): String? {
+fun parseSoldavanMediationConfig(json: String): String? {
     val result = runCatching {
         val jObj = JSONObject(json)
         val commercialization = jObj.getJSONObject("commercialization")
@@ -171,7 +169,7 @@ actual fun parseSoldavanMediationConfig(json: String): String? {
 
 fun SceneContextAlt.toAdScreenContext(): AdScreenContext = AdScreenContext(appContext, sceneName)
 
-fun SceneContext2.toAdScreenContext(): AdScreenContext = AdScreenContext(context, sceneName)
+fun SceneContext2.toAdScreenContext(): AdScreenContext = AdScreenContext(appContext, sceneName)
 
 fun SceneContext3.toAdScreenContext(): AdScreenContext = AdScreenContext(context, sceneName)
 
@@ -186,7 +184,7 @@ fun ActivityScene2.toActivityScene(): ActivityScene = ActivityScene(activity, sc
 fun ActivityScene.toAdScreenContext(): AdScreenContext
     = AdScreenContext(activity.applicationContext, sceneName)
 
-fun ActivitySceneAlt.toSceneContextAlt(): SceneContextAlt
+fun NativeTemplateHolder.toSceneContextAlt(): SceneContextAlt
     = SceneContextAlt(activity.applicationContext, sceneName)
 
 fun SceneContext.toSceneContext2(): SceneContext2
@@ -197,7 +195,7 @@ fun ActivityScene2.toSceneContext3(): SceneContext3
 
 fun AdScreenContext.toSceneContextAlt(): SceneContextAlt = SceneContextAlt(context, sceneName)
 
-fun SceneContext2.toSceneContextAlt(): SceneContextAlt = SceneContextAlt(context, sceneName)
+fun SceneContext2.toSceneContextAlt(): SceneContextAlt = SceneContextAlt(appContext, sceneName)
 
 fun SceneContext3.toSceneContextAlt(): SceneContextAlt = SceneContextAlt(context, sceneName)
 
@@ -215,4 +213,4 @@ fun AdScreenContext.toSceneContext3(): SceneContext3 = SceneContext3(context, sc
 
 fun SceneContextAlt.toSceneContext3(): SceneContext3 = SceneContext3(appContext, sceneName)
 
-fun SceneContext2.toSceneContext3(): SceneContext3 = SceneContext3(context, sceneName)
+fun SceneContext2.toSceneContext3(): SceneContext3 = SceneContext3(appContext, sceneName)

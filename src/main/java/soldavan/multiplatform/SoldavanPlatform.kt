@@ -80,7 +80,7 @@ abstract class SoldavanPlatform(
      *
      * 延迟初始化，确保在首次访问时创建数据库驱动。
      */
-    val driver: AdDatabase by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { driverFactory.createDatabase() }
+    val driver: AdDatabase by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { createDatabase(driverFactory) }
 
     init {
         if (isDebug) {
@@ -158,24 +158,24 @@ abstract class SoldavanPlatform(
         // 在子线程中注册远程配置
         executeOnBackgroundThread {
             with(remoteConfig) {
-                register(Configuration)
-                register(AdDeductUnqualifiedConfiguration)
-                register(AeoConfiguration)
-                register(EstimatedEcpmConfiguration)
+                setListener(Configuration)
+                setListener(AdDeductUnqualifiedConfiguration)
+                setListener(AeoConfiguration)
+                setListener(EstimatedEcpmConfiguration)
 
-                register(FullscreenAdImpressionIntervalLimitConfig)
-                register(AdxConfiguration)
+                setListener(FullscreenAdImpressionIntervalLimitConfiguration)
+                setListener(AdxConfiguration)
 
-                register(AbTestLiteController)
+                setListener(AbTestLiteController)
 
-                register(AdLimitShowConfiguration)
-                register(AdLoadTrafficControlConfiguration)
+                setListener(AdLimitShowConfiguration)
+                setListener(AdLoadTrafficControlConfiguration)
                 // Runs after its configuration is registered earlier in this block.
-                AdLoadTrafficControlConfiguration.getOrLoadInstance()
+                AdLoadTrafficControlConfiguration.getInstance()
 
                 // 归因检测
-                AttributionNetworkTracker.initAttributionNetwork()
-                AttributionCampaignTracker.initAttributionCampaign()
+                AttributionNetworkTracker.INSTANCE.initAttributionNetwork()
+                AttributionCampaignTracker.INSTANCE.initAttributionCampaign()
             }
             // Inside the same background block, so it starts only after every registration and
             // attribution call above has returned.
@@ -192,12 +192,12 @@ abstract class SoldavanPlatform(
                     // 网络恢复时预加载共享广告
                     tryPreloadSharedAdWhenConnectivityChanged()
                     // 通知栏预加载
-                    NotificationSplashAdValidator.getPreloadSceneName()?.takeIf {
+                    getPreloadSceneName()?.takeIf {
                         // A null or empty scene name skips the notification preload.
                         it.isNotEmpty()
                     }?.let { preloadSceneName ->
                         NotificationSplashAdManager.loadSplashAd(
-                            loadParameter = preloadSceneName.createSceneParams()
+                            loadParameter = createSceneParams(preloadSceneName)
                         )
                     }
                 }
@@ -207,7 +207,7 @@ abstract class SoldavanPlatform(
         ConsentManager.runAppStartup()
         AdmobSharingManager.registerLoader()
 
-        AbTestLiteController.start()
+        AbTestLiteController.scheduleAnalysis()
 
         AdLimitShowManager.scheduleAutoClean()
 

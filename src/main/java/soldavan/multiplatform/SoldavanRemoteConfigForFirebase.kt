@@ -36,9 +36,9 @@ internal class SoldavanRemoteConfigForFirebase(
         // In debug builds a key present in the local file overrides Firebase, and absent keys fall
         // back to it. Release builds never load the local file.
         return if (Soldavan.instance.isDebug) {
-            localProperties.getProperty(key) ?: remoteConfig.resolveKey(key)
+            localProperties.getProperty(key) ?: remoteConfig.getString(key)
         } else {
-            remoteConfig.resolveKey(key)
+            remoteConfig.getString(key)
         }
     }
 

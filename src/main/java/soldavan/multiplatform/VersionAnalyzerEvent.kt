@@ -4,8 +4,7 @@ internal class VersionAnalyzerEvent(val from: String, val version: String) : Ana
     /**
      * Hard-coded to false for every instance, whatever from and version hold.
      */
-    override val isEnabled: Boolean
-        get() = false
+    override fun isEnabled(): Boolean = false
 
     override fun getEventParams(): Map<String, Any> = mapOf(
         FROM_KEY to from,

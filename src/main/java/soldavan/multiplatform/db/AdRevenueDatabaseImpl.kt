@@ -13,7 +13,7 @@ internal val AD_REVENUE_DATABASE_IMPL: AdRevenueDatabase = object : AdRevenueDat
     override fun count(fromTime: Long, toTime: Long, revenueFloor: Double, supportAdTypes: List<Int>): Int {
         // All reports in range are loaded, then filtered in memory on ad type and the parsed
         // revenue text; an empty supportAdTypes always gives 0.
-        val list = SoldavanPlatform.soldavanPlatform().database.adExtraInfoQueries.getReportsBetween(fromTime, toTime).executeAsList().filter {
+        val list = SoldavanPlatform.soldavanPlatform().driver.adQueries.getReportsBetween(fromTime, toTime).executeAsList().filter {
             supportAdTypes.contains(it.ad_type.toInt())
         }.filter {
             it.revenue.toDouble() >= revenueFloor
@@ -22,12 +22,12 @@ internal val AD_REVENUE_DATABASE_IMPL: AdRevenueDatabase = object : AdRevenueDat
     }
 
     override fun deleteOldReports(beforeTimestamp: Long) {
-        SoldavanPlatform.soldavanPlatform().database.adExtraInfoQueries.deleteOldReports(beforeTimestamp)
+        SoldavanPlatform.soldavanPlatform().driver.adQueries.deleteOlderThan(beforeTimestamp)
     }
 
     override fun getRevenueSum(fromTime: Long, toTime: Long): Double {
         // SUM is null when no rows match, which falls through to 0.0.
-        SoldavanPlatform.soldavanPlatform().database.adExtraInfoQueries.getRevenueSum(fromTime, toTime).executeAsOneOrNull()?.SUM?.also {
+        SoldavanPlatform.soldavanPlatform().driver.adQueries.getRevenueSum(fromTime, toTime).executeAsOneOrNull()?.SUM?.also {
             return it
         }
         return 0.0
@@ -35,16 +35,16 @@ internal val AD_REVENUE_DATABASE_IMPL: AdRevenueDatabase = object : AdRevenueDat
 
     override fun insertReport(report: AdDeductUnqualifiedReport) {
         // Revenue and ECPM are stored in their decimal string form.
-        SoldavanPlatform.soldavanPlatform().database.adExtraInfoQueries.insertAdDeductUnqualifiedReport(
+        SoldavanPlatform.soldavanPlatform().driver.adQueries.insertExtraInfo(
             report.revenue.toString(),
-            report.ECPM.toString(),
+            report.eCPM.toString(),
             report.currencyCode,
-            report.precision,
-            report.networkId,
-            report.adSourceId,
+            report.precision.toLong(),
+            report.networkId.toLong(),
+            report.adSourceId.toLong(),
             report.adSourcePlacementId,
             report.adUnitId,
-            report.adType,
+            report.adType.toLong(),
             report.createTime
         )
     }
