@@ -1,6 +1,5 @@
 package soldavan.multiplatform
 
-import app.ads6.AdCache
 import app.ads6.addToCache
 import app.ads6.consumeCacheAd
 import app.ads6.hasAdForStrategy
@@ -14,7 +13,7 @@ import app.ads6.AdRequestBase
 import app.ads6.AdScreenContext
 import app.ads6.ActivityScene
 import app.ads6.ActivityScene2
-import app.ads6.BannerAdLoadAndShowParameter
+import app.ads6.PlatformBannerAdLoadAndShowParameter
 import app.ads6.BannerAdRequest2
 import app.ads6.BannerLoader
 import app.ads6.FullScreenAdCallback
@@ -34,17 +33,16 @@ import core.AdPair
 import app.ads6.AdEventListener2
 import app.ads6.AdShowFlag
 import app.ads6.AdType
-import ads.AdmobAd
+import app.ads6.AdRequestBase as AdmobAd
 import app.ads6.MessageLogger as BannerAdListener
-import ads.BannerAdRequest
-import app.ads6.ConsentFormShowParameter
-import ads.FullscreenPlatformAd
+import app.ads6.FixedPriorityAdLoadParameter
+import app.ads6.AdRequest2 as FullscreenPlatformAd
 import app.ads6.HasCacheParameter
-import ads.InterstitialAdRequest
+import app.ads6.ConsentFormShowParameter
+import app.ads6.AdRequestConfig
 import app.ads6.BannerAdRequest2 as InterstitialPlatformAd
 import app.ads6.FullScreenAdCallback as NativeAdListener
-import ads.NativeAdRequest
-import ads.OpenAdRequest
+import app.ads6.InterstitialAdRequest2
 import app.ads6.InstallLoader as OpenPlatformAd
 import app.ads6.AdLoadListener2 as PlatformAdLoadListener
 import app.ads6.AdScreenContext as PlatformInterstitialAdLoadParameter
@@ -56,15 +54,12 @@ import app.ads6.ActivityScene2 as PlatformOpenAdShowParameter
 import app.ads6.SceneContext3 as PlatformRewardedAdLoadParameter
 import app.ads6.SceneContext as PlatformRewardedAdShowParameter
 import app.ads6.RewardedAdRequest
+import app.ads6.AdUnitRequest
 import app.ads6.BannerLoader as RewardedPlatformAd
 import app.ads6.SortableAdItem as SortableAd
-import ads.clearShowRequests
-import soldavan.multiplatform.isNetworkAvailable
 import app.ads6.logError
-import ads.newLoadId
-import ads.recordShowRequest
-import ads.requestTimestamp
-import ads.runOnAdThread
+import app.ads6.buildCacheKey
+import app.ads6.executeOnBackgroundThread
 import androidx.annotation.CheckResult
 
 /**
@@ -77,7 +72,7 @@ object SoldavanMobileAds {
 
     fun clearState() {
         // Clears the show requests that recordShowRequest has recorded.
-        clearShowRequests()
+        AdContentBalanceManager.clearState()
     }
 
     /**
@@ -92,10 +87,10 @@ object SoldavanMobileAds {
             }
             return
         }
-        val encryptedSoldavanConfigString = parseEncryptedSoldavanConfig(json)
+        val encryptedSoldavanConfigString = parseSoldavanMediationConfig(json)
 
         if (!encryptedSoldavanConfigString.isNullOrEmpty()) {
-            SoldavanConfig.update(encryptedSoldavanConfigString)
+            Configuration.updateFromBackend(encryptedSoldavanConfigString)
         } else {
             if (ErrorDetectionSampler.shouldReport("soldavanConfigFromBackendParseError_error_detection", 30)) {
                 ErrorDetectionEvent(
@@ -106,8 +101,8 @@ object SoldavanMobileAds {
         }
     }
 
-    fun sendParameter(parameter: ConsentFormShowParameter) {
-        ConsentManager.sendParameter(parameter)
+    infix fun sendParameter(parameter: ConsentFormShowParameter) {
+        ConsentManager.showPrivacyOptions(parameter)
     }
 
     /**
@@ -117,7 +112,7 @@ object SoldavanMobileAds {
         loadParameter: PlatformAdLoadParameter, platformAdLoadListener: PlatformAdLoadListener?
     ) {
         // Each call gets a fresh loadId, and every ad unit request of this chain shares it.
-        val loadId = newLoadId()
+        val loadId = buildCacheKey()
         val sceneName: String = convertLoadParameter(
             loadParameter,
             PlatformInterstitialAdLoadParameter::sceneName,
@@ -142,10 +137,10 @@ object SoldavanMobileAds {
     }
 
     fun loadAndShowBannerAd(
-        loadAndShowParameter: BannerAdLoadAndShowParameter, onFailure: (() -> Unit)? = null
-    ): BannerAdBase {
+        loadAndShowParameter: PlatformBannerAdLoadAndShowParameter, onFailure: (() -> Unit)? = null
+    ): Cancelable {
         logInfo(TAG) { "loadAndShowBannerAd: loadAndShowParameter=$loadAndShowParameter" }
-        return loadAndShowBannerAdInternal(loadAndShowParameter, BannerAdShowListener(loadAndShowParameter, onFailure))
+        return loadAndShowBannerAdInternal(loadAndShowParameter, BannerAdListener2(loadAndShowParameter, onFailure))
     }
 
     /**
@@ -157,7 +152,7 @@ object SoldavanMobileAds {
         val checkingSharedFloorAdPool = parameter.checkingSharedFloorAdPool
         // Notification splash scenes are answered without resolveScene, in the block after this
         // if.
-        if (!isNotificationSplashLoadScene(sceneName) && !isNotificationSplashShowScene(sceneName)) {
+        if (!isNotificationSplashAdPreloadScene(sceneName) && !isNotificationSplashAdShowScene(sceneName)) {
             // Any resolve failure answers false, including an unknown scene or a scene whose ad
             // switch is off.
             val sceneAndStrategy = when (val resolveResult = resolveScene(sceneName)) {
@@ -230,21 +225,21 @@ object SoldavanMobileAds {
                 1 -> {
                     val newUserMaxHasCache = AdForNewUserManager.getManager(1, 5).hasCache.value
                     val newUserAdmobHasCache = AdForNewUserManager.getManager(1, 2).hasCache.value
-                    val admobSharingCount = AdmobSharingManager.countCacheAd(
-                        admobSharingPollParameterForHasCache(parameter), checkingSharedFloorAdPool
+                    val admobSharingCount = AdmobSharingManager.countAds(
+                        createAdPollParameter(parameter), checkingSharedFloorAdPool
                     ) { it.ad.adType == 3 || it.ad.adType == 1 }
-                    val ceilAutomationCount = CeilAutomationAdPool.count { it.ad.adType == 3 || it.ad.adType == 1 }
-                    val sharedCeilCount = SharedCeilAdPool.count { it.ad.adType == 3 || it.ad.adType == 1 }
-                    val backupHasCache = BackupAdPool.hasCache(parameter.sceneName)
+                    val ceilAutomationCount = CeilAutomation.countLoadedAds { it.ad.adType == 3 || it.ad.adType == 1 }
+                    val sharedCeilCount = SharedCeilAdPool.countAds { it.ad.adType == 3 || it.ad.adType == 1 }
+                    val backupHasCache = SpecificAdSceneCacheBackup.hasAdForScene(parameter.sceneName)
                     // The floor pools are counted only when checkingSharedFloorAdPool is set.
                     // Otherwise they are logged as 0.
                     val floorAutomationCount = if (checkingSharedFloorAdPool) {
-                        FloorAutomationAdPool.count { it.ad.adType == 3 || it.ad.adType == 1 }
+                        FloorAutomation.countLoadedAds { it.ad.adType == 3 || it.ad.adType == 1 }
                     } else {
                         0
                     }
                     val sharedFloorCount = if (checkingSharedFloorAdPool) {
-                        SharedFloorAdPool.count { it.ad.adType == 3 || it.ad.adType == 1 }
+                        SharedFloorAdPool.countAds { it.ad.adType == 3 || it.ad.adType == 1 }
                     } else {
                         0
                     }
@@ -281,19 +276,19 @@ object SoldavanMobileAds {
                     val rewardedMaxHasCache = AdForNewUserManager.getManager(2, 5).hasCache.value
                     val interstitialAdmobHasCache = AdForNewUserManager.getManager(1, 2).hasCache.value
                     val rewardedAdmobHasCache = AdForNewUserManager.getManager(2, 2).hasCache.value
-                    val admobSharingCount = AdmobSharingManager.countCacheAd(
-                        admobSharingPollParameterForHasCache(parameter), checkingSharedFloorAdPool
+                    val admobSharingCount = AdmobSharingManager.countAds(
+                        createAdPollParameter(parameter), checkingSharedFloorAdPool
                     ) { it.ad.adType == 3 || it.ad.adType == 1 || it.ad.adType == 2 }
-                    val ceilAutomationCount = CeilAutomationAdPool.count { it.ad.adType == 3 || it.ad.adType == 1 || it.ad.adType == 2 }
-                    val sharedCeilCount = SharedCeilAdPool.count { it.ad.adType == 3 || it.ad.adType == 1 || it.ad.adType == 2 }
-                    val backupHasCache = BackupAdPool.hasCache(parameter.sceneName)
+                    val ceilAutomationCount = CeilAutomation.countLoadedAds { it.ad.adType == 3 || it.ad.adType == 1 || it.ad.adType == 2 }
+                    val sharedCeilCount = SharedCeilAdPool.countAds { it.ad.adType == 3 || it.ad.adType == 1 || it.ad.adType == 2 }
+                    val backupHasCache = SpecificAdSceneCacheBackup.hasAdForScene(parameter.sceneName)
                     val floorAutomationCount = if (checkingSharedFloorAdPool) {
-                        FloorAutomationAdPool.count { it.ad.adType == 3 || it.ad.adType == 1 || it.ad.adType == 2 }
+                        FloorAutomation.countLoadedAds { it.ad.adType == 3 || it.ad.adType == 1 || it.ad.adType == 2 }
                     } else {
                         0
                     }
                     val sharedFloorCount = if (checkingSharedFloorAdPool) {
-                        SharedFloorAdPool.count { it.ad.adType == 3 || it.ad.adType == 1 || it.ad.adType == 2 }
+                        SharedFloorAdPool.countAds { it.ad.adType == 3 || it.ad.adType == 1 || it.ad.adType == 2 }
                     } else {
                         0
                     }
@@ -326,18 +321,18 @@ object SoldavanMobileAds {
                 // Native scenes count only type 3 pooled ads. The new-user preloaders and the
                 // backup pool are not consulted and are logged as null.
                 3 -> {
-                    val admobSharingCount = AdmobSharingManager.countCacheAd(
-                        admobSharingPollParameterForHasCache(parameter), checkingSharedFloorAdPool
+                    val admobSharingCount = AdmobSharingManager.countAds(
+                        createAdPollParameter(parameter), checkingSharedFloorAdPool
                     ) { it.ad.adType == 3 }
-                    val ceilAutomationCount = CeilAutomationAdPool.count { it.ad.adType == 3 }
-                    val sharedCeilCount = SharedCeilAdPool.count { it.ad.adType == 3 }
+                    val ceilAutomationCount = CeilAutomation.countLoadedAds { it.ad.adType == 3 }
+                    val sharedCeilCount = SharedCeilAdPool.countAds { it.ad.adType == 3 }
                     val floorAutomationCount = if (checkingSharedFloorAdPool) {
-                        FloorAutomationAdPool.count { it.ad.adType == 3 }
+                        FloorAutomation.countLoadedAds { it.ad.adType == 3 }
                     } else {
                         0
                     }
                     val sharedFloorCount = if (checkingSharedFloorAdPool) {
-                        SharedFloorAdPool.count { it.ad.adType == 3 }
+                        SharedFloorAdPool.countAds { it.ad.adType == 3 }
                     } else {
                         0
                     }
@@ -368,19 +363,19 @@ object SoldavanMobileAds {
                 // Open scenes count pooled ads of types 3 and 1 plus the backup pool. No new-user
                 // preloader is consulted.
                 4 -> {
-                    val admobSharingCount = AdmobSharingManager.countCacheAd(
-                        admobSharingPollParameterForHasCache(parameter), checkingSharedFloorAdPool
+                    val admobSharingCount = AdmobSharingManager.countAds(
+                        createAdPollParameter(parameter), checkingSharedFloorAdPool
                     ) { it.ad.adType == 3 || it.ad.adType == 1 }
-                    val ceilAutomationCount = CeilAutomationAdPool.count { it.ad.adType == 3 || it.ad.adType == 1 }
-                    val sharedCeilCount = SharedCeilAdPool.count { it.ad.adType == 3 || it.ad.adType == 1 }
-                    val backupHasCache = BackupAdPool.hasCache(parameter.sceneName)
+                    val ceilAutomationCount = CeilAutomation.countLoadedAds { it.ad.adType == 3 || it.ad.adType == 1 }
+                    val sharedCeilCount = SharedCeilAdPool.countAds { it.ad.adType == 3 || it.ad.adType == 1 }
+                    val backupHasCache = SpecificAdSceneCacheBackup.hasAdForScene(parameter.sceneName)
                     val floorAutomationCount = if (checkingSharedFloorAdPool) {
-                        FloorAutomationAdPool.count { it.ad.adType == 3 || it.ad.adType == 1 }
+                        FloorAutomation.countLoadedAds { it.ad.adType == 3 || it.ad.adType == 1 }
                     } else {
                         0
                     }
                     val sharedFloorCount = if (checkingSharedFloorAdPool) {
-                        SharedFloorAdPool.count { it.ad.adType == 3 || it.ad.adType == 1 }
+                        SharedFloorAdPool.countAds { it.ad.adType == 3 || it.ad.adType == 1 }
                     } else {
                         0
                     }
@@ -438,27 +433,27 @@ object SoldavanMobileAds {
         val notificationSplashHasCache = NotificationSplashAdManager.hasCache.value
         val newUserMaxHasCache = AdForNewUserManager.getManager(1, 5).hasCache.value
         val newUserAdmobHasCache = AdForNewUserManager.getManager(1, 2).hasCache.value
-        val admobSharingCount = AdmobSharingManager.countCacheAd(
-            admobSharingPollParameterForHasCache(parameter), checkingSharedFloorAdPool
+        val admobSharingCount = AdmobSharingManager.countAds(
+            createAdPollParameter(parameter), checkingSharedFloorAdPool
         ) { it.ad.adType == 3 || it.ad.adType == 1 }
-        val ceilAutomationCount = CeilAutomationAdPool.count { it.ad.adType == 3 || it.ad.adType == 1 }
-        val sharedCeilCount = SharedCeilAdPool.count { it.ad.adType == 3 || it.ad.adType == 1 }
+        val ceilAutomationCount = CeilAutomation.countLoadedAds { it.ad.adType == 3 || it.ad.adType == 1 }
+        val sharedCeilCount = SharedCeilAdPool.countAds { it.ad.adType == 3 || it.ad.adType == 1 }
         // For notification splash scenes the fallback strategy's cache counts. Without a
         // fallbackStrategyId it is false.
-        val fallbackStrategyId = Configuration.default?.notificationSplashConfig?.fallbackStrategyId
+        val fallbackStrategyId = Configuration.default?.notificationSplashAd?.fallbackStrategyId
         val fallbackHasCache = if (fallbackStrategyId != null) {
             hasAdForStrategy(fallbackStrategyId, null)
         } else {
             false
         }
-        val backupHasCache = BackupAdPool.hasCache(parameter.sceneName)
+        val backupHasCache = SpecificAdSceneCacheBackup.hasAdForScene(parameter.sceneName)
         val floorAutomationCount = if (checkingSharedFloorAdPool) {
-            FloorAutomationAdPool.count { it.ad.adType == 3 || it.ad.adType == 1 }
+            FloorAutomation.countLoadedAds { it.ad.adType == 3 || it.ad.adType == 1 }
         } else {
             0
         }
         val sharedFloorCount = if (checkingSharedFloorAdPool) {
-            SharedFloorAdPool.count { it.ad.adType == 3 || it.ad.adType == 1 }
+            SharedFloorAdPool.countAds { it.ad.adType == 3 || it.ad.adType == 1 }
         } else {
             0
         }
@@ -523,15 +518,15 @@ object SoldavanMobileAds {
     }
 
     fun setOnConsentStatusUpdatePreCallback(action: () -> Unit) {
-        ConsentManager.setOnConsentStatusUpdatePreCallback(action)
+        ConsentManager.onPrivacyOptionsIsRequired(action)
     }
 
     fun loadInterstitialAd(loadParameter: PlatformInterstitialAdLoadParameter) {
         // Routing runs on the ad thread. A notification splash load scene is checked first, then a
         // new-user config whose sceneName equals this scene, with (1, 5) checked before (1, 2).
         // Any other scene takes the normal load path.
-        runOnAdThread {
-            if (isNotificationSplashLoadScene(loadParameter.sceneName)) {
+        executeOnBackgroundThread {
+            if (isNotificationSplashAdPreloadScene(loadParameter.sceneName)) {
                 NotificationSplashAdManager.load(loadParameter)
             } else {
                 // New-user preloaders take over the scenes they are configured for
@@ -552,19 +547,19 @@ object SoldavanMobileAds {
 
     fun loadNativeAd(loadParameter: PlatformNativeAdLoadParameter) {
         // Native and open loads have no new-user or notification splash routing.
-        runOnAdThread {
+        executeOnBackgroundThread {
             preloadAd(loadParameter)
         }
     }
 
     fun loadOpenAd(loadParameter: PlatformOpenAdLoadParameter) {
-        runOnAdThread {
+        executeOnBackgroundThread {
             preloadAd(loadParameter)
         }
     }
 
     fun loadRewardedAd(loadParameter: PlatformRewardedAdLoadParameter) {
-        runOnAdThread {
+        executeOnBackgroundThread {
             // Same order as for interstitials, but without the notification splash step.
             val maxNewUserAdConfig = findAdForNewUser(2, 5)
             if (maxNewUserAdConfig != null && maxNewUserAdConfig.second.sceneName == loadParameter.sceneName) {
@@ -585,7 +580,7 @@ object SoldavanMobileAds {
     ): Cancelable {
         logInfo(TAG) { "showNativeAd: showParameter=$showParameter, listener=$listener" }
         // The scene-open event is reported before any check, so blocked shows are counted too.
-        SceneOpenEvent(showParameter.sceneName, 3).report()
+        AdPvGapDetectionEvent(showParameter.sceneName, 3).track()
         return showNativeAdInternal(showParameter, NativeAdShowCallback(showParameter, listener))
     }
 
@@ -598,7 +593,7 @@ object SoldavanMobileAds {
             "showRewardedAd: showParameter=$showParameter, onUserEarnedRewardListener=$onUserEarnedRewardListener" +
                     ", fullScreenContentCallback=$fullScreenContentCallback."
         }
-        SceneOpenEvent(showParameter.sceneName, 2).report()
+        AdPvGapDetectionEvent(showParameter.sceneName, 2).track()
         // The reward listener goes both to the show path and into RewardedAdShowCallback.
         return showAdInternal(
             showParameter,
@@ -614,7 +609,7 @@ object SoldavanMobileAds {
         logInfo(TAG) {
             "showInterstitialAd: showParameter=$showParameter, fullScreenContentCallback=$fullScreenContentCallback."
         }
-        SceneOpenEvent(showParameter.sceneName, 1).report()
+        AdPvGapDetectionEvent(showParameter.sceneName, 1).track()
         return showAdInternal(
             showParameter,
             1,
@@ -629,7 +624,7 @@ object SoldavanMobileAds {
         logInfo(TAG) {
             "showOpenAd: showParameter=$showParameter, fullScreenContentCallback=$fullScreenContentCallback."
         }
-        SceneOpenEvent(showParameter.sceneName, 4).report()
+        AdPvGapDetectionEvent(showParameter.sceneName, 4).track()
         return showAdInternal(
             showParameter,
             4,
@@ -637,6 +632,23 @@ object SoldavanMobileAds {
             OpenAdShowCallback(fullScreenContentCallback, showParameter)
         )
     }
+
+    fun loadBannerAsync(loadParameter: PlatformInterstitialAdLoadParameter) = loadInterstitialAd(loadParameter)
+
+    fun loadOpenAdAsync(loadParameter: PlatformNativeAdLoadParameter) = loadNativeAd(loadParameter)
+
+    fun loadRewardedAsync(loadParameter: PlatformOpenAdLoadParameter) = loadOpenAd(loadParameter)
+
+    fun loadNativeAsync(loadParameter: PlatformRewardedAdLoadParameter) = loadRewardedAd(loadParameter)
+
+    fun hasCacheAd2(parameter: HasCacheParameter): Boolean = hasCacheAd(parameter)
+
+    fun showNativeAdPublic(showParameter: PlatformNativeAdShowParameter, listener: NativeAdListener): Cancelable =
+        showNativeAd(showParameter, listener)
+
+    fun <PlatformAdLoadParameter> loadAdWithListener(
+        loadParameter: PlatformAdLoadParameter, platformAdLoadListener: PlatformAdLoadListener?
+    ) = loadAd(loadParameter, platformAdLoadListener)
 
     /**
      * Finds the configured scene and its strategy, paired with the configuration version.
@@ -679,22 +691,22 @@ object SoldavanMobileAds {
         )
         val loadParameter: Any? = convertShowParameter(
             showParameter,
-            ::interstitialShowParameterToLoadParameter,
-            ::rewardedShowParameterToLoadParameter,
-            ::openShowParameterToLoadParameter,
-            ::nativeShowParameterToLoadParameter
+            ActivityScene::toAdScreenContext,
+            SceneContext::toSceneContext3,
+            ActivityScene2::toSceneContextAlt,
+            NativeTemplateHolder::toSceneContext2
         )
 
         // The request is recorded before every check, so requests that are later blocked by a
         // switch, a limit or a missing cache are recorded too.
-        recordShowRequest(sceneName)
+        AdContentBalanceManager.updatePage(sceneName)
 
         // The checks run in a fixed order, and the first failing one decides the error code:
         // global switch, frequency control, show limit, impression count, CTR, fullscreen
         // interval, interceptors, then network. Each failure calls onAdFailedToShow and returns an
         // empty task.
-        if (!isGlobalAdSwitchOn()) {
-            callback.onAdFailedToShow(
+        if (!isGlobalSwitchOn()) {
+            callback.onAdError(
                 -1002,
                 "ERROR_CODE_GLOBAL_AD_SWITCH_OFF:sceneName:$sceneName" + ", switch=${Configuration.default?.switch}"
             )
@@ -702,37 +714,37 @@ object SoldavanMobileAds {
         }
 
         // Frequency control check (sceneName + adType)
-        val frequencyCheckResult = AdFrequencyControlManager.checkShow(sceneName, adType)
-        val blockedErrorCode = AdFrequencyControlManager.blockedErrorCode(frequencyCheckResult)
+        val frequencyCheckResult = AdFrequencyControlManager.checkShowFrequency(sceneName, adType)
+        val blockedErrorCode = AdFrequencyControlManager.resultToErrorCode(frequencyCheckResult)
         if (blockedErrorCode != null) {
             // The cast relies on blockedErrorCode returning a code only for a
             // FrequencyCheckResult.Block. Any other result that carries a code would throw
             // ClassCastException here.
-            callback.onAdFailedToShow(
+            callback.onAdError(
                 blockedErrorCode,
-                "Frequency control blocked ad show: ${(frequencyCheckResult as FrequencyCheckResult.Block).reason}"
+                "Frequency control blocked ad show: ${(frequencyCheckResult as ConsentDecision.BlockDecision).reason}"
             )
             return Cancelable.EMPTY
         }
 
         // loadTimeoutMillis is kept for ShowLimitManager.onAdShown, which runs once the chosen ad
         // is actually shown.
-        val (loadTimeoutMillis, canShow) = ShowLimitManager.checkShowLimit(sceneName)
+        val (loadTimeoutMillis, canShow) = AdLimitShowManager.checkCanShow(sceneName)
         if (!canShow) {
-            callback.onAdFailedToShow(-1041, "ERROR_CODE_AD_LIMIT_SHOW:sceneName:$sceneName")
+            callback.onAdError(-1041, "ERROR_CODE_AD_LIMIT_SHOW:sceneName:$sceneName")
             return Cancelable.EMPTY
         }
 
-        if (!ImpressionCountLimiter.canShow()) {
-            callback.onAdFailedToShow(-1026, "ERROR_CODE_AD_MAX_IMPRESSION_COUNT_LIMIT:sceneName:$sceneName")
+        if (!AdImpressionLimit.canShowAd()) {
+            callback.onAdError(-1026, "ERROR_CODE_AD_MAX_IMPRESSION_COUNT_LIMIT:sceneName:$sceneName")
             return Cancelable.EMPTY
         }
-        if (!CtrLimiter.canShow()) {
-            callback.onAdFailedToShow(-1040, "ERROR_CODE_CTR_LIMIT:sceneName:$sceneName")
+        if (!CtrLimiter.canShowAd()) {
+            callback.onAdError(-1040, "ERROR_CODE_CTR_LIMIT:sceneName:$sceneName")
             return Cancelable.EMPTY
         }
-        if (!FullscreenImpressionIntervalLimiter.canShow(adType)) {
-            callback.onAdFailedToShow(
+        if (!FullscreenAdImpressionIntervalLimit.canShowAd(adType)) {
+            callback.onAdError(
                 -1030, "ERROR_CODE_FULLSCREEN_AD_IMPRESSION_INTERVAL_LIMIT:sceneName:$sceneName"
             )
             return Cancelable.EMPTY
@@ -743,98 +755,98 @@ object SoldavanMobileAds {
             // An interceptor that returns true owns the show and the callback from here on. No
             // pool is polled and an empty task is returned. Because this runs before the network
             // check, interceptors are reached even when the device is offline.
-            if (platformAdShower.tryShow(showParameter, adType, rewardListener, callback)) {
+            if (platformAdShower.intercept(showParameter, adType, rewardListener, callback)) {
                 return Cancelable.EMPTY
             }
         }
 
         // Unlike loads and banners, fullscreen shows may go ahead offline when
         // isAllowShowAdWithoutNetwork() is true.
-        if (!isNetworkAvailable() && !isAllowShowAdWithoutNetwork()) {
-            callback.onAdFailedToShow(-1008, "NETWORK_UNAVAILABLE:sceneName:$sceneName")
+        if (!isNetworkAvailable && !isAllowShowAdWithoutNetwork()) {
+            callback.onAdError(-1008, "NETWORK_UNAVAILABLE:sceneName:$sceneName")
             return Cancelable.EMPTY
         }
 
-        val admobSharingPollParameter = admobSharingPollParameterForShow(showParameter)
+        val admobSharingPollParameter = createPlatformAdPollParameter(showParameter)
         // Every pool is polled before the winner is known. Each non-null bidder has to end up
         // consumed or released, and the branches below release the ones that are not used. An
         // interstitial request accepts pooled ads of types 3 and 1, rewarded adds type 2, and open
         // adds type 4. Any other requested type polls nothing.
         val admobSharingAdBidder = when (adType) {
-            1 -> AdmobSharingManager.poll(admobSharingPollParameter, 1)
-            2 -> AdmobSharingManager.poll(admobSharingPollParameter, 1, 2)
-            4 -> AdmobSharingManager.poll(admobSharingPollParameter, 1, 4)
+            1 -> AdmobSharingManager.pollAd(admobSharingPollParameter, 1)
+            2 -> AdmobSharingManager.pollAd(admobSharingPollParameter, 1, 2)
+            4 -> AdmobSharingManager.pollAd(admobSharingPollParameter, 1, 4)
             else -> null
-        }?.let { AdmobSharingAdBidder(it) }
+        }?.let { ImmediateAdTask(it) }
         logInfo(TAG) {
             "platformShowFullscreenAd(sceneName=$sceneName): admobSharingAdBidder= ${describeBidder(admobSharingAdBidder)}"
         }
 
         val ceilAdBidder = when (adType) {
-            1 -> SharedCeilAdPool.poll(3, 1)
-            2 -> SharedCeilAdPool.poll(3, 1, 2)
-            4 -> SharedCeilAdPool.poll(3, 1, 4)
+            1 -> SharedCeilAdPool.takeAd(3, 1)
+            2 -> SharedCeilAdPool.takeAd(3, 1, 2)
+            4 -> SharedCeilAdPool.takeAd(3, 1, 4)
             else -> null
-        }?.let { CeilAdBidder(it) }
+        }?.let { BannerCachedAdTask(it) }
         logInfo(TAG) {
             "platformShowFullscreenAd(sceneName=$sceneName): ceilAdBidder= ${describeBidder(ceilAdBidder)}"
         }
 
         val ceilAutomationAdBidder = when (adType) {
-            1 -> CeilAutomationAdPool.poll(3, 1)
-            2 -> CeilAutomationAdPool.poll(3, 1, 2)
-            4 -> CeilAutomationAdPool.poll(3, 1, 4)
+            1 -> CeilAutomation.takeAd(3, 1)
+            2 -> CeilAutomation.takeAd(3, 1, 2)
+            4 -> CeilAutomation.takeAd(3, 1, 4)
             else -> null
-        }?.let { CeilAutomationAdBidder(it) }
+        }?.let { InterstitialCachedAdTask(it) }
         logInfo(TAG) {
             "platformShowFullscreenAd(sceneName=$sceneName): ceilAutomationAdBidder= ${describeBidder(ceilAutomationAdBidder)}"
         }
 
         val floorAdBidder = when (adType) {
-            1 -> SharedFloorAdPool.poll(3, 1)
-            2 -> SharedFloorAdPool.poll(3, 1, 2)
-            4 -> SharedFloorAdPool.poll(3, 1, 4)
+            1 -> SharedFloorAdPool.takeAd(3, 1)
+            2 -> SharedFloorAdPool.takeAd(3, 1, 2)
+            4 -> SharedFloorAdPool.takeAd(3, 1, 4)
             else -> null
-        }?.let { FloorAdBidder(it) }
+        }?.let { NativeCachedAdTask(it) }
         logInfo(TAG) {
             "platformShowFullscreenAd(sceneName=$sceneName): floorAdBidder= ${describeBidder(floorAdBidder)}"
         }
 
         val floorAutomationAdBidder = when (adType) {
-            1 -> FloorAutomationAdPool.poll(3, 1)
-            2 -> FloorAutomationAdPool.poll(3, 1, 2)
-            4 -> FloorAutomationAdPool.poll(3, 1, 4)
+            1 -> FloorAutomation.takeAd(3, 1)
+            2 -> FloorAutomation.takeAd(3, 1, 2)
+            4 -> FloorAutomation.takeAd(3, 1, 4)
             else -> null
-        }?.let { FloorAutomationAdBidder(it) }
+        }?.let { OpenCachedAdTask(it) }
         logInfo(TAG) {
             "platformShowFullscreenAd(sceneName=$sceneName): floorAutomationAdBidder= ${describeBidder(floorAutomationAdBidder)}"
         }
 
         // The backup pool is keyed by scene name, not by ad type.
-        val backupAdBidder = BackupAdPool.poll(sceneName)?.let { BackupAdBidder(it) }
+        val backupAdBidder = SpecificAdSceneCacheBackup.pollCachedAd(sceneName)?.let { DeferredAdTask(it) }
         logInfo(TAG) {
             "platformShowFullscreenAd(sceneName=$sceneName): backupAdBidder= ${describeBidder(backupAdBidder)}"
         }
 
         // The new-user cache is polled with no scene or type filter.
-        val newUserCacheAdBidder = NewUserAdPreloader.pollCacheAd()?.let { NewUserCacheAdBidder(it) }
+        val newUserCacheAdBidder = AdForNewUserManager.findReadyAd()?.let { MappedCachedAdTask(it) }
         logInfo(TAG) {
             "platformShowFullscreenAd(sceneName=$sceneName): adForNewUserCacheAdBidder= ${describeBidder(newUserCacheAdBidder)}"
         }
 
         // Notification splash scenes skip resolveScene and use notificationSplashConfig instead of
         // a scene strategy. This branch always returns an empty task and never starts a live load.
-        if (isNotificationSplashShowScene(sceneName)) {
-            val notificationSplashConfig = Configuration.default?.notificationSplashConfig
+        if (isNotificationSplashAdShowScene(sceneName)) {
+            val notificationSplashConfig = Configuration.default?.notificationSplashAd
             // An invalid notification splash config fails with -1027 before any winner is picked.
-            val (isValid, errorMessage) = validateNotificationSplashConfig(notificationSplashConfig)
+            val (isValid, errorMessage) = check(notificationSplashConfig)
             if (!isValid) {
-                callback.onAdFailedToShow(-1027, errorMessage)
+                callback.onAdError(-1027, errorMessage)
                 return Cancelable.EMPTY
             }
 
-            val notificationSplashAdBidder = NotificationSplashAdManager.pollCacheAd()?.let {
-                NotificationSplashAdBidder(it)
+            val notificationSplashAdBidder = NotificationSplashAdManager.cachedAd?.let {
+                NonCancellableCachedAdTask(it)
             }
             logInfo(TAG) {
                 "platformShowFullscreenAd(sceneName=$sceneName): mainAdBidder= ${describeBidder(notificationSplashAdBidder)}"
@@ -845,7 +857,7 @@ object SoldavanMobileAds {
             val fallbackStrategyId = notificationSplashConfig!!.fallbackStrategyId
             // Without a fallbackStrategyId, no fallback bidder takes part.
             val fallbackCacheAdBidder = fallbackStrategyId?.let { consumeCacheAd(it) }?.let {
-                FallbackCacheAdBidder(it, notificationSplashConfig)
+                RewardedCacheStoreTask(it, notificationSplashConfig)
             }
             logInfo(TAG) {
                 "platformShowFullscreenAd(sceneName=$sceneName): fallbackCacheAdBidder= ${describeBidder(fallbackCacheAdBidder)}"
@@ -853,7 +865,7 @@ object SoldavanMobileAds {
 
             // With bidding off, only the notification splash ad may win. Every other polled bidder
             // is released at once, even when that leaves no winner and the show fails with -1028.
-            val allBidders = if (notificationSplashConfig.isBiddingEnabled) {
+            val allBidders = if (notificationSplashConfig.enableClientBidding) {
                 listOfNotNull(
                     admobSharingAdBidder,
                     ceilAutomationAdBidder,
@@ -866,19 +878,19 @@ object SoldavanMobileAds {
                     fallbackCacheAdBidder
                 )
             } else {
-                admobSharingAdBidder?.release()
-                ceilAutomationAdBidder?.release()
-                ceilAdBidder?.release()
-                floorAutomationAdBidder?.release()
-                floorAdBidder?.release()
-                backupAdBidder?.release()
-                newUserCacheAdBidder?.release()
-                fallbackCacheAdBidder?.release()
+                admobSharingAdBidder?.onExpired()
+                ceilAutomationAdBidder?.onExpired()
+                ceilAdBidder?.onExpired()
+                floorAutomationAdBidder?.onExpired()
+                floorAdBidder?.onExpired()
+                backupAdBidder?.onExpired()
+                newUserCacheAdBidder?.onExpired()
+                fallbackCacheAdBidder?.onExpired()
                 listOfNotNull(notificationSplashAdBidder)
             }
             logInfo(TAG) { "all bidders: $allBidders" }
 
-            val mainAdBidder = pickWinner(allBidders, bidderComparator())
+            val mainAdBidder = selectPriorityWinner(allBidders, getHighEcpmThreshold())
             logInfo(TAG) {
                 "platformShowFullscreenAd(sceneName=$sceneName): winner= ${describeBidder(mainAdBidder)}"
             }
@@ -886,24 +898,24 @@ object SoldavanMobileAds {
             if (mainAdBidder != null) {
                 // The winner is consumed before the losers are released and before its ad is
                 // shown.
-                mainAdBidder.consume()
+                mainAdBidder.onReleased()
                 // Release the bidders that lost
-                allBidders.asSequence().filter { it != mainAdBidder }.forEach { it.release() }
+                allBidders.asSequence().filter { it != mainAdBidder }.forEach { it.onExpired() }
 
                 showCachedFullscreenAd(
-                    mainAdBidder.getCacheAd(),
+                    mainAdBidder.itemInfo,
                     adType,
                     showParameter,
                     loadTimeoutMillis,
                     sceneName,
                     loadParameter,
-                    mainAdBidder.shouldReloadOnDismiss(),
-                    mainAdBidder.shouldReloadOnFailedToShow(),
+                    mainAdBidder.canLoad(),
+                    mainAdBidder.canShow(),
                     rewardListener,
                     callback
                 )
             } else {
-                callback.onAdFailedToShow(
+                callback.onAdError(
                     -1028,
                     "ERROR_CODE_NOTIFICATION_SPLASH_AD_NO_CACHE: sceneName:$sceneName"
                 )
@@ -914,7 +926,7 @@ object SoldavanMobileAds {
         // Ordinary scenes are resolved only here, after the shared pools have been polled.
         val sceneAndStrategy = when (val resolveResult = resolveScene(sceneName)) {
             is Result.Failure -> {
-                callback.onAdFailedToShow(resolveResult.code, resolveResult.message)
+                callback.onAdError(resolveResult.code, resolveResult.message)
                 return Cancelable.EMPTY
             }
 
@@ -923,14 +935,14 @@ object SoldavanMobileAds {
         val scene = sceneAndStrategy.first
         val strategy = sceneAndStrategy.second
         if (strategy == null) {
-            callback.onAdFailedToShow(
+            callback.onAdError(
                 -1010,
                 "There is no advertising strategy that matches the scene: sceneName:${scene.name}"
             )
             return Cancelable.EMPTY
         }
 
-        val mainAdBidder = consumeCacheAd(strategy.id)?.let { MainAdBidder(it, scene) }
+        val mainAdBidder = consumeCacheAd(strategy.id)?.let { CancellableCachedAdTask(it, scene) }
         logInfo(TAG) {
             "platformShowFullscreenAd(sceneName=$sceneName): mainAdBidder= ${describeBidder(mainAdBidder)}"
         }
@@ -949,36 +961,36 @@ object SoldavanMobileAds {
                 mainAdBidder
             )
         } else {
-            admobSharingAdBidder?.release()
-            ceilAutomationAdBidder?.release()
-            ceilAdBidder?.release()
-            floorAutomationAdBidder?.release()
-            floorAdBidder?.release()
-            backupAdBidder?.release()
-            newUserCacheAdBidder?.release()
+            admobSharingAdBidder?.onExpired()
+            ceilAutomationAdBidder?.onExpired()
+            ceilAdBidder?.onExpired()
+            floorAutomationAdBidder?.onExpired()
+            floorAdBidder?.onExpired()
+            backupAdBidder?.onExpired()
+            newUserCacheAdBidder?.onExpired()
             listOfNotNull(mainAdBidder)
         }
         logInfo(TAG) { "all bidders: $allBidders" }
 
-        val winner = pickWinner(allBidders, bidderComparator())
+        val winner = selectPriorityWinner(allBidders, getHighEcpmThreshold())
         logInfo(TAG) {
             "platformShowFullscreenAd(sceneName=$sceneName): winner= ${describeBidder(winner)}"
         }
 
         if (winner != null) {
-            winner.consume()
+            winner.onReleased()
             // Release the bidders that lost
-            allBidders.asSequence().filter { it != winner }.forEach { it.release() }
+            allBidders.asSequence().filter { it != winner }.forEach { it.onExpired() }
 
             showCachedFullscreenAd(
-                winner.getCacheAd(),
+                winner.itemInfo,
                 adType,
                 showParameter,
                 loadTimeoutMillis,
                 sceneName,
                 loadParameter,
-                winner.shouldReloadOnDismiss(),
-                winner.shouldReloadOnFailedToShow(),
+                winner.canLoad(),
+                winner.canShow(),
                 rewardListener,
                 callback
             )
@@ -990,7 +1002,7 @@ object SoldavanMobileAds {
         // With no winner and no live request allowed, the show fails with -1024. If loadOnNoCache
         // is set, a background load still starts for the next request.
         if (!scene.allowNoCacheRequest) {
-            callback.onAdFailedToShow(
+            callback.onAdError(
                 -1024,
                 "No ads are cached and no live requests are allowed: sceneName:${scene.name}"
             )
@@ -1001,15 +1013,15 @@ object SoldavanMobileAds {
         }
 
         // No cache: load live and show once loaded
-        val liveAdShowTask = createLiveAdShowTask(
+        val liveAdShowTask = showActivityAdWithLifecycle(
             showParameter,
-            FullscreenLiveAdShowCallback(
+            CachedAdFallbackCallback(
                 callback, scene, strategy, loadTimeoutMillis, sceneName, loadParameter, rewardListener, adType, showParameter
             )
         )
         // The live task is the only non-empty Cancelable this method returns. @CheckResult flags
         // callers that drop it.
-        liveAdShowTask.start(loadParameter)
+        liveAdShowTask.loadAd(loadParameter)
         return liveAdShowTask
     }
 
@@ -1019,7 +1031,7 @@ object SoldavanMobileAds {
         loadParameter: PlatformAdLoadParameter,
         listener: PlatformAdLoadListener
     ) {
-        if (!isGlobalAdSwitchOn()) {
+        if (!isGlobalSwitchOn()) {
             listener.onAdFailedToLoad(
                 -1002,
                 "ERROR_CODE_GLOBAL_AD_SWITCH_OFF:sceneName:$sceneName" + ", switch=${Configuration.default?.switch}"
@@ -1027,12 +1039,12 @@ object SoldavanMobileAds {
             return
         }
         // Loads get no offline bypass, unlike fullscreen shows.
-        if (!isNetworkAvailable()) {
+        if (!isNetworkAvailable) {
             listener.onAdFailedToLoad(-1008, "NETWORK_UNAVAILABLE:sceneName:$sceneName")
             return
         }
         // Loads are gated by canLoad, separately from the canShow check used for shows.
-        if (!ImpressionCountLimiter.canLoad()) {
+        if (!AdImpressionLimit.canLoadAd()) {
             listener.onAdFailedToLoad(-1026, "ERROR_CODE_AD_MAX_IMPRESSION_COUNT_LIMIT:sceneName:$sceneName")
             return
         }
@@ -1050,12 +1062,12 @@ object SoldavanMobileAds {
 
         // The frequency check uses the scene's own adType. It runs before the null-strategy check,
         // so a blocked scene reports the frequency code even when it has no strategy.
-        val frequencyCheckResult = AdFrequencyControlManager.checkLoad(sceneName, scene.adType)
-        val blockedErrorCode = AdFrequencyControlManager.blockedErrorCode(frequencyCheckResult)
+        val frequencyCheckResult = AdFrequencyControlManager.checkLoadFrequency(sceneName, scene.adType)
+        val blockedErrorCode = AdFrequencyControlManager.resultToErrorCode(frequencyCheckResult)
         if (blockedErrorCode != null) {
             listener.onAdFailedToLoad(
                 blockedErrorCode,
-                "Frequency control blocked ad load: ${(frequencyCheckResult as FrequencyCheckResult.Block).reason}"
+                "Frequency control blocked ad load: ${(frequencyCheckResult as ConsentDecision.BlockDecision).reason}"
             )
             return
         }
@@ -1139,24 +1151,24 @@ object SoldavanMobileAds {
         // the types agree.
         when (adType) {
             1 -> {
-                when (val createResult = PlatformAdFactory.createInterstitialAdLoader(
+                when (val createResult = createInterstitialAd(
                     adUnit.network,
-                    InterstitialAdRequest(
-                        adUnit.id, requestTimestamp(), adUnit.network, loadId, scene.name, version
+                    AdRequestConfig(
+                        adUnit.id, elapsedRealtime(), adUnit.network, loadId, scene.name, version
                     )
                 )) {
                     is Result.Failure -> listener?.onAdFailedToLoad(createResult.code, createResult.message)
                     is Result.Success -> {
-                        val loadCallback = InterstitialAdLoadCallback(
+                        val loadCallback = RewardedAdLoadCallback2(
                             listener, adUnitId, loadCount, adUnitCount, loadId, loadParameter, scene, strategy, version, remainingCount
                         )
                         createResult.value.load(
                             convertLoadParameter(
                                 loadParameter,
-                                { this },
-                                ::rewardedToInterstitialLoadParameter,
-                                ::nativeToInterstitialLoadParameter,
-                                ::openToInterstitialLoadParameter
+                                { it },
+                                SceneContext3::toAdScreenContext,
+                                SceneContext2::toAdScreenContext,
+                                SceneContextAlt::toAdScreenContext
                             ),
                             loadCallback
                         )
@@ -1165,36 +1177,10 @@ object SoldavanMobileAds {
             }
 
             2 -> {
-                when (val createResult = PlatformAdFactory.createRewardedAdLoader(
+                when (val createResult = createRewardedAd(
                     adUnit.network,
-                    RewardedAdRequest(
-                        adUnit.id, requestTimestamp(), adUnit.network, loadId, scene.name, version
-                    )
-                )) {
-                    is Result.Failure -> listener?.onAdFailedToLoad(createResult.code, createResult.message)
-                    is Result.Success -> {
-                        val loadCallback = RewardedAdLoadCallback(
-                            listener, adUnitId, loadCount, adUnitCount, loadId, loadParameter, scene, strategy, version, remainingCount
-                        )
-                        createResult.value.load(
-                            convertLoadParameter(
-                                loadParameter,
-                                ::interstitialToRewardedLoadParameter,
-                                { this },
-                                ::nativeToRewardedLoadParameter,
-                                ::openToRewardedLoadParameter
-                            ),
-                            loadCallback
-                        )
-                    }
-                }
-            }
-
-            3 -> {
-                when (val createResult = PlatformAdFactory.createNativeAdLoader(
-                    adUnit.network,
-                    NativeAdRequest(
-                        adUnit.id, requestTimestamp(), adUnit.network, loadId, scene.name, version
+                    AdUnitRequest(
+                        adUnit.id, elapsedRealtime(), adUnit.network, loadId, scene.name, version
                     )
                 )) {
                     is Result.Failure -> listener?.onAdFailedToLoad(createResult.code, createResult.message)
@@ -1205,10 +1191,10 @@ object SoldavanMobileAds {
                         createResult.value.load(
                             convertLoadParameter(
                                 loadParameter,
-                                ::interstitialToNativeLoadParameter,
-                                ::rewardedToNativeLoadParameter,
-                                { this },
-                                ::openToNativeLoadParameter
+                                AdScreenContext::toSceneContext3,
+                                { it },
+                                SceneContext2::toSceneContext3,
+                                SceneContextAlt::toSceneContext3
                             ),
                             loadCallback
                         )
@@ -1216,11 +1202,11 @@ object SoldavanMobileAds {
                 }
             }
 
-            4 -> {
-                when (val createResult = PlatformAdFactory.createOpenAdLoader(
+            3 -> {
+                when (val createResult = createNativeAd(
                     adUnit.network,
-                    OpenAdRequest(
-                        adUnit.id, requestTimestamp(), adUnit.network, loadId, scene.name, version
+                    RewardedAdRequest(
+                        adUnit.id, elapsedRealtime(), adUnit.network, loadId, scene.name, version
                     )
                 )) {
                     is Result.Failure -> listener?.onAdFailedToLoad(createResult.code, createResult.message)
@@ -1231,10 +1217,36 @@ object SoldavanMobileAds {
                         createResult.value.load(
                             convertLoadParameter(
                                 loadParameter,
-                                ::interstitialToOpenLoadParameter,
-                                ::rewardedToOpenLoadParameter,
-                                ::nativeToOpenLoadParameter,
-                                { this }
+                                AdScreenContext::toSceneContext2,
+                                SceneContext3::toSceneContext2,
+                                { it },
+                                SceneContextAlt::toSceneContext2
+                            ),
+                            loadCallback
+                        )
+                    }
+                }
+            }
+
+            4 -> {
+                when (val createResult = createOpenAd(
+                    adUnit.network,
+                    InterstitialAdRequest2(
+                        adUnit.id, elapsedRealtime(), adUnit.network, loadId, scene.name, version
+                    )
+                )) {
+                    is Result.Failure -> listener?.onAdFailedToLoad(createResult.code, createResult.message)
+                    is Result.Success -> {
+                        val loadCallback = InterstitialAdLoadCallback2(
+                            listener, adUnitId, loadCount, adUnitCount, loadId, loadParameter, scene, strategy, version, remainingCount
+                        )
+                        createResult.value.load(
+                            convertLoadParameter(
+                                loadParameter,
+                                AdScreenContext::toSceneContextAlt,
+                                SceneContext3::toSceneContextAlt,
+                                SceneContext2::toSceneContextAlt,
+                                { it }
                             ),
                             loadCallback
                         )
@@ -1253,30 +1265,30 @@ object SoldavanMobileAds {
     }
 
     fun loadAndShowBannerAdInternal(
-        loadAndShowParameter: BannerAdLoadAndShowParameter, listener: BannerAdListener<BannerAd>
-    ): BannerAdBase {
+        loadAndShowParameter: PlatformBannerAdLoadAndShowParameter, listener: BannerAdListener<BannerAdBase>
+    ): Cancelable {
         val sceneName = loadAndShowParameter.sceneName
-        if (!isGlobalAdSwitchOn()) {
+        if (!isGlobalSwitchOn()) {
             listener.onAdFailedToShow(
                 -1002,
                 "ERROR_CODE_GLOBAL_AD_SWITCH_OFF:sceneName:$sceneName" + ", switch=${Configuration.default?.switch}"
             )
-            return BannerAdBase.empty()
+            return Cancelable.EMPTY
         }
-        if (!ImpressionCountLimiter.canShow()) {
+        if (!AdImpressionLimit.canShowAd()) {
             listener.onAdFailedToShow(-1026, "ERROR_CODE_AD_MAX_IMPRESSION_COUNT_LIMIT:sceneName:$sceneName")
-            return BannerAdBase.empty()
+            return Cancelable.EMPTY
         }
         // Banners get no offline bypass.
-        if (!isNetworkAvailable()) {
+        if (!isNetworkAvailable) {
             listener.onAdFailedToShow(-1008, "Network unavailable:sceneName:$sceneName")
-            return BannerAdBase.empty()
+            return Cancelable.EMPTY
         }
 
         val (version, sceneAndStrategy) = when (val resolveResult = resolveScene(sceneName)) {
             is Result.Failure -> {
                 listener.onAdFailedToShow(resolveResult.code, resolveResult.message)
-                return BannerAdBase.empty()
+                return Cancelable.EMPTY
             }
 
             is Result.Success -> resolveResult.value
@@ -1288,58 +1300,58 @@ object SoldavanMobileAds {
                 -1010,
                 "There is no advertising strategy that matches the scene: sceneName:${scene.name}"
             )
-            return BannerAdBase.empty()
+            return Cancelable.EMPTY
         }
         if (scene.adType != 5) {
             listener.onAdFailedToShow(-1031, "Ad type of the scene is not banner.")
-            return BannerAdBase.empty()
+            return Cancelable.EMPTY
         }
         // Only the first ad unit of the strategy is used, and it must itself be a banner.
         val adUnit = strategy.adUnits.firstOrNull()
         if (adUnit == null) {
             listener.onAdFailedToShow(-1020, "There is no ad unit that matches the scene.")
-            return BannerAdBase.empty()
+            return Cancelable.EMPTY
         }
         if (adUnit.adType != 5) {
             listener.onAdFailedToShow(-1031, "Ad type of the strategy is not banner.")
-            return BannerAdBase.empty()
+            return Cancelable.EMPTY
         }
 
         // A banner loads and shows in one call, so both frequency checks run. A load block is
         // reported through onAdFailedToLoad and a show block through onAdFailedToShow.
-        val loadCheckResult = AdFrequencyControlManager.checkLoad(scene.name, 5)
-        val loadBlockedErrorCode = AdFrequencyControlManager.blockedErrorCode(loadCheckResult)
+        val loadCheckResult = AdFrequencyControlManager.checkLoadFrequency(scene.name, 5)
+        val loadBlockedErrorCode = AdFrequencyControlManager.resultToErrorCode(loadCheckResult)
         if (loadBlockedErrorCode != null) {
             listener.onAdFailedToLoad(
                 loadBlockedErrorCode,
-                "Frequency control blocked banner load: ${(loadCheckResult as FrequencyCheckResult.Block).reason}"
+                "Frequency control blocked banner load: ${(loadCheckResult as ConsentDecision.BlockDecision).reason}"
             )
-            return BannerAdBase.empty()
+            return Cancelable.EMPTY
         }
-        val showCheckResult = AdFrequencyControlManager.checkShow(scene.name, 5)
-        val showBlockedErrorCode = AdFrequencyControlManager.blockedErrorCode(showCheckResult)
+        val showCheckResult = AdFrequencyControlManager.checkShowFrequency(scene.name, 5)
+        val showBlockedErrorCode = AdFrequencyControlManager.resultToErrorCode(showCheckResult)
         if (showBlockedErrorCode != null) {
             listener.onAdFailedToShow(
                 showBlockedErrorCode,
-                "Frequency control blocked banner show: ${(showCheckResult as FrequencyCheckResult.Block).reason}"
+                "Frequency control blocked banner show: ${(showCheckResult as ConsentDecision.BlockDecision).reason}"
             )
-            return BannerAdBase.empty()
+            return Cancelable.EMPTY
         }
 
         // Each banner request gets a new loadId.
-        return when (val createResult = PlatformAdFactory.createBannerAdLoader(
+        return when (val createResult = createBannerAd(
             adUnit.network,
-            BannerAdRequest(adUnit.id, requestTimestamp(), adUnit.network, newLoadId(), scene.name, version)
+            FixedPriorityAdLoadParameter(adUnit.id, elapsedRealtime(), adUnit.network, buildCacheKey(), scene.name, version)
         )) {
             is Result.Failure -> {
                 listener.onAdFailedToShow(createResult.code, createResult.message)
-                BannerAdBase.empty()
+                Cancelable.EMPTY
             }
 
             is Result.Success -> {
                 val bannerAdLoader = createResult.value
-                bannerAdLoader.loadAndShow(loadAndShowParameter, listener)
-                PlatformBannerAdHandle(bannerAdLoader)
+                bannerAdLoader.load(loadAndShowParameter, listener)
+                DisposableAdHandle(bannerAdLoader)
             }
         }
     }
@@ -1351,9 +1363,9 @@ object SoldavanMobileAds {
         val sceneName = showParameter.sceneName
 
         // The request is recorded before any check, as in showAdInternal.
-        recordShowRequest(sceneName)
+        AdContentBalanceManager.updatePage(sceneName)
 
-        if (!isGlobalAdSwitchOn()) {
+        if (!isGlobalSwitchOn()) {
             adListener.onAdFailedToShow(
                 -1002,
                 "ERROR_CODE_GLOBAL_AD_SWITCH_OFF:sceneName:$sceneName" + ", switch=${Configuration.default?.switch}"
@@ -1362,29 +1374,29 @@ object SoldavanMobileAds {
         }
 
         // Frequency control check (sceneName + adType)
-        val frequencyCheckResult = AdFrequencyControlManager.checkShow(sceneName, 3)
-        val blockedErrorCode = AdFrequencyControlManager.blockedErrorCode(frequencyCheckResult)
+        val frequencyCheckResult = AdFrequencyControlManager.checkShowFrequency(sceneName, 3)
+        val blockedErrorCode = AdFrequencyControlManager.resultToErrorCode(frequencyCheckResult)
         if (blockedErrorCode != null) {
             adListener.onAdFailedToShow(
                 blockedErrorCode,
-                "Frequency control blocked native ad show: ${(frequencyCheckResult as FrequencyCheckResult.Block).reason}"
+                "Frequency control blocked native ad show: ${(frequencyCheckResult as ConsentDecision.BlockDecision).reason}"
             )
             return Cancelable.EMPTY
         }
 
         // Native shows skip the show limit and the fullscreen interval check, and they have no
         // interceptors.
-        if (!ImpressionCountLimiter.canShow()) {
+        if (!AdImpressionLimit.canShowAd()) {
             adListener.onAdFailedToShow(-1026, "ERROR_CODE_AD_MAX_IMPRESSION_COUNT_LIMIT:sceneName:$sceneName")
             return Cancelable.EMPTY
         }
-        if (!CtrLimiter.canShow()) {
+        if (!CtrLimiter.canShowAd()) {
             adListener.onAdFailedToShow(-1040, "ERROR_CODE_CTR_LIMIT:sceneName:$sceneName")
             return Cancelable.EMPTY
         }
 
         // Native shows can also go ahead offline when isAllowShowAdWithoutNetwork() is true.
-        if (!isNetworkAvailable() && !isAllowShowAdWithoutNetwork()) {
+        if (!isNetworkAvailable && !isAllowShowAdWithoutNetwork()) {
             adListener.onAdFailedToShow(-1008, "Network unavailable:sceneName:$sceneName")
             return Cancelable.EMPTY
         }
@@ -1408,27 +1420,27 @@ object SoldavanMobileAds {
         }
 
         // Native bidders come only from type 3 pools. The backup and new-user pools take no part.
-        val ceilAdBidder = SharedCeilAdPool.poll(3)?.let { NativeCeilAdBidder(it) }
+        val ceilAdBidder = SharedCeilAdPool.takeAd(3)?.let { DelegatingAdTaskB(it) }
         logInfo(TAG) {
             "platformShowNativeAd(sceneName=$sceneName): ceilAdBidder= ${describeBidder(ceilAdBidder)}"
         }
 
-        val ceilAutomationAdBidder = CeilAutomationAdPool.poll(3)?.let { NativeCeilAutomationAdBidder(it) }
+        val ceilAutomationAdBidder = CeilAutomation.takeAd(3)?.let { DelegatingAdTaskC(it) }
         logInfo(TAG) {
             "platformShowNativeAd(sceneName=$sceneName): ceilAutomationAdBidder= ${describeBidder(ceilAutomationAdBidder)}"
         }
 
-        val mainAdBidder = consumeCacheAd(strategy.id)?.let { NativeMainAdBidder(it) }
+        val mainAdBidder = consumeCacheAd(strategy.id)?.let { PlainCachedAdTask(it) }
         logInfo(TAG) {
             "platformShowNativeAd(sceneName=$sceneName): mainAdBidder= ${describeBidder(mainAdBidder)}"
         }
 
-        val floorAdBidder = SharedFloorAdPool.poll(3)?.let { NativeFloorAdBidder(it) }
+        val floorAdBidder = SharedFloorAdPool.takeAd(3)?.let { DelegatingAdTaskD(it) }
         logInfo(TAG) {
             "platformShowNativeAd(sceneName=$sceneName): floorAdBidder= ${describeBidder(floorAdBidder)}"
         }
 
-        val floorAutomationAdBidder = FloorAutomationAdPool.poll(3)?.let { NativeFloorAutomationAdBidder(it) }
+        val floorAutomationAdBidder = FloorAutomation.takeAd(3)?.let { DelegatingAdTaskE(it) }
         logInfo(TAG) {
             "platformShowNativeAd(sceneName=$sceneName): floorAutomationAdBidder= ${describeBidder(floorAutomationAdBidder)}"
         }
@@ -1438,25 +1450,25 @@ object SoldavanMobileAds {
         val allBidders = if (scene.enableClientBidding) {
             listOfNotNull(ceilAutomationAdBidder, ceilAdBidder, floorAutomationAdBidder, floorAdBidder, mainAdBidder)
         } else {
-            ceilAutomationAdBidder?.release()
-            ceilAdBidder?.release()
-            floorAutomationAdBidder?.release()
-            floorAdBidder?.release()
+            ceilAutomationAdBidder?.onExpired()
+            ceilAdBidder?.onExpired()
+            floorAutomationAdBidder?.onExpired()
+            floorAdBidder?.onExpired()
             listOfNotNull(mainAdBidder)
         }
         logInfo(TAG) { "all bidders: $allBidders" }
 
-        val winner = pickWinner(allBidders, bidderComparator())
+        val winner = selectPriorityWinner(allBidders, getHighEcpmThreshold())
         logInfo(TAG) {
             "platformShowNativeAd(sceneName=$sceneName): winner= ${describeBidder(winner)}"
         }
 
         if (winner != null) {
-            winner.consume()
+            winner.onReleased()
             // Release the bidders that lost
-            allBidders.asSequence().filter { it != winner }.forEach { it.release() }
+            allBidders.asSequence().filter { it != winner }.forEach { it.onExpired() }
 
-            showCachedNativeAd(winner.getCacheAd(), sceneName, showParameter, scene, adListener)
+            showCachedNativeAd(winner.itemInfo, sceneName, showParameter, scene, adListener)
             return Cancelable.EMPTY
         }
 
@@ -1468,18 +1480,18 @@ object SoldavanMobileAds {
                 "No ads are cached and no live requests are allowed: sceneName:${scene.name}"
             )
             if (scene.allowNoCachePreload) {
-                preloadAd(nativeShowParameterToLoadParameter(showParameter))
+                preloadAd(showParameter.toSceneContext2())
             }
             return Cancelable.EMPTY
         }
 
         // No cache: load live and show once loaded
-        val liveAdShowTask = createLiveAdShowTask(
+        val liveAdShowTask = showActivityAdWithLifecycle(
             showParameter,
-            NativeLiveAdShowCallback(adListener, scene, strategy, sceneName, showParameter)
+            ShowAfterLoadListener(adListener, scene, strategy, sceneName, showParameter)
         )
         // The live task is the only non-empty Cancelable this method returns.
-        liveAdShowTask.start(nativeShowParameterToLoadParameter(showParameter))
+        liveAdShowTask.loadAd(showParameter.toSceneContext2())
         return liveAdShowTask
     }
 
@@ -1497,7 +1509,7 @@ object SoldavanMobileAds {
     ) {
         // The scene name is set on the ad instance before any callback is attached or show is
         // called.
-        cacheAd.ad.setShowSceneName(sceneName)
+        cacheAd.ad.setSceneName(sceneName)
         logInfo(TAG) {
             "FullscreenAdPrepareToShow(number: ${cacheAd.number}): showParameter=$showParameter"
         }
@@ -1506,7 +1518,7 @@ object SoldavanMobileAds {
             override fun onAdDismissed() {
                 // Ads that are not rewarded platform ads report an empty reward on dismiss
                 if (adType == 2 && cacheAd.ad !is RewardedPlatformAd) {
-                    onUserEarnedRewardListener?.onAdCompleted(RewardItem.empty())
+                    onUserEarnedRewardListener?.onComplete(RewardItem.DEFAULT)
                 }
                 // Any reward reaches the caller before onAdClosed.
                 listener.onAdClosed()
@@ -1537,13 +1549,13 @@ object SoldavanMobileAds {
             override fun onAdShown() {
                 // The show limit and the frequency impression are recorded before the caller hears
                 // onAdShown.
-                ShowLimitManager.onAdShown(loadTimeoutMillis)
-                AdFrequencyControlManager.recordImpression(sceneName, adType)
-                listener.onAdShown()
+                AdLimitShowManager.markShown(loadTimeoutMillis)
+                AdFrequencyControlManager.recordAdDisplay(sceneName, adType)
+                listener.onAdLoaded()
             }
 
-            override fun onAdFailedToShow(code: Int, message: String) {
-                listener.onAdFailedToShow(code, message)
+            override fun onAdFailedToLoad(code: Int, message: String) {
+                listener.onAdError(code, message)
                 if (reloadOnFailedToShow) {
                     preloadAd(loadParameter)
                 }
@@ -1569,36 +1581,36 @@ object SoldavanMobileAds {
 
             override fun onAdClicked() {
                 // The click is recorded for frequency control before the caller hears about it.
-                AdFrequencyControlManager.recordClick(sceneName, adType)
+                AdFrequencyControlManager.recordAdClick(sceneName, adType)
                 listener.onAdClicked()
             }
         }
 
         // The callback is attached before show, so no event from the show is missed.
         if (cacheAd.ad is FullscreenPlatformAd) {
-            (cacheAd.ad as FullscreenPlatformAd).setFullScreenContentCallback(platformListener)
+            (cacheAd.ad as FullscreenPlatformAd).configure(platformListener)
             when (cacheAd.ad) {
                 is InterstitialPlatformAd -> {
                     // The show parameter is converted from the requested ad type to the instance's
                     // type. A requested type with no mapping gives null and fails with -1013.
                     val interstitialShowParameter = when (adType) {
                         1 -> showParameter as PlatformInterstitialAdShowParameter
-                        2 -> rewardedToInterstitialShowParameter(showParameter as PlatformRewardedAdShowParameter)
-                        4 -> openToInterstitialShowParameter(showParameter as PlatformOpenAdShowParameter)
+                        2 -> (showParameter as PlatformRewardedAdShowParameter).toActivityScene()
+                        4 -> (showParameter as PlatformOpenAdShowParameter).toActivityScene()
                         else -> null
                     }
                     if (interstitialShowParameter != null) {
                         // A Failure result goes straight to the caller's listener, not through
                         // platformListener, so neither a reload nor a destroy follows it.
-                        when (val showResult = (cacheAd.ad as InterstitialPlatformAd).show(
+                        when (val showResult = (cacheAd.ad as InterstitialPlatformAd).loadBanner(
                             interstitialShowParameter,
-                            SoldavanShowConfig { setSceneName(sceneName) }
+                            SoldavanShowConfig { withSceneName(sceneName) }
                         )) {
-                            is Result2.Failure -> listener.onAdFailedToShow(showResult.code, showResult.message)
+                            is Result2.Failure -> listener.onAdError(showResult.code, showResult.message)
                             Result2.Success -> {}
                         }
                     } else {
-                        listener.onAdFailedToShow(
+                        listener.onAdError(
                             -1013,
                             "Cache Ad Type Mismatch: sceneName:$sceneName, expected:${AdType.getAdTypeName(adType)}, " +
                                     "actual: ${AdType.getAdTypeName((cacheAd.ad as InterstitialPlatformAd).adType)}"
@@ -1608,21 +1620,21 @@ object SoldavanMobileAds {
 
                 is OpenPlatformAd -> {
                     val openShowParameter = when (adType) {
-                        1 -> interstitialToOpenShowParameter(showParameter as PlatformInterstitialAdShowParameter)
-                        2 -> rewardedToOpenShowParameter(showParameter as PlatformRewardedAdShowParameter)
+                        1 -> (showParameter as PlatformInterstitialAdShowParameter).toActivityScene2()
+                        2 -> (showParameter as PlatformRewardedAdShowParameter).toActivityScene2()
                         4 -> showParameter as PlatformOpenAdShowParameter
                         else -> null
                     }
                     if (openShowParameter != null) {
-                        when (val showResult = (cacheAd.ad as OpenPlatformAd).show(
+                        when (val showResult = (cacheAd.ad as OpenPlatformAd).fetchInstall(
                             openShowParameter,
-                            SoldavanShowConfig { setSceneName(sceneName) }
+                            SoldavanShowConfig { withSceneName(sceneName) }
                         )) {
-                            is Result2.Failure -> listener.onAdFailedToShow(showResult.code, showResult.message)
+                            is Result2.Failure -> listener.onAdError(showResult.code, showResult.message)
                             Result2.Success -> {}
                         }
                     } else {
-                        listener.onAdFailedToShow(
+                        listener.onAdError(
                             -1013,
                             "Cache Ad Type Mismatch: sceneName:$sceneName, expect:${AdType.getAdTypeName(adType)}, " +
                                     "actual: ${AdType.getAdTypeName((cacheAd.ad as OpenPlatformAd).adType)}"
@@ -1632,22 +1644,22 @@ object SoldavanMobileAds {
 
                 is RewardedPlatformAd -> {
                     val rewardedShowParameter = when (adType) {
-                        1 -> interstitialToRewardedShowParameter(showParameter as PlatformInterstitialAdShowParameter)
+                        1 -> (showParameter as PlatformInterstitialAdShowParameter).toSceneContext()
                         2 -> showParameter as PlatformRewardedAdShowParameter
-                        4 -> openToRewardedShowParameter(showParameter as PlatformOpenAdShowParameter)
+                        4 -> (showParameter as PlatformOpenAdShowParameter).toSceneContext()
                         else -> null
                     }
                     if (rewardedShowParameter != null) {
-                        when (val showResult = (cacheAd.ad as RewardedPlatformAd).show(
+                        when (val showResult = (cacheAd.ad as RewardedPlatformAd).loadAd(
                             rewardedShowParameter,
-                            SoldavanShowConfig { setSceneName(sceneName) },
+                            SoldavanShowConfig { withSceneName(sceneName) },
                             onUserEarnedRewardListener
                         )) {
-                            is Result2.Failure -> listener.onAdFailedToShow(showResult.code, showResult.message)
+                            is Result2.Failure -> listener.onAdError(showResult.code, showResult.message)
                             Result2.Success -> {}
                         }
                     } else {
-                        listener.onAdFailedToShow(
+                        listener.onAdError(
                             -1013,
                             "Cache ad type mismatch: sceneName:$sceneName, expect:${AdType.getAdTypeName(adType)}, " +
                                     "actual: ${AdType.getAdTypeName((cacheAd.ad as RewardedPlatformAd).adType)}"
@@ -1656,7 +1668,7 @@ object SoldavanMobileAds {
                 }
 
                 else -> {
-                    listener.onAdFailedToShow(
+                    listener.onAdError(
                         -1013,
                         "Cache ad type mismatch: sceneName:$sceneName, expect:${AdType.getAdTypeName(adType)}, " +
                                 "actual: ${AdType.getAdTypeName(cacheAd.ad.adType)}"
@@ -1668,39 +1680,35 @@ object SoldavanMobileAds {
             // not converted, so it must match adType.
             when (adType) {
                 1 -> {
-                    showAdmobInterstitialAd(
-                        showParameter as PlatformInterstitialAdShowParameter,
-                        cacheAd.ad as AdmobAd,
-                        platformListener
-                    )
+                    (showParameter as PlatformInterstitialAdShowParameter).let {
+                        NativeMixInterstitialAdActivity.start(it.activity, it.sceneName, cacheAd.ad as AdmobAd, platformListener)
+                    }
                 }
 
                 2 -> {
                     // The caller's reward listener is not passed here. For rewarded requests, the
                     // only reward the caller sees is the empty one sent in onAdDismissed when the
                     // instance is not a RewardedPlatformAd.
-                    showAdmobRewardedAd(
-                        showParameter as PlatformRewardedAdShowParameter,
+                    (showParameter as PlatformRewardedAdShowParameter).let { NativeMixRewardedAdActivity.startWithRewardListener(
+                        it.activity, it.sceneName,
                         cacheAd.ad as AdmobAd,
                         platformListener,
                         object : AdCompletionCallback {
-                            override fun onAdCompleted(reward: RewardItem) {
+                            override fun onComplete(rewardItem: RewardItem) {
                                 // Reward is not reported here
                             }
                         }
-                    )
+                    ) }
                 }
 
                 4 -> {
-                    showAdmobOpenAd(
-                        showParameter as PlatformOpenAdShowParameter,
-                        cacheAd.ad as AdmobAd,
-                        platformListener
-                    )
+                    (showParameter as PlatformOpenAdShowParameter).let {
+                        NativeMixOpenAdActivity.start(it.activity, it.sceneName, cacheAd.ad as AdmobAd, platformListener)
+                    }
                 }
 
                 else -> {
-                    listener.onAdFailedToShow(
+                    listener.onAdError(
                         -1013,
                         "Cache ad type mismatch: sceneName:$sceneName, expect:${AdType.getAdTypeName(adType)}, " +
                                 "actual: ${AdType.getAdTypeName((cacheAd.ad as AdmobAd).adType)}"
@@ -1708,7 +1716,7 @@ object SoldavanMobileAds {
                 }
             }
         } else {
-            listener.onAdFailedToShow(
+            listener.onAdError(
                 -1013,
                 "Cache ad type mismatch: sceneName:$sceneName, expect:${AdType.getAdTypeName(adType)}, " +
                         "actual: ${AdType.getAdTypeName(cacheAd.ad.adType)}"
@@ -1723,14 +1731,14 @@ object SoldavanMobileAds {
         scene: Scene,
         adListener: NativeAdListener
     ) {
-        cacheAd.ad.setShowSceneName(sceneName)
+        cacheAd.ad.setSceneName(sceneName)
         // Only AdmobAd instances can show native ads. Anything else fails with -1013 and no
         // reload.
         if (cacheAd.ad is AdmobAd) {
             logInfo(TAG) {
                 "NativeAdPrepareToShow(number: ${cacheAd.number}): showParameter=$showParameter, adListener=$adListener"
             }
-            (cacheAd.ad as AdmobAd).setNativeAdListener(object : NativeAdListener {
+            (cacheAd.ad as AdmobAd).handleEvent(object : NativeAdListener {
                 override fun onAdClicked() {
                     adListener.onAdClicked()
                 }
@@ -1744,20 +1752,20 @@ object SoldavanMobileAds {
                     // the next native ad loads right away.
                     adListener.onAdFailedToShow(code, message)
                     if (scene.allowPreloadWhenAdFailedToShow) {
-                        preloadAd(nativeShowParameterToLoadParameter(showParameter))
+                        preloadAd(showParameter.toSceneContext2())
                     }
                 }
 
                 override fun onAdImpression() {
                     adListener.onAdImpression()
                     if (scene.allowPreloadWhenNativeAdImpressed) {
-                        preloadAd(nativeShowParameterToLoadParameter(showParameter))
+                        preloadAd(showParameter.toSceneContext2())
                     }
                 }
             })
             // The listener is attached before showNativeAd. A Failure result here goes to
             // adListener directly and skips the reload.
-            when (val showResult = (cacheAd.ad as AdmobAd).showNativeAd(showParameter)) {
+            when (val showResult = (cacheAd.ad as AdmobAd).createRequest(showParameter)) {
                 is Result2.Failure -> adListener.onAdFailedToShow(showResult.code, showResult.message)
                 Result2.Success -> {}
             }
@@ -1782,7 +1790,7 @@ object SoldavanMobileAds {
     fun describeBidder(bidder: SortableAd?): String? {
         // Returns null when there is no bidder or it has no cached ad, and the logs print that as
         // "null".
-        return bidder?.getCacheAd()?.toString()
+        return bidder?.itemInfo?.toString()
     }
 
     /**
@@ -2035,14 +2043,14 @@ object SoldavanMobileAds {
                 ("showNativeAd.onAdImpression: " + "showParameter=" + nativeTemplateHolder + ", listener=" + listener)
             }
             // 200 is the status reported with every successful display in this object.
-            AdPositionShowEvent(nativeTemplateHolder.sceneName, 3, 200, "Advertisement display success").report()
-            AdEventRecorder.recordAdImpression(nativeTemplateHolder.sceneName, 3)
+            AdPositionShowEvent(nativeTemplateHolder.sceneName, 3, 200, "Advertisement display success").track()
+            AdFrequencyControlManager.recordAdDisplay(nativeTemplateHolder.sceneName, 3)
             listener.onAdImpression()
         }
 
         override fun onAdClicked() {
             logInfo(TAG) { "showNativeAd.onAdClicked: " + "showParameter=" + nativeTemplateHolder + ", listener=" + listener }
-            AdEventRecorder.recordAdClick(nativeTemplateHolder.sceneName, 3)
+            AdFrequencyControlManager.recordAdClick(nativeTemplateHolder.sceneName, 3)
             listener.onAdClicked()
         }
 
@@ -2056,7 +2064,7 @@ object SoldavanMobileAds {
                 ("showNativeAd.onAdFailedToShow: " + "showParameter=" + nativeTemplateHolder + ", listener=" + listener + ", code=" + adError + ", message=" + message + ".")
             }
 
-            AdPositionShowEvent(nativeTemplateHolder.sceneName, 3, adError, message).report()
+            AdPositionShowEvent(nativeTemplateHolder.sceneName, 3, adError, message).track()
 
             // -1023 is still reported above but is held back from the listener, so callers never
             // see it as a show failure.
@@ -2080,7 +2088,7 @@ object SoldavanMobileAds {
         }
 
         override fun onExpired() {
-            CeilAutomation.addAd(itemInfo)
+            CeilAutomation.addLoadedAd(itemInfo)
         }
     }
 
@@ -2094,7 +2102,7 @@ object SoldavanMobileAds {
         }
 
         override fun onExpired() {
-            FloorAutomation.addAd(itemInfo)
+            FloorAutomation.addLoadedAd(itemInfo)
         }
     }
 
@@ -2135,11 +2143,11 @@ object SoldavanMobileAds {
         private val sceneInfo: NotificationSplashAd,
     ) : SortableAdItem() {
         override fun canLoad(): Boolean {
-            return sceneInfo.isAllowPreloadWhenFallbackAdDismissedValue()
+            return sceneInfo.allowPreloadWhenFallbackAdDismissed
         }
 
         override fun canShow(): Boolean {
-            return sceneInfo.isAllowPreloadWhenFallbackAdFailedToShowValue()
+            return sceneInfo.allowPreloadWhenFallbackAdFailedToShow
         }
 
         override fun onExpired() {
@@ -2156,10 +2164,10 @@ object SoldavanMobileAds {
         private val sceneContext: SceneContext,
         private val rewardListener: AdCompletionCallback,
     ) : AdEventListener {
-        override fun onAdImpression() {
+        override fun onAdLoaded() {
             logInfo(TAG) { "showRewardedAd.onAdShowedFullScreenContent: showParameter=" + sceneContext + ", onUserEarnedRewardListener=" + rewardListener + ", fullScreenContentCallback=" + fullScreenContentCallback + "." }
-            AdPositionShowEvent(sceneContext.sceneName, 2, 200, "Advertisement display success").report()
-            fullScreenContentCallback.onAdImpression()
+            AdPositionShowEvent(sceneContext.sceneName, 2, 200, "Advertisement display success").track()
+            fullScreenContentCallback.onAdLoaded()
         }
 
         override fun onAdClicked() {
@@ -2174,7 +2182,7 @@ object SoldavanMobileAds {
 
         override fun onAdError(adError: Int, message: String) {
             logInfo(TAG) { "showRewardedAd.onAdFailedToShowFullScreenContent: showParameter=" + sceneContext + ", onUserEarnedRewardListener=" + rewardListener + ", fullScreenContentCallback=" + fullScreenContentCallback + ", code=" + adError + ", message=" + message + "." }
-            AdPositionShowEvent(sceneContext.sceneName, 2, adError, message).report()
+            AdPositionShowEvent(sceneContext.sceneName, 2, adError, message).track()
             // As in the native callback, -1023 is reported but not forwarded.
             if (adError != -1023) {
                 fullScreenContentCallback.onAdError(adError, message)
@@ -2192,10 +2200,10 @@ object SoldavanMobileAds {
         private val listener: AdEventListener,
         private val sceneContext: ActivityScene2,
     ) : AdEventListener {
-        override fun onAdImpression() {
+        override fun onAdLoaded() {
             logInfo(TAG) { "showOpenAd.onAdShowedFullScreenContent: showParameter=" + sceneContext + ", fullScreenContentCallback=" + listener + "." }
-            AdPositionShowEvent(sceneContext.sceneName, 4, 200, "Advertisement display success").report()
-            listener.onAdImpression()
+            AdPositionShowEvent(sceneContext.sceneName, 4, 200, "Advertisement display success").track()
+            listener.onAdLoaded()
         }
 
         override fun onAdClicked() {
@@ -2212,7 +2220,7 @@ object SoldavanMobileAds {
         // show callbacks.
         override fun onAdError(adError: Int, message: String) {
             logInfo(TAG) { "showOpenAd.onAdFailedToShowFullScreenContent: showParameter=" + sceneContext + ", fullScreenContentCallback=" + listener + ", code=" + adError + ", message=" + message + "." }
-            AdPositionShowEvent(sceneContext.sceneName, 4, adError, message).report()
+            AdPositionShowEvent(sceneContext.sceneName, 4, adError, message).track()
             if (adError != -1023) {
                 listener.onAdError(adError, message)
             }
@@ -2225,19 +2233,19 @@ object SoldavanMobileAds {
      */
     private class InterstitialShowToLoadParameterMapper : Function1<ActivityScene, AdScreenContext> {
         override fun invoke(param: ActivityScene): AdScreenContext {
-            return toLoadParameter(param)
+            return param.toAdScreenContext()
         }
     }
 
     private class OpenToRewardedLoadParameterMapper : Function1<SceneContextAlt, SceneContext3> {
         override fun invoke(param: SceneContextAlt): SceneContext3 {
-            return toRewardedAdLoadParameter(param)
+            return param.toSceneContext3()
         }
     }
 
     private class NativeToRewardedLoadParameterMapper : Function1<SceneContext2, SceneContext3> {
         override fun invoke(param: SceneContext2): SceneContext3 {
-            return toRewardedAdLoadParameter(param)
+            return param.toSceneContext3()
         }
     }
 
@@ -2250,7 +2258,7 @@ object SoldavanMobileAds {
      *
      * @param loadAndShowParameter Banner ad loading and display parameters
      * @param onClosed             Banner ad closed callback
-     */(private val loadAndShowParameter: BannerAdLoadAndShowParameter, private val onClosed: Function0<Unit>?) :
+     */(private val loadAndShowParameter: PlatformBannerAdLoadAndShowParameter, private val onClosed: Function0<Unit>?) :
         MessageLogger<BannerAdBase> {
         // Nothing is done on load. Reporting starts at impression or failure.
         override fun onAdLoaded(ad: BannerAdBase) {
@@ -2258,7 +2266,7 @@ object SoldavanMobileAds {
 
         override fun onAdClicked() {
             logInfo(TAG) { "loadAndShowBannerAd.onAdClicked: loadAndShowParameter=" + loadAndShowParameter }
-            AdEventRecorder.recordAdClick(loadAndShowParameter.getSceneKey(), 5)
+            AdFrequencyControlManager.recordAdClick(loadAndShowParameter.sceneName, 5)
         }
 
         override fun onAdClosed() {
@@ -2272,21 +2280,21 @@ object SoldavanMobileAds {
         // click or close.
         override fun onAdImpression() {
             logInfo(TAG) { "loadAndShowBannerAd.onAdImpression: showParameter=" + loadAndShowParameter }
-            PvGapDetectionEvent(loadAndShowParameter.getSceneKey(), 5).report()
-            AdPositionShowEvent(loadAndShowParameter.getSceneKey(), 5, 200, "Advertisement display success").report()
-            AdEventRecorder.recordAdImpression(loadAndShowParameter.getSceneKey(), 5)
+            AdPvGapDetectionEvent(loadAndShowParameter.sceneName, 5).track()
+            AdPositionShowEvent(loadAndShowParameter.sceneName, 5, 200, "Advertisement display success").track()
+            AdFrequencyControlManager.recordAdDisplay(loadAndShowParameter.sceneName, 5)
         }
 
         override fun onAdFailedToLoad(adError: Int, message: String) {
             logInfo(TAG) { "loadAndShowBannerAd.onAdFailedToLoad: loadAndShowParameter=" + loadAndShowParameter + ", code=" + adError + ", message=" + message + "." }
-            PvGapDetectionEvent(loadAndShowParameter.getSceneKey(), 5).report()
-            AdPositionShowEvent(loadAndShowParameter.getSceneKey(), 5, adError, message).report()
+            AdPvGapDetectionEvent(loadAndShowParameter.sceneName, 5).track()
+            AdPositionShowEvent(loadAndShowParameter.sceneName, 5, adError, message).track()
         }
 
         override fun onAdFailedToShow(adError: Int, message: String) {
             logInfo(TAG) { "loadAndShowBannerAd.onAdFailedToShow: loadAndShowParameter=" + loadAndShowParameter + ", code=" + adError + ", message=" + message + "." }
-            PvGapDetectionEvent(loadAndShowParameter.getSceneKey(), 5).report()
-            AdPositionShowEvent(loadAndShowParameter.getSceneKey(), 5, adError, message).report()
+            AdPvGapDetectionEvent(loadAndShowParameter.sceneName, 5).track()
+            AdPositionShowEvent(loadAndShowParameter.sceneName, 5, adError, message).track()
         }
     }
 
@@ -2297,7 +2305,7 @@ object SoldavanMobileAds {
     object InterstitialToNativeLoadParameter :
         (PlatformInterstitialAdLoadParameter) -> PlatformNativeAdLoadParameter {
         override operator fun invoke(scene: PlatformInterstitialAdLoadParameter): PlatformNativeAdLoadParameter {
-            return toNativeAdLoadParameter(scene)
+            return scene.toSceneContext2()
         }
     }
 
@@ -2307,7 +2315,7 @@ object SoldavanMobileAds {
     object RewardedShowToLoadParameter :
         (PlatformRewardedAdShowParameter) -> PlatformRewardedAdLoadParameter {
         override operator fun invoke(scene: PlatformRewardedAdShowParameter): PlatformRewardedAdLoadParameter {
-            return toLoadParameter(scene)
+            return scene.toSceneContext3()
         }
     }
 
@@ -2317,7 +2325,7 @@ object SoldavanMobileAds {
     object RewardedToNativeLoadParameter :
         (PlatformRewardedAdLoadParameter) -> PlatformNativeAdLoadParameter {
         override operator fun invoke(scene: PlatformRewardedAdLoadParameter): PlatformNativeAdLoadParameter {
-            return toNativeAdLoadParameter(scene)
+            return scene.toSceneContext2()
         }
     }
 
@@ -2327,7 +2335,7 @@ object SoldavanMobileAds {
     object OpenShowToLoadParameter :
         (PlatformOpenAdShowParameter) -> PlatformOpenAdLoadParameter {
         override operator fun invoke(adScene: PlatformOpenAdShowParameter): PlatformOpenAdLoadParameter {
-            return toLoadParameter(adScene)
+            return adScene.toSceneContextAlt()
         }
     }
 
@@ -2337,7 +2345,7 @@ object SoldavanMobileAds {
     object OpenToNativeLoadParameter :
         (PlatformOpenAdLoadParameter) -> PlatformNativeAdLoadParameter {
         override operator fun invoke(adScene: PlatformOpenAdLoadParameter): PlatformNativeAdLoadParameter {
-            return toNativeAdLoadParameter(adScene)
+            return adScene.toSceneContext2()
         }
     }
 
@@ -2347,7 +2355,7 @@ object SoldavanMobileAds {
     object NativeShowToLoadParameter :
         (PlatformNativeAdShowParameter) -> PlatformNativeAdLoadParameter {
         override operator fun invoke(adScene: PlatformNativeAdShowParameter): PlatformNativeAdLoadParameter {
-            return toLoadParameter(adScene)
+            return adScene.toSceneContext2()
         }
     }
 
@@ -2357,7 +2365,7 @@ object SoldavanMobileAds {
     object InterstitialToOpenLoadParameter :
         (PlatformInterstitialAdLoadParameter) -> PlatformOpenAdLoadParameter {
         override operator fun invoke(scene: PlatformInterstitialAdLoadParameter): PlatformOpenAdLoadParameter {
-            return toOpenAdLoadParameter(scene)
+            return scene.toSceneContextAlt()
         }
     }
 
@@ -2367,12 +2375,11 @@ object SoldavanMobileAds {
      */
     class NonCancellableCachedAdTask(private val cacheAd: CacheAd<BannerAdRequest2>) :
         SortableAdItem() {
-        override fun getItemInfo(): CacheAd<BannerAdRequest2> {
-            return cacheAd
-        }
+        override val itemInfo: CacheAd<BannerAdRequest2>
+            get() = cacheAd
 
         override fun onExpired() {
-            NotificationSplashAdManager.cacheAd(cacheAd)
+            NotificationSplashAdManager.updateCachedAd(cacheAd)
         }
 
         override fun canShow(): Boolean {
@@ -2390,7 +2397,7 @@ object SoldavanMobileAds {
     object RewardedToOpenLoadParameter :
         (PlatformRewardedAdLoadParameter) -> PlatformOpenAdLoadParameter {
         override operator fun invoke(scene: PlatformRewardedAdLoadParameter): PlatformOpenAdLoadParameter {
-            return toOpenAdLoadParameter(scene)
+            return scene.toSceneContextAlt()
         }
     }
 
@@ -2401,9 +2408,8 @@ object SoldavanMobileAds {
     class CancellableCachedAdTask(private val cacheAd: CacheAd<*>, private val scene: Scene) :
         SortableAdItem() {
 
-        override fun getItemInfo(): CacheAd<*> {
-            return cacheAd
-        }
+        override val itemInfo: CacheAd<*>
+            get() = cacheAd
 
         /**
          * canLoad follows allowPreloadWhenFullscreenAdDismissed, and canShow below follows
@@ -2427,7 +2433,7 @@ object SoldavanMobileAds {
     object NativeToOpenLoadParameter :
         (PlatformNativeAdLoadParameter) -> PlatformOpenAdLoadParameter {
         override operator fun invoke(adScene: PlatformNativeAdLoadParameter): PlatformOpenAdLoadParameter {
-            return toOpenAdLoadParameter(adScene)
+            return adScene.toSceneContextAlt()
         }
     }
 
@@ -2444,7 +2450,7 @@ object SoldavanMobileAds {
     object RewardedToInterstitialLoadParameter :
         (PlatformRewardedAdLoadParameter) -> PlatformInterstitialAdLoadParameter {
         override operator fun invoke(scene: PlatformRewardedAdLoadParameter): PlatformInterstitialAdLoadParameter {
-            return toInterstitialAdLoadParameter(scene)
+            return scene.toAdScreenContext()
         }
     }
 
@@ -2461,7 +2467,7 @@ object SoldavanMobileAds {
     object NativeToInterstitialLoadParameter :
         (PlatformNativeAdLoadParameter) -> PlatformInterstitialAdLoadParameter {
         override operator fun invoke(adScene: PlatformNativeAdLoadParameter): PlatformInterstitialAdLoadParameter {
-            return toInterstitialAdLoadParameter(adScene)
+            return adScene.toAdScreenContext()
         }
     }
 
@@ -2478,7 +2484,7 @@ object SoldavanMobileAds {
     object OpenToInterstitialLoadParameter :
         (PlatformOpenAdLoadParameter) -> PlatformInterstitialAdLoadParameter {
         override operator fun invoke(adScene: PlatformOpenAdLoadParameter): PlatformInterstitialAdLoadParameter {
-            return toInterstitialAdLoadParameter(adScene)
+            return adScene.toAdScreenContext()
         }
     }
 
@@ -2495,7 +2501,7 @@ object SoldavanMobileAds {
     object InterstitialToRewardedLoadParameter :
         (PlatformInterstitialAdLoadParameter) -> PlatformRewardedAdLoadParameter {
         override operator fun invoke(scene: PlatformInterstitialAdLoadParameter): PlatformRewardedAdLoadParameter {
-            return toRewardedAdLoadParameter(scene)
+            return scene.toSceneContext3()
         }
     }
 
@@ -2536,12 +2542,11 @@ object SoldavanMobileAds {
      */
     class DelegatingAdTaskB(private val cacheAd: CacheAd<*>) : SortableAdItem() {
 
-        override fun getItemInfo(): CacheAd<*> {
-            return cacheAd
-        }
+        override val itemInfo: CacheAd<*>
+            get() = cacheAd
 
         override fun onExpired() {
-            SharedCeilAdPool.addAd(getItemInfo())
+            SharedCeilAdPool.addAd(itemInfo)
         }
     }
 
@@ -2554,12 +2559,11 @@ object SoldavanMobileAds {
 
     class DelegatingAdTaskC(private val cacheAd: CacheAd<*>) : SortableAdItem() {
 
-        override fun getItemInfo(): CacheAd<*> {
-            return cacheAd
-        }
+        override val itemInfo: CacheAd<*>
+            get() = cacheAd
 
         override fun onExpired() {
-            CeilAutomation.addLoadedAd(getItemInfo())
+            CeilAutomation.addLoadedAd(itemInfo)
         }
 
     }
@@ -2573,12 +2577,11 @@ object SoldavanMobileAds {
 
     class DelegatingAdTaskD(private val cacheAd: CacheAd<*>) : SortableAdItem() {
 
-        override fun getItemInfo(): CacheAd<*> {
-            return cacheAd
-        }
+        override val itemInfo: CacheAd<*>
+            get() = cacheAd
 
         override fun onExpired() {
-            SharedFloorAdPool.addAd(getItemInfo())
+            SharedFloorAdPool.addAd(itemInfo)
         }
     }
 
@@ -2591,12 +2594,11 @@ object SoldavanMobileAds {
 
     class DelegatingAdTaskE(private val cacheAd: CacheAd<*>) : SortableAdItem() {
 
-        override fun getItemInfo(): CacheAd<*> {
-            return cacheAd
-        }
+        override val itemInfo: CacheAd<*>
+            get() = cacheAd
 
         override fun onExpired() {
-            FloorAutomation.addLoadedAd(getItemInfo())
+            FloorAutomation.addLoadedAd(itemInfo)
         }
     }
 
@@ -2604,8 +2606,8 @@ object SoldavanMobileAds {
      * Destroying the handle destroys the wrapped loader. Calling destroy more than once calls
      * loader.destroy each time.
      */
-    class DisposableAdHandle(private val loader: PlatformAdLoader) : Destroyable {
-        override fun destroy() {
+    class DisposableAdHandle(private val loader: PlatformAdLoader) : Cancelable {
+        override fun cancel() {
             loader.destroy()
         }
     }
@@ -2680,14 +2682,13 @@ object SoldavanMobileAds {
      * The pair's first item is the destination and its second is the ad. On expiry the ad is
      * passed to that destination, so one class covers any pool.
      */
-    class MappedCachedAdTask(private val pair: AdPair<AdPoolTarget, CacheAd<*>>) :
+    class MappedCachedAdTask(private val pair: Pair<AdForNewUserManager, CacheAd<out AdBase>>) :
         SortableAdItem() {
-        override fun getItemInfo(): CacheAd<*> {
-            return pair.second
-        }
+        override val itemInfo: CacheAd<*>
+            get() = pair.second
 
         override fun onExpired() {
-            pair.first.accept(getItemInfo())
+            pair.first.storeCachedAd(itemInfo)
         }
 
         override fun canShow(): Boolean {
@@ -2705,9 +2706,8 @@ object SoldavanMobileAds {
      * and canLoad and returns the ad to AdCache when it expires.
      */
     class PlainCachedAdTask(private val cacheAd: CacheAd<*>) : SortableAdItem() {
-        override fun getItemInfo(): CacheAd<*> {
-            return cacheAd
-        }
+        override val itemInfo: CacheAd<*>
+            get() = cacheAd
 
         override fun onExpired() {
             addToCache(cacheAd)
@@ -2720,9 +2720,8 @@ object SoldavanMobileAds {
      */
     class ImmediateAdTask(private val cacheAd: CacheAd<*>) : SortableAdItem() {
 
-        override fun getItemInfo(): CacheAd<*> {
-            return cacheAd
-        }
+        override val itemInfo: CacheAd<*>
+            get() = cacheAd
 
         override fun onExpired() {
             AdmobSharingManager.addAd(cacheAd)
@@ -2738,9 +2737,8 @@ object SoldavanMobileAds {
     }
 
     class DeferredAdTask(private val cacheAd: CacheAd<*>) : SortableAdItem() {
-        override fun getItemInfo(): CacheAd<*> {
-            return cacheAd
-        }
+        override val itemInfo: CacheAd<*>
+            get() = cacheAd
 
         override fun onExpired() {
             SpecificAdSceneCacheBackup.addCachedAd(cacheAd)

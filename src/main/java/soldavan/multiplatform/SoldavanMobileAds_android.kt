@@ -64,7 +64,7 @@ fun SoldavanMobileAds.loadAndShowBannerAdWithLifecycle(
     // An observer added to a destroyed lifecycle receives no events, so onDestroy would never
     // fire. The banner load has already started, so its handle is destroyed right away.
     if (lifecycle.currentState == Lifecycle.State.DESTROYED) {
-        loadHandle.destroy()
+        loadHandle.cancel()
     } else {
         lifecycle.addObserver(object : DefaultLifecycleObserver {
             override fun onDestroy(owner: LifecycleOwner) {
@@ -74,11 +74,14 @@ fun SoldavanMobileAds.loadAndShowBannerAdWithLifecycle(
                 logInfo("SoldavanMobileAds") {
                     "loadAndShowBannerAdWithLifecycle: onDestroy, loadAndShowParameter=$loadAndShowParameter"
                 }
-                loadHandle.destroy()
+                loadHandle.cancel()
             }
         })
     }
 }
+
+fun SoldavanMobileAds.loadBanner(lifecycle: Lifecycle, loadAndShowParameter: PlatformBannerAdLoadAndShowParameter) =
+    loadAndShowBannerAdWithLifecycle(lifecycle, loadAndShowParameter)
 
 /**
  * Checks run in array order, so the activity check comes before the foreground check. Each check
@@ -184,14 +187,14 @@ fun ActivityScene2.toActivityScene(): ActivityScene = ActivityScene(activity, sc
 fun ActivityScene.toAdScreenContext(): AdScreenContext
     = AdScreenContext(activity.applicationContext, sceneName)
 
-fun NativeTemplateHolder.toSceneContextAlt(): SceneContextAlt
-    = SceneContextAlt(activity.applicationContext, sceneName)
-
-fun SceneContext.toSceneContext2(): SceneContext2
+fun NativeTemplateHolder.toSceneContext2(): SceneContext2
     = SceneContext2(activity.applicationContext, sceneName)
 
-fun ActivityScene2.toSceneContext3(): SceneContext3
+fun SceneContext.toSceneContext3(): SceneContext3
     = SceneContext3(activity.applicationContext, sceneName)
+
+fun ActivityScene2.toSceneContextAlt(): SceneContextAlt
+    = SceneContextAlt(activity.applicationContext, sceneName)
 
 fun AdScreenContext.toSceneContextAlt(): SceneContextAlt = SceneContextAlt(context, sceneName)
 
