@@ -1,5 +1,8 @@
 package soldavan.multiplatform
 
+import app.ads6.AdCompletionCallback
+import app.ads6.AdEventListener
+
 interface PlatformShowFullscreenAdInterceptor {
     /**
      * The type parameter is unconstrained, so one method takes every show-parameter class.
@@ -7,7 +10,7 @@ interface PlatformShowFullscreenAdInterceptor {
     fun <PlatformAdShowParameter> intercept(
         showParameter: PlatformAdShowParameter,
         @FullscreenAdTypeDef fullScreenAdType: Int,
-        onUserEarnedRewardListener: OnUserEarnedRewardListener?,
-        fullScreenContentCallback: FullScreenContentCallback
+        onUserEarnedRewardListener: AdCompletionCallback?,
+        fullScreenContentCallback: AdEventListener
     ): Boolean
 }

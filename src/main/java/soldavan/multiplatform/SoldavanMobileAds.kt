@@ -227,19 +227,19 @@ object SoldavanMobileAds {
                     val newUserAdmobHasCache = AdForNewUserManager.getManager(1, 2).hasCache.value
                     val admobSharingCount = AdmobSharingManager.countAds(
                         createAdPollParameter(parameter), checkingSharedFloorAdPool
-                    ) { it.ad.adType == 3 || it.ad.adType == 1 }
-                    val ceilAutomationCount = CeilAutomation.countLoadedAds { it.ad.adType == 3 || it.ad.adType == 1 }
-                    val sharedCeilCount = SharedCeilAdPool.countAds { it.ad.adType == 3 || it.ad.adType == 1 }
+                    ) { it.ad.getAdType() == 3 || it.ad.getAdType() == 1 }
+                    val ceilAutomationCount = CeilAutomation.countLoadedAds { it.ad.getAdType() == 3 || it.ad.getAdType() == 1 }
+                    val sharedCeilCount = SharedCeilAdPool.countAds { it.ad.getAdType() == 3 || it.ad.getAdType() == 1 }
                     val backupHasCache = SpecificAdSceneCacheBackup.hasAdForScene(parameter.sceneName)
                     // The floor pools are counted only when checkingSharedFloorAdPool is set.
                     // Otherwise they are logged as 0.
                     val floorAutomationCount = if (checkingSharedFloorAdPool) {
-                        FloorAutomation.countLoadedAds { it.ad.adType == 3 || it.ad.adType == 1 }
+                        FloorAutomation.countLoadedAds { it.ad.getAdType() == 3 || it.ad.getAdType() == 1 }
                     } else {
                         0
                     }
                     val sharedFloorCount = if (checkingSharedFloorAdPool) {
-                        SharedFloorAdPool.countAds { it.ad.adType == 3 || it.ad.adType == 1 }
+                        SharedFloorAdPool.countAds { it.ad.getAdType() == 3 || it.ad.getAdType() == 1 }
                     } else {
                         0
                     }
@@ -278,17 +278,17 @@ object SoldavanMobileAds {
                     val rewardedAdmobHasCache = AdForNewUserManager.getManager(2, 2).hasCache.value
                     val admobSharingCount = AdmobSharingManager.countAds(
                         createAdPollParameter(parameter), checkingSharedFloorAdPool
-                    ) { it.ad.adType == 3 || it.ad.adType == 1 || it.ad.adType == 2 }
-                    val ceilAutomationCount = CeilAutomation.countLoadedAds { it.ad.adType == 3 || it.ad.adType == 1 || it.ad.adType == 2 }
-                    val sharedCeilCount = SharedCeilAdPool.countAds { it.ad.adType == 3 || it.ad.adType == 1 || it.ad.adType == 2 }
+                    ) { it.ad.getAdType() == 3 || it.ad.getAdType() == 1 || it.ad.getAdType() == 2 }
+                    val ceilAutomationCount = CeilAutomation.countLoadedAds { it.ad.getAdType() == 3 || it.ad.getAdType() == 1 || it.ad.getAdType() == 2 }
+                    val sharedCeilCount = SharedCeilAdPool.countAds { it.ad.getAdType() == 3 || it.ad.getAdType() == 1 || it.ad.getAdType() == 2 }
                     val backupHasCache = SpecificAdSceneCacheBackup.hasAdForScene(parameter.sceneName)
                     val floorAutomationCount = if (checkingSharedFloorAdPool) {
-                        FloorAutomation.countLoadedAds { it.ad.adType == 3 || it.ad.adType == 1 || it.ad.adType == 2 }
+                        FloorAutomation.countLoadedAds { it.ad.getAdType() == 3 || it.ad.getAdType() == 1 || it.ad.getAdType() == 2 }
                     } else {
                         0
                     }
                     val sharedFloorCount = if (checkingSharedFloorAdPool) {
-                        SharedFloorAdPool.countAds { it.ad.adType == 3 || it.ad.adType == 1 || it.ad.adType == 2 }
+                        SharedFloorAdPool.countAds { it.ad.getAdType() == 3 || it.ad.getAdType() == 1 || it.ad.getAdType() == 2 }
                     } else {
                         0
                     }
@@ -323,16 +323,16 @@ object SoldavanMobileAds {
                 3 -> {
                     val admobSharingCount = AdmobSharingManager.countAds(
                         createAdPollParameter(parameter), checkingSharedFloorAdPool
-                    ) { it.ad.adType == 3 }
-                    val ceilAutomationCount = CeilAutomation.countLoadedAds { it.ad.adType == 3 }
-                    val sharedCeilCount = SharedCeilAdPool.countAds { it.ad.adType == 3 }
+                    ) { it.ad.getAdType() == 3 }
+                    val ceilAutomationCount = CeilAutomation.countLoadedAds { it.ad.getAdType() == 3 }
+                    val sharedCeilCount = SharedCeilAdPool.countAds { it.ad.getAdType() == 3 }
                     val floorAutomationCount = if (checkingSharedFloorAdPool) {
-                        FloorAutomation.countLoadedAds { it.ad.adType == 3 }
+                        FloorAutomation.countLoadedAds { it.ad.getAdType() == 3 }
                     } else {
                         0
                     }
                     val sharedFloorCount = if (checkingSharedFloorAdPool) {
-                        SharedFloorAdPool.countAds { it.ad.adType == 3 }
+                        SharedFloorAdPool.countAds { it.ad.getAdType() == 3 }
                     } else {
                         0
                     }
@@ -365,17 +365,17 @@ object SoldavanMobileAds {
                 4 -> {
                     val admobSharingCount = AdmobSharingManager.countAds(
                         createAdPollParameter(parameter), checkingSharedFloorAdPool
-                    ) { it.ad.adType == 3 || it.ad.adType == 1 }
-                    val ceilAutomationCount = CeilAutomation.countLoadedAds { it.ad.adType == 3 || it.ad.adType == 1 }
-                    val sharedCeilCount = SharedCeilAdPool.countAds { it.ad.adType == 3 || it.ad.adType == 1 }
+                    ) { it.ad.getAdType() == 3 || it.ad.getAdType() == 1 }
+                    val ceilAutomationCount = CeilAutomation.countLoadedAds { it.ad.getAdType() == 3 || it.ad.getAdType() == 1 }
+                    val sharedCeilCount = SharedCeilAdPool.countAds { it.ad.getAdType() == 3 || it.ad.getAdType() == 1 }
                     val backupHasCache = SpecificAdSceneCacheBackup.hasAdForScene(parameter.sceneName)
                     val floorAutomationCount = if (checkingSharedFloorAdPool) {
-                        FloorAutomation.countLoadedAds { it.ad.adType == 3 || it.ad.adType == 1 }
+                        FloorAutomation.countLoadedAds { it.ad.getAdType() == 3 || it.ad.getAdType() == 1 }
                     } else {
                         0
                     }
                     val sharedFloorCount = if (checkingSharedFloorAdPool) {
-                        SharedFloorAdPool.countAds { it.ad.adType == 3 || it.ad.adType == 1 }
+                        SharedFloorAdPool.countAds { it.ad.getAdType() == 3 || it.ad.getAdType() == 1 }
                     } else {
                         0
                     }
@@ -435,9 +435,9 @@ object SoldavanMobileAds {
         val newUserAdmobHasCache = AdForNewUserManager.getManager(1, 2).hasCache.value
         val admobSharingCount = AdmobSharingManager.countAds(
             createAdPollParameter(parameter), checkingSharedFloorAdPool
-        ) { it.ad.adType == 3 || it.ad.adType == 1 }
-        val ceilAutomationCount = CeilAutomation.countLoadedAds { it.ad.adType == 3 || it.ad.adType == 1 }
-        val sharedCeilCount = SharedCeilAdPool.countAds { it.ad.adType == 3 || it.ad.adType == 1 }
+        ) { it.ad.getAdType() == 3 || it.ad.getAdType() == 1 }
+        val ceilAutomationCount = CeilAutomation.countLoadedAds { it.ad.getAdType() == 3 || it.ad.getAdType() == 1 }
+        val sharedCeilCount = SharedCeilAdPool.countAds { it.ad.getAdType() == 3 || it.ad.getAdType() == 1 }
         // For notification splash scenes the fallback strategy's cache counts. Without a
         // fallbackStrategyId it is false.
         val fallbackStrategyId = Configuration.default?.notificationSplashAd?.fallbackStrategyId
@@ -448,12 +448,12 @@ object SoldavanMobileAds {
         }
         val backupHasCache = SpecificAdSceneCacheBackup.hasAdForScene(parameter.sceneName)
         val floorAutomationCount = if (checkingSharedFloorAdPool) {
-            FloorAutomation.countLoadedAds { it.ad.adType == 3 || it.ad.adType == 1 }
+            FloorAutomation.countLoadedAds { it.ad.getAdType() == 3 || it.ad.getAdType() == 1 }
         } else {
             0
         }
         val sharedFloorCount = if (checkingSharedFloorAdPool) {
-            SharedFloorAdPool.countAds { it.ad.adType == 3 || it.ad.adType == 1 }
+            SharedFloorAdPool.countAds { it.ad.getAdType() == 3 || it.ad.getAdType() == 1 }
         } else {
             0
         }
@@ -527,7 +527,7 @@ object SoldavanMobileAds {
         // Any other scene takes the normal load path.
         executeOnBackgroundThread {
             if (isNotificationSplashAdPreloadScene(loadParameter.sceneName)) {
-                NotificationSplashAdManager.load(loadParameter)
+                NotificationSplashAdManager.loadSplashAd(loadParameter)
             } else {
                 // New-user preloaders take over the scenes they are configured for
                 val maxNewUserAdConfig = findAdForNewUser(1, 5)
@@ -653,7 +653,7 @@ object SoldavanMobileAds {
     /**
      * Finds the configured scene and its strategy, paired with the configuration version.
      */
-    fun resolveScene(sceneName: String): Result<Pair<Version, Pair<Scene, Strategy?>>> {
+    fun resolveScene(sceneName: String): Result<Pair<Version?, Pair<Scene, Strategy?>>> {
         // Failure codes follow the order of the checks: -1000 for no config, -1001 for no scenes,
         // -1004 for an unknown scene, -1003 for a scene whose switch is off.
         val config = Configuration.default
@@ -1102,7 +1102,7 @@ object SoldavanMobileAds {
         loadParameter: PlatformAdLoadParameter,
         scene: Scene,
         strategy: Strategy,
-        version: Version,
+        version: Version?,
         remainingCount: Int,
         listener: PlatformAdLoadListener?
     ) {
@@ -1671,7 +1671,7 @@ object SoldavanMobileAds {
                     listener.onAdError(
                         -1013,
                         "Cache ad type mismatch: sceneName:$sceneName, expect:${AdType.getAdTypeName(adType)}, " +
-                                "actual: ${AdType.getAdTypeName(cacheAd.ad.adType)}"
+                                "actual: ${AdType.getAdTypeName(cacheAd.ad.getAdType())}"
                     )
                 }
             }
@@ -1719,7 +1719,7 @@ object SoldavanMobileAds {
             listener.onAdError(
                 -1013,
                 "Cache ad type mismatch: sceneName:$sceneName, expect:${AdType.getAdTypeName(adType)}, " +
-                        "actual: ${AdType.getAdTypeName(cacheAd.ad.adType)}"
+                        "actual: ${AdType.getAdTypeName(cacheAd.ad.getAdType())}"
             )
         }
     }
@@ -1773,7 +1773,7 @@ object SoldavanMobileAds {
             adListener.onAdFailedToShow(
                 -1013,
                 "Cache ad type mismatch: sceneName:${scene.name}, expect:${AdType.getAdTypeName(3)}, " +
-                        "actual: ${AdType.getAdTypeName(cacheAd.ad.adType)}"
+                        "actual: ${AdType.getAdTypeName(cacheAd.ad.getAdType())}"
             )
         }
     }
@@ -1804,7 +1804,7 @@ object SoldavanMobileAds {
         private val cacheTime: Long?,
         private val sceneName: String,
         private val adSource: Any?,
-        private val rewardListener: AdCompletionCallback,
+        private val rewardListener: AdCompletionCallback?,
         private val adType: Int,
         private val adUnit: Any?,
     ) : AdLoadListener2 {
@@ -1867,7 +1867,7 @@ object SoldavanMobileAds {
         private val adSource: Any?,
         private val scene: Scene,
         private val strategy: Strategy,
-        private val version: Version,
+        private val version: Version?,
         private val retryCount: Int,
     ) : AdLoadCallback<AdRequestBase> {
         override fun onAdLoaded(ad: AdRequestBase) {
@@ -1916,7 +1916,7 @@ object SoldavanMobileAds {
         private val adSource: Any?,
         private val scene: Scene,
         private val strategy: Strategy,
-        private val version: Version,
+        private val version: Version?,
         private val retryCount: Int,
     ) :
         AdLoadCallback<InstallLoader> {
@@ -1958,7 +1958,7 @@ object SoldavanMobileAds {
         private val adSource: Any?,
         private val scene: Scene,
         private val strategy: Strategy,
-        private val version: Version,
+        private val version: Version?,
         private val retryCount: Int,
     ) :
         AdLoadCallback<BannerLoader> {
@@ -2000,7 +2000,7 @@ object SoldavanMobileAds {
         private val adSource: Any?,
         private val scene: Scene,
         private val strategy: Strategy,
-        private val version: Version,
+        private val version: Version?,
         private val retryCount: Int,
     ) :
         AdLoadCallback<BannerAdRequest2> {

@@ -5,6 +5,8 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import app.ads6.ActivityScene
 import app.ads6.ActivityScene2
+import app.ads6.AdCompletionCallback
+import app.ads6.AdEventListener
 import app.ads6.AdLoadListener2
 import app.ads6.AdScreenContext
 import app.ads6.PlatformBannerAdLoadAndShowParameter
@@ -94,8 +96,8 @@ fun fullscreenAdShowInterceptors(): Array<PlatformShowFullscreenAdInterceptor> =
             override fun <PlatformAdShowParameter> intercept(
                 params: PlatformAdShowParameter,
                 adType: Int,
-                onUserEarnedRewardListener: OnUserEarnedRewardListener?,
-                fullScreenContentCallback: FullScreenContentCallback
+                onUserEarnedRewardListener: AdCompletionCallback?,
+                fullScreenContentCallback: AdEventListener
             ): Boolean {
                 val sceneName = convertShowParameter(
                     params,
@@ -113,7 +115,7 @@ fun fullscreenAdShowInterceptors(): Array<PlatformShowFullscreenAdInterceptor> =
                 )
                 // Showing on a finishing or destroyed activity is refused with error -1014.
                 if (activity.isFinishing || activity.isDestroyed) {
-                    fullScreenContentCallback.onAdFailedToShowFullScreenContent(-1014,
+                    fullScreenContentCallback.onAdError(-1014,
                         "Activity${activity} has been destroyed or is about to be destroyed" +
                                 ":sceneName:$sceneName")
                     return true
@@ -125,8 +127,8 @@ fun fullscreenAdShowInterceptors(): Array<PlatformShowFullscreenAdInterceptor> =
             override fun <PlatformAdShowParameter> intercept(
                 params: PlatformAdShowParameter,
                 adType: Int,
-                onUserEarnedRewardListener: OnUserEarnedRewardListener?,
-                fullScreenContentCallback: FullScreenContentCallback
+                onUserEarnedRewardListener: AdCompletionCallback?,
+                fullScreenContentCallback: AdEventListener
             ): Boolean {
                 val sceneName = convertShowParameter(
                     params,
@@ -137,7 +139,7 @@ fun fullscreenAdShowInterceptors(): Array<PlatformShowFullscreenAdInterceptor> =
                 )
                 // Showing while the app is in the background is refused with error -1009.
                 if (!Soldavan.isSessionStarted()) {
-                    fullScreenContentCallback.onAdFailedToShowFullScreenContent(
+                    fullScreenContentCallback.onAdError(
                         -1009,
                         "APP_IN_BACKGROUND" +
                                 ":sceneName:$sceneName",
