@@ -2,28 +2,29 @@ package soldavan.multiplatform
 
 import app.ads6.AdLoadCallback
 import app.ads6.AdTypeValue
-import ads.DailyCounterWriteResult
-import ads.InterstitialAd
-import ads.InterstitialAdRequest
+import app.ads6.DailyCounterWritePlan
+import app.ads6.BannerAdRequest2
+import app.ads6.AdRequestConfig
 import app.ads6.KeyedItem
-import ads.NativeAd
-import ads.NativeAdRequest
+import app.ads6.AdRequestBase
+import app.ads6.AdUnitRequest
 import app.ads6.AdScreenContext as PlatformInterstitialAdLoadParameter
 import app.ads6.SceneContext2 as PlatformNativeAdLoadParameter
 import app.ads6.SceneContext3 as PlatformRewardedAdLoadParameter
-import ads.RewardedAd
+import app.ads6.BannerLoader
 import app.ads6.RewardedAdRequest
 import app.ads6.PreferenceKey
 import app.ads6.buildCacheKey
 import app.ads6.elapsedRealtime
-import ads.getDailyCounterState
-import ads.getTodayInYearMonthDay
-import ads.isExpired
+import app.ads6.createWritePlan
+import app.ads6.today
 import app.ads6.logInfo
 import app.ads6.runDelayed
 import kotlinx.atomicfu.atomic
 import java.util.concurrent.locks.ReentrantLock
 import kotlin.concurrent.withLock
+import kotlin.Result
+import soldavan.multiplatform.Result as LoaderResult
 
 /**
  * Keeps a repeating preload loop for one ad type and holds loaded ads in a shared list until they
@@ -53,7 +54,7 @@ internal abstract class AutomationAdLoader {
     protected abstract val defaultPreloadInterval: Long
     protected abstract val adTypeName: String
     protected abstract val adTypeCode: Int
-    protected abstract fun fetchAdUnitConfig(): Result<Pair<Version, AutomationItemConfiguration>>
+    protected abstract fun fetchAdUnitConfig(): Result<Pair<Version?, AutomationItemConfiguration>>
 
     private fun log(message: () -> String) {
         logInfo("${adTypeName}Automation", message)
@@ -63,8 +64,8 @@ internal abstract class AutomationAdLoader {
      * Succeeds only when the config exists, the global switch is on, and automation is present and
      * enabled; the first check that fails supplies the failure message.
      */
-    protected fun checkAutomationConfig(): Result<Pair<Version, AutomationConfiguration>> {
-        val soldavanConfig = Configuration.getInstance()
+    protected fun checkAutomationConfig(): Result<Pair<Version?, AutomationConfiguration>> {
+        val soldavanConfig = Configuration.default
 
         if (soldavanConfig == null) {
             return Result.failure(Exception("config is null"))
@@ -76,7 +77,7 @@ internal abstract class AutomationAdLoader {
         val aConfig = soldavanConfig.automation ?: run {
             return Result.failure(Exception("automation is null"))
         }
-        if (!aConfig.isSwitchEnabled) {
+        if (!aConfig.isSwitchEnabled()) {
             return Result.failure(Exception("automation switch is off"))
         }
 
@@ -96,10 +97,10 @@ internal abstract class AutomationAdLoader {
         KeyedItem { "${key.key()}_#with_save_date_in_year_month_day#" }
 
     // The failure count is stored together with the date it was saved on.
-    private fun getCounterState(store: ImpressionStore, key: KeyedItem, increase: Boolean): DailyCounterWriteResult =
-        getDailyCounterState(
+    private fun getCounterState(store: ImpressionStore, key: KeyedItem, increase: Boolean): DailyCounterWritePlan =
+        createWritePlan(
             store.getString(getFailureCountDates(key), null),
-            getTodayInYearMonthDay(),
+            today(),
             store.getInt(key, 0),
             increase
         )
@@ -108,15 +109,15 @@ internal abstract class AutomationAdLoader {
      * Writes only the fields the counter state marks as changed, in one batch, so the count and
      * its date are stored together.
      */
-    private fun saveCounterState(store: ImpressionStore, key: KeyedItem, result: DailyCounterWriteResult) {
+    private fun saveCounterState(store: ImpressionStore, key: KeyedItem, result: DailyCounterWritePlan) {
         val op = mutableListOf<TypedEntry>()
-        if (result.saveCount) {
-            op.add(TypedEntry.IntEntry(key, result.count))
+        if (result.shouldPersistCount) {
+            op.add(TypedEntry.IntEntry(key, result.countValue))
         }
-        if (result.saveDate) {
-            op.add(TypedEntry.StringEntry(getFailureCountDates(key), result.dateInYearMonthDay))
+        if (result.shouldPersistDay) {
+            op.add(TypedEntry.StringEntry(getFailureCountDates(key), result.dayValue))
         }
-        store.batchUpdate(op)
+        store.applyUpdates(op)
     }
 
     /**
@@ -125,15 +126,15 @@ internal abstract class AutomationAdLoader {
      */
     private fun getConsecutiveLoadFailuresCount(adUnitId: String): Int {
         val keyDates = getFailureCountStorageKey(adUnitId)
-        val store = Soldavan.getInstance().getSharedPreference()
+        val store = Soldavan.getInstance().sharedPreference
         val counterState = getCounterState(store, keyDates, false)
         saveCounterState(store, keyDates, counterState)
-        return counterState.count
+        return counterState.countValue
     }
 
     private fun increaseConsecutiveLoadFailuresCount(adUnitId: String) {
         val keyDates = getFailureCountStorageKey(adUnitId)
-        val store = Soldavan.getInstance().getSharedPreference()
+        val store = Soldavan.getInstance().sharedPreference
         val counterState = getCounterState(store, keyDates, true)
         saveCounterState(store, keyDates, counterState)
     }
@@ -142,7 +143,7 @@ internal abstract class AutomationAdLoader {
      * Writes only the count; the stored date is left as it is.
      */
     private fun resetConsecutiveLoadFailuresCount(adUnitId: String) {
-        Soldavan.getInstance().getSharedPreference().putInt(getFailureCountStorageKey(adUnitId), 0)
+        Soldavan.getInstance().sharedPreference.putInt(getFailureCountStorageKey(adUnitId), 0)
     }
 
     fun start() {
@@ -152,8 +153,8 @@ internal abstract class AutomationAdLoader {
                 override fun onMessage(msg: String) {
                     // Read again on every round; a missing or non-numeric remote value falls back
                     // to defaultPreloadInterval.
-                    val delayMillis = Soldavan.getInstance().getRemoteConfig()
-                        .getString("soldavan_${adTypeName}_automation_preload_interval")
+                    val delayMillis = Soldavan.getInstance().remoteConfig
+                        .resolveKey("soldavan_${adTypeName}_automation_preload_interval")
                         .toLongOrNull() ?: defaultPreloadInterval
                     log { "onComplete: $msg, delayMillis=$delayMillis" }
                     runDelayed(delayMillis) {
@@ -242,7 +243,7 @@ internal abstract class AutomationAdLoader {
      * empty list reports 0 at once. Example: three units, one skipped, one loaded and one failed
      * give callback(1) after the last result.
      */
-    private fun loadAds(list: List<AdUnit>, version: Version, callback: (Int) -> Unit) {
+    private fun loadAds(list: List<AdUnit>, version: Version?, callback: (Int) -> Unit) {
         if (list.isEmpty()) {
             callback.invoke(0)
             return
@@ -272,14 +273,14 @@ internal abstract class AutomationAdLoader {
             }
             // A unit that already has an unexpired ad in the list is skipped and counted as failed
             // for this round.
-            val alreadyLoaded = countLoadedAds { it.adUnitIdString == adUnit.id }
+            val alreadyLoaded = countLoadedAds { it.adUnitId == adUnit.id }
             if (alreadyLoaded > 0) {
                 loadFailedCount.incrementAndGet()
                 done()
                 return@forEach
             }
             loadAutomationAdUnit(
-                loadParameter = createLoadParameter(adUnit, "automation_$adTypeName"),
+                loadParameter = adUnit.createScene("automation_$adTypeName"),
                 adUnit = adUnit,
                 version = version,
                 callback = { isSuccessful ->
@@ -302,22 +303,22 @@ internal abstract class AutomationAdLoader {
     private fun loadAutomationAdUnit(
         loadParameter: Any?,
         adUnit: AdUnit,
-        version: Version,
+        version: Version?,
         callback: (Boolean) -> Unit,
     ) {
         log { ">>>>>loadAutomationAdUnit: loadParameter=$loadParameter, adUnit=$adUnit" }
         // Format 1 is interstitial, 2 rewarded and 3 native. loadParameter must be the matching
         // platform parameter type, or the cast throws. Any other format reports failure without a
         // request.
-        when (adUnit.adFormat) {
+        when (adUnit.adType) {
             1 -> {
                 val parameter = loadParameter as PlatformInterstitialAdLoadParameter
-                val platform = adUnit.platform
-                val request = InterstitialAdRequest(adUnit.id, elapsedRealtime(), platform, buildCacheKey(), parameter.context, version)
-                when (val result = getInterstitialAdLoader(platform, request)) {
+                val platform = adUnit.network
+                val request = AdRequestConfig(adUnit.id, elapsedRealtime(), platform, buildCacheKey(), parameter.sceneName, version)
+                when (val result = createInterstitialAd(platform, request)) {
                     is LoaderResult.Failure -> callback.invoke(false)
-                    is LoaderResult.Success -> result.value.load(parameter, object : AdLoadCallback<InterstitialAd> {
-                        override fun onAdLoaded(ad: InterstitialAd) {
+                    is LoaderResult.Success -> result.value.load(parameter, object : AdLoadCallback<BannerAdRequest2> {
+                        override fun onAdLoaded(ad: BannerAdRequest2) {
                             // Stored under the request's ad unit id, which loadAds matches to skip
                             // units that already hold an ad.
                             addLoadedAd(CacheAd(ad, request.adUnitId, elapsedRealtime(), adTypeCode))
@@ -333,12 +334,12 @@ internal abstract class AutomationAdLoader {
 
             2 -> {
                 val parameter = loadParameter as PlatformRewardedAdLoadParameter
-                val platform = adUnit.platform
-                val request = RewardedAdRequest(adUnit.id, elapsedRealtime(), platform, buildCacheKey(), parameter.context, version)
-                when (val result = getRewardedAdLoader(platform, request)) {
+                val platform = adUnit.network
+                val request = AdUnitRequest(adUnit.id, elapsedRealtime(), platform, buildCacheKey(), parameter.sceneName, version)
+                when (val result = createRewardedAd(platform, request)) {
                     is LoaderResult.Failure -> callback.invoke(false)
-                    is LoaderResult.Success -> result.value.load(parameter, object : AdLoadCallback<RewardedAd> {
-                        override fun onAdLoaded(ad: RewardedAd) {
+                    is LoaderResult.Success -> result.value.load(parameter, object : AdLoadCallback<BannerLoader> {
+                        override fun onAdLoaded(ad: BannerLoader) {
                             addLoadedAd(CacheAd(ad, request.adUnitId, elapsedRealtime(), adTypeCode))
                             callback.invoke(true)
                         }
@@ -352,12 +353,12 @@ internal abstract class AutomationAdLoader {
 
             3 -> {
                 val parameter = loadParameter as PlatformNativeAdLoadParameter
-                val platform = adUnit.platform
-                val request = NativeAdRequest(adUnit.id, elapsedRealtime(), platform, buildCacheKey(), parameter.context, version)
-                when (val result = getNativeAdLoader(platform, request)) {
+                val platform = adUnit.network
+                val request = RewardedAdRequest(adUnit.id, elapsedRealtime(), platform, buildCacheKey(), parameter.sceneName, version)
+                when (val result = createNativeAd(platform, request)) {
                     is LoaderResult.Failure -> callback.invoke(false)
-                    is LoaderResult.Success -> result.value.load(parameter, object : AdLoadCallback<NativeAd> {
-                        override fun onAdLoaded(ad: NativeAd) {
+                    is LoaderResult.Success -> result.value.load(parameter, object : AdLoadCallback<AdRequestBase> {
+                        override fun onAdLoaded(ad: AdRequestBase) {
                             addLoadedAd(CacheAd(ad, request.adUnitId, elapsedRealtime(), adTypeCode))
                             callback.invoke(true)
                         }
@@ -378,7 +379,7 @@ internal abstract class AutomationAdLoader {
      */
     fun countLoadedAds(predicate: (CacheAd<out AdBase>) -> Boolean): Int {
         stateLock.withLock {
-            loadedAds.removeAll { isExpired(it) }
+            loadedAds.removeAll { it.isExpired() }
             return loadedAds.filter(predicate).size
         }
     }
@@ -395,9 +396,9 @@ internal abstract class AutomationAdLoader {
      */
     internal fun takeAd(@AdTypeValue vararg filteredAdTypes: Int): CacheAd<out AdBase>? {
         stateLock.withLock {
-            loadedAds.removeAll { isExpired(it) }
-            val matchedAd = loadedAds.filter { filteredAdTypes.contains(it.ad.adType) }.filter { it.isReady }
-                .findHighEcpmPriorityAd(highEcpmThreshold()) ?: return null
+            loadedAds.removeAll { it.isExpired() }
+            val matchedAd = selectPriorityWinnerAd(loadedAds.filter { filteredAdTypes.contains(it.ad.getAdType()) }.filter { it.isReady },
+                getHighEcpmThreshold()) ?: return null
             loadedAds.remove(matchedAd)
             return matchedAd
         }

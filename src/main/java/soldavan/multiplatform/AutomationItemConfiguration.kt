@@ -4,7 +4,7 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal data class AutomationItemConfiguration(
+data class AutomationItemConfiguration(
     @SerialName("switch")
     val switch: Int = -1,
     @SerialName("topOn_ad_units")

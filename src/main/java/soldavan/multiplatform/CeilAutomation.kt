@@ -1,8 +1,10 @@
 package soldavan.multiplatform
 
-object CeilAutomation : AutomationAdLoader() {
+import kotlin.Result
 
-    override fun defaultPreloadInterval(): Long {
+internal object CeilAutomation : AutomationAdLoader() {
+
+    override val defaultPreloadInterval: Long get() {
         return 30000L
     }
 
@@ -10,10 +12,10 @@ object CeilAutomation : AutomationAdLoader() {
      * A missing ceil config or an off switch throws inside mapCatching, so the caller gets a
      * failed Result instead of an exception.
      */
-    override fun fetchAdUnitConfig(): Result<Pair<Version, CeilValue>> {
+    override fun fetchAdUnitConfig(): Result<Pair<Version?, AutomationItemConfiguration>> {
         return checkAutomationConfig().mapCatching { p ->
             val version = p.first
-            val config = p.second.getCeilValue()
+            val config = p.second.ceil
             checkNotNull(config) { "ceil is null" }
             kotlin.check(config.isSwitchOn) { "ceil switch is off" }
             version to config
@@ -23,17 +25,17 @@ object CeilAutomation : AutomationAdLoader() {
     /**
      * A missing, empty or non-integer remote value falls back to 6.
      */
-    override fun failureLimit(): Int {
+    override val failureLimit: Int? get() {
         return SoldavanPlatform.instance.remoteConfig
-            .resolveKey(key = "soldavan_ceil_automation_max_consecutive_load_failures_count")
+            .resolveKey("soldavan_ceil_automation_max_consecutive_load_failures_count")
             .toIntOrNull() ?: 6
     }
 
-    override fun adTypeName(): String {
+    override val adTypeName: String get() {
         return "ceil"
     }
 
-    override fun adTypeCode(): Int {
+    override val adTypeCode: Int get() {
         return 3
     }
 }

@@ -16,6 +16,6 @@ internal class FullscreenAdForNewUserCacheAdBidder(
         get() = adForNewUserCacheAdPair.second
 
     override fun notifyLoose() {
-        adForNewUserCacheAdPair.first.cacheAd = cacheAd
+        adForNewUserCacheAdPair.first.storeCachedAd(cacheAd)
     }
 }

@@ -4,7 +4,7 @@ package soldavan.multiplatform
  * A losing main ad is handed to the notification splash manager; this bidder never allows
  * preloads.
  */
-internal class FullscreenMainAdBidder(private val mainAd: CacheAd<InterstitialAdBase>) : Bidder {
+internal class FullscreenMainAdBidder(private val mainAd: CacheAd<app.ads6.BannerAdRequest2>) : Bidder {
 
     override fun allowPreloadWhenAdFailedToShow(): Boolean = false
 
@@ -14,6 +14,6 @@ internal class FullscreenMainAdBidder(private val mainAd: CacheAd<InterstitialAd
         get() = mainAd
 
     override fun notifyLoose() {
-        NotificationSplashAdManager.cacheAd = mainAd
+        NotificationSplashAdManager.updateCachedAd(mainAd)
     }
 }

@@ -3,12 +3,12 @@ package soldavan.multiplatform
 /**
  * Key提供者
  */
-internal interface KeyProvider {
+internal interface KeyProvider : app.ads6.KeyedItem {
 
     /**
      * key
      *
      * @return key
      */
-    fun key(): String
+    override fun key(): String
 }

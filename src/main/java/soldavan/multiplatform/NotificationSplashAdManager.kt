@@ -10,7 +10,7 @@ import app.ads6.DailyCounterWritePlan
 import app.ads6.KeyedItem
 import app.ads6.PreferenceKey
 import app.ads6.buildCacheKey
-import ads.currentDateString
+import app.ads6.today
 import app.ads6.elapsedRealtime
 import app.ads6.isConnected
 import app.ads6.logInfo
@@ -76,11 +76,11 @@ object NotificationSplashAdManager {
         val sceneName = loadParameter.sceneName
         SplashAdPreloadEvent(
             sceneName = sceneName,
-            traceId = traceId,
-            stage = 1,
+            sessionId = traceId,
+            type = 1,
         ).track()
         // 检查配置是否通过
-        val currentConfig = Configuration.getInstanceOrNull()
+        val currentConfig = Configuration.default
         val notificationSplashAdConfig = currentConfig?.notificationSplashAd
         val (configurationPassed, notificationSplashAdConfigCheckMessage) =
             NotificationSplashAdValidator.validateConfig(notificationSplashAdConfig)
@@ -89,37 +89,37 @@ object NotificationSplashAdManager {
         }
         SplashAdPreloadEvent(
             sceneName = sceneName,
-            traceId = traceId,
-            stage = 7,
-            detail = notificationSplashAdConfigCheckMessage,
+            sessionId = traceId,
+            type = 7,
+            extra = notificationSplashAdConfigCheckMessage,
             passed = configurationPassed,
         ).track()
         if (!configurationPassed) {
             return
         }
         val notificationSplashAd = notificationSplashAdConfig!!
-        val preloadClickedSceneName = notificationSplashAd.preloadClickedSceneName
+        val preloadClickedSceneName = notificationSplashAd.preloadAdWhenNotificationClickedSceneName
         // A click clears both counters before the checks below read them. The date keys are left
         // as stored.
         if (preloadClickedSceneName == sceneName) {
             resetCounters()
         }
-        val preloadDisplayedSceneName = notificationSplashAd.preloadDisplayedSceneName
+        val preloadDisplayedSceneName = notificationSplashAd.preloadAdWhenNotificationDisplayedSceneName
         if (preloadDisplayedSceneName == sceneName) {
             logInfo(TAG) {
                 ">>>>>>>>>>>>>>>>Notification Displayed<<<<<<<<<<<<<<<<"
             }
         }
 
-        val adInterstitialForAdmobOrFacebook = ImpressionLimiter.canShowAdmobOrFacebook()
+        val adInterstitialForAdmobOrFacebook = ImpressionLimiter.INSTANCE.canShowAdmobOrFacebook()
         logInfo(TAG) {
             "[AdImpressionLimit Check] canLoadAdByAdImpressionLimit=$adInterstitialForAdmobOrFacebook"
         }
         SplashAdPreloadEvent(
             sceneName = sceneName,
-            traceId = traceId,
-            stage = 6,
-            detail = null,
+            sessionId = traceId,
+            type = 6,
+            extra = null,
             passed = adInterstitialForAdmobOrFacebook,
         ).track()
         // 检查广告是否可以加载(检查展现限制条件)
@@ -135,9 +135,9 @@ object NotificationSplashAdManager {
         val shouldAccelerateLoad = !hasCacheAd
         SplashAdPreloadEvent(
             sceneName = sceneName,
-            traceId = traceId,
-            stage = 2,
-            detail = cacheMessage,
+            sessionId = traceId,
+            type = 2,
+            extra = cacheMessage,
             passed = shouldAccelerateLoad,
         ).track()
         // 如果有可用的缓存广告则直接返回
@@ -146,7 +146,7 @@ object NotificationSplashAdManager {
         }
         // The failure, fill and interval limits apply only to the displayed-notification scene.
         // Any other scene goes straight from the cache check to the network check.
-        if (notificationSplashAd.preloadDisplayedSceneName == sceneName) {
+        if (notificationSplashAd.preloadAdWhenNotificationDisplayedSceneName == sceneName) {
             val sharedPreference = SoldavanPlatform.instance.sharedPreference
             //检查广告加载失败次数
             val failuresCountKey = PreferenceKey.NotificationSplashAdConsecutiveLoadFailuresCount
@@ -155,7 +155,7 @@ object NotificationSplashAdManager {
             // The plan is written back even when only checking, so a day change resets the stored
             // count to 0 before it is compared below.
             writeDailyCounter(sharedPreference, failuresCountKey, failuresCountDateKey, failuresCountPlan)
-            val adConsecutiveLoadFailuresCount = failuresCountPlan.count
+            val adConsecutiveLoadFailuresCount = failuresCountPlan.countValue
             val maxAdConsecutiveLoadFailuresCountFromRemote = maxAdConsecutiveLoadFailuresCountFromRemote
             logInfo(TAG) {
                 "[MaxAdConsecutiveLoadFailuresCount Check] adConsecutiveLoadFailuresCount=$adConsecutiveLoadFailuresCount, maxAdConsecutiveLoadFailuresCountFromRemote=$maxAdConsecutiveLoadFailuresCountFromRemote"
@@ -165,9 +165,9 @@ object NotificationSplashAdManager {
             val isMaxAdConsecutiveLoadFailured = adConsecutiveLoadFailuresCount >= maxAdConsecutiveLoadFailuresCountFromRemote
             SplashAdPreloadEvent(
                 sceneName = sceneName,
-                traceId = traceId,
-                stage = 4,
-                detail = "adConsecutiveLoadFailuresCount=$adConsecutiveLoadFailuresCount, maxAdConsecutiveLoadFailuresCountFromRemote=$maxAdConsecutiveLoadFailuresCountFromRemote",
+                sessionId = traceId,
+                type = 4,
+                extra = "adConsecutiveLoadFailuresCount=$adConsecutiveLoadFailuresCount, maxAdConsecutiveLoadFailuresCountFromRemote=$maxAdConsecutiveLoadFailuresCountFromRemote",
                 passed = !isMaxAdConsecutiveLoadFailured,
             ).track()
             if (isMaxAdConsecutiveLoadFailured) {
@@ -178,7 +178,7 @@ object NotificationSplashAdManager {
             val fillCountDateKey = PreferenceKey.NotificationSplashAdFillCountLastDate
             val fillCountPlan = readDailyCounter(sharedPreference, fillCountKey, fillCountDateKey, false)
             writeDailyCounter(sharedPreference, fillCountKey, fillCountDateKey, fillCountPlan)
-            val adFillCount = fillCountPlan.count
+            val adFillCount = fillCountPlan.countValue
             val maxAdFilledUnusedCountFromRemote = maxAdFilledUnusedCountFromRemote
             logInfo(TAG) {
                 "[MaxAdFilledUnusedCount Checking] maxAdFilledUnusedCount=$maxAdFilledUnusedCountFromRemote, adFillCount=$adFillCount"
@@ -189,9 +189,9 @@ object NotificationSplashAdManager {
             val isMaxAdFilledUnusedCountFromRemoted = adFillCount >= maxAdFilledUnusedCountFromRemote
             SplashAdPreloadEvent(
                 sceneName = sceneName,
-                traceId = traceId,
-                stage = 5,
-                detail = "maxAdFilledUnusedCount=$maxAdFilledUnusedCountFromRemote, adFillCount=$adFillCount",
+                sessionId = traceId,
+                type = 5,
+                extra = "maxAdFilledUnusedCount=$maxAdFilledUnusedCountFromRemote, adFillCount=$adFillCount",
                 passed = !isMaxAdFilledUnusedCountFromRemoted,
             ).track()
             if (isMaxAdFilledUnusedCountFromRemoted) {
@@ -206,9 +206,9 @@ object NotificationSplashAdManager {
             val hasLastRequest = !isRequestIntervalTooShort
             SplashAdPreloadEvent(
                 sceneName = sceneName,
-                traceId = traceId,
-                stage = 3,
-                detail = requestIntervalMessage,
+                sessionId = traceId,
+                type = 3,
+                extra = requestIntervalMessage,
                 passed = hasLastRequest,
             ).track()
             if (isRequestIntervalTooShort) {
@@ -221,9 +221,9 @@ object NotificationSplashAdManager {
         logInfo(TAG) { "[Network Check] networkAvailable=$networkAvailable" }
         SplashAdPreloadEvent(
             sceneName = sceneName,
-            traceId = traceId,
-            stage = 9,
-            detail = null,
+            sessionId = traceId,
+            type = 9,
+            extra = null,
             passed = networkAvailable,
         ).track()
         if (!networkAvailable) {
@@ -233,9 +233,9 @@ object NotificationSplashAdManager {
         logInfo(TAG) { "Start to load ad..." }
         SplashAdPreloadEvent(
             sceneName = sceneName,
-            traceId = traceId,
-            stage = 8,
-            detail = notificationSplashAd.toString(),
+            sessionId = traceId,
+            type = 8,
+            extra = notificationSplashAd.toString(),
         ).track()
         requestAd(loadParameter, notificationSplashAd, currentConfig!!.versionValue)
     }
@@ -250,7 +250,7 @@ object NotificationSplashAdManager {
     private fun requestAd(
         loadParameter: AdScreenContext,
         notificationSplashAd: NotificationSplashAd,
-        version: Version,
+        version: Version?,
     ) {
         // 检查是否正在加载广告
         val loadingState = isLoading
@@ -260,17 +260,17 @@ object NotificationSplashAdManager {
         // 标记正在加载广告
         if (!loadingState.compareAndSet(false, true)) return
 
-        val adUnitNetwork = notificationSplashAd.adUnitNetworkValue
+        val adUnitNetwork = notificationSplashAd.adUnitNetwork
         val adRequestConfig = AdRequestConfig(
-            adUnitId = notificationSplashAd.adUnitIdValue,
-            loadStartTimeInMillis = elapsedRealtime(),
-            adUnitNetwork = adUnitNetwork,
-            traceId = buildCacheKey(),
-            showAdSceneName = notificationSplashAd.showAdSceneName,
-            versionValue = version,
+            notificationSplashAd.adUnitId,
+            elapsedRealtime(),
+            adUnitNetwork,
+            buildCacheKey(),
+            notificationSplashAd.showAdSceneName,
+            version,
         )
 
-        val adLoaderResult: Result<BaseAdLoader> = adLoader(
+        val adLoaderResult: Result<BaseAdLoader> = createInterstitialAd(
             adUnitNetwork,
             adRequestConfig,
         )
@@ -284,11 +284,11 @@ object NotificationSplashAdManager {
             }
 
             is Result.Success -> {
-                val adLoader = adLoaderResult.payload
+                val adLoader = adLoaderResult.value
                 val adLoadCallback = NotificationSplashAdListener(adRequestConfig)
 
                 // 更新最后请求时间
-                val preloadDisplayedSceneName = notificationSplashAd.preloadDisplayedSceneName
+                val preloadDisplayedSceneName = notificationSplashAd.preloadAdWhenNotificationDisplayedSceneName
                 // The time is stored when the load starts, not when it ends, so the interval runs
                 // from the last request whatever its outcome.
                 if (preloadDisplayedSceneName == loadParameter.sceneName) {
@@ -316,7 +316,7 @@ object NotificationSplashAdManager {
     ): DailyCounterWritePlan {
         return computeDailyCounter(
             sharedPreference.getString(dateKey, null),
-            currentDateString(),
+            today(),
             sharedPreference.getInt(countKey, 0),
             increase,
         )
@@ -331,15 +331,15 @@ object NotificationSplashAdManager {
         dateKey: KeyedItem,
         plan: DailyCounterWritePlan,
     ) {
-        val writes = ArrayList<PreferenceWrite>()
-        if (plan.shouldWriteCount) {
-            writes.add(PreferenceWrite.PutInt(countKey, plan.count))
+        val writes = ArrayList<TypedEntry>()
+        if (plan.shouldPersistCount) {
+            writes.add(TypedEntry.IntEntry(countKey, plan.countValue))
         }
-        if (plan.shouldWriteDate) {
-            writes.add(PreferenceWrite.PutString(dateKey, plan.date))
+        if (plan.shouldPersistDay) {
+            writes.add(TypedEntry.StringEntry(dateKey, plan.dayValue))
         }
         // Count and date go in one putAll call, so they are stored together.
-        sharedPreference.putAll(writes)
+        sharedPreference.applyUpdates(writes)
     }
 
     /**
@@ -414,12 +414,12 @@ object NotificationSplashAdManager {
         // 如果是首次触发，则请求间隔条件通过
         if (lastRequestTimeInMillis == -1L) {
             // -1 is the read default, returned when no request time has been stored yet.
-            return Extra.create(false, "First trigger, request interval condition passed")
+            return Extra(false, "First trigger, request interval condition passed")
         }
 
         // 如果当前时间小于上次请求时间，则是异常行为
         if (currentTimeInMillis < lastRequestTimeInMillis) {
-            return Extra.create(
+            return Extra(
                 true,
                 "The user modified the system time or changed the system configuration (lastRequestTimeInMillis=$lastRequestTimeInMillis, currentTimeInMillis=$currentTimeInMillis), which is an abnormal behavior. The request interval limit is not passed."
             )
@@ -435,12 +435,12 @@ object NotificationSplashAdManager {
         return if (timeDifference <= MINIMUM_REQUEST_INTERVAL_IN_MILLIS) {
             // Equal to the limit still fails. Exactly 60000 ms since the last request is too
             // short, and 60001 ms passes.
-            Extra.create(
+            Extra(
                 true,
                 "The time interval between two requests(${timeDifference}ms) is less than or equal to ${MINIMUM_REQUEST_INTERVAL_IN_MILLIS}ms, the request interval limit is not passed"
             )
         } else {
-            Extra.create(
+            Extra(
                 false,
                 "The time interval between two requests(${timeDifference}ms) is greater than ${MINIMUM_REQUEST_INTERVAL_IN_MILLIS}ms, the request interval limit is passed"
             )
@@ -455,16 +455,16 @@ object NotificationSplashAdManager {
     private fun checkCachedAd(): Extra<Boolean, String> {
         val cachedAd = cachedAdHolder.value
         return when {
-            cachedAd == null -> Extra.create(false, "There is no available cache ad")
+            cachedAd == null -> Extra(false, "There is no available cache ad")
             // An expired ad is dropped here as a side effect, so any cache check also empties the
             // slot.
             cachedAd.isExpired() -> {
                 // 如果广告过期，则清理缓存并返回结果
                 cachedAdHolder.value = null
-                Extra.create(false, "There is a cached ad but it has expired")
+                Extra(false, "There is a cached ad but it has expired")
             }
 
-            else -> Extra.create(
+            else -> Extra(
                 true, "There is a cached ad that is not expired: $cachedAd"
             )
         }
@@ -488,10 +488,10 @@ object NotificationSplashAdManager {
             // Replaces any ad already held, so the cache keeps at most one ad.
             updateCachedAd(
                 CacheAd(
-                    ad = ad,
-                    traceId = requestConfig.traceId,
-                    cacheTimeInMillis = elapsedRealtime(),
-                    loadSuccessCount = 1,
+                    ad,
+                    requestConfig.adUnitId,
+                    elapsedRealtime(),
+                    1,
                 )
             )
             isLoading.compareAndSet(true, false)

@@ -7,42 +7,42 @@ package soldavan.multiplatform
  * reported even when the config is null. Only a config with every field present and its switch on
  * passes.
  */
-fun check(notificationSplashAd: NotificationSplashAd?): Extra<Boolean, String> {
-    if (!isGlobalSwitchOn()) return Extra.stringExtra(
+internal fun check(notificationSplashAd: NotificationSplashAd?): Extra<Boolean, String> {
+    if (!isGlobalSwitchOn()) return Extra(
         data = false,
-        extraData = "全局广告开关配置为关闭",
+        extra = "全局广告开关配置为关闭",
     )
-    if (notificationSplashAd == null) return Extra.stringExtra(
+    if (notificationSplashAd == null) return Extra(
         data = false,
-        extraData = "NotificationSplashAd 配置为空",
+        extra = "NotificationSplashAd 配置为空",
     )
-    if (!notificationSplashAd.isSwitchOn) return Extra.stringExtra(
+    if (!notificationSplashAd.hasSwitch()) return Extra(
         data = false,
-        extraData = "NotificationSplashAd 配置开关为关闭",
+        extra = "NotificationSplashAd 配置开关为关闭",
     )
-    if (!isValidNetworkId(notificationSplashAd.adUnitNetwork)) return Extra.stringExtra(
+    if (!isValidNetworkId(notificationSplashAd.adUnitNetwork)) return Extra(
         data = false,
-        extraData = "NotificationSplashAd 配置的adUnitNetwork非法: ${notificationSplashAd.adUnitNetwork}",
+        extra = "NotificationSplashAd 配置的adUnitNetwork非法: ${notificationSplashAd.adUnitNetwork}",
     )
-    if (notificationSplashAd.adUnitId.isEmpty()) return Extra.stringExtra(
+    if (notificationSplashAd.adUnitId.isEmpty()) return Extra(
         data = false,
-        extraData = "NotificationSplashAd 配置的adUnitId为空",
+        extra = "NotificationSplashAd 配置的adUnitId为空",
     )
-    if (notificationSplashAd.showAdSceneName.isEmpty()) return Extra.stringExtra(
+    if (notificationSplashAd.showAdSceneName.isEmpty()) return Extra(
         data = false,
-        extraData = "NotificationSplashAd 配置的showAdSceneName为空",
+        extra = "NotificationSplashAd 配置的showAdSceneName为空",
     )
-    if (notificationSplashAd.preloadAdWhenNotificationDisplayedSceneName.isEmpty()) return Extra.stringExtra(
+    if (notificationSplashAd.preloadAdWhenNotificationDisplayedSceneName.isEmpty()) return Extra(
         data = false,
-        extraData = "NotificationSplashAd 配置的preloadAdWhenNotificationDisplayedSceneName为空",
+        extra = "NotificationSplashAd 配置的preloadAdWhenNotificationDisplayedSceneName为空",
     )
-    if (notificationSplashAd.preloadAdWhenNotificationClickedSceneName.isEmpty()) return Extra.stringExtra(
+    if (notificationSplashAd.preloadAdWhenNotificationClickedSceneName.isEmpty()) return Extra(
         data = false,
-        extraData = "NotificationSplashAd 配置的preloadAdWhenNotificationClickedSceneName为空",
+        extra = "NotificationSplashAd 配置的preloadAdWhenNotificationClickedSceneName为空",
     )
-    return Extra.stringExtra(
+    return Extra(
         data = true,
-        extraData = "NotificationSplashAd 配置检查通过",
+        extra = "NotificationSplashAd 配置检查通过",
     )
 }
 
@@ -51,7 +51,7 @@ fun check(notificationSplashAd: NotificationSplashAd?): Extra<Boolean, String> {
  * either the displayed or the clicked name counts.
  */
 fun isNotificationSplashAdPreloadScene(sceneName: String): Boolean {
-    return Configuration.get()?.notificationSplashAd?.let { notificationSplashAd ->
+    return Configuration.default?.notificationSplashAd?.let { notificationSplashAd ->
         sceneName == notificationSplashAd.preloadAdWhenNotificationDisplayedSceneName || sceneName == notificationSplashAd.preloadAdWhenNotificationClickedSceneName
     } ?: false
 }
@@ -60,7 +60,7 @@ fun isNotificationSplashAdPreloadScene(sceneName: String): Boolean {
  * Returns false when the configuration or its notificationSplashAd is absent.
  */
 fun isNotificationSplashAdShowScene(sceneName: String): Boolean {
-    return Configuration.get()?.notificationSplashAd?.let { notificationSplashAd ->
+    return Configuration.default?.notificationSplashAd?.let { notificationSplashAd ->
         sceneName == notificationSplashAd.showAdSceneName
     } ?: false
 }

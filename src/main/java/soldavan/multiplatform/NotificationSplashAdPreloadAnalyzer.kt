@@ -3,7 +3,7 @@ package soldavan.multiplatform
 import androidx.annotation.IntDef
 import androidx.annotation.IntRange
 
-class NotificationSplashAdPreloadAnalyzer(
+internal class NotificationSplashAdPreloadAnalyzer(
     private val sceneName: String,
     private val sessionId: String,
     @TypeDef private val type: Int,
@@ -15,14 +15,14 @@ class NotificationSplashAdPreloadAnalyzer(
      * Every key is always sent; a missing extra or passed goes in as a null value rather than
      * being dropped, unlike ResponseAnalyzer.
      */
-    override fun makeParameters(): Map<String, Any?> {
+    override fun makeParameters(): Map<String, Any> {
         return mapOf(
             PARAMETER_SCENE_NAME_STRING to sceneName,
             PARAMETER_SESSION_ID_STRING to sessionId,
             PARAMETER_TYPE_INT to type,
             PARAMETER_EXTRA_STRING to extra,
             PARAMETER_PASSED_BOOLEAN to passed
-        )
+        ) as Map<String, Any>
     }
 
     companion object {

@@ -1,76 +1,77 @@
 package soldavan.multiplatform
 
-import app.ads6.NetworkIds
+import app.ads6.isNetworkEnabled
 
 // Configuration validation for NotificationSplashAd
+internal object NotificationSplashAdValidator {
 
 /**
  * Validate NotificationSplashAd configuration
  *
  * @param config NotificationSplashAd configuration
- * @return ResultPair<Boolean, String> First parameter indicates whether it's valid, second parameter indicates failure reason
+ * @return Extra<Boolean, String> First parameter indicates whether it's valid, second parameter indicates failure reason
  */
-fun validateConfig(config: NotificationSplashAd?): ResultPair<Boolean, String> {
+fun validateConfig(config: NotificationSplashAd?): Extra<Boolean, String> {
     // Check global ad switch
-    if (!AdParameterConverters.isAdAvailable()) {
-        return ResultPair.of(false, "Global ad switch is off")
+    if (!isAdAvailable()) {
+        return Extra(false, "Global ad switch is off")
     }
 
     // Checks run in order and the first failure returns. With ads globally off, the reason is the
     // switch even when the config is null.
     if (config == null) {
-        return ResultPair.of(false, "NotificationSplashAd configuration is empty")
+        return Extra(false, "NotificationSplashAd configuration is empty")
     }
 
     // Check whether switch is enabled
     if (!config.hasSwitch()) {
-        return ResultPair.of(false, "NotificationSplashAd switch is off")
+        return Extra(false, "NotificationSplashAd switch is off")
     }
 
     // Check adUnitNetwork validity
-    val adUnitNetwork = config.getAdUnitNetworkValue()
+    val adUnitNetwork = config.adUnitNetwork
     // The network must be enabled in NetworkIds, not merely present.
-    if (!NetworkIds.isNetworkEnabled(adUnitNetwork)) {
-        return ResultPair.of(
+    if (!isNetworkEnabled(adUnitNetwork)) {
+        return Extra(
             false,
             "The configured adUnitNetwork for NotificationSplashAd is invalid: $adUnitNetwork"
         )
     }
 
     // Check adUnitId not empty
-    if (config.getAdUnitIdValue().isEmpty()) {
-        return ResultPair.of(
+    if (config.adUnitId.isEmpty()) {
+        return Extra(
             false,
             "The adUnitId in NotificationSplashAd configuration is empty"
         )
     }
 
     // Check showAdSceneName not empty
-    if (config.getShowAdSceneName().isEmpty()) {
-        return ResultPair.of(
+    if (config.showAdSceneName.isEmpty()) {
+        return Extra(
             false,
             "The showAdSceneName in NotificationSplashAd configuration is empty"
         )
     }
 
     // Check preloadDisplayedSceneName not empty
-    if (config.getPreloadDisplayedSceneName().isEmpty()) {
-        return ResultPair.of(
+    if (config.preloadAdWhenNotificationDisplayedSceneName.isEmpty()) {
+        return Extra(
             false,
             "The preloadAdWhenNotificationDisplayedSceneName in NotificationSplashAd configuration is empty"
         )
     }
 
     // Check preloadClickedSceneName not empty
-    if (config.getPreloadClickedSceneName().isEmpty()) {
-        return ResultPair.of(
+    if (config.preloadAdWhenNotificationClickedSceneName.isEmpty()) {
+        return Extra(
             false,
             "The preloadAdWhenNotificationClickedSceneName in NotificationSplashAd configuration is empty"
         )
     }
 
     // The second element is a message even on success, so callers should branch on the first.
-    return ResultPair.of(true, "NotificationSplashAd configuration check passed")
+    return Extra(true, "NotificationSplashAd configuration check passed")
 }
 
 /**
@@ -82,11 +83,11 @@ fun validateConfig(config: NotificationSplashAd?): ResultPair<Boolean, String> {
 fun isPreloadScene(sceneName: String): Boolean {
     // Either the displayed or the clicked preload scene matches. The result is false when the
     // configuration or its NotificationSplashAd section is missing.
-    val config = Configuration.getInstance() ?: return false
-    val notificationSplashAdConfig = config.getNotificationSplashAd() ?: return false
+    val config = Configuration.default ?: return false
+    val notificationSplashAdConfig = config.notificationSplashAd ?: return false
 
-    return sceneName == notificationSplashAdConfig.getPreloadDisplayedSceneName() ||
-           sceneName == notificationSplashAdConfig.getPreloadClickedSceneName()
+    return sceneName == notificationSplashAdConfig.preloadAdWhenNotificationDisplayedSceneName ||
+           sceneName == notificationSplashAdConfig.preloadAdWhenNotificationClickedSceneName
 }
 
 /**
@@ -97,20 +98,21 @@ fun isPreloadScene(sceneName: String): Boolean {
  */
 fun isShowScene(sceneName: String): Boolean {
     // The result is false when the configuration or its NotificationSplashAd section is missing.
-    val config = Configuration.getInstance() ?: return false
-    val notificationSplashAdConfig = config.getNotificationSplashAd() ?: return false
+    val config = Configuration.default ?: return false
+    val notificationSplashAdConfig = config.notificationSplashAd ?: return false
 
-    return sceneName == notificationSplashAdConfig.getShowAdSceneName()
+    return sceneName == notificationSplashAdConfig.showAdSceneName
 }
 
 /**
  * Get preload scene name
  */
 fun getPreloadSceneName(): String? {
-    val config = Configuration.getInstance() ?: return null
-    val notificationSplashAdConfig = config.getNotificationSplashAd() ?: return null
+    val config = Configuration.default ?: return null
+    val notificationSplashAdConfig = config.notificationSplashAd ?: return null
 
     // Only the displayed-scene name is returned, although isPreloadScene also accepts the clicked
     // one.
-    return notificationSplashAdConfig.getPreloadDisplayedSceneName()
+    return notificationSplashAdConfig.preloadAdWhenNotificationDisplayedSceneName
+}
 }

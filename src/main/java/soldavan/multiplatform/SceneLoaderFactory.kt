@@ -8,10 +8,10 @@ import app.ads6.SceneContext3
  * Codes 1, 2 and 3 map to a context type. Any other code throws IllegalStateException.
  */
 internal fun SharedAdUnit.create(sceneName: String): Any {
-    return when (this.adTypeCode) {
+    return when (this.adType) {
         1 -> AdScreenContext(Soldavan.instance.application, sceneName)
         2 -> SceneContext3(Soldavan.instance.application, sceneName)
         3 -> SceneContext2(Soldavan.instance.application, sceneName)
-        else -> error("Unknown adType: $adTypeCode")
+        else -> error("Unknown adType: $adType")
     }
 }

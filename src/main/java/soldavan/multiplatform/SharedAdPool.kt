@@ -6,15 +6,18 @@ import app.ads6.AdType
 import app.ads6.AdTypeValue
 import app.ads6.AdUnitRequest
 import app.ads6.PreferenceKey
-import app.ads6.InterstitialAd
+import app.ads6.BannerAdRequest2
 import app.ads6.KeyedItem
-import app.ads6.NativeAd
-import app.ads6.NativeAdRequest
-import app.ads6.RewardedAd
+import app.ads6.AdRequestBase
+import app.ads6.RewardedAdRequest
+import app.ads6.BannerLoader
+import app.ads6.AdScreenContext
+import app.ads6.SceneContext2
+import app.ads6.SceneContext3
 import app.ads6.buildCacheKey
 import app.ads6.createWritePlan
 import app.ads6.elapsedRealtime
-import app.ads6.getTodayDateKey
+import app.ads6.today
 import app.ads6.isConnected
 import app.ads6.isExpired
 import app.ads6.json
@@ -39,7 +42,7 @@ internal typealias SharedAdSelector = (CacheAd<out AdBase>) -> Boolean
 internal abstract class SharedAdPool {
     protected abstract val poolName: String
     protected abstract val adCapacity: Int
-    protected abstract fun getSharedConfig(): Pair<Version, SharedConfig>?
+    protected abstract fun getSharedConfig(): Pair<Version?, SharedConfig>?
 
     private val loadState = kotlinx.atomicfu.atomic(false)
     private val ads = mutableListOf<CacheAd<out AdBase>>()
@@ -60,7 +63,7 @@ internal abstract class SharedAdPool {
             return
         }
 
-        if (AdParameterConverters.isAdAvailable().not()) {
+        if (isAdAvailable().not()) {
             logInfo(poolName) { "Global Switch is off!" }
             loadState.compareAndSet(true, false)
             return
@@ -72,7 +75,7 @@ internal abstract class SharedAdPool {
             return
         }
 
-        if (ImpressionLimiter.canShowAdmobOrFacebook().not()) {
+        if (ImpressionLimiter.INSTANCE.canShowAdmobOrFacebook().not()) {
             logInfo(poolName) { "Ad Impression Limit!" }
             loadState.compareAndSet(true, false)
             return
@@ -94,7 +97,7 @@ internal abstract class SharedAdPool {
         }
 
         // A unit must pass filterSwitchOn() and also have isSwitchOn set.
-        val units = config.filterSwitchOn().filter { it.isSwitchOn }
+        val units = config.adUnits.filter { it.isSwitchOn }
         // This check also guards the countdown below. With zero units the counter is never counted
         // down to zero, so the load state would never be reset.
         if (units.isEmpty()) {
@@ -117,7 +120,7 @@ internal abstract class SharedAdPool {
         for (sharedAdUnit in units) {
             // With CacheKey.AdType, a unit is skipped when an ad of the same type is already
             // cached. Each skip path must still count down, or the final reset never happens.
-            if (cacheKey == CacheKey.AdType && countAds { it.adInstance.adType == sharedAdUnit.adTypeCode } > 0) {
+            if (cacheKey == CacheKey.AdType && countAds { it.ad.getAdType() == sharedAdUnit.adType } > 0) {
                 if (loadCounter.decrementAndGet() == 0) {
                     logInfo(poolName) { "[CacheKey=$cacheKey] All ad unit load complete!" }
                     loadState.compareAndSet(true, false)
@@ -127,7 +130,7 @@ internal abstract class SharedAdPool {
             }
 
             // With CacheKey.AdUnitId, only a cached ad from this exact unit id causes a skip.
-            if (cacheKey == CacheKey.AdUnitId && countAds { it.adUnitIdString == sharedAdUnit.unitId } > 0) {
+            if (cacheKey == CacheKey.AdUnitId && countAds { it.adUnitId == sharedAdUnit.id } > 0) {
                 if (loadCounter.decrementAndGet() == 0) {
                     logInfo(poolName) { "[CacheKey=$cacheKey] All ad unit load complete!" }
                     loadState.compareAndSet(true, false)
@@ -136,7 +139,7 @@ internal abstract class SharedAdPool {
                 continue
             }
 
-            val adUnitId = sharedAdUnit.unitId
+            val adUnitId = sharedAdUnit.id
             val consecutiveLoadFailures = getConsecutiveLoadFailures(adUnitId)
             // A configured maximum of 0 or less blocks every unit, because stored failure counts
             // never drop below zero.
@@ -162,8 +165,8 @@ internal abstract class SharedAdPool {
                 continue
             }
 
-            val loaderParam = SceneLoaderFactory
-                .create(sharedAdUnit, "${poolName}_${AdType.getAdTypeName(sharedAdUnit.adTypeCode)}")
+            val loaderParam = sharedAdUnit
+                .create("${poolName}_${AdType.getAdTypeName(sharedAdUnit.adType)}")
 
             loadSharedAdUnit(loaderParam, sharedAdUnit, version) { success ->
                 if (success) {
@@ -191,11 +194,10 @@ internal abstract class SharedAdPool {
         ads.removeAll { it.isExpired() }
 
         val candidates = ads
-            .filter { it.adInstance.adType in filteredAdTypes }
-            .filter { it.isReady() }
+            .filter { it.ad.getAdType() in filteredAdTypes }
+            .filter { it.isReady }
 
-        candidates
-            .selectPriorityWinnerAd(highEcpmThreshold)
+        selectPriorityWinnerAd(candidates, getHighEcpmThreshold())
             ?.also { ads.remove(it) }
     }
 
@@ -228,7 +230,7 @@ internal abstract class SharedAdPool {
         // Clamped at 0, so releasing more often than requests were recorded cannot push the stored
         // count negative.
         updateCounter(
-            store = SoldavanPlatform.getInstance().impressionStore,
+            store = SoldavanPlatform.getInstance().sharedPreference,
             countKey = PreferenceKey.SharedAdRequestCountByAdUnitId,
             dateKey = PreferenceKey.SharedAdRequestCountByAdUnitIdLastDate,
             counterKey = adUnitId
@@ -237,7 +239,7 @@ internal abstract class SharedAdPool {
 
     fun recordLoadFailure(adUnitId: String) {
         updateCounter(
-            store = SoldavanPlatform.getInstance().impressionStore,
+            store = SoldavanPlatform.getInstance().sharedPreference,
             countKey = PreferenceKey.SharedAdConsecutiveLoadFailuresCountByAdUnitId,
             dateKey = PreferenceKey.SharedAdConsecutiveLoadFailuresCountByAdUnitIdLastDate,
             counterKey = adUnitId
@@ -246,7 +248,7 @@ internal abstract class SharedAdPool {
 
     fun recordRequest(adUnitId: String) {
         updateCounter(
-            store = SoldavanPlatform.getInstance().impressionStore,
+            store = SoldavanPlatform.getInstance().sharedPreference,
             countKey = PreferenceKey.SharedAdRequestCountByAdUnitId,
             dateKey = PreferenceKey.SharedAdRequestCountByAdUnitIdLastDate,
             counterKey = adUnitId
@@ -260,14 +262,14 @@ internal abstract class SharedAdPool {
         val prefKey = "${poolName}_max_consecutive_load_failures_count"
         return SoldavanPlatform.getInstance()
             .remoteConfig
-            .getString(prefKey)
+            .resolveKey(prefKey)
             .toIntOrNull()
             ?: DEFAULT_MAX_CONSECUTIVE_LOAD_FAILURES
     }
 
     private fun getConsecutiveLoadFailures(adUnitId: String): Int {
         return updateCounter(
-            store = SoldavanPlatform.getInstance().impressionStore,
+            store = SoldavanPlatform.getInstance().sharedPreference,
             countKey = PreferenceKey.SharedAdConsecutiveLoadFailuresCountByAdUnitId,
             dateKey = PreferenceKey.SharedAdConsecutiveLoadFailuresCountByAdUnitIdLastDate,
             counterKey = adUnitId
@@ -277,7 +279,7 @@ internal abstract class SharedAdPool {
     private fun setConsecutiveLoadFailures(adUnitId: String, count: Int) {
         // This writes the count directly and skips the date plan used by updateCounter.
         writeCounter(
-            store = SoldavanPlatform.getInstance().impressionStore,
+            store = SoldavanPlatform.getInstance().sharedPreference,
             countKey = PreferenceKey.SharedAdConsecutiveLoadFailuresCountByAdUnitId,
             counterKey = adUnitId,
             count = count,
@@ -293,7 +295,7 @@ internal abstract class SharedAdPool {
 
     private fun getRequestCount(adUnitId: String): Int {
         return updateCounter(
-            store = SoldavanPlatform.getInstance().impressionStore,
+            store = SoldavanPlatform.getInstance().sharedPreference,
             countKey = PreferenceKey.SharedAdRequestCountByAdUnitId,
             dateKey = PreferenceKey.SharedAdRequestCountByAdUnitIdLastDate,
             counterKey = adUnitId
@@ -302,7 +304,7 @@ internal abstract class SharedAdPool {
 
     private fun setRequestCount(adUnitId: String, count: Int) {
         writeCounter(
-            store = SoldavanPlatform.getInstance().impressionStore,
+            store = SoldavanPlatform.getInstance().sharedPreference,
             countKey = PreferenceKey.SharedAdRequestCountByAdUnitId,
             counterKey = adUnitId,
             count = count,
@@ -321,30 +323,30 @@ internal abstract class SharedAdPool {
     ) {
         logInfo(poolName) { ">>>>>loadSharedAdUnit: loadParameter=$loadParameter, sharedAdUnit=$sharedAdUnit" }
 
-        val adUnitId = sharedAdUnit.unitId
-        val networkCode = sharedAdUnit.networkCode
+        val adUnitId = sharedAdUnit.id
+        val networkCode = sharedAdUnit.network
 
         // Type codes 1, 2 and 3 select interstitial, rewarded and native. The casts throw if
         // loadParameter does not match that type. Any other code is reported as a load failure.
-        when (sharedAdUnit.adTypeCode) {
+        when (sharedAdUnit.adType) {
             1 -> {
-                val adLoadParameter = loadParameter as PlatformInterstitialAdLoadParameter
+                val adLoadParameter = loadParameter as AdScreenContext
                 val requestConfiguration = AdRequestConfig(
-                    adUnitId = adUnitId,
-                    loadTime = elapsedRealtime(),
-                    networkCode = networkCode,
-                    cacheKey = buildCacheKey(),
-                    sceneName = adLoadParameter.sceneName,
-                    version = version
+                    adUnitId,
+                    elapsedRealtime(),
+                    networkCode,
+                    buildCacheKey(),
+                    adLoadParameter.sceneName,
+                    version
                 )
-                when (val result = AdLoaderFactory.createInterstitialAd(
-                    code = networkCode,
-                    requestConfiguration = requestConfiguration
+                when (val result = createInterstitialAd(
+                    networkCode,
+                    requestConfiguration
                 )) {
-                    is LoadResult.Failure -> onResult(false)
-                    is LoadResult.Success -> {
+                    is Result.Failure -> onResult(false)
+                    is Result.Success -> {
                         val callback = InterstitialLoadCallback(
-                            networkCode = networkCode,
+                            networkCode,
                             pool = this,
                             adUnit = sharedAdUnit,
                             onResult = onResult,
@@ -354,7 +356,7 @@ internal abstract class SharedAdPool {
 
                         // The request is counted only once a loader exists. A factory failure is
                         // reported as a load failure without consuming the daily request count.
-                        recordRequest(sharedAdUnit.unitId)
+                        recordRequest(sharedAdUnit.id)
 
                         interstitialAdLoader.load(adLoadParameter, callback)
                     }
@@ -362,23 +364,23 @@ internal abstract class SharedAdPool {
             }
 
             2 -> {
-                val adLoadParameter = loadParameter as PlatformRewardedAdLoadParameter
+                val adLoadParameter = loadParameter as SceneContext3
                 val requestConfiguration = AdUnitRequest(
-                    adUnitId = adUnitId,
-                    loadTime = elapsedRealtime(),
-                    networkCode = networkCode,
-                    cacheKey = buildCacheKey(),
-                    sceneName = adLoadParameter.sceneName,
-                    version = version
+                    adUnitId,
+                    elapsedRealtime(),
+                    networkCode,
+                    buildCacheKey(),
+                    adLoadParameter.sceneName,
+                    version
                 )
-                when (val result = AdLoaderFactory.createRewardedAd(
-                    code = networkCode,
-                    requestConfiguration = requestConfiguration
+                when (val result = createRewardedAd(
+                    networkCode,
+                    requestConfiguration
                 )) {
-                    is LoadResult.Failure -> onResult(false)
-                    is LoadResult.Success -> {
+                    is Result.Failure -> onResult(false)
+                    is Result.Success -> {
                         val callback = RewardedLoadCallback(
-                            networkCode = networkCode,
+                            networkCode,
                             pool = this,
                             adUnit = sharedAdUnit,
                             onResult = onResult,
@@ -386,7 +388,7 @@ internal abstract class SharedAdPool {
                         )
                         val rewardedAdLoader = result.value
 
-                        recordRequest(sharedAdUnit.unitId)
+                        recordRequest(sharedAdUnit.id)
 
                         rewardedAdLoader.load(adLoadParameter, callback)
                     }
@@ -394,21 +396,21 @@ internal abstract class SharedAdPool {
             }
 
             3 -> {
-                val adLoadParameter = loadParameter as PlatformNativeAdLoadParameter
-                val requestConfiguration = NativeAdRequest(
-                    adUnitId = adUnitId,
-                    loadTime = elapsedRealtime(),
-                    networkCode = networkCode,
-                    cacheKey = buildCacheKey(),
-                    sceneName = adLoadParameter.sceneName,
-                    version = version
+                val adLoadParameter = loadParameter as SceneContext2
+                val requestConfiguration = RewardedAdRequest(
+                    adUnitId,
+                    elapsedRealtime(),
+                    networkCode,
+                    buildCacheKey(),
+                    adLoadParameter.sceneName,
+                    version
                 )
-                when (val result = AdLoaderFactory.createNativeAd(
-                    code = networkCode,
-                    requestConfiguration = requestConfiguration
+                when (val result = createNativeAd(
+                    networkCode,
+                    requestConfiguration
                 )) {
-                    is LoadResult.Failure -> onResult(false)
-                    is LoadResult.Success -> {
+                    is Result.Failure -> onResult(false)
+                    is Result.Success -> {
                         val callback = NativeLoadCallback(
                             networkCode,
                             pool = this,
@@ -418,7 +420,7 @@ internal abstract class SharedAdPool {
                         )
                         val nativeAdLoader = result.value
 
-                        recordRequest(sharedAdUnit.unitId)
+                        recordRequest(sharedAdUnit.id)
 
                         nativeAdLoader.load(adLoadParameter, callback)
                     }
@@ -437,18 +439,18 @@ internal abstract class SharedAdPool {
         private val adUnit: SharedAdUnit,
         private val onResult: (Boolean) -> Unit,
         private val request: AdRequestConfig
-    ) : AdLoadCallback<InterstitialAd> {
+    ) : AdLoadCallback<BannerAdRequest2> {
 
-        override fun onAdLoaded(ad: InterstitialAd) {
+        override fun onAdLoaded(ad: BannerAdRequest2) {
             // The ad is added before onResult runs, so it is already in the pool when the final
             // countdown resets the load state. The CacheAd's loadTime is taken when the load
             // completes, not at request time.
             pool.addAd(
                 ad = CacheAd(
-                    adInstance = ad,
-                    adUnitIdString = request.adUnitId,
-                    loadTime = elapsedRealtime(),
-                    capacity = pool.adCapacity
+                    ad,
+                    request.adUnitId,
+                    elapsedRealtime(),
+                    pool.adCapacity
                 )
             )
             onResult(true)
@@ -459,7 +461,7 @@ internal abstract class SharedAdPool {
             // does not use up the daily cap. The match is a case-sensitive substring test. This
             // still counts as a load failure.
             if (message.contains("No Fill") && networkCode == 5) {
-                pool.releaseRequest(adUnit.unitId)
+                pool.releaseRequest(adUnit.id)
             }
 
             onResult(false)
@@ -472,15 +474,15 @@ internal abstract class SharedAdPool {
         private val adUnit: SharedAdUnit,
         private val onResult: (Boolean) -> Unit,
         private val request: AdUnitRequest
-    ) : AdLoadCallback<RewardedAd> {
+    ) : AdLoadCallback<BannerLoader> {
 
-        override fun onAdLoaded(ad: RewardedAd) {
+        override fun onAdLoaded(ad: BannerLoader) {
             pool.addAd(
                 ad = CacheAd(
-                    adInstance = ad,
-                    adUnitIdString = request.adUnitId,
-                    loadTime = elapsedRealtime(),
-                    capacity = pool.adCapacity
+                    ad,
+                    request.adUnitId,
+                    elapsedRealtime(),
+                    pool.adCapacity
                 )
             )
 
@@ -489,7 +491,7 @@ internal abstract class SharedAdPool {
 
         override fun onAdFailedToLoad(code: Int, message: String) {
             if (message.contains("No Fill") && networkCode == 5) {
-                pool.releaseRequest(adUnit.unitId)
+                pool.releaseRequest(adUnit.id)
             }
 
             onResult(false)
@@ -501,16 +503,16 @@ internal abstract class SharedAdPool {
         private val pool: SharedAdPool,
         private val adUnit: SharedAdUnit,
         private val onResult: (Boolean) -> Unit,
-        private val request: NativeAdRequest
-    ) : AdLoadCallback<NativeAd> {
+        private val request: RewardedAdRequest
+    ) : AdLoadCallback<AdRequestBase> {
 
-        override fun onAdLoaded(ad: NativeAd) {
+        override fun onAdLoaded(ad: AdRequestBase) {
             pool.addAd(
                 ad = CacheAd(
-                    adInstance = ad,
-                    adUnitIdString = request.adUnitId,
-                    loadTime = elapsedRealtime(),
-                    capacity = pool.adCapacity
+                    ad,
+                    request.adUnitId,
+                    elapsedRealtime(),
+                    pool.adCapacity
                 )
             )
             onResult(true)
@@ -518,7 +520,7 @@ internal abstract class SharedAdPool {
 
         override fun onAdFailedToLoad(code: Int, message: String) {
             if (message.contains("No Fill") && networkCode == 5) {
-                pool.releaseRequest(adUnit.unitId)
+                pool.releaseRequest(adUnit.id)
             }
             onResult(false)
         }
@@ -540,7 +542,7 @@ internal abstract class SharedAdPool {
         store: ImpressionStore,
         key: KeyedItem
     ): MutableMap<String, Int> {
-        val raw = store.getString(key = key, default = null)
+        val raw = store.getString(key, null)
         if (raw.isNullOrEmpty()) {
             return mutableMapOf()
         }
@@ -554,7 +556,7 @@ internal abstract class SharedAdPool {
     private fun writeCounter(store: ImpressionStore, countKey: KeyedItem, counterKey: String, count: Int) {
         val map = readCounters(store, countKey)
         map[counterKey] = count
-        store.putString(key = countKey, value = serializeCounts(map))
+        store.putString(countKey, serializeCounts(map))
     }
 
     /**
@@ -570,31 +572,31 @@ internal abstract class SharedAdPool {
         updater: (Int) -> Int,
     ): Int {
         val counts = readCounters(store = store, key = countKey)
-        val previousDay = store.getString(key = dateKey, default = null)
-        val today = getTodayDateKey()
+        val previousDay = store.getString(dateKey, null)
+        val today = today()
         // A unit with no entry starts at 0.
         val currentCount = counts[counterKey] ?: 0
         val plan = createWritePlan(
-            previousDate = previousDay,
-            todayDate = today,
-            currentCount = currentCount,
+            previousDay,
+            today,
+            currentCount,
             false
         )
-        val newCount = updater(plan.count)
+        val newCount = updater(plan.countValue)
         val entries = mutableListOf<TypedEntry>()
-        if (plan.isPersistDay) {
-            entries.add(TypedEntry.StringEntry(key = dateKey, value = plan.day))
+        if (plan.shouldPersistDay) {
+            entries.add(TypedEntry.StringEntry(key = dateKey, value = plan.dayValue))
         }
 
         // The count is written when the plan asks for it or when the updater changed it. For
         // example, a stored 3 with updater "+0" and no plan flag writes nothing and returns 3.
-        val shouldPersistCount = plan.isPersistCount || newCount != plan.count
+        val shouldPersistCount = plan.shouldPersistCount || newCount != plan.countValue
         if (shouldPersistCount) {
             counts[counterKey] = newCount
             entries.add(TypedEntry.StringEntry(key = countKey, value = serializeCounts(counts)))
         }
 
-        store.saveEntries(entries)
+        store.applyUpdates(entries)
         return newCount
     }
 }

@@ -1,7 +1,7 @@
 package soldavan.multiplatform
 
 // adType: 1 = interstitial, 2 = rewarded, 3 = native
-internal actual fun SharedAdUnit.asPlatformAdLoadParameter(sceneName: String): Any = when (adType) {
+internal fun SharedAdUnit.asPlatformAdLoadParameter(sceneName: String): Any = when (adType) {
     // Every type gets only the application context and the scene name; any other adType throws
     // IllegalStateException.
     1 -> PlatformInterstitialAdLoadParameter(

@@ -8,5 +8,5 @@ internal object SharedCeilAdPool : SharedAdPool() {
 	/**
 	 * Null when no configuration is current; otherwise pairs its version with ceilConfig.
 	 */
-	override fun getSharedConfig() = Configuration.current()?.run { Pair(valueOfVersion, ceilConfig) }
+	override fun getSharedConfig() = Configuration.default?.run { sharedCeil?.let { Pair(versionValue, it) } }
 }

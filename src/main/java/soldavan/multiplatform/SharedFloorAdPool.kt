@@ -4,16 +4,16 @@ package soldavan.multiplatform
  * 共享底价广告缓冲池。
  *
  */
-object SharedFloorAdPool : SharedAdPool() {
+internal object SharedFloorAdPool : SharedAdPool() {
 
     private const val floorPoolName = "SharedFloorAdPool"
 
-    override fun getPoolName(): String = floorPoolName
+    override val poolName: String get() = floorPoolName
 
     /**
      * This pool reports a capacity of 1.
      */
-    internal override fun getAdCapacity(): Int {
+    override val adCapacity: Int get() {
         val poolId = 1
         return poolId
     }
@@ -21,9 +21,9 @@ object SharedFloorAdPool : SharedAdPool() {
     /**
      * Null when no configuration is loaded yet.
      */
-    override fun getSharedConfig(): Pair<Version, SharedConfig>? {
-        val config = Configuration.getInstance() ?: return null
-        return config.versionValue to config.sharedFloor
+    override fun getSharedConfig(): Pair<Version?, SharedConfig>? {
+        val config = Configuration.default ?: return null
+        return config.versionValue to (config.sharedFloor ?: return null)
     }
 
 }
