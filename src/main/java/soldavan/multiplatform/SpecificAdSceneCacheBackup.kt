@@ -4,7 +4,6 @@ import app.ads6.AdLoadCallback
 import app.ads6.AdRequestConfig
 import app.ads6.AdScreenContext
 import app.ads6.BannerAdRequest2
-import app.ads6.DateUtils2
 import app.ads6.KeyedItem
 import app.ads6.PreferenceKey
 import app.ads6.buildCacheKey
@@ -14,7 +13,8 @@ import app.ads6.isExpired
 import app.ads6.json
 import app.ads6.logInfo
 import app.ads6.runOnMainThread
-import app.ads6.scheduleRepeating
+import app.ads6.schedule
+import app.ads6.today
 import kotlinx.atomicfu.AtomicBoolean
 import kotlinx.atomicfu.atomic
 import kotlinx.serialization.encodeToString
@@ -37,7 +37,7 @@ internal object SpecificAdSceneCacheBackup {
         // The pool is shared across all configured scenes. An unconfigured scene never sees an ad.
         if (sceneName !in getSceneNames()) return false
         return lock.withLock {
-            pendingAds.removeAll { it.isExpired }
+            pendingAds.removeAll { it.isExpired() }
             pendingAds.isNotEmpty()
         }
     }
@@ -46,16 +46,15 @@ internal object SpecificAdSceneCacheBackup {
         if (sceneName !in getSceneNames()) return null
         return lock.withLock {
             // Drop expired ads before picking one of the ready ones
-            pendingAds.removeAll { it.isExpired }
+            pendingAds.removeAll { it.isExpired() }
             // The winner is removed while the lock is held, so two callers cannot both take the
             // same ad. The counter is decremented after the lock is released, and only when an ad
             // was returned.
-            pendingAds
-                .filter { it.isReady }
-                .selectPriorityWinnerAd(HIGH_ECPM_PRIORITY_THRESHOLD)
+            selectPriorityWinnerAd(pendingAds
+                .filter { it.isReady }, getHighEcpmThreshold())
                 ?.also { pendingAds.remove(it) }
         }?.also { candidate ->
-            decrementFilledUnusedCount(candidate.adUnitIdString)
+            decrementFilledUnusedCount(candidate.adUnitId)
         }
     }
 
@@ -63,7 +62,7 @@ internal object SpecificAdSceneCacheBackup {
         lock.withLock {
             // Paired with the decrement in pollCachedAd. An ad that expires before it is polled is
             // never decremented, so it stays counted as filled but unused.
-            incrementFilledUnusedCount(ad.adUnitIdString)
+            incrementFilledUnusedCount(ad.adUnitId)
             pendingAds.add(ad)
         }
     }
@@ -72,9 +71,9 @@ internal object SpecificAdSceneCacheBackup {
         // Only the first call starts the timer; later calls do nothing. It first runs at once and
         // then every 5000 ms.
         if (globalSwitch.compareAndSet(false, true)) {
-            scheduleRepeating(
-                initialDelayMillis = 0L,
-                intervalMillis = 5.seconds.inWholeMilliseconds
+            schedule(
+                0L,
+                5.seconds.inWholeMilliseconds
             ) {
                 runOnMainThread {
                     loadSpecificAds()
@@ -85,16 +84,16 @@ internal object SpecificAdSceneCacheBackup {
 
     private fun loadSpecificAds() {
         // Each skip below is retried on the next tick.
-        val rootConfig = Configuration.current()
+        val rootConfig = Configuration.default
         if (rootConfig == null) {
             logInfo(TAG) { "Skip load, rootConfiguration is null" }
             return
         }
-        if (!rootConfig.hasSwitch) {
+        if (!rootConfig.hasSwitch()) {
             logInfo(TAG) { "Skip load, global switch is off" }
             return
         }
-        val config = rootConfig.specificAdSceneCacheBackup
+        val config = rootConfig.specificAdSceneCacheBackupConfiguration
         if (config == null) {
             logInfo(TAG) { "Skip load, specificAdSceneCacheBackupConfiguration is null" }
             return
@@ -103,21 +102,21 @@ internal object SpecificAdSceneCacheBackup {
             logInfo(TAG) { "Skip load, specificAdSceneCacheBackupConfiguration switch is off" }
             return
         }
-        if (config.sceneNamesValue.isEmpty()) {
+        if (config.sceneNames.isEmpty()) {
             logInfo(TAG) { "Skip load, specificAdSceneCacheBackupConfiguration sceneNames is empty" }
             return
         }
 
-        val adUnits = config.adUnitsValue
+        val adUnits = config.adUnits
             .asSequence()
             .filter { it.isSwitchOn }
             // Only ad units with an id and one of these network ids are loaded
             .filter {
-                it.cacheId.isNotEmpty() && (
-                        it.networkId == 26 ||
-                                it.networkId == 5 ||
-                                it.networkId == 2 ||
-                                it.networkId == 200
+                it.id.isNotEmpty() && (
+                        it.network == 26 ||
+                                it.network == 5 ||
+                                it.network == 2 ||
+                                it.network == 200
                         )
             }
             .toList()
@@ -128,12 +127,12 @@ internal object SpecificAdSceneCacheBackup {
             }
 
         adUnits.forEach forEachUnit@{ adUnit ->
-            val adUnitId = adUnit.cacheId
+            val adUnitId = adUnit.id
             // At most one pending ad per unit: any unexpired ad from this unit, ready or not,
             // blocks a new load.
             val hasCache = lock.withLock {
-                pendingAds.removeAll { it.isExpired }
-                pendingAds.any { it.adUnitIdString == adUnitId }
+                pendingAds.removeAll { it.isExpired() }
+                pendingAds.any { it.adUnitId == adUnitId }
             }
             if (hasCache) {
                 logInfo(TAG) { "Skip load $adUnitId, cache exists" }
@@ -141,13 +140,13 @@ internal object SpecificAdSceneCacheBackup {
             }
             // Once the failure count reaches the limit, this unit is skipped until its stored
             // count drops below it.
-            val failureCount = getConsecutiveLoadFailures(adUnit.cacheId)
+            val failureCount = getConsecutiveLoadFailures(adUnit.id)
             val maxFailureCount = getMaxConsecutiveLoadFailures()
             if (failureCount >= maxFailureCount) {
                 logInfo(TAG) { "Skip load $adUnitId, reach max consecutive($maxFailureCount) load failures count$failureCount!" }
                 return@forEachUnit
             }
-            val unusedCount = getFilledUnusedCount(adUnit.cacheId)
+            val unusedCount = getFilledUnusedCount(adUnit.id)
             val maxUnused = getMaxFilledUnused()
             if (unusedCount >= maxUnused) {
                 logInfo(TAG) { "Skip load $adUnitId, reach max filled($maxUnused) unused count$unusedCount!" }
@@ -160,14 +159,14 @@ internal object SpecificAdSceneCacheBackup {
                 return@forEachUnit
             }
             logInfo(TAG) { "Start load $adUnitId" }
-            val requestContext = createSceneKey(adUnit, TAG)
+            val requestContext = adUnit.createSceneKey(TAG)
             requestAdLoad(requestContext, adUnit, rootConfig.versionValue) { isSuccessful ->
                 logInfo(TAG) { "Ad load completed $adUnitId, isSuccessful=$isSuccessful!" }
                 loadingFlag.compareAndSet(true, false)
                 if (isSuccessful) {
-                    setConsecutiveLoadFailures(adUnit.cacheId, 0)
+                    setConsecutiveLoadFailures(adUnit.id, 0)
                 } else {
-                    incrementConsecutiveLoadFailures(adUnit.cacheId)
+                    incrementConsecutiveLoadFailures(adUnit.id)
                 }
             }
         }
@@ -176,23 +175,23 @@ internal object SpecificAdSceneCacheBackup {
     private fun requestAdLoad(
         context: AdScreenContext,
         adUnit: SpecificAdSceneCacheBackupAdUnit,
-        rootConfigVersion: Version,
+        rootConfigVersion: Version?,
         onResult: (Boolean) -> Unit
     ) {
-        val networkId = adUnit.networkId
+        val networkId = adUnit.network
         val request = AdRequestConfig(
-            adUnitId = adUnit.cacheId,
-            requestAtElapsedMillisecond = elapsedRealtime(),
-            networkId = networkId,
-            cacheKey = buildCacheKey(),
-            sceneName = context.sceneName,
-            configurationVersion = rootConfigVersion
+            adUnit.id,
+            elapsedRealtime(),
+            networkId,
+            buildCacheKey(),
+            context.sceneName,
+            rootConfigVersion
         )
         // A factory failure reports false synchronously, which releases the loading flag and
         // counts as a failure.
-        val loader = createAdLoader(networkId, request).let { factory ->
+        val loader = createInterstitialAd(networkId, request).let { factory ->
             when (factory) {
-                is Result.Success -> factory.payload
+                is Result.Success -> factory.value
                 is Result.Failure -> {
                     onResult(false)
                     return
@@ -202,8 +201,8 @@ internal object SpecificAdSceneCacheBackup {
         // A throwing load is counted as a failure, so the loading flag is still released.
         try {
             loader.load(
-                context = context,
-                listener = SpecificAdLoadCallback(
+                context,
+                SpecificAdLoadCallback(
                     onResult = onResult,
                     request = request,
                 )
@@ -243,20 +242,20 @@ internal object SpecificAdSceneCacheBackup {
      * nothing.
      */
     private fun getSceneNames(): List<String> {
-        return Configuration.current()?.specificAdSceneCacheBackup?.sceneNamesValue
+        return Configuration.default?.specificAdSceneCacheBackupConfiguration?.sceneNames
             ?: emptyList()
     }
 
     private fun getMaxConsecutiveLoadFailures(): Int {
         // Falls back to 6 when the remote value is missing or not an integer.
-        return SoldavanPlatform.current().remoteConfig.resolveKey("specific_backup_max_consecutive_load_failures_count")
+        return SoldavanPlatform.instance.remoteConfig.resolveKey("specific_backup_max_consecutive_load_failures_count")
             .toIntOrNull()
             ?: 6
     }
 
     private fun getMaxFilledUnused(): Int {
         // Falls back to 10 when the remote value is missing or not an integer.
-        return SoldavanPlatform.current().remoteConfig.resolveKey("specific_backup_filled_unused_count")
+        return SoldavanPlatform.instance.remoteConfig.resolveKey("specific_backup_filled_unused_count")
             .toIntOrNull()
             ?: 10
     }
@@ -267,7 +266,7 @@ internal object SpecificAdSceneCacheBackup {
      */
     private fun getConsecutiveLoadFailures(adUnitId: String): Int {
         return updateCounter(
-            storage = SoldavanPlatform.current().sharedPreference,
+            storage = SoldavanPlatform.instance.sharedPreference,
             keyProvider = PreferenceKey.SpecificAdSceneCacheBackupAdConsecutiveLoadFailuresCountByAdUnitId,
             lastDateKeyProvider = PreferenceKey.SpecificAdSceneCacheBackupAdConsecutiveLoadFailuresCountByAdUnitIdLastDate,
             adUnitId = adUnitId,
@@ -280,7 +279,7 @@ internal object SpecificAdSceneCacheBackup {
      */
     private fun setConsecutiveLoadFailures(adUnitId: String, count: Int) {
         saveCounts(
-            storage = SoldavanPlatform.current().sharedPreference,
+            storage = SoldavanPlatform.instance.sharedPreference,
             keyProvider = PreferenceKey.SpecificAdSceneCacheBackupAdConsecutiveLoadFailuresCountByAdUnitId,
             adUnitId = adUnitId,
             count = count
@@ -289,7 +288,7 @@ internal object SpecificAdSceneCacheBackup {
 
     private fun incrementConsecutiveLoadFailures(adUnitId: String) {
         updateCounter(
-            storage = SoldavanPlatform.current().sharedPreference,
+            storage = SoldavanPlatform.instance.sharedPreference,
             keyProvider = PreferenceKey.SpecificAdSceneCacheBackupAdConsecutiveLoadFailuresCountByAdUnitId,
             lastDateKeyProvider = PreferenceKey.SpecificAdSceneCacheBackupAdConsecutiveLoadFailuresCountByAdUnitIdLastDate,
             adUnitId = adUnitId,
@@ -299,7 +298,7 @@ internal object SpecificAdSceneCacheBackup {
 
     private fun getFilledUnusedCount(adUnitId: String): Int {
         return updateCounter(
-            storage = SoldavanPlatform.current().sharedPreference,
+            storage = SoldavanPlatform.instance.sharedPreference,
             keyProvider = PreferenceKey.SpecificAdSceneCacheBackupAdFilledUnusedCountByAdUnitId,
             lastDateKeyProvider = PreferenceKey.SpecificAdSceneCacheBackupAdFilledUnusedCountByAdUnitIdLastDate,
             adUnitId = adUnitId,
@@ -309,7 +308,7 @@ internal object SpecificAdSceneCacheBackup {
 
     private fun setFilledUnusedCount(adUnitId: String, count: Int) {
         saveCounts(
-            storage = SoldavanPlatform.current().sharedPreference,
+            storage = SoldavanPlatform.instance.sharedPreference,
             keyProvider = PreferenceKey.SpecificAdSceneCacheBackupAdFilledUnusedCountByAdUnitId,
             adUnitId = adUnitId,
             count = count
@@ -318,7 +317,7 @@ internal object SpecificAdSceneCacheBackup {
 
     private fun incrementFilledUnusedCount(adUnitId: String) {
         updateCounter(
-            storage = SoldavanPlatform.current().sharedPreference,
+            storage = SoldavanPlatform.instance.sharedPreference,
             keyProvider = PreferenceKey.SpecificAdSceneCacheBackupAdFilledUnusedCountByAdUnitId,
             lastDateKeyProvider = PreferenceKey.SpecificAdSceneCacheBackupAdFilledUnusedCountByAdUnitIdLastDate,
             adUnitId = adUnitId,
@@ -331,7 +330,7 @@ internal object SpecificAdSceneCacheBackup {
      */
     private fun decrementFilledUnusedCount(adUnitId: String) {
         updateCounter(
-            storage = SoldavanPlatform.current().sharedPreference,
+            storage = SoldavanPlatform.instance.sharedPreference,
             keyProvider = PreferenceKey.SpecificAdSceneCacheBackupAdFilledUnusedCountByAdUnitId,
             lastDateKeyProvider = PreferenceKey.SpecificAdSceneCacheBackupAdFilledUnusedCountByAdUnitIdLastDate,
             adUnitId = adUnitId,
@@ -350,24 +349,24 @@ internal object SpecificAdSceneCacheBackup {
         // One JSON map holds the counts of all ad units, and one last-date value is shared by all
         // of them, so updating one unit rewrites the whole map.
         val counts = readCounts(storage, keyProvider)
-        val stored = storage.read(lastDateKeyProvider, null)
+        val stored = storage.getString(lastDateKeyProvider, null)
         val plan = createWritePlan(
-            lastStoredDate = stored,
-            today = DateUtils2.today(),
-            previousCount = counts[adUnitId] ?: 0,
-            forceResetCount = false
+            stored,
+            today(),
+            counts[adUnitId] ?: 0,
+            false
         )
-        val newCount = transform(plan.count)
+        val newCount = transform(plan.countValue)
         val updated = mutableListOf<TypedEntry.StringEntry>()
-        if (plan.isPersistDay) updated.add(
+        if (plan.shouldPersistDay) updated.add(
             TypedEntry.StringEntry(
                 key = lastDateKeyProvider,
-                value = plan.day
+                value = plan.dayValue
             )
         )
         // The count is written when the plan asks for it or the transform changed it. For example,
         // with a plan count of 3, an identity read writes no count, while an increment writes 4.
-        if (plan.isPersistCount || newCount != plan.count) {
+        if (plan.shouldPersistCount || newCount != plan.countValue) {
             counts[adUnitId] = newCount
             updated.add(
                 TypedEntry.StringEntry(
@@ -376,13 +375,13 @@ internal object SpecificAdSceneCacheBackup {
                 )
             )
         }
-        storage.writeAll(items = updated)
+        storage.applyUpdates(updated)
         return newCount
     }
 
     // Counters are stored per ad unit id as a JSON map
     private fun readCounts(storage: ImpressionStore, key: KeyedItem): MutableMap<String, Int> {
-        val raw = storage.read(key, null)
+        val raw = storage.getString(key, null)
         // A missing, empty or undecodable value reads as an empty map, so every unit counts as 0
         // until the next write replaces it.
         if (raw.isNullOrEmpty()) {
@@ -403,6 +402,6 @@ internal object SpecificAdSceneCacheBackup {
         val counts = readCounts(storage, keyProvider)
         counts[adUnitId] = count
         val value = serializeCounts(counts)
-        storage.write(key = keyProvider, value = value)
+        storage.putString(keyProvider, value)
     }
 }
