@@ -3,7 +3,7 @@ package soldavan.multiplatform
 /**
  * Key提供者
  */
-internal interface KeyProvider : app.ads6.KeyedItem {
+internal fun interface KeyProvider : app.ads6.KeyedItem {
 
     /**
      * key
