@@ -1,7 +1,7 @@
 package soldavan.multiplatform
 
 import app.ads6.KeysListener
-import app.ads6.adJson
+import app.ads6.json
 import app.ads6.AppRuntimeException
 import app.ads6.logInfo
 import app.ads6.fail
@@ -60,7 +60,7 @@ internal data class AdDeductUnqualifiedConfiguration(
             // fallback fails.
             val remoteContent =
                 platform.remoteConfig.resolveKey(ROAS_CONFIG_KEY).takeIf(String::isNotEmpty)
-                    ?: (loadFallbackConfig(CONFIG_NAME)
+                    ?: (getDeductUnqualifiedFallbackConfiguration(CONFIG_NAME)
                         ?: fail("No revenue deduction configuration was obtained from Remote, and it was not obtained from Fallback."))
                         .takeIf(String::isNotEmpty)
                     ?: fail("No revenue deduction configuration was obtained from Remote. Try to obtain it from Fallback, but the obtained data is empty.")
@@ -77,13 +77,13 @@ internal data class AdDeductUnqualifiedConfiguration(
             val platform = SoldavanPlatform.getInstance()
             // In debug builds a non-empty local file takes precedence over the remote value
             val remoteContent = if (platform.isDebug) {
-                readExternalStorageFile("rrc_roas_config.json")
+                getDeductUnqualifiedLocalConfiguration("rrc_roas_config.json")
                     ?.takeIf(String::isNotEmpty) ?: readRemoteConfig(platform)
             } else {
                 readRemoteConfig(platform)
             }
 
-            adJson.decodeFromString<AdDeductUnqualifiedConfiguration>(remoteContent)
+            json.decodeFromString<AdDeductUnqualifiedConfiguration>(remoteContent)
         }.onFailure {
             val message = it.message ?: ""
 
@@ -92,7 +92,7 @@ internal data class AdDeductUnqualifiedConfiguration(
             if (it is AppRuntimeException) {
                 if (DeviceFlowControl.isPassable(
                         "AdDeductUnqualifiedConfigParseError_error_detection",
-                        timesPerDay = 30
+                        30
                     )
                 ) {
                     ErrorDetectionEvent("AdDeductUnqualifiedConfigParseError", message).track()

@@ -35,7 +35,7 @@ private fun canExternalStorageReadable(context: Context): Boolean {
 /**
  * Any failure opening or reading the bundled asset is logged and returns null instead of throwing.
  */
-internal actual fun getDeductUnqualifiedFallbackConfiguration(
+internal fun getDeductUnqualifiedFallbackConfiguration(
     tag: String
 ): String? = runCatching {
     Soldavan.soldavan().application
@@ -44,15 +44,15 @@ internal actual fun getDeductUnqualifiedFallbackConfiguration(
         .reader(Charsets.UTF_8)
         .readText()
 }.onSuccess {
-    logInfo(tag = tag) { it.asGreenConfigLog() }
+    logInfo(tag = tag) { it }
 }.onFailure {
-    logWarn(exception = it, tag = tag) { it.asExceptionLog() }
+    logWarn(throwable = it, tag = tag) { it.toString() }
 }.getOrNull()
 
 /**
  * Null when storage is unreadable, or the file is missing or is a directory.
  */
-internal actual fun getDeductUnqualifiedLocalConfiguration(fileName: String): String? {
+internal fun getDeductUnqualifiedLocalConfiguration(fileName: String): String? {
     val root = Soldavan.soldavan().application
     return if (canExternalStorageReadable(root)) {
         File(Environment.getExternalStorageDirectory(), fileName)

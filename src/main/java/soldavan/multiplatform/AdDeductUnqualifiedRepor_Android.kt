@@ -2,6 +2,7 @@ package soldavan.multiplatform
 
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustEvent
+import ads4.TrackerKey
 
 /**
  * Revenue is sent with its currency code under the given event token, then logged.
@@ -20,7 +21,7 @@ fun AdDeductUnqualifiedReport.trackFirebaseAdRevenue(
     event: String,
 ) {
     // Firebase gets the amount under "value" and its currency under "currency".
-    Soldavan.soldavan().getAnalyticsFactory().obtain(SupportSoldavanAnalyticsBackend.Firebase).logEvent(
+    Soldavan.soldavan().analyticsFactory.getOrCreateTracker(TrackerKey.Firebase).trackEvent(
         event,
         mapOf("value" to revenue, "currency" to currencyCode),
     )

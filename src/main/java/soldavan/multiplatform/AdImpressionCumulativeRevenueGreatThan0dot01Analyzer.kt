@@ -7,8 +7,7 @@ class AdImpressionCumulativeRevenueGreatThan0dot01Analyzer(
     private val revenue: Double,
     private val currency: String,
 ) : Analyzer(
-    NAME,
-    null
+    NAME
 ) {
 
     companion object {

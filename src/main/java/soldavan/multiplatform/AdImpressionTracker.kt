@@ -5,7 +5,7 @@ import java.util.concurrent.locks.ReentrantLock
 import kotlin.concurrent.withLock
 
 interface AdImpressionTracker {
-    fun trackEvent(eventName: String, eventParams: Map<String, Any>)
+    fun trackEvent(eventName: String, eventParams: Map<String, Any?>)
 
     companion object {
         const val FULLSCREEN_IMPRESSION = "WhenFullscreenAdImpressed"

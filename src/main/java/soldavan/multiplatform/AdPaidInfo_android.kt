@@ -1,5 +1,6 @@
 package soldavan.multiplatform
 
+import ads4.TrackerKey
 import app.ads6.PreferenceKey
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustAdRevenue
@@ -34,7 +35,7 @@ fun AdPaidInfo.trackAdjustAdRevenue() {
     Adjust.trackAdRevenue(
         AdjustAdRevenue(
             matchNetworkId(
-                this.networkId, { NETWORK_NAME_ONE }, { NETWORK_NAME_TWO }, { NETWORK_NAME_DEF_1 }
+                this.networkId, { getToponNetworkName() }, { getAdmobNetworkName() }, { getApplovinNetworkName() }
             )
         ).apply {
             setRevenue(this@trackAdjustAdRevenue.revenue, this@trackAdjustAdRevenue.currencyCode)
@@ -66,7 +67,7 @@ fun trackAdjustEventWhenFullscreenAdImpressed() {
  */
 private fun highRevenueInEcpmUnit(): Double {
     val remoteConfigValue = Soldavan.soldavan().remoteConfig.resolveKey(
-        "high_revenue_in_ecpm_unit", ""
+        "high_revenue_in_ecpm_unit"
     ).takeUnless { it.isNullOrEmpty() }
 
     return remoteConfigValue?.toDoubleOrNull() ?: 80.0
@@ -128,9 +129,9 @@ fun AdPaidInfo.trackAdjustEventWhenHighRevenueFullscreenAdImpressedOnNewUserNext
 }
 
 fun AdPaidInfo.trackFirebaseAdRevenue() {
-    Soldavan.soldavan().analyticsFactory.obtain(SupportSoldavanAnalyticsBackend.Firebase).logEvent(
+    Soldavan.soldavan().analyticsFactory.getOrCreateTracker(TrackerKey.Firebase).trackEvent(
         "ad_impression", mapOf(
-            "ad_platform" to this.networkId.getNetworkNameById(),
+            "ad_platform" to getNetworkNameById(this.networkId),
             "ad_source" to this.adSourceId,
             "ad_format" to this.adSourcePlacementId,
             "ad_unit_name" to this.adUnitId,

@@ -11,11 +11,11 @@ internal class AdPvGapDetectionEvent(
     /**
      * The attribution campaign is read each time params are built, not when the event is created.
      */
-    override fun getEventParams(): Map<String, Any> {
+    override fun getEventParams(): Map<String, Any?> {
         return mapOf(
             SCENE_NAME_KEY to sceneName,
             AD_TYPE_KEY to adType,
-            ATTRIBUTION_CHANNEL_KEY to AttributionState.getCampaign(),
+            ATTRIBUTION_CHANNEL_KEY to AttributionState.campaign,
         )
     }
 

@@ -23,7 +23,7 @@ object AdRevenueMonitor {
         fun ArpuLim.toKey(): KeyProvider = KeyProvider { "AdDeductUnqualifiedReport_${token}_$event" }
 
         logInfo(TAG) { "checkAndReport started" }
-        val configuration = AdDeductUnqualifiedConfiguration.get()
+        val configuration = AdDeductUnqualifiedConfiguration.getOrCreateInstance()
         logInfo(TAG) { "configuration: $configuration" }
         if (configuration != null && configuration.switch == 1) {
             val sharedPreference = SoldavanPlatform.soldavanPlatform().sharedPreference

@@ -1,7 +1,7 @@
 package soldavan.multiplatform
 
 import app.ads6.AdDeductUnqualifiedReport
-import app.ads6.AnalyticsPlatform
+import ads4.TrackerKey
 import app.ads6.logInfo
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustEvent
@@ -12,7 +12,7 @@ import com.adjust.sdk.AdjustEvent
  */
 fun AdDeductUnqualifiedReport.trackAdRevenue(token: String) {
     val adjustEvent = AdjustEvent(token)
-    adjustEvent.setRevenue(revenueValue, currencyCodeValue)
+    adjustEvent.setRevenue(revenue, currencyCode)
     Adjust.trackEvent(adjustEvent)
     logInfo("AdRevenueMonitor") {
         "trackAdjustAdRevenue token: $token, adjustEvent revenue: ${adjustEvent.revenue}, currency: ${adjustEvent.currency}"
@@ -25,11 +25,11 @@ fun AdDeductUnqualifiedReport.trackAdRevenue(token: String) {
  */
 fun AdDeductUnqualifiedReport.trackAdRevenueEvent(event: String) {
     val soldavan = Soldavan.instance
-    soldavan.analytics.getTracker(AnalyticsPlatform.Firebase).logEvent(
-        event = event,
-        bundle = mapOf(
-            "value" to revenueValue,
-            "currency" to currencyCodeValue,
+    soldavan.analyticsFactory.getOrCreateTracker(TrackerKey.Firebase).trackEvent(
+        eventName = event,
+        eventParams = mapOf(
+            "value" to revenue,
+            "currency" to currencyCode,
         )
     )
 }

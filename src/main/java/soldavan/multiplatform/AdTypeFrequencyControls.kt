@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * Every field defaults to null, so a config that omits an ad type still deserializes.
  */
 @Serializable
-internal data class AdTypeFrequencyControls internal constructor(
+data class AdTypeFrequencyControls internal constructor(
     val interstitial: AdTypeFrequencyControl? = null,
     @SerialName("app_open")
     val appOpen: AdTypeFrequencyControl? = null,

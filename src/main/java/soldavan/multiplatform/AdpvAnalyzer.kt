@@ -5,7 +5,7 @@ class AdpvAnalyzer(
     @AdTypeDef private val adType: Int,
     @ShowCodeDef private val resultCode: Int,
     private val resultMessage: String
-) : Analyzer(name = NAME) {
+) : Analyzer(eventName = NAME) {
 
     /**
      * adType is sent as its adTypeName string while resultCode stays an Int, matching the _STRING
@@ -13,7 +13,7 @@ class AdpvAnalyzer(
      */
     override fun makeParameters(): Map<String, Any?> = mapOf(
         PARAMETER_SCENE_NAME_STRING to sceneName,
-        PARAMETER_AD_TYPE_STRING to adType.adTypeName,
+        PARAMETER_AD_TYPE_STRING to getAdTypeName(adType),
         PARAMETER_RESULT_CODE_INT to resultCode,
         PARAMETER_RESULT_MESSAGE_STRING to resultMessage,
     )

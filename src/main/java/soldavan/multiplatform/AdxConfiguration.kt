@@ -4,7 +4,7 @@ import app.ads6.AdTypeValue
 import app.ads6.AppRuntimeException
 import app.ads6.KeysListener
 import app.ads6.fail
-import core.getJson
+import app.ads6.json
 import app.ads6.logInfo
 import java.util.concurrent.locks.ReentrantLock
 import kotlin.concurrent.withLock
@@ -79,7 +79,7 @@ internal data class AdxConfiguration(
                     loadEncryptedConfig(soldavan)
                 }
 
-                getJson().decodeFromString<List<AdxConfiguration>>(configList)
+                json.decodeFromString<List<AdxConfiguration>>(configList)
             }.onFailure { error ->
                 val errorMsg = error.message.orEmpty()
                 // AppRuntimeException reports pass through flow control under one shared key. All

@@ -3,7 +3,7 @@ package soldavan.multiplatform
 import app.ads6.AppRuntimeException
 import app.ads6.KeysListener
 import app.ads6.fail
-import app.ads6.getJson
+import app.ads6.json
 import app.ads6.logInfo
 import java.util.concurrent.locks.ReentrantLock
 import kotlin.concurrent.withLock
@@ -70,12 +70,12 @@ data class AeoConfiguration(
             val config = kotlin.runCatching {
                 val decrypted = if (soldavan.isDebug) {
                     // A missing or empty local file falls back to the remote value.
-                    readConfigFile("$REMOTE_KEY.json")?.takeIf { it.isNotEmpty() }
+                    readAeoConfigFile("$REMOTE_KEY.json")?.takeIf { it.isNotEmpty() }
                         ?: decryptConfig(soldavan)
                 } else {
                     decryptConfig(soldavan)
                 }
-                getJson().decodeFromString<List<AeoConfiguration>>(decrypted)
+                json.decodeFromString<List<AeoConfiguration>>(decrypted)
             }.onFailure {
                 val message = it.message
                 // Only AppRuntimeException reports are throttled per key; other failures are

@@ -4,6 +4,7 @@ import android.os.Environment
 
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustEvent
+import ads4.TrackerKey
 
 import java.io.File
 
@@ -11,7 +12,7 @@ import java.io.File
  * Returns null if external storage is unreadable or the file is missing at its root.
  */
 internal fun getAeoLocalConfiguration(fileName: String): String? {
-    if (!Soldavan.soldavan().application.isExternalStorageReadable) {
+    if (!isExternalStorageReadable(Soldavan.soldavan().application)) {
         return null
     }
 
@@ -26,6 +27,6 @@ internal fun trackAdjustAeo(token: String) {
 
 internal fun trackFirebaseAeo(eventName: String) {
     Soldavan.soldavan().analyticsFactory
-        .obtain(SupportSoldavanAnalyticsBackend.Firebase)
-        .logEvent(eventName, emptyMap())
+        .getOrCreateTracker(TrackerKey.Firebase)
+        .trackEvent(eventName, emptyMap())
 }

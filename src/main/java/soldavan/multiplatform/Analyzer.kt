@@ -1,15 +1,17 @@
 package soldavan.multiplatform
 
-internal sealed class Analyzer(private val eventName: String) {
+import ads4.TrackerKey
 
-    abstract fun makeParameters(): Map<String, Any>
+sealed class Analyzer(private val eventName: String) {
+
+    abstract fun makeParameters(): Map<String, Any?>
 
     /**
      * Every subclass event goes to Firebase only, under its own name.
      */
     fun analyze() {
         val firebaseAn = SoldavanPlatform.soldavanPlatform().analyticsFactory
-            .obtain(SupportSoldavanAnalyticsBackend.Firebase)
-        firebaseAn.logEvent(eventName, makeParameters())
+            .getOrCreateTracker(TrackerKey.Firebase)
+        firebaseAn.trackEvent(eventName, makeParameters())
     }
 }

@@ -18,8 +18,8 @@ class BuyingAnalyzerEvent(val stage: Int, val extra1: String?, val extra2: Strin
      * Built fresh on each read; all four keys are always present, with null extras kept as null
      * values.
      */
-    override val eventParams: Map<String, Any?>
-        get() = mapOf(
+    override fun getEventParams(): Map<String, Any?> =
+        mapOf(
             STAGE_KEY to stage,
             EXTRA1_KEY to extra1,
             EXTRA2_KEY to extra2,

@@ -771,7 +771,7 @@ data class Configuration(
             if (updatedKey != null) {
                 // 存在分片配置键名，尝试进行切换配置文件操作
                 val targetToken = updatedKey.removePrefix("soldavan_ka_soldavan_config_")
-                val campaign = Attribution.attributionCampaign
+                val campaign = AttributionCampaignTracker.INSTANCE.getAttributionCampaign()
                 // 上报哪个配置被更新了
                 BuyingAnalyzerEvent(2, updatedKey, targetToken, campaign).track()
                 // The token is empty when the updated key equals the prefix exactly, and that case

@@ -1,6 +1,6 @@
 package soldavan.multiplatform
 
-import ads4.getJson
+import app.ads6.json
 import app.ads6.logError
 import app.ads6.logInfo
 import android.Manifest
@@ -19,7 +19,7 @@ import java.io.InputStreamReader
 internal fun loadFallbackConfig(tag: String): String? {
     return runCatching {
         InputStreamReader(
-            Soldavan.di.context.assets.open("soldavan.config"),
+            Soldavan.instance.application.assets.open("soldavan.config"),
             Charsets.UTF_8,
         ).readText()
     }.onSuccess {
@@ -30,7 +30,7 @@ internal fun loadFallbackConfig(tag: String): String? {
                 Cryptor().decrypt(it)
             // An empty decrypted string skips parsing without logging an error.
             if (str.isNotEmpty()) {
-                getJson().decodeFromString(
+                json.decodeFromString(
                     Configuration.serializer(),
                     str,
                 ).let {
@@ -53,7 +53,7 @@ internal fun loadFallbackConfig(tag: String): String? {
  * Returns null when storage is not readable, or when the path is missing or is not a regular file.
  */
 fun readExternalFile(fileName: String): String? {
-    val context: Context = Soldavan.di.context
+    val context: Context = Soldavan.instance.application
     return if (isExternalStorageReadable(context)) {
         // 获取外部存储根目录
         val externalDir = Environment.getExternalStorageDirectory()

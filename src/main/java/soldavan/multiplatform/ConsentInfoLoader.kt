@@ -5,7 +5,7 @@ import app.ads6.ResultCallback
 /**
  * Loads consent information and calls the appropriate callbacks based on the outcome.
  */
-internal object ConsentInfoLoader : TaskCompletionCoordinator() {
+internal object ConsentInfoLoader : TaskCompletionCoordinator<Unit, Pair<Int, String>>() {
 
     /**
      * Bridges the lambda-based ConsentManager request to the listener; the error code and message

@@ -9,7 +9,7 @@ package soldavan.multiplatform
 class ErrorDetectionAnalyzer internal constructor(
     private val name: String,
     private val extra: String
-) : Analyzer(NAME, null) {
+) : Analyzer(NAME) {
     /**
      * Both keys are always present in the map, because neither constructor value can be null.
      */

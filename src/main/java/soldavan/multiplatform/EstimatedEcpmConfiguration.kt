@@ -3,7 +3,7 @@ package soldavan.multiplatform
 import app.ads6.AppRuntimeException
 import app.ads6.KeysListener
 import app.ads6.fail
-import app.ads6.getJson
+import app.ads6.json
 import app.ads6.logInfo
 import java.util.concurrent.locks.ReentrantLock
 import kotlin.concurrent.withLock
@@ -58,15 +58,15 @@ internal data class EstimatedEcpmConfiguration(
             // and becomes a null result.
             val fromRemote = runCatching {
                 // In debug builds a local config file takes precedence over the remote value
-                val rawJson = if (soldavanPlatform.isDebug()) {
+                val rawJson = if (soldavanPlatform.isDebug) {
                     // A missing or empty local file falls back to the remote value.
-                    readConfigFile("$CONFIG_KEY.json")
+                    readEstimatedEcpmConfigFile("$CONFIG_KEY.json")
                         .takeIf { it.isNullOrEmpty() == false }
                         ?: decryptRemoteConfig(soldavanPlatform)
                 } else {
                     decryptRemoteConfig(soldavanPlatform)
                 }
-                getJson().decodeFromString(ListSerializer(EstimatedEcpmConfiguration.serializer()), rawJson)
+                json.decodeFromString(ListSerializer(EstimatedEcpmConfiguration.serializer()), rawJson)
             }
 
             fromRemote.exceptionOrNull()?.let {
@@ -89,7 +89,7 @@ internal data class EstimatedEcpmConfiguration(
 
         @Throws(IllegalStateException::class)
         private fun decryptRemoteConfig(soldavanPlatform: SoldavanPlatform): String {
-            val configString = soldavanPlatform.getRemoteConfig().getString(CONFIG_KEY)
+            val configString = soldavanPlatform.remoteConfig.resolveKey(CONFIG_KEY)
             // An empty remote value is rejected before decryption is attempted.
             if (configString.isEmpty()) {
                 fail("The EstimatedEcpm configuration was not obtained from the Remote")

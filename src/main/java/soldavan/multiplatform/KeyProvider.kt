@@ -1,14 +1,16 @@
 package soldavan.multiplatform
 
+import app.ads6.KeyedItem
+
 /**
  * Key提供者
  */
-internal interface KeyProvider {
+internal fun interface KeyProvider : KeyedItem {
 
     /**
      * key
      *
      * @return key
      */
-    fun key(): String
+    override fun key(): String
 }

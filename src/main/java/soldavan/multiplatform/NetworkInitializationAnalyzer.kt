@@ -4,7 +4,7 @@ internal class NetworkInitializationAnalyzer(
     @NetworkDef private val networkId: Int,
     private val result: String,
     private val take: Long,
-) : Analyzer(NAME, null) {
+) : Analyzer(NAME) {
 
     /**
      * Throws for an unknown networkId, because the name lookup does. The result is "success" or

@@ -1,7 +1,7 @@
 package soldavan.multiplatform
 
 import app.ads6.CallbackThread
-import common.TaskListener
+import app.ads6.ResultCallback as TaskListener
 import app.ads6.currentThreadName
 import app.ads6.elapsedRealtime
 import app.ads6.elapsedSince
@@ -21,7 +21,7 @@ internal abstract class NetworkInitializer : TaskCompletionCoordinator<Unit, Str
     }
 
     fun isReady(): Boolean {
-        return this.isSucceeded
+        return this.isSucceeded()
     }
 
     /**

@@ -7,7 +7,7 @@ import kotlinx.serialization.SerialName
  * 通知开屏广告
  */
 @kotlinx.serialization.Serializable
-internal data class NotificationSplashAd(
+data class NotificationSplashAd(
     /**
      * 通知栏中显示通知开屏广告
      */

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import app.ads6.KeyedItem
 
-class PlatformSharedPreference(private val context: Context) {
+class ImpressionStore(private val context: Context) {
 
     /**
      * This lock belongs to each instance, so separate PlatformSharedPreference objects do not
@@ -12,12 +12,12 @@ class PlatformSharedPreference(private val context: Context) {
      */
     private val lock = Any()
 
-    fun readBoolean(key: KeyedItem, defaultValue: Boolean): Boolean {
+    fun getBoolean(key: KeyedItem, defaultValue: Boolean): Boolean {
         val prefs = getPreferences(context)
         return synchronized(lock) { prefs.getBoolean(key.key(), defaultValue) }
     }
 
-    fun readDouble(key: KeyedItem, defaultValue: Double): Double {
+    fun getDouble(key: KeyedItem, defaultValue: Double): Double {
         val prefs = getPreferences(context)
         return synchronized(lock) {
             // Doubles are read back from their string form. A missing key or a string that does
@@ -26,45 +26,45 @@ class PlatformSharedPreference(private val context: Context) {
         }
     }
 
-    fun readInt(key: KeyedItem, defaultValue: Int): Int {
+    fun getInt(key: KeyedItem, defaultValue: Int): Int {
         val prefs = getPreferences(context)
         return synchronized(lock) { prefs.getInt(key.key(), defaultValue) }
     }
 
-    fun readLong(key: KeyedItem, defaultValue: Long): Long {
+    fun getLong(key: KeyedItem, defaultValue: Long): Long {
         val prefs = getPreferences(context)
         return synchronized(lock) { prefs.getLong(key.key(), defaultValue) }
     }
 
-    fun readString(key: KeyedItem, defaultValue: String?): String? {
+    fun getString(key: KeyedItem, defaultValue: String?): String? {
         val prefs = getPreferences(context)
         return synchronized(lock) { prefs.getString(key.key(), defaultValue) }
     }
 
-    fun writeBoolean(key: KeyedItem, value: Boolean) {
+    fun putBoolean(key: KeyedItem, value: Boolean) {
         applyUpdates(listOf(TypedEntry.BooleanEntry(key, value)))
     }
 
-    fun writeDouble(key: KeyedItem, value: Double) {
+    fun putDouble(key: KeyedItem, value: Double) {
         applyUpdates(listOf(TypedEntry.DoubleEntry(key, value)))
     }
 
-    fun writeInt(key: KeyedItem, value: Int) {
+    fun putInt(key: KeyedItem, value: Int) {
         applyUpdates(listOf(TypedEntry.IntEntry(key, value)))
     }
 
-    fun writeLong(key: KeyedItem, value: Long) {
+    fun putLong(key: KeyedItem, value: Long) {
         applyUpdates(listOf(TypedEntry.LongEntry(key, value)))
     }
 
-    fun writeString(key: KeyedItem, value: String?) {
+    fun putString(key: KeyedItem, value: String?) {
         applyUpdates(listOf(TypedEntry.StringEntry(key, value)))
     }
 
     /**
      * Creates the shared instance ahead of the first read or write.
      */
-    fun warmUp() {
+    fun preload() {
         getPreferences(context)
     }
 
@@ -99,7 +99,7 @@ class PlatformSharedPreference(private val context: Context) {
             // Context of whichever instance asks first. The volatile field makes the finished
             // object visible to other threads.
             if (sharedPreferences == null) {
-                synchronized(PlatformSharedPreference::class.java) {
+                synchronized(ImpressionStore::class.java) {
                     if (sharedPreferences == null) {
                         sharedPreferences = context.getSharedPreferences("soldavan", Context.MODE_PRIVATE)
                     }

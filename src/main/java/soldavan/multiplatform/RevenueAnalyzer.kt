@@ -22,8 +22,8 @@ class RevenueAnalyzer(
 		PARAMETER_AD_UNIT_ID_STRING to adUnitId,
 		PARAMETER_AD_SOURCE_PLACEMENT_ID_STRING to adSourcePlacementId,
 		PARAMETER_AD_SOURCE_ID_INT to adSourceId,
-		PARAMETER_AD_TYPE_STRING to adType.getAdTypeName(),
-		PARAMETER_NETWORK_NAME_STRING to networkId.getNetworkNameById(),
+		PARAMETER_AD_TYPE_STRING to getAdTypeName(adType),
+		PARAMETER_NETWORK_NAME_STRING to getNetworkNameById(networkId),
 		PARAMETER_REVENUE_DOUBLE to revenue,
 		PARAMETER_CURRENCY_STRING to currency,
 		PARAMETER_PRECISION_INT to precision

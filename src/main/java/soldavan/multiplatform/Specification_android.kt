@@ -8,11 +8,11 @@ import java.util.UUID
  * Millis since boot, including sleep, and unaffected by wall-clock changes, so only differences
  * between readings are meaningful.
  */
-actual fun currentTimeInMillis(): Long = SystemClock.elapsedRealtime()
+fun currentTimeInMillis(): Long = SystemClock.elapsedRealtime()
 
-actual fun randomUUID(): String = UUID.randomUUID().toString()
+fun randomUUID(): String = UUID.randomUUID().toString()
 
-internal actual fun Any.toStringHelper(vararg pairs: Pair<String, Any?>): String =
+internal fun Any.toStringHelper(vararg pairs: Pair<String, Any?>): String =
     MoreObjects.toStringHelper(this).apply {
         pairs.forEach { (key, value) ->
             add(key, value)

@@ -65,8 +65,8 @@ class SplashAdPreloadEvent(
     /**
      * Always false for this event, whatever its fields hold.
      */
-    override val enabled: Boolean
-        get() = false
+    override fun isEnabled(): Boolean
+        = false
     /**
      * Null extra or passed stay in the map as null values rather than being dropped.
      */

@@ -30,10 +30,10 @@ object TopOnTrafficGrouping {
     fun onAttributionChanged(attributionChannelName: String?, attributionCampaign: String? = null) {
         // Any non-null test key replaces the passed value here, even an empty one.
         // resolveChannelName and resolveCampaignName skip empty keys.
-        val debugChannel = if (SoldavanPlatform.instance.isDebug) TestKeysManager.channel else null
+        val debugChannel = if (SoldavanPlatform.instance.isDebug) SoldavanTestKeysManager.channel else null
         val effectiveAttributionChannelName = debugChannel ?: attributionChannelName
 
-        val debugCampaign = if (SoldavanPlatform.instance.isDebug) TestKeysManager.campaign else null
+        val debugCampaign = if (SoldavanPlatform.instance.isDebug) SoldavanTestKeysManager.campaign else null
         val effectiveAttributionCampaign = debugCampaign ?: attributionCampaign
 
         if (SoldavanPlatform.instance.isDebug && (effectiveAttributionChannelName != attributionChannelName || effectiveAttributionCampaign != attributionCampaign)) {
@@ -45,11 +45,11 @@ object TopOnTrafficGrouping {
 
         // The trackers and AttributionState get the values as passed. Only the current values and
         // the dispatch use the debug override.
-        AttributionNetworkTracker.onAttributionChanged(attributionChannelName)
+        AttributionNetworkTracker.INSTANCE.onAttributionChanged(attributionChannelName)
         if (attributionCampaign != null) {
-            AttributionCampaignTracker.onAttributionChanged(attributionCampaign)
+            AttributionCampaignTracker.INSTANCE.onAttributionChanged(attributionCampaign)
         }
-        AttributionState.setCampaign(attributionChannelName)
+        AttributionState.campaign = attributionChannelName
         // Null or empty values never clear the current ones, so a callback carrying only a channel
         // keeps the stored campaign.
         updateCurrentIfNotEmpty(effectiveAttributionChannelName, effectiveAttributionCampaign)
@@ -76,13 +76,13 @@ object TopOnTrafficGrouping {
         // The first check runs on the calling thread, so nothing is posted to the main thread when
         // createDecision reports nothing to send.
         val decision = createDecision(originalChannel, originalCampaign, previousChannel, previousCampaign)
-        logInfo(TAG) { "trySendAttributionInfoToTopOn: originalChannel=$originalChannel, originalCampaign=$originalCampaign, formattedChannel=${decision.channelName}, formattedCampaign=${decision.campaignName}, adUnitId=$triggerEvent" }
+        logInfo(TAG) { "trySendAttributionInfoToTopOn: originalChannel=$originalChannel, originalCampaign=$originalCampaign, formattedChannel=${decision.preparedChannelName}, formattedCampaign=${decision.preparedCampaignName}, adUnitId=$triggerEvent" }
         if (!decision.shouldDispatch) {
-            val channelName = decision.channelName
+            val channelName = decision.preparedChannelName
             if (channelName.isNullOrEmpty()) {
                 logInfo(TAG) { "Skipping TopOn custom map update: formattedChannelName is null or empty" }
             } else {
-                logInfo(TAG) { "Skipping TopOn custom map update: no changes detected (channel=${decision.channelName}, campaign=${decision.campaignName})" }
+                logInfo(TAG) { "Skipping TopOn custom map update: no changes detected (channel=${decision.preparedChannelName}, campaign=${decision.preparedCampaignName})" }
             }
             return
         }
@@ -92,26 +92,26 @@ object TopOnTrafficGrouping {
     }
 
     // Re-evaluates the decision on the dispatch thread, since the previous values may have changed meanwhile
-    private fun sendAttributionInfo(originalChannel: String?, originalCampaign: String?, adUnitId: String?) {
+    private fun sendAttributionInfo(originalChannel: String?, originalCampaign: String?, adUnitId: String) {
         val decision = createDecision(originalChannel, originalCampaign, previousChannel, previousCampaign)
-        val channel = decision.channelName
+        val channel = decision.preparedChannelName
         // An empty channel blocks sending even when the decision allows dispatch.
         if (!decision.shouldDispatch || channel.isNullOrEmpty()) {
             if (channel.isNullOrEmpty()) {
                 logInfo(TAG) { "Skipping TopOn custom map update: formattedChannelName is null or empty" }
             } else {
-                logInfo(TAG) { "Skipping TopOn custom map update: no changes detected (channel=$channel, campaign=${decision.campaignName})" }
+                logInfo(TAG) { "Skipping TopOn custom map update: no changes detected (channel=$channel, campaign=${decision.preparedCampaignName})" }
             }
             return
         }
-        val campaign = decision.campaignName
+        val campaign = decision.preparedCampaignName
         logInfo(TAG) { "sendAttributionInfoToTopOn: channel=$channel, campaign=$campaign, adUnitId=$adUnitId, previousChannel=${previousChannel}, previousCampaign=${previousCampaign}" }
         // The tracking event runs off the main thread. The custom map is sent here, on the main
         // thread.
         executeOnBackgroundThread {
-            TrafficGroupingEvent(adUnitId = adUnitId, adSourceId = channel).track()
+            TrafficGroupingEvent(adUnitId = adUnitId, attributionChannelName = channel).track()
         }
-        sendCustomMap(channel, campaign)
+        AttributionSink.sendCustomMap(channel, campaign)
         // Previous values are set only after the custom map is sent, so the next decision compares
         // against what was last sent.
         setPrevious(channel, campaign)
@@ -139,14 +139,14 @@ object TopOnTrafficGrouping {
     private fun resolveCampaignName(): String? {
         if (SoldavanPlatform.instance.isDebug) {
             // In debug builds a non-empty test key wins. Otherwise the tracker value is used.
-            TestKeysManager.campaign?.takeIf { it.isNotEmpty() }?.let { return it }
+            SoldavanTestKeysManager.campaign?.takeIf { it.isNotEmpty() }?.let { return it }
         }
         return AttributionCampaignTracker.attributionCampaign
     }
 
     private fun resolveChannelName(): String? {
         if (SoldavanPlatform.instance.isDebug) {
-            TestKeysManager.channel?.takeIf { it.isNotEmpty() }?.let { return it }
+            SoldavanTestKeysManager.channel?.takeIf { it.isNotEmpty() }?.let { return it }
         }
         return AttributionNetworkTracker.attributionNetwork
     }

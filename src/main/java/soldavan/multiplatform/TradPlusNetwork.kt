@@ -6,7 +6,7 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal data class TradPlusNetwork(
+data class TradPlusNetwork(
 	@SerialName("id")
 	val id: Int,
 	@SerialName("app_id")

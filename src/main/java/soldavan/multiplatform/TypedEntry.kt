@@ -5,7 +5,7 @@ import app.ads6.KeyedItem
 /**
  * Typed entry pairing a [key] with a typed value.
  */
-internal sealed interface TypedEntry {
+sealed interface TypedEntry {
     /**
      * Only StringEntry allows a null value; numeric and boolean entries always carry one.
      */
