@@ -20,7 +20,7 @@ internal const val tradPlusNetworkId: Int = 300
  * Each branch is a lambda, so only the matched one runs. An unknown id throws
  * IllegalStateException.
  */
-private fun <T> selectByNetwork(
+internal fun <T> selectByNetwork(
   @NetworkDef networkId: Int,
   topOn: () -> T,
   admob: () -> T,

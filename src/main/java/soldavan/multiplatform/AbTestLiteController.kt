@@ -22,7 +22,7 @@ internal class AbTestLiteController private constructor() {
                 logInfo(EVENT_NAME) {
                     "onUpdate: key=$PEO_AUX_KEY, value=$auxNum"
                 }
-                Soldavan.instance.sharedPreference.setString(PreferenceKey.SoldavanABTestIsEnabled, auxNum)
+                Soldavan.instance.sharedPreference.putString(PreferenceKey.SoldavanABTestIsEnabled, auxNum)
                 analyzeOnlyOncePerDay(auxNum)
             }
         }
@@ -46,7 +46,7 @@ internal class AbTestLiteController private constructor() {
             // The date is written before tracking, so repeated calls on the same day do nothing.
             if (lastRunDate.isNullOrEmpty() || lastRunDate != today) {
                 logInfo(EVENT_NAME) { "analyzeOnlyOncePerDay: auxNum=$auxNum" }
-                sharedPreference.setString(PreferenceKey.SoldavanABTestAnalysisLastDate, today)
+                sharedPreference.putString(PreferenceKey.SoldavanABTestAnalysisLastDate, today)
                 AuxNumEvent(auxNum).track()
             }
         }

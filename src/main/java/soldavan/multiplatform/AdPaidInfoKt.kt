@@ -2,7 +2,8 @@ package soldavan.multiplatform
 
 import app.ads6.AdPaidInfo
 import app.ads6.PreferenceKey
-import app.ads6.NetworkIds
+import app.ads6.networkName
+import app.ads6.selectByNetwork
 import ads4.TrackerKey
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustAdRevenue
@@ -13,7 +14,7 @@ import com.adjust.sdk.AdjustEvent
  * eCPM, so callers divide it by 1000 to get a per-impression amount.
  */
 fun getHighRevenueThreshold() = Soldavan.instance.remoteConfig
-    .getString("high_revenue_in_ecpm_unit")
+    .resolveKey("high_revenue_in_ecpm_unit")
     ?.ifEmpty { null }
     ?.toDoubleOrNull()
     ?: 80.0
@@ -23,21 +24,21 @@ fun AdPaidInfo.trackCumulativeRevenue() {
     val k = PreferenceKey.AdImpressionCumulativeRevenueGreatThan0dot01
     // Sub-0.01 revenues are summed in shared preferences across impressions and reported together,
     // e.g. 0.004 + 0.004 stores 0.008, and a further 0.004 reaches 0.012, which is tracked.
-    val current = sp.getDouble(k, 0.0) + revenueAmount
+    val current = sp.getDouble(k, 0.0) + revenue
     if (current >= 0.01) {
-        AdRevenueEvent(current, currency).track()
+        AdRevenueEvent(current, currencyCode).track()
         // Reset after reporting so the same revenue is never sent twice.
-        sp.setDouble(k, 0.0)
+        sp.putDouble(k, 0.0)
     } else {
-        sp.setDouble(k, current)
+        sp.putDouble(k, current)
     }
 }
 
 
 fun AdPaidInfo.trackAdjustAdRevenue() {
     val ad = AdjustAdRevenue(
-        NetworkIds.selectByNetwork(
-            network,
+        selectByNetwork(
+            networkId,
             ::getToponNetworkName,
             ::getAdmobNetworkName,
             ::getApplovinNetworkName,
@@ -47,10 +48,10 @@ fun AdPaidInfo.trackAdjustAdRevenue() {
             ::getTradplusNetworkName,
         )
     )
-    ad.setRevenue(revenueAmount, currency)
-    ad.setAdRevenueNetwork(sourceId.toString())
-    ad.setAdRevenueUnit(placementId)
-    ad.setAdRevenuePlacement(unitId)
+    ad.setRevenue(revenue, currencyCode)
+    ad.setAdRevenueNetwork(adSourceId.toString())
+    ad.setAdRevenueUnit(adSourcePlacementId)
+    ad.setAdRevenuePlacement(adUnitId)
     Adjust.trackAdRevenue(ad)
 }
 
@@ -64,13 +65,13 @@ fun getTradplusNetworkName() = "tradplus_sdk"
 
 fun AdPaidInfo.trackRevenueEvent() {
     val event = AdjustEvent(Soldavan.instance.adImpressionAdjustToken)
-    event.setRevenue(revenueAmount, currency)
+    event.setRevenue(revenue, currencyCode)
     Adjust.trackEvent(event)
 }
 
 fun AdPaidInfo.trackSecondRevenueEvent() {
     val event = AdjustEvent(Soldavan.instance.fullscreenAdImpressionAdjustToken)
-    event.setRevenue(revenueAmount, currency)
+    event.setRevenue(revenue, currencyCode)
     Adjust.trackEvent(event)
 }
 
@@ -83,14 +84,14 @@ fun AdPaidInfo.trackFirstDayHighRevenue() {
         val threshold = getHighRevenueThreshold()
         val sp = Soldavan.instance.sharedPreference
         // threshold is an eCPM, i.e. revenue per 1000 impressions
-        if (revenueAmount > threshold / 1000) {
+        if (revenue > threshold / 1000) {
             val k = PreferenceKey.HighRevenueFullscreenAdImpressedOnNewUserFirstDayAfterInstalledAdjustTracked
             if (!sp.getBoolean(k, false)) {
                 // The flag is set before the event is sent, so a later impression on the same day
                 // cannot report again.
-                sp.setBoolean(k, true)
-                val event = AdjustEvent(Soldavan.instance.highRevenueFirstDayAdjustToken)
-                event.setRevenue(revenueAmount, currency)
+                sp.putBoolean(k, true)
+                val event = AdjustEvent(Soldavan.instance.highRevenueFullscreenAdImpressionOnNewUserFirstDayAfterInstalledAdjustToken)
+                event.setRevenue(revenue, currencyCode)
                 Adjust.trackEvent(event)
             }
         }
@@ -104,12 +105,12 @@ fun AdPaidInfo.trackNextDayHighRevenue() {
     if (Soldavan.instance.inNewUserNextDayAfterInstalled()) {
         val threshold = getHighRevenueThreshold()
         val sp = Soldavan.instance.sharedPreference
-        if (revenueAmount > threshold / 1000) {
+        if (revenue > threshold / 1000) {
             val k = PreferenceKey.HighRevenueFullscreenAdImpressedOnNewUserNextDayAfterInstalledAdjustTracked
             if (!sp.getBoolean(k, false)) {
-                sp.setBoolean(k, true)
-                val event = AdjustEvent(Soldavan.instance.highRevenueNextDayAdjustToken)
-                event.setRevenue(revenueAmount, currency)
+                sp.putBoolean(k, true)
+                val event = AdjustEvent(Soldavan.instance.highRevenueFullscreenAdImpressionOnNewUserNextDayAfterInstalledAdjustToken)
+                event.setRevenue(revenue, currencyCode)
                 Adjust.trackEvent(event)
             }
         }
@@ -124,23 +125,23 @@ fun AdPaidInfo.logAdImpression() {
     analyticsFactory.getOrCreateTracker(TrackerKey.Firebase).trackEvent(
         "ad_impression",
         mapOf(
-            "ad_platform" to NetworkIds.networkName(network),
-            "ad_source" to sourceId,
-            "ad_format" to placementId,
-            "ad_unit_name" to unitId,
-            "value" to revenueAmount,
-            "currency" to currency,
+            "ad_platform" to networkName(networkId),
+            "ad_source" to adSourceId,
+            "ad_format" to adSourcePlacementId,
+            "ad_unit_name" to adUnitId,
+            "value" to revenue,
+            "currency" to currencyCode,
         )
     )
     Soldavan.instance.analyticsFactory.getOrCreateTracker(TrackerKey.Firebase).trackEvent(
         "Ad_impression_Revenue",
         mapOf(
-            "ad_platform" to NetworkIds.networkName(network),
-            "ad_source" to sourceId,
-            "ad_format" to placementId,
-            "ad_unit_name" to unitId,
-            "value" to revenueAmount,
-            "currency" to currency,
+            "ad_platform" to networkName(networkId),
+            "ad_source" to adSourceId,
+            "ad_format" to adSourcePlacementId,
+            "ad_unit_name" to adUnitId,
+            "value" to revenue,
+            "currency" to currencyCode,
         )
     )
 }

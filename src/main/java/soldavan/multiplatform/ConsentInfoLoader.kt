@@ -12,7 +12,7 @@ internal object ConsentInfoLoader : TaskCompletionCoordinator<Unit, Pair<Int, St
      * travel as one Pair because ResultCallback carries a single failure value.
      */
     override fun start(listener: ResultCallback<Unit, Pair<Int, String>>) {
-        ConsentManager.requestConsentInfo(
+        ConsentManager.updateConsentInfo(
             {
                 reportSuccess(listener)
             },
@@ -33,11 +33,11 @@ internal object ConsentInfoLoader : TaskCompletionCoordinator<Unit, Pair<Int, St
     /**
      * Adds a listener that forwards the outcome to the given callbacks.
      *
-     * @param onConsentInfoUpdateSuccess success callback.
-     * @param onConsentInfoUpdateFailure failure callback.
+     * @param doOnSuccess success callback.
+     * @param doOnFailure failure callback.
      */
-    fun updateConsentInfo(onConsentInfoUpdateSuccess: () -> Unit, onConsentInfoUpdateFailure: (Int, String) -> Unit) {
-        addListener(ConsentInfoCallback(onConsentInfoUpdateSuccess, onConsentInfoUpdateFailure))
+    fun updateConsentInfo(doOnSuccess: () -> Unit, doOnFailure: (Int, String) -> Unit) {
+        addListener(ConsentInfoCallback(doOnSuccess, doOnFailure))
     }
 
     /**

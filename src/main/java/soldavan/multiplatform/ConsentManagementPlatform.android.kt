@@ -13,6 +13,7 @@ import com.google.android.ump.FormError
 import com.google.android.ump.UserMessagingPlatform
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import kotlin.Result
 
 /**
  * Created on first use from the application context; SYNCHRONIZED makes concurrent first callers
@@ -35,7 +36,7 @@ private fun requestConsentInfoUpdate(
         java.lang.Boolean.parseBoolean(value)
     }
     // Tracked before the request, so the event fires even when the update later fails.
-    ConsentManagementPlatformEvent.create(underAge).track()
+    ConsentManagementPlatformEvent.withUnderAgeOfConsent(underAge).track()
     val params = ConsentRequestParameters.Builder()
         .setTagForUnderAgeOfConsent(underAge) // 设置是否标识为未成年用户
     
@@ -68,11 +69,11 @@ private fun getDebugDeviceHashedId(): String? {
     return null
 }
 
-fun ConsentManagementPlatform.canRequestAds(): Boolean {
+internal fun ConsentManager.canRequestAds(): Boolean {
     return consentInformation.canRequestAds()
 }
 
-fun ConsentManagementPlatform.checkIfInEurope(action: (Result<Boolean>) -> Unit) {
+internal fun ConsentManager.checkIfInEurope(action: (Result<Boolean>) -> Unit) {
     // Queries the EU traffic status off the main thread
     fun checkOnWorkerThread(callback: (Result<Boolean>) -> Unit) {
         // The SDK answer may arrive on any thread, so the caller's action is posted to the main
@@ -104,24 +105,24 @@ private fun isDebugEnabled(): Boolean {
     return false
 }
 
-fun ConsentManagementPlatform.isPrivacyOptionsRequired(): Boolean {
+internal fun ConsentManager.isPrivacyOptionsRequired(): Boolean {
     return consentInformation.privacyOptionsRequirementStatus == ConsentInformation.PrivacyOptionsRequirementStatus.REQUIRED
 }
 
-fun ConsentManagementPlatform.loadAndShowConsentFormIfRequired(parameter: ConsentFormShowParameter, onConsentFormDismissed: (Int?, String?) -> Unit) {
+internal fun ConsentManager.loadAndShowConsentFormIfRequired(parameter: ConsentFormShowParameter, onConsentFormDismissed: (Int?, String?) -> Unit) {
     // A null error means no failure, so both reported fields are null.
-    UserMessagingPlatform.loadAndShowConsentFormIfRequired(parameter.getSourceActivity()) { loadAndShowError ->
+    UserMessagingPlatform.loadAndShowConsentFormIfRequired(parameter.sourceActivity) { loadAndShowError ->
         onConsentFormDismissed(loadAndShowError?.errorCode, loadAndShowError?.message)
     }
 }
 
-fun ConsentManagementPlatform.showPrivacyOptionsForm(parameter: ConsentFormShowParameter, onConsentFormDismissed: (Int?, String?) -> Unit) {
-    UserMessagingPlatform.showPrivacyOptionsForm(parameter.getSourceActivity()) { showError ->
+internal fun ConsentManager.showPrivacyOptionsForm(parameter: ConsentFormShowParameter, onConsentFormDismissed: (Int?, String?) -> Unit) {
+    UserMessagingPlatform.showPrivacyOptionsForm(parameter.sourceActivity) { showError ->
         onConsentFormDismissed(showError?.errorCode, showError?.message)
     }
 }
 
-fun ConsentManagementPlatform.loadConsentForm(
+internal fun ConsentManager.loadConsentForm(
     onConsentFormLoadSuccess: (ListenerRegistry) -> Unit,
     onConsentFormLoadFailure: (Int, String) -> Unit
 ) {
@@ -133,17 +134,17 @@ fun ConsentManagementPlatform.loadConsentForm(
     }
 }
 
-fun ConsentManagementPlatform.updateConsentInfo(
+internal fun ConsentManager.updateConsentInfo(
     onConsentInfoUpdateSuccess: () -> Unit,
     onConsentInfoUpdateFailure: (Int, String) -> Unit
 ) {
     // The activity lookup and the consent request both run on the main thread.
     runOnMainThread {
-        val topActivity = ForegroundActivityTracker.getTopActivity()
+        val topActivity = ForegroundActivityTracker.topActivity
 
         if (topActivity == null) {
             // With no foreground activity, the request waits until the tracker supplies one.
-            ForegroundActivityTracker.awaitActivity { anyActivity ->
+            ForegroundActivityTracker.activityCreatedNotifier.subscribeActivity { anyActivity ->
                 requestConsentInfoUpdate(
                     onConsentInfoUpdateSuccess,
                     onConsentInfoUpdateFailure,

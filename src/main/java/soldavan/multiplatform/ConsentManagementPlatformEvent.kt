@@ -8,7 +8,7 @@ class ConsentManagementPlatformEvent private constructor(
     private val params: Pair<String,Any>
 ) : AnalyzerEvent(analyzerName = EVENT_NAME
 ) {
-    companion object Factory {
+    companion object FACTORY {
         const val EVENT_NAME =  "consent_management_platform_analyzer"
 
         fun withConsentAgreed(value: Boolean): ConsentManagementPlatformEvent {

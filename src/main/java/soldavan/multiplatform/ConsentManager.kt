@@ -7,6 +7,7 @@ import app.ads6.ResultCallback
 import app.ads6.logInfo
 import app.ads6.runOnMainThread
 import kotlinx.atomicfu.atomic
+import kotlin.Result
 
 /**
  * Single shared coordinator: start() answers the region check with a Boolean, delivered through
@@ -26,7 +27,7 @@ internal object ConsentManager : TaskCompletionCoordinator<Boolean, Throwable>()
 	private val privacyOptionsShowing = atomic(false)
 
 	override fun start(listener: ResultCallback<Boolean, Throwable>) {
-		checkIfInEurope(this) { deliverConsentResult(listener, it) }
+		checkIfInEurope { deliverConsentResult(listener, it) }
 	}
 
 	// Runs the action right away when the stored flag says "in Europe", otherwise checks the country first
@@ -37,7 +38,7 @@ internal object ConsentManager : TaskCompletionCoordinator<Boolean, Throwable>()
 		// check on every call.
 		if (impressionStore.getBoolean(
 				key = PreferenceKey.CmpIsInEurope,
-				default = false
+				defaultValue = false
 			)
 		) {
 			logInfo(TAG) { logOnlyInEurope() }
@@ -337,7 +338,7 @@ internal object ConsentManager : TaskCompletionCoordinator<Boolean, Throwable>()
 			result.getOrNull().let {
 				// A successful Result<Boolean> holds a non-null Boolean, so the !! cannot fail
 				// here.
-				callback.onSuccess(value = it!!)
+				callback.onSuccess(it!!)
 			}
 		}
 	}
@@ -359,6 +360,10 @@ internal object ConsentManager : TaskCompletionCoordinator<Boolean, Throwable>()
 			loggEvent { ConsentManagementPlatformEvent.FACTORY.withConsentFormDialogShown(true) }
 			form.registerListener(parameter, onDismissed)
 		}
+	}
+
+	private inline fun loggEvent(event: () -> ConsentManagementPlatformEvent) {
+		event().track()
 	}
 
 	fun logOnlyInEurope(): String {

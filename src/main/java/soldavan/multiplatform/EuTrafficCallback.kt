@@ -1,6 +1,7 @@
 package soldavan.multiplatform
 
 import com.anythink.core.api.NetTrafficeCallback
+import kotlin.Result
 
 /**
  * Turns the SDK's two callbacks into one Result; errors carry the message.
