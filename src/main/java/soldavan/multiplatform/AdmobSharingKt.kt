@@ -10,17 +10,17 @@ import com.google.android.gms.ads.rewarded.RewardedAd
 import app.admob.AdmobInterstitialLoader
 import app.admob.AdmobOpenAdLoader
 import app.admob.AdmobRewardedLoader
-import admob.extractAdapterInfo
+import app.admob.extractAdapterInfo
 import app.ads6.AdTypeValue
 import app.ads6.AdmobSharingAdPollParameter
 import app.ads6.AdmobSharingManager
-import ads.AppOpenAdInfo
+import app.ads6.AdRequestConfig
+import app.ads6.AdUnitRequest
+import app.ads6.InterstitialAdRequest2
 import ads.AppOpenShowParameter
 import app.ads6.HasCacheParameter
-import ads.InterstitialAdInfo
 import ads.InterstitialShowParameter
 import ads.NativeShowParameter
-import ads.RewardedAdInfo
 import ads.RewardedShowParameter
 import app.ads6.logInfo
 import kotlinx.coroutines.CoroutineScope
@@ -44,36 +44,36 @@ public fun createAdPollParameter(parameter: HasCacheParameter): AdmobSharingAdPo
   return AdmobSharingAdPollParameter(parameter.activity)
 }
 
-public fun AdmobSharingManager.pollSharedAds(
+public fun AdmobSharingManager.collectAvailableAds(
   parameter: AdmobSharingAdPollParameter,
   @AdTypeValue adType: Int,
 ): List<CacheAd<out AdBase>>? {
   // Unlisted types give null, which differs from an empty list returned when nothing is available.
-  if (adType !in adTypes) {
+  if (adType !in defaultAdTypes()) {
     return null
   }
   // Null when there is no current configuration or no sharing config.
-  return Configuration.current()?.let { it.version to it.admobSharingConfig }?.let { (version, sharingConfig) ->
+  return Configuration.default?.let { it.versionValue to it.admobSharing }?.let { (version, sharingConfig) ->
     val activity = parameter.activity
-    sharingConfig?.adUnitsList?.asSequence()
-      ?.filter { it.isEnabled }
-      ?.filter { it.adTypeCode == adType }
+    sharingConfig?.adUnits?.asSequence()
+      ?.filter { it.isSwitchEnabled }
+      ?.filter { it.adType == adType }
       ?.mapNotNull { adUnit ->
         when (adType) {
           // Each unit is checked for availability before polling, so pollAd only runs for units
           // that report an ad. Only types 1, 2 and 4 are polled; native and banner yield nothing.
-          1 -> if (InterstitialAd.isAdAvailable(activity, adUnit.adUnitId)) {
-            adUnit to InterstitialAd.pollAd(activity, adUnit.adUnitId)
+          1 -> if (InterstitialAd.isAdAvailable(activity, adUnit.id)) {
+            adUnit to InterstitialAd.pollAd(activity, adUnit.id)
           } else {
             null
           }
-          2 -> if (RewardedAd.isAdAvailable(activity, adUnit.adUnitId)) {
-            adUnit to RewardedAd.pollAd(activity, adUnit.adUnitId)
+          2 -> if (RewardedAd.isAdAvailable(activity, adUnit.id)) {
+            adUnit to RewardedAd.pollAd(activity, adUnit.id)
           } else {
             null
           }
-          4 -> if (AppOpenAd.isAdAvailable(activity, adUnit.adUnitId)) {
-            adUnit to AppOpenAd.pollAd(activity, adUnit.adUnitId)
+          4 -> if (AppOpenAd.isAdAvailable(activity, adUnit.id)) {
+            adUnit to AppOpenAd.pollAd(activity, adUnit.id)
           } else {
             null
           }
@@ -83,22 +83,22 @@ public fun AdmobSharingManager.pollSharedAds(
       ?.mapNotNull { pair ->
         val adUnit = pair.first
         // The tag is built from the unit's configured name, so each unit logs under its own tag.
-        val tag = "AdmobSharing_" + adUnit.name
+        val tag = "AdmobSharing_" + adUnit.number
         when (val ad = pair.second) {
-          is InterstitialAd -> adUnit to AdmobInterstitialLoader.Loaded(
-            extractAdapterInfo(ad.responseInfo)?.adSourceId ?: -1,
+          is InterstitialAd -> adUnit to AdmobInterstitialLoader.AdmobInterstitialAd(
+            ad.responseInfo.extractAdapterInfo()?.adSourceId ?: -1,
             ad,
-            InterstitialAdInfo(ad.adUnitId, 0L, 2, "", tag, version),
+            AdRequestConfig(ad.adUnitId, 0L, 2, "", tag, version),
           )
-          is RewardedAd -> adUnit to AdmobRewardedLoader.Loaded(
-            extractAdapterInfo(ad.responseInfo)?.adSourceId ?: -1,
+          is RewardedAd -> adUnit to AdmobRewardedLoader.AdmobRewardedAd(
+            ad.responseInfo.extractAdapterInfo()?.adSourceId ?: -1,
             ad,
-            RewardedAdInfo(ad.adUnitId, 0L, 2, "", tag, version),
+            AdUnitRequest(ad.adUnitId, 0L, 2, "", tag, version),
           )
-          is AppOpenAd -> adUnit to AdmobOpenAdLoader.Loaded(
-            extractAdapterInfo(ad.responseInfo)?.adSourceId ?: -1,
+          is AppOpenAd -> adUnit to AdmobOpenAdLoader.AdmobOpenAd(
+            ad.responseInfo.extractAdapterInfo()?.adSourceId ?: -1,
             ad,
-            AppOpenAdInfo(ad.adUnitId, 0L, 2, "", tag, version),
+            InterstitialAdRequest2(ad.adUnitId, 0L, 2, "", tag, version),
           )
           else -> null
         }
@@ -108,7 +108,7 @@ public fun AdmobSharingManager.pollSharedAds(
         val ad = pair.second
         // The cache entry takes its unit id from the polled ad and its name from the configured
         // unit.
-        CacheAd(ad, ad.adInfo.unitId, 0L, adUnit.name)
+        CacheAd(ad, ad.getParameter().adUnitId, 0L, adUnit.number)
       }
       ?.toList()
   }
@@ -119,12 +119,12 @@ public fun AdmobSharingManager.startPreload(
   tag: String,
   onAdsAvailable: (Version?, List<AdmobSharingAdUnit>, String, Int) -> Unit,
 ) {
-  val activity = ActivityProvider.currentActivity
+  val activity = ForegroundActivityTracker.topActivity
   if (activity == null) {
     logInfo(tag) {
       "startPreload: waiting for any activity created!"
     }
-    ActivityProvider.activityCreated.observe { anyActivity ->
+    ForegroundActivityTracker.activityCreatedNotifier.subscribeActivity { anyActivity ->
       logInfo(tag) {
         "startPreload: activity is created!: $anyActivity"
       }
@@ -135,7 +135,7 @@ public fun AdmobSharingManager.startPreload(
         logInfo(tag) {
           "startPreload: preloadConfigs is null."
         }
-        return@observe
+        return@subscribeActivity
       }
       // Failures in MobileAds.startPreload are caught and reported as an event, never thrown to
       // the caller.
@@ -152,7 +152,7 @@ public fun AdmobSharingManager.startPreload(
           }
         }.onFailure { e ->
           val message = "Failed to start preload: " + e.message + ", stackTrace: " + e.stackTraceToString()
-          ReportEvent("AdmobSharingDetection", message).send()
+          ErrorDetectionEvent("AdmobSharingDetection", message).track()
         }
       }
     }
@@ -180,7 +180,7 @@ public fun AdmobSharingManager.startPreload(
         }
       }.onFailure { e ->
         val message = "Failed to start preload: " + e.message + ", stackTrace: " + e.stackTraceToString()
-        ReportEvent("AdmobSharingDetection", message).send()
+        ErrorDetectionEvent("AdmobSharingDetection", message).track()
       }
     }
   }
@@ -197,13 +197,13 @@ public fun buildPreloadConfigs(
     }
     return null
   }
-  if (!ImpressionLimiter.isUnderImpressionLimit()) {
+  if (!ImpressionLimiter.INSTANCE.isUnderImpressionLimit()) {
     logInfo(tag) {
       "Ad Impression Limit!"
     }
     return null
   }
-  val configurationPair = Configuration.current()?.let { it.version to it.admobSharingConfig }
+  val configurationPair = Configuration.default?.let { it.versionValue to it.admobSharing }
   val configuration = configurationPair?.second
   val version = configurationPair?.first
   if (configuration == null) {
@@ -219,7 +219,7 @@ public fun buildPreloadConfigs(
     return null
   }
   // Disabled units are ignored; if none remain, preloading does not start.
-  val adUnitList = configuration.adUnitsList.filter { it.isEnabled }
+  val adUnitList = configuration.adUnits.filter { it.isSwitchEnabled }
   if (adUnitList.isEmpty()) {
     logInfo(tag) {
       "No valid ad unit in admob sharing configuration!"
@@ -230,12 +230,12 @@ public fun buildPreloadConfigs(
   // Units whose type code has no AdFormat get no preload configuration but stay in the unit list
   // passed to the callback.
   val preloadConfigList = adUnitList.mapNotNull { adUnit ->
-    val adFormat = toAdFormat(adUnit.adTypeCode)
+    val adFormat = toAdFormat(adUnit.adType)
     if (adFormat == null) {
       null
     } else {
       // The buffer size comes from each unit's own setting.
-      PreloadConfiguration.Builder(adUnit.adUnitId, adFormat).setBufferSize(adUnit.bufferSizeValue).build()
+      PreloadConfiguration.Builder(adUnit.id, adFormat).setBufferSize(adUnit.bufferSize).build()
     }
   }
   return rawAdUnitList to preloadConfigList

@@ -1,6 +1,6 @@
 package soldavan.multiplatform;
 
-import app.ads6.AdjustAttributionHelper;
+import app.ads6.AdjustAttributionHelperKt;
 import app.ads6.PreferenceKey;
 
 public final class AttributionCampaignTracker {
@@ -27,7 +27,7 @@ public final class AttributionCampaignTracker {
 
         // On a miss an async refresh starts, but this call still answers from the shared
         // preference, which may be null too.
-        AdjustAttributionHelper.fetchAttributionCampaign(this, AttributionCampaignTracker::onAttributionCampaignAsync);
+        AdjustAttributionHelperKt.fetchAttributionCampaign(this, AttributionCampaignTracker::onAttributionCampaignAsync);
 
         attributionCampaign_ = SoldavanPlatform.Companion.getInstance().getSharedPreference().getString(PreferenceKey.SoldavanAdjustAttributionCampaignSync, null);
         attributionCampaign = attributionCampaign_;
@@ -61,7 +61,7 @@ public final class AttributionCampaignTracker {
         if (attributionCampaign == null) {
             attributionCampaign = SoldavanPlatform.Companion.getInstance().getSharedPreference().getString(PreferenceKey.SoldavanAdjustAttributionCampaignSync, null);
         }
-        AdjustAttributionHelper.fetchAttributionCampaign(this, AttributionCampaignTracker::onAttributionCampaignStartup);
+        AdjustAttributionHelperKt.fetchAttributionCampaign(this, AttributionCampaignTracker::onAttributionCampaignStartup);
     }
 
     public static final kotlin.Unit onAttributionCampaignStartup(

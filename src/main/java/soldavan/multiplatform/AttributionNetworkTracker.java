@@ -1,6 +1,6 @@
 package soldavan.multiplatform;
 
-import app.ads6.AttributionKt;
+import app.ads6.AttributionKtKt;
 import app.ads6.PreferenceKey;
 
 public final class AttributionNetworkTracker {
@@ -27,7 +27,7 @@ public final class AttributionNetworkTracker {
 
         // On a miss an async refresh starts, but this call still answers from the shared
         // preference, which may be null too.
-        AttributionKt.fetchAttributionNetwork(this, AttributionNetworkTracker::onAttributionNetworkAsync);
+        AttributionKtKt.fetchAttributionNetwork(this, AttributionNetworkTracker::onAttributionNetworkAsync);
 
         attributionNetwork_ = SoldavanPlatform.Companion.getInstance().getSharedPreference().getString(PreferenceKey.SoldavanAdjustAttributionNetworkSync, null);
         attributionNetwork = attributionNetwork_;
@@ -61,7 +61,7 @@ public final class AttributionNetworkTracker {
         if (attributionNetwork == null) {
             attributionNetwork = SoldavanPlatform.Companion.getInstance().getSharedPreference().getString(PreferenceKey.SoldavanAdjustAttributionNetworkSync, null);
         }
-        AttributionKt.fetchAttributionNetwork(this, AttributionNetworkTracker::onAttributionNetworkStartup);
+        AttributionKtKt.fetchAttributionNetwork(this, AttributionNetworkTracker::onAttributionNetworkStartup);
     }
 
     public static final kotlin.Unit onAttributionNetworkStartup(
