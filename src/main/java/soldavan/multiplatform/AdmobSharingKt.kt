@@ -17,11 +17,7 @@ import app.ads6.AdmobSharingManager
 import app.ads6.AdRequestConfig
 import app.ads6.AdUnitRequest
 import app.ads6.InterstitialAdRequest2
-import ads.AppOpenShowParameter
 import app.ads6.HasCacheParameter
-import ads.InterstitialShowParameter
-import ads.NativeShowParameter
-import ads.RewardedShowParameter
 import app.ads6.logInfo
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -31,10 +27,7 @@ public fun <PlatformAdShowParameter> createPlatformAdPollParameter(
   parameter: PlatformAdShowParameter,
 ): AdmobSharingAdPollParameter {
   // Every kind of show parameter yields the same poll parameter, built from its activity.
-  return whenPlatformAdShowParameter(
-    parameter,
-    { AdmobSharingAdPollParameter(activity) },
-    { AdmobSharingAdPollParameter(activity) },
+  return parameter.whenPlatformAdShowParameter(
     { AdmobSharingAdPollParameter(activity) },
     { AdmobSharingAdPollParameter(activity) },
   )

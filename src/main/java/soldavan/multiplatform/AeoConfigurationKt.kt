@@ -1,6 +1,10 @@
 package soldavan.multiplatform
 
-import eventlog.EventLog
+import ads.report.AdStatsProvider
+import kotlinx.datetime.DateTimeUnit
+import kotlinx.datetime.Instant
+import kotlinx.datetime.TimeZone
+import kotlinx.datetime.plus
 
 /**
  * AEO 설정별로 이벤트 수가 기준치에 도달하면 이벤트를 전송하고,
@@ -9,7 +13,7 @@ import eventlog.EventLog
 fun trackAeoEvents(){
     val preferences = SoldavanPlatform.getInstance().sharedPreference
 
-    val configList = AeoConfiguration.load()
+    val configList = AeoConfiguration.getConfigs()
     // Without a configuration list, nothing is counted or sent.
     if(configList == null) return
 
@@ -24,39 +28,38 @@ fun trackAeoEvents(){
     }
 
     for (config in uncompletedConfigList) {
-        val hour = config.period
-        val currentEpochSeconds = SoldavanPlatform.getInstance().epochTimeProvider()
+        val hour = config.hour
+        val currentEpochSeconds = SoldavanPlatform.getInstance().newUserFirstOpenTime()
 
-        val targetEpochSeconds = kw.o_2.d(
-            kw.n_2.b(currentEpochSeconds),
-            hour, kw.j_2.c(), kw.a0_2.a()
-        ).m()
+        val targetEpochSeconds = Instant.fromEpochMilliseconds(currentEpochSeconds).plus(
+            hour, DateTimeUnit.HOUR, TimeZone.currentSystemDefault()
+        ).toEpochMilliseconds()
 
         // 현재 시각부터 설정된 기간까지의 이벤트 수
-        val activeEventCount = EventLog
-            .getInstance()
-            .countEvents(currentEpochSeconds, targetEpochSeconds, config.countEventName, config.countEventType)
+        val activeEventCount = AdStatsProvider
+            .adStats
+            .countReportsAbove(currentEpochSeconds, targetEpochSeconds, config.price, config.parsedAdTypes)
 
         // 기준치 이상이면 이벤트를 전송하고 완료로 기록한다
-        val shouldSendResult = activeEventCount >= config.threshold
+        val shouldSendResult = activeEventCount >= config.time
 
         // Below the threshold nothing is recorded, so the config is checked again on the next
         // call.
         if (shouldSendResult) {
             val adjustTokenName = config.adjustToken
             if (adjustTokenName.isNotEmpty()) {
-                AeoEventSender.sendAdjustEvent(adjustTokenName)
+                trackAdjustEvent(adjustTokenName)
             }
-            val gaEventName = config.gaEventName
+            val gaEventName = config.firebaseEventName
             if (gaEventName.isNotEmpty()) {
-                AeoEventSender.sendGaEvent(gaEventName)
+                trackFirebaseEvent(gaEventName)
             }
             // Marked only after sending, so each key fires at most once.
             preferences.putBoolean(createKeyProvider(config), true)
         }
     }
 }
-fun createKeyProvider(config: AeoConfiguration): KeyProvider {
+internal fun createKeyProvider(config: AeoConfiguration): KeyProvider {
     return KeyProvider { buildTrackingKey(config) }
 }
 
@@ -64,5 +67,5 @@ fun createKeyProvider(config: AeoConfiguration): KeyProvider {
 fun buildTrackingKey(config: AeoConfiguration): String {
     // Configs with the same adjustToken and gaEventName share one flag. For example, token "abc"
     // with empty GA name gives "AeoTracking_abc_".
-    return "AeoTracking_" + config.adjustToken + "_" + config.gaEventName
+    return "AeoTracking_" + config.adjustToken + "_" + config.firebaseEventName
 }
