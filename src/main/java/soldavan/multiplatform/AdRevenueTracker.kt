@@ -1,3 +1,5 @@
+@file:JvmName("AdRevenueTracker")
+
 package soldavan.multiplatform
 
 import app.ads6.AdDeductUnqualifiedReport
