@@ -5,14 +5,14 @@ import app.ads6.ResultCallback
 /**
  * Loads consent information and calls the appropriate callbacks based on the outcome.
  */
-internal object ConsentInfoLoader : TaskCompletionCoordinator() {
+internal object ConsentInfoLoader : TaskCompletionCoordinator<Unit, Pair<Int, String>>() {
 
     /**
      * Bridges the lambda-based ConsentManager request to the listener; the error code and message
      * travel as one Pair because ResultCallback carries a single failure value.
      */
     override fun start(listener: ResultCallback<Unit, Pair<Int, String>>) {
-        ConsentManager.requestConsentInfo(
+        ConsentManager.updateConsentInfo(
             {
                 reportSuccess(listener)
             },
@@ -33,11 +33,11 @@ internal object ConsentInfoLoader : TaskCompletionCoordinator() {
     /**
      * Adds a listener that forwards the outcome to the given callbacks.
      *
-     * @param onConsentInfoUpdateSuccess success callback.
-     * @param onConsentInfoUpdateFailure failure callback.
+     * @param doOnSuccess success callback.
+     * @param doOnFailure failure callback.
      */
-    fun updateConsentInfo(onConsentInfoUpdateSuccess: () -> Unit, onConsentInfoUpdateFailure: (Int, String) -> Unit) {
-        addListener(ConsentInfoCallback(onConsentInfoUpdateSuccess, onConsentInfoUpdateFailure))
+    fun updateConsentInfo(doOnSuccess: () -> Unit, doOnFailure: (Int, String) -> Unit) {
+        addListener(ConsentInfoCallback(doOnSuccess, doOnFailure))
     }
 
     /**

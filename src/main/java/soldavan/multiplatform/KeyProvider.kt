@@ -1,9 +1,11 @@
 package soldavan.multiplatform
 
+import app.ads6.KeyedItem
+
 /**
  * Key提供者
  */
-internal fun interface KeyProvider : app.ads6.KeyedItem {
+internal fun interface KeyProvider : KeyedItem {
 
     /**
      * key
