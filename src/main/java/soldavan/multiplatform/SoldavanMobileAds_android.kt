@@ -5,13 +5,13 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import app.ads6.ActivityScene
 import app.ads6.ActivityScene2
-import ads.ActivitySceneAlt
+import app.ads6.AdCompletionCallback
+import app.ads6.AdEventListener
 import app.ads6.AdLoadListener2
 import app.ads6.AdScreenContext
-import app.ads6.BannerAdLoadAndShowParameter
+import app.ads6.PlatformBannerAdLoadAndShowParameter
 import app.ads6.CancellableAdLoader
-import ads.IFullScreenShowRequest
-import ads.RequestAdFullScreenContentCallback
+import app.ads6.NativeTemplateHolder
 import app.ads6.SceneContext
 import app.ads6.SceneContext2
 import app.ads6.SceneContext3
@@ -33,12 +33,12 @@ fun <PlatformAdShowParameter> showActivityAdWithLifecycle(
     val cancellableLoader = CancellableAdLoader(loadCallback)
     // Observes the lifecycle of the activity held by params. The loader is returned before
     // anything loads, so a destroy at any later point cancels it.
-    platformParameterValue(
+    convertShowParameter(
         params,
         ActivityScene::activity,
-        ActivityScene2::activity,
         SceneContext::activity,
-        ActivitySceneAlt::activity
+        ActivityScene2::activity,
+        NativeTemplateHolder::activity
     ).lifecycle.addObserver(object : DefaultLifecycleObserver {
         override fun onDestroy(owner: LifecycleOwner) {
             // Detach first so this observer runs once and no longer holds the loader after
@@ -59,14 +59,14 @@ fun createSceneParams(
 
 fun SoldavanMobileAds.loadAndShowBannerAdWithLifecycle(
     lifecycle: Lifecycle,
-    loadAndShowParameter: BannerAdLoadAndShowParameter,
+    loadAndShowParameter: PlatformBannerAdLoadAndShowParameter,
     controlledCallback: (() -> Unit)? = null
 ) {
-    val loadHandle = loadBannerAd(loadAndShowParameter, controlledCallback)
+    val loadHandle = loadAndShowBannerAd(loadAndShowParameter, controlledCallback)
     // An observer added to a destroyed lifecycle receives no events, so onDestroy would never
     // fire. The banner load has already started, so its handle is destroyed right away.
     if (lifecycle.currentState == Lifecycle.State.DESTROYED) {
-        loadHandle.destroy()
+        loadHandle.cancel()
     } else {
         lifecycle.addObserver(object : DefaultLifecycleObserver {
             override fun onDestroy(owner: LifecycleOwner) {
@@ -76,39 +76,42 @@ fun SoldavanMobileAds.loadAndShowBannerAdWithLifecycle(
                 logInfo("SoldavanMobileAds") {
                     "loadAndShowBannerAdWithLifecycle: onDestroy, loadAndShowParameter=$loadAndShowParameter"
                 }
-                loadHandle.destroy()
+                loadHandle.cancel()
             }
         })
     }
 }
+
+fun SoldavanMobileAds.loadBanner(lifecycle: Lifecycle, loadAndShowParameter: PlatformBannerAdLoadAndShowParameter) =
+    loadAndShowBannerAdWithLifecycle(lifecycle, loadAndShowParameter)
 
 /**
  * Checks run in array order, so the activity check comes before the foreground check. Each check
  * returns true after reporting an error through the callback, and false when it has nothing to
  * report.
  */
-actual fun createFullScreenRequests(): Array<IFullScreenShowRequest> =
+fun fullscreenAdShowInterceptors(): Array<PlatformShowFullscreenAdInterceptor> =
     arrayOf(
-        object : IFullScreenShowRequest {
-            override fun <PlatformAdShowParameter> showAd(
+        object : PlatformShowFullscreenAdInterceptor {
+            override fun <PlatformAdShowParameter> intercept(
                 params: PlatformAdShowParameter,
                 adType: Int,
-                configuration: Configuration?,
-                fullScreenContentCallback: RequestAdFullScreenContentCallback
+                onUserEarnedRewardListener: AdCompletionCallback?,
+                fullScreenContentCallback: AdEventListener
             ): Boolean {
-                val sceneName = platformParameterValue(
+                val sceneName = convertShowParameter(
                     params,
                     ActivityScene::sceneName,
-                    ActivityScene2::sceneName,
                     SceneContext::sceneName,
-                    ActivitySceneAlt::sceneName
+                    ActivityScene2::sceneName,
+                    NativeTemplateHolder::sceneName
                 )
-                val activity = platformParameterValue(
+                val activity = convertShowParameter(
                     params,
                     ActivityScene::activity,
-                    ActivityScene2::activity,
                     SceneContext::activity,
-                    ActivitySceneAlt::activity
+                    ActivityScene2::activity,
+                    NativeTemplateHolder::activity
                 )
                 // Showing on a finishing or destroyed activity is refused with error -1014.
                 if (activity.isFinishing || activity.isDestroyed) {
@@ -120,22 +123,22 @@ actual fun createFullScreenRequests(): Array<IFullScreenShowRequest> =
                 return false
             }
         },
-        object : IFullScreenShowRequest {
-            override fun <PlatformAdShowParameter> showAd(
+        object : PlatformShowFullscreenAdInterceptor {
+            override fun <PlatformAdShowParameter> intercept(
                 params: PlatformAdShowParameter,
                 adType: Int,
-                configuration: Configuration?,
-                fullScreenContentCallback: RequestAdFullScreenContentCallback
+                onUserEarnedRewardListener: AdCompletionCallback?,
+                fullScreenContentCallback: AdEventListener
             ): Boolean {
-                val sceneName = platformParameterValue(
+                val sceneName = convertShowParameter(
                     params,
                     ActivityScene::sceneName,
-                    ActivityScene2::sceneName,
                     SceneContext::sceneName,
-                    ActivitySceneAlt::sceneName
+                    ActivityScene2::sceneName,
+                    NativeTemplateHolder::sceneName
                 )
                 // Showing while the app is in the background is refused with error -1009.
-                if (!Soldavan.isForeground) {
+                if (!Soldavan.isSessionStarted()) {
                     fullScreenContentCallback.onAdError(
                         -1009,
                         "APP_IN_BACKGROUND" +
@@ -153,7 +156,7 @@ actual fun createFullScreenRequests(): Array<IFullScreenShowRequest> =
  * {"commercialization":{"soldavan_mediation":{"config":"x"}}} yields "x". Malformed JSON or any
  * missing key throws inside runCatching, is tracked as an error event, and null is returned.
  */
-actual fun parseSoldavanMediationConfig(json: String): String? {
+fun parseSoldavanMediationConfig(json: String): String? {
     val result = runCatching {
         val jObj = JSONObject(json)
         val commercialization = jObj.getJSONObject("commercialization")
@@ -171,7 +174,7 @@ actual fun parseSoldavanMediationConfig(json: String): String? {
 
 fun SceneContextAlt.toAdScreenContext(): AdScreenContext = AdScreenContext(appContext, sceneName)
 
-fun SceneContext2.toAdScreenContext(): AdScreenContext = AdScreenContext(context, sceneName)
+fun SceneContext2.toAdScreenContext(): AdScreenContext = AdScreenContext(appContext, sceneName)
 
 fun SceneContext3.toAdScreenContext(): AdScreenContext = AdScreenContext(context, sceneName)
 
@@ -186,18 +189,18 @@ fun ActivityScene2.toActivityScene(): ActivityScene = ActivityScene(activity, sc
 fun ActivityScene.toAdScreenContext(): AdScreenContext
     = AdScreenContext(activity.applicationContext, sceneName)
 
-fun ActivitySceneAlt.toSceneContextAlt(): SceneContextAlt
-    = SceneContextAlt(activity.applicationContext, sceneName)
-
-fun SceneContext.toSceneContext2(): SceneContext2
+fun NativeTemplateHolder.toSceneContext2(): SceneContext2
     = SceneContext2(activity.applicationContext, sceneName)
 
-fun ActivityScene2.toSceneContext3(): SceneContext3
+fun SceneContext.toSceneContext3(): SceneContext3
     = SceneContext3(activity.applicationContext, sceneName)
+
+fun ActivityScene2.toSceneContextAlt(): SceneContextAlt
+    = SceneContextAlt(activity.applicationContext, sceneName)
 
 fun AdScreenContext.toSceneContextAlt(): SceneContextAlt = SceneContextAlt(context, sceneName)
 
-fun SceneContext2.toSceneContextAlt(): SceneContextAlt = SceneContextAlt(context, sceneName)
+fun SceneContext2.toSceneContextAlt(): SceneContextAlt = SceneContextAlt(appContext, sceneName)
 
 fun SceneContext3.toSceneContextAlt(): SceneContextAlt = SceneContextAlt(context, sceneName)
 
@@ -215,4 +218,4 @@ fun AdScreenContext.toSceneContext3(): SceneContext3 = SceneContext3(context, sc
 
 fun SceneContextAlt.toSceneContext3(): SceneContext3 = SceneContext3(appContext, sceneName)
 
-fun SceneContext2.toSceneContext3(): SceneContext3 = SceneContext3(context, sceneName)
+fun SceneContext2.toSceneContext3(): SceneContext3 = SceneContext3(appContext, sceneName)
