@@ -219,7 +219,7 @@ internal object AdContentBalanceManager {
     ) {
         // Reads the current configuration itself rather than taking one as a parameter. Nothing is
         // recorded when there is no current configuration.
-        val config = Configuration.current() ?: return
+        val config = Configuration.default ?: return
         if (config.globalControl?.adRestrictionByContent != true) {
             return
         }

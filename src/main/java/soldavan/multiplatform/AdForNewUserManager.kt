@@ -17,6 +17,8 @@ import app.ads6.SceneContext3
 import app.ads6.buildCacheKey
 import app.ads6.elapsedRealtime
 import app.ads6.logInfo
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 
 class AdForNewUserManager {
 
@@ -68,17 +70,23 @@ class AdForNewUserManager {
     private val loading = AtomicBoolean(false)
 
     /**
+     * Whether the slot holds an ad; set when an ad is stored, cleared when it is taken or found expired.
+     */
+    private val hasCacheState = MutableStateFlow(false)
+    val hasCache: StateFlow<Boolean> get() = hasCacheState
+
+    /**
      * Loads only when the global switch and this config's switch are on and no unexpired ad is
      * cached. Each check is logged, and a failed check returns.
      */
     fun load(loadParameter: Any, adForNewUser: AdForNewUser, callback: Version?) {
-        val enabled = AdParameterConverters.isAdAvailable()
+        val enabled = isAdAvailable()
         logInfo(TAG) { globalSwitchMessage(enabled, adForNewUser) }
         if (!enabled) {
             return
         }
 
-        adForNewUser.isSwitchOn.also { on ->
+        adForNewUser.isSwitchEnabled().also { on ->
             logInfo(TAG) { switchMessage(on, adForNewUser) }
         }.takeIf { it }
             ?: return
@@ -100,23 +108,23 @@ class AdForNewUserManager {
         // The compareAndSet lets only one load run per manager, and a call made while loading does
         // nothing. The flag is cleared on factory failure, load success or load failure.
         if (!scopedLoading) loading.compareAndSet(false, true).takeIf { it }?.also {
-            when (adForNewUser.adTypeValue) {
+            when (adForNewUser.adType) {
                 1 -> {
                     // Type 1 loads an interstitial and needs an AdScreenContext. Any other
                     // loadParameter throws ClassCastException at this cast.
                     val adScreenContext = loadParameter as AdScreenContext
-                    val networkValue = adForNewUser.networkValue
+                    val networkValue = adForNewUser.network
                     AdRequestConfig(
-                        adUnitId = adForNewUser.adUnitIdValue,
-                        timestamp = elapsedRealtime(),
-                        network = networkValue,
-                        cacheKey = buildCacheKey(),
-                        sceneName = adForNewUser.sceneNameValue,
-                        callback = callback
+                        adUnitId = adForNewUser.adUnitId,
+                        expiresAtMs = elapsedRealtime(),
+                        adType = networkValue,
+                        sessionId = buildCacheKey(),
+                        sceneName = adForNewUser.sceneName,
+                        sdkVersion = callback
                     ).also { request ->
-                        when (val result = AdLoaderFactory.createInterstitialAd(networkValue, request)) {
-                            is LoadResult.Failure -> loading.compareAndSet(true, false)
-                            is LoadResult.Success -> result.value.load(adScreenContext, object : AdLoadCallback<BannerAdRequest2> {
+                        when (val result = createInterstitialAd(networkValue, request)) {
+                            is Result.Failure -> loading.compareAndSet(true, false)
+                            is Result.Success -> result.value.load(adScreenContext, object : AdLoadCallback<BannerAdRequest2> {
                                 override fun onAdLoaded(adResponse: BannerAdRequest2) {
                                     CacheAd(adResponse, request.adUnitId, elapsedRealtime(), 3).also {
                                         // The ad is stored before the flag clears, so a load
@@ -136,18 +144,18 @@ class AdForNewUserManager {
                 2 -> {
                     // Type 2 loads a rewarded ad and needs a SceneContext3 as loadParameter.
                     val sceneContext = loadParameter as SceneContext3
-                    val networkValue = adForNewUser.networkValue
+                    val networkValue = adForNewUser.network
                     AdUnitRequest(
-                        adUnitId = adForNewUser.adUnitIdValue,
-                        timestamp = elapsedRealtime(),
-                        network = networkValue,
-                        cacheKey = buildCacheKey(),
-                        sceneName = adForNewUser.sceneNameValue,
-                        callback = callback
+                        adUnitId = adForNewUser.adUnitId,
+                        timeoutMs = elapsedRealtime(),
+                        callbackThread = networkValue,
+                        sessionId = buildCacheKey(),
+                        sceneName = adForNewUser.sceneName,
+                        adOptions = callback
                     ).also { request ->
-                        when (val result = AdLoaderFactory.createRewardedAd(networkValue, request)) {
-                            is LoadResult.Failure -> loading.compareAndSet(true, false)
-                            is LoadResult.Success -> result.value.load(sceneContext, object : AdLoadCallback<BannerLoader> {
+                        when (val result = createRewardedAd(networkValue, request)) {
+                            is Result.Failure -> loading.compareAndSet(true, false)
+                            is Result.Success -> result.value.load(sceneContext, object : AdLoadCallback<BannerLoader> {
                                 override fun onAdLoaded(adResponse: BannerLoader) {
                                     CacheAd(adResponse, request.adUnitId, elapsedRealtime(), 3).also { cacheAd ->
                                         storeCachedAd(cacheAd)
@@ -166,15 +174,16 @@ class AdForNewUserManager {
         }
     }
 
-    private fun checkCachedAd(): ValuePair<Boolean, String> = cachedAd.get().let { cacheAd ->
+    private fun checkCachedAd(): Pair<Boolean, String> = cachedAd.get().let { cacheAd ->
         when {
-            cacheAd == null -> ValuePair.of(false, "No available cached ad")
+            cacheAd == null -> Pair(false, "No available cached ad")
             // An expired ad is removed here, so the next check reports no ad.
             cacheAd.isExpired() -> {
                 cachedAd.set(null)
-                ValuePair.of(false, "Has cached ad but it has expired")
+                hasCacheState.value = false
+                Pair(false, "Has cached ad but it has expired")
             }
-            else -> ValuePair.of(true, "There is a cached ad that is not expired: $cacheAd")
+            else -> Pair(true, "There is a cached ad that is not expired: $cacheAd")
         }
     }
 
@@ -183,12 +192,13 @@ class AdForNewUserManager {
      */
     fun storeCachedAd(ad: CacheAd<out AdBase>) {
         cachedAd.set(ad)
+        hasCacheState.value = true
     }
 
     fun takeCachedAd(): CacheAd<out AdBase>? {
         // Removes and returns the ad in one step. If another thread took it after the check, this
         // returns null.
-        return checkCachedAd().first.takeIf { it }?.let { cachedAd.getAndSet(null) }
+        return checkCachedAd().first.takeIf { it }?.let { hasCacheState.value = false; cachedAd.getAndSet(null) }
     }
 }
 
@@ -205,7 +215,7 @@ internal fun findAdForNewUser(
     val newUserAds = config.newUserAds
     if (newUserAds.isNullOrEmpty()) return null
     // The first entry matching both ad type and network wins; later duplicates are ignored.
-    val found = newUserAds.find { it.adTypeValue == adType && it.networkValue == network }
+    val found = newUserAds.find { it.adType == adType && it.network == network }
         ?: return null
-    return config.versionValue to found
+    return (config.versionValue ?: return null) to found
 }

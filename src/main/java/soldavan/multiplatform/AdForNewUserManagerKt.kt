@@ -1,5 +1,3 @@
-@file:JvmName("AdForNewUserManagerKt")
-
 package soldavan.multiplatform
 
 /**
@@ -10,7 +8,7 @@ fun findAdForNewUserBy(
     @AdTypeDef adType: Int,
     @NetworkDef network: Int,
 ): Pair<Version, AdForNewUser>? {
-    val configurationNullable: Configuration? = Configuration.get()
+    val configurationNullable: Configuration? = Configuration.default
     val ffConfig = configurationNullable
         ?: return null
     val ffConfigList = ffConfig.newUserAds
@@ -20,7 +18,7 @@ fun findAdForNewUserBy(
     ffConfigList.firstOrNull {
         it.adType == adType && it.network == network
     }?.also {
-        return ffConfig.version to it
+        return (ffConfig.versionValue ?: return null) to it
     }
     return null
 }

@@ -47,19 +47,19 @@ object AdFrequencyControlManager {
 
                 // Update global display count
                 SoldavanPlatform.instance.driver.platformQueries.recordDisplay(
-                    day_key = currentDay,
+                    dayKey = currentDay,
                     level = "global",
-                    scope_value = "global",
-                    day_key_ = currentDay,
+                    identifier = "global",
+                    dayKey_ = currentDay,
                     level_ = "global",
-                    scope_value_ = "global",
-                    day_key__ = currentDay,
+                    identifier_ = "global",
+                    dayKey__ = currentDay,
                     level__ = "global",
-                    scope_value__ = "global",
-                    day_key___ = currentDay,
+                    identifier__ = "global",
+                    dayKey___ = currentDay,
                     level___ = "global",
-                    scope_value___ = "global",
-                    last_display_time = timestamp
+                    identifier___ = "global",
+                    lastDisplayTime = timestamp
                 )
                 logInfo(LOG_TAG) { globalDisplayCountMessage(currentDay) }
 
@@ -69,37 +69,37 @@ object AdFrequencyControlManager {
                 // carry the same values. The name from adTypeNameOf is the stored scope_value, and
                 // every unrecognised adType shares the "unknown" row.
                 SoldavanPlatform.instance.driver.platformQueries.recordDisplay(
-                    day_key = currentDay,
+                    dayKey = currentDay,
                     level = "ad_type",
-                    scope_value = adTypeName,
-                    day_key_ = currentDay,
+                    identifier = adTypeName,
+                    dayKey_ = currentDay,
                     level_ = "ad_type",
-                    scope_value_ = adTypeName,
-                    day_key__ = currentDay,
+                    identifier_ = adTypeName,
+                    dayKey__ = currentDay,
                     level__ = "ad_type",
-                    scope_value__ = adTypeName,
-                    day_key___ = currentDay,
+                    identifier__ = adTypeName,
+                    dayKey___ = currentDay,
                     level___ = "ad_type",
-                    scope_value___ = adTypeName,
-                    last_display_time = timestamp
+                    identifier___ = adTypeName,
+                    lastDisplayTime = timestamp
                 )
                 logInfo(LOG_TAG) { adTypeDisplayCountMessage(adTypeName, currentDay) }
 
                 // Update scene display count
                 SoldavanPlatform.instance.driver.platformQueries.recordDisplay(
-                    day_key = currentDay,
+                    dayKey = currentDay,
                     level = "scene",
-                    scope_value = sceneName,
-                    day_key_ = currentDay,
+                    identifier = sceneName,
+                    dayKey_ = currentDay,
                     level_ = "scene",
-                    scope_value_ = sceneName,
-                    day_key__ = currentDay,
+                    identifier_ = sceneName,
+                    dayKey__ = currentDay,
                     level__ = "scene",
-                    scope_value__ = sceneName,
-                    day_key___ = currentDay,
+                    identifier__ = sceneName,
+                    dayKey___ = currentDay,
                     level___ = "scene",
-                    scope_value___ = sceneName,
-                    last_display_time = timestamp
+                    identifier___ = sceneName,
+                    lastDisplayTime = timestamp
                 )
                 logInfo(LOG_TAG) { sceneDisplayCountMessage(sceneName, currentDay) }
 
@@ -135,53 +135,53 @@ object AdFrequencyControlManager {
 
                 // Update global click count
                 SoldavanPlatform.instance.driver.platformQueries.recordClick(
-                    day_key = currentDay,
+                    dayKey = currentDay,
                     level = "global",
-                    scope_value = "global",
-                    day_key_ = currentDay,
+                    identifier = "global",
+                    dayKey_ = currentDay,
                     level_ = "global",
-                    scope_value_ = "global",
-                    day_key__ = currentDay,
+                    identifier_ = "global",
+                    dayKey__ = currentDay,
                     level__ = "global",
-                    scope_value__ = "global",
-                    day_key___ = currentDay,
+                    identifier__ = "global",
+                    dayKey___ = currentDay,
                     level___ = "global",
-                    scope_value___ = "global"
+                    identifier___ = "global"
                 )
                 logInfo(LOG_TAG) { globalClickCountMessage(currentDay) }
 
                 // Update ad type click count
                 val adTypeName = adTypeNameOf(adType)
                 SoldavanPlatform.instance.driver.platformQueries.recordClick(
-                    day_key = currentDay,
+                    dayKey = currentDay,
                     level = "ad_type",
-                    scope_value = adTypeName,
-                    day_key_ = currentDay,
+                    identifier = adTypeName,
+                    dayKey_ = currentDay,
                     level_ = "ad_type",
-                    scope_value_ = adTypeName,
-                    day_key__ = currentDay,
+                    identifier_ = adTypeName,
+                    dayKey__ = currentDay,
                     level__ = "ad_type",
-                    scope_value__ = adTypeName,
-                    day_key___ = currentDay,
+                    identifier__ = adTypeName,
+                    dayKey___ = currentDay,
                     level___ = "ad_type",
-                    scope_value___ = adTypeName
+                    identifier___ = adTypeName
                 )
                 logInfo(LOG_TAG) { adTypeClickCountMessage(adTypeName, currentDay) }
 
                 // Update scene click count
                 SoldavanPlatform.instance.driver.platformQueries.recordClick(
-                    day_key = currentDay,
+                    dayKey = currentDay,
                     level = "scene",
-                    scope_value = sceneName,
-                    day_key_ = currentDay,
+                    identifier = sceneName,
+                    dayKey_ = currentDay,
                     level_ = "scene",
-                    scope_value_ = sceneName,
-                    day_key__ = currentDay,
+                    identifier_ = sceneName,
+                    dayKey__ = currentDay,
                     level__ = "scene",
-                    scope_value__ = sceneName,
-                    day_key___ = currentDay,
+                    identifier__ = sceneName,
+                    dayKey___ = currentDay,
                     level___ = "scene",
-                    scope_value___ = sceneName
+                    identifier___ = sceneName
                 )
                 logInfo(LOG_TAG) { sceneClickCountMessage(sceneName, currentDay) }
 
@@ -223,7 +223,7 @@ object AdFrequencyControlManager {
      * @param configuration Configuration containing frequency control rules (为 null 时读取全局配置)
      * @return ConsentDecision with decision
      */
-    fun checkFrequencyForStage(
+    internal fun checkFrequencyForStage(
         sceneName: String,
         adType: Int,
         checkPoint: AdStage,
@@ -234,7 +234,7 @@ object AdFrequencyControlManager {
 
             // An explicit configuration takes precedence. When both it and Configuration.instance
             // are null, everything is allowed without reading any stats.
-            val effectiveConfiguration = configuration ?: Configuration.instance
+            val effectiveConfiguration = configuration ?: Configuration.default
             
             if (effectiveConfiguration == null) {
                 logInfo(LOG_TAG) { stageNoConfigMessage(checkPoint) }
@@ -251,10 +251,10 @@ object AdFrequencyControlManager {
             logInfo(LOG_TAG) { sessionColdStartStateMessage(checkPoint, isNewUser) }
 
             // Get global control configuration
-            val globalControl = effectiveConfiguration.getGlobalControl()
+            val globalControl = effectiveConfiguration.globalControl
             
             // Check if frequency control is enabled
-            if (globalControl == null || !globalControl.isFrequencySwitch) {
+            if (globalControl == null || !globalControl.frequencySwitch) {
                 // With the switch off or no global control, the scene rules and the daily cleanup
                 // are skipped as well, not only the global limits.
                 logInfo(LOG_TAG) { switchOffMessage(checkPoint) }
@@ -265,11 +265,11 @@ object AdFrequencyControlManager {
             resetStatsIfNewDay()
 
             // Check special capability from ad type configuration
-            val adTypeControl = selectAdTypeConfig(adType, effectiveConfiguration.getAdTypeControls())
+            val adTypeControl = selectAdTypeConfig(adType, effectiveConfiguration.adTypeControls)
             // The day cleanup above always runs before any stats are read. With isSkipChecks set,
             // only the scene rules apply, so the global and ad type display, click and interval
             // limits never block this type.
-            if (adTypeControl != null && adTypeControl.isSkipChecks) {
+            if (adTypeControl != null && adTypeControl.skipFrequencyChecks) {
                 logInfo(LOG_TAG) { specialCapabilityMessage(adType, checkPoint) }
                 // Only check scene frequency for this ad type
                 return checkSceneFrequency(sceneName, effectiveConfiguration.scenes, checkPoint)
@@ -284,7 +284,7 @@ object AdFrequencyControlManager {
             }
             
             // 2. Check ad type frequency control
-            val adTypeResult = checkAdTypeFrequency(adType, effectiveConfiguration.getAdTypeControls(), checkPoint)
+            val adTypeResult = checkAdTypeFrequency(adType, effectiveConfiguration.adTypeControls, checkPoint)
             if (adTypeResult is ConsentDecision.BlockDecision) {
                 return adTypeResult
             }
@@ -309,7 +309,7 @@ object AdFrequencyControlManager {
      * @param adType Ad type
      * @return ConsentDecision with decision
      */
-    fun checkLoadFrequency(sceneName: String, adType: Int): ConsentDecision {
+    internal fun checkLoadFrequency(sceneName: String, adType: Int): ConsentDecision {
         // The load path skips the new-user cold start and content balance checks. Interval rules
         // only log at LOAD, so an ad can be prepared while its cooldown is still running.
         return checkFrequencyForStage(sceneName, adType, AdStage.LOAD)
@@ -323,12 +323,12 @@ object AdFrequencyControlManager {
      * @param adType Ad type
      * @return ConsentDecision with decision
      */
-    fun checkShowFrequency(sceneName: String, adType: Int): ConsentDecision {
+    internal fun checkShowFrequency(sceneName: String, adType: Int): ConsentDecision {
         logInfo(LOG_TAG) { showCheckingMessage(sceneName, adType) }
         return try {
             // Configuration.instance is read once and passed down, so all three show checks use
             // the same snapshot.
-            val effectiveConfiguration = Configuration.instance
+            val effectiveConfiguration = Configuration.default
             if (effectiveConfiguration == null) {
                 logInfo(LOG_TAG) { noConfigShowMessage() }
                 return ConsentDecision.AllowDecision
@@ -378,7 +378,7 @@ object AdFrequencyControlManager {
                 logInfo(LOG_TAG) { dayResetMessage(currentDay, lastResetDay) }
                 
                 // Delete old records (keep last 3 days)
-                val cutoffDay = BeijingTimeHelper.dayKeyOfTs(
+                val cutoffDay = BeijingTimeHelper.dayKeyOf(
                     Clock.System.now().toEpochMilliseconds() - (3 * 24 * 60 * 60 * 1000) // 3 days ago
                 )
                 // 3 * 24 * 60 * 60 * 1000 = 259,200,000 ms, which fits in Int before it is
@@ -440,20 +440,20 @@ object AdFrequencyControlManager {
 
             val currentDay = BeijingTimeHelper.currentDayKey()
             val stats = SoldavanPlatform.instance.driver.platformQueries.getFrequencyStats(
-                day_key = currentDay,
+                dayKey = currentDay,
                 level = "global",
-                scope_value = "global"
+                identifier = "global"
             ).executeAsOneOrNull()
 
             // A missing row for today means nothing has been recorded yet, so every count is 0. A
             // lastDisplayTime of 0 disables the interval rule below.
-            val displayCount = stats?.displayCountValue ?: 0L
-            val clickCount = stats?.clickCountValue ?: 0L
-            val lastDisplayTime = stats?.lastDisplayTimeValue ?: 0L
+            val displayCount = stats?.display_count ?: 0L
+            val clickCount = stats?.click_count ?: 0L
+            val lastDisplayTime = stats?.last_display_time ?: 0L
 
-            val maxDisplaysDisplay = if (globalControl.maxDisplaysValue < 0) "unlimited" else globalControl.maxDisplaysValue.toString()
-            val maxClicksDisplay = if (globalControl.maxClicksValue < 0) "unlimited" else globalControl.maxClicksValue.toString()
-            val minIntervalDisplay = if (globalControl.minIntervalValue <= 0) "no limit" else "${globalControl.minIntervalValue}s"
+            val maxDisplaysDisplay = if (globalControl.maxDisplays < 0) "unlimited" else globalControl.maxDisplays.toString()
+            val maxClicksDisplay = if (globalControl.maxClicks < 0) "unlimited" else globalControl.maxClicks.toString()
+            val minIntervalDisplay = if (globalControl.minInterval <= 0) "no limit" else "${globalControl.minInterval}s"
             logInfo(LOG_TAG) {
                 globalStatsMessage(
                     displayCount,
@@ -467,24 +467,24 @@ object AdFrequencyControlManager {
             // Negative limits mean unlimited, and the comparison is >=. A limit of 0 blocks every
             // request; a limit of 3 blocks once 3 displays are recorded. Display is tested before
             // click, and click before interval.
-            if (globalControl.maxDisplaysValue >= 0 && displayCount >= globalControl.maxDisplaysValue) {
-                return ConsentDecision.BlockDecision("Global display limit exceeded: $displayCount >= ${globalControl.maxDisplaysValue}")
+            if (globalControl.maxDisplays >= 0 && displayCount >= globalControl.maxDisplays) {
+                return ConsentDecision.BlockDecision("Global display limit exceeded: $displayCount >= ${globalControl.maxDisplays}")
             }
-            if (globalControl.maxClicksValue >= 0 && clickCount >= globalControl.maxClicksValue) {
-                return ConsentDecision.BlockDecision("Global click limit exceeded: $clickCount >= ${globalControl.maxClicksValue}")
+            if (globalControl.maxClicks >= 0 && clickCount >= globalControl.maxClicks) {
+                return ConsentDecision.BlockDecision("Global click limit exceeded: $clickCount >= ${globalControl.maxClicks}")
             }
             // The interval applies only when it is positive and a display has been recorded. A
             // minIntervalValue of 0 or less means no limit.
-            if (globalControl.minIntervalValue > 0 && lastDisplayTime > 0) {
+            if (globalControl.minInterval > 0 && lastDisplayTime > 0) {
                 val currentTime = Clock.System.now().toEpochMilliseconds()
                 // Integer division floors to whole seconds. For example, 1,999 ms elapsed gives 1
                 // s, which is still under a 2 s minimum. A clock set back before lastDisplayTime
                 // gives a negative interval, which also counts as too short.
                 val intervalSeconds = (currentTime - lastDisplayTime) / 1000
-                if (intervalSeconds < globalControl.minIntervalValue) {
+                if (intervalSeconds < globalControl.minInterval) {
                     // Only SHOW is blocked by the interval; LOAD logs and falls through to allow.
                     if (checkPoint == AdStage.SHOW) {
-                        return ConsentDecision.BlockDecision("Global interval too short: ${intervalSeconds}s < ${globalControl.minIntervalValue}s")
+                        return ConsentDecision.BlockDecision("Global interval too short: ${intervalSeconds}s < ${globalControl.minInterval}s")
                     } else {
                         logInfo(LOG_TAG) { globalIntervalLoadMessage(intervalSeconds, globalControl) }
                     }
@@ -524,14 +524,14 @@ object AdFrequencyControlManager {
             // Get current stats
             val currentDay = BeijingTimeHelper.currentDayKey()
             val stats = SoldavanPlatform.instance.driver.platformQueries.getFrequencyStats(
-                day_key = currentDay,
+                dayKey = currentDay,
                 level = "scene",
-                scope_value = sceneName
+                identifier = sceneName
             ).executeAsOneOrNull()
             
-            val displayCount = stats?.displayCountValue ?: 0L
-            val clickCount = stats?.clickCountValue ?: 0L
-            val lastDisplayTime = stats?.lastDisplayTimeValue ?: 0L
+            val displayCount = stats?.display_count ?: 0L
+            val clickCount = stats?.click_count ?: 0L
+            val lastDisplayTime = stats?.last_display_time ?: 0L
             
             // Log scene stats
             val maxDisplaysDisplay = if (scene.maxDisplays < 0) "unlimited" else scene.maxDisplays.toString()
@@ -646,9 +646,9 @@ object AdFrequencyControlManager {
             """
             AdFrequencyControlManager Debug Info:
             
-            ${BeijingTimeHelper.getDebugInfo()}
+            ${BeijingTimeHelper.timezoneDebugInfo()}
             
-            ${NewUserFirstShowManager.getDebugInfo()}
+            ${NewUserFirstShowManager.describeState()}
             
             Frequency Control State:
             - Current Beijing day key: ${BeijingTimeHelper.currentDayKey()}
@@ -708,18 +708,18 @@ object AdFrequencyControlManager {
 
             val currentDay = BeijingTimeHelper.currentDayKey()
             val stats = SoldavanPlatform.instance.driver.platformQueries.getFrequencyStats(
-                day_key = currentDay,
+                dayKey = currentDay,
                 level = "ad_type",
-                scope_value = adTypeName
+                identifier = adTypeName
             ).executeAsOneOrNull()
 
-            val displayCount = stats?.displayCountValue ?: 0L
-            val clickCount = stats?.clickCountValue ?: 0L
-            val lastDisplayTime = stats?.lastDisplayTimeValue ?: 0L
+            val displayCount = stats?.display_count ?: 0L
+            val clickCount = stats?.click_count ?: 0L
+            val lastDisplayTime = stats?.last_display_time ?: 0L
 
-            val maxDisplaysDisplay = if (adTypeControl.displayLimit < 0) "unlimited" else adTypeControl.displayLimit.toString()
-            val maxClicksDisplay = if (adTypeControl.clickLimit < 0) "unlimited" else adTypeControl.clickLimit.toString()
-            val minIntervalDisplay = if (adTypeControl.intervalLimit <= 0) "no limit" else "${adTypeControl.intervalLimit}s"
+            val maxDisplaysDisplay = if (adTypeControl.maxDisplays < 0) "unlimited" else adTypeControl.maxDisplays.toString()
+            val maxClicksDisplay = if (adTypeControl.maxClicks < 0) "unlimited" else adTypeControl.maxClicks.toString()
+            val minIntervalDisplay = if (adTypeControl.minInterval <= 0) "no limit" else "${adTypeControl.minInterval}s"
             logInfo(LOG_TAG) {
                 adTypeStatsMessage(
                     adTypeName,
@@ -731,18 +731,18 @@ object AdFrequencyControlManager {
                     minIntervalDisplay
                 )
             }
-            if (adTypeControl.displayLimit >= 0 && displayCount >= adTypeControl.displayLimit) {
-                return ConsentDecision.BlockDecision("AdType[$adTypeName] display limit exceeded: $displayCount >= ${adTypeControl.displayLimit}")
+            if (adTypeControl.maxDisplays >= 0 && displayCount >= adTypeControl.maxDisplays) {
+                return ConsentDecision.BlockDecision("AdType[$adTypeName] display limit exceeded: $displayCount >= ${adTypeControl.maxDisplays}")
             }
-            if (adTypeControl.clickLimit >= 0 && clickCount >= adTypeControl.clickLimit) {
-                return ConsentDecision.BlockDecision("AdType[$adTypeName] click limit exceeded: $clickCount >= ${adTypeControl.clickLimit}")
+            if (adTypeControl.maxClicks >= 0 && clickCount >= adTypeControl.maxClicks) {
+                return ConsentDecision.BlockDecision("AdType[$adTypeName] click limit exceeded: $clickCount >= ${adTypeControl.maxClicks}")
             }
-            if (adTypeControl.intervalLimit > 0 && lastDisplayTime > 0) {
+            if (adTypeControl.minInterval > 0 && lastDisplayTime > 0) {
                 val currentTime = Clock.System.now().toEpochMilliseconds()
                 val intervalSeconds = (currentTime - lastDisplayTime) / 1000
-                if (intervalSeconds < adTypeControl.intervalLimit) {
+                if (intervalSeconds < adTypeControl.minInterval) {
                     if (checkPoint == AdStage.SHOW) {
-                        return ConsentDecision.BlockDecision("AdType[$adTypeName] interval too short: ${intervalSeconds}s < ${adTypeControl.intervalLimit}s")
+                        return ConsentDecision.BlockDecision("AdType[$adTypeName] interval too short: ${intervalSeconds}s < ${adTypeControl.minInterval}s")
                     } else {
                         logInfo(LOG_TAG) { adTypeIntervalLoadMessage(adTypeName, intervalSeconds, adTypeControl) }
                     }
@@ -764,11 +764,11 @@ object AdFrequencyControlManager {
      */
     private fun selectAdTypeConfig(adType: Int, adTypeControls: AdTypeFrequencyControls?): AdTypeFrequencyControl? {
         return when (adType) {
-            INTERSTITIAL -> adTypeControls?.interstitialFrequency
-            REWARDED -> adTypeControls?.rewardedFrequency
-            NATIVE -> adTypeControls?.nativeFrequency
-            APP_OPEN -> adTypeControls?.appOpenFrequency
-            BANNER -> adTypeControls?.bannerFrequency
+            INTERSTITIAL -> adTypeControls?.interstitial
+            REWARDED -> adTypeControls?.rewarded
+            NATIVE -> adTypeControls?.native
+            APP_OPEN -> adTypeControls?.appOpen
+            BANNER -> adTypeControls?.banner
             else -> null
         }
     }
@@ -776,7 +776,7 @@ object AdFrequencyControlManager {
     /**
      * Map ConsentDecision to specific error code based on reason message.
      */
-    fun resultToErrorCode(result: ConsentDecision): Int? {
+    internal fun resultToErrorCode(result: ConsentDecision): Int? {
         // Error codes are chosen by matching substrings of the reason text, so the BlockDecision
         // messages built in this object must keep these exact phrases. Any reason that matches
         // none of them, for example one from AdContentBalanceManager worded differently, falls
@@ -903,7 +903,7 @@ object AdFrequencyControlManager {
         "Global stats - displays: $displayCount/$maxDisplays, clicks: $clickCount/$maxClicks, lastDisplay: $lastDisplayTime, minInterval: $minInterval"
 
     private fun globalIntervalLoadMessage(intervalSeconds: Long, globalControl: GlobalFrequencyControl): String =
-        "Global interval too short during load stage: ${intervalSeconds}s < ${globalControl.minIntervalValue}s, allowing load"
+        "Global interval too short during load stage: ${intervalSeconds}s < ${globalControl.minInterval}s, allowing load"
 
     private fun globalPassedMessage(): String =
         "Global frequency check passed"
@@ -982,7 +982,7 @@ object AdFrequencyControlManager {
         "AdType $adTypeName stats - displays: $displayCount/$maxDisplays, clicks: $clickCount/$maxClicks, lastDisplay: $lastDisplayTime, minInterval: $minInterval"
 
     private fun adTypeIntervalLoadMessage(adTypeName: String, intervalSeconds: Long, adTypeControl: AdTypeFrequencyControl): String =
-        "AdType[$adTypeName] interval too short during load stage: ${intervalSeconds}s < ${adTypeControl.intervalLimit}s, allowing load"
+        "AdType[$adTypeName] interval too short during load stage: ${intervalSeconds}s < ${adTypeControl.minInterval}s, allowing load"
 
     private fun adTypePassedMessage(adTypeName: String): String =
         "AdType $adTypeName frequency check passed"

@@ -19,9 +19,8 @@ object AdImpressionLimit {
         // "0" blocks every ad.
         val limit = SoldavanPlatform.soldavanPlatform()
             .remoteConfig
-            .getString(
-                key = "admob_or_facebook_ad_max_impression_count",
-                defaultValue = ""
+            .resolveKey(
+                "admob_or_facebook_ad_max_impression_count"
             )
             .toLongOrNull() ?: -1
 

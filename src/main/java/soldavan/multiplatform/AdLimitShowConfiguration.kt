@@ -2,7 +2,7 @@ package soldavan.multiplatform
 
 import app.ads6.AppRuntimeException
 import app.ads6.AttributionState
-import ads4.SoldavanJson
+import app.ads6.json
 import app.ads6.KeysListener
 import app.ads6.fail
 import app.ads6.logInfo
@@ -81,7 +81,7 @@ internal data class AdLimitShowConfiguration(
                             ?: readEncryptedConfig(platform, this)
                     } else
                         readEncryptedConfig(platform, this)
-                    SoldavanJson.decodeFromString<AdLimitShowConfiguration>(jsonString)
+                    json.decodeFromString<AdLimitShowConfiguration>(jsonString)
                 }
             // AppRuntimeException failures are reported only when DeviceFlowControl lets the key
             // pass. Every other failure is reported each time.

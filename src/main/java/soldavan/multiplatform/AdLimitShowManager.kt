@@ -1,6 +1,6 @@
 package soldavan.multiplatform
 
-import app.ads6.DateUtils2
+import app.ads6.today
 import app.ads6.logInfo
 import common.scheduleRepeating
 import app.ads6.shouldShowAd
@@ -65,7 +65,7 @@ object AdLimitShowManager {
             return
         }
         // 将实际展示记录写入数据库
-        Soldavan.instance.database.adLimitShowQueries
+        Soldavan.instance.driver.sessionQueries
             .updateShown(1L, rowId)
         // 更新内存缓存中的展示状态
         lock.withLock {
@@ -82,7 +82,7 @@ object AdLimitShowManager {
      */
     fun checkCanShow(sceneName: String): Pair<Long?, Boolean> {
         val result = runCatching {
-            val item = AdLimitShowConfiguration.currentItem()
+            val item = AdLimitShowConfiguration.getActiveN()
             if (item == null) {
                 logInfo(
                     TAG,
@@ -145,13 +145,13 @@ object AdLimitShowManager {
             // Evaluation runs before the insert, so the history it reads excludes the current
             // check.
             val canShow = evaluateLimit(sceneName, adLimitShowItem)
-            val queries = Soldavan.instance.database.adLimitShowQueries
+            val queries = Soldavan.instance.driver.sessionQueries
             queries
                 .insertInfo(
-                    adSceneName = sceneName,
-                    pass = if (canShow) 1L else 0L,
-                    createTime = Clock.System.now().toEpochMilliseconds(),
-                    adType = 0,
+                    scene = sceneName,
+                    passCount = if (canShow) 1L else 0L,
+                    time = Clock.System.now().toEpochMilliseconds(),
+                    shownCount = 0,
                 )
             val rowId = queries.lastInsertRowId().executeAsOne()
             addHistory(sceneName, rowId, canShow, adLimitShowItem)
@@ -255,7 +255,7 @@ object AdLimitShowManager {
      */
     private fun resetCacheIfChanged() {
         // cachedKey starts null, so the first check always clears the cache.
-        val today = DateUtils2.today()
+        val today = today()
         if (cachedKey != today) {
             cachedKey = today
             historyBySceneName.clear()
@@ -279,17 +279,17 @@ object AdLimitShowManager {
         }
 
         // 第一次访问该场景，从数据库查询当天的历史记录
-        val entries = Soldavan.instance.database.adLimitShowQueries
+        val entries = Soldavan.instance.driver.sessionQueries
             .queryBetween(
-                adSceneName = sceneName,
-                beginCreateTime = getDayStart(),
-                endCreateTime = getPreviousDayEnd(),
+                scene = sceneName,
+                startTime = getDayStart(),
+                endTime = getPreviousDayEnd(),
             ).executeAsList()
             .map { dbItem ->
                 AdLimitShowHistoryEntry(
-                    rowId = dbItem.id,
-                    pass = dbItem.pass_tally == 1L,
-                    shown = dbItem.shown_tally == 1L
+                    rowId = dbItem._id,
+                    pass = dbItem.pass == 1L,
+                    shown = dbItem.shown == 1L
                 )
             }.toMutableList()
 
@@ -322,12 +322,12 @@ object AdLimitShowManager {
         adLimitShowItem: AdLimitShowItem,
         entries: MutableList<AdLimitShowHistoryEntry>
     ): List<Boolean> {
-        val interval = adLimitShowItem.timeInterval
+        val interval = adLimitShowItem.tif
         // 记录数超过 timeInterval + 1 时，取最后（记录数 % (countInterval + 1)）条记录
         return if (entries.size > interval + 1) {
             // Example: timeInterval 2, countInterval 3, 7 entries: 7 > 3, 7 % 4 = 3, so the last 3
             // shown flags; with 8 entries 8 % 4 = 0 gives an empty list.
-            val targetSize = entries.size % (adLimitShowItem.countInterval + 1)
+            val targetSize = entries.size % (adLimitShowItem.til + 1)
             if (targetSize == 0) {
                 emptyList()
             } else {
@@ -370,10 +370,10 @@ object AdLimitShowManager {
         }
         val result = runCatching {
 
-            val item = AdLimitShowConfiguration.current()
+            val item = AdLimitShowConfiguration.getInstanceOrLoad()
 
             // A null configuration does not disable cleaning; only an explicit switch-off does.
-            if (item != null && !item.isAutoCleanEnabled) {
+            if (item != null && !item.isAutoCleanEnabled()) {
                 logInfo(
                     TAG,
                     { autoCleanSwitchOffMessage() }
@@ -387,7 +387,7 @@ object AdLimitShowManager {
             if (abs(Clock.System.now().toEpochMilliseconds() - lastCleanTime) >= 1.days.inWholeMilliseconds) {
                 // Set before deleting, so a failed deletion is retried only after another day.
                 lastCleanTime = Clock.System.now().toEpochMilliseconds()
-                val driver = Soldavan.instance.database.adLimitShowQueries
+                val driver = Soldavan.instance.driver.sessionQueries
                 // 执行清理
                 val deleteBeforeTime = Clock.System.now().toEpochMilliseconds() - // 当前时间
                         3.days.inWholeMilliseconds // 清理掉 3 天前的广告展示限制信息
@@ -396,7 +396,7 @@ object AdLimitShowManager {
                     .executeAsList()
                 if (historyItems.isNotEmpty()) {
                     for (historyItem in historyItems) {
-                        driver.deleteById(historyItem.id)
+                        driver.deleteById(historyItem._id)
                     }
                 }
             }

@@ -78,7 +78,7 @@ object AdLoadTrafficControl {
      */
     @MainThread
     fun loadAd(sessionId: String, adUnitId: String, loadable: () -> Unit) {
-        val delayPolicy = AdModeResolver.resolveAdMode(AdSlotState.instance, adUnitId)
+        val delayPolicy = AdLoadTrafficControlConfiguration.getInstance().resolveAdMode(adUnitId)
         when (delayPolicy) {
             is DelayPolicy.Immediate -> loadable() // 立即加载
             is DelayPolicy.Serial -> enqueueLoad(sessionId, loadable) // 串行加载

@@ -1,11 +1,11 @@
 package soldavan.multiplatform
 
 import common.AdLoadMode
-import common.ConfigException
-import common.RemoteConfigListener
-import common.defaultJson
-import common.failWith
-import app.util2.logDebug
+import app.ads6.AppRuntimeException
+import app.ads6.KeysListener
+import app.ads6.json
+import app.ads6.fail
+import app.ads6.logInfo
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import java.util.concurrent.locks.ReentrantLock
@@ -33,7 +33,7 @@ data class AdLoadTrafficControlConfiguration(
         AdLoadMode.entries.firstOrNull { it.key == modeDefault }
             ?: AdLoadMode.IMMEDIATE
 
-    companion object : RemoteConfigListener {
+    companion object : KeysListener {
         private const val LOG_TAG = "AdLoadTrafficControlConfiguration"
 
         private const val REMOTE_CONFIG_KEY: String = "soldavan_ad_load_traffic_control_config"
@@ -74,7 +74,7 @@ data class AdLoadTrafficControlConfiguration(
                 // An empty value goes to failWith instead of being decrypted, so it follows the
                 // same failure reporting path.
                 if (encrypted.isEmpty()) {
-                    failWith("The AdLoadTrafficControl configuration was not obtained from the Remote")
+                    fail("The AdLoadTrafficControl configuration was not obtained from the Remote")
                 }
                 return cryptor.decrypt(encrypted)
             }
@@ -84,25 +84,25 @@ data class AdLoadTrafficControlConfiguration(
                     if (platform.isDebug) {
                         // In debug builds, a missing or empty local file still falls back to the
                         // remote value.
-                        DebugConfigLoader.read("soldavan_ad_load_traffic_control_config.json")
+                        readAdLoadTrafficControlConfigFile("soldavan_ad_load_traffic_control_config.json")
                             ?.takeIf { it.isNotEmpty() }
                             ?: readRemote()
                     } else {
                         readRemote()
                     }
-                defaultJson.decodeFromString<AdLoadTrafficControlConfiguration>(jsonText)
+                json.decodeFromString<AdLoadTrafficControlConfiguration>(jsonText)
             }.onSuccess { value ->
-                logDebug(LOG_TAG) { "fromRemote.onSuccess: $value" }
+                logInfo(LOG_TAG) { "fromRemote.onSuccess: $value" }
             }.onFailure { cause ->
                 val message = cause.message.orEmpty()
                 // ConfigException reports are sampled through shouldReport, while any other
                 // exception is always reported.
-                if (cause is ConfigException) {
-                    if (ErrorReportSampler.shouldReport("AdLoadTrafficControlConfigParseError_error_detection", 30)) {
-                        ErrorDetectionEvent(eventName = "AdLoadTrafficControlConfigParseError", errorMessage = message).track()
+                if (cause is AppRuntimeException) {
+                    if (DeviceFlowControl.isPassable("AdLoadTrafficControlConfigParseError_error_detection", 30)) {
+                        ErrorDetectionEvent(name = "AdLoadTrafficControlConfigParseError", extra = message).track()
                     }
                 } else {
-                    ErrorDetectionEvent(eventName = "AdLoadTrafficControlConfigParseError", errorMessage = message).track()
+                    ErrorDetectionEvent(name = "AdLoadTrafficControlConfigParseError", extra = message).track()
                 }
             }.getOrNull()
         }

@@ -12,26 +12,26 @@ import kotlin.concurrent.withLock
 private val sessionActivityRefs = mutableMapOf<String, WeakReference<Activity>>()
 private val lock = ReentrantLock()
 
-fun CtrLimit.trackSessionActivity(sessionId: String) {
+internal fun CtrLimiter.trackSessionActivity(sessionId: String) {
     lock.withLock {
-        val activity = ForegroundActivityTracker.getTopActivity()
+        val activity = ForegroundActivityTracker.topActivity
         sessionActivityRefs[sessionId] = WeakReference(activity)
-        logMessage {
+        log {
             "callOnAdImpression: sessionId=$sessionId, activity=$activity, sessionIdToResumedActivityWeakReferenceMapSize=${sessionActivityRefs.size}"
         }
     }
 }
 
-fun CtrLimit.clearSessionActivity(sessionId: String) {
+internal fun CtrLimiter.clearSessionActivity(sessionId: String) {
     lock.withLock {
         sessionActivityRefs.remove(sessionId)?.clear()
-        logMessage {
+        log {
             "callOnAdImpression: sessionId=$sessionId, sessionIdToResumedActivityWeakReferenceMapSize=${sessionActivityRefs.size}"
         }
     }
 }
 
-fun CtrLimit.forceCloseAdActivities(sessionId: String, onAdForceClosed: () -> Unit) {
+internal fun CtrLimiter.forceCloseAdActivities(sessionId: String, onAdForceClosed: () -> Unit) {
     // An empty remote value counts as enabled
     val ctrCloseAddEnable = Soldavan.instance.remoteConfig.resolveKey("soldavan_ctr_close_ad_enabled").takeIf { it.isNotEmpty() }
     // toBoolean is true only for "true" in any case, so any other non-empty value disables force
@@ -50,7 +50,7 @@ fun CtrLimit.forceCloseAdActivities(sessionId: String, onAdForceClosed: () -> Un
         takeIf { it.contains("|") }?.split("|")?.map { it.trim() } ?: listOf(this)
     } ?: listOf("com.google.android.gms.ads.AdActivity", "com.facebook.ads", "com.mbridge.msdk")
 
-    val topActivity: Activity? = ForegroundActivityTracker.getTopActivity()
+    val topActivity: Activity? = ForegroundActivityTracker.topActivity
     // Only the map read is locked; get() yields null once the activity is collected.
     val sessionResumedActivity = lock.withLock {
         sessionActivityRefs[sessionId]

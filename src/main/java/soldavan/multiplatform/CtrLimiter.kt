@@ -1,10 +1,10 @@
 package soldavan.multiplatform
 
 import app.ads6.PreferenceKey
-import app.ads6.DateUtils2
+import app.ads6.today
 import app.ads6.logInfo
-import soldavan.multiplatform.PrefEntry.BooleanEntry
-import soldavan.multiplatform.PrefEntry.StringEntry
+import soldavan.multiplatform.TypedEntry.BooleanEntry
+import soldavan.multiplatform.TypedEntry.StringEntry
 import java.util.concurrent.locks.ReentrantLock
 import kotlin.concurrent.withLock
 
@@ -55,7 +55,7 @@ internal object CtrLimiter {
         resetDailyState()
         if (count >= cannotShowAdTodayOnClickCount) {
             forceCloseAdActivities(sessionId, onAdForceClosed)
-            SoldavanPlatform.getInstance().sharedPreference.setBoolean(
+            SoldavanPlatform.getInstance().sharedPreference.putBoolean(
                 PreferenceKey.SoldavanCtrIsGreatThanLimit,
                 true
             )
@@ -86,11 +86,11 @@ internal object CtrLimiter {
     fun resetDailyState() {
         val sp = SoldavanPlatform.getInstance().sharedPreference
         val saved = sp.getString(PreferenceKey.SoldavanCtrTooHighLastDate, null)
-        val today = DateUtils2.today()
+        val today = today()
         // The first check on a new day clears the limit flag and records today in a single
         // saveAll.
         if (saved == null || saved != today) {
-            sp.saveAll(
+            sp.applyUpdates(
                 listOf(
                     BooleanEntry(
                         PreferenceKey.SoldavanCtrIsGreatThanLimit,

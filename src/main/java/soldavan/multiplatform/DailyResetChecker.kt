@@ -1,6 +1,6 @@
 package soldavan.multiplatform
 
-import app.ads6.DateUtils2
+import app.ads6.today
 import app.ads6.KeyedItem
 
 class DailyResetChecker(
@@ -13,9 +13,9 @@ class DailyResetChecker(
      * do nothing.
      */
     fun checkAndReset() {
-        val curStrDate = DateUtils2.today()
+        val curStrDate = today()
         val _keyForSaveItemDate = { key.key() + "_#with_save_date_in_year_month_day#" }
-        val impr = Soldavan.instance.storage
+        val impr = Soldavan.instance.sharedPreference
         val saveItemDate = impr.getString(KeyedItem(_keyForSaveItemDate), null)
         when {
             saveItemDate.isNullOrEmpty() -> {

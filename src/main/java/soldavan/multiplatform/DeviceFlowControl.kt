@@ -22,7 +22,7 @@ internal object DeviceFlowControl {
      * treated as missing and replaced.
      */
     internal fun getOrCreateDeviceId(): String {
-        val shared = Soldavan.getInstance().getSharedPreference()
+        val shared = Soldavan.getInstance().sharedPreference
         val key = PreferenceKey.DeviceIdGenerateBySoldavanMultiplatformSdk
         val deviceId = shared.getString(key, null)
         return if (deviceId.isNullOrEmpty()) {
@@ -56,7 +56,7 @@ internal object DeviceFlowControl {
         // For remoteKey "x" this reads flow_control_scale_x; a missing or non-integer value falls
         // back to percent.
         val new = "flow_control_scale_$remoteKey"
-        val value = Soldavan.getInstance().getRemoteConfig().getString(new).toIntOrNull() ?: percent
+        val value = Soldavan.getInstance().remoteConfig.resolveKey(new).toIntOrNull() ?: percent
         return isPassable(value)
     }
 

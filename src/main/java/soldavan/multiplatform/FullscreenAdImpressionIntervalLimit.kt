@@ -27,13 +27,13 @@ object FullscreenAdImpressionIntervalLimit {
      */
     fun canShowAd(@AdShowFlag fullscreenAdType: Int): Boolean {
         val fullscreenAdImpressionIntervalLimitConfig =
-            FullscreenAdImpressionIntervalLimitConfig.instance
+            FullscreenAdImpressionIntervalLimitConfig.getInstance()
 
         // This list comes from limitAdTypesCanShow, but onAdClosed records closes against
         // limitAdTypesClosed. A type can therefore start the timer without being gated by it, or
         // the reverse.
         val limitedFullscreenAdTypes = parseFullscreenAdTypes(
-            fullscreenAdImpressionIntervalLimitConfig?.limitAdTypesCanShow
+            fullscreenAdImpressionIntervalLimitConfig?.limitAdTypesWhenAdCanShow
         )
 
         if (limitedFullscreenAdTypes.contains(fullscreenAdType)) {
@@ -346,9 +346,9 @@ object FullscreenAdImpressionIntervalLimit {
      * [Long?] 映射的 value 为 限制时长 的单位为 [毫秒]
      */
     private fun parseLimitIntervals(): Map<Int, Long>? {
-        val fullscreenAdImpressionIntervalLimitConfig = FullscreenAdImpressionIntervalLimitConfig.instance
+        val fullscreenAdImpressionIntervalLimitConfig = FullscreenAdImpressionIntervalLimitConfig.getInstance()
 
-        val intervalByDay = fullscreenAdImpressionIntervalLimitConfig?.intervalByDay ?: return null
+        val intervalByDay = fullscreenAdImpressionIntervalLimitConfig?.intervalInMillisByDay ?: return null
         if (intervalByDay.isEmpty()) return null
 
         // With commas, entries are trimmed and unparsable ones are dropped. A repeated days key
@@ -427,8 +427,8 @@ object FullscreenAdImpressionIntervalLimit {
 
     private fun getDefaultLimitIntervalInMillis(): Long {
         val fullscreenAdImpressionIntervalLimitConfig =
-            FullscreenAdImpressionIntervalLimitConfig.instance
-        return fullscreenAdImpressionIntervalLimitConfig?.defaultLimitIntervalInMillis ?: -1L
+            FullscreenAdImpressionIntervalLimitConfig.getInstance()
+        return fullscreenAdImpressionIntervalLimitConfig?.intervalInMillis ?: -1L
     }
 
     /**
@@ -436,12 +436,12 @@ object FullscreenAdImpressionIntervalLimit {
      */
     private fun isDefaultLimitStrategyEnabled(): Boolean {
         val fullscreenAdImpressionIntervalLimitConfig =
-            FullscreenAdImpressionIntervalLimitConfig.instance
+            FullscreenAdImpressionIntervalLimitConfig.getInstance()
         // A missing config at any level counts as off.
         return fullscreenAdImpressionIntervalLimitConfig
-            ?.strategyConfig
-            ?.primaryStrategy
-            ?.switchOnValue
+            ?.strategies
+            ?.default
+            ?.switch
             ?: false
     }
 
@@ -452,19 +452,19 @@ object FullscreenAdImpressionIntervalLimit {
      */
     private fun isLadybugLimitStrategyEnabled(): Boolean {
         val fullscreenAdImpressionIntervalLimitConfig =
-            FullscreenAdImpressionIntervalLimitConfig.instance
+            FullscreenAdImpressionIntervalLimitConfig.getInstance()
 
         val ladybugLimitStrategy = fullscreenAdImpressionIntervalLimitConfig
-            ?.strategyConfig
-            ?.secondaryStrategy
+            ?.strategies
+            ?.ladybug
             ?: return false
 
-        if (!ladybugLimitStrategy.isSwitchOn()) {
+        if (!ladybugLimitStrategy.switch) {
             logInfo(TAG) { describeSwitchOff() }
             return false
         }
 
-        val limitDays: Int = ladybugLimitStrategy.limitDaysValue
+        val limitDays: Int = ladybugLimitStrategy.limitUntilNewUserInstalledInDays
         logInfo(TAG) { describeLimitUntilNewUserDays(limitDays) }
 
         // A non-positive day limit is reported as an error and keeps this strategy off.
@@ -514,9 +514,9 @@ object FullscreenAdImpressionIntervalLimit {
 
     fun onAdClosed(@AdShowFlag fullscreenAdType: Int) {
         val fullscreenAdImpressionIntervalLimitConfig =
-            FullscreenAdImpressionIntervalLimitConfig.instance
+            FullscreenAdImpressionIntervalLimitConfig.getInstance()
         val limitedFullscreenAdTypes =
-            parseFullscreenAdTypes(fullscreenAdImpressionIntervalLimitConfig?.limitAdTypesClosed)
+            parseFullscreenAdTypes(fullscreenAdImpressionIntervalLimitConfig?.limitAdTypesWhenAdClosed)
 
         logInfo(TAG) {
             describeOnAdClosed(

@@ -3,12 +3,12 @@ package soldavan.multiplatform
 import java.util.concurrent.locks.ReentrantLock
 import kotlin.concurrent.withLock
 import app.ads6.KeysListener
-import app.ads6.getJson
+import app.ads6.json
 import app.ads6.logInfo
 import kotlin.jvm.JvmStatic
 
 @kotlinx.serialization.Serializable
-data class FullscreenAdImpressionIntervalLimitConfiguration(
+internal data class FullscreenAdImpressionIntervalLimitConfig(
     @kotlinx.serialization.SerialName("limit_ad_types_when_ad_closed")      val limitAdTypesWhenAdClosed: String,
     @kotlinx.serialization.SerialName("limit_ad_types_when_ad_can_show")    val limitAdTypesWhenAdCanShow: String,
     @kotlinx.serialization.SerialName("interval_in_millis")                 val intervalInMillis: Long,
@@ -22,7 +22,7 @@ data class FullscreenAdImpressionIntervalLimitConfiguration(
         const val REMOTE_KEY = "fullscreen_ad_impression_interval_limit_config"
 
         @Volatile
-        private var instance: FullscreenAdImpressionIntervalLimitConfiguration? = null
+        private var instance: FullscreenAdImpressionIntervalLimitConfig? = null
 
         private val lock = ReentrantLock()
 
@@ -31,7 +31,7 @@ data class FullscreenAdImpressionIntervalLimitConfiguration(
         /**
          * A failed reload stores null, so the next getInstance call tries the load again.
          */
-        override fun onKeysUpdated(updatedKeys: Set<String>) {
+        override fun onKeysChanged(updatedKeys: Set<String>) {
             if (updatedKeys.contains(REMOTE_KEY)) {
                 lock.withLock {
                     instance = fromRemote()
@@ -43,7 +43,7 @@ data class FullscreenAdImpressionIntervalLimitConfiguration(
          * Returns null on any failure (empty remote value, decrypt error or parse error), so
          * callers must handle null.
          */
-        fun fromRemote(): FullscreenAdImpressionIntervalLimitConfiguration? {
+        fun fromRemote(): FullscreenAdImpressionIntervalLimitConfig? {
             val sdk = Soldavan.instance
 
             fun loadFromRemote(): String {
@@ -65,9 +65,9 @@ data class FullscreenAdImpressionIntervalLimitConfiguration(
                 } else {
                     loadFromRemote()
                 }
-                getJson().e(serializer(), source)
+                json.decodeFromString(serializer(), source)
             }.onFailure { e ->
-                if (DeviceFlowControl.isAllowed("FullscreenAdImpressionIntervalLimitConfigParseError_error_detection", 30)) {
+                if (DeviceFlowControl.isPassable("FullscreenAdImpressionIntervalLimitConfigParseError_error_detection", 30)) {
                     ErrorDetectionEvent("FullscreenAdImpressionIntervalLimitConfigParseError", e.message ?: "").track()
                 }
             }.onSuccess {
@@ -81,7 +81,7 @@ data class FullscreenAdImpressionIntervalLimitConfiguration(
          * config is missing.
          */
         @JvmStatic
-        fun getInstance(): FullscreenAdImpressionIntervalLimitConfiguration? {
+        fun getInstance(): FullscreenAdImpressionIntervalLimitConfig? {
             if (instance == null) {
                 lock.withLock {
                     if (instance == null) {

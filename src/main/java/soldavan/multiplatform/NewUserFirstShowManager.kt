@@ -188,7 +188,7 @@ object NewUserFirstShowManager {
      */
     fun clearAllStateForTest() {
         runCatching {
-            SoldavanPlatform.getInstance().sharedPreference.putEntries(
+            SoldavanPlatform.getInstance().sharedPreference.applyUpdates(
                 listOf(
                     TypedEntry.BooleanEntry({ "${PREFS_PREFIX}_$COLD_START_COMPLETED_KEY" }, false),
                     TypedEntry.BooleanEntry({ "${PREFS_PREFIX}_$FIRST_SHOW_APPLIED_KEY" }, false),
@@ -343,7 +343,7 @@ object NewUserFirstShowManager {
                 appliedScenesCache.value = migratedScenes
             }
             entries.add(TypedEntry.BooleanEntry({ "${PREFS_PREFIX}_$FIRST_SHOW_APPLIED_KEY" }, false))
-            sharedPreference.putEntries(entries)
+            sharedPreference.applyUpdates(entries)
             logInfo(LOG_TAG) { "Migrated legacy first show applied flag" }
         }
     }

@@ -1,7 +1,7 @@
 package soldavan.multiplatform.adx
 
 import app.ads6.DailyCounterWritePlan
-import app.ads6.DateUtils2
+import app.ads6.today
 import app.ads6.createWritePlan
 import soldavan.multiplatform.SoldavanPlatform
 import soldavan.multiplatform.ImpressionStore
@@ -33,7 +33,7 @@ internal class AdxImpressionLimiter private constructor(
 		saveImpressionState(store, loadState)
 		// A negative stored count counts as zero. With a limit of 3, a count of 3 blocks and a
 		// count of 2 allows.
-		return if (loadState.count.coerceAtLeast(minimumValue = 0) >= maximumNumberOfImpressionsPerDay) {
+		return if (loadState.countValue.coerceAtLeast(minimumValue = 0) >= maximumNumberOfImpressionsPerDay) {
 			false
 		} else {
 			true
@@ -46,20 +46,20 @@ internal class AdxImpressionLimiter private constructor(
 	private fun saveImpressionState(store: ImpressionStore, loadState: DailyCounterWritePlan) {
 		val entries = mutableListOf<TypedEntry>()
 		if (loadState.shouldPersistCount) {
-			entries += TypedEntry.IntEntry({ KEY_IMPRESSION_COUNT + adUnitId }, loadState.count)
+			entries += TypedEntry.IntEntry({ KEY_IMPRESSION_COUNT + adUnitId }, loadState.countValue)
 		}
 		if (loadState.shouldPersistDay) {
-			entries += TypedEntry.StringEntry({ KEY_IMPRESSION_LAST_DATE + adUnitId }, loadState.day)
+			entries += TypedEntry.StringEntry({ KEY_IMPRESSION_LAST_DATE + adUnitId }, loadState.dayValue)
 		}
-		store.write(entries)
+		store.applyUpdates(entries)
 	}
 
 	private fun loadState(store: ImpressionStore, persist: Boolean): DailyCounterWritePlan {
 		return createWritePlan(
-			lastDate = store.getString({ KEY_IMPRESSION_LAST_DATE + adUnitId }, null),
-			currentDate = DateUtils2.today(),
+			storedDay = store.getString({ KEY_IMPRESSION_LAST_DATE + adUnitId }, null),
+			today = today(),
 			count = store.getInt({ KEY_IMPRESSION_COUNT + adUnitId }, 0),
-			shouldPersistWhenRollover = persist,
+			shouldIncrement = persist,
 		)
 	}
 
