@@ -2,7 +2,7 @@ package soldavan.multiplatform;
 
 import app.ads6.DailyCounterWritePlan;
 import app.ads6.DailyCounterWritePlanKt;
-import app.ads6.DateUtils2;
+import app.ads6.DateUtils2Kt;
 import app.ads6.PreferenceKey;
 import app.ads6.ReportOnly;
 import java.util.ArrayList;
@@ -42,7 +42,7 @@ public final class ImpressionLimiter {
 
     public final boolean isUnderImpressionLimit(
     ) {
-        Long rawMax = kotlin.text.StringsKt.toLongOrNull(SoldavanPlatform.Companion.getInstance().getRemoteConfig().getString("admob_or_facebook_ad_max_impression_count"));
+        Long rawMax = kotlin.text.StringsKt.toLongOrNull(SoldavanPlatform.Companion.getInstance().getRemoteConfig().resolveKey("admob_or_facebook_ad_max_impression_count"));
         // A null result becomes -1, and any negative limit means no cap, so the stored count is
         // not read.
         long maxImpressionCount = rawMax != null ? rawMax : -1L;
@@ -55,7 +55,7 @@ public final class ImpressionLimiter {
         // The check also saves, writing whichever fields the plan marks for persistence.
         saveImpressionState(preference, plan);
         // Strict less-than: with a limit of 3, a value of 2 allows a show, 3 does not.
-        return kotlin.ranges.RangesKt.coerceAtLeast(plan.getCount(), 0) < maxImpressionCount;
+        return kotlin.ranges.RangesKt.coerceAtLeast(plan.getCountValue(), 0) < maxImpressionCount;
     }
 
     public final DailyCounterWritePlan loadImpressionState(
@@ -63,7 +63,7 @@ public final class ImpressionLimiter {
     ) {
         return DailyCounterWritePlanKt.createWritePlan(
                 store.getString(PreferenceKey.AdmobOrFacebookAdImpressionLastDate, null),
-                DateUtils2.today(),
+                DateUtils2Kt.today(),
                 store.getInt(PreferenceKey.AdmobOrFacebookAdImpressionCount, 0),
                 persist
         );
@@ -74,12 +74,12 @@ public final class ImpressionLimiter {
     ) {
         List entries = new ArrayList();
         // Only flagged fields are written; if neither is flagged, save receives an empty list.
-        if (plan.isPersistCount()) {
-            entries.add(new TypedEntry.IntEntry(PreferenceKey.AdmobOrFacebookAdImpressionCount, plan.getCount()));
+        if (plan.getShouldPersistCount()) {
+            entries.add(new TypedEntry.IntEntry(PreferenceKey.AdmobOrFacebookAdImpressionCount, plan.getCountValue()));
         }
-        if (plan.isPersistDay()) {
-            entries.add(new TypedEntry.StringEntry(PreferenceKey.AdmobOrFacebookAdImpressionLastDate, plan.getDay()));
+        if (plan.getShouldPersistDay()) {
+            entries.add(new TypedEntry.StringEntry(PreferenceKey.AdmobOrFacebookAdImpressionLastDate, plan.getDayValue()));
         }
-        store.save(entries);
+        store.applyUpdates(entries);
     }
 }
