@@ -27,7 +27,7 @@ object FullscreenAdImpressionIntervalLimit {
      */
     fun canShowAd(@AdShowFlag fullscreenAdType: Int): Boolean {
         val fullscreenAdImpressionIntervalLimitConfig =
-            FullscreenAdImpressionIntervalLimitConfig.getInstance()
+            FullscreenAdImpressionIntervalLimitConfiguration.getInstance()
 
         // This list comes from limitAdTypesCanShow, but onAdClosed records closes against
         // limitAdTypesClosed. A type can therefore start the timer without being gated by it, or
@@ -346,7 +346,7 @@ object FullscreenAdImpressionIntervalLimit {
      * [Long?] 映射的 value 为 限制时长 的单位为 [毫秒]
      */
     private fun parseLimitIntervals(): Map<Int, Long>? {
-        val fullscreenAdImpressionIntervalLimitConfig = FullscreenAdImpressionIntervalLimitConfig.getInstance()
+        val fullscreenAdImpressionIntervalLimitConfig = FullscreenAdImpressionIntervalLimitConfiguration.getInstance()
 
         val intervalByDay = fullscreenAdImpressionIntervalLimitConfig?.intervalInMillisByDay ?: return null
         if (intervalByDay.isEmpty()) return null
@@ -427,7 +427,7 @@ object FullscreenAdImpressionIntervalLimit {
 
     private fun getDefaultLimitIntervalInMillis(): Long {
         val fullscreenAdImpressionIntervalLimitConfig =
-            FullscreenAdImpressionIntervalLimitConfig.getInstance()
+            FullscreenAdImpressionIntervalLimitConfiguration.getInstance()
         return fullscreenAdImpressionIntervalLimitConfig?.intervalInMillis ?: -1L
     }
 
@@ -436,7 +436,7 @@ object FullscreenAdImpressionIntervalLimit {
      */
     private fun isDefaultLimitStrategyEnabled(): Boolean {
         val fullscreenAdImpressionIntervalLimitConfig =
-            FullscreenAdImpressionIntervalLimitConfig.getInstance()
+            FullscreenAdImpressionIntervalLimitConfiguration.getInstance()
         // A missing config at any level counts as off.
         return fullscreenAdImpressionIntervalLimitConfig
             ?.strategies
@@ -452,7 +452,7 @@ object FullscreenAdImpressionIntervalLimit {
      */
     private fun isLadybugLimitStrategyEnabled(): Boolean {
         val fullscreenAdImpressionIntervalLimitConfig =
-            FullscreenAdImpressionIntervalLimitConfig.getInstance()
+            FullscreenAdImpressionIntervalLimitConfiguration.getInstance()
 
         val ladybugLimitStrategy = fullscreenAdImpressionIntervalLimitConfig
             ?.strategies
@@ -514,7 +514,7 @@ object FullscreenAdImpressionIntervalLimit {
 
     fun onAdClosed(@AdShowFlag fullscreenAdType: Int) {
         val fullscreenAdImpressionIntervalLimitConfig =
-            FullscreenAdImpressionIntervalLimitConfig.getInstance()
+            FullscreenAdImpressionIntervalLimitConfiguration.getInstance()
         val limitedFullscreenAdTypes =
             parseFullscreenAdTypes(fullscreenAdImpressionIntervalLimitConfig?.limitAdTypesWhenAdClosed)
 

@@ -8,7 +8,7 @@ import app.ads6.logInfo
 import kotlin.jvm.JvmStatic
 
 @kotlinx.serialization.Serializable
-internal data class FullscreenAdImpressionIntervalLimitConfig(
+internal data class FullscreenAdImpressionIntervalLimitConfiguration(
     @kotlinx.serialization.SerialName("limit_ad_types_when_ad_closed")      val limitAdTypesWhenAdClosed: String,
     @kotlinx.serialization.SerialName("limit_ad_types_when_ad_can_show")    val limitAdTypesWhenAdCanShow: String,
     @kotlinx.serialization.SerialName("interval_in_millis")                 val intervalInMillis: Long,
@@ -22,7 +22,7 @@ internal data class FullscreenAdImpressionIntervalLimitConfig(
         const val REMOTE_KEY = "fullscreen_ad_impression_interval_limit_config"
 
         @Volatile
-        private var instance: FullscreenAdImpressionIntervalLimitConfig? = null
+        private var instance: FullscreenAdImpressionIntervalLimitConfiguration? = null
 
         private val lock = ReentrantLock()
 
@@ -43,7 +43,7 @@ internal data class FullscreenAdImpressionIntervalLimitConfig(
          * Returns null on any failure (empty remote value, decrypt error or parse error), so
          * callers must handle null.
          */
-        fun fromRemote(): FullscreenAdImpressionIntervalLimitConfig? {
+        fun fromRemote(): FullscreenAdImpressionIntervalLimitConfiguration? {
             val sdk = Soldavan.instance
 
             fun loadFromRemote(): String {
@@ -81,7 +81,7 @@ internal data class FullscreenAdImpressionIntervalLimitConfig(
          * config is missing.
          */
         @JvmStatic
-        fun getInstance(): FullscreenAdImpressionIntervalLimitConfig? {
+        fun getInstance(): FullscreenAdImpressionIntervalLimitConfiguration? {
             if (instance == null) {
                 lock.withLock {
                     if (instance == null) {
