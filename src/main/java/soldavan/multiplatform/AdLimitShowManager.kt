@@ -2,7 +2,7 @@ package soldavan.multiplatform
 
 import app.ads6.today
 import app.ads6.logInfo
-import common.scheduleRepeating
+import app.ads6.schedule
 import app.ads6.shouldShowAd
 import kotlinx.datetime.Clock
 import kotlinx.datetime.DateTimeUnit
@@ -345,10 +345,10 @@ object AdLimitShowManager {
      */
     fun scheduleAutoClean() {
         // 立即开始，之后每 5 分钟执行一次清理
-        scheduleRepeating(
-            initialDelay = 0L,
-            period = 5.minutes.inWholeMilliseconds,
-            block = {
+        schedule(
+            delayMillis = 0L,
+            intervalMillis = 5.minutes.inWholeMilliseconds,
+            action = {
                 autoCleanTask()
             }
         )
