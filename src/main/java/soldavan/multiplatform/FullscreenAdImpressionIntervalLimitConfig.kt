@@ -3,12 +3,12 @@ package soldavan.multiplatform
 import java.util.concurrent.locks.ReentrantLock
 import kotlin.concurrent.withLock
 import app.ads6.KeysListener
-import app.ads6.getJson
+import app.ads6.json
 import app.ads6.logInfo
 import kotlin.jvm.JvmStatic
 
 @kotlinx.serialization.Serializable
-data class FullscreenAdImpressionIntervalLimitConfiguration(
+internal data class FullscreenAdImpressionIntervalLimitConfiguration(
     @kotlinx.serialization.SerialName("limit_ad_types_when_ad_closed")      val limitAdTypesWhenAdClosed: String,
     @kotlinx.serialization.SerialName("limit_ad_types_when_ad_can_show")    val limitAdTypesWhenAdCanShow: String,
     @kotlinx.serialization.SerialName("interval_in_millis")                 val intervalInMillis: Long,
@@ -31,7 +31,7 @@ data class FullscreenAdImpressionIntervalLimitConfiguration(
         /**
          * A failed reload stores null, so the next getInstance call tries the load again.
          */
-        override fun onKeysUpdated(updatedKeys: Set<String>) {
+        override fun onKeysChanged(updatedKeys: Set<String>) {
             if (updatedKeys.contains(REMOTE_KEY)) {
                 lock.withLock {
                     instance = fromRemote()
@@ -65,9 +65,9 @@ data class FullscreenAdImpressionIntervalLimitConfiguration(
                 } else {
                     loadFromRemote()
                 }
-                getJson().e(serializer(), source)
+                json.decodeFromString(serializer(), source)
             }.onFailure { e ->
-                if (DeviceFlowControl.isAllowed("FullscreenAdImpressionIntervalLimitConfigParseError_error_detection", 30)) {
+                if (DeviceFlowControl.isPassable("FullscreenAdImpressionIntervalLimitConfigParseError_error_detection", 30)) {
                     ErrorDetectionEvent("FullscreenAdImpressionIntervalLimitConfigParseError", e.message ?: "").track()
                 }
             }.onSuccess {
