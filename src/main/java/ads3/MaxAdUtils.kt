@@ -66,18 +66,18 @@ fun MaxAd.buildPaidInfo(
     val eCpm = revenue.times(1_000)
     // Unrecognized precision strings fall back to UnknownPrecision, the same as "undefined".
     val precision: PrioritizedItem = when (revenuePrecision) {
-        "undefined" -> UnknownPrecision
-        "estimated" -> EstimatedPrecision
-        "exact" -> PrecisePrecision
-        "publisher_defined" -> PublisherPrecision
+        "undefined" -> UnknownPrecision.INSTANCE
+        "estimated" -> EstimatedPrecision.INSTANCE
+        "exact" -> PrecisePrecision.INSTANCE
+        "publisher_defined" -> PublisherPrecision.INSTANCE
         else -> {
-            UnknownPrecision
+            UnknownPrecision.INSTANCE
         }
     }
     // -1 and "" are the shared markers for "no source", matching the fallbacks used in the banner
     // loader.
-    val adSourceId = sourceInfo?.adSourceIdValue ?: -1
-    val adSourcePlacementId = sourceInfo?.adSourcePlacementIdValue ?: ""
+    val adSourceId = sourceInfo?.adSourceId ?: -1
+    val adSourcePlacementId = sourceInfo?.adSourcePlacementId ?: ""
     return AdPaidInfo(
         revenue,
         eCpm,

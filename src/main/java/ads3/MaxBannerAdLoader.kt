@@ -1,15 +1,15 @@
 package ads3
 
 import app.ads6.AdPaidInfo
-import app.ads6.BannerAdLoadAndShowParameter
-import ads4.BannerParameter
+import app.ads6.PlatformBannerAdLoadAndShowParameter
+import app.ads6.FixedPriorityAdLoadParameter
 import app.ads6.BaseAdLoadParameter
-import ads4.DeviceType
+import app.ads6.DeviceType
 import app.ads6.FullScreenAdCallback
 import app.ads6.MessageLogger
 import app.ads6.PlatformAdLoader
 import app.ads6.ReportOnly
-import ads4.getDeviceType
+import app.ads6.getDeviceType
 import app.ads6.logInfo
 import android.graphics.Color
 import android.view.View
@@ -23,7 +23,7 @@ import soldavan.multiplatform.NetworkInitializer
 import soldavan.multiplatform.R
 import java.util.concurrent.atomic.AtomicReference
 
-class MaxBannerAdLoader(parameter: BannerParameter) : PlatformAdLoader(parameter) {
+class MaxBannerAdLoader(parameter: FixedPriorityAdLoadParameter) : PlatformAdLoader(parameter) {
     /**
      * destroy takes the view with getAndSet(null), so a second destroy finds null and does
      * nothing.
@@ -35,20 +35,20 @@ class MaxBannerAdLoader(parameter: BannerParameter) : PlatformAdLoader(parameter
     }
 
     override fun destroy() {
-        TAG.logInfo { "destroy" }
+        logInfo(TAG) { "destroy" }
         val adView = this.adView.getAndSet(null)
         adView?.destroy()
     }
 
-    override fun loadAd(
-        loadParameter: BannerAdLoadAndShowParameter,
+    override fun doLoad(
+        loadParameter: PlatformBannerAdLoadAndShowParameter,
         loadCallback: MessageLogger<BannerAdBase>
     ) {
-        val hostContext = loadParameter.hostContext
-        val adUnitId = this.parameter.adUnitId
-        val maxAdView = MaxAdView(adUnitId)
+        val hostContext = loadParameter.context
+        val adUnitId = this.adParameter.adUnitId
+        val maxAdView = MaxAdView(adUnitId, hostContext)
         this@MaxBannerAdLoader.adView.set(maxAdView)
-        val deviceType = hostContext.getDeviceType()
+        val deviceType = getDeviceType(hostContext)
         val res = hostContext.resources
         // The when over DeviceType is exhaustive, so adding a device type forces a new height
         // branch here.
@@ -64,7 +64,7 @@ class MaxBannerAdLoader(parameter: BannerParameter) : PlatformAdLoader(parameter
         maxAdView.setBackgroundColor(Color.WHITE)
 
         // This cast holds because the constructor only accepts a BannerParameter.
-        val bannerParameter = this.parameter as BannerParameter
+        val bannerParameter = this.adParameter as FixedPriorityAdLoadParameter
         val adHandler = BannerAdHandler(
             bannerParameter,
             loadCallback
@@ -74,15 +74,15 @@ class MaxBannerAdLoader(parameter: BannerParameter) : PlatformAdLoader(parameter
             override fun onAdCollapsed(maxAd: MaxAd) {}
             override fun onAdLoaded(maxAd: MaxAd) {
                 val adSource = maxAd.toSourceInfo()
-                TAG.logInfo { "onAdLoaded: maxAd=${maxAd.toDebugString()}, maxAdView=$maxAdView, adSourceInfo=$adSource" }
-                val adSourceId: Int = adSource?.adSourceIdValue ?: -1
-                val adSourcePlacementId: String = adSource?.adSourcePlacementIdValue ?: ""
-                val paidInfo = maxAd.buildPaidInfo(this@MaxBannerAdLoader.parameter)
+                logInfo(TAG) { "onAdLoaded: maxAd=${maxAd.toDebugString()}, maxAdView=$maxAdView, adSourceInfo=$adSource" }
+                val adSourceId: Int = adSource?.adSourceId ?: -1
+                val adSourcePlacementId: String = adSource?.adSourcePlacementId ?: ""
+                val paidInfo = maxAd.buildPaidInfo(this@MaxBannerAdLoader.adParameter)
                 reportLoadSuccess(
                     adSourceId,
                     adSourcePlacementId,
-                    paidInfo.revenueAmount,
-                    this@MaxBannerAdLoader.parameter.adOptions
+                    paidInfo.revenue,
+                    this@MaxBannerAdLoader.adParameter.adOptions
                 )
                 // Set before the handler reaches loadCallback, so getAdSourceId reports the loaded
                 // network instead of -1.
@@ -92,13 +92,13 @@ class MaxBannerAdLoader(parameter: BannerParameter) : PlatformAdLoader(parameter
 
             // The failure is reported first, then forwarded with the same code and message.
             override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
-                TAG.logInfo { "onAdLoadFailed: adUnitId=$adUnitId, error=${error.errorToString()}" }
+                logInfo(TAG) { "onAdLoadFailed: adUnitId=$adUnitId, error=${error.errorToString()}" }
                 val errorCode: Int = error.code
                 val errorMessage: String = error.message
                 reportLoadFailure(
                     errorCode,
                     errorMessage,
-                    this@MaxBannerAdLoader.parameter.adOptions
+                    this@MaxBannerAdLoader.adParameter.adOptions
                 )
                 loadCallback.onAdFailedToLoad(errorCode, errorMessage)
             }
@@ -115,26 +115,26 @@ class MaxBannerAdLoader(parameter: BannerParameter) : PlatformAdLoader(parameter
                 adHandler.notifyShowFailed(maxAd, error)
             }
         }
-        val containerView = loadParameter.containerView
+        val containerView = loadParameter.adViewContainer
         // The container holds only this banner, so any earlier views are cleared before it is
         // added.
         containerView.removeAllViews()
         // Attach and detach are only logged; they trigger no load or destroy.
         maxAdView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
             override fun onViewAttachedToWindow(v: View) {
-                TAG.logInfo { "onViewAttachedToWindow: $v" }
+                logInfo(TAG) { "onViewAttachedToWindow: $v" }
             }
 
             override fun onViewDetachedFromWindow(v: View) {
-                TAG.logInfo { "onViewDetachedFromWindow: $v" }
+                logInfo(TAG) { "onViewDetachedFromWindow: $v" }
             }
         })
         containerView.addView(maxAdView)
         // Impressions come from the revenue callback, not from onAdDisplayed, which is empty. For
         // each revenue event the paid info is dispatched before the impression.
         maxAdView.setRevenueListener { revenueMaxAd ->
-            val adPaidInfo = revenueMaxAd.buildPaidInfo(parameter)
-            TAG.logInfo { "setRevenueListener: revenueMaxAd=${revenueMaxAd.toDebugString()}, adPaidInfo=${adPaidInfo}" }
+            val adPaidInfo = revenueMaxAd.buildPaidInfo(adParameter)
+            logInfo(TAG) { "setRevenueListener: revenueMaxAd=${revenueMaxAd.toDebugString()}, adPaidInfo=${adPaidInfo}" }
             adHandler.notifyRevenuePaid(adPaidInfo)
             adHandler.notifyImpression(revenueMaxAd)
         }
@@ -145,7 +145,7 @@ class MaxBannerAdLoader(parameter: BannerParameter) : PlatformAdLoader(parameter
     }
 
     class BannerAdHandler(
-        private val adParameter: BannerParameter,
+        private val adParameter: FixedPriorityAdLoadParameter,
         private val listener: FullScreenAdCallback,
     ) : BannerAdBase() {
         override fun getAdSourceId(): Int {
@@ -175,11 +175,11 @@ class MaxBannerAdLoader(parameter: BannerParameter) : PlatformAdLoader(parameter
          */
         fun notifyShowFailed(maxAd: MaxAd, error: MaxError) {
             val adSource = maxAd.toSourceInfo()
-            TAG.logInfo { "Ad failed to show. maxAd=${maxAd.toDebugString()}, error=${error.errorToString()}, adSourceInfo=$adSource" }
+            logInfo(TAG) { "Ad failed to show. maxAd=${maxAd.toDebugString()}, error=${error.errorToString()}, adSourceInfo=$adSource" }
             val errorCode = error.code
             val errorMessage = error.message
-            val adSourceId: Int = adSource?.adSourceIdValue ?: -1
-            val adSourcePlacementId: String = adSource?.adSourcePlacementIdValue ?: ""
+            val adSourceId: Int = adSource?.adSourceId ?: -1
+            val adSourcePlacementId: String = adSource?.adSourcePlacementId ?: ""
             this.reportError(errorCode, errorMessage, adSourceId, adSourcePlacementId)
             this.listener.onAdFailedToShow(errorCode, errorMessage)
         }
@@ -189,10 +189,10 @@ class MaxBannerAdLoader(parameter: BannerParameter) : PlatformAdLoader(parameter
          */
         fun notifyImpression(maxAd: MaxAd) {
             val adSource = maxAd.toSourceInfo()
-            TAG.logInfo { "Ad recorded an impression. maxAd=${maxAd.toDebugString()}, adSourceInfo=$adSource" }
+            logInfo(TAG) { "Ad recorded an impression. maxAd=${maxAd.toDebugString()}, adSourceInfo=$adSource" }
             this.listener.onAdImpression()
-            val adSourceId: Int = adSource?.adSourceIdValue ?: -1
-            val placementId: String = adSource?.adSourcePlacementIdValue ?: ""
+            val adSourceId: Int = adSource?.adSourceId ?: -1
+            val placementId: String = adSource?.adSourcePlacementId ?: ""
             this.onClosed(adSourceId, placementId)
         }
 
@@ -203,10 +203,10 @@ class MaxBannerAdLoader(parameter: BannerParameter) : PlatformAdLoader(parameter
         fun notifyClicked(maxAd: MaxAd) {
             // -1 if not found, 其他是正常值
             val adSource = maxAd.toSourceInfo()
-            TAG.logInfo { "Ad was clicked. maxAd=${maxAd.toDebugString()}, adSourceInfo=$adSource" }
+            logInfo(TAG) { "Ad was clicked. maxAd=${maxAd.toDebugString()}, adSourceInfo=$adSource" }
             this.listener.onAdClicked()
-            val adSourceId: Int = adSource?.adSourceIdValue ?: -1
-            val adSourcePlacementId: String = adSource?.adSourcePlacementIdValue ?: ""
+            val adSourceId: Int = adSource?.adSourceId ?: -1
+            val adSourcePlacementId: String = adSource?.adSourcePlacementId ?: ""
             this.loadAd(adSourceId, adSourcePlacementId)
         }
 
@@ -217,10 +217,10 @@ class MaxBannerAdLoader(parameter: BannerParameter) : PlatformAdLoader(parameter
                 return
             }
             val adSource = maxAd.toSourceInfo()
-            TAG.logInfo { "Ad closed. maxAd=${maxAd?.toDebugString()}, adSourceInfo=$adSource" }
+            logInfo(TAG) { "Ad closed. maxAd=${maxAd?.toDebugString()}, adSourceInfo=$adSource" }
             this.listener.onAdClosed()
-            val adSourceId: Int = adSource?.adSourceIdValue ?: -1
-            val adSourcePlacementId: String = adSource?.adSourcePlacementIdValue ?: ""
+            val adSourceId: Int = adSource?.adSourceId ?: -1
+            val adSourcePlacementId: String = adSource?.adSourcePlacementId ?: ""
             this.onShown(adSourceId, adSourcePlacementId)
         }
     }

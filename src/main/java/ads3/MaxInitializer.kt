@@ -5,7 +5,7 @@ import com.applovin.sdk.AppLovinSdk
 import com.applovin.sdk.AppLovinSdkConfiguration
 import com.applovin.sdk.AppLovinSdkInitializationConfiguration
 import soldavan.multiplatform.Configuration
-import soldavan.multiplatform.SoldavanSdk
+import soldavan.multiplatform.Soldavan
 import soldavan.multiplatform.NetworkInitializer
 import soldavan.multiplatform.ResultCallback
 import kotlinx.coroutines.CoroutineScope
@@ -20,11 +20,11 @@ internal object MaxInitializer : NetworkInitializer() {
         get() = 5
 
     override fun startNetwork(callback: ResultCallback) {
-        val application = SoldavanSdk.instance.application
+        val application = Soldavan.soldavan().application
         // The work runs on the main thread. The scope is not kept, so the launched job is never
         // cancelled from here.
         CoroutineScope(Dispatchers.Main).launch {
-            val maxNetwork = Configuration.instance?.networks?.maxValue
+            val maxNetwork = Configuration.default?.networks?.max
             // A missing MAX configuration or an empty key fails the callback and stops before the
             // AppLovin SDK is touched.
             if (maxNetwork == null) {
@@ -43,7 +43,7 @@ internal object MaxInitializer : NetworkInitializer() {
             adSdk.settings.setExtraParameter(
                 "disable_all_logs", "true"
             )
-            val initConfig = AppLovinSdkInitializationConfiguration.builder(mediationKey)
+            val initConfig = AppLovinSdkInitializationConfiguration.builder(mediationKey, application)
                     .setMediationProvider("max").build()
             // Success is reported only from the SDK's completion callback, whatever the returned
             // configuration contains.

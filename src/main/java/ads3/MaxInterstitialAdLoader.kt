@@ -16,7 +16,7 @@ import com.applovin.mediation.MaxError
 import com.applovin.mediation.ads.MaxInterstitialAd
 import soldavan.multiplatform.NetworkInitializer
 import soldavan.multiplatform.Result2
-import soldavan.multiplatform.ShowConfig
+import soldavan.multiplatform.SoldavanShowConfig
 import java.util.concurrent.atomic.AtomicReference
 
 /**
@@ -34,7 +34,7 @@ internal class MaxInterstitialAdLoader(
     ) {
         // Each load creates a new MaxInterstitialAd, and the listener below is bound to this
         // load's callback.
-        val interstitialAd = MaxInterstitialAd(parameter.adUnitId)
+        val interstitialAd = MaxInterstitialAd(adParameter.adUnitId, loadParameter.context)
         interstitialAd.setListener(object : MaxAdListener {
             // Holds the wrapper only after onAdLoaded has run. Display, hide, click and
             // show-failure events that arrive before then find null here and are dropped.
@@ -43,18 +43,18 @@ internal class MaxInterstitialAdLoader(
             override fun onAdLoaded(maxAd: MaxAd) {
                 val adSourceInfo = maxAd.toSourceInfo()
                 logInfo(TAG) {
-                    "onAdLoaded: maxAd=${maxAd.toLogString()}}, adSourceInfo=$adSourceInfo"
+                    "onAdLoaded: maxAd=${maxAd.toDebugString()}}, adSourceInfo=$adSourceInfo"
                 }
                 // Without source info the id is reported as -1 and the placement as an empty
                 // string. The wrapper and every notify method use the same fallbacks.
-                val adSourceId = adSourceInfo?.adSourceIdValue ?: -1
-                val adSourcePlacementId = adSourceInfo?.adSourcePlacementIdValue
+                val adSourceId = adSourceInfo?.adSourceId ?: -1
+                val adSourcePlacementId = adSourceInfo?.adSourcePlacementId
 
-                this@MaxInterstitialAdLoader.reportLoaded(
-                    adSourceId = adSourceId,
+                this@MaxInterstitialAdLoader.reportLoadSuccess(
+                    responseInfoPlacementId = adSourceId,
                     adSourcePlacementId = adSourcePlacementId ?: "",
-                    revenue = buildPaidInfo(maxAd, parameter).revenueAmount,
-                    adOptions = parameter.adOptions
+                    revenue = maxAd.buildPaidInfo(adParameter).revenue,
+                    adOptions = adParameter.adOptions
                 )
 
                 // 2. 构建广告包装类
@@ -62,7 +62,7 @@ internal class MaxInterstitialAdLoader(
                     adSourceId = adSourceId,
                     interstitialAd = interstitialAd,
                     maxAd = maxAd,
-                    interstitialParameter = parameter as AdRequestConfig
+                    interstitialParameter = adParameter as AdRequestConfig
                 )
 
                 // 3. 缓存且通知
@@ -88,20 +88,20 @@ internal class MaxInterstitialAdLoader(
 
             override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
                 logInfo(TAG) {
-                    "onAdLoadFailed: adUnitId=$adUnitId, error=${error.toLogMessage()}"
+                    "onAdLoadFailed: adUnitId=$adUnitId, error=${error.errorToString()}"
                 }
                 val errorCode: Int = error.code
                 val errorMessage: String = error.message
                 // The failure is reported before the caller is told, the same order as the success
                 // path.
-                this@MaxInterstitialAdLoader.reportLoadFailed(
-                    adSourceErrorCode = errorCode,
-                    adSourceErrorMessage = errorMessage,
-                    adOptions = parameter.adOptions
+                this@MaxInterstitialAdLoader.reportLoadFailure(
+                    errorCode = errorCode,
+                    errorMsg = errorMessage,
+                    adOptions = adParameter.adOptions
                 )
                 loadCallback.onAdFailedToLoad(
-                    errorCode = errorCode,
-                    errorMessage = errorMessage
+                    errorCode,
+                    errorMessage
                 )
             }
         })
@@ -129,7 +129,7 @@ internal class MaxInterstitialAdLoader(
          * or null falls back to super.getEcpm(), as does any call after destroy() has cleared
          * maxAd.
          */
-        override fun getEcpm(): Double? = maxAd?.let { buildPaidInfo(it, interstitialParameter).eCpmValue }
+        override fun getEcpm(): Double? = maxAd?.let { it.buildPaidInfo(interstitialParameter).eCPM }
             ?.takeIf { it > 0 }
             ?: super.getEcpm()
 
@@ -154,7 +154,7 @@ internal class MaxInterstitialAdLoader(
 
         override fun loadBanner(
             showParameter: ActivityScene,
-            showConfig: ShowConfig,
+            showConfig: SoldavanShowConfig,
         ): Result2 {
             // After destroy() the ad is null, so showing returns -1017 without calling into the
             // SDK.
@@ -163,9 +163,9 @@ internal class MaxInterstitialAdLoader(
             // The revenue listener is attached at show time, so paid events go to this wrapper's
             // dispatchOnPaidEvent.
             interstitialAd.setRevenueListener { ad ->
-                buildPaidInfo(ad, interstitialParameter)
+                ad.buildPaidInfo(interstitialParameter)
                     .also { currentPaidInfo ->
-                        logInfo(TAG) { "setRevenueListener: maxAd=${ad!!.toLogString()}, adPaidInfo=$currentPaidInfo" }
+                        logInfo(TAG) { "setRevenueListener: maxAd=${ad!!.toDebugString()}, adPaidInfo=$currentPaidInfo" }
                         dispatchOnPaidEvent(currentPaidInfo)
                     }
             }
@@ -177,7 +177,7 @@ internal class MaxInterstitialAdLoader(
          * Both listeners are detached before destroy(), so no further SDK callbacks reach this
          * wrapper. Afterwards isAvailable() is false.
          */
-        override fun destroy() {
+        override fun show() {
             interstitialAd?.setListener(null)
             interstitialAd?.setRevenueListener(null)
             interstitialAd?.destroy()
@@ -189,12 +189,12 @@ internal class MaxInterstitialAdLoader(
         internal fun notifyClicked(maxAd: MaxAd) {
             val adSourceInfo = maxAd.toSourceInfo()
             logInfo(TAG) {
-                "Ad was clicked. maxAd=${maxAd.toLogString()}, adSourceInfo=$adSourceInfo"
+                "Ad was clicked. maxAd=${maxAd.toDebugString()}, adSourceInfo=$adSourceInfo"
             }
 
-            reportClick(
-                adSourceId = adSourceInfo?.adSourceIdValue ?: -1,
-                adSourcePlacementId = adSourceInfo?.adSourcePlacementIdValue ?: ""
+            loadAd(
+                adSourceId = adSourceInfo?.adSourceId ?: -1,
+                adSourcePlacementId = adSourceInfo?.adSourcePlacementId ?: ""
             )
 
             // Events are always reported, but the listener is invoked only if configure() has set
@@ -210,12 +210,12 @@ internal class MaxInterstitialAdLoader(
             if (loadingState.compareAndSet(false, true)) {
                 val adSourceInfo = ad.toSourceInfo()
                 logInfo(TAG) {
-                    "Ad dismissed fullscreen content. maxAd=${ad?.toLogString()}, adSourceInfo=$adSourceInfo"
+                    "Ad dismissed fullscreen content. maxAd=${ad?.toDebugString()}, adSourceInfo=$adSourceInfo"
                 }
 
-                reportDismissed(
-                    adSourceId = adSourceInfo?.adSourceIdValue ?: -1,
-                    adSourcePlacementId = adSourceInfo?.adSourcePlacementIdValue ?: ""
+                onShown(
+                    adSourceId = adSourceInfo?.adSourceId ?: -1,
+                    adSourcePlacementId = adSourceInfo?.adSourcePlacementId ?: ""
                 )
                 fullScreenCallback.get()?.onAdDismissed()
             }
@@ -224,29 +224,29 @@ internal class MaxInterstitialAdLoader(
         fun notifyShowFailed(maxAd: MaxAd, error: MaxError) {
             val adSourceInfo = maxAd.toSourceInfo()
             logInfo(TAG) {
-                "Ad failed to show fullscreen content. maxAd=${maxAd.toLogString()}, error=${error.toLogMessage()}, adSourceInfo=$adSourceInfo"
+                "Ad failed to show fullscreen content. maxAd=${maxAd.toDebugString()}, error=${error.errorToString()}, adSourceInfo=$adSourceInfo"
             }
             val code = error.code
             val message = error.message
-            reportShowFailure(
-                adSourceErrorCode = code,
-                adSourceErrorMessage = message,
-                adSourceId = adSourceInfo?.adSourceIdValue ?: -1,
-                adSourcePlacementId = adSourceInfo?.adSourcePlacementIdValue ?: ""
+            reportError(
+                adSerSourceId = code,
+                message = message,
+                adSourceId = adSourceInfo?.adSourceId ?: -1,
+                adSourcePlacementId = adSourceInfo?.adSourcePlacementId ?: ""
             )
-            fullScreenCallback.get()?.onAdShowFailed(code, message)
+            fullScreenCallback.get()?.onAdFailedToLoad(code, message)
         }
 
         fun notifyDisplayed(maxAd: MaxAd) {
             val adSourceInfo = maxAd.toSourceInfo()
 
             logInfo(TAG) {
-                "Ad recorded an impression. maxAd=${maxAd.toLogString()}, adSourceInfo=$adSourceInfo"
+                "Ad recorded an impression. maxAd=${maxAd.toDebugString()}, adSourceInfo=$adSourceInfo"
             }
 
-            reportImpression(
-                adSourceId = adSourceInfo?.adSourceIdValue ?: -1,
-                adSourcePlacementId = adSourceInfo?.adSourcePlacementIdValue ?: ""
+            onClosed(
+                adSourceId = adSourceInfo?.adSourceId ?: -1,
+                adSourcePlacementId = adSourceInfo?.adSourcePlacementId ?: ""
             )
 
             fullScreenCallback.get()?.onAdShown()

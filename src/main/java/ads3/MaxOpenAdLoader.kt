@@ -26,8 +26,8 @@ internal class MaxOpenAdLoader(
 ) : ParameterBase(parameter) {
     override fun createAdSource(): NetworkInitializer = MaxInitializer
 
-    override fun startLoad(loadParameter: SceneContextAlt, loadCallback: AdLoadCallback<InstallLoader>) {
-        val maxOpenAd = MaxAppOpenAd(parameter.adUnitId)
+    override fun doLoad(loadParameter: SceneContextAlt, loadCallback: AdLoadCallback<InstallLoader>) {
+        val maxOpenAd = MaxAppOpenAd(adParameter.adUnitId, loadParameter.appContext)
         maxOpenAd.setListener(object : MaxAdListener {
             // Stays empty until onAdLoaded stores the ad, so click, display and hide events that
             // arrive before a successful load are dropped.
@@ -39,22 +39,22 @@ internal class MaxOpenAdLoader(
 
                 // Falls back to -1 when the MAX ad carries no source info, and the placement falls
                 // back to an empty string.
-                val sourceId = maxAdSourceInfo?.adSourceIdValue ?: -1
-                val placementId = maxAdSourceInfo?.adSourcePlacementIdValue
-                val adPaidInfo = maxAd.buildPaidInfo(parameter)
+                val sourceId = maxAdSourceInfo?.adSourceId ?: -1
+                val placementId = maxAdSourceInfo?.adSourcePlacementId
+                val adPaidInfo = maxAd.buildPaidInfo(adParameter)
 
                 // The load is reported before the wrapper is built and handed to the caller.
-                notifyLoaded(
-                    adSourceId = sourceId,
+                reportLoadSuccess(
+                    responseInfoPlacementId = sourceId,
                     adSourcePlacementId = placementId.orEmpty(),
-                    revenue = adPaidInfo.revenueAmount,
-                    config = parameter.adOptions,
+                    revenue = adPaidInfo.revenue,
+                    adOptions = adParameter.adOptions,
                 )
                 val installAd = SoldavanMaxOpenAd(
                     adCode = sourceId,
                     appOpenAd = maxOpenAd,
                     maxAd = maxAd,
-                    openParameter = parameter as InterstitialAdRequest2,
+                    openParameter = adParameter as InterstitialAdRequest2,
                 )
                 // Stored before the caller is notified, so events fired as soon as the caller
                 // shows the ad reach this wrapper.
@@ -63,14 +63,14 @@ internal class MaxOpenAdLoader(
             }
 
             override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
-                logInfo(LOG_TAG) { "onAdLoadFailed: adUnitId=$adUnitId, error=${error.toDebugString()}" }
+                logInfo(LOG_TAG) { "onAdLoadFailed: adUnitId=$adUnitId, error=${error.errorToString()}" }
 
                 val code = error.code
                 val message = error.message
-                notifyLoadFailed(
-                    code = code,
-                    message = message!!,
-                    config = parameter.adOptions,
+                reportLoadFailure(
+                    errorCode = code,
+                    errorMsg = message!!,
+                    adOptions = adParameter.adOptions,
                 )
                 // The caller gets the same code and message that were just reported.
                 loadCallback.onAdFailedToLoad(code, message)
@@ -113,9 +113,9 @@ internal class MaxOpenAdLoader(
             val maxAdSourceInfo = maxAd.toSourceInfo()
             logInfo(LOG_TAG) { clickedMessage(maxAd, maxAdSourceInfo) }
 
-            val sourceId = maxAdSourceInfo?.adSourceIdValue ?: -1
-            val placementId = maxAdSourceInfo?.adSourcePlacementIdValue
-            super.reportClick(
+            val sourceId = maxAdSourceInfo?.adSourceId ?: -1
+            val placementId = maxAdSourceInfo?.adSourcePlacementId
+            super.loadAd(
                 adSourceId = sourceId,
                 adSourcePlacementId = placementId.orEmpty(),
             )
@@ -125,15 +125,15 @@ internal class MaxOpenAdLoader(
 
         fun handleHidden(ad: MaxAd?) {
             // Only the first dismissal is reported
-            if (dismissGuard.compareAndSet(false, true)) {
+            if (loadingState.compareAndSet(false, true)) {
                 // The ad may be null here, because reload passes the stored ad, which show()
                 // clears.
                 val maxAdSourceInfo = ad.toSourceInfo()
                 logInfo(LOG_TAG) { dismissedMessage(ad, maxAdSourceInfo) }
 
-                val sourceId = maxAdSourceInfo?.adSourceIdValue ?: -1
-                val placementId = maxAdSourceInfo?.adSourcePlacementIdValue
-                super.reportDismissed(
+                val sourceId = maxAdSourceInfo?.adSourceId ?: -1
+                val placementId = maxAdSourceInfo?.adSourcePlacementId
+                super.onShown(
                     adSourceId = sourceId,
                     adSourcePlacementId = placementId.orEmpty(),
                 )
@@ -148,25 +148,25 @@ internal class MaxOpenAdLoader(
 
             val code = error.code
             val message = error.message!!
-            val sourceId = maxAdSourceInfo?.adSourceIdValue ?: -1
-            val placementId = maxAdSourceInfo?.adSourcePlacementIdValue
+            val sourceId = maxAdSourceInfo?.adSourceId ?: -1
+            val placementId = maxAdSourceInfo?.adSourcePlacementId
             super.reportError(
-                code = code,
+                adSerSourceId = code,
                 message = message,
                 adSourceId = sourceId,
                 adSourcePlacementId = placementId.orEmpty(),
             )
 
-            fullScreenCallback.get()?.onAdFailedToShow(code, message)
+            fullScreenCallback.get()?.onAdFailedToLoad(code, message)
         }
 
         fun handleDisplayed(maxAd: MaxAd) {
             val maxAdSourceInfo = maxAd.toSourceInfo()
             logInfo(LOG_TAG) { impressionMessage(maxAd, maxAdSourceInfo) }
 
-            val sourceId = maxAdSourceInfo?.adSourceIdValue ?: -1
-            val placementId = maxAdSourceInfo?.adSourcePlacementIdValue
-            super.reportImpression(
+            val sourceId = maxAdSourceInfo?.adSourceId ?: -1
+            val placementId = maxAdSourceInfo?.adSourcePlacementId
+            super.onClosed(
                 adSourceId = sourceId,
                 adSourcePlacementId = placementId.orEmpty(),
             )
@@ -178,20 +178,20 @@ internal class MaxOpenAdLoader(
          * Uses the paid info's eCPM only when it is positive. A missing ad or a value of 0.0 falls
          * back to the base value.
          */
-        override val ecpm: Double?
-            get() = maxAd?.buildPaidInfo(openParameter)?.eCpmValue?.takeIf { it > 0 } ?: super.ecpm
+        override fun getEcpm(): Double? =
+            maxAd?.buildPaidInfo(openParameter)?.eCPM?.takeIf { it > 0 } ?: super.getEcpm()
 
-        override val adSourceId: Int
-            get() = adCode
+        override fun getAdSourceId(): Int =
+            adCode
 
         /**
          * Becomes false once show() has released the ad.
          */
-        override val isAvailable: Boolean
-            get() = appOpenAd?.isReady == true
+        override fun isAvailable(): Boolean =
+            appOpenAd?.isReady == true
 
-        override val parameter: BaseAdLoadParameter
-            get() = openParameter
+        override fun getParameter(): BaseAdLoadParameter =
+            openParameter
 
         /**
          * Runs through the same dismiss guard, so a dismissal already reported is not reported
@@ -257,7 +257,7 @@ internal class MaxOpenAdLoader(
             }
 
             private fun showFailedMessage(maxAd: MaxAd, error: MaxError, maxAdSourceInfo: AdSourceInfo?): String {
-                return "Ad failed to show fullscreen content. maxAd=${maxAd.toDebugString()}, error=${error.toDebugString()}, adSourceInfo=$maxAdSourceInfo"
+                return "Ad failed to show fullscreen content. maxAd=${maxAd.toDebugString()}, error=${error.errorToString()}, adSourceInfo=$maxAdSourceInfo"
             }
 
             private fun impressionMessage(maxAd: MaxAd, maxAdSourceInfo: AdSourceInfo?): String {

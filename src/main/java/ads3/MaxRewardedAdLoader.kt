@@ -9,7 +9,8 @@ import app.ads6.AdSourceInfo
 import app.ads6.BannerLoader
 import app.ads6.ParameterizedRecordBase
 import app.ads6.ReportOnly
-import app.ads6.RewardedParameter
+import app.ads6.AdUnitRequest
+import app.ads6.BaseAdLoadParameter
 import app.ads6.SceneContext
 import app.ads6.SceneContext3
 import app.ads6.logInfo
@@ -25,16 +26,16 @@ import soldavan.multiplatform.Result2
 import soldavan.multiplatform.RewardItem
 import java.util.concurrent.atomic.AtomicReference
 
-internal class MaxRewardedAdLoader(parameter: RewardedParameter) : ParameterizedRecordBase(parameter) {
+internal class MaxRewardedAdLoader(parameter: AdUnitRequest) : ParameterizedRecordBase(parameter) {
     override fun createAdSource(): NetworkInitializer = MaxInitializer
 
-    override fun loadAd(loadParameter: SceneContext3, loadCallback: AdLoadCallback<BannerLoader>) {
-        val activity = loadParameter.activity
+    override fun doLoad(loadParameter: SceneContext3, loadCallback: AdLoadCallback<BannerLoader>) {
+        val activity = loadParameter.context
         // The (String, AppLovinSdk, Context) constructor is not public, so it is reached by reflection
         val maxRewardedAd = MaxRewardedAd::class.java.getDeclaredConstructor(
             String::class.java, AppLovinSdk::class.java, Context::class.java
         ).apply { isAccessible = true }.newInstance(
-            parameter.adUnitId, AppLovinSdk.getInstance(activity), activity
+            adParameter.adUnitId, AppLovinSdk.getInstance(activity), activity
         )
 
         maxRewardedAd.setListener(object : MaxRewardedAdListener {
@@ -46,15 +47,15 @@ internal class MaxRewardedAdLoader(parameter: RewardedParameter) : Parameterized
                 logInfo(TAG) { adLoadedMessage(maxAd, info) }
                 // -1 stands for an unknown ad source when MAX gives no source info. The placement
                 // id falls back to an empty string.
-                val adSourceId = info?.adSourceIdValue ?: -1
+                val adSourceId = info?.adSourceId ?: -1
                 reportLoadSuccess(
                     adSourceId,
-                    info?.adSourcePlacementIdValue.orEmpty(),
-                    maxAd.buildPaidInfo(parameter).eCpmValue,
-                    parameter.version
+                    info?.adSourcePlacementId.orEmpty(),
+                    maxAd.buildPaidInfo(adParameter).eCPM,
+                    adParameter.adOptions
                 )
                 val reward: SoldavanMaxRewardedAd = SoldavanMaxRewardedAd(
-                    adSourceId, maxRewardedAd, maxAd, parameter as RewardedParameter
+                    adSourceId, maxRewardedAd, maxAd, adParameter as AdUnitRequest
                 ).also { currentAd.set(it) }
                 loadCallback.onAdLoaded(reward)
             }
@@ -63,7 +64,7 @@ internal class MaxRewardedAdLoader(parameter: RewardedParameter) : Parameterized
                 logInfo(TAG) { adLoadFailedMessage(adUnitId, error) }
                 val errorCode = error.code
                 val errorMessage = error.message!!
-                reportLoadFailure(errorCode, errorMessage, parameter.version)
+                reportLoadFailure(errorCode, errorMessage, adParameter.adOptions)
                 loadCallback.onAdFailedToLoad(errorCode, errorMessage)
             }
 
@@ -72,7 +73,7 @@ internal class MaxRewardedAdLoader(parameter: RewardedParameter) : Parameterized
             }
 
             private fun adLoadFailedMessage(adUnitId: String, error: MaxError): String {
-                return "onAdLoadFailed: adUnitId=$adUnitId, error=${error.toDebugString()}"
+                return "onAdLoadFailed: adUnitId=$adUnitId, error=${error.errorToString()}"
             }
 
             override fun onAdDisplayed(maxAd: MaxAd) {
@@ -110,7 +111,7 @@ internal class MaxRewardedAdLoader(parameter: RewardedParameter) : Parameterized
         @ReportOnly private val adSourceId: Int,
         private var maxRewardedAd: MaxRewardedAd?,
         private var maxAd: MaxAd?,
-        override val parameter: RewardedParameter
+        private val parameter: AdUnitRequest
     ) : BannerLoader() {
         private val fullScreenCallback: AtomicReference<AdEventListener2?> = AtomicReference()
         private val rewardCallback: AtomicReference<AdCompletionCallback?> = AtomicReference()
@@ -131,16 +132,16 @@ internal class MaxRewardedAdLoader(parameter: RewardedParameter) : Parameterized
         }
 
         override fun getAdSourceId() = adSourceId
-        override val isAvailable: Boolean
-            get() = maxRewardedAd?.isReady == true
+        override fun getParameter(): BaseAdLoadParameter = parameter
+        override fun isAvailable(): Boolean = maxRewardedAd?.isReady == true
 
         /**
          * The paid-info eCPM is used only when it is positive. A value of 0.0, a negative value,
          * null, or a released MaxAd all fall back to super.ecpm.
          */
-        override val ecpm: Double?
-            get() = maxAd?.let { it.buildPaidInfo(parameter).ecpm }
-                ?.takeIf { it > 0.0 } ?: super.ecpm
+        override fun getEcpm(): Double? =
+            maxAd?.let { it.buildPaidInfo(parameter).eCPM }
+                ?.takeIf { it > 0.0 } ?: super.getEcpm()
 
         override fun reload() {
             // This goes through onAdDismissed, so it does nothing if the ad was already hidden.
@@ -180,9 +181,9 @@ internal class MaxRewardedAdLoader(parameter: RewardedParameter) : Parameterized
         fun onAdClicked2(maxAd: MaxAd) {
             val info = maxAd.toSourceInfo()
             logInfo(TAG) { clickMessage(maxAd, info) }
-            reportClick(
-                info?.adSourceIdValue ?: -1,
-                info?.adSourcePlacementIdValue.orEmpty()
+            loadAd(
+                info?.adSourceId ?: -1,
+                info?.adSourcePlacementId.orEmpty()
             )
             // fullScreenCallback stays null until configure is called. Events before then are
             // still reported but not forwarded.
@@ -200,10 +201,10 @@ internal class MaxRewardedAdLoader(parameter: RewardedParameter) : Parameterized
             reportError(
                 errorCode,
                 errorMessage,
-                info?.adSourceIdValue ?: -1,
-                info?.adSourcePlacementIdValue.orEmpty()
+                info?.adSourceId ?: -1,
+                info?.adSourcePlacementId.orEmpty()
             )
-            fullScreenCallback.get()?.onAdDisplayFailed(errorCode, errorMessage)
+            fullScreenCallback.get()?.onAdFailedToLoad(errorCode, errorMessage)
         }
 
         /**
@@ -212,9 +213,9 @@ internal class MaxRewardedAdLoader(parameter: RewardedParameter) : Parameterized
         fun onAdImpression(maxAd: MaxAd) {
             val info = maxAd.toSourceInfo()
             logInfo(TAG) { impressionMessage(maxAd, info) }
-            reportShown(
-                info?.adSourceIdValue ?: -1,
-                info?.adSourcePlacementIdValue.orEmpty()
+            onClosed(
+                info?.adSourceId ?: -1,
+                info?.adSourcePlacementId.orEmpty()
             )
             fullScreenCallback.get()?.onAdShown()
         }
@@ -223,12 +224,12 @@ internal class MaxRewardedAdLoader(parameter: RewardedParameter) : Parameterized
             // The loadingState flag flips from false to true only once. Dismissal is therefore
             // reported and forwarded at most once, whether it comes from onAdHidden or from
             // reload.
-            if (loadingState.tryTransition(expect = false, update = true).not()) return
+            if (loadingState.compareAndSet(expect = false, update = true).not()) return
             val info = maxAd.toSourceInfo()
             logInfo(TAG) { dismissedMessage(maxAd, info) }
-            reportDismissed(
-                info?.adSourceIdValue ?: -1,
-                info?.adSourcePlacementIdValue.orEmpty()
+            onShown(
+                info?.adSourceId ?: -1,
+                info?.adSourcePlacementId.orEmpty()
             )
             fullScreenCallback.get()?.onAdDismissed()
         }
@@ -265,7 +266,7 @@ internal class MaxRewardedAdLoader(parameter: RewardedParameter) : Parameterized
                 adSourceInfo: AdSourceInfo?
             ): String {
                 return "Ad failed to show fullscreen content. maxAd=${maxAd.toDebugString()}, " +
-                        "error=${error.toDebugString()}, adSourceInfo=$adSourceInfo"
+                        "error=${error.errorToString()}, adSourceInfo=$adSourceInfo"
             }
 
             private fun dismissedMessage(maxAd: MaxAd?, adSourceInfo: AdSourceInfo?): String {
@@ -275,7 +276,7 @@ internal class MaxRewardedAdLoader(parameter: RewardedParameter) : Parameterized
 
             private fun rewardMessage(maxAd: MaxAd, maxReward: MaxReward): String {
                 return "dispatchUserRewarded: maxAd=${maxAd.toDebugString()}, " +
-                        "maxReward=${maxReward.toDebugString()}"
+                        "maxReward=${maxReward.rewardToString()}"
             }
         }
     }

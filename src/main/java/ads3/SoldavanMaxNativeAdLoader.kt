@@ -26,7 +26,7 @@ import com.applovin.mediation.nativeAds.MaxNativeAdLoader
 import com.applovin.mediation.nativeAds.MaxNativeAdView
 import com.applovin.mediation.nativeAds.MaxNativeAdViewBinder
 import soldavan.multiplatform.AdLabelViews
-import soldavan.multiplatform.NativeAdBinder
+import soldavan.multiplatform.AdViewBinding
 import soldavan.multiplatform.NativeTemplateView
 import soldavan.multiplatform.NetworkInitializer
 import soldavan.multiplatform.Result2
@@ -49,7 +49,7 @@ internal class SoldavanMaxNativeAdLoader(
         loadCallback: AdLoadCallback<AdRequestBase>
     ) {
         // Each load makes a new loader, and the loaded ad later destroys it through show().
-        val loader: MaxNativeAdLoader = MaxNativeAdLoader(getParameter().adUnitId)
+        val loader: MaxNativeAdLoader = MaxNativeAdLoader(adParameter.adUnitId, loadParameter.appContext)
         loader.setNativeAdListener(object : MaxNativeAdListener {
             // This is null until a load succeeds, so clicks before that are ignored. Clicks go to
             // the most recently loaded ad of this loader.
@@ -60,19 +60,19 @@ internal class SoldavanMaxNativeAdLoader(
             }
 
             override fun onNativeAdLoaded(adView: MaxNativeAdView?, ad: MaxAd) {
-                val adSourceInfo: AdSourceInfo? = ad.toSourceInfo
+                val adSourceInfo: AdSourceInfo? = ad.toSourceInfo()
                 logInfo(tag = LOG_TAG) {
-                    "onNativeAdLoaded: maxAd=${ad.toDebugString}, nativeAdView=$adView, adSourceInfo=$adSourceInfo"
+                    "onNativeAdLoaded: maxAd=${ad.toDebugString()}, nativeAdView=$adView, adSourceInfo=$adSourceInfo"
                 }
                 // -1 marks a missing ad source, matching the other report calls in this file.
-                val adSourceId: Int = adSourceInfo?.adSourceIdValue ?: -1
-                logLoadSuccess(
-                    adSourceId = adSourceId,
-                    adPlacementId = adSourceInfo?.adSourcePlacementIdValue.orEmpty(),
-                    ecpmValue = buildPaidInfo(ad, getParameter()).revenueAmount,
-                    adOptions = getParameter().getAdOptions()
+                val adSourceId: Int = adSourceInfo?.adSourceId ?: -1
+                reportLoadSuccess(
+                    responseInfoPlacementId = adSourceId,
+                    adSourcePlacementId = adSourceInfo?.adSourcePlacementId.orEmpty(),
+                    revenue = ad.buildPaidInfo(adParameter).revenue,
+                    adOptions = adParameter.adOptions
                 )
-                val request: RewardedAdRequest = getParameter() as RewardedAdRequest
+                val request: RewardedAdRequest = adParameter as RewardedAdRequest
                 val nativeAd: SoldavanMaxNativeAd = SoldavanMaxNativeAd(
                     sourceId = adSourceId,
                     loader = loader,
@@ -87,11 +87,11 @@ internal class SoldavanMaxNativeAdLoader(
 
             override fun onNativeAdLoadFailed(adUnitId: String, error: MaxError) {
                 logInfo(tag = LOG_TAG) {
-                    "onNativeAdLoadFailed: adUnitId=$adUnitId, error=${error.toDebugString}"
+                    "onNativeAdLoadFailed: adUnitId=$adUnitId, error=${error.errorToString()}"
                 }
                 val errorCode = error.code
                 val errorDescription = error.message
-                logLoadFailure(errorCode, errorDescription!!, getParameter().getAdOptions())
+                reportLoadFailure(errorCode, errorDescription!!, adParameter.adOptions)
                 loadCallback.onAdFailedToLoad(errorCode, errorDescription)
             }
         })
@@ -148,7 +148,7 @@ internal class SoldavanMaxNativeAdLoader(
         override fun getEcpm(): Double? {
             val ecpm: Double? = maxAd
                 ?.let { loadedAd ->
-                    buildPaidInfo(loadedAd, parameter).eCpmValue
+                    loadedAd.buildPaidInfo(parameter).eCPM
                 }
                 ?.takeIf { value ->
                     value > 0.0
@@ -181,43 +181,42 @@ internal class SoldavanMaxNativeAdLoader(
             // fields are null after show() has run.
             val loader: MaxNativeAdLoader = loader
                 ?: return Result2.Failure(
-                    errorCode = -1017,
-                    errorDescription = "MaxNativeAdLoader is null."
+                    code = -1017,
+                    message = "MaxNativeAdLoader is null."
                 )
             val loadedAd: MaxAd = maxAd
                 ?: return Result2.Failure(
-                    errorCode = -1017,
-                    errorDescription = "MaxAd is null."
+                    code = -1017,
+                    message = "MaxAd is null."
                 )
 
             val owner: SoldavanMaxNativeAd = this
             // Each revenue callback reports the paid event and then an impression, so impressions
             // here follow the revenue callbacks rather than a separate impression signal.
             loader.setRevenueListener { revenueMaxAd: MaxAd ->
-                val paidInfo: AdPaidInfo = buildPaidInfo(
-                    maxAd = revenueMaxAd,
-                    parameter = owner.parameter
+                val paidInfo: AdPaidInfo = revenueMaxAd.buildPaidInfo(
+                    owner.parameter
                 )
                 logInfo(tag = LOG_TAG) {
-                    "setRevenueListener: revenueMaxAd=${revenueMaxAd.toDebugString}, adPaidInfo=$paidInfo"
+                    "setRevenueListener: revenueMaxAd=${revenueMaxAd.toDebugString()}, adPaidInfo=$paidInfo"
                 }
-                owner.reportPaidEvent(paidInfo)
+                owner.dispatchOnPaidEvent(paidInfo)
                 owner.handleImpression()
             }
 
             val adContainer: NativeTemplateView = showParameter.templateView
             val context = adContainer.context
             val nativeAdLayout: FrameLayout = FrameLayout(context)
-            val nativeAdBinder: NativeAdBinder = adContainer.createNativeAdBinder(nativeAdLayout)
+            val nativeAdBinder: AdViewBinding = adContainer.bindTemplate(nativeAdLayout)
             // The media view height is set to minDialogWidthPx, not left to the layout's own
             // value.
             nativeAdBinder.mediaView.updateLayoutParams<ViewGroup.LayoutParams> {
-                height = context.minDialogWidthPx
+                height = minDialogWidthPx(context)
             }
             val nativeAd: MaxNativeAd? = loadedAd.nativeAd
             logInfo(tag = LOG_TAG) {
                 "Render MAX native: " +
-                        "scene=${owner.parameter.getSceneName()}, " +
+                        "scene=${owner.parameter.sceneName}, " +
                         "title=${nativeAd?.title}, " +
                         "body=${nativeAd?.body}, " +
                         "iconUri=${nativeAd?.icon?.uri}, " +
@@ -298,42 +297,42 @@ internal class SoldavanMaxNativeAdLoader(
         }
 
         fun handleClick(adValue: MaxAd) {
-            val adSourceInfo: AdSourceInfo? = adValue.toSourceInfo
+            val adSourceInfo: AdSourceInfo? = adValue.toSourceInfo()
             logInfo(tag = LOG_TAG) {
-                "Ad was clicked. maxAd=${adValue.toDebugString}, adSourceInfo=$adSourceInfo"
+                "Ad was clicked. maxAd=${adValue.toDebugString()}, adSourceInfo=$adSourceInfo"
             }
             listenerRef.get()?.onAdClicked()
-            reportClick(
-                adSourceId = adSourceInfo?.adSourceIdValue ?: -1,
-                adSourcePlacementId = adSourceInfo?.adSourcePlacementIdValue.orEmpty()
+            loadAd(
+                adSourceId = adSourceInfo?.adSourceId ?: -1,
+                adSourcePlacementId = adSourceInfo?.adSourcePlacementId.orEmpty()
             )
         }
 
         fun handleClose() {
             // Report the close only once.
-            if (!getShownFlag().compareAndSet(false, true)) {
+            if (!loadingState.compareAndSet(false, true)) {
                 return
             }
-            val adSourceInfo: AdSourceInfo? = maxAd.toSourceInfo
+            val adSourceInfo: AdSourceInfo? = maxAd.toSourceInfo()
             logInfo(tag = LOG_TAG) {
-                "Ad closed. maxAd=${maxAd?.toDebugString}, adSourceInfo=$adSourceInfo"
+                "Ad closed. maxAd=${maxAd?.toDebugString()}, adSourceInfo=$adSourceInfo"
             }
             listenerRef.get()?.onAdClosed()
-            reportClose(
-                adSourceId = adSourceInfo?.adSourceIdValue ?: -1,
-                adSourcePlacementId = adSourceInfo?.adSourcePlacementIdValue.orEmpty()
+            onShown(
+                adSourceId = adSourceInfo?.adSourceId ?: -1,
+                adSourcePlacementId = adSourceInfo?.adSourcePlacementId.orEmpty()
             )
         }
 
         fun handleImpression() {
-            val adSourceInfo: AdSourceInfo? = maxAd.toSourceInfo
+            val adSourceInfo: AdSourceInfo? = maxAd.toSourceInfo()
             logInfo(tag = LOG_TAG) {
-                "Ad recorded an impression. maxAd=${maxAd?.toDebugString}, adSourceInfo=$adSourceInfo"
+                "Ad recorded an impression. maxAd=${maxAd?.toDebugString()}, adSourceInfo=$adSourceInfo"
             }
             listenerRef.get()?.onAdImpression()
-            reportImpression(
-                adSourceId = adSourceInfo?.adSourceIdValue ?: -1,
-                adSourcePlacementId = adSourceInfo?.adSourcePlacementIdValue.orEmpty()
+            onClosed(
+                adSourceId = adSourceInfo?.adSourceId ?: -1,
+                adSourcePlacementId = adSourceInfo?.adSourcePlacementId.orEmpty()
             )
         }
 

@@ -36,15 +36,15 @@ fun buildPaidInfo(adInfo: LevelPlayAdInfo, loadParameter: BaseAdLoadParameter): 
         revenue * 1000,
         "USD",
         when (adInfo.precision) {
-            "undefined" -> UnknownPrecision
-            "estimated" -> EstimatedPrecision
-            "exact" -> PrecisePrecision
-            "publisher_defined" -> PublisherPrecision
-            else -> UnknownPrecision
+            "undefined" -> UnknownPrecision.INSTANCE
+            "estimated" -> EstimatedPrecision.INSTANCE
+            "exact" -> PrecisePrecision.INSTANCE
+            "publisher_defined" -> PublisherPrecision.INSTANCE
+            else -> UnknownPrecision.INSTANCE
         },
         adType = loadParameter.adType,
-        adSourceId = sourceInfo?.adSourceIdValue ?: -1,
-        adSourcePlacementId = sourceInfo?.adSourcePlacementIdValue ?: "",
+        adSourceId = sourceInfo?.adSourceId ?: -1,
+        adSourcePlacementId = sourceInfo?.adSourcePlacementId ?: "",
         adUnitId = loadParameter.adUnitId
     )
 }

@@ -51,8 +51,8 @@ class IronSourceBannerAdLoader(
             super.reportError(
                 error.errorCode,
                 error.errorMessage,
-                sourceInfo?.adSourceIdValue ?: -1,
-                sourceInfo?.adSourcePlacementIdValue ?: ""
+                sourceInfo?.adSourceId ?: -1,
+                sourceInfo?.adSourcePlacementId ?: ""
             )
             listener.onAdFailedToShow(error.errorCode, error.errorMessage)
         }
@@ -68,8 +68,8 @@ class IronSourceBannerAdLoader(
             }
             listener.onAdImpression()
             super.onClosed(
-                sourceInfo?.adSourceIdValue ?: -1,
-                sourceInfo?.adSourcePlacementIdValue ?: ""
+                sourceInfo?.adSourceId ?: -1,
+                sourceInfo?.adSourcePlacementId ?: ""
             )
         }
 
@@ -100,8 +100,8 @@ class IronSourceBannerAdLoader(
             }
             listener.onAdClicked()
             super.loadAd(
-                sourceInfo?.adSourceIdValue ?: -1,
-                sourceInfo?.adSourcePlacementIdValue ?: ""
+                sourceInfo?.adSourceId ?: -1,
+                sourceInfo?.adSourcePlacementId ?: ""
             )
         }
 
@@ -118,8 +118,8 @@ class IronSourceBannerAdLoader(
             }
             listener.onAdClosed()
             super.onShown(
-                sourceInfo?.adSourceIdValue ?: -1,
-                sourceInfo?.adSourcePlacementIdValue ?: ""
+                sourceInfo?.adSourceId ?: -1,
+                sourceInfo?.adSourcePlacementId ?: ""
             )
         }
     }
@@ -148,11 +148,11 @@ class IronSourceBannerAdLoader(
         val adSize = LevelPlayAdSize.BANNER
         val config = LevelPlayBannerAdView.Config.Builder()
             .setAdSize(adSize)
-            .setPlacementName(this.parameter.adUnitId)
+            .setPlacementName(this.adParameter.adUnitId)
             .build()
         val adView = LevelPlayBannerAdView(
             hostContext,
-            this.parameter.sceneName,
+            this.adParameter.sceneName,
             config
         )
         // Stored before loading so destroy can reach the view while a load is still pending.
@@ -163,7 +163,7 @@ class IronSourceBannerAdLoader(
         )
         // Throws ClassCastException unless the parameter is a FixedPriorityAdLoadParameter.
         val events =
-            BannerAdEvents(this.parameter as FixedPriorityAdLoadParameter, loadCallback)
+            BannerAdEvents(this.adParameter as FixedPriorityAdLoadParameter, loadCallback)
         // Clears the container so this banner is its only child.
         loadParameter.containerView.removeAllViews()
         loadParameter.containerView.addView(adView)
@@ -186,7 +186,7 @@ class IronSourceBannerAdLoader(
                     "onBannerShow: adInfo=$adInfo"
                 }
                 events.reportImpression(adInfo)
-                val adPaidInfo = buildPaidInfo(adInfo, this@IronSourceBannerAdLoader.parameter)
+                val adPaidInfo = buildPaidInfo(adInfo, this@IronSourceBannerAdLoader.adParameter)
                 logInfo(TAG) {
                     "onAdRevenue: adInfo = $adInfo, adPaidInfo=$adPaidInfo"
                 }
@@ -210,7 +210,7 @@ class IronSourceBannerAdLoader(
                 this@IronSourceBannerAdLoader.reportLoadFailure(
                     error.errorCode,
                     error.errorMessage ?: "",
-                    this@IronSourceBannerAdLoader.parameter.adOptions
+                    this@IronSourceBannerAdLoader.adParameter.adOptions
                 )
                 loadCallback.onAdFailedToLoad(error.errorCode, error.errorMessage ?: "")
             }
@@ -219,12 +219,12 @@ class IronSourceBannerAdLoader(
                     "onBannerLoaded: adInfo=$adInfo"
                 }
                 // -1 when the network is not recognised.
-                val adSource = adInfo.toAdSourceInfo()?.adSourceIdValue ?: -1
+                val adSource = adInfo.toAdSourceInfo()?.adSourceId ?: -1
                 this@IronSourceBannerAdLoader.reportLoadSuccess(
                     adSource,
                     adInfo.adId ?: "",
-                    buildPaidInfo(adInfo, this@IronSourceBannerAdLoader.parameter).revenueAmount,
-                    this@IronSourceBannerAdLoader.parameter.adOptions
+                    buildPaidInfo(adInfo, this@IronSourceBannerAdLoader.adParameter).revenue,
+                    this@IronSourceBannerAdLoader.adParameter.adOptions
                 )
                 // Set before onAdLoaded so the receiver sees the real source id, not -1.
                 events.adIndex = adSource

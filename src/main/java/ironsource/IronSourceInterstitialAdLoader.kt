@@ -58,7 +58,7 @@ class IronSourceInterstitialAdLoader(parameter: InterstitialParameter) :
         loadParameter: AdScreenContext,
         loadCallback: AdLoadCallback<BannerAdRequest2>,
     ) {
-        val ironSourceInterstitialAd = LevelPlayInterstitialAd(parameter.adUnitId)
+        val ironSourceInterstitialAd = LevelPlayInterstitialAd(adParameter.adUnitId)
         val adLoadListener = object : LevelPlayInterstitialAdListener {
             // Holds the wrapper built in onAdLoaded; click, display and close events that arrive
             // while it is still null are dropped.
@@ -69,44 +69,44 @@ class IronSourceInterstitialAdLoader(parameter: InterstitialParameter) :
                 logInfo(LOG_TAG) { "onAdLoaded: adInfo=$adInfo}, adSourceInfo=$adSourceInfo" }
                 // Falls back to -1 when adInfo yields no source info; the same id is both reported
                 // and stored in the wrapper.
-                val adSourceId = adSourceInfo?.adSourceIdValue ?: -1
+                val adSourceId = adSourceInfo?.adSourceId ?: -1
                 // Success is reported before loadCallback receives the ad.
                 reportLoadSuccess(
                     this@IronSourceInterstitialAdLoader,
                     adSourceId,
-                    adSourceInfo?.adSourcePlacementIdValue ?: "",
-                    adInfo.buildPaidInfo(this@IronSourceInterstitialAdLoader.parameter).revenueAmount,
-                    this@IronSourceInterstitialAdLoader.parameter.adOptions
+                    adSourceInfo?.adSourcePlacementId ?: "",
+                    adInfo.buildPaidInfo(this@IronSourceInterstitialAdLoader.adParameter).revenueAmount,
+                    this@IronSourceInterstitialAdLoader.adParameter.adOptions
                 )
                 val newAdEvent = SoldavanIronSourceInterstitialAd(
                     adSourceId,
                     ironSourceInterstitialAd,
                     adInfo,
-                    parameter as InterstitialParameter,
+                    adParameter as InterstitialParameter,
                 )
                 adRef.set(newAdEvent)
                 loadCallback.onAdLoaded(newAdEvent)
             }
 
             override fun onAdLoadFailed(error: LevelPlayAdError) {
-                logInfo(LOG_TAG) { "onAdLoadFailed: adUnitId=${parameter.adUnitId}, error=$error" }
+                logInfo(LOG_TAG) { "onAdLoadFailed: adUnitId=${adParameter.adUnitId}, error=$error" }
                 reportLoadError(
                     this@IronSourceInterstitialAdLoader,
                     error.getErrorCode(),
                     error.getErrorMessage(),
-                    this@IronSourceInterstitialAdLoader.parameter.adOptions
+                    this@IronSourceInterstitialAdLoader.adParameter.adOptions
                 )
                 loadCallback.onAdFailedToLoad(error.getErrorCode(), error.getErrorMessage())
             }
 
             override fun onAdClicked(adInfo: LevelPlayAdInfo) {
-                logInfo(LOG_TAG) { "onAdClick called: adUnitId=${parameter.adUnitId}, adInfo:$adInfo" }
+                logInfo(LOG_TAG) { "onAdClick called: adUnitId=${adParameter.adUnitId}, adInfo:$adInfo" }
                 super.onAdClicked(adInfo)
                 adRef.get()?.notifyClicked(adInfo)
             }
 
             override fun onAdClosed(adInfo: LevelPlayAdInfo) {
-                logInfo(LOG_TAG) { "onAdClosed called: adUnitId=${parameter.adUnitId}, adInfo:$adInfo" }
+                logInfo(LOG_TAG) { "onAdClosed called: adUnitId=${adParameter.adUnitId}, adInfo:$adInfo" }
                 super.onAdClosed(adInfo)
                 adRef.get()?.notifyClosed(adInfo)
             }
@@ -143,7 +143,7 @@ class IronSourceInterstitialAdLoader(parameter: InterstitialParameter) :
         fun notifyClicked(adInfo: LevelPlayAdInfo) {
             val adSourceInfo = adInfo.toAdSourceInfo()
             logInfo(LOG_TAG) { "Ad was clicked. adInfo=$adInfo, adSourceInfo=$adSourceInfo" }
-            super.loadAd(adSourceInfo?.adSourceIdValue ?: -1, adSourceInfo?.adSourcePlacementIdValue ?: "");
+            super.loadAd(adSourceInfo?.adSourceId ?: -1, adSourceInfo?.adSourcePlacementId ?: "");
             fullScreenCallback.get()?.onAdClicked()
         }
 
@@ -158,8 +158,8 @@ class IronSourceInterstitialAdLoader(parameter: InterstitialParameter) :
             val adSourceInfo = info?.toAdSourceInfo()
             logInfo(LOG_TAG) { "Ad dismissed fullscreen content. ironsource ad=$info, adSourceInfo=$adSourceInfo" }
             super.onShown(
-                adSourceInfo?.adSourceIdValue ?: -1,
-                adSourceInfo?.adSourcePlacementIdValue ?: ""
+                adSourceInfo?.adSourceId ?: -1,
+                adSourceInfo?.adSourcePlacementId ?: ""
             )
             fullScreenCallback.get()?.onAdDismissed()
         }
@@ -174,8 +174,8 @@ class IronSourceInterstitialAdLoader(parameter: InterstitialParameter) :
             val adSourceInfo = adInfo.toAdSourceInfo()
             logInfo(LOG_TAG) { "Ad recorded an impression. adInfo=$adInfo, adSourceInfo=$adSourceInfo" }
             super.onClosed(
-                adSourceInfo?.adSourceIdValue ?: -1,
-                adSourceInfo?.adSourcePlacementIdValue ?: ""
+                adSourceInfo?.adSourceId ?: -1,
+                adSourceInfo?.adSourcePlacementId ?: ""
             )
             fullScreenCallback.get()?.onAdShown()
         }

@@ -62,7 +62,7 @@ class IronSourceRewardedAdLoader(parameter: RewardedParameter) :
         loadParameter: SceneContext3,
         loadCallback: AdLoadCallback<BannerLoader>,
     ) {
-        val ironSourceRewardAd = LevelPlayRewardedAd(parameter.adUnitId)
+        val ironSourceRewardAd = LevelPlayRewardedAd(adParameter.adUnitId)
         val adLoadListener = object : LevelPlayRewardedAdListener {
             // Holds the wrapper built in onAdLoaded; display, click, reward and close events that
             // arrive while it is still null are dropped.
@@ -73,32 +73,32 @@ class IronSourceRewardedAdLoader(parameter: RewardedParameter) :
                 logInfo(LOG_TAG) { "onAdLoaded: ad=$adInfo, adSourceInfo=$adSourceInfo" }
                 // Falls back to -1 when adInfo yields no source info; the same id is both reported
                 // and stored in the wrapper.
-                val adSourceId = adSourceInfo?.adSourceIdValue ?: -1
+                val adSourceId = adSourceInfo?.adSourceId ?: -1
                 // Success is reported before loadCallback receives the ad.
                 reportLoadSuccess(
                     this@IronSourceRewardedAdLoader,
                     adSourceId,
-                    adSourceInfo?.adSourcePlacementIdValue ?: "",
-                    adInfo.buildPaidInfo(this@IronSourceRewardedAdLoader.parameter).revenueAmount,
-                    this@IronSourceRewardedAdLoader.parameter.adOptions
+                    adSourceInfo?.adSourcePlacementId ?: "",
+                    adInfo.buildPaidInfo(this@IronSourceRewardedAdLoader.adParameter).revenueAmount,
+                    this@IronSourceRewardedAdLoader.adParameter.adOptions
                 )
                 val newAdEvent = SoldavanIronSourceRewardedAd(
                     adSourceId,
                     ironSourceRewardAd,
                     adInfo,
-                    parameter as RewardedParameter,
+                    adParameter as RewardedParameter,
                 )
                 adRef.set(newAdEvent)
                 loadCallback.onAdLoaded(newAdEvent)
             }
 
             override fun onAdLoadFailed(error: LevelPlayAdError) {
-                logInfo(LOG_TAG) { "onAdLoadFailed: adUnitId=${parameter.adUnitId}, error=$error" }
+                logInfo(LOG_TAG) { "onAdLoadFailed: adUnitId=${adParameter.adUnitId}, error=$error" }
                 reportLoadError(
                     this@IronSourceRewardedAdLoader,
                     error.getErrorCode(),
                     error.getErrorMessage(),
-                    this@IronSourceRewardedAdLoader.parameter.adOptions
+                    this@IronSourceRewardedAdLoader.adParameter.adOptions
                 )
                 loadCallback.onAdFailedToLoad(
                     error.getErrorCode(),
@@ -155,7 +155,7 @@ class IronSourceRewardedAdLoader(parameter: RewardedParameter) :
         fun notifyClicked(adInfo: LevelPlayAdInfo) {
             val adSourceInfo = adInfo.toAdSourceInfo()
             logInfo(LOG_TAG) { "Ad was clicked. maxAd=$adInfo, adSourceInfo=$adSourceInfo" }
-            super.loadAd(adSourceInfo?.adSourceIdValue ?: -1, adSourceInfo?.adSourcePlacementIdValue ?: "");
+            super.loadAd(adSourceInfo?.adSourceId ?: -1, adSourceInfo?.adSourcePlacementId ?: "");
             fullScreenCallback.get()?.onAdClicked()
         }
 
@@ -171,8 +171,8 @@ class IronSourceRewardedAdLoader(parameter: RewardedParameter) :
             val adSourceInfo = info?.toAdSourceInfo()
             logInfo(LOG_TAG) { "Ad dismissed fullscreen content. adInfo=$info, adSourceInfo=$adSourceInfo" }
             super.onShown(
-                adSourceInfo?.adSourceIdValue ?: -1,
-                adSourceInfo?.adSourcePlacementIdValue ?: ""
+                adSourceInfo?.adSourceId ?: -1,
+                adSourceInfo?.adSourcePlacementId ?: ""
             )
             fullScreenCallback.get()?.onAdDismissed()
         }
@@ -184,8 +184,8 @@ class IronSourceRewardedAdLoader(parameter: RewardedParameter) :
             val adSourceInfo = adInfo.toAdSourceInfo()
             logInfo(LOG_TAG) { "Ad recorded an impression. adInfo=$adInfo, adSourceInfo=$adSourceInfo" }
             super.onClosed(
-                adSourceInfo?.adSourceIdValue ?: -1,
-                adSourceInfo?.adSourcePlacementIdValue ?: ""
+                adSourceInfo?.adSourceId ?: -1,
+                adSourceInfo?.adSourcePlacementId ?: ""
             )
             fullScreenCallback.get()?.onAdShown()
             val adPaidInfo = adInfo.buildPaidInfo(parameter)

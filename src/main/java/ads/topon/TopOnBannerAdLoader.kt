@@ -38,7 +38,7 @@ internal class TopOnBannerAdLoader(
         val hostContext = loadParameter.hostContext
         val contextCompat = loadParameter.hostContext
         val view = ATBannerView(contextCompat)
-        view.setPlacementId(parameter.adUnitId)
+        view.setPlacementId(adParameter.adUnitId)
         // Stored before loadAd() so that a destroy() arriving while the load is in flight still
         // reaches this view.
         bannerView.set(view)
@@ -47,12 +47,12 @@ internal class TopOnBannerAdLoader(
         // follows the loaded creative.
         view.layoutParams = FrameLayout.LayoutParams(width, -2)
 
-        val ad = TopOnBannerAd(parameter as BannerParameter, loadCallback)
+        val ad = TopOnBannerAd(adParameter as BannerParameter, loadCallback)
         // The container is emptied first so that this banner is the only child shown.
         loadParameter.containerView.removeAllViews()
         loadParameter.containerView.addView(view)
         view.setAdRevenueListener { info ->
-            val adPaidInfo = info.toAdPaidInfo(parameter)
+            val adPaidInfo = info.toAdPaidInfo(adParameter)
             logInfo(TAG) { "onAdRevenue: adInfo = $info, adPaidInfo=$adPaidInfo" }
             ad.onAdPaid(adPaidInfo)
         }
@@ -83,13 +83,13 @@ internal class TopOnBannerAdLoader(
             logInfo(TAG) { "onBannerLoaded: atTopAdInfo=$atTopAdInfo" }
             val adSourceId = atTopAdInfo?.networkFirmId ?: -1
             val adSourceInstanceId = atTopAdInfo?.networkPlacementId ?: ""
-            val revenue = atTopAdInfo?.toAdPaidInfo(this@TopOnBannerAdLoader.parameter)?.revenueAmount
+            val revenue = atTopAdInfo?.toAdPaidInfo(this@TopOnBannerAdLoader.adParameter)?.revenue
 
             reportLoadSuccess(
                 adSourceId,
                 adSourceInstanceId,
                 revenue,
-                this@TopOnBannerAdLoader.parameter.adOptions,
+                this@TopOnBannerAdLoader.adParameter.adOptions,
             )
             // Set before onAdLoaded so that the ad's adSourceId is already current when the
             // callback reads it.
@@ -105,7 +105,7 @@ internal class TopOnBannerAdLoader(
             reportLoadFailure(
                 adLoadedErrorCode,
                 adLoadedErrorMessage,
-                this@TopOnBannerAdLoader.parameter.adOptions,
+                this@TopOnBannerAdLoader.adParameter.adOptions,
             )
             loadCallback.onAdFailedToLoad(adLoadedErrorCode, adLoadedErrorMessage)
         }
@@ -119,13 +119,13 @@ internal class TopOnBannerAdLoader(
 
             val adSourceId = atAdInfo?.networkFirmId ?: -1
             val adSourceInstanceId = atAdInfo?.networkPlacementId ?: ""
-            val revenue = atAdInfo?.toAdPaidInfo(this@TopOnBannerAdLoader.parameter)?.revenueAmount
+            val revenue = atAdInfo?.toAdPaidInfo(this@TopOnBannerAdLoader.adParameter)?.revenue
 
             reportLoadSuccess(
                 adSourceId,
                 adSourceInstanceId,
                 revenue,
-                this@TopOnBannerAdLoader.parameter.adOptions,
+                this@TopOnBannerAdLoader.adParameter.adOptions,
             )
             ad.networkFirmId = adSourceId
             loadCallback.onAdLoaded(ad)
@@ -143,7 +143,7 @@ internal class TopOnBannerAdLoader(
             reportLoadFailure(
                 adLoadedErrorCode,
                 adLoadedErrorMessage,
-                this@TopOnBannerAdLoader.parameter.adOptions,
+                this@TopOnBannerAdLoader.adParameter.adOptions,
             )
             loadCallback.onAdFailedToLoad(adLoadedErrorCode, adLoadedErrorMessage)
         }

@@ -34,7 +34,7 @@ internal class TopOnInterstitialAdLoader(parameter: InterstitialParameter) :
         loadParameter: AdScreenContext,
         loadCallback: AdLoadCallback<BannerAdRequest2>
     ) {
-        val interstitial = ATInterstitial(loadParameter.context, parameter.adUnitId)
+        val interstitial = ATInterstitial(loadParameter.context, adParameter.adUnitId)
         interstitial.setAdListener(object : ATInterstitialListener {
 
             // Holds the ad built by the last successful load so that click, show, close and error
@@ -48,10 +48,10 @@ internal class TopOnInterstitialAdLoader(parameter: InterstitialParameter) :
                 // empty string.
                 val realAdSourceId = topAdInfo?.networkFirmId ?: -1
                 val adUnitId = topAdInfo?.networkPlacementId ?: ""
-                val adPaidInfo = topAdInfo?.toAdPaidInfo(parameter)
-                reportLoadSuccess(realAdSourceId, adUnitId, adPaidInfo?.revenueAmount, parameter.adOptions)
+                val adPaidInfo = topAdInfo?.toAdPaidInfo(adParameter)
+                reportLoadSuccess(realAdSourceId, adUnitId, adPaidInfo?.revenue, adParameter.adOptions)
                 val topOnInterstitialAd =
-                    TopOnInterstitialAd(realAdSourceId, interstitial, parameter as InterstitialParameter)
+                    TopOnInterstitialAd(realAdSourceId, interstitial, adParameter as InterstitialParameter)
                 currentAd.set(topOnInterstitialAd)
                 loadCallback.onAdLoaded(topOnInterstitialAd)
             }
@@ -60,7 +60,7 @@ internal class TopOnInterstitialAdLoader(parameter: InterstitialParameter) :
                 // A non-numeric SDK error code such as "abc" is reported as -1016.
                 val errorCode = error.code.toIntOrNull() ?: -1016
                 val message = error.desc
-                reportLoadFailure(errorCode, message, parameter.adOptions)
+                reportLoadFailure(errorCode, message, adParameter.adOptions)
                 loadCallback.onAdFailedToLoad(errorCode, message)
             }
 
@@ -157,7 +157,7 @@ internal class TopOnInterstitialAdLoader(parameter: InterstitialParameter) :
         }
 
         fun notifyClicked(info: ATAdInfo) {
-            super.reportClick(info.networkFirmId, info.networkPlacementId)
+            super.loadAd(info.networkFirmId, info.networkPlacementId)
             fullScreenCallback.get()?.onAdClicked()
         }
 
@@ -184,7 +184,7 @@ internal class TopOnInterstitialAdLoader(parameter: InterstitialParameter) :
         fun onAdShown(info: ATAdInfo) {
             val realAdSourceId = info.networkFirmId
             val adUnitId = info.networkPlacementId
-            super.reportImpression(realAdSourceId, adUnitId)
+            super.onClosed(realAdSourceId, adUnitId)
             fullScreenCallback.get()?.onAdShown()
         }
 

@@ -44,7 +44,7 @@ class TopOnNativeAdLoader(parameter: NativeParameter) : ParameterizedBase(parame
     ) {
         // The listener is attached before makeAdRequest so a fast load result cannot arrive with
         // nobody listening.
-        val atn = ATNative(loadParameter.appContext, parameter.adUnitId, null)
+        val atn = ATNative(loadParameter.appContext, adParameter.adUnitId, null)
         atn.setAdListener(object : ATNativeNetworkListener {
             override fun onNativeAdLoaded() {
                 val adInfo = atn.checkAdStatus().atTopAdInfo
@@ -53,11 +53,11 @@ class TopOnNativeAdLoader(parameter: NativeParameter) : ParameterizedBase(parame
                 val sourceId = adInfo?.networkFirmId ?: -1
                 val adUnitId = adInfo?.networkPlacementId ?: ""
                 val revenue = adInfo?.let {
-                    val info = it.toAdPaidInfo(parameter)
+                    val info = it.toAdPaidInfo(adParameter)
                     info.getRevenueAmount()
                 }
-                reportLoadSuccess(sourceId, adUnitId, revenue, parameter.adOptions)
-                val packedAd = TopOnNativeAd(sourceId, atn, parameter as NativeParameter)
+                reportLoadSuccess(sourceId, adUnitId, revenue, adParameter.adOptions)
+                val packedAd = TopOnNativeAd(sourceId, atn, adParameter as NativeParameter)
                 loadCallback.onAdLoaded(packedAd)
             }
 
@@ -66,7 +66,7 @@ class TopOnNativeAdLoader(parameter: NativeParameter) : ParameterizedBase(parame
                 // -1016.
                 val code = error.getCode().toIntOrNull() ?: -1016
                 val message = error.getDesc()
-                reportLoadFailure(code, message, parameter.adOptions)
+                reportLoadFailure(code, message, adParameter.adOptions)
                 loadCallback.onAdFailedToLoad(code, message)
             }
         })
@@ -163,14 +163,14 @@ class TopOnNativeAdLoader(parameter: NativeParameter) : ParameterizedBase(parame
                 override fun onAdImpressed(view: ATNativeAdView, info: ATAdInfo) {
                     val format = info.getNetworkFirmId()
                     val adUnitId = info.getNetworkPlacementId()
-                    reportImpression(format, adUnitId)
+                    onClosed(format, adUnitId)
                     listenerRef.get().onAdImpression()
                 }
 
                 override fun onAdClicked(view: ATNativeAdView, info: ATAdInfo) {
                     val format = info.getNetworkFirmId()
                     val adUnitId = info.getNetworkPlacementId()
-                    reportClick(format, adUnitId)
+                    loadAd(format, adUnitId)
                     listenerRef.get().onAdClicked()
                 }
 

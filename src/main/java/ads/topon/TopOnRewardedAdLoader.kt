@@ -32,7 +32,7 @@ class TopOnRewardedAdLoader(
         loadParameter: SceneContext3,
         loadCallback: AdLoadCallback<BannerLoader>,
     ) {
-        val ad = ATRewardVideoAd(loadParameter.context, parameter.adUnitId)
+        val ad = ATRewardVideoAd(loadParameter.context, adParameter.adUnitId)
         // The listener is attached before load() so the loaded or failed callback always reaches
         // it.
         ad.setAdListener(NetworkLoadListener(ad = ad, loader = this, loadCallback = loadCallback))
@@ -190,7 +190,7 @@ class TopOnRewardedAdLoader(
         override fun onRewardedVideoAdFailed(error: AdError) {
             val code1 = error.code.toIntOrNull() ?: -1016
             val msg = error.desc
-            loader.reportLoadFailure(code1, msg, loader.parameter.adUnit)
+            loader.reportLoadFailure(code1, msg, loader.adParameter.adUnit)
             loadCallback.onAdFailedToLoad(code1, msg)
         }
 
@@ -198,11 +198,11 @@ class TopOnRewardedAdLoader(
             val adInfo = ad.checkAdStatus().atTopAdInfo
             val firmId1 = adInfo?.networkFirmId ?: -1
             val placementId = adInfo?.networkPlacementId
-            val v = adInfo?.toAdPaidInfo(loader.parameter)?.revenueAmount
+            val v = adInfo?.toAdPaidInfo(loader.adParameter)?.revenue
             // Load success is reported before the wrapper exists, using -1 and an empty placement
             // id when no top ad info is available.
-            loader.reportLoadSuccess(firmId1, placementId ?: "", v, loader.parameter.adUnit)
-            val rewardAd = TopOnRewardedAd(firmId1, ad, loader.parameter as AdUnitRequest)
+            loader.reportLoadSuccess(firmId1, placementId ?: "", v, loader.adParameter.adUnit)
+            val rewardAd = TopOnRewardedAd(firmId1, ad, loader.adParameter as AdUnitRequest)
             callbackRef.set(rewardAd)
             loadCallback.onAdLoaded(rewardAd)
         }

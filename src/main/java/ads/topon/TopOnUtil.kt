@@ -28,11 +28,11 @@ internal fun ATAdInfo.toAdPaidInfo(loadParameter: BaseAdLoadParameter): AdPaidIn
     // Both "ecpm_api" and "estimated" count as estimated. Any other string maps to
     // UnknownPrecision.
     var precision = when (this.ecpmPrecision) {
-        "publisher_defined" -> PublisherPrecision
-        "exact" -> PrecisePrecision
-        "ecpm_api" -> EstimatedPrecision
-        "estimated" -> EstimatedPrecision
-        else -> UnknownPrecision
+        "publisher_defined" -> PublisherPrecision.INSTANCE
+        "exact" -> PrecisePrecision.INSTANCE
+        "ecpm_api" -> EstimatedPrecision.INSTANCE
+        "estimated" -> EstimatedPrecision.INSTANCE
+        else -> UnknownPrecision.INSTANCE
     }
 
     val adSourceInstanceId = this.networkPlacementId
@@ -56,10 +56,10 @@ internal fun ATAdInfo.toAdPaidInfo(loadParameter: BaseAdLoadParameter): AdPaidIn
                 val precisionTypeInt = extInfoMap[KEY_PRECISION_TYPE].toString().toIntOrNull()
 
                 val parsedPrecision = when (precisionTypeInt) {
-                    0 -> UnknownPrecision
-                    1 -> EstimatedPrecision
-                    2 -> PublisherPrecision
-                    3 -> PrecisePrecision
+                    0 -> UnknownPrecision.INSTANCE
+                    1 -> EstimatedPrecision.INSTANCE
+                    2 -> PublisherPrecision.INSTANCE
+                    3 -> PrecisePrecision.INSTANCE
                     else -> error("Unknown precision type: $precisionTypeInt")
                 }
 

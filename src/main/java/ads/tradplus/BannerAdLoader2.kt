@@ -39,15 +39,15 @@ class BannerAdLoader2(parameter: BannerParameter) : PlatformAdLoader(parameter) 
         self: TPBanner,
         loadCallback: MessageLogger<BannerAdBase>
     ) {
-        val networkInfo = getNetworkInfo(info)
-        val networkId = networkInfo?.adSourceIdValue ?: -1
-        val adValue = info?.createAdValue(parameter)?.revenue
-        val placementId = networkInfo?.adSourcePlacementIdValue ?: ""
-        reportLoadSuccess(networkId, placementId, adValue, parameter.adOptions)
+        val networkInfo = info.getNetworkInfo()
+        val networkId = networkInfo?.adSourceId ?: -1
+        val adValue = info?.createAdValue(adParameter)?.revenue
+        val placementId = networkInfo?.adSourcePlacementId ?: ""
+        reportLoadSuccess(networkId, placementId, adValue, adParameter.adOptions)
 
         // The reference is set before onAdLoaded, so events fired inside that callback already
         // reach the wrapper.
-        TpBannerAdWrapper(info, self, parameter as BannerParameter, loadCallback, networkId).also {
+        TpBannerAdWrapper(info, self, adParameter as BannerParameter, loadCallback, networkId).also {
             adRef.set(it)
         }.also {
             loadCallback.onAdLoaded(it)
@@ -95,7 +95,7 @@ class BannerAdLoader2(parameter: BannerParameter) : PlatformAdLoader(parameter) 
                 logInfo("TradPlus") { "[Banner] onAdLoadFailed : $error" }
                 val code = error?.errorCode ?: -1016
                 val message = error?.errorMsg ?: "unknown"
-                reportLoadFailure(code, message, parameter.adOptions)
+                reportLoadFailure(code, message, adParameter.adOptions)
                 loadCallback.onAdFailedToLoad(code, message)
             }
 
@@ -103,7 +103,7 @@ class BannerAdLoader2(parameter: BannerParameter) : PlatformAdLoader(parameter) 
                 logInfo("TradPlus") { "[Banner] onAdShowFailed : error=$error, info=$info" }
 
                 // Missing network info is passed on as id -1 and placement "".
-                val networkInfo = getNetworkInfo(info)
+                val networkInfo = info.getNetworkInfo()
 
                 val code = error?.errorCode ?: -1016
                 val message = error?.errorMsg ?: "unknown"
@@ -114,8 +114,8 @@ class BannerAdLoader2(parameter: BannerParameter) : PlatformAdLoader(parameter) 
                     handleShowFailed(
                         code,
                         message,
-                        networkInfo?.adSourceIdValue ?: -1,
-                        networkInfo?.adSourcePlacementIdValue ?: ""
+                        networkInfo?.adSourceId ?: -1,
+                        networkInfo?.adSourcePlacementId ?: ""
                     )
                 } ?: loadCallback.onAdFailedToShow(code, message)
             }
@@ -132,6 +132,6 @@ class BannerAdLoader2(parameter: BannerParameter) : PlatformAdLoader(parameter) 
         loadParameter.containerView.removeAllViews()
         loadParameter.containerView.addView(self)
 
-        self.loadAd(parameter.adUnitId, loadParameter.sceneKey)
+        self.loadAd(adParameter.adUnitId, loadParameter.sceneKey)
     }
 }

@@ -28,13 +28,13 @@ class NativeAdLoader2(parameter: NativeParameter) : ParameterizedBase(parameter)
      * and placement "", and a null info gives a null revenue.
      */
     private fun createNativeWrapper(info: TPAdInfo?, tpn: TPNative, callback: AdLoadCallback<AdRequestBase>): TpNativeAdWrapper {
-        val networkInfo = getNetworkInfo(info)
-        val networkId = networkInfo?.adSourceIdValue ?: -1
-        val adValue = info?.createAdValue(parameter)?.revenue
-        val placementId = networkInfo?.adSourcePlacementIdValue ?: ""
-        reportLoadSuccess(networkId, placementId, adValue, parameter.adOptions)
+        val networkInfo = info.getNetworkInfo()
+        val networkId = networkInfo?.adSourceId ?: -1
+        val adValue = info?.createAdValue(adParameter)?.revenue
+        val placementId = networkInfo?.adSourcePlacementId ?: ""
+        reportLoadSuccess(networkId, placementId, adValue, adParameter.adOptions)
 
-        val adLoad = TpNativeAdWrapper(networkId, tpn, info, parameter as NativeParameter)
+        val adLoad = TpNativeAdWrapper(networkId, tpn, info, adParameter as NativeParameter)
         callback.onAdLoaded(adLoad)
         return adLoad
     }
@@ -43,7 +43,7 @@ class NativeAdLoader2(parameter: NativeParameter) : ParameterizedBase(parameter)
 
         logInfo("TradPlus") { "[Native] networkLoad : $loadParameter" }
 
-        val tpNative = TPNative(loadParameter.appContext, parameter.adUnitId)
+        val tpNative = TPNative(loadParameter.appContext, adParameter.adUnitId)
         // This reference belongs to this load only. It holds the wrapper from onAdLoaded until
         // onAdClosed, and events outside that window are dropped.
         val adRef = AtomicReference<TpNativeAdWrapper?>()
@@ -86,7 +86,7 @@ class NativeAdLoader2(parameter: NativeParameter) : ParameterizedBase(parameter)
                 // open loaders.
                 val code = error?.errorCode ?: -1016
                 val message = error?.errorMsg ?: "unknown"
-                reportLoadFailure(code, message, parameter.adOptions)
+                reportLoadFailure(code, message, adParameter.adOptions)
                 loadCallback.onAdFailedToLoad(code, message)
             }
 

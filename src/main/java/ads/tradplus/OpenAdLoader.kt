@@ -28,13 +28,13 @@ class OpenAdLoader(parameter: OpenParameter) : ParameterBase(parameter) {
      * and placement "", and a null info gives a null revenue.
      */
     private fun buildOpenAd(info: TPAdInfo?, self: TPSplash, callback: AdLoadCallback<InstallLoader>): TpOpenAdWrapper {
-        val networkInfo = getNetworkInfo(info)
-        val networkId = networkInfo?.adSourceIdValue ?: -1
-        val adValue = info?.createAdValue(parameter)?.revenue
-        val placementId = networkInfo?.adSourcePlacementIdValue ?: ""
-        reportLoadSuccess(networkId, placementId, adValue, parameter.adOptions)
+        val networkInfo = info.getNetworkInfo()
+        val networkId = networkInfo?.adSourceId ?: -1
+        val adValue = info?.createAdValue(adParameter)?.revenue
+        val placementId = networkInfo?.adSourcePlacementId ?: ""
+        reportLoadSuccess(networkId, placementId, adValue, adParameter.adOptions)
 
-        return TpOpenAdWrapper(networkId, self, info, parameter as OpenParameter).also {
+        return TpOpenAdWrapper(networkId, self, info, adParameter as OpenParameter).also {
             callback.onAdLoaded(it)
         }
     }
@@ -43,7 +43,7 @@ class OpenAdLoader(parameter: OpenParameter) : ParameterBase(parameter) {
 
         logInfo("TradPlus") { "[Open] networkLoad : $loadParameter" }
 
-        val tpSplash = TPSplash(loadParameter.appContext, parameter.adUnitId)
+        val tpSplash = TPSplash(loadParameter.appContext, adParameter.adUnitId)
 
         // This reference belongs to this load only. It holds the wrapper from onAdLoaded until
         // onAdClosed, and events outside that window are dropped.
@@ -87,7 +87,7 @@ class OpenAdLoader(parameter: OpenParameter) : ParameterBase(parameter) {
                 logInfo("TradPlus") { "[Open] onAdLoadFailed : $error" }
                 val code = error?.errorCode ?: -1016
                 val message = error?.errorMsg ?: "unknown"
-                reportLoadFailure(code, message, parameter.adOptions)
+                reportLoadFailure(code, message, adParameter.adOptions)
                 loadCallback.onAdFailedToLoad(code, message)
             }
 

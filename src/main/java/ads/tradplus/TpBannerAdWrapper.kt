@@ -25,7 +25,7 @@ internal class TpBannerAdWrapper(
         get() {
             // This returns null until either load or impression info exists.
             val info = shownInfo ?: adInfo ?: return null
-            return createAdValue(info, adParam).ecpmValue()
+            return info.createAdValue(adParam).eCPM
         }
 
     override val adSourceId: Int
@@ -59,11 +59,11 @@ internal class TpBannerAdWrapper(
     }
 
     internal fun handleClick(adInfo: TPAdInfo?) {
-        val network = getNetworkInfo(adInfo)
+        val network = adInfo.getNetworkInfo()
         showCallback.onAdClicked()
         loadAd(
-            adNetworkId = network?.adSourceIdValue ?: -1,
-            adNetworkPlacement = network?.adSourcePlacementIdValue ?: ""
+            adNetworkId = network?.adSourceId ?: -1,
+            adNetworkPlacement = network?.adSourcePlacementId ?: ""
         )
     }
 
@@ -74,11 +74,11 @@ internal class TpBannerAdWrapper(
         // Info falls back in this order: the callback's info, then the impression info, then the
         // load info.
         val info = adInfo ?: shownInfo ?: this.adInfo
-        val network = getNetworkInfo(info)
+        val network = info.getNetworkInfo()
         showCallback.onAdClosed()
         super.onShown(
-            adNetworkId = network?.adSourceIdValue ?: -1,
-            adNetworkPlacement = network?.adSourcePlacementIdValue ?: ""
+            adNetworkId = network?.adSourceId ?: -1,
+            adNetworkPlacement = network?.adSourcePlacementId ?: ""
         )
     }
 
@@ -89,13 +89,13 @@ internal class TpBannerAdWrapper(
         // non-null info.
         shownInfo = adInfo
         if (adInfo != null) {
-            dispatchOnPaidEvent(createAdValue(adInfo, adParam))
+            dispatchOnPaidEvent(adInfo.createAdValue(adParam))
         }
-        val network = getNetworkInfo(adInfo)
+        val network = adInfo.getNetworkInfo()
         showCallback.onAdImpression()
         onClosed(
-            adNetworkId = network?.adSourceIdValue ?: -1,
-            adNetworkPlacement = network?.adSourcePlacementIdValue ?: ""
+            adNetworkId = network?.adSourceId ?: -1,
+            adNetworkPlacement = network?.adSourcePlacementId ?: ""
         )
     }
 }

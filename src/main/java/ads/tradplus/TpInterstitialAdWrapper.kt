@@ -41,7 +41,7 @@ class TpInterstitialAdWrapper internal constructor(
         get() {
             // An ecpm of zero or less from the ad info falls through to super.ecpm.
             val rawPrice = (shownInfo ?: loadedInfo)?.let { adInfo ->
-                createAdValue(adInfo, adParam).ecpmValue().takeIf { it > 0 }
+                adInfo.createAdValue(adParam).eCPM.takeIf { it > 0 }
             }
             return rawPrice ?: super.ecpm
         }
@@ -83,10 +83,10 @@ class TpInterstitialAdWrapper internal constructor(
     }
 
     internal fun handleClick(info: TPAdInfo?) {
-        val network = getNetworkInfo(info)
+        val network = info.getNetworkInfo()
         loadAd(
-            adNetworkId = network?.adSourceIdValue ?: -1,
-            adNetworkPlacement = network?.adSourcePlacementIdValue ?: ""
+            adNetworkId = network?.adSourceId ?: -1,
+            adNetworkPlacement = network?.adSourcePlacementId ?: ""
         )
         callbackRef.get()?.onAdClicked()
     }
@@ -96,12 +96,12 @@ class TpInterstitialAdWrapper internal constructor(
     internal fun handleImpression(adInfo: TPAdInfo?) {
         shownInfo = adInfo
         if (adInfo != null) {
-            dispatchOnPaidEvent(createAdValue(adInfo, adParam))
+            dispatchOnPaidEvent(adInfo.createAdValue(adParam))
         }
-        val network = getNetworkInfo(adInfo)
+        val network = adInfo.getNetworkInfo()
         onClosed(
-            adNetworkId = network?.adSourceIdValue ?: -1,
-            adNetworkPlacement = network?.adSourcePlacementIdValue ?: ""
+            adNetworkId = network?.adSourceId ?: -1,
+            adNetworkPlacement = network?.adSourcePlacementId ?: ""
         )
         callbackRef.get()?.onAdShown()
     }
@@ -111,12 +111,12 @@ class TpInterstitialAdWrapper internal constructor(
         val errorCode = adError?.errorCode ?: -1016
         val errorMsg = adError?.errorMsg ?: "unknown"
         // Network info falls back to impression info, then load info.
-        val network = getNetworkInfo(info ?: shownInfo ?: loadedInfo)
+        val network = (info ?: shownInfo ?: loadedInfo).getNetworkInfo()
         reportError(
             errorCode,
             errorMsg,
-            network?.adSourceIdValue ?: -1,
-            network?.adSourcePlacementIdValue ?: ""
+            network?.adSourceId ?: -1,
+            network?.adSourcePlacementId ?: ""
         )
         callbackRef.get()?.onAdFailedToShow(errorCode, errorMsg)
     }
@@ -126,10 +126,10 @@ class TpInterstitialAdWrapper internal constructor(
         // handleClose come through here.
         if (!loadingState.tryEnter(adAvailable = false, destroyed = true)) return
         val info = adInfo ?: shownInfo ?: loadedInfo
-        val network = getNetworkInfo(info)
+        val network = info.getNetworkInfo()
         super.onShown(
-            adNetworkId = network?.adSourceIdValue ?: -1,
-            adNetworkPlacement = network?.adSourcePlacementIdValue ?: ""
+            adNetworkId = network?.adSourceId ?: -1,
+            adNetworkPlacement = network?.adSourcePlacementId ?: ""
         )
         // The listener is told after the close has been reported.
         callbackRef.get()?.onAdDismissed()

@@ -40,7 +40,7 @@ internal class TpRewardedAdWrapper(
         // impression.
         val cached = adInfo ?: fallbackAdInfo
         if (cached != null) {
-            val ecpm = cached.createAdValue(adParam).eCpmValue
+            val ecpm = cached.createAdValue(adParam).eCPM
             // A zero eCPM, as produced when no revenue parses, falls through to the base value
             // instead of reporting 0.
             if (ecpm > 0) {
@@ -97,8 +97,8 @@ internal class TpRewardedAdWrapper(
             dispatchOnPaidEvent(adInfo.createAdValue(adParam))
         }
         val info = adInfo.getNetworkInfo()
-        val adSourceId = info?.adSourceIdValue ?: -1
-        val adSourcePlacementId = info?.adSourcePlacementIdValue ?: ""
+        val adSourceId = info?.adSourceId ?: -1
+        val adSourcePlacementId = info?.adSourcePlacementId ?: ""
         onShown(adSourceId, adSourcePlacementId)
 
         fullScreenCallback.get()?.onAdShown()
@@ -106,8 +106,8 @@ internal class TpRewardedAdWrapper(
 
     fun notifyClicked(adInfo: TPAdInfo?) {
         val info = adInfo.getNetworkInfo()
-        val adSourceId = info?.adSourceIdValue ?: -1
-        val adSourcePlacementId = info?.adSourcePlacementIdValue ?: ""
+        val adSourceId = info?.adSourceId ?: -1
+        val adSourcePlacementId = info?.adSourcePlacementId ?: ""
         onClicked(adSourceId, adSourcePlacementId)
 
         fullScreenCallback.get()?.onAdClicked()
@@ -119,8 +119,8 @@ internal class TpRewardedAdWrapper(
         val errorMsg: String = e?.errorMsg ?: "unknown"
         val cached = adInfo ?: this.adInfo ?: fallbackAdInfo
         val info = cached.getNetworkInfo()
-        val adSourceId = info?.adSourceIdValue ?: -1
-        val adSourcePlacementId = info?.adSourcePlacementIdValue ?: ""
+        val adSourceId = info?.adSourceId ?: -1
+        val adSourcePlacementId = info?.adSourcePlacementId ?: ""
         reportError(errorCode, errorMsg, adSourceId, adSourcePlacementId)
 
         fullScreenCallback.get()?.onAdShowFailed(errorCode, errorMsg)
@@ -139,8 +139,8 @@ internal class TpRewardedAdWrapper(
         }
         val cached = adInfo ?: this.adInfo ?: fallbackAdInfo
         val info = cached.getNetworkInfo()
-        val adSourceId = info?.adSourceIdValue ?: -1
-        val adSourcePlacementId = info?.adSourcePlacementIdValue ?: ""
+        val adSourceId = info?.adSourceId ?: -1
+        val adSourcePlacementId = info?.adSourcePlacementId ?: ""
         onClosed(adSourceId, adSourcePlacementId)
 
         fullScreenCallback.get()?.onAdDismissed()

@@ -25,7 +25,7 @@ class TradPlusInterstitialAdLoader(parameter: AdRequestConfig) : BaseAdLoader(pa
     override fun doLoad(loadParameter: AdScreenContext, loadCallback: AdLoadCallback<BannerAdRequest2>) {
         logInfo("TradPlus") { "[Interstitial] networkLoad : $loadParameter" }
 
-        val tpInterstitial = TPInterstitial(loadParameter.context, parameter.adUnitId)
+        val tpInterstitial = TPInterstitial(loadParameter.context, adParameter.adUnitId)
 
         // Holds the wrapper so show events reach it. Events before load or after close find null
         // and are dropped.
@@ -33,18 +33,18 @@ class TradPlusInterstitialAdLoader(parameter: AdRequestConfig) : BaseAdLoader(pa
         tpInterstitial.setAdListener(object : InterstitialAdListener {
             private fun handleLoaded(adInfo: TPAdInfo?): TpInterstitialAdWrapper {
                 val info = adInfo.getNetworkInfo()
-                val adSourceId = info?.adSourceIdValue ?: -1
+                val adSourceId = info?.adSourceId ?: -1
                 // Revenue stays null when adInfo is null.
-                val revenue = adInfo?.createAdValue(parameter)?.revenueAmount
-                val adSourcePlacementId = info?.adSourcePlacementIdValue ?: ""
-                reportLoadSuccess(adSourceId, adSourcePlacementId, revenue, parameter.adOptions)
+                val revenue = adInfo?.createAdValue(adParameter)?.revenue
+                val adSourcePlacementId = info?.adSourcePlacementId ?: ""
+                reportLoadSuccess(adSourceId, adSourcePlacementId, revenue, adParameter.adOptions)
                 // onAdLoaded is delivered inside handleLoaded, before loadedAd is set by the
                 // caller.
                 return TpInterstitialAdWrapper(
                     adSourceId = adSourceId,
                     tpInterstitialAd = tpInterstitial,
                     adInfo = adInfo,
-                    adParam = parameter as AdRequestConfig,
+                    adParam = adParameter as AdRequestConfig,
                 ).also { loadCallback.onAdLoaded(it) }
             }
 
@@ -85,7 +85,7 @@ class TradPlusInterstitialAdLoader(parameter: AdRequestConfig) : BaseAdLoader(pa
                 // These defaults match the rewarded wrapper when TradPlus passes no error.
                 val errorCode: Int = e?.errorCode ?: -1016
                 val errorMsg: String = e?.errorMsg ?: "unknown"
-                reportLoadFailure(errorCode, errorMsg, parameter.adOptions)
+                reportLoadFailure(errorCode, errorMsg, adParameter.adOptions)
                 loadCallback.onAdFailedToLoad(errorCode, errorMsg)
             }
 

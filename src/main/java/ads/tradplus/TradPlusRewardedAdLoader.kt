@@ -97,13 +97,13 @@ class TradPlusRewardedAdLoader(parameter: RewardedParameter) : ParameterizedReco
         rewardedAd: TPReward,
         loadCallback: AdLoadCallback<BannerLoader>
     ): TpRewardedAdWrapper {
-        val network = getNetworkInfo(adInfo)
-        val adNetworkId = network?.adSourceIdValue ?: -1
+        val network = adInfo.getNetworkInfo()
+        val adNetworkId = network?.adSourceId ?: -1
         // The price is null when TradPlus passes no ad info. Load success is still reported.
-        val adPrice = adInfo?.let { createAdValue(it, adParameter).revenueValue() }
+        val adPrice = adInfo?.let { it.createAdValue(adParameter).revenue }
         reportLoadSuccess(
             adNetworkId,
-            network?.adSourcePlacementIdValue ?: "",
+            network?.adSourcePlacementId ?: "",
             adPrice,
             adParameter.reportInfo,
         )

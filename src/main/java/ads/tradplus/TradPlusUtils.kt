@@ -93,8 +93,8 @@ internal fun TPAdInfo.createAdValue(loadParam: BaseAdLoadParameter): AdPaidInfo 
         currencyCode = currency,
         precision = getPrecision(),
         adType = loadParam.adType,
-        adSourceId = networkInfo?.adSourceIdValue ?: -1,
-        adSourcePlacementId = networkInfo?.adSourcePlacementIdValue ?: "",
+        adSourceId = networkInfo?.adSourceId ?: -1,
+        adSourcePlacementId = networkInfo?.adSourcePlacementId ?: "",
         adUnitId = loadParam.adUnitId,
     )
     return result
@@ -118,10 +118,10 @@ internal fun TPAdInfo.getPrecision(): PrioritizedItem {
     // Trimming and lowercasing let " Exact " match. Any other value, including null, maps to
     // UnknownPrecision.
     return when (ecpmPrecision?.trim()?.lowercase()) {
-        "exact" -> PrecisePrecision
-        "estimated" -> EstimatedPrecision
-        "publisher_defined" -> PublisherPrecision
-        else -> UnknownPrecision
+        "exact" -> PrecisePrecision.INSTANCE
+        "estimated" -> EstimatedPrecision.INSTANCE
+        "publisher_defined" -> PublisherPrecision.INSTANCE
+        else -> UnknownPrecision.INSTANCE
     }
 }
 

@@ -191,7 +191,7 @@ class AdmobInterstitialLoader(parameter: AdRequestConfig) : BaseAdLoader(paramet
             val resolvedAdapterInfo = interstitialAd?.responseInfo.extractAdapterInfo()
             val reportAdapterCode = resolvedAdapterInfo?.adSourceId ?: -1
             val reportAdapterName = resolvedAdapterInfo?.adSourcePlacementId ?: ""
-            super.reportClick(reportAdapterCode, reportAdapterName)
+            super.loadAd(reportAdapterCode, reportAdapterName)
             callbackRef.get()?.onAdClicked()
         }
 
@@ -201,7 +201,7 @@ class AdmobInterstitialLoader(parameter: AdRequestConfig) : BaseAdLoader(paramet
             val resolvedAdapterInfo = interstitialAd?.responseInfo.extractAdapterInfo()
             val reportAdapterCode = resolvedAdapterInfo?.adSourceId ?: -1
             val reportAdapterName = resolvedAdapterInfo?.adSourcePlacementId ?: ""
-            super.reportDismissed(reportAdapterCode, reportAdapterName)
+            super.onShown(reportAdapterCode, reportAdapterName)
             callbackRef.get()?.onAdDismissed()
         }
 
@@ -228,7 +228,7 @@ class AdmobInterstitialLoader(parameter: AdRequestConfig) : BaseAdLoader(paramet
                 interstitialAd?.responseInfo.extractAdapterInfo()
             val reportAdapterCode = resolvedAdapterInfo?.adSourceId ?: -1
             val reportAdapterName = resolvedAdapterInfo?.adSourcePlacementId ?: ""
-            super.reportImpression(reportAdapterCode, reportAdapterName)
+            super.onClosed(reportAdapterCode, reportAdapterName)
             callbackRef.get()?.onAdShown()
         }
 

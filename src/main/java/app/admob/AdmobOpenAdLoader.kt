@@ -42,7 +42,7 @@ class AdmobOpenAdLoader(parameter: InterstitialAdRequest2) : ParameterBase(param
         if (!AdmobInitializer.isInitialized()) {
             val code = -1060
             val message = ""
-            reportLoadFailure(code, message, parameter.adOptions)
+            reportLoadFailure(code, message, adParameter.adOptions)
             loadCallback.onAdFailedToLoad(code, message)
         } else {
             val appOpenAdLoadCallback = object : AppOpenAd.AppOpenAdLoadCallback() {
@@ -61,14 +61,14 @@ class AdmobOpenAdLoader(parameter: InterstitialAdRequest2) : ParameterBase(param
                         adSourceId,
                         placementId,
                         null,
-                        parameter.adOptions
+                        adParameter.adOptions
                     )
 
                     val admobOpenAd =
                         AdmobOpenAd(
                             adSourceId,
                             appOpenAd,
-                            parameter as InterstitialAdRequest2
+                            adParameter as InterstitialAdRequest2
                         )
                     loadCallback.onAdLoaded(admobOpenAd)
                 }
@@ -83,7 +83,7 @@ class AdmobOpenAdLoader(parameter: InterstitialAdRequest2) : ParameterBase(param
                     logInfo(logTag) { describeFailedToLoad(adError) }
                     val errorCode = adError.code
                     val errorMessage = adError.message
-                    reportLoadFailure(errorCode, errorMessage, parameter.adOptions)
+                    reportLoadFailure(errorCode, errorMessage, adParameter.adOptions)
                     loadCallback.onAdFailedToLoad(errorCode, errorMessage)
                 }
             }
@@ -92,7 +92,7 @@ class AdmobOpenAdLoader(parameter: InterstitialAdRequest2) : ParameterBase(param
             val adRequest = AdRequest.Builder().build()
             AppOpenAd.load(
                 loadParameter.appContext,
-                parameter.adUnitId,
+                adParameter.adUnitId,
                 adRequest,
                 appOpenAdLoadCallback
             )

@@ -205,7 +205,7 @@ class AdmobRewardedLoader(parameter: AdUnitRequest) : ParameterizedRecordBase(pa
             val info = rewardedAd?.responseInfo.extractAdapterInfo()
             val adapterCode = info?.adSourceId ?: -1
             val adapterNamePlacementId = info?.adSourcePlacementId ?: ""
-            super.reportClick(adapterCode, adapterNamePlacementId)
+            super.loadAd(adapterCode, adapterNamePlacementId)
             callbackRef.get()?.onAdClicked()
         }
 
@@ -215,7 +215,7 @@ class AdmobRewardedLoader(parameter: AdUnitRequest) : ParameterizedRecordBase(pa
             val info = rewardedAd?.responseInfo.extractAdapterInfo()
             val adapterCode = info?.adSourceId ?: -1
             val adapterNamePlacementId = info?.adSourcePlacementId ?: ""
-            super.reportDismissed(adapterCode, adapterNamePlacementId)
+            super.onShown(adapterCode, adapterNamePlacementId)
             callbackRef.get()?.onAdDismissed()
         }
 
@@ -240,7 +240,7 @@ class AdmobRewardedLoader(parameter: AdUnitRequest) : ParameterizedRecordBase(pa
             val info = rewardedAd?.responseInfo.extractAdapterInfo()
             val adapterCode = info?.adSourceId ?: -1
             val adapterNamePlacementId = info?.adSourcePlacementId ?: ""
-            super.reportImpression(adapterCode, adapterNamePlacementId)
+            super.onClosed(adapterCode, adapterNamePlacementId)
             callbackRef.get()?.onAdShown()
         }
 

@@ -47,7 +47,7 @@ internal class AdmobBannerAdLoader(
             reportLoadFailure(
                 responseCode = -1060,
                 responseMessage = "",
-                version = parameter.adOptions,
+                version = adParameter.adOptions,
             )
             loadCallback.onAdFailedToLoad(
                 adSourceId = -1060,
@@ -68,7 +68,7 @@ internal class AdmobBannerAdLoader(
         }
         val context = loadParameter.hostContext
         val adView = AdView(context)
-        adView.adUnitId = parameter.adUnitId
+        adView.adUnitId = adParameter.adUnitId
         adView.adSize = AdSize.BANNER
         // Stored before the load starts so destroy() can reach the view even while the request is
         // still pending.
@@ -76,10 +76,10 @@ internal class AdmobBannerAdLoader(
         // Clears the container so this AdView is its only child.
         loadParameter.containerView.removeAllViews()
         loadParameter.containerView.addView(adView)
-        val bannerAd = AdmobBannerAd(adView, parameter as BannerParameter, loadCallback)
+        val bannerAd = AdmobBannerAd(adView, adParameter as BannerParameter, loadCallback)
         // Listeners are attached before loadAd() so every event from this request reaches them.
         adView.setOnPaidEventListener { adValue ->
-            val adPaidInfo = adView.responseInfo.buildPaidInfo(adValue, parameter)
+            val adPaidInfo = adView.responseInfo.buildPaidInfo(adValue, adParameter)
             logInfo(tag) {
                 "onPaidEvent: adValue=${adValue.toDebugString()}, adPaidInfo=$adPaidInfo"
             }
@@ -182,7 +182,7 @@ internal class AdmobBannerAdLoader(
             loader.reportLoadFailure(
                 responseCode = responseCode,
                 responseMessage = responseMessage,
-                version = loader.parameter.adOptions,
+                version = loader.adParameter.adOptions,
             )
             loadCallback.onAdFailedToLoad(responseCode, responseMessage)
         }
@@ -203,7 +203,7 @@ internal class AdmobBannerAdLoader(
                 responseCode,
                 responseMessage,
                 null,
-                loader.parameter.adOptions,
+                loader.adParameter.adOptions,
             )
             // Set before onAdLoaded is dispatched so adSourceId already holds the resolved value
             // when the callback reads it.

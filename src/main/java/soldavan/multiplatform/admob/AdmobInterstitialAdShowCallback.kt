@@ -15,14 +15,14 @@ class AdmobInterstitialAdShowCallback(private val ad: AdmobInterstitialAd) :
     override fun onAdClicked() {
         logInfo(TAG) { AdmobEventMessages.INTERSTITIAL_CLICKED }
         val sourceInfo = ad.interstitialAd?.responseInfo.resolveAdSourceInfo()
-        ad.dispatchAdClickedEvent(sourceInfo?.adSourceId ?: -1, sourceInfo?.adSourcePlacementId ?: "")
+        ad.loadAd(sourceInfo?.adSourceId ?: -1, sourceInfo?.adSourcePlacementId ?: "")
         ad.callbackRef.get()?.onAdClicked()
     }
 
     override fun onAdDismissedFullScreenContent() {
         logInfo(TAG) { AdmobEventMessages.INTERSTITIAL_DISMISSED }
         val sourceInfo = ad.interstitialAd?.responseInfo.resolveAdSourceInfo()
-        ad.dispatchAdClosedEvent(sourceInfo?.adSourceId ?: -1, sourceInfo?.adSourcePlacementId ?: "")
+        ad.onShown(sourceInfo?.adSourceId ?: -1, sourceInfo?.adSourcePlacementId ?: "")
         ad.callbackRef.get()?.onAdDismissedFullScreenContent()
         // This is cleared only after the source lookup and the callbacks, because
         // resolveAdSourceInfo reads interstitialAd. Any later event reports -1 and "".
@@ -34,7 +34,7 @@ class AdmobInterstitialAdShowCallback(private val ad: AdmobInterstitialAd) :
         val sourceInfo = ad.interstitialAd?.responseInfo.resolveAdSourceInfo()
         val errorCode = adError.code
         val dSoldavanDesc = adError.message
-        ad.dispatchAdFailedToShowEvent(
+        ad.reportError(
             errorCode, dSoldavanDesc,
             sourceInfo?.adSourceId ?: -1,
             sourceInfo?.adSourcePlacementId ?: ""
@@ -50,7 +50,7 @@ class AdmobInterstitialAdShowCallback(private val ad: AdmobInterstitialAd) :
     override fun onAdImpression() {
         logInfo(TAG) { AdmobEventMessages.INTERSTITIAL_IMPRESSION }
         val sourceInfo = ad.interstitialAd?.responseInfo.resolveAdSourceInfo()
-        ad.dispatchAdImpressionEvent(sourceInfo?.adSourceId ?: -1, sourceInfo?.adSourcePlacementId ?: "")
+        ad.onClosed(sourceInfo?.adSourceId ?: -1, sourceInfo?.adSourcePlacementId ?: "")
         ad.callbackRef.get()?.onAdShowedFullScreenContent()
     }
 

@@ -13,14 +13,14 @@ class AdmobRewardedAdShowCallback(private val ad: AdmobRewardedAd) :
     override fun onAdClicked() {
         logInfo(TAG) { AdmobEventMessages.REWARDED_CLICKED }
         val sourceInfo = ad.rewardedAd?.responseInfo.resolveAdSourceInfo()
-        ad.dispatchAdClickedEvent(sourceInfo?.adSourceId ?: -1, sourceInfo?.adSourcePlacementId ?: "")
+        ad.loadAd(sourceInfo?.adSourceId ?: -1, sourceInfo?.adSourcePlacementId ?: "")
         ad.callbackRef.get()?.onAdClicked()
     }
 
     override fun onAdDismissedFullScreenContent() {
         logInfo(TAG) { AdmobEventMessages.REWARDED_DISMISSED }
         val sourceInfo = ad.rewardedAd?.responseInfo.resolveAdSourceInfo()
-        ad.dispatchAdClosedEvent(sourceInfo?.adSourceId ?: -1, sourceInfo?.adSourcePlacementId ?: "")
+        ad.onShown(sourceInfo?.adSourceId ?: -1, sourceInfo?.adSourcePlacementId ?: "")
         ad.callbackRef.get()?.onAdDismissedFullScreenContent()
         // This is cleared last, because the lookup above still needs rewardedAd's responseInfo.
         // After this, events report -1 and "".
@@ -32,7 +32,7 @@ class AdmobRewardedAdShowCallback(private val ad: AdmobRewardedAd) :
         val errorCode = adError.code
         val dSoldavanDesc = adError.message
         val sourceInfo = ad.rewardedAd?.responseInfo.resolveAdSourceInfo()
-        ad.dispatchAdFailedToShowEvent(
+        ad.reportError(
             errorCode, dSoldavanDesc,
             sourceInfo?.adSourceId ?: -1,
             sourceInfo?.adSourcePlacementId ?: ""
@@ -48,7 +48,7 @@ class AdmobRewardedAdShowCallback(private val ad: AdmobRewardedAd) :
     override fun onAdImpression() {
         logInfo(TAG) { AdmobEventMessages.REWARDED_IMPRESSION }
         val sourceInfo = ad.rewardedAd?.responseInfo.resolveAdSourceInfo()
-        ad.dispatchAdImpressionEvent(sourceInfo?.adSourceId ?: -1, sourceInfo?.adSourcePlacementId ?: "")
+        ad.onClosed(sourceInfo?.adSourceId ?: -1, sourceInfo?.adSourcePlacementId ?: "")
         ad.callbackRef.get()?.onAdShowedFullScreenContent()
     }
 

@@ -84,7 +84,7 @@ class MaxInterstitialAdLoader(
                 if (soldavanMaxInterstitialAd != null) {
                     val adSourceInfo = maxAd.resolveAdSourceInfo()
                     logInfo("SoldavanMaxInterstitialAd") { "onAdDisplayed detect $adSourceInfo, ad=${maxAd.contentToString()}" }
-                    soldavanMaxInterstitialAd.dispatchAdImpressionEvent(
+                    soldavanMaxInterstitialAd.onClosed(
                         adSourceInfo?.adSourceId ?: -1,
                         adSourceInfo?.adSourcePlacementId ?: ""
                     )
@@ -101,7 +101,7 @@ class MaxInterstitialAdLoader(
                     val adSourceInfo = maxAd.resolveAdSourceInfo()
                     logInfo("SoldavanMaxInterstitialAd") { "onAdHidden detect $adSourceInfo, ad=${maxAd.contentToString()}" }
                     // The close event is dispatched before the caller hears of the dismissal.
-                    soldavanMaxInterstitialAd.dispatchAdClosedEvent(
+                    soldavanMaxInterstitialAd.onShown(
                         adSourceInfo?.adSourceId ?: -1,
                         adSourceInfo?.adSourcePlacementId ?: ""
                     )
@@ -115,7 +115,7 @@ class MaxInterstitialAdLoader(
                 if (soldavanMaxInterstitialAd != null) {
                     val adSourceInfo = maxAd.resolveAdSourceInfo()
                     logInfo("SoldavanMaxInterstitialAd") { "onAdClicked detect $adSourceInfo, ad=${maxAd.contentToString()}" }
-                    soldavanMaxInterstitialAd.dispatchAdClickedEvent(
+                    soldavanMaxInterstitialAd.loadAd(
                         adSourceInfo?.adSourceId ?: -1,
                         adSourceInfo?.adSourcePlacementId ?: ""
                     )
@@ -131,7 +131,7 @@ class MaxInterstitialAdLoader(
                     logInfo("SoldavanMaxInterstitialAd") { "onAdDisplayFailed detect $adSourceInfo, ad=${maxAd.contentToString()}, error=${error.contentToString()}" }
                     val errorCode = error.code
                     val errorMessage: String = error.message!!
-                    soldavanMaxInterstitialAd.dispatchAdFailedToShowEvent(
+                    soldavanMaxInterstitialAd.reportError(
                         errorCode,
                         errorMessage,
                         adSourceInfo?.adSourceId ?: -1,

@@ -86,7 +86,7 @@ class MaxNativeAdLoader(parameter: NativeParameter) : NativeAdLoader(parameter) 
                     // reverse of the interstitial order.
                     val callback = soldavanMaxNativeAd.adListenerRef.get()
                     (callback as? AdListener)?.onAdClicked()
-                    soldavanMaxNativeAd.dispatchAdClickedEvent(
+                    soldavanMaxNativeAd.loadAd(
                         adSourceInfo?.adSourceId ?: -1,
                         adSourceInfo?.adSourcePlacementId ?: ""
                     )

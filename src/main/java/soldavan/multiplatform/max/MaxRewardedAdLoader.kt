@@ -109,7 +109,7 @@ class MaxRewardedAdLoader(parameter: RewardedParameter) :
 
                 // The internal event always goes out before the caller's full-screen callback,
                 // which may be unset.
-                soldavanMaxRewardedAd.dispatchAdFailedToShowEvent(
+                soldavanMaxRewardedAd.reportError(
                     errorCode,
                     msg,
                     adSourceInfo?.adSourceId ?: -1,
@@ -129,7 +129,7 @@ class MaxRewardedAdLoader(parameter: RewardedParameter) :
 
                 // The impression is recorded when the ad is displayed, then the caller is told the
                 // content was shown.
-                soldavanMaxRewardedAd.dispatchAdImpressionEvent(
+                soldavanMaxRewardedAd.onClosed(
                     adSourceInfo?.adSourceId ?: -1,
                     adSourceInfo?.adSourcePlacementId ?: ""
                 )
@@ -145,7 +145,7 @@ class MaxRewardedAdLoader(parameter: RewardedParameter) :
                     "onAdHidden detect $adSourceInfo, ad=${maxAd.contentToString()}"
                 }
 
-                soldavanMaxRewardedAd.dispatchAdClosedEvent(
+                soldavanMaxRewardedAd.onShown(
                     adSourceInfo?.adSourceId ?: -1,
                     adSourceInfo?.adSourcePlacementId ?: ""
                 )
@@ -162,7 +162,7 @@ class MaxRewardedAdLoader(parameter: RewardedParameter) :
                     "onAdClicked detect $adSourceInfo, ad=${maxAd.contentToString()}"
                 }
 
-                soldavanMaxRewardedAd.dispatchAdClickedEvent(
+                soldavanMaxRewardedAd.loadAd(
                     adSourceInfo?.adSourceId ?: -1,
                     adSourceInfo?.adSourcePlacementId ?: ""
                 )

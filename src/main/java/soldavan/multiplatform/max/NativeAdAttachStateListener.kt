@@ -32,7 +32,7 @@ class NativeAdAttachStateListener(
         logInfo(tag) { "onNativeAdClosed detect $adSourceInfo, ad=${wrapper.maxAd.contentToString()}" }
         val callback = (wrapper.adListenerRef.get() as? AdListener)
         callback?.onAdClosed()
-        wrapper.dispatchAdClosedEvent(
+        wrapper.onShown(
             adSourceInfo?.adSourceId ?: -1,
             adSourceInfo?.adSourcePlacementId ?: ""
         )

@@ -38,7 +38,7 @@ class TopOnInterstitialAdLoader(parameter: InterstitialParameter) :
                 topOnInterstitialAd?.run {
                     val adNetworkId = adInfo.networkFirmId
                     val adUnitId = adInfo.networkPlacementId
-                    dispatchAdClickedEvent(adNetworkId, adUnitId)
+                    loadAd(adNetworkId, adUnitId)
                     fullScreenContentCallback.get()?.onAdClicked()
                 }
             }
@@ -48,7 +48,7 @@ class TopOnInterstitialAdLoader(parameter: InterstitialParameter) :
                 topOnInterstitialAd?.run {
                     val adNetworkId = adInfo.networkFirmId
                     val adUnitId = adInfo.networkPlacementId
-                    dispatchAdClosedEvent(adNetworkId, adUnitId)
+                    onShown(adNetworkId, adUnitId)
                     fullScreenContentCallback.get()?.onAdDismissedFullScreenContent()
                 }
                 // Cleared so later events for this closed ad are not dispatched.
@@ -89,7 +89,7 @@ class TopOnInterstitialAdLoader(parameter: InterstitialParameter) :
                 topOnInterstitialAd?.run {
                     val adNetworkId = adInfo.networkFirmId
                     val adUnitId = adInfo.networkPlacementId
-                    dispatchAdImpressionEvent(adNetworkId, adUnitId)
+                    onClosed(adNetworkId, adUnitId)
                     fullScreenContentCallback.get()?.onAdShowedFullScreenContent()
                 }
             }
@@ -106,7 +106,7 @@ class TopOnInterstitialAdLoader(parameter: InterstitialParameter) :
                     val errorMsg = error.desc
                     val adNetworkId = adInfo?.networkFirmId ?: -1
                     val adUnitId = adInfo?.networkPlacementId ?: ""
-                    dispatchAdFailedToShowEvent(errorCode, errorMsg, adNetworkId, adUnitId)
+                    reportError(errorCode, errorMsg, adNetworkId, adUnitId)
                     fullScreenContentCallback.get()?.onAdFailedToShowFullScreenContent(errorCode, errorMsg)
                 }
                 topOnInterstitialAdAtomic.set(null)

@@ -27,7 +27,7 @@ internal class TopOnNativeAdAttachListener(
         topOnNativeAd.adListenerRef.get().onAdClosed()
         // With no top-ad info, this reports firm id -1 and an empty placement id.
         val info = thirdPartyAd.checkAdStatus().atTopAdInfo
-        topOnNativeAd.dispatchAdClosedEvent(
+        topOnNativeAd.onShown(
             info?.networkFirmId ?: -1,
             info?.networkPlacementId.orEmpty(),
         )

@@ -30,7 +30,7 @@ class TopOnOpenAdLoader(parameter: OpenParameter) : ParameterBase(parameter) {
     override fun doLoad(loadParameter: SceneContextAlt, loadCallback: AdLoadCallback<InstallLoader>) {
         val splashAd = ATSplashAd(
             loadParameter.appContext,
-            parameter.adUnitId,
+            adParameter.adUnitId,
             object : ATSplashAdEZListener() {
                 // Set only once loading succeeds, so click or show events before then are dropped.
                 // Dismiss clears it, so later events reach no ad.
@@ -52,9 +52,9 @@ class TopOnOpenAdLoader(parameter: OpenParameter) : ParameterBase(parameter) {
                     // an empty placement id and null revenue.
                     val networkFirmId = atTopAdInfo?.networkFirmId ?: -1
                     val networkPlacementId = atTopAdInfo?.networkPlacementId.orEmpty()
-                    val revenue = atTopAdInfo?.let { toAdPaidInfo(it, parameter).revenueAmount }
-                    reportLoadSuccess(networkFirmId, networkPlacementId, revenue, parameter.adOptions)
-                    val listenerAd = TopOnOpenAd(networkFirmId, this@TopOnOpenAdLoader.splashAd, parameter as OpenParameter)
+                    val revenue = atTopAdInfo?.let { toAdPaidInfo(it, adParameter).revenue }
+                    reportLoadSuccess(networkFirmId, networkPlacementId, revenue, adParameter.adOptions)
+                    val listenerAd = TopOnOpenAd(networkFirmId, this@TopOnOpenAdLoader.splashAd, adParameter as OpenParameter)
                     pendingListenerAd.set(listenerAd)
                     loadCallback.onAdLoaded(listenerAd)
                 }
@@ -63,7 +63,7 @@ class TopOnOpenAdLoader(parameter: OpenParameter) : ParameterBase(parameter) {
                     // 加载失败
                     val intValue = error.code.toIntOrNull() ?: -1016
                     val errorMsg = error.desc
-                    reportLoadError(intValue, errorMsg!!, parameter.adOptions)
+                    reportLoadError(intValue, errorMsg!!, adParameter.adOptions)
                     loadCallback.onAdFailedToLoad(intValue, errorMsg)
                 }
 
@@ -101,7 +101,7 @@ class TopOnOpenAdLoader(parameter: OpenParameter) : ParameterBase(parameter) {
          * the base implementation.
          */
         override fun getEcpm(): Double? {
-            val ecpm1 = splashAd?.checkAdStatus()?.atTopAdInfo?.let { toAdPaidInfo(it, parameter) }?.eCpmValue
+            val ecpm1 = splashAd?.checkAdStatus()?.atTopAdInfo?.let { toAdPaidInfo(it, parameter) }?.eCPM
             return if (ecpm1 != null && ecpm1 > 0) {
                 ecpm1
             } else {
@@ -146,7 +146,7 @@ class TopOnOpenAdLoader(parameter: OpenParameter) : ParameterBase(parameter) {
         }
 
         fun handleAdClick(info: ATAdInfo) {
-            reportClick(info.networkFirmId, info.networkPlacementId)
+            loadAd(info.networkFirmId, info.networkPlacementId)
             callbackRef.get()?.onAdClicked()
         }
 

@@ -45,7 +45,7 @@ internal class TopOnRewardedAdLoader(
                 // The event is dispatched first. The app callback is then called only if one is
                 // set.
                 topOnRewardedAd?.apply {
-                    dispatchAdImpressionEvent(info.networkFirmId, info.networkPlacementId)
+                    onClosed(info.networkFirmId, info.networkPlacementId)
                     fullScreenContentCallbackRef.get()?.onAdShowedFullScreenContent()
                 }
             }
@@ -55,7 +55,7 @@ internal class TopOnRewardedAdLoader(
                 topOnRewardedAd?.apply {
                     val adErrorCode = error.code.toIntOrNull() ?: -1016
                     val adErrorMessage = error.desc
-                    dispatchAdFailedToShowEvent(
+                    reportError(
                         adErrorCode,
                         adErrorMessage!!,
                         info.networkFirmId,
@@ -71,7 +71,7 @@ internal class TopOnRewardedAdLoader(
             override fun onRewardedVideoAdClosed(info: ATAdInfo) {
                 val topOnRewardedAd = topOnRewardedAdAtomic.get()
                 topOnRewardedAd?.apply {
-                    dispatchAdClosedEvent(info.networkFirmId, info.networkPlacementId)
+                    onShown(info.networkFirmId, info.networkPlacementId)
                     fullScreenContentCallbackRef.get()?.onAdDismissedFullScreenContent()
                 }
                 // Cleared on close, so a click or reward that arrives afterwards is dropped.
@@ -97,7 +97,7 @@ internal class TopOnRewardedAdLoader(
             override fun onRewardedVideoAdPlayClicked(info: ATAdInfo) {
                 val topOnRewardedAd = topOnRewardedAdAtomic.get()
                 topOnRewardedAd?.apply {
-                    dispatchAdClickedEvent(info.networkFirmId, info.networkPlacementId)
+                    loadAd(info.networkFirmId, info.networkPlacementId)
                     fullScreenContentCallbackRef.get()?.onAdClicked()
                 }
             }

@@ -54,8 +54,8 @@ internal class TpNativeAdWrapper(
             ?: cachedInfo
         listenerRef.get()?.onAdClosed()
         super.onShown(
-            adSourceId = networkInfo?.adSourceIdValue ?: placementType,
-            adSourcePlacementId = networkInfo?.adSourcePlacementIdValue.orEmpty(),
+            adSourceId = networkInfo?.adSourceId ?: placementType,
+            adSourcePlacementId = networkInfo?.adSourcePlacementId.orEmpty(),
         )
     }
 
@@ -102,8 +102,8 @@ internal class TpNativeAdWrapper(
         reportError(
             errorCode = errorCode,
             errorMessage = errorMessage,
-            adSourceId = networkInfo?.adSourceIdValue ?: placementType,
-            adSourcePlacementId = networkInfo?.adSourcePlacementIdValue.orEmpty(),
+            adSourceId = networkInfo?.adSourceId ?: placementType,
+            adSourcePlacementId = networkInfo?.adSourcePlacementId.orEmpty(),
         )
         listenerRef.get()?.onAdFailedToShow(errorCode, errorMessage)
     }

@@ -107,8 +107,8 @@ internal class TpOpenAdWrapper(
     fun reportClick(info: TPAdInfo?) {
         info.getNetworkInfo().let {
             loadAd(
-                adSourceId = it?.adSourceIdValue ?: -1,
-                adSourcePlacementId = it?.adSourcePlacementIdValue.orEmpty(),
+                adSourceId = it?.adSourceId ?: -1,
+                adSourcePlacementId = it?.adSourcePlacementId.orEmpty(),
             )
         }
         callbackRef.get()?.onAdClicked()
@@ -122,8 +122,8 @@ internal class TpOpenAdWrapper(
         }
         info.getNetworkInfo().let {
             onClosed(
-                adSourceId = it?.adSourceIdValue ?: -1,
-                adSourcePlacementId = it?.adSourcePlacementIdValue.orEmpty(),
+                adSourceId = it?.adSourceId ?: -1,
+                adSourcePlacementId = it?.adSourcePlacementId.orEmpty(),
             )
         }
         callbackRef.get()?.onAdShown()
