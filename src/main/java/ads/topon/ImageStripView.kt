@@ -3,7 +3,7 @@ package ads.topon
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.LinearLayout
-import ads.dpToPx
+import app.ads6.dpToPx
 import com.anythink.nativead.api.ATNativeImageView
 
 /**

@@ -3,14 +3,15 @@ package ads.topon
 import android.widget.FrameLayout
 import app.ads6.AdLoadCallback
 import app.ads6.AdPaidInfo
-import app.ads6.BannerAdLoadAndShowParameter
-import ads.core.BannerParameter
+import app.ads6.PlatformBannerAdLoadAndShowParameter
+import app.ads6.FixedPriorityAdLoadParameter
+import app.ads6.MessageLogger
 import app.ads6.BaseAdLoadParameter
 import app.ads6.FullScreenAdCallback
 import app.ads6.PlatformAdLoader
 import app.ads6.ReportOnly
-import ads.core.dpToPx
-import ads.core.logInfo
+import app.ads6.dpToPx
+import app.ads6.logInfo
 import com.anythink.banner.api.ATBannerListener
 import com.anythink.banner.api.ATBannerView
 import com.anythink.core.api.ATAdInfo
@@ -20,7 +21,7 @@ import soldavan.multiplatform.NetworkInitializer
 import java.util.concurrent.atomic.AtomicReference
 
 internal class TopOnBannerAdLoader(
-    parameter: BannerParameter
+    parameter: FixedPriorityAdLoadParameter
 ) : PlatformAdLoader(parameter) {
 
     /**
@@ -32,11 +33,11 @@ internal class TopOnBannerAdLoader(
     override fun createAdSource(): NetworkInitializer = TopOnInitializer
 
     override fun doLoad(
-        loadParameter: BannerAdLoadAndShowParameter,
-        loadCallback: AdLoadCallback<BannerAdBase>
+        loadParameter: PlatformBannerAdLoadAndShowParameter,
+        loadCallback: MessageLogger<BannerAdBase>
     ) {
-        val hostContext = loadParameter.hostContext
-        val contextCompat = loadParameter.hostContext
+        val hostContext = loadParameter.context
+        val contextCompat = loadParameter.context
         val view = ATBannerView(contextCompat)
         view.setPlacementId(adParameter.adUnitId)
         // Stored before loadAd() so that a destroy() arriving while the load is in flight still
@@ -47,10 +48,10 @@ internal class TopOnBannerAdLoader(
         // follows the loaded creative.
         view.layoutParams = FrameLayout.LayoutParams(width, -2)
 
-        val ad = TopOnBannerAd(adParameter as BannerParameter, loadCallback)
+        val ad = TopOnBannerAd(adParameter as FixedPriorityAdLoadParameter, loadCallback)
         // The container is emptied first so that this banner is the only child shown.
-        loadParameter.containerView.removeAllViews()
-        loadParameter.containerView.addView(view)
+        loadParameter.adViewContainer.removeAllViews()
+        loadParameter.adViewContainer.addView(view)
         view.setAdRevenueListener { info ->
             val adPaidInfo = info.toAdPaidInfo(adParameter)
             logInfo(TAG) { "onAdRevenue: adInfo = $info, adPaidInfo=$adPaidInfo" }
@@ -60,8 +61,8 @@ internal class TopOnBannerAdLoader(
         // Asks the SDK for a 320x50 dp slot, converted to pixels through dpToPx.
         view.setLocalExtra(
             mapOf(
-                "key_width" to hostContext.dpToPx(320f).toInt(),
-                "key_height" to hostContext.dpToPx(50f).toInt(),
+                "key_width" to dpToPx(hostContext, 320f).toInt(),
+                "key_height" to dpToPx(hostContext, 50f).toInt(),
             )
         )
         // Both listeners are attached before this call so that no early callback is lost.
@@ -76,7 +77,7 @@ internal class TopOnBannerAdLoader(
     private inner class BannerListener(
         private val view: ATBannerView,
         private val ad: TopOnBannerAd,
-        private val loadCallback: AdLoadCallback<BannerAdBase>,
+        private val loadCallback: MessageLogger<BannerAdBase>,
     ) : ATBannerListener {
         override fun onBannerLoaded() {
             val atTopAdInfo = view.checkAdStatus().atTopAdInfo
@@ -169,14 +170,13 @@ internal class TopOnBannerAdLoader(
     }
 
     class TopOnBannerAd(
-        val adParameter: BannerParameter,
+        val adParameter: FixedPriorityAdLoadParameter,
         private val listener: FullScreenAdCallback
     ) : BannerAdBase() {
-        override val parameter: BaseAdLoadParameter get() = adParameter
+        override fun getParameter(): BaseAdLoadParameter = adParameter
 
         @ReportOnly
-        override val adSourceId: Int
-            get() = networkFirmId
+        override fun getAdSourceId(): Int = networkFirmId
 
         /**
          * This stays -1 until a load or refresh succeeds.
@@ -192,20 +192,20 @@ internal class TopOnBannerAdLoader(
         }
 
         fun onAdPaid(adPaidInfo: AdPaidInfo) {
-            super.reportPaidInfo(adPaidInfo)
+            super.dispatchOnPaidEvent(adPaidInfo)
         }
 
         fun onImpression(atAdInfo: ATAdInfo?) {
             val adSourceId = atAdInfo?.networkFirmId ?: -1
             val adSourceInstanceId = atAdInfo?.networkPlacementId ?: ""
-            onShown(adSourceId, adSourceInstanceId)
+            super.onClosed(adSourceId, adSourceInstanceId)
             listener.onAdImpression()
         }
 
         fun onClicked(atAdInfo: ATAdInfo?) {
             val adSourceId = atAdInfo?.networkFirmId ?: -1
             val adSourceInstanceId = atAdInfo?.networkPlacementId ?: ""
-            onClicked(adSourceId, adSourceInstanceId)
+            loadAd(adSourceId, adSourceInstanceId)
             listener.onAdClicked()
         }
 
@@ -219,7 +219,7 @@ internal class TopOnBannerAdLoader(
             listener.onAdClosed()
             val adSourceId = atAdInfo?.networkFirmId ?: -1
             val adSourceInstanceId = atAdInfo?.networkPlacementId ?: ""
-            super.onClosed(adSourceId, adSourceInstanceId)
+            super.onShown(adSourceId, adSourceInstanceId)
         }
     }
 }

@@ -1,6 +1,6 @@
 package ads.topon
 
-import ads.logInfo
+import app.ads6.logInfo
 import com.anythink.core.api.ATSDK
 import com.unity3d.ads.metadata.MetaData
 import soldavan.multiplatform.Configuration
@@ -8,7 +8,7 @@ import soldavan.multiplatform.ErrorDetectionEvent
 import soldavan.multiplatform.Soldavan
 import soldavan.multiplatform.NetworkInitializer
 import soldavan.multiplatform.ResultCallback
-import soldavan.multiplatform.TopOnConfiguration
+import soldavan.multiplatform.TopOnNetwork
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 /**
  * Singleton, so every TopOn loader shares one initializer and one networkId.
  */
-object TopOnInitializer : NetworkInitializer() {
+internal object TopOnInitializer : NetworkInitializer() {
 
     override val networkId: Int
         get() = 26
@@ -30,8 +30,8 @@ object TopOnInitializer : NetworkInitializer() {
         files: Array<String>
     ) = "TopOn preset strategy is enabled! Files in the assets/$assetsPath directory: ${files.joinToString(",")}"
 
-    override fun initializeNetwork(callback: ResultCallback) {
-        val application = Soldavan.instance.application
+    override fun startNetwork(callback: ResultCallback) {
+        val application = Soldavan.soldavan().application
         // Unity Ads privacy metadata
         CoroutineScope(Dispatchers.Main).launch {
             MetaData(application).apply {
@@ -44,7 +44,7 @@ object TopOnInitializer : NetworkInitializer() {
         ATSDK.setNetworkLogDebug(false)
         // A missing configuration leaves appId and appKey null, so it ends in a failure callback
         // below.
-        val topOnConfiguration: TopOnConfiguration? = Configuration.current()?.networks?.topOn
+        val topOnConfiguration: TopOnNetwork? = Configuration.default?.networks?.topOn
         val appId = topOnConfiguration?.appId
         val appKey = topOnConfiguration?.appKey
         // A null flag or configuration counts as disabled.
@@ -60,9 +60,9 @@ object TopOnInitializer : NetworkInitializer() {
                 }
             } else {
                 ErrorDetectionEvent(
-                    eventTag = "TopOnPresetStrategyChecker",
-                    message = "TopOn preset strategy is enabled, but no strategy file is configured in the assets/$assetsPath directory."
-                ).report()
+                    name = "TopOnPresetStrategyChecker",
+                    extra = "TopOn preset strategy is enabled, but no strategy file is configured in the assets/$assetsPath directory."
+                ).track()
             }
         } else {
             logInfo(LOG_TAG) {

@@ -7,9 +7,10 @@ import app.ads6.AdPaidInfo
 import app.ads6.AdScreenContext
 import app.ads6.BannerAdRequest2
 import app.ads6.BaseAdLoader
-import ads.InterstitialParameter
+import app.ads6.AdRequestConfig
+import app.ads6.BaseAdLoadParameter
 import app.ads6.ReportOnly
-import ads.logInfo
+import app.ads6.logInfo
 import com.anythink.core.api.ATAdInfo
 import com.anythink.core.api.ATShowConfig
 import com.anythink.core.api.AdError
@@ -20,7 +21,7 @@ import soldavan.multiplatform.NetworkInitializer
 import soldavan.multiplatform.Result2
 import java.util.concurrent.atomic.AtomicReference
 
-internal class TopOnInterstitialAdLoader(parameter: InterstitialParameter) :
+internal class TopOnInterstitialAdLoader(parameter: AdRequestConfig) :
     BaseAdLoader(parameter) {
 
     /**
@@ -30,7 +31,7 @@ internal class TopOnInterstitialAdLoader(parameter: InterstitialParameter) :
 
     override fun createAdSource(): NetworkInitializer = TopOnInitializer
 
-    override fun load(
+    override fun doLoad(
         loadParameter: AdScreenContext,
         loadCallback: AdLoadCallback<BannerAdRequest2>
     ) {
@@ -51,7 +52,7 @@ internal class TopOnInterstitialAdLoader(parameter: InterstitialParameter) :
                 val adPaidInfo = topAdInfo?.toAdPaidInfo(adParameter)
                 reportLoadSuccess(realAdSourceId, adUnitId, adPaidInfo?.revenue, adParameter.adOptions)
                 val topOnInterstitialAd =
-                    TopOnInterstitialAd(realAdSourceId, interstitial, adParameter as InterstitialParameter)
+                    TopOnInterstitialAd(realAdSourceId, interstitial, adParameter as AdRequestConfig)
                 currentAd.set(topOnInterstitialAd)
                 loadCallback.onAdLoaded(topOnInterstitialAd)
             }
@@ -94,25 +95,25 @@ internal class TopOnInterstitialAdLoader(parameter: InterstitialParameter) :
     class TopOnInterstitialAd(
         @param:ReportOnly private val firmId: Int,
         private var interstitial: ATInterstitial?,
-        override val parameter: InterstitialParameter
+        private val parameter: AdRequestConfig
     ) : BannerAdRequest2() {
 
         private val fullScreenCallback = AtomicReference<AdEventListener2>()
 
         override fun getAdSourceId() = firmId
 
-        override val ecpm: Double?
-            get() {
+        override fun getParameter(): BaseAdLoadParameter = parameter
+
+        override fun getEcpm(): Double? {
                 // A positive SDK eCPM wins. Zero, negative or missing values fall back to the base
                 // value.
                 val ecpm = interstitial?.checkAdStatus()
                     ?.atTopAdInfo?.toAdPaidInfo(parameter)
-                    ?.eCpm
-                return if (ecpm != null && ecpm > 0) ecpm else super.ecpm
+                    ?.eCPM
+                return if (ecpm != null && ecpm > 0) ecpm else super.getEcpm()
             }
 
-        override val isAvailable: Boolean
-            get() = interstitial?.isAdReady == true
+        override fun isAvailable(): Boolean = interstitial?.isAdReady == true
 
         override fun configure(fullScreenContentCallback: AdEventListener2) {
             fullScreenCallback.set(fullScreenContentCallback)
@@ -128,7 +129,7 @@ internal class TopOnInterstitialAdLoader(parameter: InterstitialParameter) :
                 -1017,
                 "TopOnInterstitialAd is null"
             )
-            return if (isAvailable) {
+            return if (isAvailable()) {
                 // The revenue listener is attached just before each show, so revenue for this
                 // display reaches this ad.
                 iad.setAdRevenueListener { info -> handleAdRevenue(this, info) }
@@ -163,12 +164,12 @@ internal class TopOnInterstitialAdLoader(parameter: InterstitialParameter) :
 
         fun notifyClosed(info: ATAdInfo?) {
             // the close is reported only once
-            if (!super.closedFlag.compareAndSet(false, true)) {
+            if (!super.loadingState.compareAndSet(false, true)) {
                 return
             }
             val realFirmId = info?.networkFirmId ?: -1
             val adUnitId = info?.networkPlacementId ?: ""
-            super.reportClose(realFirmId, adUnitId)
+            super.onShown(realFirmId, adUnitId)
             fullScreenCallback.get()?.onAdDismissed()
         }
 
@@ -177,8 +178,8 @@ internal class TopOnInterstitialAdLoader(parameter: InterstitialParameter) :
             val message = error.desc
             val realFirmId = info?.networkFirmId ?: -1
             val adUnitId = info?.networkPlacementId ?: ""
-            super.reportShowError(errorCode, message, realFirmId, adUnitId)
-            fullScreenCallback.get()?.onAdFailedToShow(errorCode, message)
+            super.reportError(errorCode, message, realFirmId, adUnitId)
+            fullScreenCallback.get()?.onAdFailedToLoad(errorCode, message)
         }
 
         fun onAdShown(info: ATAdInfo) {

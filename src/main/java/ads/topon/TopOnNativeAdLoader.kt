@@ -27,7 +27,7 @@ import app.ads6.AdLoadCallback
 import app.ads6.AdRequestBase
 import app.ads6.BaseAdLoadParameter
 import app.ads6.FullScreenAdCallback
-import app.ads6.NativeParameter
+import app.ads6.RewardedAdRequest
 import app.ads6.NativeTemplateHolder
 import app.ads6.ParameterizedBase
 import app.ads6.ReportOnly
@@ -36,9 +36,9 @@ import app.ads6.dpToPx
 import app.ads6.logInfo
 import app.ads6.minDialogWidthPx
 
-class TopOnNativeAdLoader(parameter: NativeParameter) : ParameterizedBase(parameter) {
+class TopOnNativeAdLoader(parameter: RewardedAdRequest) : ParameterizedBase(parameter) {
 
-    override fun load(
+    override fun doLoad(
         loadParameter: SceneContext2,
         loadCallback: AdLoadCallback<AdRequestBase>
     ) {
@@ -54,10 +54,10 @@ class TopOnNativeAdLoader(parameter: NativeParameter) : ParameterizedBase(parame
                 val adUnitId = adInfo?.networkPlacementId ?: ""
                 val revenue = adInfo?.let {
                     val info = it.toAdPaidInfo(adParameter)
-                    info.getRevenueAmount()
+                    info.revenue
                 }
                 reportLoadSuccess(sourceId, adUnitId, revenue, adParameter.adOptions)
-                val packedAd = TopOnNativeAd(sourceId, atn, adParameter as NativeParameter)
+                val packedAd = TopOnNativeAd(sourceId, atn, adParameter as RewardedAdRequest)
                 loadCallback.onAdLoaded(packedAd)
             }
 
@@ -73,7 +73,7 @@ class TopOnNativeAdLoader(parameter: NativeParameter) : ParameterizedBase(parame
         atn.makeAdRequest()
     }
 
-    override fun createAdSource(): NetworkInitializer<*> {
+    override fun createAdSource(): NetworkInitializer {
         return TopOnInitializer
     }
 
@@ -85,7 +85,7 @@ class TopOnNativeAdLoader(parameter: NativeParameter) : ParameterizedBase(parame
         @ReportOnly
         val format: Int,
         var atNative: ATNative?,
-        private var parameter: NativeParameter,
+        private var parameter: RewardedAdRequest,
     ) : AdRequestBase() {
         private val listenerRef = AtomicReference<FullScreenAdCallback>()
         private val nativeAdRef = AtomicReference<NativeAd>()
@@ -121,7 +121,7 @@ class TopOnNativeAdLoader(parameter: NativeParameter) : ParameterizedBase(parame
 
         override fun getEcpm(): Double? {
             val adInfo = atNative?.checkAdStatus()?.getATTopAdInfo()
-            val ecpm = adInfo?.toAdPaidInfo(parameter)?.getECpmValue()
+            val ecpm = adInfo?.toAdPaidInfo(parameter)?.eCPM
             // Only a positive eCPM is trusted. Zero, negative or missing values defer to the base
             // implementation.
             if (ecpm != null && ecpm > 0) {
@@ -238,10 +238,10 @@ class TopOnNativeAdLoader(parameter: NativeParameter) : ParameterizedBase(parame
                     AdLabelViews.createAdLabel(context),
                     FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT
                     ).also { layoutParams ->
-                        layoutParams.setMarginStart(context.dpToPx(5f).toInt())
-                        layoutParams.topMargin = context.dpToPx(5f).toInt()
-                        layoutParams.setMarginEnd(context.dpToPx(5f).toInt())
-                        layoutParams.bottomMargin = context.dpToPx(5f).toInt()
+                        layoutParams.setMarginStart(dpToPx(context, 5f).toInt())
+                        layoutParams.topMargin = dpToPx(context, 5f).toInt()
+                        layoutParams.setMarginEnd(dpToPx(context, 5f).toInt())
+                        layoutParams.bottomMargin = dpToPx(context, 5f).toInt()
                     }
                 )
                 // Runs after renderViews, so the container gets the fully populated template root.
@@ -310,7 +310,7 @@ class TopOnNativeAdLoader(parameter: NativeParameter) : ParameterizedBase(parame
             val mainImageWidth = material.getMainImageWidth()
             val mediaX = FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT,
-                context.minDialogWidthPx()
+                minDialogWidthPx(context)
             )
             // Without a network media view the width comes from the measured root view, so sizing
             // waits for the first layout pass.
@@ -324,7 +324,7 @@ class TopOnNativeAdLoader(parameter: NativeParameter) : ParameterizedBase(parame
                         // With a root 1000px wide and 10dp = 30px, maxWidth = 970. A 1200x628
                         // image then gives 970*628/1200 = 507px, using integer division.
                         val maxWidth =
-                            binding.rootView.width - context.dpToPx(10f).toInt()
+                            binding.rootView.width - dpToPx(context, 10f).toInt()
                         // The image's aspect ratio is used only for a known landscape image.
                         // Square, portrait or unknown sizes fall back to 600:1024, e.g.
                         // 970*600/1024 = 568.
@@ -343,11 +343,11 @@ class TopOnNativeAdLoader(parameter: NativeParameter) : ParameterizedBase(parame
                 // 130dp are subtracted. At density 3 on a 2400px-wide screen: 2400-30-990-390 =
                 // 990.
                 var maxWidth =
-                    context.resources.displayMetrics.widthPixels - context.dpToPx(10f).toInt()
+                    context.resources.displayMetrics.widthPixels - dpToPx(context, 10f).toInt()
                 if (context.resources.displayMetrics.widthPixels > context.resources.displayMetrics.heightPixels) {
                     maxWidth =
-                        context.resources.displayMetrics.widthPixels - context.dpToPx(10f).toInt() -
-                                context.dpToPx(330f).toInt() - context.dpToPx(130f).toInt()
+                        context.resources.displayMetrics.widthPixels - dpToPx(context, 10f).toInt() -
+                                dpToPx(context, 330f).toInt() - dpToPx(context, 130f).toInt()
                 }
                 if (mainImageWidth > 0 && mainImageHeight > 0 && mainImageWidth > mainImageHeight) {
                     mediaX.width = FrameLayout.LayoutParams.MATCH_PARENT
@@ -381,7 +381,7 @@ class TopOnNativeAdLoader(parameter: NativeParameter) : ParameterizedBase(parame
                     info.mainImageView = extraView
                     binding.mediaView.addView(
                         extraView, FrameLayout.LayoutParams(
-                            FrameLayout.LayoutParams.MATCH_PARENT, context.minDialogWidthPx()
+                            FrameLayout.LayoutParams.MATCH_PARENT, minDialogWidthPx(context)
                         )
                     )
                     clickView.add(extraView)
@@ -418,8 +418,8 @@ class TopOnNativeAdLoader(parameter: NativeParameter) : ParameterizedBase(parame
                         adChoiceImageView.setImage(adChoiceIconUrl)
                         info.setAdLogoView(adChoiceImageView)
                         binding.adLogoView.addView(
-                            adChoiceImageView, context.dpToPx(40f).toInt(),
-                            context.dpToPx(20f).toInt()
+                            adChoiceImageView, dpToPx(context, 40f).toInt(),
+                            dpToPx(context, 20f).toInt()
                         )
                         binding.adLogoView.visibility = View.VISIBLE
                     }

@@ -15,7 +15,7 @@ import app.ads6.ParameterizedRecordBase
 import app.ads6.ReportOnly
 import app.ads6.SceneContext
 import app.ads6.SceneContext3
-import ads.logInfo
+import app.ads6.logInfo
 import soldavan.multiplatform.SoldavanShowConfig
 import soldavan.multiplatform.NetworkInitializer
 import soldavan.multiplatform.Result2
@@ -25,10 +25,10 @@ import java.util.concurrent.atomic.AtomicReference
 class TopOnRewardedAdLoader(
     parameter: AdUnitRequest,
 ) : ParameterizedRecordBase(parameter) {
-    override val createAdSource: NetworkInitializer
-        get() = TopOnInitializer
+    override fun createAdSource(): NetworkInitializer =
+        TopOnInitializer
 
-    override fun loadAd(
+    override fun doLoad(
         loadParameter: SceneContext3,
         loadCallback: AdLoadCallback<BannerLoader>,
     ) {
@@ -52,14 +52,13 @@ class TopOnRewardedAdLoader(
 
         private val rewardStack = AtomicReference<AdCompletionCallback?>()
 
-        override val adTag: Int
-            get() = firmId
+        override fun getAdSourceId(): Int =
+            firmId
 
-        override val adUnitRequest: BaseAdLoadParameter
-            get() = rewardedParameter
+        override fun getParameter(): BaseAdLoadParameter =
+            rewardedParameter
 
-        override val isAvailable: Boolean
-            get() = rewardedVideoAd?.checkAdStatus()?.isReady == true
+        override fun isAvailable(): Boolean = rewardedVideoAd?.checkAdStatus()?.isReady == true
 
         override fun reload() {
             // Runs the close path with no ad info, reporting firm id -1 and an empty placement id.
@@ -71,36 +70,35 @@ class TopOnRewardedAdLoader(
             fullScreenCallback.set(fullScreenContentCallback)
         }
 
-        override fun display(
+        override fun loadAd(
             showParameter: SceneContext,
             showConfig: SoldavanShowConfig,
             completionCallback: AdCompletionCallback?,
         ): Result2 {
             val ad = this.rewardedVideoAd
             return if (ad == null) {
-                Result2.Failure(errorCode = -1017, errMsg = "TopOnRewardedAd is null")
-            } else if (isAvailable) {
+                Result2.Failure(code = -1017, message = "TopOnRewardedAd is null")
+            } else if (isAvailable()) {
                 // The revenue listener and reward callback are set before show() so events fired
                 // during playback find them.
                 ad.setAdRevenueListener { adInfo ->
                     val adPaidInfo = adInfo.toAdPaidInfo(rewardedParameter)
                     logInfo(TAG) { "onAdRevenue: adInfo = $adInfo, adPaidInfo=$adPaidInfo" }
-                    onAdPaid(adPaidInfo)
+                    dispatchOnPaidEvent(adPaidInfo)
                 }
                 rewardStack.set(completionCallback)
                 val sceneId = showConfig.sceneName
                 ad.show(showParameter.activity, ATShowConfig.Builder().scenarioId(sceneId).build())
                 Result2.Success
             } else {
-                Result2.Failure(errorCode = -1018, errMsg = "TopOnRewardedAd is not ready")
+                Result2.Failure(code = -1018, message = "TopOnRewardedAd is not ready")
             }
         }
 
-        override val ecpm: Double?
-            get() {
-                val ec = rewardedVideoAd?.checkAdStatus()?.atTopAdInfo?.toAdPaidInfo(rewardedParameter)?.ecpm
+        override fun getEcpm(): Double? {
+                val ec = rewardedVideoAd?.checkAdStatus()?.atTopAdInfo?.toAdPaidInfo(rewardedParameter)?.eCPM
                 // A missing, zero or negative eCPM falls back to the base value.
-                return if (ec != null && ec > 0) ec else super.ecpm
+                return if (ec != null && ec > 0) ec else super.getEcpm()
             }
 
         /**
@@ -128,14 +126,14 @@ class TopOnRewardedAdLoader(
                 // A missing or non-integer amount counts as 1.
                 val count = map["reward_amount"].toString().toIntOrNull() ?: 1
                 RewardItem(count, type)
-            } else RewardItem.DEFAULT()
+            } else RewardItem.DEFAULT
             rewardStack.get()?.onComplete(reward)
         }
 
         fun onAdClicked(adInfo: ATAdInfo) {
             val firmId = adInfo.networkFirmId
             val ids = adInfo.networkPlacementId
-            super.onRenderingFailed(firmId, ids)
+            super.loadAd(firmId, ids)
             fullScreenCallback.get()?.onAdClicked()
         }
 
@@ -150,7 +148,7 @@ class TopOnRewardedAdLoader(
             val firmId = adInfo.networkFirmId
             val ids = adInfo.networkPlacementId
             super.reportError(code2, msg, firmId, ids)
-            fullScreenCallback.get()?.onAdPlayFailed(code2, msg)
+            fullScreenCallback.get()?.onAdFailedToLoad(code2, msg)
         }
 
         fun onAdClosed(adInfo: ATAdInfo?) {
@@ -190,7 +188,7 @@ class TopOnRewardedAdLoader(
         override fun onRewardedVideoAdFailed(error: AdError) {
             val code1 = error.code.toIntOrNull() ?: -1016
             val msg = error.desc
-            loader.reportLoadFailure(code1, msg, loader.adParameter.adUnit)
+            loader.reportLoadFailure(code1, msg, loader.adParameter.adOptions)
             loadCallback.onAdFailedToLoad(code1, msg)
         }
 
@@ -201,7 +199,7 @@ class TopOnRewardedAdLoader(
             val v = adInfo?.toAdPaidInfo(loader.adParameter)?.revenue
             // Load success is reported before the wrapper exists, using -1 and an empty placement
             // id when no top ad info is available.
-            loader.reportLoadSuccess(firmId1, placementId ?: "", v, loader.adParameter.adUnit)
+            loader.reportLoadSuccess(firmId1, placementId ?: "", v, loader.adParameter.adOptions)
             val rewardAd = TopOnRewardedAd(firmId1, ad, loader.adParameter as AdUnitRequest)
             callbackRef.set(rewardAd)
             loadCallback.onAdLoaded(rewardAd)

@@ -6,7 +6,7 @@ import app.ads6.EstimatedPrecision
 import app.ads6.PrecisePrecision
 import app.ads6.PublisherPrecision
 import app.ads6.UnknownPrecision
-import ads.core.logError
+import app.ads6.logError
 import com.anythink.core.api.ATAdInfo
 import soldavan.multiplatform.ErrorDetectionEvent
 import org.json.JSONObject
@@ -83,21 +83,21 @@ internal fun ATAdInfo.toAdPaidInfo(loadParameter: BaseAdLoadParameter): AdPaidIn
                     "Failed to parse admob extInfoMap: $extInfoMap, reason=${it.message}."
                 }
                 ErrorDetectionEvent(
-                    error = "ParseTopOnAdmobExtInfoMapFailed",
-                    message = it.message ?: it.stackTrace.contentToString(),
+                    name = "ParseTopOnAdmobExtInfoMapFailed",
+                    extra = it.message ?: it.stackTrace.contentToString(),
                 ).track()
             }
         }
     }
 
     return AdPaidInfo(
-        publisherRevenue = publisherRevenueValue,
-        revenueAmount = revenueAmount,
+        revenue = publisherRevenueValue,
+        eCPM = revenueAmount,
         currencyCode = currencyCode,
         precision = precision,
-        adType = loadParameter.adType,
+        networkId = loadParameter.adType,
         adSourceId = adSourceId,
-        adSourceInstanceId = adSourceInstanceId,
+        adSourcePlacementId = adSourceInstanceId,
         adUnitId = loadParameter.adUnitId,
     )
 }

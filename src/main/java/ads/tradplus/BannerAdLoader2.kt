@@ -2,8 +2,8 @@ package ads.tradplus
 
 import android.view.Gravity
 import android.widget.FrameLayout
-import app.ads6.BannerAdLoadAndShowParameter
-import app.ads6.BannerParameter
+import app.ads6.PlatformBannerAdLoadAndShowParameter
+import app.ads6.FixedPriorityAdLoadParameter
 import app.ads6.MessageLogger
 import app.ads6.PlatformAdLoader
 import app.ads6.dpToPx
@@ -20,7 +20,7 @@ import java.util.concurrent.atomic.AtomicReference
  * The wrapper reference lives on the loader, not per call, so destroy() can reach it. A later load
  * overwrites it.
  */
-class BannerAdLoader2(parameter: BannerParameter) : PlatformAdLoader(parameter) {
+class BannerAdLoader2(parameter: FixedPriorityAdLoadParameter) : PlatformAdLoader(parameter) {
     private val adRef = AtomicReference<TpBannerAdWrapper?>()
     override fun createAdSource(): NetworkInitializer = AdTypes
 
@@ -47,23 +47,23 @@ class BannerAdLoader2(parameter: BannerParameter) : PlatformAdLoader(parameter) 
 
         // The reference is set before onAdLoaded, so events fired inside that callback already
         // reach the wrapper.
-        TpBannerAdWrapper(info, self, adParameter as BannerParameter, loadCallback, networkId).also {
+        TpBannerAdWrapper(info, self, adParameter as FixedPriorityAdLoadParameter, loadCallback, networkId).also {
             adRef.set(it)
         }.also {
             loadCallback.onAdLoaded(it)
         }
     }
 
-    override fun loadAd(loadParameter: BannerAdLoadAndShowParameter, loadCallback: MessageLogger<BannerAdBase>) {
+    override fun doLoad(loadParameter: PlatformBannerAdLoadAndShowParameter, loadCallback: MessageLogger<BannerAdBase>) {
 
         logInfo("TradPlus") { "[Banner] networkLoad : $loadParameter" }
 
         // A fixed 320x50 dp slot converted to pixels. For example, at density 2.0 this gives
         // 640x100 px, and toInt drops any fraction.
-        val adWidth = loadParameter.hostContext.dpToPx(320f).toInt()
-        val adHeight = loadParameter.hostContext.dpToPx(50f).toInt()
+        val adWidth = dpToPx(loadParameter.context, 320f).toInt()
+        val adHeight = dpToPx(loadParameter.context, 50f).toInt()
 
-        val self = TPBanner(loadParameter.hostContext)
+        val self = TPBanner(loadParameter.context)
 
         self.layoutParams = FrameLayout.LayoutParams(adWidth, adHeight, Gravity.CENTER_HORIZONTAL)
 
@@ -129,9 +129,9 @@ class BannerAdLoader2(parameter: BannerParameter) : PlatformAdLoader(parameter) 
         })
         // The container is emptied so that this banner is its only child. The view is attached
         // before the load starts.
-        loadParameter.containerView.removeAllViews()
-        loadParameter.containerView.addView(self)
+        loadParameter.adViewContainer.removeAllViews()
+        loadParameter.adViewContainer.addView(self)
 
-        self.loadAd(adParameter.adUnitId, loadParameter.sceneKey)
+        self.loadAd(adParameter.adUnitId, loadParameter.sceneName)
     }
 }

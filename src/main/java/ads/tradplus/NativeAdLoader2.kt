@@ -2,7 +2,7 @@ package ads.tradplus
 
 import app.ads6.AdLoadCallback
 import app.ads6.AdRequestBase
-import app.ads6.NativeParameter
+import app.ads6.RewardedAdRequest
 import app.ads6.ParameterizedBase
 import app.ads6.SceneContext2
 import app.ads6.logInfo
@@ -19,7 +19,7 @@ import java.util.concurrent.atomic.AtomicReference
  * Loads one TradPlus native ad per loadAd call and hands the wrapped result to the caller's
  * callback.
  */
-class NativeAdLoader2(parameter: NativeParameter) : ParameterizedBase(parameter) {
+class NativeAdLoader2(parameter: RewardedAdRequest) : ParameterizedBase(parameter) {
 
     override fun createAdSource(): NetworkInitializer = AdTypes
 
@@ -34,12 +34,12 @@ class NativeAdLoader2(parameter: NativeParameter) : ParameterizedBase(parameter)
         val placementId = networkInfo?.adSourcePlacementId ?: ""
         reportLoadSuccess(networkId, placementId, adValue, adParameter.adOptions)
 
-        val adLoad = TpNativeAdWrapper(networkId, tpn, info, adParameter as NativeParameter)
+        val adLoad = TpNativeAdWrapper(networkId, tpn, info, adParameter as RewardedAdRequest)
         callback.onAdLoaded(adLoad)
         return adLoad
     }
 
-    override fun loadAd(loadParameter: SceneContext2, loadCallback: AdLoadCallback<AdRequestBase>) {
+    override fun doLoad(loadParameter: SceneContext2, loadCallback: AdLoadCallback<AdRequestBase>) {
 
         logInfo("TradPlus") { "[Native] networkLoad : $loadParameter" }
 

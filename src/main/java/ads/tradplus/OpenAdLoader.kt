@@ -2,7 +2,7 @@ package ads.tradplus
 
 import app.ads6.AdLoadCallback
 import app.ads6.InstallLoader
-import app.ads6.OpenParameter
+import app.ads6.InterstitialAdRequest2
 import app.ads6.ParameterBase
 import app.ads6.SceneContextAlt
 import app.ads6.logInfo
@@ -19,7 +19,7 @@ import java.util.concurrent.atomic.AtomicReference
  * Loads one TradPlus splash ad per loadAd call and hands the wrapped result to the caller's
  * callback.
  */
-class OpenAdLoader(parameter: OpenParameter) : ParameterBase(parameter) {
+class OpenAdLoader(parameter: InterstitialAdRequest2) : ParameterBase(parameter) {
 
     override fun createAdSource(): NetworkInitializer = AdTypes
 
@@ -34,12 +34,12 @@ class OpenAdLoader(parameter: OpenParameter) : ParameterBase(parameter) {
         val placementId = networkInfo?.adSourcePlacementId ?: ""
         reportLoadSuccess(networkId, placementId, adValue, adParameter.adOptions)
 
-        return TpOpenAdWrapper(networkId, self, info, adParameter as OpenParameter).also {
+        return TpOpenAdWrapper(networkId, self, info, adParameter as InterstitialAdRequest2).also {
             callback.onAdLoaded(it)
         }
     }
 
-    override fun loadAd(loadParameter: SceneContextAlt, loadCallback: AdLoadCallback<InstallLoader>) {
+    override fun doLoad(loadParameter: SceneContextAlt, loadCallback: AdLoadCallback<InstallLoader>) {
 
         logInfo("TradPlus") { "[Open] networkLoad : $loadParameter" }
 

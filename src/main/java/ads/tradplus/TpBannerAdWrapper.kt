@@ -21,18 +21,15 @@ internal class TpBannerAdWrapper(
     private var adSize: Int = -1
 ) : BannerAdBase() {
 
-    override val ecpm: Double?
-        get() {
+    override fun getEcpm(): Double? {
             // This returns null until either load or impression info exists.
             val info = shownInfo ?: adInfo ?: return null
             return info.createAdValue(adParam).eCPM
         }
 
-    override val adSourceId: Int
-        get() = adSize
+    override fun getAdSourceId(): Int = adSize
 
-    override val parameter: BaseAdLoadParameter
-        get() = adParam
+    override fun getParameter(): BaseAdLoadParameter = adParam
 
     override fun reload() {
         handleClose(null)
@@ -62,23 +59,23 @@ internal class TpBannerAdWrapper(
         val network = adInfo.getNetworkInfo()
         showCallback.onAdClicked()
         loadAd(
-            adNetworkId = network?.adSourceId ?: -1,
-            adNetworkPlacement = network?.adSourcePlacementId ?: ""
+            adSourceId = network?.adSourceId ?: -1,
+            adSourcePlacementId = network?.adSourcePlacementId ?: ""
         )
     }
 
     internal fun handleClose(adInfo: TPAdInfo?) {
         // Close is reported only when loadingState.tryEnter accepts it. reload reaches this same
         // guard.
-        if (!loadingState.tryEnter(adAvailable = false, destroyed = true)) return
+        if (!loadingState.compareAndSet(expect = false, update = true)) return
         // Info falls back in this order: the callback's info, then the impression info, then the
         // load info.
         val info = adInfo ?: shownInfo ?: this.adInfo
         val network = info.getNetworkInfo()
         showCallback.onAdClosed()
         super.onShown(
-            adNetworkId = network?.adSourceId ?: -1,
-            adNetworkPlacement = network?.adSourcePlacementId ?: ""
+            adSourceId = network?.adSourceId ?: -1,
+            adSourcePlacementId = network?.adSourcePlacementId ?: ""
         )
     }
 
@@ -94,8 +91,8 @@ internal class TpBannerAdWrapper(
         val network = adInfo.getNetworkInfo()
         showCallback.onAdImpression()
         onClosed(
-            adNetworkId = network?.adSourceId ?: -1,
-            adNetworkPlacement = network?.adSourcePlacementId ?: ""
+            adSourceId = network?.adSourceId ?: -1,
+            adSourcePlacementId = network?.adSourcePlacementId ?: ""
         )
     }
 }

@@ -37,23 +37,19 @@ class TpInterstitialAdWrapper internal constructor(
         callbackRef.set(null)
     }
 
-    override val ecpm: Double?
-        get() {
-            // An ecpm of zero or less from the ad info falls through to super.ecpm.
+    override fun getEcpm(): Double? {
+            // An ecpm of zero or less from the ad info falls through to super.getEcpm().
             val rawPrice = (shownInfo ?: loadedInfo)?.let { adInfo ->
                 adInfo.createAdValue(adParam).eCPM.takeIf { it > 0 }
             }
-            return rawPrice ?: super.ecpm
+            return rawPrice ?: super.getEcpm()
         }
 
-    override val adSourceId: Int
-        get() = adType
+    override fun getAdSourceId(): Int = adType
 
-    override val parameter: BaseAdLoadParameter
-        get() = adParam
+    override fun getParameter(): BaseAdLoadParameter = adParam
 
-    override val isAvailable: Boolean
-        get() = interstitial?.isReady == true
+    override fun isAvailable(): Boolean = interstitial?.isReady == true
 
     override fun reload() {
         dispatchClose(shownInfo ?: loadedInfo)
@@ -85,8 +81,8 @@ class TpInterstitialAdWrapper internal constructor(
     internal fun handleClick(info: TPAdInfo?) {
         val network = info.getNetworkInfo()
         loadAd(
-            adNetworkId = network?.adSourceId ?: -1,
-            adNetworkPlacement = network?.adSourcePlacementId ?: ""
+            adSourceId = network?.adSourceId ?: -1,
+            adSourcePlacementId = network?.adSourcePlacementId ?: ""
         )
         callbackRef.get()?.onAdClicked()
     }
@@ -100,8 +96,8 @@ class TpInterstitialAdWrapper internal constructor(
         }
         val network = adInfo.getNetworkInfo()
         onClosed(
-            adNetworkId = network?.adSourceId ?: -1,
-            adNetworkPlacement = network?.adSourcePlacementId ?: ""
+            adSourceId = network?.adSourceId ?: -1,
+            adSourcePlacementId = network?.adSourcePlacementId ?: ""
         )
         callbackRef.get()?.onAdShown()
     }
@@ -118,18 +114,18 @@ class TpInterstitialAdWrapper internal constructor(
             network?.adSourceId ?: -1,
             network?.adSourcePlacementId ?: ""
         )
-        callbackRef.get()?.onAdFailedToShow(errorCode, errorMsg)
+        callbackRef.get()?.onAdFailedToLoad(errorCode, errorMsg)
     }
 
     internal fun dispatchClose(adInfo: TPAdInfo?) {
         // Dismissal is reported only when loadingState.tryEnter accepts it. Both reload and
         // handleClose come through here.
-        if (!loadingState.tryEnter(adAvailable = false, destroyed = true)) return
+        if (!loadingState.compareAndSet(expect = false, update = true)) return
         val info = adInfo ?: shownInfo ?: loadedInfo
         val network = info.getNetworkInfo()
         super.onShown(
-            adNetworkId = network?.adSourceId ?: -1,
-            adNetworkPlacement = network?.adSourcePlacementId ?: ""
+            adSourceId = network?.adSourceId ?: -1,
+            adSourcePlacementId = network?.adSourcePlacementId ?: ""
         )
         // The listener is told after the close has been reported.
         callbackRef.get()?.onAdDismissed()

@@ -27,7 +27,7 @@ internal class TpRewardedAdWrapper(
     private val showCallback = AtomicReference<AdCompletionCallback?>()
     private var adInfo: TPAdInfo? = null
 
-    override fun getAdType(): Int = adFormat
+    override fun getAdSourceId(): Int = adFormat
 
     override fun getParameter(): BaseAdLoadParameter = adParam
 
@@ -77,7 +77,7 @@ internal class TpRewardedAdWrapper(
         notifyDismissed(adInfo ?: fallbackAdInfo)
     }
 
-    override fun destroy() {
+    override fun show() {
         // A failing onDestroy is swallowed so the fields below are always cleared.
         runCatching {
             tpReward?.onDestroy()
@@ -99,7 +99,7 @@ internal class TpRewardedAdWrapper(
         val info = adInfo.getNetworkInfo()
         val adSourceId = info?.adSourceId ?: -1
         val adSourcePlacementId = info?.adSourcePlacementId ?: ""
-        onShown(adSourceId, adSourcePlacementId)
+        onClosed(adSourceId, adSourcePlacementId)
 
         fullScreenCallback.get()?.onAdShown()
     }
@@ -108,7 +108,7 @@ internal class TpRewardedAdWrapper(
         val info = adInfo.getNetworkInfo()
         val adSourceId = info?.adSourceId ?: -1
         val adSourcePlacementId = info?.adSourcePlacementId ?: ""
-        onClicked(adSourceId, adSourcePlacementId)
+        loadAd(adSourceId, adSourcePlacementId)
 
         fullScreenCallback.get()?.onAdClicked()
     }
@@ -123,7 +123,7 @@ internal class TpRewardedAdWrapper(
         val adSourcePlacementId = info?.adSourcePlacementId ?: ""
         reportError(errorCode, errorMsg, adSourceId, adSourcePlacementId)
 
-        fullScreenCallback.get()?.onAdShowFailed(errorCode, errorMsg)
+        fullScreenCallback.get()?.onAdFailedToLoad(errorCode, errorMsg)
     }
 
     fun dismiss(adInfo: TPAdInfo?) {
@@ -134,14 +134,14 @@ internal class TpRewardedAdWrapper(
     private fun notifyDismissed(adInfo: TPAdInfo?) {
         // The flag flips only once, so whichever of reload or dismiss comes first reaches onClosed
         // and onAdDismissed.
-        if (!getLoadingState().compareAndSet(false, true)) {
+        if (!loadingState.compareAndSet(false, true)) {
             return
         }
         val cached = adInfo ?: this.adInfo ?: fallbackAdInfo
         val info = cached.getNetworkInfo()
         val adSourceId = info?.adSourceId ?: -1
         val adSourcePlacementId = info?.adSourcePlacementId ?: ""
-        onClosed(adSourceId, adSourcePlacementId)
+        onShown(adSourceId, adSourcePlacementId)
 
         fullScreenCallback.get()?.onAdDismissed()
     }

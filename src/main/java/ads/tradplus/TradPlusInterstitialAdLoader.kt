@@ -5,7 +5,7 @@ import app.ads6.AdRequestConfig
 import app.ads6.AdScreenContext
 import app.ads6.BaseAdLoader
 import app.ads6.BannerAdRequest2
-import ads.logInfo
+import app.ads6.logInfo
 import com.tradplus.ads.base.bean.TPAdError
 import com.tradplus.ads.base.bean.TPAdInfo
 import com.tradplus.ads.open.interstitial.InterstitialAdListener
@@ -19,7 +19,7 @@ import java.util.concurrent.atomic.AtomicReference
 class TradPlusInterstitialAdLoader(parameter: AdRequestConfig) : BaseAdLoader(parameter) {
 
     override fun createAdSource(): NetworkInitializer {
-        return AdTypes.INTERSTITIAL
+        return AdTypes
     }
 
     override fun doLoad(loadParameter: AdScreenContext, loadCallback: AdLoadCallback<BannerAdRequest2>) {
@@ -41,9 +41,9 @@ class TradPlusInterstitialAdLoader(parameter: AdRequestConfig) : BaseAdLoader(pa
                 // onAdLoaded is delivered inside handleLoaded, before loadedAd is set by the
                 // caller.
                 return TpInterstitialAdWrapper(
-                    adSourceId = adSourceId,
-                    tpInterstitialAd = tpInterstitial,
-                    adInfo = adInfo,
+                    adType = adSourceId,
+                    interstitial = tpInterstitial,
+                    loadedInfo = adInfo,
                     adParam = adParameter as AdRequestConfig,
                 ).also { loadCallback.onAdLoaded(it) }
             }

@@ -7,7 +7,7 @@ import com.tradplus.ads.open.reward.TPReward
 import soldavan.multiplatform.NetworkInitializer
 import java.util.concurrent.atomic.AtomicReference
 import app.ads6.AdLoadCallback
-import app.ads6.RewardedParameter
+import app.ads6.AdUnitRequest
 import app.ads6.BannerLoader
 import app.ads6.ParameterizedRecordBase
 import app.ads6.SceneContext3
@@ -16,12 +16,12 @@ import app.ads6.logInfo
 /**
  * Each loadAd call creates its own TPReward and listener, with a separate wrapper slot.
  */
-class TradPlusRewardedAdLoader(parameter: RewardedParameter) : ParameterizedRecordBase(parameter) {
+class TradPlusRewardedAdLoader(parameter: AdUnitRequest) : ParameterizedRecordBase(parameter) {
     override fun createAdSource(): NetworkInitializer {
-        return AdTypes.REWARDED
+        return AdTypes
     }
 
-    override fun loadAd(loadParameter: SceneContext3, loadCallback: AdLoadCallback<BannerLoader>) {
+    override fun doLoad(loadParameter: SceneContext3, loadCallback: AdLoadCallback<BannerLoader>) {
         logInfo("TradPlus") { "[Rewarded] networkLoad : $loadParameter" }
         val rewardedAd = TPReward(loadParameter.context, adParameter.adUnitId)
         // The wrapper exists only after onAdLoaded. Click, impression and reward callbacks that
@@ -55,7 +55,7 @@ class TradPlusRewardedAdLoader(parameter: RewardedParameter) : ParameterizedReco
                 reportLoadFailure(
                     errorCode,
                     errorMsg,
-                    adParameter.reportInfo,
+                    adParameter.adOptions,
                 )
                 loadCallback.onAdFailedToLoad(
                     errorCode, errorMsg
@@ -105,14 +105,14 @@ class TradPlusRewardedAdLoader(parameter: RewardedParameter) : ParameterizedReco
             adNetworkId,
             network?.adSourcePlacementId ?: "",
             adPrice,
-            adParameter.reportInfo,
+            adParameter.adOptions,
         )
         // The network id doubles as the wrapper's adType.
         val rewarded = TpRewardedAdWrapper(
-            adType = adNetworkId,
-            rewardedAd = rewardedAd,
-            adInfo = adInfo,
-            adParameter = adParameter as RewardedParameter
+            adFormat = adNetworkId,
+            tpReward = rewardedAd,
+            fallbackAdInfo = adInfo,
+            adParam = adParameter as AdUnitRequest
         )
         loadCallback.onAdLoaded(
             rewarded,

@@ -88,11 +88,11 @@ internal fun TPAdInfo.createAdValue(loadParam: BaseAdLoadParameter): AdPaidInfo 
     val currency = revenue.second
     // An ecpm of 2.5 gives revenueAmount 2.5 and eCpmValue 0.0025.
     val result = AdPaidInfo(
-        eCpmValue = amount / 1000.0,
-        revenueAmount = amount,
+        revenue = amount / 1000.0,
+        eCPM = amount,
         currencyCode = currency,
         precision = getPrecision(),
-        adType = loadParam.adType,
+        networkId = loadParam.adType,
         adSourceId = networkInfo?.adSourceId ?: -1,
         adSourcePlacementId = networkInfo?.adSourcePlacementId ?: "",
         adUnitId = loadParam.adUnitId,
