@@ -50,7 +50,7 @@ internal class SoldavanMaxNativeAdLoader(
     ) {
         // Each load makes a new loader, and the loaded ad later destroys it through show().
         val loader: MaxNativeAdLoader = MaxNativeAdLoader(adParameter.adUnitId, loadParameter.appContext)
-        loader.setNativeAdListener(object : MaxNativeAdListener {
+        loader.setNativeAdListener(object : MaxNativeAdListener() {
             // This is null until a load succeeds, so clicks before that are ignored. Clicks go to
             // the most recently loaded ad of this loader.
             private val adRef: AtomicReference<SoldavanMaxNativeAd?> = AtomicReference(null)

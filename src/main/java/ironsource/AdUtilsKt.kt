@@ -30,19 +30,19 @@ fun AdValue.toLogString(): String {
  */
 fun buildPaidInfo(adInfo: LevelPlayAdInfo, loadParameter: BaseAdLoadParameter): AdPaidInfo {
     val sourceInfo = adInfo.toAdSourceInfo()
-    val revenue = adInfo.revenue
+    val revenue = adInfo.getRevenue()
     return AdPaidInfo(
         revenue,
         revenue * 1000,
         "USD",
-        when (adInfo.precision) {
+        when (adInfo.getPrecision()) {
             "undefined" -> UnknownPrecision.INSTANCE
             "estimated" -> EstimatedPrecision.INSTANCE
             "exact" -> PrecisePrecision.INSTANCE
             "publisher_defined" -> PublisherPrecision.INSTANCE
             else -> UnknownPrecision.INSTANCE
         },
-        adType = loadParameter.adType,
+        networkId = loadParameter.adType,
         adSourceId = sourceInfo?.adSourceId ?: -1,
         adSourcePlacementId = sourceInfo?.adSourcePlacementId ?: "",
         adUnitId = loadParameter.adUnitId
@@ -55,7 +55,7 @@ fun buildPaidInfo(adInfo: LevelPlayAdInfo, loadParameter: BaseAdLoadParameter): 
  * get -1. An AdSourceInfo is always returned.
  */
 fun LevelPlayAdInfo.toAdSourceInfo(): AdSourceInfo? {
-    val network = adNetwork
+    val network = getAdNetwork()
     return AdSourceInfo(
         when {
             network.lowercase().contains("applovin") -> {
@@ -105,6 +105,6 @@ fun LevelPlayAdInfo.toAdSourceInfo(): AdSourceInfo? {
             else -> {
                 -1
             }
-        }, adId
+        }, getAdId()
     )
 }

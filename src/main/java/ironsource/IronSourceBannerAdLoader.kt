@@ -2,7 +2,7 @@ package ironsource
 
 import android.widget.FrameLayout
 import app.ads6.AdPaidInfo
-import app.ads6.BannerAdLoadAndShowParameter
+import app.ads6.PlatformBannerAdLoadAndShowParameter
 import app.ads6.BaseAdLoadParameter
 import app.ads6.FixedPriorityAdLoadParameter
 import app.ads6.FullScreenAdCallback
@@ -49,12 +49,12 @@ class IronSourceBannerAdLoader(
             }
 
             super.reportError(
-                error.errorCode,
-                error.errorMessage,
+                error.getErrorCode(),
+                error.getErrorMessage(),
                 sourceInfo?.adSourceId ?: -1,
                 sourceInfo?.adSourcePlacementId ?: ""
             )
-            listener.onAdFailedToShow(error.errorCode, error.errorMessage)
+            listener.onAdFailedToShow(error.getErrorCode(), error.getErrorMessage())
         }
 
         /**
@@ -140,11 +140,11 @@ class IronSourceBannerAdLoader(
         bannerView.getAndSet(null)?.destroy()
     }
 
-    override fun loadAd(
-        loadParameter: BannerAdLoadAndShowParameter,
+    override fun doLoad(
+        loadParameter: PlatformBannerAdLoadAndShowParameter,
         loadCallback: MessageLogger<BannerAdBase>
     ) {
-        val hostContext = loadParameter.activity
+        val hostContext = loadParameter.context
         val adSize = LevelPlayAdSize.BANNER
         val config = LevelPlayBannerAdView.Config.Builder()
             .setAdSize(adSize)
@@ -158,15 +158,15 @@ class IronSourceBannerAdLoader(
         // Stored before loading so destroy can reach the view while a load is still pending.
         bannerView.set(adView)
         adView.layoutParams = FrameLayout.LayoutParams(
-            adSize.width,
-            adSize.height
+            adSize.getWidth(),
+            adSize.getHeight()
         )
         // Throws ClassCastException unless the parameter is a FixedPriorityAdLoadParameter.
         val events =
             BannerAdEvents(this.adParameter as FixedPriorityAdLoadParameter, loadCallback)
         // Clears the container so this banner is its only child.
-        loadParameter.containerView.removeAllViews()
-        loadParameter.containerView.addView(adView)
+        loadParameter.adViewContainer.removeAllViews()
+        loadParameter.adViewContainer.addView(adView)
         adView.setBannerListener(object : LevelPlayBannerAdViewListener {
             override fun onAdClicked(adInfo: LevelPlayAdInfo) {
                 events.reportClick(adInfo)
@@ -208,11 +208,11 @@ class IronSourceBannerAdLoader(
                     "onBannerFailed: error=$error"
                 }
                 this@IronSourceBannerAdLoader.reportLoadFailure(
-                    error.errorCode,
-                    error.errorMessage ?: "",
+                    error.getErrorCode(),
+                    error.getErrorMessage() ?: "",
                     this@IronSourceBannerAdLoader.adParameter.adOptions
                 )
-                loadCallback.onAdFailedToLoad(error.errorCode, error.errorMessage ?: "")
+                loadCallback.onAdFailedToLoad(error.getErrorCode(), error.getErrorMessage() ?: "")
             }
             override fun onAdLoaded(adInfo: LevelPlayAdInfo) {
                 logInfo(TAG) {
@@ -222,7 +222,7 @@ class IronSourceBannerAdLoader(
                 val adSource = adInfo.toAdSourceInfo()?.adSourceId ?: -1
                 this@IronSourceBannerAdLoader.reportLoadSuccess(
                     adSource,
-                    adInfo.adId ?: "",
+                    adInfo.getAdId() ?: "",
                     buildPaidInfo(adInfo, this@IronSourceBannerAdLoader.adParameter).revenue,
                     this@IronSourceBannerAdLoader.adParameter.adOptions
                 )

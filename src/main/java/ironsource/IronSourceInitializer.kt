@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
 /**
  * Network id 11 is the same id toAdSourceInfo assigns to "ironsource" networks.
  */
-object IronSourceInitializer : NetworkInitializer() {
+internal object IronSourceInitializer : NetworkInitializer() {
     class InitListener(
         private val callback: ResultCallback,
         private val application: Application
@@ -39,7 +39,7 @@ object IronSourceInitializer : NetworkInitializer() {
             }
             // In debug builds, validation and the test suite run before onSuccess, so success is
             // reported only after both calls return.
-            if (Soldavan.instance().isDebug) {
+            if (Soldavan.instance.isDebug) {
                 // 检查其他集成的适配器是否配置不正确
                 LevelPlay.validateIntegration(application)
 
@@ -49,13 +49,13 @@ object IronSourceInitializer : NetworkInitializer() {
         }
     }
 
-    override fun getNetworkId(): Int = 11
+    override val networkId: Int = 11
     const val TAG2 = "IronSourceInitializer"
     override fun startNetwork(callback: ResultCallback) {
-        val application = Soldavan.instance().application
+        val application = Soldavan.instance.application
         // Configuration is read inside the Main-dispatched coroutine, not at call time.
         CoroutineScope(Dispatchers.Main).launch {
-            val ironSourceConfig = Configuration.instance?.networks?.ironSourceValue
+            val ironSourceConfig = Configuration.default?.networks?.ironSource
             // Without an ironSource config, the failure is reported and LevelPlay.init is never
             // called.
             if (ironSourceConfig == null) {
@@ -64,12 +64,12 @@ object IronSourceInitializer : NetworkInitializer() {
             }
             // Set before LevelPlay.init, so the flag is in place when init runs. Debug builds
             // only.
-            if (Soldavan.instance().isDebug) {
+            if (Soldavan.instance.isDebug) {
                 LevelPlay.setMetaData(
                     "is_test_suite", "enable"
                 )
             }
-            val appKey = ironSourceConfig.appIdText
+            val appKey = ironSourceConfig.appId
             // Interstitial, rewarded, native and banner are all registered as legacy formats.
             val initRequest = LevelPlayInitRequest.Builder(appKey)
                 .withLegacyAdFormats(

@@ -16,7 +16,7 @@ import app.ads6.AdScreenContext
 import app.ads6.BannerAdRequest2
 import app.ads6.BaseAdLoadParameter
 import app.ads6.BaseAdLoader
-import app.ads6.InterstitialParameter
+import app.ads6.AdRequestConfig
 import app.ads6.ReportOnly
 import app.ads6.logInfo
 
@@ -24,7 +24,7 @@ import app.ads6.logInfo
  * Loads one LevelPlay interstitial per loadAd() call and hands it to loadCallback wrapped in
  * SoldavanIronSourceInterstitialAd.
  */
-class IronSourceInterstitialAdLoader(parameter: InterstitialParameter) :
+class IronSourceInterstitialAdLoader(parameter: AdRequestConfig) :
     BaseAdLoader(parameter) {
 
     companion object {
@@ -34,7 +34,7 @@ class IronSourceInterstitialAdLoader(parameter: InterstitialParameter) :
             loader: IronSourceInterstitialAdLoader,
             errorCode: Int,
             errorMessage: String,
-            version: Version
+            version: Version?
         ) {
             loader.reportLoadFailure(errorCode, errorMessage, version)
         }
@@ -44,7 +44,7 @@ class IronSourceInterstitialAdLoader(parameter: InterstitialParameter) :
             adSourceId: Int,
             adSourcePlacementId: String,
             revenue: Double?,
-            version: Version
+            version: Version?
         ) {
             loader.reportLoadSuccess(adSourceId, adSourcePlacementId, revenue, version)
         }
@@ -54,7 +54,7 @@ class IronSourceInterstitialAdLoader(parameter: InterstitialParameter) :
         return IronSourceInitializer
     }
 
-    override fun loadAd(
+    override fun doLoad(
         loadParameter: AdScreenContext,
         loadCallback: AdLoadCallback<BannerAdRequest2>,
     ) {
@@ -75,14 +75,14 @@ class IronSourceInterstitialAdLoader(parameter: InterstitialParameter) :
                     this@IronSourceInterstitialAdLoader,
                     adSourceId,
                     adSourceInfo?.adSourcePlacementId ?: "",
-                    adInfo.buildPaidInfo(this@IronSourceInterstitialAdLoader.adParameter).revenueAmount,
+                    buildPaidInfo(adInfo, this@IronSourceInterstitialAdLoader.adParameter).revenue,
                     this@IronSourceInterstitialAdLoader.adParameter.adOptions
                 )
                 val newAdEvent = SoldavanIronSourceInterstitialAd(
                     adSourceId,
                     ironSourceInterstitialAd,
                     adInfo,
-                    adParameter as InterstitialParameter,
+                    adParameter as AdRequestConfig,
                 )
                 adRef.set(newAdEvent)
                 loadCallback.onAdLoaded(newAdEvent)
@@ -127,7 +127,7 @@ class IronSourceInterstitialAdLoader(parameter: InterstitialParameter) :
         val sourceId: Int,
         var ad: LevelPlayInterstitialAd?,
         var adInfo: LevelPlayAdInfo?,
-        val parameter: InterstitialParameter,
+        val parameter: AdRequestConfig,
     ) : BannerAdRequest2() {
 
         companion object {
@@ -150,7 +150,7 @@ class IronSourceInterstitialAdLoader(parameter: InterstitialParameter) :
         fun notifyClosed(info: LevelPlayAdInfo?) {
             // Only the first close passes this guard, whether it comes from the SDK or from
             // reload(); later calls log and return.
-            if (!state.tryTransition(false, true)) {
+            if (!loadingState.compareAndSet(false, true)) {
                 logInfo(LOG_TAG) { "can't call ad close twice" }
                 return
             }
@@ -168,7 +168,7 @@ class IronSourceInterstitialAdLoader(parameter: InterstitialParameter) :
          * Order here is the paid event first, then super.onClosed, then the listener's onAdShown.
          */
         fun notifyDisplayed(adInfo: LevelPlayAdInfo) {
-            val adPaidInfo = adInfo.buildPaidInfo(parameter)
+            val adPaidInfo = buildPaidInfo(adInfo, parameter)
             logInfo(LOG_TAG) { "setRevenueListener: adInfo=$adInfo, adPaidInfo=$adPaidInfo" }
             dispatchOnPaidEvent(adPaidInfo)
             val adSourceInfo = adInfo.toAdSourceInfo()
@@ -186,18 +186,17 @@ class IronSourceInterstitialAdLoader(parameter: InterstitialParameter) :
 
         /**
          * Uses the eCPM from adInfo only when it is positive. A null adInfo (as after show()) or a
-         * value of 0.0 falls back to super.ecpm.
+         * value of 0.0 falls back to super.getEcpm().
          */
-        override val ecpm: Double?
-            get() {
+        override fun getEcpm(): Double? {
                 var value: Double? = null
                 if (adInfo != null) {
-                    value = adInfo!!.buildPaidInfo(parameter).eCpmValue
+                    value = buildPaidInfo(adInfo!!, parameter).eCPM
                 }
                 if (value != null && value > 0) {
                     return value
                 }
-                return super.ecpm
+                return super.getEcpm()
             }
 
         override fun getParameter(): BaseAdLoadParameter {

@@ -18,7 +18,7 @@ import app.ads6.BannerLoader
 import app.ads6.BaseAdLoadParameter
 import app.ads6.ParameterizedRecordBase
 import app.ads6.ReportOnly
-import app.ads6.RewardedParameter
+import app.ads6.AdUnitRequest
 import app.ads6.SceneContext
 import app.ads6.SceneContext3
 import app.ads6.logInfo
@@ -27,7 +27,7 @@ import app.ads6.logInfo
  * Loads one LevelPlay rewarded ad per loadAd() call and hands it to loadCallback wrapped in
  * SoldavanIronSourceRewardedAd.
  */
-class IronSourceRewardedAdLoader(parameter: RewardedParameter) :
+class IronSourceRewardedAdLoader(parameter: AdUnitRequest) :
     ParameterizedRecordBase(parameter) {
 
     companion object {
@@ -37,7 +37,7 @@ class IronSourceRewardedAdLoader(parameter: RewardedParameter) :
             loader: IronSourceRewardedAdLoader,
             errorCode: Int,
             errorMessage: String,
-            version: Version
+            version: Version?
         ) {
             loader.reportLoadFailure(errorCode, errorMessage, version)
         }
@@ -47,7 +47,7 @@ class IronSourceRewardedAdLoader(parameter: RewardedParameter) :
             adSourceId: Int,
             adSourcePlacementId: String,
             revenue: Double?,
-            version: Version
+            version: Version?
         ) {
             loader.reportLoadSuccess(adSourceId, adSourcePlacementId, revenue, version)
         }
@@ -58,7 +58,7 @@ class IronSourceRewardedAdLoader(parameter: RewardedParameter) :
     }
 
 
-    override fun loadAd(
+    override fun doLoad(
         loadParameter: SceneContext3,
         loadCallback: AdLoadCallback<BannerLoader>,
     ) {
@@ -79,14 +79,14 @@ class IronSourceRewardedAdLoader(parameter: RewardedParameter) :
                     this@IronSourceRewardedAdLoader,
                     adSourceId,
                     adSourceInfo?.adSourcePlacementId ?: "",
-                    adInfo.buildPaidInfo(this@IronSourceRewardedAdLoader.adParameter).revenueAmount,
+                    buildPaidInfo(adInfo, this@IronSourceRewardedAdLoader.adParameter).revenue,
                     this@IronSourceRewardedAdLoader.adParameter.adOptions
                 )
                 val newAdEvent = SoldavanIronSourceRewardedAd(
                     adSourceId,
                     ironSourceRewardAd,
                     adInfo,
-                    adParameter as RewardedParameter,
+                    adParameter as AdUnitRequest,
                 )
                 adRef.set(newAdEvent)
                 loadCallback.onAdLoaded(newAdEvent)
@@ -137,7 +137,7 @@ class IronSourceRewardedAdLoader(parameter: RewardedParameter) :
         val sourceId: Int,
         var ad: LevelPlayRewardedAd?,
         var adInfo: LevelPlayAdInfo?,
-        val parameter: RewardedParameter,
+        val parameter: AdUnitRequest,
     ) : BannerLoader() {
 
         companion object {
@@ -164,7 +164,7 @@ class IronSourceRewardedAdLoader(parameter: RewardedParameter) :
          * without logging.
          */
         fun notifyClosed(info: LevelPlayAdInfo?) {
-            if (!state.tryTransition(false, true)) {
+            if (!loadingState.compareAndSet(false, true)) {
                 return
             }
 
@@ -188,7 +188,7 @@ class IronSourceRewardedAdLoader(parameter: RewardedParameter) :
                 adSourceInfo?.adSourcePlacementId ?: ""
             )
             fullScreenCallback.get()?.onAdShown()
-            val adPaidInfo = adInfo.buildPaidInfo(parameter)
+            val adPaidInfo = buildPaidInfo(adInfo, parameter)
             logInfo(LOG_TAG) { "setRevenueListener: adInfo=$adInfo, adPaidInfo=$adPaidInfo" }
             dispatchOnPaidEvent(adPaidInfo)
         }
@@ -202,8 +202,8 @@ class IronSourceRewardedAdLoader(parameter: RewardedParameter) :
                 "dispatchUserRewarded: adInfo=$adInfo, reward=$reward"
             }
             val rewardItem2 = RewardItem(
-                reward.getAmount(),
-                reward.getName()
+                reward.amount,
+                reward.name
             )
             rewardListener.get()?.onComplete(rewardItem2)
         }
@@ -214,18 +214,17 @@ class IronSourceRewardedAdLoader(parameter: RewardedParameter) :
 
         /**
          * Uses the eCPM from adInfo only when it is positive. A null adInfo (as after show()) or a
-         * value of 0.0 falls back to super.ecpm.
+         * value of 0.0 falls back to super.getEcpm().
          */
-        override val ecpm: Double?
-            get() {
+        override fun getEcpm(): Double? {
                 var value: Double? = null
                 if (adInfo != null) {
-                    value = adInfo!!.buildPaidInfo(parameter).eCpmValue
+                    value = buildPaidInfo(adInfo!!, parameter).eCPM
                 }
                 if (value != null && value > 0) {
                     return value
                 }
-                return super.ecpm
+                return super.getEcpm()
             }
 
         override fun getParameter(): BaseAdLoadParameter {

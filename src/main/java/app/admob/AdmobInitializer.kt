@@ -14,17 +14,16 @@ import kotlinx.coroutines.launch
 /**
  * AdmobOpenAdLoader.loadAd checks isInitialized() before every load.
  */
-object AdmobInitializer : NetworkInitializer() {
+internal object AdmobInitializer : NetworkInitializer() {
     private const val LOG_TAG = "AdmobInitializer"
 
     @Volatile
     private var initialized: Boolean = false
 
-    override fun getNetworkId(): Int {
-        return 2
-    }
+    override val networkId: Int
+        get() = 2
 
-    override fun initializeNetwork(callback: ResultCallback) {
+    override fun startNetwork(callback: ResultCallback) {
         val applicationContext = Soldavan.instance.application
         // Initialization is started on the main dispatcher. Its completion callback sets the flag
         // and then reports success.

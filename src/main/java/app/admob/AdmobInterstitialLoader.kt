@@ -8,7 +8,7 @@ import app.ads6.BannerAdRequest2
 import app.ads6.BaseAdLoadParameter
 import app.ads6.BaseAdLoader
 import app.ads6.ReportOnly
-import app.ads6.SceneContext
+import app.ads6.ActivityScene
 import app.ads6.logInfo
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.AdRequest
@@ -27,8 +27,8 @@ class AdmobInterstitialLoader(parameter: AdRequestConfig) : BaseAdLoader(paramet
         return AdmobInitializer
     }
 
-    override fun loadAd(loadParameter: AdScreenContext, loadCallback: AdLoadCallback<BannerAdRequest2>) {
-        val parameter = getParameter()
+    override fun doLoad(loadParameter: AdScreenContext, loadCallback: AdLoadCallback<BannerAdRequest2>) {
+        val parameter = adParameter
         // Without an initialized SDK no request is sent. The failure is reported and passed to the
         // callback with code -1060 and an empty message, and the method returns.
         if (!AdmobInitializer.isInitialized()) {
@@ -62,7 +62,7 @@ class AdmobInterstitialLoader(parameter: AdRequestConfig) : BaseAdLoader(paramet
                     val admobInterstitialAd = AdmobInterstitialAd(
                         adapterCode,
                         interstitialAd,
-                        getParameter() as AdRequestConfig
+                        adParameter as AdRequestConfig
                     )
 
                     loadCallback.onAdLoaded(admobInterstitialAd)
@@ -93,7 +93,7 @@ class AdmobInterstitialLoader(parameter: AdRequestConfig) : BaseAdLoader(paramet
         private val parameter: AdRequestConfig
     ) :
         BannerAdRequest2() {
-        override val adSourceId: Int = adapterCode
+        override fun getAdSourceId(): Int = adapterCode
         private val callbackRef = AtomicReference<AdEventListener2?>()
 
         override fun getParameter(): BaseAdLoadParameter {
@@ -116,8 +116,8 @@ class AdmobInterstitialLoader(parameter: AdRequestConfig) : BaseAdLoader(paramet
             reportDismissed()
         }
 
-        override fun showAd(
-            showParameter: SceneContext,
+        override fun loadBanner(
+            showParameter: ActivityScene,
             showConfig: SoldavanShowConfig
         ): Result2 {
             // Once the ad has been cleared, showing returns a -1017 failure instead of throwing.
@@ -197,7 +197,7 @@ class AdmobInterstitialLoader(parameter: AdRequestConfig) : BaseAdLoader(paramet
 
         fun reportDismissed() {
             // Dismissal is reported only once per ad
-            if (!dismissGuard.tryEnter(allowConsume = false, markConsumed = true)) return
+            if (!loadingState.compareAndSet(expect = false, update = true)) return
             val resolvedAdapterInfo = interstitialAd?.responseInfo.extractAdapterInfo()
             val reportAdapterCode = resolvedAdapterInfo?.adSourceId ?: -1
             val reportAdapterName = resolvedAdapterInfo?.adSourcePlacementId ?: ""
@@ -220,7 +220,7 @@ class AdmobInterstitialLoader(parameter: AdRequestConfig) : BaseAdLoader(paramet
                 networkAdapterCode,
                 networkAdapterName
             )
-            callbackRef.get()?.onAdFailedToShow(reportAdapterCode, reportAdapterName)
+            callbackRef.get()?.onAdFailedToLoad(reportAdapterCode, reportAdapterName)
         }
 
         fun reportImpression() {

@@ -33,7 +33,7 @@ class AdmobOpenAdLoader(parameter: InterstitialAdRequest2) : ParameterBase(param
         return AdmobInitializer
     }
 
-    override fun loadAd(
+    override fun doLoad(
         loadParameter: SceneContextAlt,
         loadCallback: AdLoadCallback<InstallLoader>
     ) {
@@ -172,7 +172,7 @@ class AdmobOpenAdLoader(parameter: InterstitialAdRequest2) : ParameterBase(param
             val delegateId = extracted?.adSourceId ?: -1
             val adPlacementId = extracted?.adSourcePlacementId ?: ""
             super.reportError(code, message, delegateId, adPlacementId)
-            fullScreenCallback.get()?.onAdFailedToShow(code, message)
+            fullScreenCallback.get()?.onAdFailedToLoad(code, message)
         }
 
         private fun handleImpression() {
@@ -180,7 +180,7 @@ class AdmobOpenAdLoader(parameter: InterstitialAdRequest2) : ParameterBase(param
             val delegateId = extracted?.adSourceId ?: -1
             val adPlacementId = extracted?.adSourcePlacementId ?: ""
             super.onClosed(delegateId, adPlacementId)
-            fullScreenCallback.get()?.onAdImpression()
+            fullScreenCallback.get()?.onAdShown()
         }
 
         private fun handleClick() {
@@ -220,7 +220,7 @@ class AdmobOpenAdLoader(parameter: InterstitialAdRequest2) : ParameterBase(param
                     parameter
                 )
                 logInfo(LOG_TAG) { describePaidEvent(adValue, adPaidInfo) }
-                onPaidEvent(adPaidInfo)
+                dispatchOnPaidEvent(adPaidInfo)
             }
             ad.fullScreenContentCallback = object : FullScreenContentCallback() {
                 @Suppress("NOTHING_TO_INLINE")

@@ -8,7 +8,7 @@ import app.ads6.BannerLoader
 import app.ads6.BaseAdLoadParameter
 import app.ads6.ParameterizedRecordBase
 import app.ads6.ReportOnly
-import app.ads6.RewardedShowParameter
+import app.ads6.SceneContext
 import app.ads6.SceneContext3
 import app.ads6.logInfo
 import com.google.android.gms.ads.AdError
@@ -22,7 +22,6 @@ import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
 import soldavan.multiplatform.SoldavanShowConfig
 import soldavan.multiplatform.NetworkInitializer
 import soldavan.multiplatform.Result2
-import soldavan.multiplatform.RewardItem
 import java.util.concurrent.atomic.AtomicReference
 
 class AdmobRewardedLoader(parameter: AdUnitRequest) : ParameterizedRecordBase(parameter) {
@@ -30,8 +29,8 @@ class AdmobRewardedLoader(parameter: AdUnitRequest) : ParameterizedRecordBase(pa
         return AdmobInitializer
     }
 
-    override fun loadAd(loadParameter: SceneContext3, loadCallback: AdLoadCallback<BannerLoader>) {
-        val parameter = getParameter()
+    override fun doLoad(loadParameter: SceneContext3, loadCallback: AdLoadCallback<BannerLoader>) {
+        val parameter = adParameter
         // Without an initialized SDK no request is sent. The failure is reported and passed to the
         // callback with code -1060 and an empty message, and the method returns.
         if (!AdmobInitializer.isInitialized()) {
@@ -65,7 +64,7 @@ class AdmobRewardedLoader(parameter: AdUnitRequest) : ParameterizedRecordBase(pa
                     val admobRewardedAd = AdmobRewardedAd(
                         adapterCode,
                         ad,
-                        getParameter() as AdUnitRequest
+                        adParameter as AdUnitRequest
                     )
 
                     loadCallback.onAdLoaded(admobRewardedAd)
@@ -96,7 +95,7 @@ class AdmobRewardedLoader(parameter: AdUnitRequest) : ParameterizedRecordBase(pa
         private val parameter: AdUnitRequest
     ) :
         BannerLoader() {
-        override val adSourceId: Int = adapterCode
+        override fun getAdSourceId(): Int = adapterCode
 
         private val callbackRef = AtomicReference<AdEventListener2?>()
         private val rewardListener = AtomicReference<AdCompletionCallback?>()
@@ -122,7 +121,7 @@ class AdmobRewardedLoader(parameter: AdUnitRequest) : ParameterizedRecordBase(pa
         }
 
         override fun loadAd(
-            showParameter: RewardedShowParameter,
+            showParameter: SceneContext,
             showConfig: SoldavanShowConfig,
             completion: AdCompletionCallback?
         ): Result2 {
@@ -211,7 +210,7 @@ class AdmobRewardedLoader(parameter: AdUnitRequest) : ParameterizedRecordBase(pa
 
         fun reportDismissed() {
             // Dismissal is reported only once per ad
-            if (!dismissGuard.tryEnter(allowConsume = false, markConsumed = true)) return
+            if (!loadingState.compareAndSet(expect = false, update = true)) return
             val info = rewardedAd?.responseInfo.extractAdapterInfo()
             val adapterCode = info?.adSourceId ?: -1
             val adapterNamePlacementId = info?.adSourcePlacementId ?: ""
@@ -233,7 +232,7 @@ class AdmobRewardedLoader(parameter: AdUnitRequest) : ParameterizedRecordBase(pa
                 adapterCode,
                 adapterNamePlacementId
             )
-            callbackRef.get()?.onAdFailedToShow(errorCode, reportAdapterNamePlacementId)
+            callbackRef.get()?.onAdFailedToLoad(errorCode, reportAdapterNamePlacementId)
         }
 
         fun reportImpression() {
@@ -246,7 +245,7 @@ class AdmobRewardedLoader(parameter: AdUnitRequest) : ParameterizedRecordBase(pa
 
         fun notifyReward(rewardItem: RewardItem) {
             // Amount and type are passed on as the SDK reports them.
-            val reward = RewardItem(rewardItem.amount, rewardItem.type)
+            val reward = soldavan.multiplatform.RewardItem(rewardItem.amount, rewardItem.type)
             rewardListener.get()?.onComplete(reward)
         }
 
