@@ -17,7 +17,8 @@ import java.util.concurrent.atomic.AtomicReference
 
 import app.ads6.AdPaidInfo
 import app.ads6.PlatformBannerAdLoadAndShowParameter
-import ads.BannerParameter
+import app.ads6.BaseAdLoadParameter
+import app.ads6.FixedPriorityAdLoadParameter
 import app.ads6.FullScreenAdCallback
 import app.ads6.MessageLogger
 import app.ads6.PlatformAdLoader
@@ -33,29 +34,29 @@ import app.admob.toDebugString
  * load callback.
  */
 internal class AdmobBannerAdLoader(
-    parameter: BannerParameter,
+    parameter: FixedPriorityAdLoadParameter,
 ) : PlatformAdLoader(parameter) {
     private var currentAdView = AtomicReference<AdView?>()
 
-    override fun loadAd(
+    override fun doLoad(
         loadParameter: PlatformBannerAdLoadAndShowParameter,
         loadCallback: MessageLogger<BannerAdBase>,
     ) {
         // Fail fast before any view is created. The failure goes to both the loader's reporting
         // and the callback, and no lifecycle observer is registered.
-        if (!AdmobInitializer.isInitialized) {
+        if (!AdmobInitializer.isInitialized()) {
             reportLoadFailure(
-                responseCode = -1060,
-                responseMessage = "",
-                version = adParameter.adOptions,
+                errorCode = -1060,
+                errorMsg = "",
+                adOptions = adParameter.adOptions,
             )
             loadCallback.onAdFailedToLoad(
-                adSourceId = -1060,
-                errorMessage = "",
+                -1060,
+                "",
             )
             return
         }
-        (loadParameter.hostContext as? AppCompatActivity)?.lifecycle?.let { lifecycle ->
+        (loadParameter.context as? AppCompatActivity)?.lifecycle?.let { lifecycle ->
             lifecycle.addObserver(
                 object : DefaultLifecycleObserver {
                     override fun onDestroy(
@@ -66,7 +67,7 @@ internal class AdmobBannerAdLoader(
                 },
             )
         }
-        val context = loadParameter.hostContext
+        val context = loadParameter.context
         val adView = AdView(context)
         adView.adUnitId = adParameter.adUnitId
         adView.adSize = AdSize.BANNER
@@ -74,9 +75,9 @@ internal class AdmobBannerAdLoader(
         // still pending.
         currentAdView.set(adView)
         // Clears the container so this AdView is its only child.
-        loadParameter.containerView.removeAllViews()
-        loadParameter.containerView.addView(adView)
-        val bannerAd = AdmobBannerAd(adView, adParameter as BannerParameter, loadCallback)
+        loadParameter.adViewContainer.removeAllViews()
+        loadParameter.adViewContainer.addView(adView)
+        val bannerAd = AdmobBannerAd(adView, adParameter as FixedPriorityAdLoadParameter, loadCallback)
         // Listeners are attached before loadAd() so every event from this request reaches them.
         adView.setOnPaidEventListener { adValue ->
             val adPaidInfo = adView.responseInfo.buildPaidInfo(adValue, adParameter)
@@ -99,7 +100,7 @@ internal class AdmobBannerAdLoader(
      */
     private class AdmobBannerAd(
         val thirdPartyAd: AdView,
-        override val parameter: BannerParameter,
+        private val parameter: FixedPriorityAdLoadParameter,
         private val listener: FullScreenAdCallback,
     ) : BannerAdBase() {
         /**
@@ -108,8 +109,9 @@ internal class AdmobBannerAdLoader(
          */
         var loadState: Int = -1
 
-        override val adSourceId: Int
-            get() = loadState
+        override fun getAdSourceId(): Int = loadState
+
+        override fun getParameter(): BaseAdLoadParameter = parameter
 
         override fun reload() {
             recordClose()
@@ -121,7 +123,7 @@ internal class AdmobBannerAdLoader(
             val adapterInfo = thirdPartyAd.responseInfo.extractAdapterInfo()
             super.onClosed(
                 adSourceId = adapterInfo?.adSourceId ?: -1,
-                adSourceName = adapterInfo?.adSourcePlacementId ?: "",
+                adSourcePlacementId = adapterInfo?.adSourcePlacementId ?: "",
             )
         }
 
@@ -135,7 +137,7 @@ internal class AdmobBannerAdLoader(
             val adapterInfo = thirdPartyAd.responseInfo.extractAdapterInfo()
             super.loadAd(
                 adSourceId = adapterInfo?.adSourceId ?: -1,
-                adSourceName = adapterInfo?.adSourcePlacementId ?: "",
+                adSourcePlacementId = adapterInfo?.adSourcePlacementId ?: "",
             )
         }
 
@@ -148,7 +150,7 @@ internal class AdmobBannerAdLoader(
             val adapterInfo = thirdPartyAd.responseInfo.extractAdapterInfo()
             super.onShown(
                 adSourceId = adapterInfo?.adSourceId ?: -1,
-                adSourceName = adapterInfo?.adSourcePlacementId ?: "",
+                adSourcePlacementId = adapterInfo?.adSourcePlacementId ?: "",
             )
         }
     }
@@ -180,9 +182,9 @@ internal class AdmobBannerAdLoader(
             val responseCode = adError.code
             val responseMessage = adError.message
             loader.reportLoadFailure(
-                responseCode = responseCode,
-                responseMessage = responseMessage,
-                version = loader.adParameter.adOptions,
+                errorCode = responseCode,
+                errorMsg = responseMessage,
+                adOptions = loader.adParameter.adOptions,
             )
             loadCallback.onAdFailedToLoad(responseCode, responseMessage)
         }

@@ -8,8 +8,8 @@ import app.ads6.NativeTemplateHolder
 import app.ads6.ReportOnly
 import app.ads6.RewardedAdRequest
 import app.ads6.logInfo
-import adutils.createAdValue
-import adutils.getNetworkInfo
+import ads.tradplus.createAdValue
+import ads.tradplus.getNetworkInfo
 import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
@@ -70,8 +70,8 @@ internal class TpNativeAdWrapper(
         if (networkInfo != null) cachedInfo = networkInfo
         listenerRef.get()?.onAdClicked()
         loadAd(
-            adSourceId = networkInfo?.adSourceIdValue ?: -1,
-            adSourcePlacementId = networkInfo?.adSourcePlacementIdValue.orEmpty(),
+            adSourceId = networkInfo?.adSourceId ?: -1,
+            adSourcePlacementId = networkInfo?.adSourcePlacementId.orEmpty(),
         )
     }
 
@@ -86,8 +86,8 @@ internal class TpNativeAdWrapper(
         if (networkInfo != null) cachedInfo = networkInfo
         listenerRef.get()?.onAdImpression()
         onClosed(
-            adSourceId = networkInfo?.adSourceIdValue ?: -1,
-            adSourcePlacementId = networkInfo?.adSourcePlacementIdValue.orEmpty(),
+            adSourceId = networkInfo?.adSourceId ?: -1,
+            adSourcePlacementId = networkInfo?.adSourcePlacementId.orEmpty(),
         )
     }
 
@@ -100,8 +100,8 @@ internal class TpNativeAdWrapper(
         val networkInfo = finalInfo.getNetworkInfo()
             ?: cachedInfo
         reportError(
-            errorCode = errorCode,
-            errorMessage = errorMessage,
+            adSerSourceId = errorCode,
+            message = errorMessage,
             adSourceId = networkInfo?.adSourceId ?: placementType,
             adSourcePlacementId = networkInfo?.adSourcePlacementId.orEmpty(),
         )
@@ -130,23 +130,19 @@ internal class TpNativeAdWrapper(
     }
 
     /**
-     * Zero or negative revenue falls back to super.ecpm.
+     * Zero or negative revenue falls back to super.getEcpm().
      */
-    override val ecpm: Double?
-        get() = (loadedAdInfo ?: initialAdInfo)
+    override fun getEcpm(): Double? = (loadedAdInfo ?: initialAdInfo)
             ?.createAdValue(adParam)
             ?.revenue
             ?.takeIf { it > 0.0 }
-            ?: super.ecpm
+            ?: super.getEcpm()
 
-    override val adSourceId: Int
-        get() = placementType
+    override fun getAdSourceId(): Int = placementType
 
-    override val parameter: BaseAdLoadParameter
-        get() = adParam
+    override fun getParameter(): BaseAdLoadParameter = adParam
 
-    override val isAvailable: Boolean
-        get() = (nativeAd?.isReady == true)
+    override fun isAvailable(): Boolean = (nativeAd?.isReady == true)
 
     override fun reload() {
         renderAd(loadedAdInfo ?: initialAdInfo)
@@ -155,8 +151,8 @@ internal class TpNativeAdWrapper(
     override fun createRequest(showParameter: NativeTemplateHolder): Result2 {
         logInfo("TradPlus") { "[Native] render : $showParameter" }
         val ad = nativeAd ?: return Result2.Failure(
-            errorCode = -1017,
-            errorMessage = "TradPlus native ad is null",
+            code = -1017,
+            message = "TradPlus native ad is null",
         )
 
         val templateView = showParameter.templateView
@@ -165,8 +161,8 @@ internal class TpNativeAdWrapper(
         // A context that is not an Activity skips this check.
         if (activity != null && (activity.isFinishing || activity.isDestroyed)) {
             return Result2.Failure(
-                errorCode = -1014,
-                errorMessage = "Activity is finishing or destroyed, skip TradPlus native ad show",
+                code = -1014,
+                message = "Activity is finishing or destroyed, skip TradPlus native ad show",
             )
         }
 

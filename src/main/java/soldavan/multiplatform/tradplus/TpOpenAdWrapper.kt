@@ -6,8 +6,8 @@ import app.ads6.BaseAdLoadParameter
 import app.ads6.InstallLoader
 import app.ads6.InterstitialAdRequest2
 import app.ads6.ReportOnly
-import adutils.createAdValue
-import adutils.getNetworkInfo
+import ads.tradplus.createAdValue
+import ads.tradplus.getNetworkInfo
 import com.tradplus.ads.base.bean.TPAdError
 import com.tradplus.ads.base.bean.TPAdInfo
 import com.tradplus.ads.open.splash.TPSplash
@@ -36,8 +36,8 @@ internal class TpOpenAdWrapper(
         val finalInfo: TPAdInfo? = info ?: loadedAdInfo ?: initialAdInfo
         val networkInfo = finalInfo.getNetworkInfo()
         super.onShown(
-            adSourceId = networkInfo?.adSourceIdValue ?: -1,
-            adSourcePlacementId = networkInfo?.adSourcePlacementIdValue.orEmpty(),
+            adSourceId = networkInfo?.adSourceId ?: -1,
+            adSourcePlacementId = networkInfo?.adSourcePlacementId.orEmpty(),
         )
         callbackRef.get()?.onAdDismissed()
     }
@@ -55,23 +55,19 @@ internal class TpOpenAdWrapper(
     }
 
     /**
-     * Zero or negative revenue falls back to super.ecpm.
+     * Zero or negative revenue falls back to super.getEcpm().
      */
-    override val ecpm: Double?
-        get() = (loadedAdInfo ?: initialAdInfo)
+    override fun getEcpm(): Double? = (loadedAdInfo ?: initialAdInfo)
             ?.createAdValue(adParam)
             ?.revenue
             ?.takeIf { it > 0.0 }
-            ?: super.ecpm
+            ?: super.getEcpm()
 
-    override val adSourceId: Int
-        get() = placementType
+    override fun getAdSourceId(): Int = placementType
 
-    override val parameter: BaseAdLoadParameter
-        get() = adParam
+    override fun getParameter(): BaseAdLoadParameter = adParam
 
-    override val isAvailable: Boolean
-        get() = (splashAd?.isReady == true)
+    override fun isAvailable(): Boolean = (splashAd?.isReady == true)
 
     override fun reload() = renderAd(loadedAdInfo ?: initialAdInfo)
     override fun configure(fullScreenContentCallback: AdEventListener2) {
@@ -87,13 +83,13 @@ internal class TpOpenAdWrapper(
         showConfig: SoldavanShowConfig,
     ): Result2 {
         val currentSplash = splashAd ?: return Result2.Failure(
-            errorCode = -1017,
-            errorMessage = "TradPlus open ad is null",
+            code = -1017,
+            message = "TradPlus open ad is null",
         )
         if (!currentSplash.isReady) {
             return Result2.Failure(
-                errorCode = -1018,
-                errorMessage = "TradPlus open ad not ready",
+                code = -1018,
+                message = "TradPlus open ad not ready",
             )
         }
         TradPlusOpenActivity.launch(
@@ -136,12 +132,12 @@ internal class TpOpenAdWrapper(
         val finalInfo: TPAdInfo? = info ?: loadedAdInfo ?: initialAdInfo
         val networkInfo = finalInfo.getNetworkInfo()
         reportError(
-            errorCode = errorCode,
-            errorMessage = errorMessage,
-            adSourceId = networkInfo?.adSourceIdValue ?: -1,
-            adSourcePlacementId = networkInfo?.adSourcePlacementIdValue.orEmpty(),
+            adSerSourceId = errorCode,
+            message = errorMessage,
+            adSourceId = networkInfo?.adSourceId ?: -1,
+            adSourcePlacementId = networkInfo?.adSourcePlacementId.orEmpty(),
         )
-        callbackRef.get()?.onAdFailedToShow(errorCode, errorMessage)
+        callbackRef.get()?.onAdFailedToLoad(errorCode, errorMessage)
     }
     fun refresh(info: TPAdInfo?) = renderAd(info)
 }
