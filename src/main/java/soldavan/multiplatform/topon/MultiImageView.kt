@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.LinearLayout
 import com.anythink.nativead.api.ATNativeImageView
-import soldavan.multiplatform.SizeUtil
+import soldavan.multiplatform.dp2px
 
 /**
  * @description: 多图展示类
@@ -19,7 +19,7 @@ class MultiImageView @JvmOverloads constructor(
     /**
      * Padding is applied on all four sides of every image.
      */
-    val padding: Int = (SizeUtil.dp2px(context, 5f) + 0.5).toInt()
+    val padding: Int = (dp2px(context, 5f) + 0.5).toInt()
 
     init {
         orientation = HORIZONTAL

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.ViewTreeObserver
 import android.widget.FrameLayout
 import soldavan.multiplatform.AdViewBinding
-import soldavan.multiplatform.SizeUtil
+import soldavan.multiplatform.dp2px
 
 internal class TopOnNativeAdLayoutListener(
     private val binding: AdViewBinding,
@@ -19,7 +19,7 @@ internal class TopOnNativeAdLayoutListener(
             .viewTreeObserver
             .removeOnGlobalLayoutListener(this)
         // The image width is the root width minus 10dp.
-        val parentWidth = binding.rootView.width - SizeUtil.dp2px(context, 10f).toInt()
+        val parentWidth = binding.rootView.width - dp2px(context, 10f).toInt()
         // Only landscape images keep their own ratio. For example, a 1000px width with a 1200x600
         // image gives a height of 500px.
         if (mainImageWidth > 0 && mainImageHeight > 0 && mainImageWidth > mainImageHeight) {

@@ -3,7 +3,7 @@ package soldavan.multiplatform.topon
 import app.ads6.AdEventListener2
 import app.ads6.AdLoadCallback
 import app.ads6.InstallLoader
-import app.ads6.OpenParameter
+import app.ads6.InterstitialAdRequest2
 import app.ads6.ParameterBase
 import app.ads6.SceneContextAlt
 import app.ads6.ActivityScene2
@@ -24,7 +24,7 @@ import java.util.concurrent.atomic.AtomicReference
 /**================================================================================================
  * 开屏广告加载
  ===============================================================================================*/
-class TopOnOpenAdLoader(parameter: OpenParameter) : ParameterBase(parameter) {
+class TopOnOpenAdLoader(parameter: InterstitialAdRequest2) : ParameterBase(parameter) {
     private var splashAd: ATSplashAd? = null
     override fun createAdSource(): NetworkInitializer = TopOnInitializer
     override fun doLoad(loadParameter: SceneContextAlt, loadCallback: AdLoadCallback<InstallLoader>) {
@@ -52,9 +52,9 @@ class TopOnOpenAdLoader(parameter: OpenParameter) : ParameterBase(parameter) {
                     // an empty placement id and null revenue.
                     val networkFirmId = atTopAdInfo?.networkFirmId ?: -1
                     val networkPlacementId = atTopAdInfo?.networkPlacementId.orEmpty()
-                    val revenue = atTopAdInfo?.let { toAdPaidInfo(it, adParameter).revenue }
+                    val revenue = atTopAdInfo?.let { it.toAdPaidInfo(adParameter).revenue }
                     reportLoadSuccess(networkFirmId, networkPlacementId, revenue, adParameter.adOptions)
-                    val listenerAd = TopOnOpenAd(networkFirmId, this@TopOnOpenAdLoader.splashAd, adParameter as OpenParameter)
+                    val listenerAd = TopOnOpenAd(networkFirmId, this@TopOnOpenAdLoader.splashAd, adParameter as InterstitialAdRequest2)
                     pendingListenerAd.set(listenerAd)
                     loadCallback.onAdLoaded(listenerAd)
                 }
@@ -63,7 +63,7 @@ class TopOnOpenAdLoader(parameter: OpenParameter) : ParameterBase(parameter) {
                     // 加载失败
                     val intValue = error.code.toIntOrNull() ?: -1016
                     val errorMsg = error.desc
-                    reportLoadError(intValue, errorMsg!!, adParameter.adOptions)
+                    reportLoadFailure(intValue, errorMsg!!, adParameter.adOptions)
                     loadCallback.onAdFailedToLoad(intValue, errorMsg)
                 }
 
@@ -80,7 +80,7 @@ class TopOnOpenAdLoader(parameter: OpenParameter) : ParameterBase(parameter) {
     class TopOnOpenAd(
         private val networkFirmId: Int,
         private var splashAd: ATSplashAd?,
-        private val parameter: OpenParameter,
+        private val parameter: InterstitialAdRequest2,
     ) : InstallLoader() {
         private val callbackRef = AtomicReference<AdEventListener2?>()
 
@@ -91,7 +91,7 @@ class TopOnOpenAdLoader(parameter: OpenParameter) : ParameterBase(parameter) {
          * Drops the SDK ad and listener. Afterwards isAvailable() is false and fetchInstall fails
          * with -1017.
          */
-        override fun release() {
+        override fun show() {
             splashAd = null
             callbackRef.set(null)
         }
@@ -101,7 +101,7 @@ class TopOnOpenAdLoader(parameter: OpenParameter) : ParameterBase(parameter) {
          * the base implementation.
          */
         override fun getEcpm(): Double? {
-            val ecpm1 = splashAd?.checkAdStatus()?.atTopAdInfo?.let { toAdPaidInfo(it, parameter) }?.eCPM
+            val ecpm1 = splashAd?.checkAdStatus()?.atTopAdInfo?.let { it.toAdPaidInfo(parameter) }?.eCPM
             return if (ecpm1 != null && ecpm1 > 0) {
                 ecpm1
             } else {
@@ -135,7 +135,7 @@ class TopOnOpenAdLoader(parameter: OpenParameter) : ParameterBase(parameter) {
             // Registered before launching so that revenue reported while the ad is on screen is
             // dispatched.
             ad.setAdRevenueListener { adInfo ->
-                val paidInfo = toAdPaidInfo(adInfo!!, parameter)
+                val paidInfo = adInfo!!.toAdPaidInfo(parameter)
                 logInfo(TAG) { "onAdRevenue: adInfo = $adInfo, adPaidInfo=${paidInfo}" }
                 dispatchOnPaidEvent(paidInfo)
             }
@@ -153,16 +153,16 @@ class TopOnOpenAdLoader(parameter: OpenParameter) : ParameterBase(parameter) {
         fun handleAdDismiss(info: ATAdInfo?) {
             // Only the first dismissal proceeds, whether it comes from the SDK or from reload().
             // This way finish, report and callback run once.
-            if (!dismissState().compareAndSet(false, true)) {
+            if (!loadingState.compareAndSet(false, true)) {
                 return
             }
             TopOnOpenActivity.finish()
-            reportDismiss(info?.networkFirmId ?: -1, info?.networkPlacementId.orEmpty())
+            onShown(info?.networkFirmId ?: -1, info?.networkPlacementId.orEmpty())
             callbackRef.get()?.onAdDismissed()
         }
 
         fun handleAdShow(info: ATAdInfo) {
-            reportShow(info.networkFirmId, info.networkPlacementId)
+            onClosed(info.networkFirmId, info.networkPlacementId)
             callbackRef.get()?.onAdShown()
         }
 

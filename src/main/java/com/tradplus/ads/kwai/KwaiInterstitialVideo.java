@@ -13,22 +13,22 @@ import com.tradplus.ads.base.adapter.TPInitMediation;
 import com.tradplus.ads.base.adapter.reward.TPRewardAdapter;
 import com.tradplus.ads.base.common.TPError;
 
-import errors.KwaiError;
+import com.kwai.network.sdk.constant.KwaiError;
 
-import rewardad.KwaiRewardAd;
-import rewardad.RewardAdLoadRequest;
-import rewardad.RewardAdRequest;
+import com.kwai.network.sdk.loader.business.reward.data.KwaiRewardAd;
+import com.kwai.network.sdk.loader.business.reward.data.KwaiRewardAdConfig;
+import com.kwai.network.sdk.loader.business.reward.data.KwaiRewardAdRequest;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import ads.reward2.RewardedAdListener2;
+import com.kwai.network.sdk.loader.business.reward.interf.IKwaiRewardAdListener;
 
-import rewardbase.BaseRewardAd;
+import com.kwai.network.sdk.loader.common.full.KwaiFullScreenAd;
 
-import adloader.AdLoadListener2;
-import adloader.AdLoader2;
-import adloader.BidController;
+import com.kwai.network.sdk.loader.common.interf.AdLoadListener;
+import com.kwai.network.sdk.loader.common.interf.IKwaiAdLoader;
+import com.kwai.network.sdk.loader.common.interf.IKwaiBidController;
 
 /**
  * Kwai rewarded adapter that also serves client-side (C2S) bidding. In bidding mode, results go to
@@ -42,7 +42,7 @@ public class KwaiInterstitialVideo extends TPRewardAdapter {
     private String mName;
     private boolean alwaysRewardUser;
     private KwaiRewardAd mKwaiRewardAd;
-    private AdLoader2<RewardAdRequest> mKwaiRewardAdAdLoader = null;
+    private IKwaiAdLoader<KwaiRewardAdRequest> mKwaiRewardAdAdLoader = null;
     private String ecpmLevel;
     private boolean isC2SBidding;
     private boolean isBiddingLoaded;
@@ -108,18 +108,18 @@ public class KwaiInterstitialVideo extends TPRewardAdapter {
 
         // Both listeners are attached to the loader. Load and show callbacks for this ad therefore
         // arrive in the two fields below.
-        RewardAdLoadRequest interstitialAdLoadRequest =
-                new RewardAdLoadRequest.Builder(adAdLoadListener).withAdListener(rewardAdListener).build();
+        KwaiRewardAdConfig interstitialAdLoadRequest =
+                new KwaiRewardAdConfig.Builder(adAdLoadListener).withKwaiRewardAdListener(rewardAdListener).build();
         //rewarded ad
         mKwaiRewardAdAdLoader = loaderManager.buildRewardAdLoader(interstitialAdLoadRequest);
 
-        RewardAdRequest adRequest = new RewardAdRequest(mPlacementId);
+        KwaiRewardAdRequest adRequest = new KwaiRewardAdRequest(mPlacementId);
         adRequest.params.put("knMediationType", String.valueOf(3));
         mKwaiRewardAdAdLoader.loadAd(adRequest);
 
     }
 
-    private final AdLoadListener2<KwaiRewardAd> adAdLoadListener = new AdLoadListener2<KwaiRewardAd>() {
+    private final AdLoadListener<KwaiRewardAd> adAdLoadListener = new AdLoadListener<KwaiRewardAd>() {
 
         @Override
         public void onAdLoadStart(String trackId) {
@@ -223,9 +223,9 @@ public class KwaiInterstitialVideo extends TPRewardAdapter {
     public void setLossNotifications(String token, String winUrl, String tag) {
 
         // A loss notice is sent only if an ad was loaded and it exposes a bid controller.
-        BaseRewardAd baseRewardAd = mKwaiRewardAd;
+        KwaiFullScreenAd baseRewardAd = mKwaiRewardAd;
         if (baseRewardAd != null) {
-            BidController bidController = baseRewardAd.getBidController();
+            IKwaiBidController bidController = baseRewardAd.getBidController();
             if (bidController != null) {
                 bidController.sendBidLose("0", token);
                 Log.i(TAG, "sendBidLose: ");
@@ -239,7 +239,7 @@ public class KwaiInterstitialVideo extends TPRewardAdapter {
         return mKwaiRewardAd != null && mKwaiRewardAd.isReady();
     }
 
-    private final RewardedAdListener2 rewardAdListener = new RewardedAdListener2() {
+    private final IKwaiRewardAdListener rewardAdListener = new IKwaiRewardAdListener() {
         @Override
         public void onAdShow() {
 
@@ -377,9 +377,9 @@ public class KwaiInterstitialVideo extends TPRewardAdapter {
     }
 
     private void mockBidWin() {
-        BaseRewardAd baseRewardAd = mKwaiRewardAd;
+        KwaiFullScreenAd baseRewardAd = mKwaiRewardAd;
         if (baseRewardAd != null) {
-            BidController bidController = baseRewardAd.getBidController();
+            IKwaiBidController bidController = baseRewardAd.getBidController();
             // No win notice goes out without a non-empty price from the bidding load.
             if (bidController != null && !TextUtils.isEmpty(ecpmLevel)) {
                 bidController.sendBidWin(ecpmLevel);
