@@ -3,13 +3,13 @@ package soldavan.multiplatform.admob
 import com.google.android.gms.ads.AdValue
 import com.google.android.gms.ads.ResponseInfo
 import com.google.common.base.MoreObjects
-import soldavan.multiplatform.AdPaidInfo
+import app.ads6.AdPaidInfo
 import soldavan.multiplatform.AdSourceInfo
-import soldavan.multiplatform.ESTIMATED
-import soldavan.multiplatform.PRECISE
-import soldavan.multiplatform.PUBLISHER_PROVIDED
+import app.ads6.EstimatedPrecision
+import app.ads6.PrecisePrecision
+import app.ads6.PublisherPrecision
 import soldavan.multiplatform.Parameter
-import soldavan.multiplatform.UNKNOWN
+import app.ads6.UnknownPrecision
 import java.math.BigDecimal
 import java.math.RoundingMode
 
@@ -27,11 +27,11 @@ fun resolveAdPaidInfo(responseInfo: ResponseInfo?, adValue: AdValue, loadParamet
     // Precision types other than the four known ones map to UNKNOWN.
     val precision =
         when (adValue.precisionType) {
-            AdValue.PrecisionType.UNKNOWN -> UNKNOWN
-            AdValue.PrecisionType.ESTIMATED -> ESTIMATED
-            AdValue.PrecisionType.PUBLISHER_PROVIDED -> PUBLISHER_PROVIDED
-            AdValue.PrecisionType.PRECISE -> PRECISE
-            else -> UNKNOWN
+            AdValue.PrecisionType.UNKNOWN -> UnknownPrecision.INSTANCE
+            AdValue.PrecisionType.ESTIMATED -> EstimatedPrecision.INSTANCE
+            AdValue.PrecisionType.PUBLISHER_PROVIDED -> PublisherPrecision.INSTANCE
+            AdValue.PrecisionType.PRECISE -> PrecisePrecision.INSTANCE
+            else -> UnknownPrecision.INSTANCE
         }
     val adSourceInfo = responseInfo.resolveAdSourceInfo()
     // valueMicros is in millionths of the currency unit, e.g. 1234567 becomes 1.234567. Dividing

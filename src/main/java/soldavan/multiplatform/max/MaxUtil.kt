@@ -4,14 +4,14 @@ import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxError
 import com.applovin.mediation.MaxReward
 import com.google.common.base.MoreObjects
-import soldavan.multiplatform.AdPaidInfo
+import app.ads6.AdPaidInfo
 import soldavan.multiplatform.AdSourceInfo
-import soldavan.multiplatform.ESTIMATED
-import soldavan.multiplatform.PRECISE
-import soldavan.multiplatform.PUBLISHER_PROVIDED
+import app.ads6.EstimatedPrecision
+import app.ads6.PrecisePrecision
+import app.ads6.PublisherPrecision
 import soldavan.multiplatform.Parameter
-import soldavan.multiplatform.Precision
-import soldavan.multiplatform.UNKNOWN
+import app.ads6.PrioritizedItem
+import app.ads6.UnknownPrecision
 
 /**
  * Used only for log output. It yields "MaxAd{adUnitId=..., revenue=..., ...}" with one entry per
@@ -59,12 +59,12 @@ internal fun MaxReward.contentToString(): String {
 internal fun resolveAdPaidInfo(maxAd: MaxAd, loadParameter: Parameter): AdPaidInfo {
     // The match is exact and case-sensitive. Any other string, including a differently cased one,
     // maps to UNKNOWN.
-    val precision: Precision = when (maxAd.revenuePrecision) {
-        "undefined" -> UNKNOWN
-        "estimated" -> ESTIMATED
-        "exact" -> PRECISE
-        "publisher_defined" -> PUBLISHER_PROVIDED
-        else -> UNKNOWN
+    val precision: PrioritizedItem = when (maxAd.revenuePrecision) {
+        "undefined" -> UnknownPrecision.INSTANCE
+        "estimated" -> EstimatedPrecision.INSTANCE
+        "exact" -> PrecisePrecision.INSTANCE
+        "publisher_defined" -> PublisherPrecision.INSTANCE
+        else -> UnknownPrecision.INSTANCE
     }
 
     val adSourceInfo = maxAd.resolveAdSourceInfo()

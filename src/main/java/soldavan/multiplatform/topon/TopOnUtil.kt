@@ -1,14 +1,14 @@
 package soldavan.multiplatform.topon
 
 import com.anythink.core.api.ATAdInfo
-import soldavan.multiplatform.AdPaidInfo
-import soldavan.multiplatform.ESTIMATED
+import app.ads6.AdPaidInfo
+import app.ads6.EstimatedPrecision
 import soldavan.multiplatform.ErrorDetectionAnalyzer
-import soldavan.multiplatform.PRECISE
-import soldavan.multiplatform.PUBLISHER_PROVIDED
+import app.ads6.PrecisePrecision
+import app.ads6.PublisherPrecision
 import soldavan.multiplatform.Parameter
-import soldavan.multiplatform.Precision
-import soldavan.multiplatform.UNKNOWN
+import app.ads6.PrioritizedItem
+import app.ads6.UnknownPrecision
 import soldavan.multiplatform.logWarn
 import java.lang.reflect.Field
 import java.math.BigDecimal
@@ -31,19 +31,19 @@ fun resolveAdPaidInfo(adInfo: ATAdInfo, loadParameter: Parameter): AdPaidInfo {
     val type: String? = adInfo.ecpmPrecision
     // An absent or unrecognised precision string falls back to UNKNOWN, and "ecpm_api" counts as
     // ESTIMATED.
-    var precision: Precision = when (type) {
+    var precision: PrioritizedItem = when (type) {
         "estimated" -> {
-            ESTIMATED
+            EstimatedPrecision.INSTANCE
         }
         "exact" -> {
-            PRECISE
+            PrecisePrecision.INSTANCE
         }
         "publisher_defined" -> {
-            PUBLISHER_PROVIDED
+            PublisherPrecision.INSTANCE
         }
-        "ecpm_api" -> ESTIMATED
+        "ecpm_api" -> EstimatedPrecision.INSTANCE
         else -> {
-            UNKNOWN
+            UnknownPrecision.INSTANCE
         }
     }
     // Only network firm 2 reads extInfoMap, which can override the revenue, currency and precision
@@ -62,10 +62,10 @@ fun resolveAdPaidInfo(adInfo: ATAdInfo, loadParameter: Parameter): AdPaidInfo {
                         // Values are applied only once the whole map has been parsed
                         val parsedPrecision =
                             when (val precisionFromTopOn: Int? = map[precision_type].toString().toIntOrNull()) {
-                                0 -> UNKNOWN
-                                1 -> ESTIMATED
-                                2 -> PUBLISHER_PROVIDED
-                                3 -> PRECISE
+                                0 -> UnknownPrecision.INSTANCE
+                                1 -> EstimatedPrecision.INSTANCE
+                                2 -> PublisherPrecision.INSTANCE
+                                3 -> PrecisePrecision.INSTANCE
                                 else -> throw IllegalStateException("Unknown precision type: $precisionFromTopOn")
                             }
                         val parsedCurrencyCode = map[currency_code].toString()
