@@ -5,19 +5,18 @@ import com.unity3d.ads.metadata.MetaData
 import soldavan.multiplatform.Configuration
 import soldavan.multiplatform.ErrorDetectionAnalyzer
 import soldavan.multiplatform.Soldavan
-import soldavan.multiplatform.InitializationCallback
+import soldavan.multiplatform.ResultCallback
 import soldavan.multiplatform.NetworkInitializer
 import soldavan.multiplatform.logInfo
 
-object TopOnInitializer : NetworkInitializer() {
+internal object TopOnInitializer : NetworkInitializer() {
 
     private const val TAG = "TopOnInitializer"
 
-    override fun getNetworkId(): Int {
-        return 26
-    }
+    override val networkId: Int
+        get() = 26
 
-    override fun initializeNetwork(callback: InitializationCallback) {
+    override fun startNetwork(callback: ResultCallback) {
         val context = Soldavan.soldavan().application
 
         // Unity Ads privacy metadata is committed before ATSDK.init below.
@@ -29,7 +28,7 @@ object TopOnInitializer : NetworkInitializer() {
 
         ATSDK.setNetworkLogDebug(false)
 
-        val configuration = Configuration.get()
+        val configuration = Configuration.default
         val networks = configuration?.networks
         val topOnNetwork = if (configuration == null || networks == null) {
             null

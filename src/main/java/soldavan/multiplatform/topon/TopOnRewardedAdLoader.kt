@@ -30,7 +30,7 @@ internal class TopOnRewardedAdLoader(
                 dispatchAdLoadedEvent(
                     info?.networkFirmId ?: -1,
                     info?.networkPlacementId.orEmpty(),
-                    info?.resolveAdPaidInfo(parameter)?.revenue,
+                    info?.let { resolveAdPaidInfo(it, parameter) }?.revenue,
                     parameter.soldavanConfigVersion,
                 )
                 // The ad is stored before the caller receives it, so show callbacks that follow
@@ -89,8 +89,8 @@ internal class TopOnRewardedAdLoader(
                     parameter.soldavanConfigVersion,
                 )
                 loadCallback.onAdFailedToLoad(
-                    loadErrorCode = adErrorCode,
-                    loadErrorMessage = adErrorMessage,
+                    code = adErrorCode,
+                    message = adErrorMessage,
                 )
             }
 
@@ -112,7 +112,7 @@ internal class TopOnRewardedAdLoader(
                                 type = this["reward_name"].toString(),
                             )
                         } ?:
-                        RewardItem.UNKNOWN
+                        RewardItem.DEFAULT
                     userEarnedRewardListenerRef.get()?.onUserEarnedReward(rewardItem)
                 }
             }
