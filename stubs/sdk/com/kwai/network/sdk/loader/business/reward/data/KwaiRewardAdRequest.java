@@ -5,7 +5,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public final class KwaiRewardAdRequest {
-    public final Map<String, String> extParams = new HashMap<>();
+    public final Map<String, String> params = new HashMap<>();
 
     public KwaiRewardAdRequest(String tagId) {
     }
