@@ -18,7 +18,7 @@ import app.ads6.BannerLoader
 import app.ads6.BaseAdLoadParameter
 import app.ads6.ParameterizedRecordBase
 import app.ads6.ReportOnly
-import app.ads6.RewardedParameter
+import app.ads6.AdUnitRequest
 import app.ads6.SceneContext
 import app.ads6.SceneContext3
 import app.ads6.logInfo
@@ -27,7 +27,7 @@ import app.ads6.logInfo
  * Loads one LevelPlay rewarded ad per loadAd() call and hands it to loadCallback wrapped in
  * SoldavanIronSourceRewardedAd.
  */
-class IronSourceRewardedAdLoader(parameter: RewardedParameter) :
+class IronSourceRewardedAdLoader(parameter: AdUnitRequest) :
     ParameterizedRecordBase(parameter) {
 
     companion object {
@@ -37,7 +37,7 @@ class IronSourceRewardedAdLoader(parameter: RewardedParameter) :
             loader: IronSourceRewardedAdLoader,
             errorCode: Int,
             errorMessage: String,
-            version: Version
+            version: Version?
         ) {
             loader.reportLoadFailure(errorCode, errorMessage, version)
         }
@@ -47,7 +47,7 @@ class IronSourceRewardedAdLoader(parameter: RewardedParameter) :
             adSourceId: Int,
             adSourcePlacementId: String,
             revenue: Double?,
-            version: Version
+            version: Version?
         ) {
             loader.reportLoadSuccess(adSourceId, adSourcePlacementId, revenue, version)
         }
@@ -58,11 +58,11 @@ class IronSourceRewardedAdLoader(parameter: RewardedParameter) :
     }
 
 
-    override fun loadAd(
+    override fun doLoad(
         loadParameter: SceneContext3,
         loadCallback: AdLoadCallback<BannerLoader>,
     ) {
-        val ironSourceRewardAd = LevelPlayRewardedAd(parameter.adUnitId)
+        val ironSourceRewardAd = LevelPlayRewardedAd(adParameter.adUnitId)
         val adLoadListener = object : LevelPlayRewardedAdListener {
             // Holds the wrapper built in onAdLoaded; display, click, reward and close events that
             // arrive while it is still null are dropped.
@@ -73,32 +73,32 @@ class IronSourceRewardedAdLoader(parameter: RewardedParameter) :
                 logInfo(LOG_TAG) { "onAdLoaded: ad=$adInfo, adSourceInfo=$adSourceInfo" }
                 // Falls back to -1 when adInfo yields no source info; the same id is both reported
                 // and stored in the wrapper.
-                val adSourceId = adSourceInfo?.adSourceIdValue ?: -1
+                val adSourceId = adSourceInfo?.adSourceId ?: -1
                 // Success is reported before loadCallback receives the ad.
                 reportLoadSuccess(
                     this@IronSourceRewardedAdLoader,
                     adSourceId,
-                    adSourceInfo?.adSourcePlacementIdValue ?: "",
-                    adInfo.buildPaidInfo(this@IronSourceRewardedAdLoader.parameter).revenueAmount,
-                    this@IronSourceRewardedAdLoader.parameter.adOptions
+                    adSourceInfo?.adSourcePlacementId ?: "",
+                    buildPaidInfo(adInfo, this@IronSourceRewardedAdLoader.adParameter).revenue,
+                    this@IronSourceRewardedAdLoader.adParameter.adOptions
                 )
                 val newAdEvent = SoldavanIronSourceRewardedAd(
                     adSourceId,
                     ironSourceRewardAd,
                     adInfo,
-                    parameter as RewardedParameter,
+                    adParameter as AdUnitRequest,
                 )
                 adRef.set(newAdEvent)
                 loadCallback.onAdLoaded(newAdEvent)
             }
 
             override fun onAdLoadFailed(error: LevelPlayAdError) {
-                logInfo(LOG_TAG) { "onAdLoadFailed: adUnitId=${parameter.adUnitId}, error=$error" }
+                logInfo(LOG_TAG) { "onAdLoadFailed: adUnitId=${adParameter.adUnitId}, error=$error" }
                 reportLoadError(
                     this@IronSourceRewardedAdLoader,
                     error.getErrorCode(),
                     error.getErrorMessage(),
-                    this@IronSourceRewardedAdLoader.parameter.adOptions
+                    this@IronSourceRewardedAdLoader.adParameter.adOptions
                 )
                 loadCallback.onAdFailedToLoad(
                     error.getErrorCode(),
@@ -137,7 +137,7 @@ class IronSourceRewardedAdLoader(parameter: RewardedParameter) :
         val sourceId: Int,
         var ad: LevelPlayRewardedAd?,
         var adInfo: LevelPlayAdInfo?,
-        val parameter: RewardedParameter,
+        val parameter: AdUnitRequest,
     ) : BannerLoader() {
 
         companion object {
@@ -155,7 +155,7 @@ class IronSourceRewardedAdLoader(parameter: RewardedParameter) :
         fun notifyClicked(adInfo: LevelPlayAdInfo) {
             val adSourceInfo = adInfo.toAdSourceInfo()
             logInfo(LOG_TAG) { "Ad was clicked. maxAd=$adInfo, adSourceInfo=$adSourceInfo" }
-            super.loadAd(adSourceInfo?.adSourceIdValue ?: -1, adSourceInfo?.adSourcePlacementIdValue ?: "");
+            super.loadAd(adSourceInfo?.adSourceId ?: -1, adSourceInfo?.adSourcePlacementId ?: "");
             fullScreenCallback.get()?.onAdClicked()
         }
 
@@ -164,15 +164,15 @@ class IronSourceRewardedAdLoader(parameter: RewardedParameter) :
          * without logging.
          */
         fun notifyClosed(info: LevelPlayAdInfo?) {
-            if (!state.tryTransition(false, true)) {
+            if (!loadingState.compareAndSet(false, true)) {
                 return
             }
 
             val adSourceInfo = info?.toAdSourceInfo()
             logInfo(LOG_TAG) { "Ad dismissed fullscreen content. adInfo=$info, adSourceInfo=$adSourceInfo" }
             super.onShown(
-                adSourceInfo?.adSourceIdValue ?: -1,
-                adSourceInfo?.adSourcePlacementIdValue ?: ""
+                adSourceInfo?.adSourceId ?: -1,
+                adSourceInfo?.adSourcePlacementId ?: ""
             )
             fullScreenCallback.get()?.onAdDismissed()
         }
@@ -184,11 +184,11 @@ class IronSourceRewardedAdLoader(parameter: RewardedParameter) :
             val adSourceInfo = adInfo.toAdSourceInfo()
             logInfo(LOG_TAG) { "Ad recorded an impression. adInfo=$adInfo, adSourceInfo=$adSourceInfo" }
             super.onClosed(
-                adSourceInfo?.adSourceIdValue ?: -1,
-                adSourceInfo?.adSourcePlacementIdValue ?: ""
+                adSourceInfo?.adSourceId ?: -1,
+                adSourceInfo?.adSourcePlacementId ?: ""
             )
             fullScreenCallback.get()?.onAdShown()
-            val adPaidInfo = adInfo.buildPaidInfo(parameter)
+            val adPaidInfo = buildPaidInfo(adInfo, parameter)
             logInfo(LOG_TAG) { "setRevenueListener: adInfo=$adInfo, adPaidInfo=$adPaidInfo" }
             dispatchOnPaidEvent(adPaidInfo)
         }
@@ -202,8 +202,8 @@ class IronSourceRewardedAdLoader(parameter: RewardedParameter) :
                 "dispatchUserRewarded: adInfo=$adInfo, reward=$reward"
             }
             val rewardItem2 = RewardItem(
-                reward.getAmount(),
-                reward.getName()
+                reward.amount,
+                reward.name
             )
             rewardListener.get()?.onComplete(rewardItem2)
         }
@@ -214,18 +214,17 @@ class IronSourceRewardedAdLoader(parameter: RewardedParameter) :
 
         /**
          * Uses the eCPM from adInfo only when it is positive. A null adInfo (as after show()) or a
-         * value of 0.0 falls back to super.ecpm.
+         * value of 0.0 falls back to super.getEcpm().
          */
-        override val ecpm: Double?
-            get() {
+        override fun getEcpm(): Double? {
                 var value: Double? = null
                 if (adInfo != null) {
-                    value = adInfo!!.buildPaidInfo(parameter).eCpmValue
+                    value = buildPaidInfo(adInfo!!, parameter).eCPM
                 }
                 if (value != null && value > 0) {
                     return value
                 }
-                return super.ecpm
+                return super.getEcpm()
             }
 
         override fun getParameter(): BaseAdLoadParameter {

@@ -2,7 +2,7 @@ package ads.tradplus
 
 import app.ads6.AdLoadCallback
 import app.ads6.AdRequestBase
-import app.ads6.NativeParameter
+import app.ads6.RewardedAdRequest
 import app.ads6.ParameterizedBase
 import app.ads6.SceneContext2
 import app.ads6.logInfo
@@ -19,7 +19,7 @@ import java.util.concurrent.atomic.AtomicReference
  * Loads one TradPlus native ad per loadAd call and hands the wrapped result to the caller's
  * callback.
  */
-class NativeAdLoader2(parameter: NativeParameter) : ParameterizedBase(parameter) {
+class NativeAdLoader2(parameter: RewardedAdRequest) : ParameterizedBase(parameter) {
 
     override fun createAdSource(): NetworkInitializer = AdTypes
 
@@ -28,22 +28,22 @@ class NativeAdLoader2(parameter: NativeParameter) : ParameterizedBase(parameter)
      * and placement "", and a null info gives a null revenue.
      */
     private fun createNativeWrapper(info: TPAdInfo?, tpn: TPNative, callback: AdLoadCallback<AdRequestBase>): TpNativeAdWrapper {
-        val networkInfo = getNetworkInfo(info)
-        val networkId = networkInfo?.adSourceIdValue ?: -1
-        val adValue = info?.createAdValue(parameter)?.revenue
-        val placementId = networkInfo?.adSourcePlacementIdValue ?: ""
-        reportLoadSuccess(networkId, placementId, adValue, parameter.adOptions)
+        val networkInfo = info.getNetworkInfo()
+        val networkId = networkInfo?.adSourceId ?: -1
+        val adValue = info?.createAdValue(adParameter)?.revenue
+        val placementId = networkInfo?.adSourcePlacementId ?: ""
+        reportLoadSuccess(networkId, placementId, adValue, adParameter.adOptions)
 
-        val adLoad = TpNativeAdWrapper(networkId, tpn, info, parameter as NativeParameter)
+        val adLoad = TpNativeAdWrapper(networkId, tpn, info, adParameter as RewardedAdRequest)
         callback.onAdLoaded(adLoad)
         return adLoad
     }
 
-    override fun loadAd(loadParameter: SceneContext2, loadCallback: AdLoadCallback<AdRequestBase>) {
+    override fun doLoad(loadParameter: SceneContext2, loadCallback: AdLoadCallback<AdRequestBase>) {
 
         logInfo("TradPlus") { "[Native] networkLoad : $loadParameter" }
 
-        val tpNative = TPNative(loadParameter.appContext, parameter.adUnitId)
+        val tpNative = TPNative(loadParameter.appContext, adParameter.adUnitId)
         // This reference belongs to this load only. It holds the wrapper from onAdLoaded until
         // onAdClosed, and events outside that window are dropped.
         val adRef = AtomicReference<TpNativeAdWrapper?>()
@@ -86,7 +86,7 @@ class NativeAdLoader2(parameter: NativeParameter) : ParameterizedBase(parameter)
                 // open loaders.
                 val code = error?.errorCode ?: -1016
                 val message = error?.errorMsg ?: "unknown"
-                reportLoadFailure(code, message, parameter.adOptions)
+                reportLoadFailure(code, message, adParameter.adOptions)
                 loadCallback.onAdFailedToLoad(code, message)
             }
 

@@ -37,23 +37,19 @@ class TpInterstitialAdWrapper internal constructor(
         callbackRef.set(null)
     }
 
-    override val ecpm: Double?
-        get() {
-            // An ecpm of zero or less from the ad info falls through to super.ecpm.
+    override fun getEcpm(): Double? {
+            // An ecpm of zero or less from the ad info falls through to super.getEcpm().
             val rawPrice = (shownInfo ?: loadedInfo)?.let { adInfo ->
-                createAdValue(adInfo, adParam).ecpmValue().takeIf { it > 0 }
+                adInfo.createAdValue(adParam).eCPM.takeIf { it > 0 }
             }
-            return rawPrice ?: super.ecpm
+            return rawPrice ?: super.getEcpm()
         }
 
-    override val adSourceId: Int
-        get() = adType
+    override fun getAdSourceId(): Int = adType
 
-    override val parameter: BaseAdLoadParameter
-        get() = adParam
+    override fun getParameter(): BaseAdLoadParameter = adParam
 
-    override val isAvailable: Boolean
-        get() = interstitial?.isReady == true
+    override fun isAvailable(): Boolean = interstitial?.isReady == true
 
     override fun reload() {
         dispatchClose(shownInfo ?: loadedInfo)
@@ -83,10 +79,10 @@ class TpInterstitialAdWrapper internal constructor(
     }
 
     internal fun handleClick(info: TPAdInfo?) {
-        val network = getNetworkInfo(info)
+        val network = info.getNetworkInfo()
         loadAd(
-            adNetworkId = network?.adSourceIdValue ?: -1,
-            adNetworkPlacement = network?.adSourcePlacementIdValue ?: ""
+            adSourceId = network?.adSourceId ?: -1,
+            adSourcePlacementId = network?.adSourcePlacementId ?: ""
         )
         callbackRef.get()?.onAdClicked()
     }
@@ -96,12 +92,12 @@ class TpInterstitialAdWrapper internal constructor(
     internal fun handleImpression(adInfo: TPAdInfo?) {
         shownInfo = adInfo
         if (adInfo != null) {
-            dispatchOnPaidEvent(createAdValue(adInfo, adParam))
+            dispatchOnPaidEvent(adInfo.createAdValue(adParam))
         }
-        val network = getNetworkInfo(adInfo)
+        val network = adInfo.getNetworkInfo()
         onClosed(
-            adNetworkId = network?.adSourceIdValue ?: -1,
-            adNetworkPlacement = network?.adSourcePlacementIdValue ?: ""
+            adSourceId = network?.adSourceId ?: -1,
+            adSourcePlacementId = network?.adSourcePlacementId ?: ""
         )
         callbackRef.get()?.onAdShown()
     }
@@ -111,25 +107,25 @@ class TpInterstitialAdWrapper internal constructor(
         val errorCode = adError?.errorCode ?: -1016
         val errorMsg = adError?.errorMsg ?: "unknown"
         // Network info falls back to impression info, then load info.
-        val network = getNetworkInfo(info ?: shownInfo ?: loadedInfo)
+        val network = (info ?: shownInfo ?: loadedInfo).getNetworkInfo()
         reportError(
             errorCode,
             errorMsg,
-            network?.adSourceIdValue ?: -1,
-            network?.adSourcePlacementIdValue ?: ""
+            network?.adSourceId ?: -1,
+            network?.adSourcePlacementId ?: ""
         )
-        callbackRef.get()?.onAdFailedToShow(errorCode, errorMsg)
+        callbackRef.get()?.onAdFailedToLoad(errorCode, errorMsg)
     }
 
     internal fun dispatchClose(adInfo: TPAdInfo?) {
         // Dismissal is reported only when loadingState.tryEnter accepts it. Both reload and
         // handleClose come through here.
-        if (!loadingState.tryEnter(adAvailable = false, destroyed = true)) return
+        if (!loadingState.compareAndSet(expect = false, update = true)) return
         val info = adInfo ?: shownInfo ?: loadedInfo
-        val network = getNetworkInfo(info)
+        val network = info.getNetworkInfo()
         super.onShown(
-            adNetworkId = network?.adSourceIdValue ?: -1,
-            adNetworkPlacement = network?.adSourcePlacementIdValue ?: ""
+            adSourceId = network?.adSourceId ?: -1,
+            adSourcePlacementId = network?.adSourcePlacementId ?: ""
         )
         // The listener is told after the close has been reported.
         callbackRef.get()?.onAdDismissed()

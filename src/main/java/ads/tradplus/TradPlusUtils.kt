@@ -88,13 +88,13 @@ internal fun TPAdInfo.createAdValue(loadParam: BaseAdLoadParameter): AdPaidInfo 
     val currency = revenue.second
     // An ecpm of 2.5 gives revenueAmount 2.5 and eCpmValue 0.0025.
     val result = AdPaidInfo(
-        eCpmValue = amount / 1000.0,
-        revenueAmount = amount,
+        revenue = amount / 1000.0,
+        eCPM = amount,
         currencyCode = currency,
         precision = getPrecision(),
-        adType = loadParam.adType,
-        adSourceId = networkInfo?.adSourceIdValue ?: -1,
-        adSourcePlacementId = networkInfo?.adSourcePlacementIdValue ?: "",
+        networkId = loadParam.adType,
+        adSourceId = networkInfo?.adSourceId ?: -1,
+        adSourcePlacementId = networkInfo?.adSourcePlacementId ?: "",
         adUnitId = loadParam.adUnitId,
     )
     return result
@@ -118,10 +118,10 @@ internal fun TPAdInfo.getPrecision(): PrioritizedItem {
     // Trimming and lowercasing let " Exact " match. Any other value, including null, maps to
     // UnknownPrecision.
     return when (ecpmPrecision?.trim()?.lowercase()) {
-        "exact" -> PrecisePrecision
-        "estimated" -> EstimatedPrecision
-        "publisher_defined" -> PublisherPrecision
-        else -> UnknownPrecision
+        "exact" -> PrecisePrecision.INSTANCE
+        "estimated" -> EstimatedPrecision.INSTANCE
+        "publisher_defined" -> PublisherPrecision.INSTANCE
+        else -> UnknownPrecision.INSTANCE
     }
 }
 
