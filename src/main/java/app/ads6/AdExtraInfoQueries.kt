@@ -67,8 +67,8 @@ class AdExtraInfoQueries(
     fun getRevenueSum(
         start: Long,
         end: Long
-    ): Query<RevenueSum> = getRevenueSum(start, end) { revenue ->
-        RevenueSum(
+    ): Query<GetRevenueSum> = getRevenueSum(start, end) { revenue ->
+        GetRevenueSum(
             revenue
         )
     }

@@ -1,25 +1,25 @@
 package app.ads6
 
-import domain.UseCase
+import kotlin.random.Random
 import kotlinx.serialization.json.Json
 
 /**
  * The synchronized lazy builds the Json instance only once, even when first accessed concurrently.
  */
 @JvmField
-val jsonInstance: Lazy<Json> = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { Json { E(true) } };
+val jsonInstance: Lazy<Json> = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { Json { ignoreUnknownKeys = true } };
 
 val json: Json
     get() = jsonInstance.value;
 
-// Joins RepositoryModule2(), elapsedMs() and the UseCase context, separated by "&&".
+// Joins randomUuid(), elapsedRealtime() and a random float, separated by "&&".
 fun buildCacheKey(): String {
-    return RepositoryModule2() + "&&" + elapsedMs() + "&&" + UseCase.getContext();
+    return randomUuid() + "&&" + elapsedRealtime() + "&&" + Random.nextFloat();
 }
 
 /**
- * startTime must come from elapsedMs(), otherwise the difference mixes two clocks.
+ * startTime must come from elapsedRealtime(), otherwise the difference mixes two clocks.
  */
 fun elapsedSince(startTime: Long): Long {
-    return elapsedMs() - startTime;
+    return elapsedRealtime() - startTime;
 }

@@ -24,19 +24,19 @@ fun shouldShowAd(
     }
 
     if (globalShowTally == 0) {
-        return item.isFrequencyLimited
+        return item.tsf
     }
 
-    if (globalShowTally == item.timeInterval + 1) {
+    if (globalShowTally == item.tif + 1) {
         return true
     }
 
-    if (globalShowTally < item.timeInterval + 1) {
+    if (globalShowTally < item.tif + 1) {
         return firstShownValue == true && lastShownValue != true
     }
 
     // With timeLimit 2, every third tally shows, e.g. 3, 6, 9.
-    if (globalShowTally % (item.timeLimit + 1) == 0) {
+    if (globalShowTally % (item.til + 1) == 0) {
         return true
     }
 

@@ -29,14 +29,14 @@ object AdmobSharingManager {
     }
 
     fun registerLoader() {
-        startPreload(this, TAG) { sessionId, adUnits, adUnitId, adType ->
+        startPreload(TAG) { sessionId, adUnits, adUnitId, adType ->
             requestAdmobAd(sessionId, adUnits, adUnitId, adType)
         }
     }
 
     private fun requestAdmobAd(sessionId: Version?, adUnits: List<AdmobSharingAdUnit>, adUnitId: String, adType: Int) {
         // A unit id missing from adUnits is counted as "AdmobSharing_Unknown".
-        val counterUnitName = adUnits.firstOrNull { it.adUnitId == adUnitId }.let {
+        val counterUnitName = adUnits.firstOrNull { it.id == adUnitId }.let {
             "AdmobSharing_${it?.number ?: "Unknown"}"
         }
         tryPreloadSharedAdWhenAdResponse(counterUnitName)
@@ -85,7 +85,7 @@ object AdmobSharingManager {
         refillAds(parameter, *filteredAdTypes)
 
         return adsLock.withLock {
-            val filtered = ads.filter { it.adInstance.adType in filteredAdTypes }
+            val filtered = ads.filter { it.cachedAdType in filteredAdTypes }
             val winner = selectPriorityWinnerAd(filtered, getHighEcpmThreshold()) ?: return@withLock null
             ads.remove(winner)
             winner
@@ -96,7 +96,7 @@ object AdmobSharingManager {
         adsLock.withLock {
             // A null result for a type adds nothing, and collected ads are appended to whatever is
             // already cached.
-            val rewardedVideoAds = adTypes.flatMap { collectAvailableAds(this@AdmobSharingManager, parameter, it) ?: emptyList() }
+            val rewardedVideoAds = adTypes.flatMap { collectAvailableAds(parameter, it) ?: emptyList() }
 
             ads.addAll(rewardedVideoAds)
         }

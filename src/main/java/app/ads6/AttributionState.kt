@@ -1,14 +1,14 @@
 package app.ads6
 
 import soldavan.multiplatform.AttributionNetworkTracker
-import soldavan.multiplatform.CampaignTracker
+import soldavan.multiplatform.TohungaAnalyzer
 import kotlinx.coroutines.flow.MutableStateFlow
 
 object AttributionState {
     private val campaignFlow: MutableStateFlow<String?> = MutableStateFlow(null)
 
     val defaultCampaign: String
-        get() = AttributionNetworkTracker.getAttributionNetwork()
+        get() = AttributionNetworkTracker.INSTANCE.getAttributionNetwork().orEmpty()
 
     /**
      * Reads fall back to defaultCampaign when the stored value is null or empty, so the getter
@@ -19,7 +19,7 @@ object AttributionState {
         set(value) {
             campaignFlow.value = value
             // The raw value is tracked as given, even null or empty.
-            CampaignTracker(value).track()
+            TohungaAnalyzer(value).track()
         }
 
     // An empty, "NULL" or "ORGANIC" campaign counts as an organic install.

@@ -3,9 +3,9 @@ package app.ads6
 import soldavan.multiplatform.AdBase
 import soldavan.multiplatform.AdLoadTrafficControl
 import soldavan.multiplatform.AdLoadedEvent
-import soldavan.multiplatform.LoadRequestTracker
 import soldavan.multiplatform.NetworkInitializer
 import soldavan.multiplatform.ResultCallback
+import soldavan.multiplatform.TopOnTrafficGrouping
 import soldavan.multiplatform.Version
 
 /**
@@ -70,17 +70,17 @@ abstract class BaseAdLoader2<T : AdBase, PlatformAdLoadParameter, C : AdLoadCall
         tryPreloadSharedAdWhenAdResponse(adParameter.sceneName)
         AdLoadedEvent(
             sessionId = adParameter.sessionId,
-            screenName = adParameter.sceneName,
+            sceneName = adParameter.sceneName,
             adUnitId = adParameter.adUnitId,
-            adPlacementId = null,
-            revenue = null,
-            priority = adParameter.priority,
-            adType = adParameter.adType,
-            loadSpend = elapsedSince(adParameter.timeoutMillis),
+            networkPlacementId = null,
+            networkName = null,
+            adType = adParameter.priority,
+            mediation = adParameter.adType,
+            duration = elapsedSince(adParameter.timeoutMillis),
             errorCode = errorCode,
-            errorMessage = errorMsg,
-            impressionId = null,
-            adOptions = adOptions,
+            resultMessage = errorMsg,
+            revenue = null,
+            configVersion = adOptions,
         ).track()
     }
 
@@ -94,28 +94,28 @@ abstract class BaseAdLoader2<T : AdBase, PlatformAdLoadParameter, C : AdLoadCall
         tryPreloadSharedAdWhenAdResponse(adParameter.sceneName)
         AdLoadedEvent(
             sessionId = adParameter.sessionId,
-            screenName = adParameter.sceneName,
+            sceneName = adParameter.sceneName,
             adUnitId = adParameter.adUnitId,
-            adPlacementId = adSourcePlacementId,
-            revenue = responseInfoPlacementId,
-            priority = adParameter.priority,
-            adType = adParameter.adType,
-            loadSpend = elapsedSince(adParameter.timeoutMillis),
+            networkPlacementId = adSourcePlacementId,
+            networkName = responseInfoPlacementId,
+            adType = adParameter.priority,
+            mediation = adParameter.adType,
+            duration = elapsedSince(adParameter.timeoutMillis),
             errorCode = 200,
-            errorMessage = "",
-            impressionId = revenue,
-            adOptions = adOptions,
+            resultMessage = "",
+            revenue = revenue,
+            configVersion = adOptions,
         ).track()
     }
 
-    protected abstract fun createAdSource(): NetworkInitializer
+    internal abstract fun createAdSource(): NetworkInitializer
 
     fun load(loadParameter: PlatformAdLoadParameter, loadCallback: C) {
         // Only the first network branch records a load request; the other branches do nothing
         // here.
-        NetworkIds.selectByNetwork(
+        selectByNetwork(
             adParameter.adType,
-            { LoadRequestTracker.onLoadRequested(adParameter.adUnitId) },
+            { TopOnTrafficGrouping.callBeforeTopOnAdLoad(adParameter.adUnitId) },
             {},
             {},
             {},

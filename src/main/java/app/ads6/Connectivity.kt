@@ -4,21 +4,21 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import app.network.b_2
-import app.network.e_2
-import app.network.f_2
+import app.network.DispatcherHolder
+import app.network.NetworkType
+import app.network.networkMonitor
 
 private const val TAG = "Connectivity"
 
-val connectivity: b_2 = e_2.a()
+val connectivity: DispatcherHolder = networkMonitor
 
 /**
  * Only NONE counts as offline, and the exhaustive when must cover any new network type.
  */
-fun isConnected(): Boolean = when (connectivity.a()) {
-    f_2.NONE -> false
-    f_2.WIFI,
-    f_2.CELLULAR -> true
+fun isConnected(): Boolean = when (connectivity.currentConnection()) {
+    NetworkType.NONE -> false
+    NetworkType.WIFI,
+    NetworkType.CELLULAR -> true
 }
 
 /**
@@ -27,7 +27,7 @@ fun isConnected(): Boolean = when (connectivity.a()) {
  */
 fun watchNetworkConnection(callback: (isConnected: Boolean) -> Unit) {
     CoroutineScope(Dispatchers.Main).launch {
-        connectivity.c().collect { isConnected ->
+        connectivity.observeConnected().collect { isConnected ->
             logInfo(TAG) { "[watchNetworkConnection] isConnected=$isConnected!" }
 
             withContext(Dispatchers.Main) {

@@ -5,7 +5,7 @@ package app.ads6
  */
 fun createDatabase(driverFactory: DatabaseFactory): AdDatabase {
     val driver = driverFactory.createDatabase()
-    val database = AdDatabase.Companion.create(driver)
+    val database = AdDatabase.Companion.createDatabase(driver)
 
     return database
 }

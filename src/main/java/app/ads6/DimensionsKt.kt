@@ -5,4 +5,4 @@ import kotlin.math.max
 
 // Half the screen width, but never less than 120dp.
 internal fun minDialogWidthPx(context: Context): Int =
-  max(context.dpToPx(dp = 120f), context.getScreenWidthPx() / 2f).toInt()
+  max(dpToPx(context, dp = 120f), getScreenWidthPx(context) / 2f).toInt()

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import kotlin.Unit;
 
-import app.functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 public interface ListenerRegistry {
 

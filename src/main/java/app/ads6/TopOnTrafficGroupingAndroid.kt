@@ -34,7 +34,7 @@ internal fun TrafficGroupingSink.onAttributionChanged(attribution: AdjustAttribu
             extra = error.toString(),
         ).track()
     }
-    AttributionCampaignTracker.onAttributionChanged(campaign)
+    AttributionCampaignTracker.INSTANCE.onAttributionChanged(campaign)
     sendAttribution(network, campaign)
     logInfo("TopOnTrafficGrouping") {
         "Attribution change processed: network=$network, campaign=$campaign"
