@@ -24,13 +24,13 @@ internal object AdInfoMapper {
         return AdPaidInfo(
             ad.price / 1000.0, ad.price, currency,
             when (pri) {
-                1 -> PrecisePrecision
-                2 -> PublisherPrecision
-                3 -> EstimatedPrecision
-                else -> UnknownPrecision
+                1 -> PrecisePrecision.INSTANCE
+                2 -> PublisherPrecision.INSTANCE
+                3 -> EstimatedPrecision.INSTANCE
+                else -> UnknownPrecision.INSTANCE
 
-            }, adLoadParameter.adType, (typeInfo?.adSourceIdValue ?: -1),
-            typeInfo?.adSourcePlacementIdValue?: "", adLoadParameter.adUnitId
+            }, adLoadParameter.adType, (typeInfo?.adSourceId ?: -1),
+            typeInfo?.adSourcePlacementId?: "", adLoadParameter.adUnitId
         )
     }
 

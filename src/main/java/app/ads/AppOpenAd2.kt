@@ -7,12 +7,12 @@ import app.ads6.InstallLoader
 import app.ads6.InterstitialAdRequest2
 import app.ads6.ParameterBase
 import app.ads6.SceneContextAlt
-import ads4.logInfo
+import app.ads6.logInfo
 import app.ads.events.AdEventListener
 import app.rock.ads.RockAdSdk
 import soldavan.multiplatform.NetworkInitializer
 
-class AppOpenAd2(parameter: InterstitialAdRequest2) : ParameterBase<InstallLoader>(parameter) {
+class AppOpenAd2(parameter: InterstitialAdRequest2) : ParameterBase(parameter) {
     override fun createAdSource(): NetworkInitializer {
         return SdkInitializer
     }
@@ -41,12 +41,12 @@ class AppOpenAd2(parameter: InterstitialAdRequest2) : ParameterBase<InstallLoade
                     // With no error object, code is -1016 and the message is the text "null".
                     val errorCode =  (error?.majorNumber ?: -1016)
                     // The failure is reported before loadCallback hears of it.
-                    reportLoadFailure(errorCode, "${error?.minorNumber}", parameter.adOptions  )
+                    reportLoadFailure(errorCode, "${error?.minorNumber}", adParameter.adOptions  )
                     loadCallback.onAdFailedToLoad(errorCode,  "${error?.minorNumber}")
                 }
             }
         }
-        RockAdSdk.loadOpenAd(parameter.adUnitId, listener)
+        RockAdSdk.instance.loadOpenAd(adParameter.adUnitId, listener)
     }
 
     private fun handleLoadResult(
@@ -56,10 +56,10 @@ class AppOpenAd2(parameter: InterstitialAdRequest2) : ParameterBase<InstallLoade
         logInfo("Rock") { "[AppOpen] onLoadResult : $ad" }
         val adInfo = if(ad!=null) AdInfoMapper.toAdTypeInfo(ad) else null
         // Price is divided by 1000, for example 2.5 becomes 0.0025; a missing ad gives 0.0.
-        reportLoadSuccess(adInfo?.adSourceIdValue ?: -1, adInfo?.adSourcePlacementIdValue ?: "", (ad?.price ?: 0.0) / 1000, parameter.adOptions)
+        reportLoadSuccess(adInfo?.adSourceId ?: -1, adInfo?.adSourcePlacementId ?: "", (ad?.price ?: 0.0) / 1000, adParameter.adOptions)
         // The constructor takes an InterstitialAdRequest2, which this cast relies on.
-        val openParameter = parameter as InterstitialAdRequest2
+        val openParameter = adParameter as InterstitialAdRequest2
         // A successful load with a null ad still reaches onAdLoaded, with source id -1.
-        loadCallback.onAdLoaded(AppOpenAd3(adInfo?.adSourceIdValue ?: -1, ad, openParameter))
+        loadCallback.onAdLoaded(AppOpenAd3(adInfo?.adSourceId ?: -1, ad, openParameter))
     }
 }

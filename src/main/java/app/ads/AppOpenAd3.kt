@@ -20,18 +20,19 @@ import java.util.concurrent.atomic.AtomicReference
  * reports and the callback from configure.
  */
 class AppOpenAd3(
-    @ReportOnly override val adSourceId: Int,
+    @ReportOnly private val adSourceId: Int,
     private var adObject: AdPriceInfo?,
     private val adParameter: InterstitialAdRequest2
 ) : InstallLoader() {
 
-    override val parameter: BaseAdLoadParameter get() = adParameter
+    override fun getAdSourceId(): Int = adSourceId
+
+    override fun getParameter(): BaseAdLoadParameter = adParameter
 
     /**
      * Prefers the ad from onClosed, then adObject, then the base value, then 0.0.
      */
-    override val ecpm: Double?
-        get() = (loadedAd ?: adObject)?.let { AdInfoMapper.createAdInfo(it, adParameter).getEcpm() } ?: super.ecpm ?: 0.0
+    override fun getEcpm(): Double? = (loadedAd ?: adObject)?.let { AdInfoMapper.createAdInfo(it, adParameter).eCPM } ?: super.getEcpm() ?: 0.0
 
     private val callbackRef: AtomicReference<AdEventListener2?> = AtomicReference(null)
 
@@ -71,7 +72,7 @@ class AppOpenAd3(
             logInfo("Rock") { "[AppOpen] onPaidEvent : $adPaid" }
             adPaid
                 .let { AdInfoMapper.createAdInfo(it, adParameter) }
-                .let {forwardPaidEvent(it)}
+                .let { dispatchOnPaidEvent(it) }
         }
         /**
          * onAdded is routed to notifyClicked.
@@ -83,7 +84,7 @@ class AppOpenAd3(
         override fun onClosed(ad: AdPriceInfo?) {
             // This is stored before notifyImpression so that ecpm and reload see this ad.
             loadedAd = ad
-            val adType = ad.adTypeInfo
+            val adType = AdInfoMapper.toAdTypeInfo(ad)
             logInfo("Rock") { "[AppOpen] onAdShowSuccess : $ad, $adType" }
             notifyImpression()
         }
@@ -103,10 +104,10 @@ class AppOpenAd3(
             "AppOpenAd is null"
         )
         RockAdSdk.instance.showOpenAd(
-            activity = showParameter.activity,
-            adUnitId = ad.adUnitId,
-            sceneName = showParameter.sceneName,
-            listener = DefaultAdDisplayListener(),
+            showParameter.activity,
+            ad.adUnitId,
+            showParameter.sceneName,
+            DefaultAdDisplayListener(),
         )
 
         // Success only means showOpenAd was called; the outcome comes later through the listener.
@@ -120,10 +121,10 @@ class AppOpenAd3(
             return
         }
         val ad = loadedAd ?: adObject
-        val adType = ad.adTypeInfo
+        val adType = AdInfoMapper.toAdTypeInfo(ad)
         super.onShown(
-            adSourceId = adType?.adSourceIdValue ?: -1,
-            adSourcePlacementId = adType?.adSourcePlacementIdValue ?: ""
+            adSourceId = adType?.adSourceId ?: -1,
+            adSourcePlacementId = adType?.adSourcePlacementId ?: ""
         )
         // The dismissal is delivered only after the base report.
         callbackRef.get()?.onAdDismissed()
@@ -131,14 +132,14 @@ class AppOpenAd3(
 
 
     fun notifyFailed(code: Int, message: String) {
-        val adType = adObject.adTypeInfo
+        val adType = AdInfoMapper.toAdTypeInfo(adObject)
         super.reportError(
-            errorCode = code,
-            errorMessage = message,
-            adSourceId = adType?.adSourceIdValue ?: -1,
-            adSourcePlacementId = adType?.adSourcePlacementIdValue ?: ""
+            adSerSourceId = code,
+            message = message,
+            adSourceId = adType?.adSourceId ?: -1,
+            adSourcePlacementId = adType?.adSourcePlacementId ?: ""
         )
-        callbackRef.get()?.onAdFailedToShow(
+        callbackRef.get()?.onAdFailedToLoad(
             code = code,
             message = message
         )
@@ -146,20 +147,20 @@ class AppOpenAd3(
 
 
     fun notifyImpression() {
-        val adType = adObject.adTypeInfo
+        val adType = AdInfoMapper.toAdTypeInfo(adObject)
         super.onClosed(
-            adSourceId = adType?.adSourceIdValue ?: -1,
-            adSourcePlacementId = adType?.adSourcePlacementIdValue ?: ""
+            adSourceId = adType?.adSourceId ?: -1,
+            adSourcePlacementId = adType?.adSourcePlacementId ?: ""
         )
         callbackRef.get()?.onAdShown()
     }
 
 
     fun notifyClicked() {
-        val adType = adObject.adTypeInfo
+        val adType = AdInfoMapper.toAdTypeInfo(adObject)
         super.loadAd(
-            adSourceId = adType?.adSourceIdValue ?: -1,
-            adSourcePlacementId = adType?.adSourcePlacementIdValue ?: ""
+            adSourceId = adType?.adSourceId ?: -1,
+            adSourcePlacementId = adType?.adSourcePlacementId ?: ""
         )
         callbackRef.get()?.onAdClicked()
     }

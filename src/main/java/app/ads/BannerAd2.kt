@@ -1,7 +1,7 @@
 package app.ads
 
 import app.ads.events.AdDisplayListener
-import app.ads6.BannerAdLoadAndShowParameter
+import app.ads6.PlatformBannerAdLoadAndShowParameter
 import app.ads6.FixedPriorityAdLoadParameter
 import app.ads6.MessageLogger
 import app.ads6.ReportOnly
@@ -22,15 +22,13 @@ internal class BannerAd2(
 ) : BannerAdBase() {
 
 
-    override val parameter: FixedPriorityAdLoadParameter
-        get() = adParameter
+    override fun getParameter(): FixedPriorityAdLoadParameter = adParameter
 
     /**
      * Uses the ad from the last show success if there is one, otherwise the constructor ad. It
      * then falls back to the base value and finally to 0.0, so it never yields null.
      */
-    override val ecpm: Double?
-        get() = (loadedAd ?: ad)?.let { AdInfoMapper.createAdInfo(it, adParameter).getEcpm() } ?: super.ecpm ?: 0.0
+    override fun getEcpm(): Double? = (loadedAd ?: ad)?.let { AdInfoMapper.createAdInfo(it, adParameter).eCPM } ?: super.getEcpm() ?: 0.0
 
     /**
      * Stays null until onAdShowSuccess assigns it.
@@ -43,28 +41,27 @@ internal class BannerAd2(
     /**
      * Reads reportedAdSourceId, so it is -1 until something assigns that field.
      */
-    override val adSourceId: Int
-        get() = reportedAdSourceId
+    override fun getAdSourceId(): Int = reportedAdSourceId
 
     private inner class DefaultAdDisplayListener : AdDisplayListener {
 
-        override fun onAdLoaded(ad: AdPriceInfo?, state: Int) {}
+        override fun onProgress(ad: AdPriceInfo?, state: Int) {}
 
-        override fun onAdClicked(ad: AdPriceInfo?) {
+        override fun onAdded(ad: AdPriceInfo?) {
             logInfo("Rock") { "[Banner] onAdClicked :$ad" }
             handleClick(ad)
         }
 
-        override fun onAdRefresh(ad: AdPriceInfo?) {
+        override fun onReady(ad: AdPriceInfo?) {
             logInfo("Rock") { "[Banner] onAdRefresh :$ad" }
         }
 
-        override fun onAdClose(ad: AdPriceInfo?) {
+        override fun onClicked(ad: AdPriceInfo?) {
             logInfo("Rock") { "[Banner] onAdClose :$ad" }
             handleClosed(ad)
         }
 
-        override fun onAdShowSuccess(ad: AdPriceInfo?) {
+        override fun onClosed(ad: AdPriceInfo?) {
             // This is stored before handleImpression so that ecpm already reflects the ad that was
             // shown.
             loadedAd = ad
@@ -72,20 +69,20 @@ internal class BannerAd2(
             handleImpression(ad)
         }
 
-        override fun onAdImpression() {}
+        override fun onDismiss() {}
 
-        override fun onAdShowFailed(ad: AdPriceInfo?, error: VersionTag?) {
+        override fun onError(ad: AdPriceInfo?, error: VersionTag?) {
             // This line logs the constructor ad, while the ad passed to this callback goes to
             // handleFailedToShow.
             logInfo("Rock") { "[Banner] onAdShowFailed :${this@BannerAd2.ad}, $error" }
             handleFailedToShow(ad, error)
         }
 
-        override fun onPaidEvent(adPaid: AdPriceInfo) {
+        override fun onShown(adPaid: AdPriceInfo) {
             logInfo("Rock") { "[Banner] onPaidEvent :$adPaid" }
             adPaid
                 .let { AdInfoMapper.createAdInfo(it, adParameter) }
-                .let {forwardPaidEvent(it)}
+                .let { dispatchOnPaidEvent(it) }
         }
     }
 
@@ -93,13 +90,13 @@ internal class BannerAd2(
      * There is no separate load step. Each call asks the SDK to show a banner in the container,
      * using a new listener instance.
      */
-    fun load(loadParameter: BannerAdLoadAndShowParameter) {
+    fun load(loadParameter: PlatformBannerAdLoadAndShowParameter) {
         logInfo("Rock") { "[Banner] show :$ad" }
         RockAdSdk.instance.showBanner(
-            container = loadParameter.containerView,
-            adUnitId = ad?.adUnitId ?: "",
-            sceneName = adParameter.sceneName,
-            listener = DefaultAdDisplayListener(),
+            loadParameter.adViewContainer,
+            ad?.adUnitId ?: "",
+            adParameter.sceneName,
+            DefaultAdDisplayListener(),
         )
     }
 
@@ -113,11 +110,11 @@ internal class BannerAd2(
 
     fun handleClick(ad: AdPriceInfo?) {
         logInfo("Rock") { "[Banner] dispatchAdClickedEvent :$ad" }
-        val adSource = ad.adTypeInfo
+        val adSource = AdInfoMapper.toAdTypeInfo(ad)
         listener.onAdClicked()
         super.loadAd(
-            adSourceId = adSource?.adSourceIdValue ?: -1,
-            adSourcePlacementId = adSource?.adSourcePlacementIdValue ?: ""
+            adSourceId = adSource?.adSourceId ?: -1,
+            adSourcePlacementId = adSource?.adSourcePlacementId ?: ""
         )
     }
 
@@ -128,36 +125,36 @@ internal class BannerAd2(
         if (!loadingState.compareAndSet(false, true)) {
             return
         }
-        val adSource = ad.adTypeInfo
+        val adSource = AdInfoMapper.toAdTypeInfo(ad)
         listener.onAdClosed()
         super.onShown(
-            adSourceId = adSource?.adSourceIdValue ?: -1,
-            adSourcePlacementId = adSource?.adSourcePlacementIdValue ?: ""
+            adSourceId = adSource?.adSourceId ?: -1,
+            adSourcePlacementId = adSource?.adSourcePlacementId ?: ""
         )
     }
 
     fun handleFailedToShow(ad: AdPriceInfo?, error: VersionTag?) {
         logInfo("Rock") { "[Banner] dispatchAdFailedToShowEvent :$ad, $error" }
-        val adSource = ad.adTypeInfo
+        val adSource = AdInfoMapper.toAdTypeInfo(ad)
         // A missing error is reported as code -1016 with an empty message.
         val errorCode = error?.majorNumber ?: -1016
         val errorMessage = error?.minorNumber?.toString() ?: ""
         super.reportError(
-            errorCode = errorCode,
-            errorMessage = errorMessage,
-            adSourceId = adSource?.adSourceIdValue ?: -1,
-            adSourcePlacementId = adSource?.adSourcePlacementIdValue ?: ""
+            adSerSourceId = errorCode,
+            message = errorMessage,
+            adSourceId = adSource?.adSourceId ?: -1,
+            adSourcePlacementId = adSource?.adSourcePlacementId ?: ""
         )
         listener.onAdFailedToShow(errorCode, errorMessage)
     }
 
     fun handleImpression(ad: AdPriceInfo?) {
         logInfo("Rock") { "[Banner] dispatchAdImpressionEvent :$ad" }
-        val adSource = ad.adTypeInfo
+        val adSource = AdInfoMapper.toAdTypeInfo(ad)
         listener.onAdImpression()
         super.onClosed(
-            adSourceId = adSource?.adSourceIdValue ?: -1,
-            adSourcePlacementId = adSource?.adSourcePlacementIdValue ?: ""
+            adSourceId = adSource?.adSourceId ?: -1,
+            adSourcePlacementId = adSource?.adSourcePlacementId ?: ""
         )
     }
 }

@@ -2,11 +2,11 @@ package app.ads
 
 import ads.model.AdPriceInfo
 import ads.model.VersionTag
-import app.ads6.BannerAdLoadAndShowParameter
+import app.ads6.PlatformBannerAdLoadAndShowParameter
 import app.ads6.FixedPriorityAdLoadParameter
 import app.ads6.MessageLogger
 import app.ads6.PlatformAdLoader
-import ads4.logInfo
+import app.ads6.logInfo
 import app.ads.events.AdEventListener
 import app.rock.ads.RockAdSdk
 import soldavan.multiplatform.BannerAdBase
@@ -25,8 +25,8 @@ class BannerAdLoader2(
      */
     private val currentBanner: AtomicReference<BannerAd2?> = AtomicReference<BannerAd2?>()
 
-    override fun networkLoad(
-        loadParameter: BannerAdLoadAndShowParameter,
+    override fun doLoad(
+        loadParameter: PlatformBannerAdLoadAndShowParameter,
         loadCallback: MessageLogger<BannerAdBase>
     ) {
         logInfo(TAG) {
@@ -34,8 +34,8 @@ class BannerAdLoader2(
         }
         // Anything thrown by loadBanner is swallowed, and loadCallback then gets no result at all.
         try {
-            RockAdSdk.loadBanner(parameter.adUnitId, object : AdEventListener {
-                override fun onAdLoadEnd(success: Boolean, ad2: AdPriceInfo?, error: VersionTag?) {
+            RockAdSdk.instance.loadBanner(adParameter.adUnitId, object : AdEventListener {
+                override fun dispatch(success: Boolean, ad2: AdPriceInfo?, error: VersionTag?) {
                     logInfo(TAG) {
                         messageLoadEnd(success, ad2, error)
                     }
@@ -48,12 +48,12 @@ class BannerAdLoader2(
                         val errorCode = error?.majorNumber ?: -1016
                         // Reported before the callback. Without an error the message is the text
                         // "null" and the code -1016.
-                        notifyLoadFailed(errorCode, error?.minorNumber.toString(), this@BannerAdLoader2.parameter.adOptions)
+                        reportLoadFailure(errorCode, error?.minorNumber.toString(), this@BannerAdLoader2.adParameter.adOptions)
                         loadCallback.onAdFailedToLoad(errorCode, error?.minorNumber.toString())
                     }
                 }
 
-                override fun onProgress(adInfo: AdPriceInfo?) {
+                override fun remove(adInfo: AdPriceInfo?) {
                     logInfo(TAG) {
                         messageLoadFirst(adInfo)
                     }
@@ -79,7 +79,7 @@ class BannerAdLoader2(
 
     private fun handleLoadResult(
         ad: AdPriceInfo?,
-        loadParameter: BannerAdLoadAndShowParameter,
+        loadParameter: PlatformBannerAdLoadAndShowParameter,
         loadCallback: MessageLogger<BannerAdBase>
     ) {
         logInfo(TAG) {
@@ -87,9 +87,9 @@ class BannerAdLoader2(
         }
         val height = ad?.width ?: -1
         // The price is divided by 1000, e.g. 800.0 becomes 0.8.
-        reportLoadSuccess(height, ad?.label ?: "", (ad?.price ?: 0.0) / 1000, parameter.adOptions)
+        reportLoadSuccess(height, ad?.label ?: "", (ad?.price ?: 0.0) / 1000, adParameter.adOptions)
         val info = BannerAd2(
-            ad, parameter as FixedPriorityAdLoadParameter, loadCallback
+            ad, adParameter as FixedPriorityAdLoadParameter, loadCallback
         )
         // Stored before onAdLoaded so a destroy triggered from inside the callback can still reach
         // this banner.
@@ -110,7 +110,7 @@ class BannerAdLoader2(
     private fun messageLoadResult(ad: AdPriceInfo?) = "[Banner] onLoadResult :$ad"
 
 
-    private fun messageNetworkLoad(loadParameter: BannerAdLoadAndShowParameter) = "[Banner] networkLoad : $loadParameter"
+    private fun messageNetworkLoad(loadParameter: PlatformBannerAdLoadAndShowParameter) = "[Banner] networkLoad : $loadParameter"
 
     private companion object {
         private const val TAG = "Rock"

@@ -8,7 +8,7 @@ import app.ads6.AdRequestConfig
 import app.ads6.BannerAdRequest2
 import app.ads6.BaseAdLoadParameter
 import app.ads6.ReportOnly
-import ads4.logInfo
+import app.ads6.logInfo
 import app.ads.events.AdLifecycleListener
 import app.rock.ads.RockAdSdk
 import soldavan.multiplatform.SoldavanShowConfig
@@ -58,7 +58,7 @@ class InterstitialAd2(@ReportOnly private val adFormat: Int, private var loadedA
     override fun isAvailable(): Boolean {
         if(loadedAd!=null){
             // Needs both a loaded ad and the SDK's own readiness check.
-            return RockAdSdk.isReady(loadedAd!!.count, loadedAd!!.adUnitId)
+            return RockAdSdk.instance.isReady(loadedAd!!.count, loadedAd!!.adUnitId)
         }
         return false
     }
@@ -81,12 +81,12 @@ class InterstitialAd2(@ReportOnly private val adFormat: Int, private var loadedA
         }
         // Each override forwards to the callback named in its log text, not to the one its own
         // name suggests.
-        RockAdSdk.showInterstitial(showParameter.activity, parameter.adUnitId, showParameter.sceneName, object : AdLifecycleListener {
+        RockAdSdk.instance.showInterstitial(showParameter.activity, parameter.adUnitId, showParameter.sceneName, object : AdLifecycleListener {
 
             override fun onAdded(ad: AdPriceInfo?) {
                 logInfo("Rock") { "[Interstitial] onAdClicked : $ad" }
                 val adInfo = AdInfoMapper.toAdTypeInfo(ad)
-                loadAd(adInfo?.adSourceIdValue ?: -1, adInfo?.adSourcePlacementIdValue ?: "")
+                loadAd(adInfo?.adSourceId ?: -1, adInfo?.adSourcePlacementId ?: "")
                 val  callback = fullScreenCallbackRef.get()
                 callback?.onAdClicked()
             }
@@ -102,7 +102,7 @@ class InterstitialAd2(@ReportOnly private val adFormat: Int, private var loadedA
                 shownAd = ad
                 val adInfo = AdInfoMapper.toAdTypeInfo(ad)
                 logInfo("Rock") { "[Interstitial] onAdShowSuccess : $ad, $adInfo" }
-                onClosed(adInfo?.adSourceIdValue ?: -1, adInfo?.adSourcePlacementIdValue ?: "")
+                onClosed(adInfo?.adSourceId ?: -1, adInfo?.adSourcePlacementId ?: "")
                 val  callback = fullScreenCallbackRef.get()
                 callback?.onAdShown()
             }
@@ -123,7 +123,7 @@ class InterstitialAd2(@ReportOnly private val adFormat: Int, private var loadedA
                 // template.
                 reportError(error?.majorNumber ?: -1016, "${error?.minorNumber}", ad?.width ?: -1, ad?.label ?: "")
                 val callback = fullScreenCallbackRef.get()
-                callback?.onAdShowFailed(error?.majorNumber ?: -1016, "${error?.minorNumber}")
+                callback?.onAdFailedToLoad(error?.majorNumber ?: -1016, "${error?.minorNumber}")
             }
 
         })
@@ -139,7 +139,7 @@ class InterstitialAd2(@ReportOnly private val adFormat: Int, private var loadedA
 
         return if (target != null) {
             val ecpm = AdInfoMapper.createAdInfo(target, parameter)
-            ecpm.eCpm
+            ecpm.eCPM
         } else {
             // Falls back to 0.0, so this branch never returns null.
             super.getEcpm() ?: 0.0

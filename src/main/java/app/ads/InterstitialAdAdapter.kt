@@ -7,7 +7,7 @@ import app.ads6.AdRequestConfig
 import app.ads6.AdScreenContext
 import app.ads6.BaseAdLoader
 import app.ads6.BannerAdRequest2
-import ads4.logInfo
+import app.ads6.logInfo
 import app.ads.events.AdEventListener
 import app.rock.ads.RockAdSdk
 import soldavan.multiplatform.NetworkInitializer
@@ -22,11 +22,11 @@ class InterstitialAdAdapter constructor(
      * Returns at once; the result arrives later through the listener, which also reports to this
      * adapter.
      */
-    override fun networkLoad(loadParameter: AdScreenContext, loadCallback: AdLoadCallback<BannerAdRequest2>) {
+    override fun doLoad(loadParameter: AdScreenContext, loadCallback: AdLoadCallback<BannerAdRequest2>) {
         logInfo(TAG) {
             messageNetworkLoad(loadParameter)
         }
-        RockAdSdk.loadInterstitial(parameter.adUnitId, InterstitialLoadListener(loadCallback, this@InterstitialAdAdapter))
+        RockAdSdk.instance.loadInterstitial(adParameter.adUnitId, InterstitialLoadListener(loadCallback, this@InterstitialAdAdapter))
     }
 
     override fun createAdSource(): NetworkInitializer {
@@ -41,7 +41,7 @@ class InterstitialAdAdapter constructor(
          * An ad can be null even on success. It is then reported with width -1, an empty label and
          * price 0.
          */
-        override fun onAdLoadEnd(success: Boolean, ad2: AdPriceInfo?, error: VersionTag?) {
+        override fun dispatch(success: Boolean, ad2: AdPriceInfo?, error: VersionTag?) {
             logInfo(TAG) {
                 messageLoadEnd(success, ad2, error)
             }
@@ -55,12 +55,12 @@ class InterstitialAdAdapter constructor(
                 val errorCode = (error?.majorNumber ?: -1016)
                 // Reported to the base loader before the caller is told. Without an error the
                 // message is the text "null", since toString runs on a nullable value.
-                adapter.notifyLoadFailed(errorCode, error?.minorNumber.toString(), adapter.parameter.adOptions)
+                adapter.reportLoadFailure(errorCode, error?.minorNumber.toString(), adapter.adParameter.adOptions)
                 loadCallback.onAdFailedToLoad(errorCode, error?.minorNumber.toString())
             }
         }
 
-        override fun onProgress(adInfo: AdPriceInfo?) {
+        override fun remove(adInfo: AdPriceInfo?) {
             logInfo(TAG) {
                 messageLoadFirst(adInfo)
             }
@@ -71,11 +71,11 @@ class InterstitialAdAdapter constructor(
                 messageLoadResult(ad2)
             }
             val info = InterstitialAd2(
-                ad2?.width ?: -1, ad2, adapter.parameter as AdRequestConfig
+                ad2?.width ?: -1, ad2, adapter.adParameter as AdRequestConfig
             )
             // The price is divided by 1000 before reporting, e.g. 2500.0 becomes 2.5. The width
             // goes in the first argument.
-            adapter.reportLoadSuccess(ad2?.width ?: -1, ad2?.label?: "", (ad2?.price ?: 0.0) / 1000, adapter.parameter.adOptions)
+            adapter.reportLoadSuccess(ad2?.width ?: -1, ad2?.label?: "", (ad2?.price ?: 0.0) / 1000, adapter.adParameter.adOptions)
             loadCallback.onAdLoaded(info)
         }
 

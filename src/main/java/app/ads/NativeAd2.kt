@@ -19,18 +19,19 @@ import java.util.concurrent.atomic.AtomicReference
  * handleEvent and to the base-class reports.
  */
 class NativeAd2(
-    @ReportOnly override val adSourceId: Int,
+    @ReportOnly private val adSourceId: Int,
     private var adLoader: AdPriceInfo?,
     private var adParameter: RewardedAdRequest
 ) : AdRequestBase() {
 
-    override val parameter: BaseAdLoadParameter get()  = adParameter
+    override fun getAdSourceId(): Int = adSourceId
+
+    override fun getParameter(): BaseAdLoadParameter = adParameter
 
     /**
      * Prefers the ad seen on show success, then adLoader, then the base value, then 0.0.
      */
-    override val ecpm: Double?
-        get() = (loadedAd ?: adLoader)?.let { AdInfoMapper.createAdInfo(it, adParameter).getEcpm() } ?: super.ecpm ?: 0.0
+    override fun getEcpm(): Double? = (loadedAd ?: adLoader)?.let { AdInfoMapper.createAdInfo(it, adParameter).eCPM } ?: super.getEcpm() ?: 0.0
 
     private var loadedAd: AdPriceInfo? = null
 
@@ -53,25 +54,25 @@ class NativeAd2(
     }
 
     private inner class DefaultAdDisplayListener : AdDisplayListener {
-        override fun onAdLoaded(ad: AdPriceInfo?, state: Int) {}
+        override fun onProgress(ad: AdPriceInfo?, state: Int) {}
 
-        override fun onAdRefresh(ad: AdPriceInfo?) {
+        override fun onReady(ad: AdPriceInfo?) {
             logInfo("Rock") { "[Native] onAdRefresh : $ad" }
         }
 
-        override fun onAdClicked(ad: AdPriceInfo?) {
+        override fun onAdded(ad: AdPriceInfo?) {
             logInfo("Rock") { "[Native] onAdClicked : $ad" }
             handleClick(ad)
         }
 
-        override fun onAdImpression() {}
+        override fun onDismiss() {}
 
-        override fun onAdClose(ad: AdPriceInfo?) {
+        override fun onClicked(ad: AdPriceInfo?) {
             logInfo("Rock") { "[Native] onAdClose : $ad" }
             handleClosed()
         }
 
-        override fun onAdShowSuccess(ad: AdPriceInfo?) {
+        override fun onClosed(ad: AdPriceInfo?) {
             // This is stored before handleImpression so that ecpm and handleClosed see the shown
             // ad.
             loadedAd = ad
@@ -79,16 +80,16 @@ class NativeAd2(
             handleImpression(ad)
         }
 
-        override fun onAdShowFailed(ad: AdPriceInfo?, error: VersionTag?) {
+        override fun onError(ad: AdPriceInfo?, error: VersionTag?) {
             logInfo("Rock") { "[Native] onAdShowFailed : $ad, $error" }
             handleFailedToShow(ad, error)
         }
 
-        override fun onPaidEvent(adPaid: AdPriceInfo) {
+        override fun onShown(adPaid: AdPriceInfo) {
             logInfo("Rock") { "[Native] onPaidEvent : $adPaid" }
             adPaid
                 .let { AdInfoMapper.createAdInfo(it, adParameter) }
-                .let {forwardPaidEvent(it)}
+                .let { dispatchOnPaidEvent(it) }
         }
 
     }
@@ -99,11 +100,11 @@ class NativeAd2(
 
     fun handleClick(ad: AdPriceInfo?) {
         logInfo("Rock") { "[Native] dispatchAdClickedEvent : $ad" }
-        val adSource = ad.adTypeInfo
+        val adSource = AdInfoMapper.toAdTypeInfo(ad)
         listenerRef.get()?.onAdClicked()
         super.loadAd(
-            adSourceId = adSource?.adSourceIdValue ?: -1,
-            adSourcePlacementId = adSource?.adSourcePlacementIdValue ?: ""
+            adSourceId = adSource?.adSourceId ?: -1,
+            adSourcePlacementId = adSource?.adSourcePlacementId ?: ""
         )
     }
 
@@ -116,36 +117,36 @@ class NativeAd2(
         // as -1 and "".
         val ad = loadedAd ?: adLoader
         logInfo("Rock") { "[Native] dispatchAdClosedEvent : $ad" }
-        val adSource = ad.adTypeInfo
+        val adSource = AdInfoMapper.toAdTypeInfo(ad)
         listenerRef.get()?.onAdClosed()
         super.onShown(
-            adSourceId = adSource?.adSourceIdValue ?: -1,
-            adSourcePlacementId = adSource?.adSourcePlacementIdValue ?: ""
+            adSourceId = adSource?.adSourceId ?: -1,
+            adSourcePlacementId = adSource?.adSourcePlacementId ?: ""
         )
     }
 
     fun handleFailedToShow(ad: AdPriceInfo?, error: VersionTag?) {
         logInfo("Rock") { "[Native] dispatchAdFailedToShowEvent : $ad, $error" }
-        val adSource = ad.adTypeInfo
+        val adSource = AdInfoMapper.toAdTypeInfo(ad)
         // A missing error becomes code -1016 with an empty message.
         val errorCode = error?.majorNumber ?: -1016
         val errorMessage = error?.minorNumber?.toString() ?: ""
         super.reportError(
-            errorCode = errorCode,
-            errorMessage = errorMessage,
-            adSourceId = adSource?.adSourceIdValue ?: -1,
-            adSourcePlacementId = adSource?.adSourcePlacementIdValue ?: ""
+            adSerSourceId = errorCode,
+            message = errorMessage,
+            adSourceId = adSource?.adSourceId ?: -1,
+            adSourcePlacementId = adSource?.adSourcePlacementId ?: ""
         )
-        listenerRef.get()?.onAdFailedToShow(code = errorCode, message = errorMessage)
+        listenerRef.get()?.onAdFailedToShow(adError = errorCode, message = errorMessage)
     }
 
     fun handleImpression(ad: AdPriceInfo?) {
         logInfo("Rock") { "[Native] dispatchAdImpressionEvent : $ad" }
-        val adSource = ad.adTypeInfo
+        val adSource = AdInfoMapper.toAdTypeInfo(ad)
         listenerRef.get()?.onAdImpression()
         super.onClosed(
-            adSourceId = adSource?.adSourceIdValue ?: -1,
-            adSourcePlacementId = adSource?.adSourcePlacementIdValue ?: ""
+            adSourceId = adSource?.adSourceId ?: -1,
+            adSourcePlacementId = adSource?.adSourcePlacementId ?: ""
         )
     }
 
@@ -159,10 +160,10 @@ class NativeAd2(
         // alongside the new one.
         showParameter.templateView.removeAllViews()
         RockAdSdk.instance.showNative(
-            container = showParameter.templateView,
-            adUnitId = ad.adUnitId,
-            sceneName = showParameter.sceneName,
-            listener = DefaultAdDisplayListener(),
+            showParameter.templateView,
+            ad.adUnitId,
+            showParameter.sceneName,
+            DefaultAdDisplayListener(),
         )
 
         // Success only means the show request was issued; the display outcome arrives later

@@ -8,7 +8,7 @@ import app.ads6.AdUnitRequest
 import app.ads6.BannerLoader
 import app.ads6.ReportOnly
 import app.ads6.SceneContext
-import ads4.logInfo
+import app.ads6.logInfo
 import app.ads.events.AdLifecycleListener
 import app.rock.ads.RockAdSdk
 import soldavan.multiplatform.SoldavanShowConfig
@@ -29,7 +29,7 @@ class RewardedAdAdapter(
     /**
      * 原始加载的广告参数
      */
-    override val parameter: AdUnitRequest,
+    private val parameter: AdUnitRequest,
 ) : BannerLoader() {
 
     /**
@@ -53,18 +53,20 @@ class RewardedAdAdapter(
      * Only the pending ad is dropped; loadedAd is kept, so getEcpm can still report on the ad that
      * reached onClosed after destroy.
      */
-    override fun destroy() {
+    override fun show() {
         try {
             pendingAd = null
         } catch (ignored: Throwable) {
         }
     }
 
-    override fun setFullScreenContentCallback(fullScreenContentCallback: AdEventListener2) {
+    override fun configure(fullScreenContentCallback: AdEventListener2) {
         fullScreenCallback.set(fullScreenContentCallback)
     }
 
     override fun getAdSourceId(): Int = priority
+
+    override fun getParameter(): AdUnitRequest = parameter
 
     /**
      * The ad recorded in onClosed wins over the loaded one. With neither, the base value is used,
@@ -73,7 +75,7 @@ class RewardedAdAdapter(
     override fun getEcpm(): Double {
         val info = loadedAd ?: pendingAd
         return if (info != null) {
-            AdInfoMapper.createAdInfo(info, parameter).eCpmValue
+            AdInfoMapper.createAdInfo(info, parameter).eCPM
         } else {
             super.getEcpm() ?: 0.0
         }
@@ -86,7 +88,7 @@ class RewardedAdAdapter(
     override fun isAvailable(): Boolean {
         val info = pendingAd
         return if (info != null) {
-            RockAdSdk.isReady(info.count, info.adUnitId)
+            RockAdSdk.instance.isReady(info.count, info.adUnitId)
         } else {
             false
         }
@@ -161,7 +163,7 @@ class RewardedAdAdapter(
         // Set before showFullscreen so every listener event from that show sees this callback. A
         // later show replaces it.
         showCallback.set(rewardCallback)
-        RockAdSdk.showFullscreen(showParameter.mActivity, ad.adUnitId, showParameter.page, adEventListener)
+        RockAdSdk.instance.showFullscreen(showParameter.activity, ad.adUnitId, showParameter.sceneName, adEventListener)
         // Success only means the request was handed to the SDK; the outcome arrives through the
         // listener.
         return Result2.Success
@@ -183,7 +185,7 @@ class RewardedAdAdapter(
         }
         val adTypeInfo = AdInfoMapper.toAdTypeInfo(ad)
         // Missing ad info is reported as source id -1 and an empty placement id.
-        super.onClicked(adTypeInfo?.adSourceIdValue ?: -1, adTypeInfo?.adSourcePlacementIdValue ?: "")
+        super.loadAd(adTypeInfo?.adSourceId ?: -1, adTypeInfo?.adSourcePlacementId ?: "")
         fullScreenCallback.get()?.onAdClicked()
     }
 
@@ -198,11 +200,11 @@ class RewardedAdAdapter(
         }
         // Only the first caller that flips the flag goes on. Later calls from the listener or
         // reload just log, so onAdDismissed fires at most once while the flag stays set.
-        if (!closedFlag.compareAndSet(false, true)) {
+        if (!loadingState.compareAndSet(false, true)) {
             return
         }
         val adTypeInfo = AdInfoMapper.toAdTypeInfo(ad)
-        super.onClosed(adTypeInfo?.adSourceIdValue ?: -1, adTypeInfo?.adSourcePlacementIdValue ?: "")
+        super.onShown(adTypeInfo?.adSourceId ?: -1, adTypeInfo?.adSourcePlacementId ?: "")
         fullScreenCallback.get()?.onAdDismissed()
     }
 
@@ -219,8 +221,8 @@ class RewardedAdAdapter(
         val code = (error?.majorNumber ?: -1016)
         val message = (error?.minorNumber?.toString() ?: "")
 
-        super.reportError(code, message, adTypeInfo?.adSourceIdValue ?: -1, adTypeInfo?.adSourcePlacementIdValue ?: "")
-        fullScreenCallback.get()?.onAdFailedToShow(code, message)
+        super.reportError(code, message, adTypeInfo?.adSourceId ?: -1, adTypeInfo?.adSourcePlacementId ?: "")
+        fullScreenCallback.get()?.onAdFailedToLoad(code, message)
     }
 
     private fun showSuccessMessage(ad: AdPriceInfo?) = "[Reward] onAdShowSuccess : $ad"
@@ -236,7 +238,7 @@ class RewardedAdAdapter(
             messageAdImpression(ad)
         }
         val adTypeInfo = AdInfoMapper.toAdTypeInfo(ad)
-        super.onImpression(adTypeInfo?.adSourceIdValue ?: -1, adTypeInfo?.adSourcePlacementIdValue ?: "")
+        super.onClosed(adTypeInfo?.adSourceId ?: -1, adTypeInfo?.adSourcePlacementId ?: "")
         fullScreenCallback.get()?.onAdShown()
     }
 

@@ -7,7 +7,7 @@ import app.ads6.AdUnitRequest
 import app.ads6.BannerLoader
 import app.ads6.ParameterizedRecordBase
 import app.ads6.SceneContext3
-import ads4.logInfo
+import app.ads6.logInfo
 import app.ads.events.AdEventListener
 import app.rock.ads.RockAdSdk
 import soldavan.multiplatform.NetworkInitializer
@@ -16,7 +16,7 @@ import soldavan.multiplatform.NetworkInitializer
  * 流量变现广告的适配 实现统一接口 屏蔽不同广告配置 统一输出
  */
 class RewardedAdLoader(parameter: AdUnitRequest) : ParameterizedRecordBase(parameter) {
-    public override fun networkLoad(
+    public override fun doLoad(
         loadParameter: SceneContext3,
         loadCallback: AdLoadCallback<BannerLoader>
     ) {
@@ -24,8 +24,8 @@ class RewardedAdLoader(parameter: AdUnitRequest) : ParameterizedRecordBase(param
             messageNetworkLoad(loadParameter)
         }
         // Load outcome is handled in the listener; this call returns before it fires.
-        RockAdSdk.loadFullscreen(parameter.adUnitId, object : AdEventListener {
-            override fun onAdLoadEnd(success: Boolean, ad2: AdPriceInfo?, error: VersionTag?) {
+        RockAdSdk.instance.loadFullscreen(adParameter.adUnitId, object : AdEventListener {
+            override fun dispatch(success: Boolean, ad2: AdPriceInfo?, error: VersionTag?) {
                 logInfo(TAG) {
                     messageLoadEnd(success, ad2, error)
                 }
@@ -40,13 +40,13 @@ class RewardedAdLoader(parameter: AdUnitRequest) : ParameterizedRecordBase(param
                     // message in that case.
                     val errorCode = (error?.majorNumber ?: -1016)
 
-                    notifyLoadFailed(errorCode, (error?.minorNumber?.toString() ?: ""),  parameter.adOptions)
+                    reportLoadFailure(errorCode, (error?.minorNumber?.toString() ?: ""),  adParameter.adOptions)
                     loadCallback.onAdFailedToLoad(errorCode, (error?.minorNumber?.toString() ?: ""))
 
                 }
             }
 
-            override fun onProgress(adInfo: AdPriceInfo?) {
+            override fun remove(adInfo: AdPriceInfo?) {
                 logInfo(TAG) {
                     messageLoadFirst(adInfo)
                 }
@@ -69,12 +69,12 @@ class RewardedAdLoader(parameter: AdUnitRequest) : ParameterizedRecordBase(param
             messageLoadResult(ad)
         }
         // The price is divided by 1000, e.g. 1500.0 becomes 1.5. A null ad reports -1, "" and 0.0.
-        reportLoadSuccess(adTypeInfo?.adSourceIdValue ?: -1, adTypeInfo?.adSourcePlacementIdValue ?: "", (ad?.price ?: 0.0) / 1000, parameter.adOptions)
+        reportLoadSuccess(adTypeInfo?.adSourceId ?: -1, adTypeInfo?.adSourcePlacementId ?: "", (ad?.price ?: 0.0) / 1000, adParameter.adOptions)
         loadCallback.onAdLoaded(
             RewardedAdAdapter(
-                adTypeInfo?.adSourceIdValue ?: -1,
+                adTypeInfo?.adSourceId ?: -1,
                 ad,
-                parameter as AdUnitRequest,
+                adParameter as AdUnitRequest,
             )
         )
     }

@@ -11,7 +11,7 @@ import soldavan.multiplatform.ResultCallback
 /**
  * Registered under network id 200.
  */
-object SdkInitializer : NetworkInitializer() {
+internal object SdkInitializer : NetworkInitializer() {
 
     override val networkId: Int
         get() = 200
@@ -19,14 +19,14 @@ object SdkInitializer : NetworkInitializer() {
     override fun startNetwork(callback: ResultCallback) {
         logInfo("Rock") { "[init] rock initializeNetwork" }
         try {
-            val application = Soldavan.requireInstance().application
+            val application = Soldavan.getInstance().application
             val contentItem = ContentItemBuilder(
                 application.packageName,
                 application.getEncodedPackageName(),
-                Soldavan.requireInstance().versionCode,
-                Soldavan.requireInstance().appVersionName,
+                Soldavan.getInstance().versionCode,
+                Soldavan.getInstance().appVersionName,
             ).apply {
-                debug = Soldavan.requireInstance().isDebug
+                debug = Soldavan.getInstance().isDebug
             }.build()
 
             logInfo("Rock") { "[init] rock init" }

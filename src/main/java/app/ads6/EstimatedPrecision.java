@@ -10,7 +10,7 @@ public final class EstimatedPrecision extends PrioritizedItem {
      * Passes 1, which lies between UnknownPrecision's 0 and PrecisePrecision's 3.
      */
     public EstimatedPrecision() {
-        super(1, null);
+        super(1);
     }
 
     public boolean equals(@Nullable Object other) {

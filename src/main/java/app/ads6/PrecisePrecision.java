@@ -11,7 +11,7 @@ public final class PrecisePrecision extends PrioritizedItem {
      * all of them.
      */
     public PrecisePrecision() {
-        super(3, null);
+        super(3);
     }
 
     public boolean equals(@Nullable Object other) {

@@ -11,7 +11,7 @@ public final class PublisherPrecision extends PrioritizedItem {
      * which matches the constant hash.
      */
     public PublisherPrecision() {
-        super(4, null);
+        super(4);
     }
 
     public boolean equals(@Nullable Object other) {

@@ -10,7 +10,7 @@ public final class UnknownPrecision extends PrioritizedItem {
      * Passes 0 to PrioritizedItem; the other precisions pass 1, 3 and 4.
      */
     public UnknownPrecision() {
-        super(0, null);
+        super(0);
     }
 
     public boolean equals(@Nullable Object other) {

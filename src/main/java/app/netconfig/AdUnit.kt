@@ -17,7 +17,7 @@ data class AdUnit(
     var targetBid: Double,
     var sort: Int,
     val pool: Int,
-    val targeting: AdSlotState?,
+    val targeting: FrequencyInterval?,
     val extraParams: Map<Any?, Any?>,
     val settings: ImpressionInterval?
 ) {

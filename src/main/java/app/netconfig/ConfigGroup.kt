@@ -9,7 +9,7 @@ data class ConfigGroup(
     val key: String,
     val valueByType: Map<Int, Double>,
     val extras: Map<Any?, Any?>,
-    val filter: AdSlotState?,
+    val filter: FrequencyInterval?,
     val headers: Map<Any?, Any?>,
     val options: Map<Any?, Any?>
 ) {

@@ -6,7 +6,7 @@ package app.netconfig
 data class ConfigSection(
     val items: List<Any?>,
     val byKey: Map<Any?, Any?>,
-    val sectionFilter: AdSlotState?,
+    val sectionFilter: FrequencyInterval?,
     val lookup: Map<Any?, Any?>,
     val fallback: Map<Any?, Any?>,
     val ranks: List<Any?>

@@ -171,12 +171,12 @@ class NetworkRouter(response: ConfigResponse, enabled: Boolean) {
                                             // Values of 0.01 or less leave the defaults.
                                             if (unit.format == 2) {
                                                 val adRevenue = StatsTracker.getStats(unit.adId)
-                                                val value = adRevenue.value
+                                                val value = adRevenue.avg
                                                 if (value > 0.01) {
                                                     unit.minBid = value
                                                 }
                                                 val statsByKey = StatsTracker.getStats(unit.adId + "_" + unit.format)
-                                                val data2 = statsByKey.value
+                                                val data2 = statsByKey.avg
                                                 if (data2 > 0.01) {
                                                     unit.targetBid = data2
                                                 }
@@ -186,14 +186,14 @@ class NetworkRouter(response: ConfigResponse, enabled: Boolean) {
                                                         // Every key gets the same adId_format stat that
                                                         // feeds targetBid.
                                                         val v = StatsTracker.getStats(unit.adId + "_" + unit.format)
-                                                        val value2 = v.value
+                                                        val value2 = v.avg
                                                         if (value2 > 0.01) {
-                                                            key.value = value2
+                                                            key.averagePrice = value2
                                                         }
                                                     }
                                                 }
                                                 // load the stored rate profile of this ad unit
-                                                val store = RateStoreHolder.getInstance()
+                                                val store = RateStoreHolder.getStore()
                                                 // A read or parse failure is swallowed, and any
                                                 // profile already stored for this adId is kept.
                                                 try {
