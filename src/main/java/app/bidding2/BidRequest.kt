@@ -19,7 +19,7 @@ data class BidRequest(
     fun toJsonObject(): JSONObject {
         // Without an application context, the result is an empty JSON object rather than an
         // exception.
-        val context = AppContextHolder.get().context ?: return JSONObject()
+        val context = AppContextHolder.getInstance().getContext() ?: return JSONObject()
         val request = JSONObject()
         // Quote characters are removed from the device id before it is sent.
         val cid = DeviceIdentity.getDeviceId().replace("\"", "")

@@ -12,6 +12,7 @@ import java.util.UUID
 object DeviceIdentity {
     var androidId: String = ""
     var deviceId: String = ""
+    var advertisingId: String = ""
 
     @Volatile
     private var cachedDeviceId: String = ""

@@ -4,7 +4,7 @@ import android.content.Context
 import ads.loader.SessionCache
 import app.coroutine.MmkvHelper
 import app.coroutine.NetworkInfoUtils
-import app.registry.RegistryHolder
+import cache.CacheRegistry
 import app.stats.StatsTracker
 import ratecache.RateStoreHolder
 import ratecache.RateUtils
@@ -238,9 +238,9 @@ class NetworkRouter(response: ConfigResponse, enabled: Boolean) {
             }
 
             meta = data.info
-            // Throws ClassCastException unless the value is a RegistryHolder and every cache is a
+            // Throws ClassCastException unless the value is a CacheRegistry and every cache is a
             // SessionCache. That aborts construction.
-            val registry = RegistryHolder.getInstance().value as RegistryHolder
+            val registry = CacheRegistry.lazyInstance.value as CacheRegistry
             // Runs after all placements are indexed, so each cache receives the complete adId map.
             for ((_, extension) in registry.caches) {
                 (extension as SessionCache).linkedKeys.putAll(placementIndex)

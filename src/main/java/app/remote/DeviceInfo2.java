@@ -36,7 +36,7 @@ public abstract class DeviceInfo2 {
             return new JSONObject();
         }
         JSONObject deviceInfo = new JSONObject();
-        String deviceId = DeviceIdentity.advertisingId;
+        String deviceId = DeviceIdentity.INSTANCE.getAdvertisingId();
         // A failed lookup caches an empty string, which is still blank, so the next call tries
         // again.
         if (StringsKt.isBlank(deviceId)) {
@@ -51,10 +51,10 @@ public abstract class DeviceInfo2 {
             } catch (Exception e) {
                 deviceId = "";
             }
-            DeviceIdentity.advertisingId = deviceId;
+            DeviceIdentity.INSTANCE.setAdvertisingId(deviceId);
         }
         deviceInfo.put("gaid", deviceId);
-        deviceInfo.put("androidId", DeviceIdentity.androidId);
+        deviceInfo.put("androidId", DeviceIdentity.INSTANCE.getAndroidId());
         deviceInfo.put("cid", DeviceIdentity.INSTANCE.getDeviceId());
         deviceInfo.put("ip", NetworkInfoUtils.getIpAddress(context));
         deviceInfo.put("osType", 1);
@@ -104,7 +104,7 @@ public abstract class DeviceInfo2 {
         // Raw offset in minutes, ignoring daylight saving. For example, UTC+5:30 gives 19800000 /
         // 60000 = 330.
         deviceInfo.put("localZone", TimeZone.getDefault().getRawOffset() / 60000);
-        deviceInfo.put("ua", DeviceIdentity.getUserAgent(context));
+        deviceInfo.put("ua", DeviceIdentity.INSTANCE.getUserAgent(context));
         String channelId = "";
         try {
             RemoteSettings settings = SettingsHolder.getSettings();
