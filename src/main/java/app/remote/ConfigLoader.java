@@ -10,7 +10,7 @@ import app.lifecycle.AppContextHolder;
 import app.coroutine.CoroutineLaunchers;
 import app.coroutine.MmkvHelper;
 import app.coroutine.NetworkConnectivity;
-import app.error.RequestError;
+import ads.model.VersionTag;
 import core.AdKey;
 import app.netconfig.ConfigResponse;
 import app.netconfig.NetworkRouter;
@@ -81,7 +81,7 @@ public abstract class ConfigLoader {
                 }
                 // Without a response, each request fails with -102013 instead of running.
                 if (response == null) {
-                    request.listener.onComplete(false, null, new RequestError(-102013, 0, null, 4, null));
+                    request.listener.onComplete(false, null, new VersionTag(-102013, 0, null, 4, null));
                     continue;
                 }
                 // If execute throws, the loop ends and the failure branch below fails every
@@ -98,7 +98,7 @@ public abstract class ConfigLoader {
                 if (request == null) {
                     break;
                 }
-                request.listener.onComplete(false, null, new RequestError(-102013, 0, null, 4, null));
+                request.listener.onComplete(false, null, new VersionTag(-102013, 0, null, 4, null));
             }
         }
         return Unit.INSTANCE;
