@@ -8,7 +8,7 @@ public final class AdapterManager {
      * Clears the CeilAutomation singleton first, then FloorAutomation.
      */
     public static final void clearAdapters() {
-        CeilAutomation.INSTANCE.clear();
-        FloorAutomation.INSTANCE.clear();
+        CeilAutomation.INSTANCE.start();
+        FloorAutomation.INSTANCE.start();
     }
 }

@@ -1,6 +1,6 @@
 package app.ads6;
 
-import soldavan.multiplatform.AdRevenueTracker;
+import soldavan.multiplatform.AdRevenueTrackerKt;
 
 public final class ReportUtils {
     public static final void reportEvents(AdDeductUnqualifiedReport report, String adjustToken, String eventName) {
@@ -12,12 +12,12 @@ public final class ReportUtils {
      */
     public static final void reportAll(AdDeductUnqualifiedReport report, String adjustToken, String eventName) {
         if (adjustToken.length() > 0) {
-            AdRevenueTracker.trackAdRevenue(report, adjustToken);
+            AdRevenueTrackerKt.trackAdRevenue(report, adjustToken);
         }
         if (eventName.length() > 0) {
-            AdRevenueTracker.trackAdRevenueEvent(report, eventName);
+            AdRevenueTrackerKt.trackAdRevenueEvent(report, eventName);
         }
-       AdLogger.logInfo("checkAndReport", ()-> getReportDescription());
+       LogKtKt.logInfo("checkAndReport", ()-> getReportDescription());
     }
     public static final String getReportDescription() {
         String  reportDesc = "Report adjust and firebase events";

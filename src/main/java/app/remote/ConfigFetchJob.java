@@ -84,7 +84,7 @@ public final class ConfigFetchJob extends SuspendLambda implements Function1<Obj
                 if (parsedResponse != null && parsedResponse.code == 0) {
                     DailyCounter.incrementDailyCount();
                     try {
-                        MmkvHelper.getInstance().putString("ka_cd", responseText);
+                        MmkvHelper.getMmkv().putString("ka_cd", responseText);
                     } catch (Throwable th) {
                         ResultKt.createFailure(th);
                     }

@@ -56,13 +56,13 @@ public abstract class ConfigLoader {
                 // A failed write is wrapped and dropped, so it never stops the callback or the
                 // queue drain.
                 try {
-                    MmkvHelper.getInstance().putString("ka_ctv", versionName);
+                    MmkvHelper.getMmkv().putString("ka_ctv", versionName);
                 } catch (Throwable th) {
                     ResultKt.createFailure(th);
                 }
                 long currentTimeMillis = System.currentTimeMillis();
                 try {
-                    MmkvHelper.getInstance().putLong("ka_crt", currentTimeMillis);
+                    MmkvHelper.getMmkv().putLong("ka_crt", currentTimeMillis);
                 } catch (Throwable th) {
                     ResultKt.createFailure(th);
                 }
@@ -143,7 +143,7 @@ public abstract class ConfigLoader {
             // DailyCounter builds the same key.
             String date = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(Calendar.getInstance().getTime());
             String key = "ka_crc_" + date;
-            currentCount = MmkvHelper.getInstance().getInt(key, 0);
+            currentCount = MmkvHelper.getMmkv().getInt(key, 0);
         } catch (Throwable th) {
             ResultKt.createFailure(th);
             currentCount = 0;
@@ -186,7 +186,7 @@ public abstract class ConfigLoader {
             Unit unit = null;
             ConfigResponse parseResponse;
             try {
-                String cached = MmkvHelper.getInstance().getString("ka_cd");
+                String cached = MmkvHelper.getMmkv().decodeString("ka_cd");
 
                 if (cached != null) {
                     parseResponse = ConfigParser.parseResponse(cached);

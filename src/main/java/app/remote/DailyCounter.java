@@ -17,8 +17,8 @@ public abstract class DailyCounter {
     public static final void incrementDailyCount() {
         try {
             String date = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(Calendar.getInstance().getTime());
-            int currentCount = MmkvHelper.getInstance().getInt("ka_crc_" + date, 0);
-            MmkvHelper.getInstance().putInt("ka_crc_" + date, currentCount + 1);
+            int currentCount = MmkvHelper.getMmkv().getInt("ka_crc_" + date, 0);
+            MmkvHelper.getMmkv().putInt("ka_crc_" + date, currentCount + 1);
         } catch (Throwable th) {
             ResultKt.createFailure(th);
         }

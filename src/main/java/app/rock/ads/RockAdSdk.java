@@ -180,7 +180,7 @@ public final class RockAdSdk {
         // branch runs only in the main process.
         CoroutineLaunchers.launchTask(new InitAppJob(application, null));
         // MMKV has to be initialized before the getMmkv reads and writes further down.
-        MmkvHelper.INSTANCE.initMmkv(application);
+        MmkvHelper.instance.initMmkv(application);
         
         if (AppUtils.isMainProcess(application)) {
             // A failure to launch the lifecycle job is swallowed, so the rest of the main-process
