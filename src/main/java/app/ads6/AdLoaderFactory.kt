@@ -18,10 +18,10 @@ import app.ads.InterstitialAdAdapter
 import app.ads.NativeAdAdapter
 import app.ads.RewardedAdLoader
 import app.admob.AdmobInterstitialLoader
+import app.admob.AdmobNativeLoader
 import app.admob.AdmobOpenAdLoader
 import app.admob.AdmobRewardedLoader
 import soldavan.multiplatform.admob.AdmobBannerAdLoader
-import soldavan.multiplatform.AdmobNativeAdLoader
 import soldavan.multiplatform.adx.AdxInterstitialAdLoader
 import soldavan.multiplatform.topon.TopOnOpenAdLoader
 import ironsource.IronSourceBannerAdLoader
@@ -133,7 +133,7 @@ internal fun createAdmobRequestLoader(parameter: AdRequestConfig): BaseAdLoader 
     AdmobInterstitialLoader(parameter)
 
 internal fun createAdmobNativeLoader(parameter: RewardedAdRequest): ParameterizedBase =
-    AdmobNativeAdLoader(parameter)
+    AdmobNativeLoader(parameter)
 
 internal fun createAdmobPlacementLoader(parameter: InterstitialAdRequest2): ParameterBase =
     AdmobOpenAdLoader(parameter)
