@@ -4,7 +4,7 @@ import android.content.Context
 import ads.loader.SessionCache
 import app.coroutine.MmkvHelper
 import app.coroutine.NetworkInfoUtils
-import app.registry.RegistryHolder
+import cache.CacheRegistry
 import app.stats.StatsTracker
 import ratecache.RateStoreHolder
 import ratecache.RateUtils
@@ -171,12 +171,12 @@ class NetworkRouter(response: ConfigResponse, enabled: Boolean) {
                                             // Values of 0.01 or less leave the defaults.
                                             if (unit.format == 2) {
                                                 val adRevenue = StatsTracker.getStats(unit.adId)
-                                                val value = adRevenue.value
+                                                val value = adRevenue.avg
                                                 if (value > 0.01) {
                                                     unit.minBid = value
                                                 }
                                                 val statsByKey = StatsTracker.getStats(unit.adId + "_" + unit.format)
-                                                val data2 = statsByKey.value
+                                                val data2 = statsByKey.avg
                                                 if (data2 > 0.01) {
                                                     unit.targetBid = data2
                                                 }
@@ -186,14 +186,14 @@ class NetworkRouter(response: ConfigResponse, enabled: Boolean) {
                                                         // Every key gets the same adId_format stat that
                                                         // feeds targetBid.
                                                         val v = StatsTracker.getStats(unit.adId + "_" + unit.format)
-                                                        val value2 = v.value
+                                                        val value2 = v.avg
                                                         if (value2 > 0.01) {
-                                                            key.value = value2
+                                                            key.averagePrice = value2
                                                         }
                                                     }
                                                 }
                                                 // load the stored rate profile of this ad unit
-                                                val store = RateStoreHolder.getInstance()
+                                                val store = RateStoreHolder.getStore()
                                                 // A read or parse failure is swallowed, and any
                                                 // profile already stored for this adId is kept.
                                                 try {
@@ -238,9 +238,9 @@ class NetworkRouter(response: ConfigResponse, enabled: Boolean) {
             }
 
             meta = data.info
-            // Throws ClassCastException unless the value is a RegistryHolder and every cache is a
+            // Throws ClassCastException unless the value is a CacheRegistry and every cache is a
             // SessionCache. That aborts construction.
-            val registry = RegistryHolder.getInstance().value as RegistryHolder
+            val registry = CacheRegistry.lazyInstance.value as CacheRegistry
             // Runs after all placements are indexed, so each cache receives the complete adId map.
             for ((_, extension) in registry.caches) {
                 (extension as SessionCache).linkedKeys.putAll(placementIndex)
