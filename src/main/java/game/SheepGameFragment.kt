@@ -30,7 +30,7 @@ class SheepGameFragment : BaseBindingFragment<FragmentGameBinding>() {
         }
 
         // With no bound text view, the game count is never requested.
-        binding?.tvGameCount?.let { tvGameCount ->
+        binding?.root?.findViewById<AppCompatTextView>(R.id.tvGameCount)?.let { tvGameCount ->
            RandomUserNumber.getGameNum{ gameNumStr ->
                showGameCount(tvGameCount, gameNumStr)
            }

@@ -22,6 +22,7 @@ import config.AnalyticsConfig
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlin.jvm.internal.Ref
 
 class ReadSettingDialog : DialogFragment() {
     var bgListener: ((Int) -> Unit)? = null
@@ -264,5 +265,25 @@ class ReadSettingDialog : DialogFragment() {
         root.findViewById<View>(R.id.read_setting_font_def).isSelected = false
         root.findViewById<View>(R.id.read_setting_font_one).isSelected = false
         root.findViewById<View>(R.id.read_setting_font_two).isSelected = false
+    }
+
+    companion object {
+        /** One step down of the font size held in [valueRef], within [fromIndex]..[toIndex]. */
+        internal fun invokeStepFontSizeDown(
+            valueRef: Ref.ObjectRef<Any?>, fromIndex: Int, toIndex: Int, label: TextView?,
+            dialog: ReadSettingDialog, btnFontUp: View?, btnFontDown: View?, view: View
+        ) {
+            val current = valueRef.element as? Int ?: return
+            if (current <= fromIndex) return
+            val value = (current - 1).coerceIn(fromIndex, toIndex)
+            valueRef.element = value
+            label?.text = value.toString()
+            dialog.fontSizeListener?.invoke(value)
+            btnFontDown?.alpha = if (value > fromIndex) 1f else 0.1f
+            btnFontUp?.alpha = if (value < toIndex) 1f else 0.1f
+            CoroutineScope(Dispatchers.Main).launch {
+                DataStoreHelper.putLong("read_setting_font_size", value.toLong())
+            }
+        }
     }
 }

@@ -96,7 +96,7 @@ class LevelChangeDialogFragment : BaseDialogFragment<FragmentQuizLevelChangeBind
                     // Re-reads the stored total, which already includes the coins added in
                     // showRightState, so the counter animates to the new balance.
                     coins = QuizFactory.readCoinCount
-                    binding?.tvGoldCount?.animateNumber(coins)
+                    binding?.goldCountText?.animateNumber(coins)
                 }
             }
         })
@@ -271,12 +271,12 @@ class LevelChangeDialogFragment : BaseDialogFragment<FragmentQuizLevelChangeBind
         binding!!.apply {
             val level = level + 1
             val levelName = getString(R.string.level) + level
-            tvBtn2.text = levelName
+            button2Text.text = levelName
             button1Text.text = levelName
             adReward1Text.visibility = View.VISIBLE
             adReward2Image.visibility = View.VISIBLE
             adReward3Text.visibility = View.VISIBLE
-            tvQuit.visibility = View.INVISIBLE
+            quitText.visibility = View.INVISIBLE
             quizProgress.max = 60
             quizProgress.progress = 0
         }
@@ -306,14 +306,14 @@ class LevelChangeDialogFragment : BaseDialogFragment<FragmentQuizLevelChangeBind
             AdManager.loadRewardVideoAd2(binding!!.root.context, "WB_Level_REW")
         }
 
-        setGlobalDebouncedClickListener(binding!!.llcBtn1, ::onRightRewardClick)
+        binding!!.button1Layout.setGlobalDebouncedClickListener(::onRightRewardClick)
         if (activity != null) {
             AdManager.loadInterstitialAd2(
                 binding!!.root.context,
                 "WB_Level_Inter"
             )
         }
-        setGlobalDebouncedClickListener(binding!!.tvBtn2, ::onRightLevelClick)
+        binding!!.button2Text.setGlobalDebouncedClickListener(::onRightLevelClick)
     }
 
     private fun highlightNumber(text: String, number: String): SpannableStringBuilder {
@@ -428,13 +428,13 @@ class LevelChangeDialogFragment : BaseDialogFragment<FragmentQuizLevelChangeBind
         binding!!.apply {
             errorBgImage.visibility = View.VISIBLE
             contentImage.setImageResource(R.drawable.image_prize_gray)
-            tvBtn2.setText(R.string.try_again)
+            button2Text.setText(R.string.try_again)
 
             button1Text.setText(R.string.skip_the_question)
             adReward1Text.visibility = View.GONE
             adReward2Image.visibility = View.GONE
             adReward3Text.visibility = View.GONE
-            tvQuit.visibility = View.VISIBLE
+            quitText.visibility = View.VISIBLE
             // In the wrong state the bar counts rounds (max 6) rather than 10-unit segments. Any
             // running countdown is cancelled so its end listener cannot show the gift.
             quizProgress.max = 6
@@ -449,14 +449,14 @@ class LevelChangeDialogFragment : BaseDialogFragment<FragmentQuizLevelChangeBind
                 )
             }
 
-            setGlobalDebouncedClickListener(binding!!.llcBtn1, ::onSkipClick)
+            binding!!.button1Layout.setGlobalDebouncedClickListener(::onSkipClick)
             if (activity != null) {
                 AdManager.loadInterstitialAd2(
                     binding!!.root.context,
                     "WB_Level_Inter"
                 )
             }
-            setGlobalDebouncedClickListener(binding!!.tvBtn2, ::onRetryClick)
+            binding!!.button2Text.setGlobalDebouncedClickListener(::onRetryClick)
         }
     }
 
@@ -510,13 +510,13 @@ class LevelChangeDialogFragment : BaseDialogFragment<FragmentQuizLevelChangeBind
         super.onDestroy()
 
         // Both animators' listeners touch binding and the coin counter, so they are stopped here.
-        // Any ValueAnimator kept in tvGoldCount's tag is cancelled too.
+        // Any ValueAnimator kept in goldCountText's tag is cancelled too.
         countdownAnimator.cancel()
         scaleAnimator.cancel()
 
-        val originalAnimator = (binding?.tvGoldCount?.tag as? ValueAnimator)
+        val originalAnimator = (binding?.goldCountText?.tag as? ValueAnimator)
         originalAnimator?.cancel()
-        binding?.tvGoldCount?.tag = null
+        binding?.goldCountText?.tag = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -525,7 +525,7 @@ class LevelChangeDialogFragment : BaseDialogFragment<FragmentQuizLevelChangeBind
         binding?.apply {
             levelText.text = getString(R.string.level_no, level)
 
-            tvGoldCount.text = coins.toString()
+            goldCountText.text = coins.toString()
 
             val smallGiftLevel =
                 getString(R.string.lv_no, ((levelWin - 1) / 6 * 6) + 2)
@@ -541,7 +541,7 @@ class LevelChangeDialogFragment : BaseDialogFragment<FragmentQuizLevelChangeBind
 
             titleBigText.text = ""
 
-            setGlobalDebouncedClickListener(tvQuit, ::onQuitClick)
+            quitText.setGlobalDebouncedClickListener(::onQuitClick)
         }
 
         if (isRight) {
@@ -594,9 +594,9 @@ class LevelChangeDialogFragment : BaseDialogFragment<FragmentQuizLevelChangeBind
                     isCancelable = false
                 }
 
-                logDebug {
+                logDebug({
                     "levelConsecutive = $levelWin"
-                }
+                })
 
                 fragment.show(fragmentManager, "LevelChangeDialogFragment")
             }

@@ -110,9 +110,9 @@ class BibleAudioDataFactory private constructor() {
     }
 
     fun findAudioByChapter(chapter: Chapter, audioStyle: Int): AudioItem? {
-        logDebug {
+        logDebug({
             "findAudioByChapter chapter ${chapter.id} style = $audioStyle"
-        }
+        })
         val cacheKey = cacheKey(chapter, audioStyle)
         // A stored null counts as a miss and falls through to the JSON lookup.
         if (cacheMap.containsKey(cacheKey)) {
@@ -121,7 +121,7 @@ class BibleAudioDataFactory private constructor() {
                 return item
         }
         return searchUrl(chapter, audioStyle)?.let {
-            logDebug { "findAudioByChapter json = $it" }
+            logDebug({ "findAudioByChapter json = $it" })
             val audio = Gson().fromJson(it, AudioItem::class.java)
             audio.baseUrl = baseUrl
             cacheMap[cacheKey] = audio

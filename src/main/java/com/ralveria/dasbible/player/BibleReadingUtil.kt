@@ -126,7 +126,7 @@ class BibleReadingUtil private constructor() {
     fun downloadUrl(url: String): Boolean {
         val downloadManager = ExoPlayerFactory.downloadManager
         if (ExoPlayerFactory.isCached(url)) {
-            logDebug { "ExoPlayerFactory.isCached " + url.replace("male", "m").replace("female", "f") }
+            logDebug({ "ExoPlayerFactory.isCached " + url.replace("male", "m").replace("female", "f") })
             return false
         }
         val request =
@@ -158,7 +158,7 @@ class BibleReadingUtil private constructor() {
             playStateListenerArray.forEach { it.invoke(playState) }
         }
 
-        logDebug { "playStateChange state = ${s}" }
+        logDebug({ "playStateChange state = ${s}" })
     }
 
     fun prepareMedia(chapter: Chapter?, reload: Boolean = false) {
@@ -167,7 +167,7 @@ class BibleReadingUtil private constructor() {
         if (!reload && chapter.equalChapter(playingChapter)) return
         val audio = bibleAudioDataFactory.findAudioByChapter(chapter, currentSoundStyle) ?: return
 
-        logDebug { "prepareMedia $chapter userPause = $userPause userStartPlay = $userStartPlay url = ${audio.url()}" }
+        logDebug({ "prepareMedia $chapter userPause = $userPause userStartPlay = $userStartPlay url = ${audio.url()}" })
 
         audioItem = audio
         playingChapter = chapter
@@ -215,7 +215,7 @@ class BibleReadingUtil private constructor() {
 
     fun total() = max(1L, player.duration)
     fun userPlay(): Boolean {
-        logDebug { "userPause = $userPause userStartPlay = $userStartPlay" }
+        logDebug({ "userPause = $userPause userStartPlay = $userStartPlay" })
         return !userPause && userStartPlay
     }
 

@@ -30,8 +30,8 @@ import ui.binding.ChatQuestionBinding
  */
 class ChatActivity : BaseActivity<ActivityChatBinding>() {
 
-    override val bindingInflater: (LayoutInflater) -> ActivityChatBinding
-        get() = ActivityChatBinding::inflate
+    override fun getBindingInflater(): (LayoutInflater) -> ActivityChatBinding
+        = ActivityChatBinding::inflate
 
     private val viewModel by viewModels<ChatViewModel>()
     private val adapter = ChatAdapter()

@@ -44,8 +44,8 @@ class ShareChatActivity : BaseActivity<ActivityShareChatBinding>() {
               }
        }
 
-       override val bindingInflater: (LayoutInflater) -> ActivityShareChatBinding
-              get() = ActivityShareChatBinding::inflate
+       override fun getBindingInflater(): (LayoutInflater) -> ActivityShareChatBinding
+              = ActivityShareChatBinding::inflate
 
        /**
         * 分享内容

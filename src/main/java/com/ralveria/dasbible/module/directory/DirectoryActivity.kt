@@ -29,7 +29,7 @@ const val DIRECTORY_CHAPTER = "chapter"
 class DirectoryActivity : BaseActivity<DirectoryBinding>() {
     private val viewModel: DirectoryViewModel by viewModels()
 
-    override val bindingInflater: (LayoutInflater) -> DirectoryBinding = DirectoryBinding::inflate
+    override fun getBindingInflater(): (LayoutInflater) -> DirectoryBinding = DirectoryBinding::inflate
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

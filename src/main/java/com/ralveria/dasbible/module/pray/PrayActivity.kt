@@ -47,8 +47,8 @@ class PrayActivity : BaseActivity<ActivityPrayBinding>(), View.OnClickListener {
         readReplaceInterAd()
     }
 
-    override val bindingInflater: (LayoutInflater) -> ActivityPrayBinding
-        get() = ActivityPrayBinding::inflate
+    override fun getBindingInflater(): (LayoutInflater) -> ActivityPrayBinding
+        = ActivityPrayBinding::inflate
 
     override val isFullScreen: Boolean
         get() = isBannerEnabled

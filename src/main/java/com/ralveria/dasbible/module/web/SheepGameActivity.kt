@@ -72,8 +72,8 @@ class SheepGameActivity: BaseActivity<ActivitySheepGameBinding>() {
         }
     }
 
-    override val bindingInflater: (LayoutInflater) -> ActivitySheepGameBinding
-        get() = ActivitySheepGameBinding::inflate
+    override fun getBindingInflater(): (LayoutInflater) -> ActivitySheepGameBinding
+        = ActivitySheepGameBinding::inflate
 
     companion object {
         fun start(context: Context) {

@@ -23,8 +23,8 @@ import ui.binding.ItemCommunitySampleBinding
 /** The help history: my prayer requests (tab 0) and the comments written under them (tab 1). */
 class CommunityListActivity : BaseActivity<CommunityHistoryBinding>() {
 
-    override val bindingInflater: (LayoutInflater) -> CommunityHistoryBinding
-        get() = CommunityHistoryBinding::inflate
+    override fun getBindingInflater(): (LayoutInflater) -> CommunityHistoryBinding
+        = CommunityHistoryBinding::inflate
 
     private val viewModel by viewModels<CommunityViewModel>()
 

@@ -20,8 +20,8 @@ import com.ralveria.dasbible.module.communite.data.UserInfoSimple
 /** Answers one prayer request ("to help"): shows the post, then sends the comment written under it. */
 class CreateCommentActivity : BaseActivity<ActivityCreateCommentBinding>() {
 
-    override val bindingInflater: (LayoutInflater) -> ActivityCreateCommentBinding
-        get() = ActivityCreateCommentBinding::inflate
+    override fun getBindingInflater(): (LayoutInflater) -> ActivityCreateCommentBinding
+        = ActivityCreateCommentBinding::inflate
 
     private val viewModel by viewModels<CommunityViewModel>()
 

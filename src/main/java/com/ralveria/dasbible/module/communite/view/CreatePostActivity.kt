@@ -16,8 +16,8 @@ import com.ralveria.dasbible.module.communite.CommunityViewModel
 /** Writes a prayer request ("get help"): the text goes to the server, then into community.db. */
 class CreatePostActivity : BaseActivity<ActivityCreatePostBinding>() {
 
-    override val bindingInflater: (LayoutInflater) -> ActivityCreatePostBinding
-        get() = ActivityCreatePostBinding::inflate
+    override fun getBindingInflater(): (LayoutInflater) -> ActivityCreatePostBinding
+        = ActivityCreatePostBinding::inflate
 
     private val viewModel by viewModels<CommunityViewModel>()
 

@@ -26,7 +26,7 @@ class SheepGameEntryFragment : BaseFragment<FragmentGameBinding>() {
         LiveEventBus
             .observe(viewLifecycleOwner, "entrySheepGame") { _: Int ->
                 if (!alive() || !isResumed) return@observe
-                context?.let { SheepGameActivity.launch(it) }
+                context?.let { SheepGameActivity.start(it) }
             }
 
         viewBinding?.apply {
@@ -34,7 +34,7 @@ class SheepGameEntryFragment : BaseFragment<FragmentGameBinding>() {
             // it.
             ivPlayButtonBg?.setOnClickListener {
                 context?.let {
-                    SheepGameActivity.launch(it)
+                    SheepGameActivity.start(it)
                     DataReporter.report("play_tab_main_click")
                 }
             }

@@ -14,23 +14,23 @@ internal class AddMarkCoroutine(
         offsets.sorted()
         // Joins with the default ", " separator, e.g. [3, 7] gives "3, 7".
         val rowStr = offsets.joinToString()
-        val markDao = DatabaseHolder.getDatabase().markDao()
+        val markDao = DatabaseHolder.database.markDao()
         // offsets[0] keys the lookup, so an empty list throws; an existing mark is updated in
         // place rather than duplicated.
-        val existing = markDao.findMark(chapter.getBookKey(), chapter.getIndex(), offsets[0])
+        val existing = markDao.getByBookChapterRow(chapter.bookKey, chapter.index, offsets[0])
         val mark: BookMark
         if (existing != null) {
             mark = existing
-            mark.setOffset(offsets[0])
-            mark.setRowStr(rowStr)
-            mark.setCreatedAt(System.currentTimeMillis())
-            markDao.updateMark(mark)
+            mark.offset = offsets[0]
+            mark.rowStr = rowStr
+            mark.createdAt = System.currentTimeMillis()
+            markDao.update(mark)
         } else {
             mark = BookMark(
-                chapter.getBookKey(), chapter.getTitle(),
-                chapter.getIndex(), offsets[0], rowStr
+                chapter.bookKey, chapter.title,
+                chapter.index, offsets[0], rowStr
             )
-            markDao.insertMark(mark)
+            markDao.insert(mark)
         }
         onResult?.invoke(mark)
     }

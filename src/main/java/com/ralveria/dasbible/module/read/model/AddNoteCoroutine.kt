@@ -15,22 +15,22 @@ internal class AddNoteCoroutine(
         offsets.sorted()
         // Joins with the default ", " separator, e.g. [3, 7] gives "3, 7".
         val rowStr = offsets.joinToString()
-        val noteDao = DatabaseHolder.getDatabase().noteDao()
+        val noteDao = DatabaseHolder.database.noteDao()
         // offsets[0] keys the lookup, so an empty list throws; an existing note at that offset
         // gets its content replaced.
-        val existing = noteDao.findNote(chapter.getBookKey(), chapter.getIndex(), offsets[0])
+        val existing = noteDao.getNote(chapter.bookKey, chapter.index, offsets[0])
         val note: BookNote
         if (existing != null) {
             note = existing
-            note.setContent(content)
-            note.setOffset(offsets[0])
-            note.setRowStr(rowStr)
-            note.setCreatedAt(System.currentTimeMillis())
+            note.content = content
+            note.offset = offsets[0]
+            note.rowStr = rowStr
+            note.createdAt = System.currentTimeMillis()
             noteDao.updateNote(note)
         } else {
             note = BookNote(
-                chapter.getBookKey(), chapter.getTitle(),
-                chapter.getIndex(), offsets[0], rowStr, content
+                chapter.bookKey, chapter.title,
+                chapter.index, offsets[0], rowStr, content
             )
             noteDao.insertNote(note)
         }

@@ -31,12 +31,12 @@ import java.io.File
 import java.util.ConcurrentModificationException
 
 class DefBookReaderImpl(val context: Context) {
-    private val books = arrayListOf<Book>()
+    internal val books = arrayListOf<Book>()
     private val bookIds = ArrayList<String>()
     private val chapterLengths = ArrayList<Int>()
-    private val verses = arrayListOf<Chapter>()
+    internal val verses = arrayListOf<Chapter>()
     val unzipDir = context.filesDir
-    private val progressMap = mutableMapOf<String, Int>()
+    internal val progressMap = mutableMapOf<String, Int>()
 
     /**
      * The language directory is chosen once, when this object is created.
@@ -46,8 +46,8 @@ class DefBookReaderImpl(val context: Context) {
         isPortuguese() -> File(unzipDir, "book_pt")
         else -> File(unzipDir, "book")
     }
-    private var currentStatus: ReadStatus? = null
-    private var readTime = 0L
+    internal var currentStatus: ReadStatus? = null
+    internal var readTime = 0L
 
     init {
         CoroutineScope(Dispatchers.IO).launch {

@@ -8,12 +8,12 @@ internal class DeleteMarkCoroutine(
     private val onDone: (() -> Unit)?
 ) {
     suspend fun run() {
-        val markDao = DatabaseHolder.getDatabase().markDao()
+        val markDao = DatabaseHolder.database.markDao()
         // Looks up the stored row by book, chapter and offset; if none is found, nothing is
         // deleted, yet onDone still runs.
-        val data = markDao.findMark(mark.bookId, mark.chapter, mark.offset)
+        val data = markDao.getByBookChapterRow(mark.bookId, mark.chapter, mark.offset)
         if (data != null) {
-            markDao.deleteMark(data)
+            markDao.delete(data)
         }
         onDone?.invoke()
     }

@@ -8,10 +8,10 @@ internal class DeleteNoteCoroutine(
     private val onDone: (() -> Unit)?
 ) {
     suspend fun run() {
-        val noteDao = DatabaseHolder.getDatabase().noteDao()
+        val noteDao = DatabaseHolder.database.noteDao()
         // Looks up the stored row by book, chapter and offset; if none is found, nothing is
         // deleted, yet onDone still runs.
-        val data = noteDao.findNote(note.bookId, note.chapter, note.offset)
+        val data = noteDao.getNote(note.bookId, note.chapter, note.offset)
         if (data != null) {
             noteDao.deleteNote(data)
         }

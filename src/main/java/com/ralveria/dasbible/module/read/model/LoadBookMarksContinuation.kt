@@ -1,7 +1,7 @@
 package com.ralveria.dasbible.module.read.model
 
 import app.bible.BookMark
-import bible.readChapterLine
+import app.bible.readChapterLine
 import database.DatabaseHolder
 
 /**
@@ -14,14 +14,14 @@ class LoadBookMarksContinuation(
     val callback: ((List<BookMark>) -> Unit)?
 ) {
     suspend fun load() {
-        val bookMarkDao = DatabaseHolder.instance.database.bookMarkDao()
+        val bookMarkDao = DatabaseHolder.database.markDao()
         // -1 in either value loads every bookmark instead of a single page
         val bookMarks = if (chapter == -1 || pageSize == -1) bookMarkDao.getAll()
         else bookMarkDao.getPage((chapter - 1) * pageSize, pageSize)
 
         // Each bookmark gets its line text in extra before the callback sees the list.
         bookMarks.forEach {
-            it.extra = readChapterLine(reader, it.bookId, it.chapter, it.offset)
+            it.extra = reader.readChapterLine(it.bookId, it.chapter, it.offset)
         }
         callback?.invoke(bookMarks)
     }

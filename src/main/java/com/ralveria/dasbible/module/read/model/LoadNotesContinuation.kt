@@ -1,7 +1,7 @@
 package com.ralveria.dasbible.module.read.model
 
 import app.bible.BookNote
-import bible.readChapterLine
+import app.bible.readChapterLine
 import database.DatabaseHolder
 
 /**
@@ -14,14 +14,14 @@ class LoadNotesContinuation(
     val callback: ((List<BookNote>) -> Unit)?
 ) {
     suspend fun load() {
-        val noteDao = DatabaseHolder.instance.database.noteDao()
+        val noteDao = DatabaseHolder.database.noteDao()
         // -1 in either value loads every note instead of a single page
-        val notes = if (chapter == -1 || pageSize == -1) noteDao.getAll()
-        else noteDao.getPage((chapter - 1) * pageSize, pageSize)
+        val notes = if (chapter == -1 || pageSize == -1) noteDao.getAllNotes()
+        else noteDao.getNotePage((chapter - 1) * pageSize, pageSize)
 
         // Each note gets its line text in extra before the callback runs.
         notes.forEach {
-            it.extra = readChapterLine(reader, it.bookId, it.chapter, it.offset)
+            it.extra = reader.readChapterLine(it.bookId, it.chapter, it.offset)
         }
         callback?.invoke(notes)
     }

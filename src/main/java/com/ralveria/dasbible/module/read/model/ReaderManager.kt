@@ -13,6 +13,10 @@ import kotlinx.coroutines.launch
 
 /** The directory's view of the reader: the books, the saved position, and the jump back. */
 object ReaderManager {
+    /** The application context that the reader's database is built with. */
+    val context: Context?
+        get() = database.AppHolder.context
+
     suspend fun getReadStatus(): ReadStatus? =
         DatabaseHolder.database.statusDao().getLatestStatus()?.let { ReadStatus(it.bookId, it.chapter, it.offset) }
 

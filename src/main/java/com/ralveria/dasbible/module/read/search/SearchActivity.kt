@@ -59,7 +59,7 @@ class SearchActivity : BaseActivity<ActivitySearchBinding>() {
         }
     }
 
-    override val bindingInflater: (LayoutInflater) -> ActivitySearchBinding = ActivitySearchBinding::inflate
+    override fun getBindingInflater(): (LayoutInflater) -> ActivitySearchBinding = ActivitySearchBinding::inflate
 
     private val viewModel: SearchViewModel by viewModels()
     private var textWatcherEnabled = true

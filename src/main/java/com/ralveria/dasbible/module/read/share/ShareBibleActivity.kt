@@ -80,7 +80,7 @@ class ShareBibleActivity : BaseActivity<ActivityShareBibleBinding>(), View.OnCli
             onPermissionResult(result)
         }
 
-    override val bindingInflater: (LayoutInflater) -> ActivityShareBibleBinding = ActivityShareBibleBinding::inflate
+    override fun getBindingInflater(): (LayoutInflater) -> ActivityShareBibleBinding = ActivityShareBibleBinding::inflate
 
     private fun readTitleExtra(): String {
         return intent?.getStringExtra(KEY_TITLE).orEmpty()

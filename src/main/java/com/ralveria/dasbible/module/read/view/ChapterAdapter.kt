@@ -167,7 +167,7 @@ class ChapterAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 setOnClickListener {
                     // The click is reported before the game opens.
                     DataReporter.report("bible_play_click")
-                    SheepGameActivity.launch(context)
+                    SheepGameActivity.start(context)
                 }
             }
         }
