@@ -209,14 +209,14 @@ class NewPrayResultActivity :
         }
         CommunityDialog.showDialog(
             this,
-            onAccepted = { memberCount, dialog ->
+            ensure = { memberCount, dialog ->
                 lifecycleScope.launch {
                     // With no quiz available, accepting shows nothing.
                     val entity = QuizFactory.loadLevelQuizByIndex() ?: return@launch
                     showQuiz(entity)
                 }
             },
-            onResult = onShown,
+            onShown = onShown,
         )
     }
 

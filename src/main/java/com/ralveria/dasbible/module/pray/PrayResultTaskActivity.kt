@@ -257,16 +257,16 @@ class PrayResultTaskActivity : BaseResultActivity<PrayResultTaskBinding>(), View
     }
 
     private suspend fun tryShowCommunityDialog(onShown: (Boolean) -> Unit) {
-        if (!CommunityDialog.canShow(this)) {
+        if (!CommunityDialog.canShowAd(this)) {
             onShown(false)
             return
         }
         // Whether the community dialog appeared is passed straight to onShown. Finishing the
         // activity also dismisses the dialog when the user joins or the action reports it was
         // shown.
-        CommunityDialog.show(this, { index: Int, dialog: Dialog ->
+        CommunityDialog.showDialog(this, { index: Int, dialog: Dialog ->
             lifecycleScope.launch {
-                val shown = CommunityViewModel().onDialogAction(
+                val shown = CommunityViewModel().jumpToActivity(
                     this@PrayResultTaskActivity,
                     true,
                     "pray",
