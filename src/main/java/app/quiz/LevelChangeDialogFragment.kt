@@ -96,7 +96,7 @@ class LevelChangeDialogFragment : BaseDialogFragment<FragmentQuizLevelChangeBind
                     // Re-reads the stored total, which already includes the coins added in
                     // showRightState, so the counter animates to the new balance.
                     coins = QuizFactory.readCoinCount
-                    binding?.goldCountText?.animateNumber(coins)
+                    binding?.goldCountText?.let { animateNumber(it, coins) }
                 }
             }
         })

@@ -22,13 +22,14 @@ data class AudioItem(
 
     fun toAudioDbItem(bookName: String, chapter: Int, gson: Gson): app.model.AudioItem{
         return app.model.AudioItem(
-            path = this.u,
-            bookName = bookName,
-            chapter = chapter,
-            book = this.t,
-            number = this.s,
-            type = this.type,
-            verseBreaks = gson.toJson(this.l)
+            itemId = 0,
+            bookTitle = bookName,
+            chapterNumber = chapter,
+            chapterUrl = this.u,
+            time = this.t,
+            fileSize = this.s,
+            mediaType = this.type,
+            timeLineValue = gson.toJson(this.l)
         )
     }
 

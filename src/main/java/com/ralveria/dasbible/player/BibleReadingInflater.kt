@@ -1,7 +1,7 @@
 package com.ralveria.dasbible.player
 
 import android.view.LayoutInflater
-import com.ralveria.dasbible.databinding.ActivityBibleReadingBinding
+import ui.binding.BibleReadingBinding as ActivityBibleReadingBinding
 
 /**
  * Lets the binding inflater be passed wherever a LayoutInflater-to-binding function is expected.

@@ -10,13 +10,13 @@ import analytics.DataReporter
 import app.pray.PrayHelper
 import app.quiz.QuizAnalytics
 import app.quiz.QuizFactory
-import quiz.QuizItem
+import app.quiz.QuizItem
 import app.quiz.QuizLauncher
 import quiz.QuizStore
 import app.util2.DateUtils2
 import app.util2.RandomUserNumber
-import util.isActivityActive
-import util.setGlobalDebouncedClickListener
+import app.util2.isActivityActive
+import app.util2.setGlobalDebouncedClickListener
 import app.fivestar.FiveStarDialogFragment
 import model.PrayRecord
 import com.ralveria.dasbible.R

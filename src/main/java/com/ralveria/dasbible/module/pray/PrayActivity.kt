@@ -13,9 +13,9 @@ import analytics.DataReporter
 import app.ads6.BannerAdLoadAndShowParameter
 import app.home.PrayUIData
 import app.pray.PrayHelper
-import util.addToHeight
-import util.cancelAnimator
-import util.setDebouncedClickListener
+import app.util2.addToHeight
+import app.util2.cancelAnimator
+import app.util2.setDebouncedClickListener
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustEvent
 import com.bumptech.glide.Glide
