@@ -104,7 +104,7 @@ class LevelChangeDialogFragment :
         })
     }
 
-    override fun getInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentQuizLevelChangeBinding =
+    override val inflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentQuizLevelChangeBinding =
         FragmentQuizLevelChangeBinding::inflate
 
     /**

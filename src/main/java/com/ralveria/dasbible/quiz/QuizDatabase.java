@@ -8,8 +8,6 @@ import kotlin.Lazy;
 
 import nc.HolderInitializer;
 
-import qd.QuizDao;
-import qd.QuizItem;
 
 /**
  * Changing QuizItem's columns requires raising version and adding a migration; exportSchema=false
@@ -21,4 +19,8 @@ public abstract class QuizDatabase extends RoomDatabase {
    public abstract QuizDao quizDao();
 
     public static final Lazy quizHolder = LazyKt.lazy(new HolderInitializer(13));
+
+    public static QuizDatabase getInstance() {
+        return (QuizDatabase) quizHolder.getValue();
+    }
 }

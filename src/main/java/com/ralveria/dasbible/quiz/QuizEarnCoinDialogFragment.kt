@@ -42,7 +42,7 @@ class QuizEarnCoinDialogFragment :
      */
     private val expireCoinCnt by lazy { arguments?.getInt("expireCoinCnt", 100) ?: 100 }
 
-    override fun getInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentQuizEarnCoinBinding =
+    override val inflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentQuizEarnCoinBinding =
         FragmentQuizEarnCoinBinding::inflate
 
     override fun onClick(v: View?) {

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import com.ralveria.dasbible.R
 import com.ralveria.dasbible.base.BaseFragment
 import com.ralveria.dasbible.base.DataReporter
-import com.ralveria.dasbible.databinding.FragmentQuizEntryBinding
+import ui.binding.FragmentQuizEntryBinding
 import com.ralveria.dasbible.eventbus.LiveEventBus
 import com.ralveria.dasbible.util.alive
 import com.ralveria.dasbible.util.commonStore
@@ -23,7 +23,7 @@ import kotlinx.coroutines.withContext
 
 class QuizEntryFragment : BaseFragment<FragmentQuizEntryBinding>() {
 
-    override fun getInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentQuizEntryBinding =
+    override val inflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentQuizEntryBinding =
         FragmentQuizEntryBinding::inflate
 
     @SuppressLint("SetTextI18n")
@@ -77,7 +77,7 @@ class QuizEntryFragment : BaseFragment<FragmentQuizEntryBinding>() {
             CoroutineScope(Dispatchers.IO).launch {
                 val percent = calcPercent()
                 withContext(Dispatchers.Main) {
-                    quizAnswerPercentage.text = "$percent%"
+                    quizUserPercentage.text = "$percent%"
                     // The percent is at most 99, so it fits in a Byte.
                     quizAnswerProgress.setProgress(percent.toByte(), true)
                 }

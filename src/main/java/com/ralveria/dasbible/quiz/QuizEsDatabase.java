@@ -8,8 +8,6 @@ import kotlin.Lazy;
 
 import nc.HolderInitializer;
 
-import qd.QuizDao;
-import qd.QuizItem;
 
 /**
  * Shares QuizItem with QuizDatabase, so any QuizItem schema change needs a version bump here too.
@@ -20,4 +18,8 @@ public abstract class QuizEsDatabase extends RoomDatabase {
     public abstract QuizDao quizEsDao();
 
     public static final Lazy quizEsHolder = LazyKt.lazy(new HolderInitializer(14));
+
+    public static QuizEsDatabase getInstance() {
+        return (QuizEsDatabase) quizEsHolder.getValue();
+    }
 }

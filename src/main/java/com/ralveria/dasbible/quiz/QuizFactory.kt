@@ -70,9 +70,9 @@ object QuizFactory {
         // Spanish needs an exact match. Portuguese matches any code containing "pt". Every other
         // language uses the default database.
         return if ("es".equals(language,true))
-            QuizEsDatabase.getInstance().quizDao()
+            QuizEsDatabase.getInstance().quizEsDao()
         else if (language.contains("pt", true))
-            QuizPtDatabase.getInstance().quizDao()
+            QuizPtDatabase.getInstance().quizPtDao()
         else QuizDatabase.getInstance().quizDao()
     }
 
@@ -133,7 +133,7 @@ object QuizFactory {
             // fewer than three rows, the modulo divides by zero and the catch returns an empty
             // list.
             val list = dao.selectQuiz((userLevel - 1) % countPerLevel * 3)
-            list
+            list ?: emptyList()
         } catch (e: Throwable){
             emptyList()
         }

@@ -8,8 +8,6 @@ import kotlin.Lazy;
 
 import nc.HolderInitializer;
 
-import qd.QuizDao;
-import qd.QuizItem;
 
 @Database(entities = QuizItem.class, version = 1, exportSchema = false)
 public abstract class QuizPtDatabase extends RoomDatabase {
@@ -21,4 +19,8 @@ public abstract class QuizPtDatabase extends RoomDatabase {
    public abstract QuizDao quizPtDao();
 
     public static final Lazy quizPtHolder = LazyKt.lazy(new HolderInitializer(20));
+
+    public static QuizPtDatabase getInstance() {
+        return (QuizPtDatabase) quizPtHolder.getValue();
+    }
 }

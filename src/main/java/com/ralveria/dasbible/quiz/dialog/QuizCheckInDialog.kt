@@ -48,7 +48,7 @@ class QuizCheckInDialog : BaseDialogFragment<DialogQuizCheckinBinding>() {
         NORMAL, CHECKED, TODAY,
     }
 
-    override fun getInflater() = DialogQuizCheckinBinding::inflate
+    override val inflater = DialogQuizCheckinBinding::inflate
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)

@@ -40,7 +40,7 @@ class ReadFragment : BaseFragment<FragmentReadBinding>() {
 
     private val MSG_ID = 111
 
-    override fun getInflater() = FragmentReadBinding::inflate
+    override val inflater = FragmentReadBinding::inflate
 
     private val viewModel: ReadViewModel by viewModels()
 
