@@ -1,6 +1,8 @@
 package uk
 
+import app.keys.KEY_UNZIP
+
 /** The DataStore key of the unzipped book's version, as DefBookReaderImpl reads it. */
 object AnalyticsConfig {
-    fun prefKey(): String = "version"
+    fun prefKey(): String = KEY_UNZIP
 }

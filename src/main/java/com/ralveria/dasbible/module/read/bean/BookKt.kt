@@ -102,7 +102,7 @@ fun DefBookReaderImpl.getFileId(bookId: String = "00", chapter: Int = 0): String
  */
 fun DefBookReaderImpl.readChapterLine(bookId: String, chapter: Int, row: Int): String {
     return try {
-        File(bookDir(),
+        File(bookDir,
             getFileId(bookId, chapter)).bufferedReader().useLines {
             // useLines reads lazily, stops at the requested row and closes the reader.
             it.elementAtOrNull(row - 1)
@@ -118,7 +118,7 @@ fun DefBookReaderImpl.readChapterLine(bookId: String, chapter: Int, row: Int): S
 fun DefBookReaderImpl.chapterReader(bookId: String, chapter: Int): List<String> {
     return try {
         val lines = ArrayList<String>()
-        File(bookDir(),
+        File(bookDir,
             getFileId(bookId, chapter)).forEachLine(action = {line ->
                 lines.add(line)
         })
@@ -129,7 +129,7 @@ fun DefBookReaderImpl.chapterReader(bookId: String, chapter: Int): List<String> 
 }
 
 private fun DefBookReaderImpl.dealZipStream(zis: ZipInputStream) {
-    val unzipDir = unzipDir()
+    val unzipDir = this.unzipDir
     if (!unzipDir.exists()) unzipDir.mkdirs()
     var zipEntry = zis.nextEntry
     while (zipEntry != null) {
@@ -142,7 +142,7 @@ private fun DefBookReaderImpl.dealZipStream(zis: ZipInputStream) {
 private fun DefBookReaderImpl.dealZipItem(zipEntry: ZipEntry, zis: ZipInputStream) {
     val entryName = zipEntry.name
     if (zipEntry.isDirectory) {
-        val file = File(unzipDir(), entryName)
+        val file = File(unzipDir, entryName)
         val canonicalPath = file.canonicalPath
         // reject entries that would land outside the app's files directory
         if (!canonicalPath.startsWith(getPathPrefix().canonicalPath + File.separator)) {
@@ -152,7 +152,7 @@ private fun DefBookReaderImpl.dealZipItem(zipEntry: ZipEntry, zis: ZipInputStrea
             file.mkdirs()
         }
     } else {
-        val file = File(unzipDir(), entryName)
+        val file = File(unzipDir, entryName)
         val canonicalPath = file.canonicalPath
         // Same check as for directories. The trailing separator keeps a sibling such as "files2"
         // from passing the prefix test.

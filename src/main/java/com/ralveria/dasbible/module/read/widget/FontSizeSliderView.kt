@@ -11,7 +11,7 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
 import com.ralveria.dasbible.R
-import log.Logger
+import app.util2.logDebug
 
 class FontSizeSliderView(context: Context, attrs: AttributeSet?) : View(context, attrs) {
 
@@ -89,7 +89,7 @@ class FontSizeSliderView(context: Context, attrs: AttributeSet?) : View(context,
     override fun onTouchEvent(event: MotionEvent): Boolean {
         when (event.action) {
             MotionEvent.ACTION_UP -> {
-                Logger.log({ "ACTION_UP $event" }, { "FontSizeSliderView" })
+                logDebug({ "ACTION_UP $event" }, { "FontSizeSliderView" })
                 // A tap counts only when it lifts within 500 ms at exactly the down point and
                 // inside the view's height. Otherwise the event falls through to super.
                 if(SystemClock.elapsedRealtime() - lastDownTime < 500 && event.x == lastTouchPoint.x && event.y == lastTouchPoint.y && event.y >= 0 && event.y <= height){
@@ -118,7 +118,7 @@ class FontSizeSliderView(context: Context, attrs: AttributeSet?) : View(context,
             }
 
             MotionEvent.ACTION_MOVE -> {
-                Logger.log({ "ACTION_MOVE $event" }, { "FontSizeSliderView" })
+                logDebug({ "ACTION_MOVE $event" }, { "FontSizeSliderView" })
                 // A move event at the unchanged down point returns early, so the value stays put
                 // until the finger actually moves.
                 if(lastTouchPoint.x == event.x && lastTouchPoint.y == event.y) return true
@@ -130,7 +130,7 @@ class FontSizeSliderView(context: Context, attrs: AttributeSet?) : View(context,
             }
 
             MotionEvent.ACTION_DOWN -> {
-                Logger.log({ "ACTION_DOWN $event" }, { "FontSizeSliderView" })
+                logDebug({ "ACTION_DOWN $event" }, { "FontSizeSliderView" })
                 lastDownTime = SystemClock.elapsedRealtime()
                 lastTouchPoint.set(event.x, event.y)
                 return true
