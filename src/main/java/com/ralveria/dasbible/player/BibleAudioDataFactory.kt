@@ -2,7 +2,7 @@ package com.ralveria.dasbible.player
 
 import com.google.gson.Gson
 import com.google.gson.JsonObject
-import com.ralveria.dasbible.module.read.bean.Chapter
+import app.bible.Chapter
 import com.ralveria.dasbible.util.language
 import com.ralveria.dasbible.util.logDebug
 import kotlinx.coroutines.CoroutineScope
@@ -30,7 +30,7 @@ class BibleAudioDataFactory private constructor() {
     private fun cacheKey(chapter: Chapter, audioStyle: Int): String {
         // The language is part of the key so an item cached for one language is never returned
         // after switching to another.
-        return "${chapter.bookName}-${chapter.id}-${audioStyle}-${language()}"
+        return "${chapter.title}-${chapter.index}-${audioStyle}-${language()}"
     }
 
     internal fun fileNameByLanguage(): String = when (language()) {
@@ -56,11 +56,11 @@ class BibleAudioDataFactory private constructor() {
             readAllData()
             return null
         }
-        if (allBooks?.has(chapter.bookName) == true) {
-            val bookObject = allBooks?.getAsJsonObject(chapter.bookName) ?: return null
+        if (allBooks?.has(chapter.title) == true) {
+            val bookObject = allBooks?.getAsJsonObject(chapter.title) ?: return null
             val styleObject = bookObject.getStyleObject(audioStyle) ?: return null
             val chapterObject =
-                styleObject.getAsJsonObject(chapter.id.toString()) ?: return null
+                styleObject.getAsJsonObject(chapter.index.toString()) ?: return null
             return chapterObject
         } else return null
     }
@@ -111,7 +111,7 @@ class BibleAudioDataFactory private constructor() {
 
     fun findAudioByChapter(chapter: Chapter, audioStyle: Int): AudioItem? {
         logDebug({
-            "findAudioByChapter chapter ${chapter.id} style = $audioStyle"
+            "findAudioByChapter chapter ${chapter.index} style = $audioStyle"
         })
         val cacheKey = cacheKey(chapter, audioStyle)
         // A stored null counts as a miss and falls through to the JSON lookup.
@@ -123,7 +123,7 @@ class BibleAudioDataFactory private constructor() {
         return searchUrl(chapter, audioStyle)?.let {
             logDebug({ "findAudioByChapter json = $it" })
             val audio = Gson().fromJson(it, AudioItem::class.java)
-            audio.baseUrl = baseUrl
+            audio.setBaseUrl(baseUrl)
             cacheMap[cacheKey] = audio
             return@let audio
         }

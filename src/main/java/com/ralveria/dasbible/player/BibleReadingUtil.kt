@@ -7,13 +7,14 @@ import androidx.media3.common.Player
 import androidx.media3.exoplayer.offline.DownloadRequest
 import com.ralveria.dasbible.BibleApplication
 import com.ralveria.dasbible.R
-import com.ralveria.dasbible.module.read.bean.Chapter
+import app.bible.Chapter
 import com.ralveria.dasbible.util.logDebug
 import kotlin.math.max
 import kotlin.math.round
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 class BibleReadingUtil private constructor() {
@@ -164,7 +165,7 @@ class BibleReadingUtil private constructor() {
     fun prepareMedia(chapter: Chapter?, reload: Boolean = false) {
         chapter ?: return
         // The same chapter is not reloaded unless reload is set.
-        if (!reload && chapter.equalChapter(playingChapter)) return
+        if (!reload && chapter.isSameChapter(playingChapter)) return
         val audio = bibleAudioDataFactory.findAudioByChapter(chapter, currentSoundStyle) ?: return
 
         logDebug({ "prepareMedia $chapter userPause = $userPause userStartPlay = $userStartPlay url = ${audio.url()}" })
@@ -223,6 +224,26 @@ class BibleReadingUtil private constructor() {
         // Runs on the main thread for the singleton's lifetime; nothing here cancels it.
         CoroutineScope(Dispatchers.Main).launch {
             runPlayLoop()
+        }
+    }
+
+    /** The sleep timer: after [timeMin] minutes playback pauses as if the user paused it. */
+    private suspend fun runPlayTimer(timeMin: Int) {
+        delay(timeMin * 60 * 1000L)
+        player.pause()
+        userPause = true
+        timerSetting = 0
+        playTimer = -1L
+    }
+
+    /** Once a second: with [oneLooper] set, an ended chapter starts again from the beginning. */
+    private suspend fun runPlayLoop() {
+        while (true) {
+            delay(1000L)
+            if (oneLooper && playerState == ExoPlayer.STATE_ENDED) {
+                player.seekTo(0)
+                player.play()
+            }
         }
     }
 

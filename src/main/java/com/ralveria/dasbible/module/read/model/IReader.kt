@@ -1,11 +1,11 @@
 package com.ralveria.dasbible.module.read.model
 
 import com.ralveria.dasbible.module.read.bean.Book
-import com.ralveria.dasbible.module.read.bean.Chapter
-import com.ralveria.dasbible.module.read.bean.Mark
-import com.ralveria.dasbible.module.read.bean.Note
+import app.bible.Chapter
+import app.bible.BookMark as Mark
+import app.bible.BookNote as Note
 import com.ralveria.dasbible.module.read.bean.ReadStatus
-import com.ralveria.dasbible.module.read.bean.Row
+import app.bible.Row
 
 /**
  * Results arrive through callbacks. A null callback still does the work and discards the result.

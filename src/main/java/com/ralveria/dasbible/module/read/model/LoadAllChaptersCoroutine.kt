@@ -20,7 +20,7 @@ internal class LoadAllChaptersCoroutine(
         } else {
             status = reader.currentStatus
             if (status == null) {
-                status = DatabaseHolder.database.statusDao().findLatest()
+                status = DatabaseHolder.database.statusDao().getLatestStatus()
                 if (status == null) {
                     // With no books loaded, the bookId falls back to empty.
                     val defaultBookId = reader.books.getOrNull(0)?.bookId ?: ""

@@ -4,7 +4,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
 import androidx.viewpager2.adapter.FragmentStateAdapter
-import com.ralveria.dasbible.module.read.bean.Chapter
+import app.bible.Chapter
 
 class ReadAdapter2(fm: FragmentManager, lc: Lifecycle) : FragmentStateAdapter(fm, lc) {
 
@@ -14,9 +14,9 @@ class ReadAdapter2(fm: FragmentManager, lc: Lifecycle) : FragmentStateAdapter(fm
         val fragment = ChapterFragment()
         // "chapter" carries the chapter's own id, while "chapterIndex" is its page position.
         fragment.arguments = bundleOf(
-            "bookName" to data[position].bookName,
-            "bookId" to data[position].bookId,
-            "chapter" to data[position].id,
+            "bookName" to data[position].title,
+            "bookId" to data[position].bookKey,
+            "chapter" to data[position].index,
             "chapterIndex" to position,
         )
         return fragment
