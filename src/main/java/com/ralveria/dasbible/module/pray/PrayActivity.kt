@@ -22,11 +22,11 @@ import com.bumptech.glide.Glide
 import com.google.android.material.appbar.AppBarLayout
 import com.ralveria.dasbible.R
 import com.ralveria.dasbible.base.BaseActivity
-import com.ralveria.dasbible.databinding.ActivityPrayBinding
+import ui.binding.PrayBinding as ActivityPrayBinding
 import com.ralveria.dasbible.player.AudioComponents
 import soldavan.multiplatform.SoldavanMobileAds
 import soldavan.multiplatform.loadAndShowBannerAdWithLifecycle
-import images.PrayBackgroundImages
+import images.PrayImageUrls
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -50,8 +50,7 @@ class PrayActivity : BaseActivity<ActivityPrayBinding>(), View.OnClickListener {
     override fun getBindingInflater(): (LayoutInflater) -> ActivityPrayBinding
         = ActivityPrayBinding::inflate
 
-    override val isFullScreen: Boolean
-        get() = isBannerEnabled
+    override fun isFullScreen(): Boolean = isBannerEnabled
 
     // Back navigation is blocked while the flag from the view model is set
     override fun onBackPressed() {
@@ -79,7 +78,7 @@ class PrayActivity : BaseActivity<ActivityPrayBinding>(), View.OnClickListener {
             }
             R.id.pray_bottom_btn_bg -> {
                 isNavigatingToInPray = true
-                InPrayerActivity.navigator.start(
+                InPrayerActivity.launchPray(
                     this,
                     isBgmPlaying,
                     replaceInterAd
@@ -96,7 +95,7 @@ class PrayActivity : BaseActivity<ActivityPrayBinding>(), View.OnClickListener {
                     val isPrayNow = PrayHelper.isPrayNow()
                     val isMorning = PrayHelper.isBeforeDevotionHourNow()
                     withContext(Dispatchers.Main) {
-                        trackPrayPage(this@PrayActivity, isPrayNow, isMorning)
+                        prayNowStep(this@PrayActivity, isPrayNow, isMorning)
                     }
                 }
             }
@@ -117,10 +116,10 @@ class PrayActivity : BaseActivity<ActivityPrayBinding>(), View.OnClickListener {
 
         SoldavanMobileAds.loadAndShowBannerAdWithLifecycle(
             lifecycle = lifecycle,
-            bannerAdLoadAndShowParameter = BannerAdLoadAndShowParameter(
-                bannerAdKey = "wb_banner_pray",
-                activity = this,
-                containerView = viewBinding.adViewContainer
+            loadAndShowParameter = BannerAdLoadAndShowParameter(
+                "wb_banner_pray",
+                this,
+                viewBinding.adViewContainer
             )
         )
 
@@ -188,7 +187,7 @@ class PrayActivity : BaseActivity<ActivityPrayBinding>(), View.OnClickListener {
     private fun initView() {
         viewModel.loadIsNewUser()
         viewBinding.prayBack.setOnClickListener(this)
-        viewBinding.prayBottomBtnBg.setDebouncedClickListener(action = {
+        viewBinding.prayBottomBtnBg.setDebouncedClickListener(onClick = {
             onClick(it)
         })
         // This greeting depends on the clock at creation time, not on the prayer's own isMorning
@@ -204,7 +203,7 @@ class PrayActivity : BaseActivity<ActivityPrayBinding>(), View.OnClickListener {
                 val isPrayNow = PrayHelper.isPrayNow()
                 withContext(Dispatchers.Main) {
                     DataReporter.reportEvent("pray_page_show", Bundle().apply {
-                        putString("tag", it.dataAlias.tag)
+                        putString("tag", it.data.tag)
                         putString(
                             "type", when {
                                 isPrayNow -> "pray_now"
@@ -219,7 +218,7 @@ class PrayActivity : BaseActivity<ActivityPrayBinding>(), View.OnClickListener {
             }
         }
 
-        viewBinding.prayBgm.setDebouncedClickListener(action = {
+        viewBinding.prayBgm.setDebouncedClickListener(onClick = {
             onBgmToggleClicked(it)
         })
     }
@@ -300,19 +299,19 @@ class PrayActivity : BaseActivity<ActivityPrayBinding>(), View.OnClickListener {
         prayer = prayerValue
         viewBinding.apply {
 
-            prayContentFrom.text = prayerValue?.indexAlias
-            prayContentFrom2.text = prayerValue?.indexAlias
-            prayContent.text = prayerValue?.dailyAlias
-            prayContentDetail.text = prayerValue?.contentAlias
-            tvInspirationStr.text = prayerValue?.inspirationAlias
-            tvVerse.text = prayerValue?.dailyAlias
+            prayContentFrom.text = prayerValue?.index
+            prayContentFrom2.text = prayerValue?.index
+            prayContent.text = prayerValue?.daily
+            prayContentDetail.text = prayerValue?.content
+            tvInspirationStr.text = prayerValue?.inspiration
+            tvVerse.text = prayerValue?.daily
             toolbarTitle.text = if (prayerValue?.isMorning == true) {
                 getString(R.string.home_morning_prayer)
             } else {
                 getString(R.string.home_night_prayer)
             }
             ivPrayType.setImageResource(if (prayerValue?.isMorning == true) R.drawable.icon_pray_morning_sun else R.drawable.icon_pray_night_moon)
-            val imageUrl = PrayBackgroundImages.getImageUrl(prayerValue?.isMorning == true)
+            val imageUrl = PrayImageUrls.getBackgroundUrl(prayerValue?.isMorning == true)
             Glide.with(this@PrayActivity)
                 .load(imageUrl)
                 .placeholder(if (prayerValue?.isMorning == true) R.drawable.icon_pray_morning_default_holder else R.drawable.icon_pray_night_default_holder)
@@ -323,6 +322,26 @@ class PrayActivity : BaseActivity<ActivityPrayBinding>(), View.OnClickListener {
             CoroutineScope(Dispatchers.IO).launch {
                 updatePrayerDetails(it)
             }
+        }
+    }
+
+    /** Reports the page show for the prayer now bound, with its tag and the current prayer type. */
+    private suspend fun updatePrayerDetails(prayer: PrayUIData) {
+        val isPrayNow = PrayHelper.isPrayNow()
+        withContext(Dispatchers.Main) {
+            val isMorning = PrayHelper.isBeforeDevotionHourNow()
+            DataReporter.reportEvent("pray_page_show", Bundle().apply {
+                putString("tag", prayer.data.tag)
+                putString(
+                    "type", when {
+                        isPrayNow -> "pray_now"
+                        isMorning -> "morning_pray"
+                        else -> "night_pray"
+                    }
+                )
+                putBoolean("isMorning", isMorning)
+                putBoolean("isPrayNow", isPrayNow)
+            })
         }
     }
 
