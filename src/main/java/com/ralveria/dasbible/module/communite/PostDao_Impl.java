@@ -78,10 +78,10 @@ public final class PostDao_Impl implements PostDao {
         } else {
           statement.bindString(4, value.getContent());
         }
-        if (value.getCreateDate() == null) {
+        if (value.getCreateTime() == null) {
           statement.bindNull(5);
         } else {
-          statement.bindLong(5, value.getCreateDate());
+          statement.bindLong(5, value.getCreateTime());
         }
         if (value.getShowTime() == null) {
           statement.bindNull(6);
@@ -131,10 +131,10 @@ public final class PostDao_Impl implements PostDao {
         } else {
           statement.bindString(4, value.getContent());
         }
-        if (value.getCreateDate() == null) {
+        if (value.getCreateTime() == null) {
           statement.bindNull(5);
         } else {
-          statement.bindLong(5, value.getCreateDate());
+          statement.bindLong(5, value.getCreateTime());
         }
         if (value.getShowTime() == null) {
           statement.bindNull(6);
@@ -186,10 +186,10 @@ public final class PostDao_Impl implements PostDao {
         } else {
           statement.bindString(4, value.getContent());
         }
-        if (value.getCreateDate() == null) {
+        if (value.getCreateTime() == null) {
           statement.bindNull(5);
         } else {
-          statement.bindLong(5, value.getCreateDate());
+          statement.bindLong(5, value.getCreateTime());
         }
         if (value.getPostId() == null) {
           statement.bindNull(6);
@@ -243,10 +243,10 @@ public final class PostDao_Impl implements PostDao {
         } else {
           statement.bindString(4, value.getContent());
         }
-        if (value.getCreateDate() == null) {
+        if (value.getCreateTime() == null) {
           statement.bindNull(5);
         } else {
-          statement.bindLong(5, value.getCreateDate());
+          statement.bindLong(5, value.getCreateTime());
         }
         if (value.getPostId() == null) {
           statement.bindNull(6);
@@ -301,10 +301,10 @@ public final class PostDao_Impl implements PostDao {
         } else {
           statement.bindString(4, value.getContent());
         }
-        if (value.getCreateDate() == null) {
+        if (value.getCreateTime() == null) {
           statement.bindNull(5);
         } else {
-          statement.bindLong(5, value.getCreateDate());
+          statement.bindLong(5, value.getCreateTime());
         }
         if (value.getShowTime() == null) {
           statement.bindNull(6);
@@ -354,10 +354,10 @@ public final class PostDao_Impl implements PostDao {
         } else {
           statement.bindString(4, value.getContent());
         }
-        if (value.getCreateDate() == null) {
+        if (value.getCreateTime() == null) {
           statement.bindNull(5);
         } else {
-          statement.bindLong(5, value.getCreateDate());
+          statement.bindLong(5, value.getCreateTime());
         }
         if (value.getPostId() == null) {
           statement.bindNull(6);

@@ -9,8 +9,8 @@ fun PrayData.toPrayUIData(): PrayUIData {
     val isMorning = PrayHelper.isMorning()
     return when {
         // PrayHelper.isMorning() picks M or N, and the same flag is stored in the result.
-        PrayHelper.isMorning() -> PrayUIData(M.daily, M.content,M.index,this, isMorning)
-        else -> PrayUIData(N.daily, N.content,N.index, this,isMorning)
+        PrayHelper.isMorning() -> PrayUIData(m.daily, m.content,m.index,this, isMorning)
+        else -> PrayUIData(n.daily, n.content,n.index, this,isMorning)
     }
 }
 
