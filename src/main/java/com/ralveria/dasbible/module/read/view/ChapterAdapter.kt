@@ -7,9 +7,9 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.ralveria.dasbible.R
 import com.ralveria.dasbible.base.DataReporter
-import com.ralveria.dasbible.module.read.bean.Mark
-import com.ralveria.dasbible.module.read.bean.Note
-import com.ralveria.dasbible.module.read.bean.Row
+import app.bible.BookMark as Mark
+import app.bible.BookNote as Note
+import app.bible.Row
 import com.ralveria.dasbible.module.web.SheepGameActivity
 
 class ChapterAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -109,11 +109,11 @@ class ChapterAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             // Toggles selection and repaints only this row's background directly instead of
             // rebinding it.
             viewHolder.itemView.setOnClickListener {
-                if (select.contains(row.id)) {
-                    select.remove(row.id)
+                if (select.contains(row.rowKey)) {
+                    select.remove(row.rowKey)
                     viewHolder.contentView?.setBackgroundColor(ContextCompat.getColor(it.context, R.color.color_translate))
                 } else {
-                    select.add(row.id)
+                    select.add(row.rowKey)
                     viewHolder.contentView?.setBackgroundColor(ContextCompat.getColor(it.context, R.color.color_40ffa000))
                 }
                 onItemClick?.invoke()
@@ -121,44 +121,44 @@ class ChapterAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             // The background is recomputed from select on every bind so a recycled holder doesn't
             // keep another row's highlight.
             viewHolder.contentView?.apply {
-                text = row.content
+                text = row.contentText
                 setBackgroundColor(
                     when {
-                        select.contains(row.id) -> ContextCompat.getColor(context, R.color.color_40ffa000)
+                        select.contains(row.rowKey) -> ContextCompat.getColor(context, R.color.color_40ffa000)
                         else -> ContextCompat.getColor(context, R.color.color_translate)
                     }
                 )
             }
             viewHolder.contentIndexView?.apply {
-                text = "${row.id}."
+                text = "${row.rowKey}."
             }
             viewHolder.noteView?.apply {
                 setOnClickListener {
-                    note[row.id]?.let {
-                        onNoteClick?.invoke(row.id, it, row.content)
+                    note[row.rowKey]?.let {
+                        onNoteClick?.invoke(row.rowKey, it, row.contentText)
                     }
                 }
-                visibility = if (note.containsKey(row.id)) View.VISIBLE else View.GONE
+                visibility = if (note.containsKey(row.rowKey)) View.VISIBLE else View.GONE
             }
             viewHolder.noteId?.apply {
                 // Shows the span of rows the note covers, e.g. rows 3 to 5 as "(3-5)"; hidden
                 // unless it covers more than one row.
-                text = "(${note[row.id]?.rows()?.first()}-${note[row.id]?.rows()?.last()})"
+                text = "(${note[row.rowKey]?.rowList?.first()}-${note[row.rowKey]?.rowList?.last()})"
                 visibility =
-                    if (note.containsKey(row.id) && (note[row.id]?.rows()?.size ?: 0 > 1)) View.VISIBLE else View.GONE
-                setOnClickListener { note[row.id]?.let { onNoteClick?.invoke(row.id, it, row.content) } }
+                    if (note.containsKey(row.rowKey) && (note[row.rowKey]?.rowList?.size ?: 0 > 1)) View.VISIBLE else View.GONE
+                setOnClickListener { note[row.rowKey]?.let { onNoteClick?.invoke(row.rowKey, it, row.contentText) } }
             }
             viewHolder.markView?.apply {
-                setOnClickListener { mark[row.id]?.let { onMarkClick?.invoke(row.id, it) } }
-                visibility = if (mark.containsKey(row.id)) View.VISIBLE else View.GONE
+                setOnClickListener { mark[row.rowKey]?.let { onMarkClick?.invoke(row.rowKey, it) } }
+                visibility = if (mark.containsKey(row.rowKey)) View.VISIBLE else View.GONE
             }
             viewHolder.markId?.apply {
-                text = "(${mark[row.id]?.rows()?.first()}-${mark[row.id]?.rows()?.last()})"
+                text = "(${mark[row.rowKey]?.rowList?.first()}-${mark[row.rowKey]?.rowList?.last()})"
                 visibility =
-                    if (mark.containsKey(row.id) && (mark[row.id]?.rows()?.size ?: 0 > 1)) View.VISIBLE else View.GONE
+                    if (mark.containsKey(row.rowKey) && (mark[row.rowKey]?.rowList?.size ?: 0 > 1)) View.VISIBLE else View.GONE
                 setOnClickListener {
-                    mark[row.id]?.run {
-                        onMarkClick?.invoke(row.id, this)
+                    mark[row.rowKey]?.run {
+                        onMarkClick?.invoke(row.rowKey, this)
                     }
                 }
             }
