@@ -28,6 +28,9 @@ object ReaderManager {
         return books
     }
 
+    /** Adds a finished reading session's length to the reading time. */
+    fun saveReadTime(time: Long) = ReadRepository.recordDuration(time)
+
     /** Saves the picked position, has the reader reload at it, and closes the picker. */
     fun toReadPage(context: Context, bookId: String, chapter: Int, row: Int) {
         CoroutineScope(Dispatchers.Main).launch {

@@ -7,9 +7,9 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 
-import com.ralveria.dasbible.module.read.bean.Mark
-import com.ralveria.dasbible.module.read.bean.Note
-import com.ralveria.dasbible.module.read.bean.Row
+import app.bible.BookMark as Mark
+import app.bible.BookNote as Note
+import app.bible.Row
 
 import kotlinx.coroutines.launch
 
@@ -21,7 +21,7 @@ import tasks.SaveNoteTask
 import tasks.SaveRowReadStatusTask
 
 class ChapterViewModel(application: Application) : AndroidViewModel(application) {
-    private val data = MutableLiveData<Triple<List<Row>, Map<Int, Note>, Map<Int, Mark>>>()
+    internal val data = MutableLiveData<Triple<List<Row>, Map<Int, Note>, Map<Int, Mark>>>()
     fun getRowData(): LiveData<Triple<List<Row>, Map<Int, Note>, Map<Int, Mark>>> = data
 
     fun loadData(bookId: String, chapter: Int, row: Int = 1) {

@@ -8,7 +8,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 
 import com.ralveria.dasbible.eventbus.LiveEventBus
-import com.ralveria.dasbible.module.read.bean.Chapter
+import app.bible.Chapter
 import com.ralveria.dasbible.module.read.model.ReaderManager
 import com.ralveria.dasbible.player.BibleReadingUtil
 
@@ -20,7 +20,7 @@ import tasks.SyncReadTimeTask
 
 class ReadViewModel(application: Application) : AndroidViewModel(application) {
 
-    private val data=MutableLiveData<List<Chapter>>()
+    internal val data=MutableLiveData<List<Chapter>>()
     val page=MutableLiveData<Int>()
     val line=MutableLiveData<Int>()
     fun getReadData():LiveData<List<Chapter>> =data
@@ -28,7 +28,7 @@ class ReadViewModel(application: Application) : AndroidViewModel(application) {
     fun getReadLine():LiveData<Int> = line
 
     //播放
-    private val bibleReadingUtil by lazy { BibleReadingUtil.getInstance() }
+    private val bibleReadingUtil by lazy { BibleReadingUtil.instance }
     private val playState = MutableLiveData<BibleReadingUtil.STATE>(BibleReadingUtil.STATE.PAUSE)
     fun getPlayState():MutableLiveData<BibleReadingUtil.STATE> =playState
     /**
