@@ -18,7 +18,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import ads.AdCallback
-import ui.binding.DialogAnswerRecoveryBinding
+import com.ralveria.dasbible.databinding.DialogAnswerRecoveryBinding
 
 class AnswerRecoveryDialog : BaseDialogFragment<DialogAnswerRecoveryBinding>() {
     companion object {
@@ -44,7 +44,7 @@ class AnswerRecoveryDialog : BaseDialogFragment<DialogAnswerRecoveryBinding>() {
     private var countdownSeconds = 10
     private var countDownJob: Job? = null
 
-    override fun bindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> DialogAnswerRecoveryBinding =
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> DialogAnswerRecoveryBinding =
         DialogAnswerRecoveryBinding::inflate
 
     private fun onRecoverClick(v: View) {
@@ -87,13 +87,13 @@ class AnswerRecoveryDialog : BaseDialogFragment<DialogAnswerRecoveryBinding>() {
                 }
             }
 
-            override fun onUserRewarded() {
-                super.onUserRewarded()
+            override fun onUserEarnedReward() {
+                super.onUserEarnedReward()
                 rewarded = true
             }
 
-            override fun onAdShowFailed() {
-                super.onAdShowFailed()
+            override fun onAdFailed() {
+                super.onAdFailed()
                 startCountDown()
                 if (isFragmentActive) Toast.makeText(requireActivity(), R.string.show_reward_ad_fail, Toast.LENGTH_LONG).show()
             }
@@ -114,7 +114,7 @@ class AnswerRecoveryDialog : BaseDialogFragment<DialogAnswerRecoveryBinding>() {
                 if (!isFragmentActive) return@launch
                 delay(1000)
                 countdownSeconds = startCountDown - second
-                binding?.countDownText?.text = countdownSeconds.toString()
+                binding?.tvCountDown?.text = countdownSeconds.toString()
             }
             DataReporter.reportEvent("quiz_recovery_time_out")
             onNoThanks?.invoke()
@@ -130,13 +130,13 @@ class AnswerRecoveryDialog : BaseDialogFragment<DialogAnswerRecoveryBinding>() {
         context?.let {
             AdManager.loadRewardVideoAd2(it, "WB_Recovery_REW")
         }
-        binding?.levelText?.text = getString(R.string.level_no, QuizFactory.readCurrentLevel())
-        binding?.goldText?.text = QuizFactory.readCoinCount().toString()
-        binding?.hintText?.text = Html.fromHtml(getString(R.string.template_question_in_a_row, streak))
-        binding?.titleText?.text = listOf(getString(R.string.keep_going), getString(R.string.dont_break_your_streak)).random()
-        binding?.recoveryText?.setGlobalDebouncedClickListener(::onRecoverClick)
-        binding?.thanksText?.setGlobalDebouncedClickListener(::onThanksClick)
-        binding?.countDownText?.text = "10"
+        binding?.tvLevel?.text = getString(R.string.level_no, QuizFactory.readCurrentLevel)
+        binding?.tvGold?.text = QuizFactory.readCoinCount.toString()
+        binding?.tvHint?.text = Html.fromHtml(getString(R.string.template_question_in_a_row, streak))
+        binding?.tvTitle?.text = listOf(getString(R.string.keep_going), getString(R.string.dont_break_your_streak)).random()
+        binding?.tvRecovery?.setGlobalDebouncedClickListener(::onRecoverClick)
+        binding?.tvThanks?.setGlobalDebouncedClickListener(::onThanksClick)
+        binding?.tvCountDown?.text = "10"
         startCountDown()
         DataReporter.reportEvent("quiz_recovery_show")
     }

@@ -66,8 +66,8 @@ class CommunityDialog(context: Context, private val needAd: Boolean = false) : D
     companion object {
         private object ShowRecordCoroutine {
             operator fun invoke(dialog: CommunityDialog) {
-                commonStore.edit {
-                    putLong("ds_community_dialog_show_time", System.currentTimeMillis())
+                CoroutineScope(Dispatchers.IO).launch {
+                    commonStore.putLong("ds_community_dialog_show_time", System.currentTimeMillis())
                 }
             }
         }
@@ -81,7 +81,7 @@ class CommunityDialog(context: Context, private val needAd: Boolean = false) : D
                     // is created.
                     if (!isEnough) return@launch
 
-                    val map = queryHelpRandom()
+                    val post = CommunityViewModel().lastOrFetch() ?: return@launch
                     // The dialog is built and shown on the main thread. The query above stays on
                     // IO.
                     CoroutineScope(Dispatchers.Main).launch {
@@ -89,7 +89,7 @@ class CommunityDialog(context: Context, private val needAd: Boolean = false) : D
                         dialog.ensure = ensure
                         // Assigned before show() because onCreate, which the first show runs,
                         // reads post.
-                        dialog.post = map[0] as PostItem
+                        dialog.post = post
                         dialog.show()
                     }
                 }
