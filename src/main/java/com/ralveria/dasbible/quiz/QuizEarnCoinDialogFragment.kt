@@ -10,7 +10,7 @@ import android.widget.Toast
 import androidx.fragment.app.FragmentActivity
 import com.ralveria.dasbible.R
 import com.ralveria.dasbible.ad.AdManager
-import com.ralveria.dasbible.ad.AdShowListener
+import ads.AdCallback
 import com.ralveria.dasbible.base.BaseDialogFragment
 import com.ralveria.dasbible.databinding.FragmentQuizEarnCoinBinding
 import com.ralveria.dasbible.util.alive
@@ -72,16 +72,16 @@ class QuizEarnCoinDialogFragment :
 
     private fun showRewardAndCallBack() {
         val context = activity ?: return
-        AdManager.showRewardVideoAd(requireActivity(), "WB_Level_REW",
-        object : AdShowListener() {
+        AdManager.showRewardVideoAd2(requireActivity(), "WB_Level_REW",
+        object : AdCallback() {
             // This is set only by onReward. onClose grants coins only when it is true, so closing
             // the ad early gives nothing.
             var rewarded = false
-            override fun onClose() {
-                super.onClose()
+            override fun onAdClosed() {
+                super.onAdClosed()
                 // The next rewarded ad is loaded after each close, so a later tap on clWatch has
                 // one ready.
-                AdManager.loadRewardVideoAd(context, "WB_Level_REW")
+                AdManager.loadRewardVideoAd2(context, "WB_Level_REW")
 
                 // Both the dialog and its activity must still be alive before coins are granted or
                 // the dialog is dismissed.
@@ -99,13 +99,13 @@ class QuizEarnCoinDialogFragment :
                 }
             }
 
-            override fun onReward() {
-                super.onReward()
+            override fun onUserEarnedReward() {
+                super.onUserEarnedReward()
                 rewarded = true
             }
 
-            override fun onShowFail() {
-                super.onShowFail()
+            override fun onAdFailed() {
+                super.onAdFailed()
                 if (alive() && context.alive()) {
                     Toast.makeText(
                         requireActivity(),
