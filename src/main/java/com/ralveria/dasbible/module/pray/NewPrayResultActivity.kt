@@ -10,13 +10,13 @@ import analytics.DataReporter
 import app.pray.PrayHelper
 import app.quiz.QuizAnalytics
 import app.quiz.QuizFactory
-import quiz.QuizItem
+import app.quiz.QuizItem
 import app.quiz.QuizLauncher
 import quiz.QuizStore
 import app.util2.DateUtils2
 import app.util2.RandomUserNumber
-import util.isActivityActive
-import util.setGlobalDebouncedClickListener
+import app.util2.isActivityActive
+import app.util2.setGlobalDebouncedClickListener
 import app.fivestar.FiveStarDialogFragment
 import model.PrayRecord
 import com.ralveria.dasbible.R
@@ -209,14 +209,14 @@ class NewPrayResultActivity :
         }
         CommunityDialog.showDialog(
             this,
-            onAccepted = { memberCount, dialog ->
+            ensure = { memberCount, dialog ->
                 lifecycleScope.launch {
                     // With no quiz available, accepting shows nothing.
                     val entity = QuizFactory.loadLevelQuizByIndex() ?: return@launch
                     showQuiz(entity)
                 }
             },
-            onResult = onShown,
+            onShown = onShown,
         )
     }
 
