@@ -1,8 +1,10 @@
 package com.ralveria.dasbible.base
 
 import android.provider.Settings
+import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.intPreferencesKey
+import androidx.datastore.preferences.core.longPreferencesKey
 import analytics.DataReporter
 import app.util2.DataStoreHelper
 import app.util2.commonStore
@@ -46,6 +48,26 @@ object NewUserTracker {
     private val QUIZ_ANSWER_KEY = intPreferencesKey("new_user_quiz_answer")
 
     fun quizStageKey() = QUIZ_STAGE_KEY
+
+    fun prayClickKey() = booleanPreferencesKey("new_user_pray_click")
+
+    fun devotionClickKey() = booleanPreferencesKey("new_user_devotion_click")
+
+    fun rewardWatchKey() = intPreferencesKey("new_user_reward_watch_count")
+
+    fun usageTimeKey() = longPreferencesKey("new_user_usage_time")
+
+    fun adWatchDayReportKey() = booleanPreferencesKey("new_user_ad_watch_day_reported")
+    fun adWatchDay2ReportKey() = booleanPreferencesKey("new_user_ad_watch_day2_reported")
+    fun adWatchDay3ReportKey() = booleanPreferencesKey("new_user_ad_watch_day3_reported")
+    fun adWatchDay4ReportKey() = booleanPreferencesKey("new_user_ad_watch_day4_reported")
+    fun adWatchDay5ReportKey() = booleanPreferencesKey("new_user_ad_watch_day5_reported")
+
+    fun rewardDay5ShownKey() = booleanPreferencesKey("new_user_reward_day5_shown")
+    fun rewardDay5ClaimedKey() = booleanPreferencesKey("new_user_reward_day5_claimed")
+    fun rewardDay5WatchedKey() = booleanPreferencesKey("new_user_reward_day5_watched")
+    fun rewardDay5StartedKey() = booleanPreferencesKey("new_user_reward_day5_started")
+    fun rewardDay5CompletedKey() = booleanPreferencesKey("new_user_reward_day5_completed")
 
     /** 新用户通关次数 +1 */
     suspend fun recordLevelUp() {

@@ -52,7 +52,7 @@ import soldavan.multiplatform.loadBanner
 import app.quiz.QuizAnalytics
 import app.quiz.QuizEntryFragment
 import app.quiz.QuizLauncher
-import app.quiz.QuizRepository
+import app.quiz.QuizFactory
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
@@ -65,7 +65,6 @@ import app.util2.isActivityActive
 import app.util2.isFirstDayUser
 import app.util2.logDebug
 import app.util2.logMessage
-import app.util2.parseData
 import app.util2.printLog
 import app.home2.HomeS3Fragment
 import app.home2.HomeV4Fragment
@@ -78,10 +77,10 @@ import com.ralveria.dasbible.module.main.bottom_navigation.NavigationPageManager
 import com.ralveria.dasbible.module.main.bottom_navigation.TabListener
 import app.main.viewmodel.MainViewModel
 import ui.binding.ActivityMainBinding
-import app.config3.NotificationData
+import app.config3.ConfigListener
 import app.config3.NotifyBadge
 import com.ralveria.dasbible.eventbus.LiveEventBus as EventBus
-import app.ads6.BannerAdLoadAndShowParameter
+import app.ads6.PlatformBannerAdLoadAndShowParameter
 import app.notification.NotificationStats
 
 class MainActivity : BaseActivity<ActivityMainBinding>(), TabListener {
@@ -176,13 +175,13 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), TabListener {
 		if (NotificationGuideMainActivity.isNotificationEnabled()) {
 			val data = StickPrayData(0L, 0L, true)
 			val notification = BibleNotificationBean(NotificationType.General, data)
-			StickNotificationService.update(notification)
+			StickNotificationService.updateNotification(notification)
 		}
 		observeLiveData()
 
 		SoldavanMobileAds.loadBanner(
 			lifecycle,
-			BannerAdLoadAndShowParameter("wb_banner_below_tab", this, viewBinding.adViewContainer),
+			PlatformBannerAdLoadAndShowParameter("wb_banner_below_tab", this, viewBinding.adViewContainer),
 		)
 	}
 
@@ -320,7 +319,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), TabListener {
                 if (!isActivityActive(this@MainActivity)) return@launch
                 if (NotificationPermissionHelper.shouldShowRationale(this@MainActivity)) {
                     logDebug({ "onResume, need show notification guide dialog" }, { LOG_TAG })
-                    NotificationGuideFragment().show(this@MainActivity)
+                    NotificationGuideFragment().showSafely(this@MainActivity)
                     guideShowCount++
                     lastGuideShowTime = System.currentTimeMillis()
                 } else {
@@ -378,7 +377,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), TabListener {
 	override fun onStart() {
 		super.onStart()
 		logDebug({ "onStart, " }, { LOG_TAG })
-		NotifyBadge.refresh(applicationContext)
+		NotifyBadge.cancelNotification(applicationContext)
 
 		// The day-one event is sent once per install. The flag is written only after both reports
 		// succeed. runCatching swallows a failure, so a later onStart tries again.
@@ -433,13 +432,13 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), TabListener {
 			if (!isActivityActive(this)) return@observe
 			if (value) {
 				logDebug({ "initObserve.isGoToQuizData.onChanged, value=$value" }, { LOG_TAG })
-				QuizLauncher.openQuiz(this, true)
+				QuizLauncher.launchLevel(this, true)
 			}
 		}
 	}
 
 	private fun observeLiveData() {
-		communityViewModel.unreadCount.observe(this) { count ->
+		communityViewModel.unReadCount.observe(this) { count ->
 			if (count > 0 && !badgeHidden) {
 				viewBinding.communityRedPoint.text = count.toString()
 				viewBinding.communityRedPoint.visibility = View.VISIBLE
@@ -447,9 +446,9 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), TabListener {
 				viewBinding.communityRedPoint.visibility = View.GONE
 			}
 		}
-		communityViewModel.loadUnreadCount()
+		communityViewModel.unReadingCount()
 		EventBus.observe<Any>(this, "comment_change") {
-			communityViewModel.loadUnreadCount()
+			communityViewModel.unReadingCount()
 			if (getCurrentTab() != TAB_COMMUNITY) {
 				badgeHidden = false
 			}
@@ -491,7 +490,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), TabListener {
 			// Only a false argument opens the read page. TodayReading passes true and does nothing
 			// here.
 			if (readFragment != null) {
-				readFragment.openReadPage(this)
+				readFragment.openReadingActivity(this)
 			} else {
 				// The read fragment may not exist yet; retry once after a second
 				MainScope().launch {
@@ -592,7 +591,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), TabListener {
 			logDebug({ "checkOSNotification: ----before-$intent--" }, { LOG_TAG })
 			// jump_type alone decides the route. Any throwable here is swallowed, outSceneIntent
 			// stays null, and the launch counts as not from a notification.
-			val notification = intent?.getSerializableExtra("jump_type") as? NotificationData
+			val notification = intent?.getSerializableExtra("jump_type") as? ConfigListener
 			when (notification) {
 				is BibleNormalNotificationData<*> -> {
 					logDebug({ "checkOSNotification: data is scene, type = ${notification.type}, extras = ${intent?.extras} " }, { LOG_TAG })
@@ -696,7 +695,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), TabListener {
 
 			val data =
 				intent
-					.getSerializableExtra("jump_type") as? NotificationData
+					.getSerializableExtra("jump_type") as? ConfigListener
 			when (data) {
 				is BibleNormalNotificationData<*> -> {
 					DataReporter.logEvent("s_view_click", Bundle().also {
@@ -737,7 +736,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), TabListener {
 	private fun handleOSNotificationJump(intent: Intent) {
 		try {
 			logDebug({ "handleOSNotificationJump: ----before-$intent--" }, { LOG_TAG })
-			val notification = intent.getSerializableExtra("jump_type") as? NotificationData
+			val notification = intent.getSerializableExtra("jump_type") as? ConfigListener
 			when (notification) {
 				is BibleNormalNotificationData<*> -> {
 					logDebug({ "handleOSNotificationJump: data is scene, type = ${notification.type}, extras = ${intent.extras} " }, { LOG_TAG })
@@ -787,7 +786,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), TabListener {
 						NormalType.Quiz -> {
 							val beanData = notification.data
 							val stickQuiz = if (beanData != null) {
-								parseData(beanData) as QuizNotification.QuizNotifyBean?
+								beanData as QuizNotification.QuizNotifyBean?
 							} else {
 								null
 							}
@@ -805,15 +804,15 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), TabListener {
 								// a check that the activity is still active. Otherwise it opens
 								// with the stored answer.
 								if (stickQuiz.refresh) {
-									QuizRepository.refreshQuiz(stickQuiz.quizBean, from, style) {
-										if (!isActivityActive(this@MainActivity)) return@refreshQuiz
-										QuizLauncher.openQuiz(
+									QuizFactory.moveToEnd(stickQuiz.quizBean, from, style) {
+										if (!isActivityActive(this@MainActivity)) return@moveToEnd
+										QuizLauncher.launchLevel(
 											this@MainActivity,
-											quizNumOfLevel = stickQuiz.quizNumOfLevel
+											quizNoOfLevel = stickQuiz.quizNumOfLevel
 										)
 									}
 								} else {
-									QuizLauncher.openQuizWithAnswer(
+									QuizLauncher.launchWithAnswer(
 										this@MainActivity,
 										stickQuiz.quizBean,
 										stickQuiz.answerIndex,
@@ -821,7 +820,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), TabListener {
 									)
 								}
 							} else {
-								QuizLauncher.openQuiz(this)
+								QuizLauncher.launchLevel(this)
 							}
 						}
 					}
@@ -856,7 +855,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), TabListener {
 
 							val quizNotifyBean: QuizNotification.QuizNotifyBean? =
 								if (data != null) {
-									(parseData(data) as StickPrayData?)?.quizNotifyBean
+									(data as StickPrayData?)?.quizNotifyBean
 								} else {
 									null
 								}
@@ -865,15 +864,15 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), TabListener {
 								if (stickQuiz.refresh) {
 									// The persistent quiz notification has no from or style, so
 									// empty strings are passed.
-									QuizRepository.refreshQuiz(stickQuiz.quizBean, "", "") {
-										if (!isActivityActive(this@MainActivity)) return@refreshQuiz
-										QuizLauncher.openQuiz(
+									QuizFactory.moveToEnd(stickQuiz.quizBean, "", "") {
+										if (!isActivityActive(this@MainActivity)) return@moveToEnd
+										QuizLauncher.launchLevel(
 											this@MainActivity,
-											quizNumOfLevel = stickQuiz.quizNumOfLevel
+											quizNoOfLevel = stickQuiz.quizNumOfLevel
 										)
 									}
 								} else {
-									QuizLauncher.openQuizWithAnswer(
+									QuizLauncher.launchWithAnswer(
 										this@MainActivity,
 										stickQuiz.quizBean,
 										stickQuiz.answerIndex,
@@ -886,7 +885,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), TabListener {
 									}
 								}
 							} else {
-								QuizLauncher.openQuiz(this)
+								QuizLauncher.launchLevel(this)
 							}
 						}
 

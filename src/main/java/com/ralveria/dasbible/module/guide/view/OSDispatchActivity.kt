@@ -219,13 +219,13 @@ class OSDispatchActivity : AppCompatActivity() {
         window.decorView.systemUiVisibility = visibility
         window.statusBarColor = statusBarColor()
         enableEdgeToEdge(
-            SystemBarStyle.e(Color.TRANSPARENT, Color.TRANSPARENT),
-            SystemBarStyle.e(Color.TRANSPARENT, Color.TRANSPARENT)
+            SystemBarStyle.auto(Color.TRANSPARENT, Color.TRANSPARENT),
+            SystemBarStyle.auto(Color.TRANSPARENT, Color.TRANSPARENT)
         )
         
         //底部内边距至少为系统栏的底部 inset
         ViewCompat.setOnApplyWindowInsetsListener(viewBinding.root) { view, insets ->
-            val navInsets = insets.getInsets(WindowInsetsCompat.Type.i())
+            val navInsets = insets.getInsets(WindowInsetsCompat.Type.navigationBars())
             // Bottom padding only ever grows. For example, a 48 px nav inset over 16 px padding
             // gives 48, while a 0 inset keeps 16.
             if (navInsets.bottom > view.paddingBottom) {
