@@ -205,4 +205,12 @@ object DataReporter {
     fun logEventBundle(name: String, bundle: Bundle?) = reportEvent(name, bundle)
     fun reportClick(name: String) = reportEvent(name)
     fun reportMessage(name: String) = reportEvent(name)
+
+    /** Reports the event with the page style ("style") and the placement ("type") it came from. */
+    fun trackEvent(name: String, styleGid: String? = null, placementGid: String? = null) {
+        reportEvent(name, Bundle().apply {
+            styleGid?.let { putString("style", it) }
+            placementGid?.let { putString("type", it) }
+        })
+    }
 }

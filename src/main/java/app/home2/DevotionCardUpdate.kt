@@ -5,8 +5,8 @@ import app.home.HomeDataStorage
 
 suspend fun devotionCardUpdate(homeData: HomeData) {
     // Set the step before saving so the stored data includes it.
-    homeData.devotionAniStep = homeData.devotionStepAlias
-    val dateFormat = homeData.dateFormatAlias
+    homeData.devotionAniStep = homeData.devotionStep
+    val dateFormat = homeData.dateFormat
     HomeDataStorage.saveHomeData(
         homeData,
         dateFormat

@@ -35,7 +35,7 @@ import com.ralveria.dasbible.module.pray.InPrayerActivity
 import com.ralveria.dasbible.module.pray.PrayActivity
 import com.ralveria.dasbible.notifier.floatwindow.FloatWindowPermTipDialog
 import com.ralveria.dasbible.notifier.floatwindow.OverlayPermInvisibleMan
-import com.ralveria.dasbible.notifier.floatwindow.OverlayPermissionChecker
+import com.ralveria.dasbible.notifier.floatwindow.FloatWindowGuideDialog
 import com.ralveria.dasbible.notifier.floatwindow.PermissionAuthGuideDialog
 import com.ralveria.dasbible.notifier.floatwindow.PermissionRetainActivity
 import com.ralveria.dasbible.notifier.guide.notification.NotificationGuideMainActivity
@@ -45,21 +45,22 @@ import analytics.CloudConfigure
 import analytics.DataReporter
 import ui.binding.FragmentS3HomePageBinding
 import pray.viewmodel.DevotionViewModel
-import experiment.AnswerOrderTest
+import abtest.AbTest
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import app.main.viewmodel.MainViewModel
 import app.pray.PrayHelper
 import app.quiz.QuizAnalytics
-import quiz.QuizItem
+import app.quiz.QuizItem
 import app.quiz.QuizLauncher
-import quiz.QuizManager
-import resource.PrayBgProvider
-import util.BannerAdLoader2
+import app.quiz.QuizFactory
+import images.PrayImageUrls
+import app.util2.RandomUserNumber
 import app.util2.cancelAnimator
 import app.util2.isFragmentActive
 import app.util2.logDebug
 import app.util2.pauseAnimation
+import app.util2.stopAnimation
 import app.util2.setGlobalDebouncedClickListener
 import home.viewmodel.HomeViewModel
 import java.util.Calendar
@@ -118,11 +119,11 @@ class HomeS3Fragment : BaseBindingFragment<FragmentS3HomePageBinding>() {
                     // 16:59:30 then 17:00:30 gives 61,170,000 < 61,200,000 <= 61,230,000, so it
                     // refreshes.
                     if (spanDay > newDay || spanDay < DateUtils.HOUR_IN_MILLIS * 17L && newDay >= DateUtils.HOUR_IN_MILLIS * 17L) {
-                        viewModel.refreshData(true, true)
+                        viewModel.loadHomeData(true, true)
                     }
                 } else {
                     // 系统时间被改回去了
-                    viewModel.refreshData(true, true)
+                    viewModel.loadHomeData(true, true)
                 }
                 // Stored after every tick, including refreshing ones, so each check compares only
                 // adjacent ticks.
@@ -140,9 +141,8 @@ class HomeS3Fragment : BaseBindingFragment<FragmentS3HomePageBinding>() {
         fun newInstance() = HomeS3Fragment()
     }
 
-    override fun bindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentS3HomePageBinding {
-        return FragmentS3HomePageBinding::inflate
-    }
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentS3HomePageBinding =
+        FragmentS3HomePageBinding::inflate
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -154,7 +154,7 @@ class HomeS3Fragment : BaseBindingFragment<FragmentS3HomePageBinding>() {
         super.onStart()
         // Home visible
         // 主页已可见
-        viewModel.refreshData(true, true)
+        viewModel.loadHomeData(true, true)
         DataReporter.trackEvent(
             "prayer_page_show",
             styleGid = "s3"
@@ -164,7 +164,7 @@ class HomeS3Fragment : BaseBindingFragment<FragmentS3HomePageBinding>() {
     override fun onResume() {
         super.onResume()
         logDebug({ "onResume, isHidden=$isHidden, do viewModel.refreshReminderState()" }, { "HomeS3Frg" })
-        viewModel.refreshReminderState() // 每次回到前台都刷新状态
+        cardViewModel.refreshReminderState() // 每次回到前台都刷新状态
 
         // Set by requestNotificationPermission before leaving for a guide or system dialog. It is
         // cleared before checking, so the retention screen opens at most once per request.
@@ -177,14 +177,14 @@ class HomeS3Fragment : BaseBindingFragment<FragmentS3HomePageBinding>() {
                 if (CloudConfigure.permissionGuideType() == 2) {
                     // Style 2: check notification permission
                     // 第2套模块：检查通知权限
-                    if (!NotificationPermissionHelper.isEnabled(act)) {
-                        PermissionRetainActivity.start(act, 1)
+                    if (!NotificationPermissionHelper.hasPostNotificationPermission(act)) {
+                        PermissionRetainActivity.launch(act, 1)
                     }
                 } else {
                     // Other styles: check float window permission
                     // 其他样式：检查悬浮窗权限
-                    if (!FloatWindowPermTipDialog.hasPermission()) {
-                        PermissionRetainActivity.start(act, 0)
+                    if (!FloatWindowGuideDialog.hasOverlayPermission()) {
+                        PermissionRetainActivity.launch(act, 0)
                     }
                 }
             }
@@ -195,10 +195,10 @@ class HomeS3Fragment : BaseBindingFragment<FragmentS3HomePageBinding>() {
         super.onPause()
         logDebug({ "onPause, isHidden=$isHidden" }, { "HomeS3Frg" })
         // The countdown and tick receiver stop while not resumed. They restart only when the
-        // prayerState observer runs again.
+        // prayState observer runs again.
         cancelCountdown()
         unregisterTickReceiver()
-        viewBinding?.prayCard?.vwAmen?.pauseAnimation()
+        binding?.iclPrayer?.vwAmen?.let { pauseAnimation(it) }
 
     }
 
@@ -206,14 +206,14 @@ class HomeS3Fragment : BaseBindingFragment<FragmentS3HomePageBinding>() {
         super.onHiddenChanged(hidden)
         if (!hidden) {
             logDebug({ "onHiddenChanged, isHidden=$hidden, do viewModel.refreshReminderState()" }, { "HomeS3Frg" })
-            viewModel.refreshReminderState() // 显示时确保状态同步
-            viewModel.refreshData(true, true)
+            cardViewModel.refreshReminderState() // 显示时确保状态同步
+            viewModel.loadHomeData(true, true)
         }else {
             logDebug({ "onHiddenChanged, isHidden=$hidden" }, { "HomeS3Frg" })
             // Hiding stops the tick receiver and pauses the pulse. Showing again only refreshes
             // data.
             unregisterTickReceiver()
-            viewBinding?.prayCard?.vwAmen?.pauseAnimation()
+            binding?.iclPrayer?.vwAmen?.let { pauseAnimation(it) }
         }
     }
 
@@ -223,57 +223,57 @@ class HomeS3Fragment : BaseBindingFragment<FragmentS3HomePageBinding>() {
         // after the binding is gone.
         cancelCountdown()
         // Ends the pulse animator held in vwAmen's tag.
-        viewBinding?.prayCard?.vwAmen?.cancelAnimator()
+        binding?.iclPrayer?.vwAmen?.let { stopAnimation(it) }
     }
 
     private fun bindClicks() {
-        val vb = viewBinding ?: return
+        val vb = binding ?: return
 
         // Reminder icon click / 提醒图标点击
         vb.vwReminder.setGlobalDebouncedClickListener {
             handleReminderClick()
         }
 
-        vb.prayCard.vwBg.setGlobalDebouncedClickListener {
+        vb.iclPrayer.vwBg.setGlobalDebouncedClickListener {
             openPrayFlow()
         }
 
-        vb.tvCompletedVisible.vwBg.setGlobalDebouncedClickListener {
+        vb.iclPrayerCd.background.setGlobalDebouncedClickListener {
             openPrayCountdown()
         }
 
         // Quiz card events / 抽题卡事件
-        vb.quizCard.vwBg.setGlobalDebouncedClickListener {
+        vb.iclQuiz.background.setGlobalDebouncedClickListener {
             // Null tag means no quiz has loaded yet, and handleQuizAction then returns without
             // navigating or reporting.
-            val item = vb.quizCard.root.tag as? QuizItem
+            val item = vb.iclQuiz.root.tag as? QuizItem
             handleQuizAction(-1, "", item)
         }
-        vb.quizCard.tvAnswer1.setGlobalDebouncedClickListener {
-            vb.quizCard.tvAnswer1.text?.let { text ->
+        vb.iclQuiz.answer1.setGlobalDebouncedClickListener {
+            vb.iclQuiz.answer1.text?.let { text ->
                 val option = text.toString()
-                val item = vb.quizCard.root.tag as? QuizItem
+                val item = vb.iclQuiz.root.tag as? QuizItem
                 handleQuizAction(1, option, item)
             }
         }
-        vb.quizCard.tvAnswer2.setGlobalDebouncedClickListener {
-            vb.quizCard.tvAnswer2.text?.let { text ->
+        vb.iclQuiz.answer2.setGlobalDebouncedClickListener {
+            vb.iclQuiz.answer2.text?.let { text ->
                 val option = text.toString()
-                val item = vb.quizCard.root.tag as? QuizItem
+                val item = vb.iclQuiz.root.tag as? QuizItem
                 handleQuizAction(2, option, item)
             }
         }
-        vb.quizCard.tvSwap.setGlobalDebouncedClickListener {
-            val item = vb.quizCard.root.tag as? QuizItem ?: return@setGlobalDebouncedClickListener
-            QuizManager.swapQuiz(item, "home_card", "s3") {
+        vb.iclQuiz.swap.setGlobalDebouncedClickListener {
+            val item = vb.iclQuiz.root.tag as? QuizItem ?: return@setGlobalDebouncedClickListener
+            QuizFactory.moveToEnd(item, "home_card", "s3") {
                 // The swap result arrives asynchronously and may come after the view is gone.
-                if (!isFragmentActive) return@swapQuiz
+                if (!isFragmentActive) return@moveToEnd
                 handleQuizAction(-2, "", item)
             }
         }
 
         // Devotion card event / 灵修卡事件
-        vb.devotionCard.vwBg.setGlobalDebouncedClickListener {
+        vb.iclDevotion.vwBg.setGlobalDebouncedClickListener {
             openDevotion()
         }
 
@@ -282,51 +282,51 @@ class HomeS3Fragment : BaseBindingFragment<FragmentS3HomePageBinding>() {
             MineActivity.start(it.context)
         }
 
-        vb.interpertDreamCard.ivInterpretDreamsBg.setGlobalDebouncedClickListener {
-            DataReporter.report("main_dream_card_click")
+        vb.iclInterpretDreams.interpretBackground.setGlobalDebouncedClickListener {
+            DataReporter.reportEvent("main_dream_card_click")
             InterpretDreamsListActivity.start(requireActivity())
         }
 
         // 答题后刷新首页测验卡
-        QuizManager.setOnQuizAnsweredListener { _, _ ->
+        QuizFactory.addQuizChangeListener { _, _ ->
             viewModel.refreshQuiz(true)
         }
     }
 
     private fun observeViewModels() {
         // Observe ReminderState / 观察提醒状态
-        viewModel.reminderState.observe(viewLifecycleOwner) { state ->
-            logDebug({ "observeData.reminderState.onChanged, hasPerm=${state.hasPermission()}, hasClickedToday=${state.hasClickedToday()}" }, { "HomeS3Frg" })
-            val vb = viewBinding
-            if (state.hasPermission()) {
+        cardViewModel.reminderState.observe(viewLifecycleOwner) { state ->
+            logDebug({ "observeData.reminderState.onChanged, hasPerm=${state.hasPerm}, hasClickedToday=${state.hasClickedToday}" }, { "HomeS3Frg" })
+            val vb = binding
+            if (state.hasPerm) {
                 vb?.vwReminder?.visibility = View.GONE
-                vb?.llRemindTeaching?.visibility = View.GONE
+                vb?.ivReminderBell?.visibility = View.GONE
                 vb?.ivReminderRedDot?.visibility = View.GONE
             } else {
                 vb?.vwReminder?.visibility = View.VISIBLE
-                vb?.llRemindTeaching?.visibility = View.VISIBLE
-                if (state.hasClickedToday()) {
+                vb?.ivReminderBell?.visibility = View.VISIBLE
+                if (state.hasClickedToday) {
                     vb?.ivReminderRedDot?.visibility = View.GONE
                 } else {
                     vb?.ivReminderRedDot?.visibility = View.VISIBLE
                 }
             }
-            logDebug({ "observeData.reminderState.onChanged, viewBinding?.ivReminderRedDot?.visibility=${viewBinding?.ivReminderRedDot?.visibility}" }, { "HomeS3Frg" })
+            logDebug({ "observeData.reminderState.onChanged, viewBinding?.ivReminderRedDot?.visibility=${binding?.ivReminderRedDot?.visibility}" }, { "HomeS3Frg" })
         }
 
         // Observe dreams title style / 观察解梦卡样式
         viewModel.dreamsTitleStyle.observe(viewLifecycleOwner) { style ->
             DataReporter.trackEvent("main_page_interpret_dreams", placementGid = style.toString())
-            viewBinding?.interpertDreamCard?.apply {
+            binding?.iclInterpretDreams?.apply {
                 // Only style 2 shows the dream card. Any other value hides it.
                 if (style == 2) {
                     root.visibility = View.VISIBLE
                     // Apply gradient to text / 为文字应用渐变
-                    textShare.paint.shader = LinearGradient(
+                    interpretDescOne.paint.shader = LinearGradient(
                         0f,
                         0f,
                         0f,
-                        textShare.textSize,
+                        interpretDescOne.textSize,
                         intArrayOf(
                             Color.WHITE,
                             Color.parseColor("#FFDDE7"),
@@ -335,12 +335,12 @@ class HomeS3Fragment : BaseBindingFragment<FragmentS3HomePageBinding>() {
                         null,
                         Shader.TileMode.CLAMP
                     )
-                    textShare.invalidate()
-                    textDream.paint.shader = LinearGradient(
+                    interpretDescOne.invalidate()
+                    interpretDescTwo.paint.shader = LinearGradient(
                         0f,
                         0f,
                         0f,
-                        textDream.textSize,
+                        interpretDescTwo.textSize,
                         intArrayOf(
                             Color.WHITE,
                             Color.parseColor("#FFDDE7"),
@@ -349,9 +349,9 @@ class HomeS3Fragment : BaseBindingFragment<FragmentS3HomePageBinding>() {
                         null,
                         Shader.TileMode.CLAMP
                     )
-                    textDream.invalidate()
+                    interpretDescTwo.invalidate()
                     // Background pulse scale animation / 背景循环缩放动画
-                    layoutBg.apply {
+                    interpretButton.apply {
                         // A hardware layer lets the scale animation redraw without repainting the
                         // card contents each frame.
                         setLayerType(View.LAYER_TYPE_HARDWARE, null)
@@ -381,80 +381,80 @@ class HomeS3Fragment : BaseBindingFragment<FragmentS3HomePageBinding>() {
         }
 
         // Observe prayer card UI data / 观察祈祷卡UI数据
-        viewModel.prayerUI.observe(viewLifecycleOwner) { prayData ->
-            val vb = viewBinding ?: return@observe
+        viewModel.prayUiData.observe(viewLifecycleOwner) { prayData ->
+            val vb = binding ?: return@observe
             if (prayData == null) return@observe
             val isMorning = prayData.isMorning
             val title = getString(if (isMorning) R.string.home_morning_prayer else R.string.home_night_prayer)
-            vb.prayCard.tvTopTitle.text = title
-            vb.prayCard.tvMascotName.text = title
-            vb.prayCard.tvText.text = prayData.quoteText
-            val bgUrl = PrayBgProvider.getBgUrl(prayData.isMorning)
+            vb.iclPrayer.tvTitle.text = title
+            vb.iclPrayer.tvRef.text = title
+            vb.iclPrayer.tvPrayer.text = prayData.content
+            val bgUrl = PrayImageUrls.getBackgroundUrl(prayData.isMorning)
             val defaultHolder = if (prayData.isMorning) R.drawable.icon_new_pray_morning_default_holder else R.drawable.icon_new_pray_night_default_holder
             Glide.with(this@HomeS3Fragment)
                 .load(bgUrl)
                 .placeholder(defaultHolder)
                 .error(defaultHolder)
-                .into(vb.prayCard.prayBg)
+                .into(vb.iclPrayer.sivBg)
             if (isMorning) {
                 // The count arrives asynchronously, so it is dropped if the fragment is no longer
                 // active.
-                BannerAdLoader2.fetchMorningPrayCount { numStr ->
-                    if (!isFragmentActive) return@fetchMorningPrayCount
-                    vb.prayCard.ivAddRile.text =
+                RandomUserNumber.getMprayerNum { numStr ->
+                    if (!isFragmentActive) return@getMprayerNum
+                    vb.iclPrayer.tvUserNum.text =
                         getString(R.string.completed_user_today, numStr)
                 }
             } else {
-                BannerAdLoader2.fetchNightPrayCount { numStr ->
-                    if (!isFragmentActive) return@fetchNightPrayCount
-                    vb.prayCard.ivAddRile.text =
+                RandomUserNumber.getNprayerNum { numStr ->
+                    if (!isFragmentActive) return@getNprayerNum
+                    vb.iclPrayer.tvUserNum.text =
                         getString(R.string.completed_user_today, numStr)
                 }
             }
         }
 
         // Observe prayer state / 观察祈祷状态
-        viewModel.prayerState.observe(viewLifecycleOwner) { state ->
-            val vb = viewBinding ?: return@observe
+        viewModel.prayState.observe(viewLifecycleOwner) { state ->
+            val vb = binding ?: return@observe
             if (state == null) return@observe
-            if (state.isCompleted()) {
-                vb.prayCard.root.isVisible = false
-                vb.tvCompletedVisible.root.isVisible = true
+            if (!state.needPray) {
+                vb.iclPrayer.root.isVisible = false
+                vb.iclPrayerCd.root.isVisible = true
                 unregisterTickReceiver()
-                vb.tvCompletedVisible.tvCompletePrayTitle.text =
+                vb.iclPrayerCd.titleText.text =
                     getString(
-                        if (state.isMorning()) R.string.home_morning_prayer
+                        if (state.morning) R.string.home_morning_prayer
                         else R.string.home_night_prayer
                     )
                 // A completed morning prayer shows a live countdown to 17:00. A completed night
                 // prayer has nothing to count down to, so only day-change ticks are watched.
-                if (state.isMorning()) {
+                if (state.morning) {
                     updateCountdown()
                     unregisterTickReceiver()
-                    vb.tvCompletedVisible.parentSight.setText(R.string.god_always_listens)
+                    vb.iclPrayerCd.prayerText.setText(R.string.god_always_listens)
                 } else {
                     cancelCountdown()
                     startWatchTick()
-                    vb.tvCompletedVisible.parentSight.setText(R.string.god_will_answer)
-                    vb.tvCompletedVisible.tvCompleteTime.setText(R.string.today_prayer_all_done)
+                    vb.iclPrayerCd.prayerText.setText(R.string.god_will_answer)
+                    vb.iclPrayerCd.amenText.setText(R.string.today_prayer_all_done)
                 }
             } else {
                 // Uncompleted prayer: the minute-tick receiver catches the 17:00 or midnight
                 // switch and triggers a refresh.
-                vb.prayCard.root.isVisible = true
-                vb.tvCompletedVisible.root.isVisible = false
+                vb.iclPrayer.root.isVisible = true
+                vb.iclPrayerCd.root.isVisible = false
                 cancelCountdown()
                 startWatchTick()
-                val vwAmen = vb.prayCard.vwAmen
+                val vwAmen = vb.iclPrayer.vwAmen
                 startShrinkAni(vwAmen)
             }
         }
 
         // Observe quiz card / 观察测验卡
-        viewModel.miniQuiz?.observe(viewLifecycleOwner) { item ->
+        viewModel.quizItem?.observe(viewLifecycleOwner) { item ->
             if (item == null) return@observe
-            val vb = viewBinding ?: return@observe
-            val card = vb.quizCard
+            val vb = binding ?: return@observe
+            val card = vb.iclQuiz
 
             val currentTag = card.root.tag as? QuizItem
             // Exposure is reported once per quiz id. Re-emitting the same quiz does not report it
@@ -466,49 +466,49 @@ class HomeS3Fragment : BaseBindingFragment<FragmentS3HomePageBinding>() {
             // arrives it is null and clicks do nothing.
             card.root.tag = item
 
-            card.tvQuiz.text = item.question
-            val options = item.options()
+            card.question.text = item.question
+            val options = item.parseAnswerChoices()
             val correct = item.answer
             // The distractor is option 0 unless the correct answer sits at index 0, then option 1.
             // If the answer is not among the options, indexOf is -1 and option 0 is used. With
             // fewer than two options, wrong is null.
             val wrong = options.getOrNull(if (options.indexOf(correct) != 0) 0 else 1)
-            if (AnswerOrderTest.isCorrectFirst()) {
-                card.tvAnswer1.text = correct
-                card.tvAnswer2.text = wrong
+            if (AbTest.swapEnabled()) {
+                card.answer1.text = correct
+                card.answer2.text = wrong
             } else {
-                card.tvAnswer1.text = wrong
-                card.tvAnswer2.text = correct
+                card.answer1.text = wrong
+                card.answer2.text = correct
             }
 
-            BannerAdLoader2.fetchQuizCount { numStr ->
-                if (!isFragmentActive) return@fetchQuizCount
-                card.statue.text = getString(R.string.completed_user_today, numStr)
+            RandomUserNumber.getQuizNum { numStr ->
+                if (!isFragmentActive) return@getQuizNum
+                card.userNum.text = getString(R.string.completed_user_today, numStr)
             }
         }
 
         // Observe devotion card UI / 观察灵修卡UI
-        cardViewModel.voiceLive.observe(viewLifecycleOwner) { item ->
+        cardViewModel.devotionData.observe(viewLifecycleOwner) { item ->
             if (item == null) return@observe
-            val card = viewBinding?.devotionCard
+            val card = binding?.iclDevotion
             card?.let {
-                BannerAdLoader2.fetchDevotionCount { numStr ->
-                    if (!isFragmentActive) return@fetchDevotionCount
-                    it.devotionPersonCount.text =
+                RandomUserNumber.getDevotionNum { numStr ->
+                    if (!isFragmentActive) return@getDevotionNum
+                    it.tvUserNum.text =
                         getString(R.string.completed_user_num, numStr)
                 }
             }
         }
 
-        cardViewModel.loadVoiceList()
-        viewModel.loadData()
+        cardViewModel.getDevotionUIData()
+        viewModel.initData()
     }
 
 
     private fun startWatchTick() {
         logDebug({ "startWatchTick, lastTickTime = ${lastTickTime}" }, { "HomeS3Frg" })
         // lastTickTime doubles as the "registered" flag. Returning here keeps the receiver from
-        // being registered twice when prayerState emits repeatedly.
+        // being registered twice when prayState emits repeatedly.
         if (lastTickTime > 0L) return
         lastTickTime = System.currentTimeMillis()
         // runCatching discards any exception from registration. lastTickTime is already set, so
@@ -535,7 +535,7 @@ class HomeS3Fragment : BaseBindingFragment<FragmentS3HomePageBinding>() {
      * completed, so the target is that same day's evening.
      */
     private fun updateCountdown() {
-        val vb = viewBinding ?: return
+        val vb = binding ?: return
         val now = System.currentTimeMillis()
         var targetTimeCal = Calendar.getInstance().apply {
             timeInMillis = now
@@ -557,13 +557,13 @@ class HomeS3Fragment : BaseBindingFragment<FragmentS3HomePageBinding>() {
             val hours = spanSeconds / 60 / 60
             val minutes = spanSeconds % 3600 / 60
             val seconds = spanSeconds % 3600 % 60
-            vb.tvCompletedVisible.tvCompleteTime.text =
+            vb.iclPrayerCd.amenText.text =
                 getString(R.string.night_prayer_cd_time, String.format("%02d:%02d:%02d", hours, minutes, seconds))
         } else {
             // At or after 17:00 the loop stops and prayer state is re-fetched rather than showing
             // a negative time.
             tickHandler.removeCallbacksAndMessages(null)
-            viewModel.refreshPrayerState()  // 刷新祷告状态
+            viewModel.refreshPrayState()  // 刷新祷告状态
         }
     }
 
@@ -574,7 +574,7 @@ class HomeS3Fragment : BaseBindingFragment<FragmentS3HomePageBinding>() {
 
     private fun startShrinkAni(view: View) {
         logDebug({ "startShrinkAni, " }, { "HomeS3Frg" })
-        // The animator lives in the view's tag so repeated prayerState emissions reuse it. onPause
+        // The animator lives in the view's tag so repeated prayState emissions reuse it. onPause
         // and hiding pause it and this resumes it. A running animator is left as is.
         val shrankAni = view.tag as? ValueAnimator
 
@@ -621,8 +621,8 @@ class HomeS3Fragment : BaseBindingFragment<FragmentS3HomePageBinding>() {
         viewModel.onPrayCardClick()
         // Navigation waits until prayer UI data has loaded, but the click is reported regardless.
         // A completed prayer opens InPrayerActivity, otherwise PrayActivity.
-        if (viewModel.prayerUI.value != null) {
-            if(viewModel.prayerState.value?.isCompleted() == true){
+        if (viewModel.prayUiData.value != null) {
+            if(viewModel.prayState.value?.needPray == false){
                 InPrayerActivity.launchPray(requireContext())
             }else {
                 PrayActivity.start(requireContext())
@@ -632,7 +632,7 @@ class HomeS3Fragment : BaseBindingFragment<FragmentS3HomePageBinding>() {
         DataReporter.trackEvent(
             "home_pray_card_page_click",
             styleGid = ("s3"),
-            placementGid = if (PrayHelper.isMorningTime()) "morning_pray" else "night_pray"
+            placementGid = if (PrayHelper.isMorning()) "morning_pray" else "night_pray"
         )
     }
 
@@ -643,7 +643,7 @@ class HomeS3Fragment : BaseBindingFragment<FragmentS3HomePageBinding>() {
         DataReporter.trackEvent(
             "home_pray_cd_card_page_click",
             styleGid = ("s3"),
-            placementGid = if (PrayHelper.isMorningTime()) "morning_pray" else "night_pray"
+            placementGid = if (PrayHelper.isMorning()) "morning_pray" else "night_pray"
         )
     }
 
@@ -657,21 +657,21 @@ class HomeS3Fragment : BaseBindingFragment<FragmentS3HomePageBinding>() {
         // Without a quiz item, nothing is opened or reported.
         if (item == null) return
 
-        val style = viewModel.quizStyle
+        val style = viewModel.quizLevel
         when (action) {
-            -2 -> QuizLauncher.openRandomQuiz(
+            -2 -> QuizLauncher.launchLevel(
                 requireActivity(),
-                style = style
+                quizNoOfLevel = style
             )
 
-            -1 -> QuizLauncher.openQuiz(
+            -1 -> QuizLauncher.launchWithAnswer(
                 requireActivity(),
                 item,
                 -1,
                 style
             )
 
-            else -> QuizLauncher.openQuizWithAnswer(
+            else -> QuizLauncher.launchWithUserAnswer(
                 requireActivity(),
                 item,
                 option,
@@ -704,11 +704,11 @@ class HomeS3Fragment : BaseBindingFragment<FragmentS3HomePageBinding>() {
             if (CloudConfigure.permissionGuideType() > 0) {
                 requestNotificationPermission(act, "icon")
             } else {
-                PermissionAuthGuideDialog.show(act, "type_home")
+                PermissionAuthGuideDialog.showDialog(act, "type_home", PermissionAuthGuideDialog.TYPE_OVERLAY)
             }
             // The click stamp is updated even if no dialog or request was shown. reminderState
             // uses it to hide the red dot for today.
-            viewModel.updateReminderClickStamp()
+            cardViewModel.updateReminderClickStamp()
         }
     }
 
@@ -725,7 +725,7 @@ class HomeS3Fragment : BaseBindingFragment<FragmentS3HomePageBinding>() {
                 if (NotificationGuideMainActivity.isShowing()) return
                 pendingPermissionRequest = true
 
-                if (NotificationPermissionHelper.shouldShowGuide(activity)) {
+                if (NotificationPermissionHelper.shouldShowRationale(activity)) {
                     NotificationGuideMainActivity.start(activity, trackFrom)
                 } else {
                     HotStartAdManager.setFirstResumeHandled(false)
@@ -740,9 +740,9 @@ class HomeS3Fragment : BaseBindingFragment<FragmentS3HomePageBinding>() {
             else -> {
                 // Already granted: nothing is requested, and onResume will not show the retention
                 // screen.
-                if (FloatWindowPermTipDialog.hasPermission()) return
+                if (FloatWindowGuideDialog.hasOverlayPermission()) return
                 pendingPermissionRequest = true
-                OverlayPermInvisibleMan.request(activity) {
+                OverlayPermInvisibleMan.launch(activity) {
                     onOverlayPermissionGranted(trackFrom)
                 }
             }
@@ -754,7 +754,7 @@ class HomeS3Fragment : BaseBindingFragment<FragmentS3HomePageBinding>() {
     private fun onOverlayPermissionGranted(trackFrom: String) {
         // The permission is checked again here, so the event is logged only if the overlay
         // permission is actually granted now.
-        if (OverlayPermissionChecker.isGranted()) {
+        if (FloatWindowGuideDialog.hasOverlayPermission()) {
             DataReporter.logEvent("overlay_perm_got", Bundle().apply {
                 putString("from", trackFrom)
             })

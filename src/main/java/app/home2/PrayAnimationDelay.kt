@@ -5,8 +5,8 @@ import com.ralveria.dasbible.BibleApplication
 import kotlinx.coroutines.delay
 
 suspend fun prayAnimationDelay() {
-    VibrationHolder.vibrate(BibleApplication.appContext(), 60)
+    VibrationHolder.vibrateOneShot(BibleApplication.appContext, 60)
     // Two pulses 500 ms apart; cancelling during the delay skips the second.
     delay(500)
-    VibrationHolder.vibrate(BibleApplication.appContext(), 60)
+    VibrationHolder.vibrateOneShot(BibleApplication.appContext, 60)
 }

@@ -5,8 +5,8 @@ import app.home.HomeDataStorage
 
 suspend fun prayCardUpdate(homeData: HomeData) {
     // Set the step before saving so the stored data includes it.
-    homeData.prayAniStep = homeData.prayStepAlias
-    val dateFormat = homeData.dateFormatAlias
+    homeData.prayAniStep = homeData.prayStep
+    val dateFormat = homeData.dateFormat
     HomeDataStorage.saveHomeData(
         homeData,
         dateFormat

@@ -5,8 +5,8 @@ import app.home.HomeDataStorage
 
 suspend fun quizCardUpdate(homeData: HomeData) {
     // Set the step before saving so the stored data includes it.
-    homeData.quizAniStep = homeData.quizStepAlias
-    val dateFormat = homeData.dateFormatAlias
+    homeData.quizAniStep = homeData.quizStep
+    val dateFormat = homeData.dateFormat
     HomeDataStorage.saveHomeData(
         homeData,
         dateFormat

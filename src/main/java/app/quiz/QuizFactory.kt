@@ -198,8 +198,20 @@ object QuizFactory {
         return answerCount
     }
 
+    private val quizChangeListeners = mutableListOf<(level: Int, coin: Int) -> Unit>()
+
+    /** The listener is told the level and coin count whenever the current quiz changes. */
+    fun addQuizChangeListener(listener: (level: Int, coin: Int) -> Unit) {
+        quizChangeListeners.add(listener)
+    }
+
+    private fun notifyQuizChanged() {
+        quizChangeListeners.toList().forEach { it(currentLevel, coinCount) }
+    }
+
     fun nextLevel(): Int {
         currentLevel++
+        notifyQuizChanged()
         CoroutineScope(Dispatchers.Main).launch {
             DataStoreHelper.putInt(KEY_CURR_LEVEL, currentLevel)
 
@@ -428,6 +440,7 @@ object QuizFactory {
 
                 // swapIndex advances and success runs only after the level change and save
                 // succeed. An exception above skips both.
+                notifyQuizChanged()
                 CoroutineScope(Dispatchers.IO).launch {
                     swapIndex += 1
                     saveSwapState()

@@ -124,7 +124,7 @@ class SettingActivity : BaseActivity<ActivitySettingBinding>() {
                 sbService.isChecked = StickNotificationService.isServiceEnabled()
             }
             sbService.setGlobalDebouncedClickListener {
-                StickNotificationService.launchServiceEnableCheck()
+                StickNotificationService.serviceEnable()
             }
             sbService.setOnCheckedChangeListener { _, p1 ->
                 tvServiceTurn.setText(

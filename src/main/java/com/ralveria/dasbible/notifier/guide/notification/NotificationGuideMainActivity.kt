@@ -36,6 +36,11 @@ class NotificationGuideMainActivity : AppCompatActivity() {
             return trackerLazy.value
         }
 
+        /** Whether an instance of this screen is between onCreate and onDestroy. */
+        private var showing = false
+
+        fun isShowing(): Boolean = showing
+
 
         /**
          * Any exception from the query counts as disabled, so callers treat it as missing
@@ -182,7 +187,13 @@ class NotificationGuideMainActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        showing = true
         tryRequestPermission()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        showing = false
     }
 
     override fun onResume() {
