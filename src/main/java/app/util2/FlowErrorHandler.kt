@@ -6,6 +6,6 @@ import kotlinx.coroutines.flow.FlowCollector
 class FlowErrorHandler {
     suspend operator fun invoke(collector: FlowCollector<Preferences>, error: Throwable) {
         // Hands the error to commonStore and emits no value to collector.
-        commonStore.handleError(error)
+        DataStoreHelper.logError(error)
     }
 }

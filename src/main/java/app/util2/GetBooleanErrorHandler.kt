@@ -9,6 +9,6 @@ class GetBooleanErrorHandler {
      * Never emits to the collector, so no fallback value follows an error.
      */
     suspend operator fun invoke(collector: FlowCollector<Preferences>, error: Throwable) {
-        commonStore.handleError(commonStore.instance, error)
+        DataStoreHelper.logError(error)
     }
 }

@@ -7,6 +7,6 @@ import kotlinx.coroutines.flow.FlowCollector
 class GetDoubleErrorHandler {
     suspend operator fun invoke(collector: FlowCollector<Preferences>, error: Throwable) {
         // Never emits to the collector, so no fallback value follows an error.
-        commonStore.handleError(commonStore.instance, error)
+        DataStoreHelper.logError(error)
     }
 }

@@ -9,7 +9,7 @@ class IntBlockLoader(
 ) {
     suspend fun load(): Int {
         // first() stops after one snapshot, so later writes are not observed here.
-        return StringKeyIntFlowCollector(BibleApplication.getContext().getDataStore().data, key, defaultValue)
+        return StringKeyIntFlowCollector(getDataStore(BibleApplication.getContext()).data, key, defaultValue)
             .first()
     }
 }

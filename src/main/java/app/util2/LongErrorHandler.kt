@@ -7,6 +7,6 @@ class LongErrorHandler {
     suspend operator fun invoke(collector: FlowCollector<Preferences>, exception: Throwable) {
         // Every exception goes to DataStoreHelper.handleError; nothing is emitted to collector
         // here.
-        DataStoreHelper.handleError(exception)
+        DataStoreHelper.logError(exception)
     }
 }

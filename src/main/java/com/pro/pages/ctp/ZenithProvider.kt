@@ -4,7 +4,7 @@ import android.content.ContentProvider
 import android.content.ContentValues
 import android.database.Cursor
 import android.net.Uri
-import ads.init.AdsInit
+import ads.init.AdsInitSuspendLambda
 import app.coroutine.CoroutineLaunchers
 import app.lifecycle.ActivityLifecycleTracker
 import app.lifecycle.AppContextHolder
@@ -17,9 +17,7 @@ class ZenithProvider : ContentProvider() {
     override fun onCreate(): Boolean {
         context?.let {
             // Ad setup runs in a launched task, so onCreate returns without waiting for it.
-            CoroutineLaunchers.launchTask {
-                AdsInit.doInit(it)
-            }
+            CoroutineLaunchers.launchTask(AdsInitSuspendLambda(it, null))
             ActivityLifecycleTracker.init()
             AppContextHolder.getInstance().setContext(it)
         }

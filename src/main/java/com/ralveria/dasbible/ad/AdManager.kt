@@ -310,7 +310,7 @@ object AdManager{
                 super.onAdClicked()
                 logDebug({ "showNativeAd($adUnit).AdListener.onAdClicked" }, { TAG })
                 // Only native ad clicks reset this flag before the listener is told.
-                mainHandler.post { HotStartAdManager.updateFirstResumeHandled(false); listener.onAdClicked() }
+                mainHandler.post { HotStartAdManager.setFirstResumeHandled(false); listener.onAdClicked() }
             }
         })
         p?.addObserver(object : DefaultLifecycleObserver {

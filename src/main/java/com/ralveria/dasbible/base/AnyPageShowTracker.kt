@@ -1,7 +1,7 @@
 package com.ralveria.dasbible.base
 
 import android.text.format.DateUtils
-import analytics.AnalyticsHelper
+import analytics.DataReporter
 import kotlinx.coroutines.CoroutineScope
 import app.util2.DataStoreHelper
 
@@ -21,11 +21,11 @@ class AnyPageShowTracker : suspend (CoroutineScope) -> Unit {
 
         // Only the first matching day reports; days without a branch report nothing.
         when {
-            NewUserTracker.isNewUserDay0() -> AnalyticsHelper.reportMessage("new_user_d0_any_page_show")
-            NewUserTracker.isNewUserDay1() -> AnalyticsHelper.reportMessage("new_user_d1_any_page_show")
-            NewUserTracker.isNewUserDay2() -> AnalyticsHelper.reportMessage("new_user_d2_any_page_show")
-            NewUserTracker.isNewUserDay3() -> AnalyticsHelper.reportMessage("new_user_d3_any_page_show")
-            NewUserTracker.isNewUserDay5() -> AnalyticsHelper.reportMessage("new_user_d5_any_page_show")
+            NewUserTracker.isNewUserDay0() -> DataReporter.reportMessage("new_user_d0_any_page_show")
+            NewUserTracker.isNewUserDay1() -> DataReporter.reportMessage("new_user_d1_any_page_show")
+            NewUserTracker.isNewUserDay2() -> DataReporter.reportMessage("new_user_d2_any_page_show")
+            NewUserTracker.isNewUserDay3() -> DataReporter.reportMessage("new_user_d3_any_page_show")
+            NewUserTracker.isNewUserDay5() -> DataReporter.reportMessage("new_user_d5_any_page_show")
         }
     }
 }

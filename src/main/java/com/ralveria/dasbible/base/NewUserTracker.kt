@@ -1,6 +1,7 @@
 package com.ralveria.dasbible.base
 
 import android.provider.Settings
+import android.text.format.DateUtils
 import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.intPreferencesKey
@@ -33,6 +34,48 @@ object NewUserTracker {
     suspend fun onNotificationPermissionGranted() = trackProgress()
 
     suspend fun onOverlayPermissionGranted() = trackProgress()
+
+    /** Calendar days since the first run: 0 on the first day, 0 too while it is not loaded yet. */
+    fun newUserDay(): Int {
+        val first = BibleApplication.instance.getFirstRuntimeMsValue()
+        if (first <= 0L) return 0
+        val start = java.util.Calendar.getInstance().apply {
+            timeInMillis = first
+            set(java.util.Calendar.HOUR_OF_DAY, 0)
+            set(java.util.Calendar.MINUTE, 0)
+            set(java.util.Calendar.SECOND, 0)
+            set(java.util.Calendar.MILLISECOND, 0)
+        }.timeInMillis
+        return ((System.currentTimeMillis() - start) / DateUtils.DAY_IN_MILLIS).toInt()
+    }
+
+    fun isNewUserDay0() = newUserDay() == 0
+    fun isNewUserDay1() = newUserDay() == 1
+    fun isNewUserDay2() = newUserDay() == 2
+    fun isNewUserDay3() = newUserDay() == 3
+    fun isNewUserDay5() = newUserDay() == 5
+
+    /** An ad was shown: on each of the first five days of a new user, the first one is reported. */
+    suspend fun onAdShown() {
+        val day = newUserDay()
+        if (day in 0..4) reportOnceOnDay("new_user_d${day}_ad_show")
+    }
+
+    /** A rewarded ad was shown: the count of rewarded ads watched goes up by one. */
+    suspend fun onRewardAdShown() {
+        BibleApplication.appContext.commonStore.edit { RewardWatchCounter(Ref.IntRef())(it) }
+    }
+
+    /** After a rewarded ad: on the new user's day 5 the first one is reported. */
+    suspend fun afterRewardAdShown() {
+        if (isNewUserDay5()) reportOnceOnDay("new_user_d5_reward_ad_show")
+    }
+
+    private suspend fun reportOnceOnDay(name: String) {
+        if (DataStoreHelper.getBoolean(name, false)) return
+        DataStoreHelper.putBoolean(name, true)
+        DataReporter.reportEvent(name)
+    }
 
     private suspend fun reportOnce(name: String) {
         if (!isNewUser() || DataStoreHelper.getBoolean(name, false)) return

@@ -76,7 +76,7 @@ open class HotStartAdActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        progressAnimator?.let { cancelAnimator(it) }
+        progressAnimator?.let { it.cancelAnimator() }
         progressAnimator = null
     }
 
@@ -120,22 +120,22 @@ open class HotStartAdActivity : AppCompatActivity() {
         logDebug(
             {
                 "showLoadingView, start progress ani, " +
-                    "viewBinding.vwProgressBg.width=${viewBinding.vwProgressBg.width}"
+                    "viewBinding.vwProgressBg.width=${viewBinding.progressBg.width}"
             },
             { TAG }
         )
         // The width is 0 before the first layout pass. In that case the bar waits for a layout
         // pass. The listener is removed only while the activity is active, so an inactive pass
         // leaves it registered for the next layout.
-        if (viewBinding.vwProgressBg.width > 0) {
-            startProgressAnimation(viewBinding.vwProgressBg.width)
+        if (viewBinding.progressBg.width > 0) {
+            startProgressAnimation(viewBinding.progressBg.width)
         } else {
-            viewBinding.vwProgressBg.viewTreeObserver.addOnGlobalLayoutListener(
+            viewBinding.progressBg.viewTreeObserver.addOnGlobalLayoutListener(
                 object : android.view.ViewTreeObserver.OnGlobalLayoutListener {
                     override fun onGlobalLayout() {
                         if (this@HotStartAdActivity.isActivityActive()) {
-                            viewBinding.vwProgressBg.viewTreeObserver.removeOnGlobalLayoutListener(this)
-                            startProgressAnimation(viewBinding.vwProgressBg.width)
+                            viewBinding.progressBg.viewTreeObserver.removeOnGlobalLayoutListener(this)
+                            startProgressAnimation(viewBinding.progressBg.width)
                         }
                     }
                 }
@@ -207,7 +207,7 @@ open class HotStartAdActivity : AppCompatActivity() {
                                     isNewTaskReported = true
                                     reportProgressRunMinTime(isAdReady)
                                 }
-                                progressAnimator?.let { cancelAnimator(it) }
+                                progressAnimator?.let { it.cancelAnimator() }
                                 progressAnimator = null
                                 logDebug({ "showLoadingView.onAnimationEnd 2, " }, { TAG })
                                 tryShowOpenAd()
@@ -218,7 +218,7 @@ open class HotStartAdActivity : AppCompatActivity() {
                             isNewTaskReported = true
                             reportProgressRunMinTime(isAdReady)
                         }
-                        progressAnimator?.let { cancelAnimator(it) }
+                        progressAnimator?.let { it.cancelAnimator() }
                         progressAnimator = null
                         setProgressWidth(targetWidth)
                         logDebug(
@@ -231,7 +231,7 @@ open class HotStartAdActivity : AppCompatActivity() {
             }, {
                 // The max time ran out without a ready ad. A show is still attempted, and
                 // onShowFail then finishes the page.
-                progressAnimator?.let { cancelAnimator(it) }
+                progressAnimator?.let { it.cancelAnimator() }
                 progressAnimator = null
                 logDebug({ "showProgressing.onAnimationEnd 1, " }, { TAG })
                 tryShowOpenAd()
@@ -259,7 +259,7 @@ open class HotStartAdActivity : AppCompatActivity() {
         onUpdate: (Int) -> Unit,
         onEnd: () -> Unit
     ) {
-        progressAnimator?.let { cancelAnimator(it) }
+        progressAnimator?.let { it.cancelAnimator() }
         // Starting from the current width lets a replacement run continue without jumping back.
         val animator = ValueAnimator.ofInt(viewBinding.progressFg.width, targetWidth).apply {
             duration = durationMs

@@ -83,7 +83,7 @@ object HotStartAdManager : Application.ActivityLifecycleCallbacks {
                     // 20000 ms, which is not above 30000, so no ad.
                     if (topActivity is com.ralveria.dasbible.base.BaseActivity<*> && topActivity !is com.ralveria.dasbible.module.guide.view.PrivacyGuideActivity && topActivity !is com.ralveria.dasbible.notifier.floatwindow.SettingGuideActivity && topActivity !is com.ralveria.dasbible.module.mine.view.SettingActivity && topActivity !is com.ralveria.dasbible.module.chat.ShareChatActivity && topActivity !is com.ralveria.dasbible.module.read.share.ShareBibleActivity && topActivity !is com.ralveria.dasbible.notifier.guide.notification.NotificationGuideActivity && abs(System.currentTimeMillis() - lastShowStamp) > TimeUnit.SECONDS.toMillis(getCloudInterval())) {
                         AppLogger.logDebug({ "start show ad page" }, { "HotStartAdManager" })
-                        HotStartAdActivity.start(topActivity)
+                        HotStartAdActivity.launch(topActivity)
                         // The write is launched asynchronously, so lastShowStamp may briefly still
                         // hold the previous time.
                         saveShowTime()

@@ -16,7 +16,7 @@ import ui.binding.ActivityBookmarkBinding
 class BookmarkActivity : BaseActivity<ActivityBookmarkBinding>() {
     private val viewModel: BookmarkViewModel by viewModels()
 
-    override val bindingInflater: (LayoutInflater) -> ActivityBookmarkBinding = ActivityBookmarkBinding::inflate
+    override fun getBindingInflater(): (LayoutInflater) -> ActivityBookmarkBinding = ActivityBookmarkBinding::inflate
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -16,7 +16,7 @@ import ui.binding.ActivityHighlightBinding
 class HighlightActivity : BaseActivity<ActivityHighlightBinding>() {
     private val viewModel: HighlightViewModel by viewModels()
 
-    override val bindingInflater: (LayoutInflater) -> ActivityHighlightBinding = ActivityHighlightBinding::inflate
+    override fun getBindingInflater(): (LayoutInflater) -> ActivityHighlightBinding = ActivityHighlightBinding::inflate
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -16,7 +16,7 @@ import ui.binding.ActivityNoteBinding
 class NoteActivity : BaseActivity<ActivityNoteBinding>() {
     private val viewModel: NoteViewModel by viewModels()
 
-    override val bindingInflater: (LayoutInflater) -> ActivityNoteBinding = ActivityNoteBinding::inflate
+    override fun getBindingInflater(): (LayoutInflater) -> ActivityNoteBinding = ActivityNoteBinding::inflate
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
