@@ -58,7 +58,7 @@ object QuizReporter {
             putInt(QUIZ_ID_KEY, quizItem.idValue)
             putBoolean("right", right)
             putLong("time", time)
-            putString("group", QuizOperation.instance.groupName)
+            putString("group", QuizOperation.getGroupName())
             putBoolean("new_user", newUser)
         }
         DataReporter.instance.reportEvent("quiz_main_answer", bundle)

@@ -5,6 +5,6 @@ import kotlinx.coroutines.launch
 fun collectFlow(callback: (Boolean) -> Unit) {
     CoroutineLaunchers.defaultScope.launch {
         // Suspends while the flow emits; callback runs in defaultScope's context for every state.
-        NetworkInfoUtils.networkMonitor.connectionStates().collect { callback(it) }
+        NetworkInfoUtils.networkMonitor.observeConnected().collect { callback(it) }
     }
 }

@@ -36,7 +36,7 @@ public abstract class NetworkConnectivity {
         if (connectionInfo2 != null && connectionInfo2.state == 1) {
             return true;
         }
-        NetworkType networkType2 = networkMonitor.getNetworkType();
+        NetworkType networkType2 = networkMonitor.currentConnection();
         switch (networkType2) {
             // NONE falls through to the system checks rather than returning false; an unknown enum
             // value throws.

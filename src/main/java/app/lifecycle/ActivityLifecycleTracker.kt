@@ -11,6 +11,7 @@ import android.net.ConnectivityManager
 import android.os.Bundle
 import app.coroutine.AdSdkPackages
 import app.coroutine.NetworkInfoUtils
+import app.coroutine.collectFlow
 import hashing.SearchRepository
 import locator.ServiceLocator
 import app.remote.ComponentHolder
@@ -71,7 +72,7 @@ class ActivityLifecycleTracker : BroadcastReceiver(), Application.ActivityLifecy
             )
         }
         runCatching {
-            NetworkInfoUtils.getNetworkMonitor().observe { connected ->
+            collectFlow { connected ->
                 if (connected) {
                     SearchRepository.refresh(ServiceLocator.getInstance())
                 }
@@ -117,7 +118,7 @@ class ActivityLifecycleTracker : BroadcastReceiver(), Application.ActivityLifecy
         resumedActivities.add(activity)
         runCatching {
             // Prefix match, so subpackages and nested classes of a listed package also count.
-            val isAdActivity = AdSdkPackages.getAdSdkPackages().any { pkg ->
+            val isAdActivity = AdSdkPackages.adSdkPackages.any { pkg ->
                 activity.javaClass.name.startsWith(pkg)
             }
             if (isAdActivity) {
@@ -216,5 +217,17 @@ class ActivityLifecycleTracker : BroadcastReceiver(), Application.ActivityLifecy
 
         @JvmField
         val lazyInstance: Lazy<ActivityLifecycleTracker> = lazy { ActivityLifecycleTracker() }
+
+        /**
+         * Registers the shared tracker, once the application is found, for the activity lifecycle
+         * and for the connectivity broadcasts.
+         */
+        @JvmStatic
+        fun init() {
+            val tracker = lazyInstance.value
+            val app = tracker.findApplication() as? Application ?: return
+            tracker.registerLifecycleCallbacks(app)
+            tracker.registerReceivers(app)
+        }
     }
 }

@@ -7,10 +7,13 @@ import android.net.Network
 import android.net.NetworkCapabilities
 import android.os.Build
 
+/** The app's one connection monitor, made on first use. */
+val networkMonitor: DispatcherHolder by lazy { createKonnectivity() }
+
 fun createKonnectivity(): DispatcherHolder {
 
     // The app context must be available at call time; null throws here.
-    val context = AppContextProvider.context()!!
+    val context = appContext
     val manager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
     // Seeded from the current active network so observers get a real value before the first
     // callback.

@@ -86,7 +86,7 @@ object CustomToastUtil {
             else -> null
         } ?: return
 
-        if (!isActivityAlive(activity)) {
+        if (!isActivityActive(activity)) {
             return
         }
 
@@ -97,7 +97,7 @@ object CustomToastUtil {
         // activity is checked again inside.
         CoroutineScope(Dispatchers.Main).launch {
             try {
-                if (!isActivityAlive(activity)) return@launch
+                if (!isActivityActive(activity)) return@launch
 
                 // The layout params below are FrameLayout params, so a decor view that is not a
                 // FrameLayout means nothing is shown.
@@ -123,7 +123,7 @@ object CustomToastUtil {
                 )
                 layoutParams.gravity = gravity
                 // offsetY is taken in dp and turned into a bottom margin in pixels.
-                layoutParams.bottomMargin = ViewUtils.dpToPx(activity, offsetY)
+                layoutParams.bottomMargin = dpToPx(activity, offsetY.toFloat())
 
                 // 获取屏幕高度，用于动画
                 val screenHeight = activity.resources.displayMetrics.heightPixels

@@ -6,6 +6,30 @@ import java.util.Locale
 
 object DateUtils2 {
 
+    /** The local day of [timeMs] as a yyyyMMdd key, the form the stored records use. */
+    fun formatDate(timeMs: Long): String =
+        SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(timeMs)
+
+    /** Today's yyyyMMdd key. */
+    fun today(): String = formatDate(System.currentTimeMillis())
+
+    fun isSameDayMillis(firstMs: Long, secondMs: Long): Boolean = formatDate(firstMs) == formatDate(secondMs)
+
+    /** Local midnight at the start of the day of [timeMs]. */
+    fun startOfDay(timeMs: Long): Long = Calendar.getInstance().apply {
+        timeInMillis = timeMs
+        set(Calendar.HOUR_OF_DAY, 0)
+        set(Calendar.MINUTE, 0)
+        set(Calendar.SECOND, 0)
+        set(Calendar.MILLISECOND, 0)
+    }.timeInMillis
+
+    /** Local midnight at the end of the day of [timeMs], which is the start of the next day. */
+    fun endOfDay(timeMs: Long): Long = Calendar.getInstance().apply {
+        timeInMillis = startOfDay(timeMs)
+        add(Calendar.DAY_OF_MONTH, 1)
+    }.timeInMillis
+
     /** Today's Calendar.DAY_OF_WEEK: 1 is Sunday, 7 is Saturday. */
     fun dayOfWeek(): Int = Calendar.getInstance().get(Calendar.DAY_OF_WEEK)
 

@@ -15,10 +15,10 @@ class FileDownloader {
 
     @JvmField
     val client = OkHttpClient.Builder()
-        .k(15, TimeUnit.SECONDS)
-        .j0(15, TimeUnit.SECONDS)
-        .R0(15, TimeUnit.SECONDS)
-        .t(true)
+        .connectTimeout(15, TimeUnit.SECONDS)
+        .readTimeout(15, TimeUnit.SECONDS)
+        .writeTimeout(15, TimeUnit.SECONDS)
+        .retryOnConnectionFailure(true)
         .build()
     interface Listener {
         fun onProgress(progress: Int)
@@ -43,10 +43,10 @@ class FileDownloader {
      */
     fun downloadSync(url: String, destination: File): Boolean {
         return try {
-            val request = Request.Builder().C(url).build()
+            val request = Request.Builder().url(url).build()
             val response = FirebasePerfOkHttpClient.execute(client.newCall(request))
             if (!response.isSuccessful) {
-                logDebug({"data download error code:{${response.Y()}}"},{"quiz_update"})
+                logDebug({"data download error code:{${response.code}}"},{"quiz_update"})
                 return false
             }
             val body = response.body ?: return false
@@ -71,10 +71,10 @@ class FileDownloader {
 
     private fun runDownload(url: String, saveFile: File, listener: Listener?) {
         try {
-            val request = Request.Builder().C(url).build()
+            val request = Request.Builder().url(url).build()
             val response = FirebasePerfOkHttpClient.execute(client.newCall(request))
             if (!response.isSuccessful) {
-                listener?.onFailure(IOException("Unexpected  response: ${response.Y()}"))
+                listener?.onFailure(IOException("Unexpected  response: ${response.code}"))
                 return
             }
 

@@ -72,7 +72,7 @@ object TaskToastUtil {
 		// This is reported before any check, so it is sent even when no activity is found or the
 		// type is unknown. A null type is sent as "null".
 		DataReporter.reportWithParams("home_task_finish", null, null, taskType.toString(), null)
-		val activity = context?.findActivity() ?: return
+		val activity = context?.findFragmentActivity() ?: return
 
 		if (activity.isActivityActive().not()) return
 
@@ -129,7 +129,7 @@ object TaskToastUtil {
 					FrameLayout.LayoutParams.WRAP_CONTENT
 				).apply {
 					this.gravity = gravity
-					bottomMargin = dpToPx(activity, verticalOffset)
+					bottomMargin = dpToPx(activity, verticalOffset.toFloat())
 				}
 
 				val contentH = activity.resources.displayMetrics.heightPixels
@@ -176,13 +176,13 @@ object TaskToastUtil {
 		lottieAnimationView: LottieAnimationView?
 	) {
 		// 1. 重新计算底部偏移（加上根窗口的底部 insets）
-		val bottomInsets = ViewCompat.getRootWindowInsets(container)?.f(
-			WindowInsetsCompat.Type.i()
-		)?.d ?: 0
+		val bottomInsets = ViewCompat.getRootWindowInsets(container)?.getInsets(
+			WindowInsetsCompat.Type.navigationBars()
+		)?.bottom ?: 0
 
 		// 2. 更新修正后的参数
 		(view.layoutParams as? FrameLayout.LayoutParams)?.apply {
-			bottomMargin = dpToPx(activity, verticalOffset) + bottomInsets
+			bottomMargin = dpToPx(activity, verticalOffset.toFloat()) + bottomInsets
 			view.layoutParams = this
 		}
 
@@ -197,7 +197,7 @@ object TaskToastUtil {
 			interpolator = DecelerateInterpolator()
 			addListener(object : AnimatorListenerAdapter() {
 				override fun onAnimationEnd(animation: Animator) {
-					lottieAnimationView?.H()
+					lottieAnimationView?.playAnimation()
 				}
 			})
 			start()

@@ -109,7 +109,7 @@ fun animateNumber(
 
     // The previous animator kept in the tag is stopped so two animators never write the text at
     // once.
-    oldAnimator?.cancelSafely()
+    oldAnimator?.cancelAnimator()
 
     val animator = ValueAnimator.ofInt(from, to)
 

@@ -1,5 +1,6 @@
 package com.ralveria.dasbible.util
 
+import app.util2.cancelAnimator
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.animation.ValueAnimator
@@ -29,7 +30,7 @@ fun aniTextNum(textView: TextView, to: Int) {
     // before starting another.
     val tagAnimator = textView.tag as? ValueAnimator
     tagAnimator?.let {
-        clearCancel(it)
+        it.cancelAnimator()
     }
     ValueAnimator.ofInt(from, to).apply {
         val distance = abs(to - from)

@@ -8,7 +8,7 @@ import android.graphics.RectF
 import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
-import app.util2.ViewUtils
+import app.util2.dpToPx
 import app.util2.logDebug
 import app.util2.logMessage
 import com.ralveria.dasbible.R
@@ -59,13 +59,13 @@ class LinerScaleView @JvmOverloads constructor(
     private var stepWidth = 0f
 
     // 长的刻度线的高度
-    private val majorTickHeight = ViewUtils.dpToPx(context, 20f)
+    private val majorTickHeight = dpToPx(context, 20f)
 
     // canvas 最左和最有预留的边距
-    private val horizontalPadding = ViewUtils.dpToPx(context, 6f)
+    private val horizontalPadding = dpToPx(context, 6f)
 
     // 刻度线的粗细
-    private val tickWidth = ViewUtils.dpToPx(context, 3f).toFloat()
+    private val tickWidth = dpToPx(context, 3f).toFloat()
 
     private val tickRect = RectF()
 
@@ -96,7 +96,7 @@ class LinerScaleView @JvmOverloads constructor(
 
         textPaint = Paint().apply {
             color = context.getColor(R.color.white)
-            textSize = ViewUtils.dpToPx(context, 12f).toFloat()
+            textSize = dpToPx(context, 12f).toFloat()
             style = Paint.Style.FILL
             textAlign = Paint.Align.CENTER
             isAntiAlias = true

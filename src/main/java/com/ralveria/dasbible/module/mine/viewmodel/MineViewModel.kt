@@ -9,6 +9,8 @@ import androidx.lifecycle.viewModelScope
 import com.ralveria.dasbible.common.ViewModelLifecycleOwner
 import com.ralveria.dasbible.eventbus.LiveEventBus
 import com.ralveria.dasbible.module.home.repository.HomeDataHelper
+import app.pray.PrayHelper
+import database.BibleRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -54,14 +56,14 @@ class MineViewModel(application: Application) : AndroidViewModel(application) {
     private fun refreshPrayData() {
         viewModelScope.launch(Dispatchers.IO) {
             // Runs on IO, so the count is delivered with postValue.
-            _prayCount.postValue(AppDatabase.prayDao().queryPrayCount())
+            _prayCount.postValue(PrayHelper.getPrayCount())
         }
     }
 
     private fun refreshReadDuration() {
         // Uses the default (main) dispatcher of viewModelScope.
         viewModelScope.launch {
-            _readDuration.postValue(UserHabitsManager.readDurationText)
+            _readDuration.postValue((BibleRepository.readDurationMillis() / 1000 / 60).toString())
         }
     }
 

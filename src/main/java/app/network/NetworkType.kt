@@ -1,0 +1,10 @@
+package app.network
+
+/**
+ * The kind of network the device is connected through; NONE when there is no validated internet.
+ */
+enum class NetworkType {
+    NONE,
+    WIFI,
+    CELLULAR,
+}
