@@ -206,9 +206,13 @@ object DataReporter {
     fun reportClick(name: String) = reportEvent(name)
     fun reportMessage(name: String) = reportEvent(name)
 
-    /** Reports the event with the page style ("style") and the placement ("type") it came from. */
-    fun trackEvent(name: String, styleGid: String? = null, placementGid: String? = null) {
+    /**
+     * Reports the event with the page style ("style"), the placement ("type") and the entry
+     * ("from") it came from.
+     */
+    fun trackEvent(name: String, styleGid: String? = null, placementGid: String? = null, fromGid: String? = null) {
         reportEvent(name, Bundle().apply {
+            fromGid?.let { putString("from", it) }
             styleGid?.let { putString("style", it) }
             placementGid?.let { putString("type", it) }
         })

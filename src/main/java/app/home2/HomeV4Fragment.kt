@@ -27,14 +27,14 @@ import com.ralveria.dasbible.notifier.floatwindow.PermissionRetainActivity
 import com.ralveria.dasbible.notifier.floatwindow.PermissionAuthGuideDialog
 import com.ralveria.dasbible.notifier.floatwindow.FloatWindowGuideDialog
 import com.ralveria.dasbible.notifier.floatwindow.FloatWindowPermTipDialog
+import app.prefs.NotificationCardPrefs
 import com.ralveria.dasbible.notifier.guide.notification.NotificationGuideMainActivity
 import com.ralveria.dasbible.notifier.guide.notification.NotificationPermissionHelper
 import analytics.BaseBindingFragment
 import analytics.CloudConfigure
 import analytics.DataReporter
-import app.config.QuizAnswerConfig
+import abtest.AbTest
 import app.pray.PrayHelper
-import app.prefs.NotificationCardPrefs
 import app.quiz.QuizItem
 import app.quiz.QuizLauncher
 import app.quiz.QuizAnalytics
@@ -88,14 +88,14 @@ class HomeV4Fragment : BaseBindingFragment<HomeV4Binding>() {
         }
     }
 
-    override fun bindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> HomeV4Binding =
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> HomeV4Binding =
         HomeV4Binding::inflate
 
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
         if (!hidden) {
-            logDebug({ "onHiddenChanged, isHidden=$hidden, do viewModel.refreshReminderState()" }, { TAG })
-            viewModel.refreshReminderState()
+            logDebug({ "onHiddenChanged, isHidden=$hidden, do devotionViewModel.refreshReminderState()" }, { TAG })
+            devotionViewModel.refreshReminderState()
             viewModel.loadHomeData(true, true)
         } else {
             logDebug({ "onHiddenChanged, isHidden=$hidden" }, { TAG })
@@ -104,8 +104,8 @@ class HomeV4Fragment : BaseBindingFragment<HomeV4Binding>() {
 
     override fun onResume() {
         super.onResume()
-        logDebug({ "onResume, isHidden=$isHidden, do viewModel.refreshReminderState()" }, { TAG })
-        viewModel.refreshReminderState()
+        logDebug({ "onResume, isHidden=$isHidden, do devotionViewModel.refreshReminderState()" }, { TAG })
+        devotionViewModel.refreshReminderState()
 
         // The flag is set just before leaving for the guide, the system dialog or the overlay
         // request. It is cleared before checking, so the retain screen opens at most once per
@@ -116,14 +116,14 @@ class HomeV4Fragment : BaseBindingFragment<HomeV4Binding>() {
             if (act != null) {
                 // Type 2 checks notification permission; any other type checks the overlay
                 // permission. This matches the branches in requestNotificationPermission.
-                val useNew = CloudConfigure.reminderGuideType() == 2
+                val useNew = CloudConfigure.permissionGuideType() == 2
                 if (useNew) {
-                    if (!NotificationPermissionHelper.isGranted(act)) {
-                        PermissionRetainActivity.start(act, 1)
+                    if (!NotificationPermissionHelper.hasPostNotificationPermission(act)) {
+                        PermissionRetainActivity.launch(act, 1)
                     }
                 } else {
-                    if (!FloatWindowGuideDialog.hasPermission()) {
-                        PermissionRetainActivity.start(act, 0)
+                    if (!FloatWindowGuideDialog.hasOverlayPermission()) {
+                        PermissionRetainActivity.launch(act, 0)
                     }
                 }
             }
@@ -142,7 +142,7 @@ class HomeV4Fragment : BaseBindingFragment<HomeV4Binding>() {
                 viewModel.loadHomeData(true, true)
             }
         }
-        DataReporter.logEvent("prayer_page_show", style = "s4")
+        DataReporter.trackEvent("prayer_page_show", styleGid = "s4")
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -166,7 +166,7 @@ class HomeV4Fragment : BaseBindingFragment<HomeV4Binding>() {
     }
 
     private fun setupViews() {
-        val binding = viewBinding ?: return
+        val binding = binding ?: return
         refreshNotificationCardVisible()
 
         // Layout transition
@@ -181,8 +181,8 @@ class HomeV4Fragment : BaseBindingFragment<HomeV4Binding>() {
 
         // Click listeners
         binding.vwReminder.setGlobalDebouncedClickListener { onIconClick(it) }
-        binding.cardNotification.clContainer.setGlobalDebouncedClickListener { onCardClick(it) }
-        binding.cardNotification.ivClose.setGlobalDebouncedClickListener { onCloseClick(binding, it) }
+        binding.cardNotification.container.setGlobalDebouncedClickListener { onCardClick(it) }
+        binding.cardNotification.close.setGlobalDebouncedClickListener { onCloseClick(binding, it) }
 
         // Scroll listener
         binding.nsvContainer.setOnScrollChangeListener(ScrollListener(binding))
@@ -193,7 +193,7 @@ class HomeV4Fragment : BaseBindingFragment<HomeV4Binding>() {
         binding.cardQuiz.tvAnswer2.setGlobalDebouncedClickListener { onAnswer2Click(binding, it) }
 
         binding.cardDevotion.vwBg.setGlobalDebouncedClickListener { onDevotionClick() }
-        binding.cardBible.vwBg.setGlobalDebouncedClickListener { onBibleCardClick() }
+        binding.cardBible.background.setGlobalDebouncedClickListener { onBibleCardClick() }
 
         binding.meEntry.setGlobalDebouncedClickListener { onEntryClick(it) }
 
@@ -207,10 +207,10 @@ class HomeV4Fragment : BaseBindingFragment<HomeV4Binding>() {
     }
 
     fun showMainLayout() {
-        val binding = viewBinding ?: return
+        val binding = binding ?: return
         binding.llContent.apply {
             visibility = View.INVISIBLE
-            (activity as? MainActivity)?.onHomeShown(true, true)
+            (activity as? MainActivity)?.hideBottom(false, true)
             // Posting defers the staggered entry until after the pending layout pass, so children
             // have their final visibility and size.
             this.post { startLayoutAnimation(this, this@HomeV4Fragment) }
@@ -218,31 +218,31 @@ class HomeV4Fragment : BaseBindingFragment<HomeV4Binding>() {
     }
 
     private fun observeData() {
-        viewModel.reminderState.observe(viewLifecycleOwner) { state ->
+        devotionViewModel.reminderState.observe(viewLifecycleOwner) { state ->
             logDebug({ "observeData.reminderState.onChanged, hasPerm=${state.hasPerm}, hasClickedToday=${state.hasClickedToday}" }, { TAG })
             // With the permission granted, every reminder entry point is hidden, including the
             // notification card.
             if (state.hasPerm) {
-                viewBinding?.vwReminder?.visibility = View.GONE
-                viewBinding?.cardNotification?.root?.visibility = View.GONE
-                viewBinding?.ivReminder?.visibility = View.GONE
-                viewBinding?.ivReminderRedDot?.visibility = View.GONE
+                binding?.vwReminder?.visibility = View.GONE
+                binding?.cardNotification?.root?.visibility = View.GONE
+                binding?.ivReminderBell?.visibility = View.GONE
+                binding?.ivReminderRedDot?.visibility = View.GONE
             } else {
-                viewBinding?.vwReminder?.visibility = View.VISIBLE
-                viewBinding?.ivReminder?.visibility = View.VISIBLE
+                binding?.vwReminder?.visibility = View.VISIBLE
+                binding?.ivReminderBell?.visibility = View.VISIBLE
                 // Without permission, the card still stays hidden if it was dismissed before.
                 refreshNotificationCardVisible()
                 if (state.hasClickedToday) {
-                    viewBinding?.ivReminderRedDot?.visibility = View.GONE
+                    binding?.ivReminderRedDot?.visibility = View.GONE
                 } else {
-                    viewBinding?.ivReminderRedDot?.visibility = View.VISIBLE
+                    binding?.ivReminderRedDot?.visibility = View.VISIBLE
                 }
             }
-            logDebug({ "observeData.reminderState.onChanged, viewBinding?.ivReminderRedDot?.visibility=${viewBinding?.ivReminderRedDot?.visibility}" }, { TAG })
+            logDebug({ "observeData.reminderState.onChanged, viewBinding?.ivReminderRedDot?.visibility=${binding?.ivReminderRedDot?.visibility}" }, { TAG })
         }
         viewModel.quizItem?.observe(viewLifecycleOwner) { quiz ->
             if (quiz == null) return@observe
-            val card = viewBinding?.cardQuiz ?: return@observe
+            val card = binding?.cardQuiz ?: return@observe
             val oldQuiz = card.root.tag as? QuizItem
             // A re-emission of the same quiz id is skipped, so the show event is reported once and
             // the answers are not rebound.
@@ -252,11 +252,11 @@ class HomeV4Fragment : BaseBindingFragment<HomeV4Binding>() {
             // null, and clicks do nothing.
             card.root.tag = quiz
             card.tvQuestion.text = quiz.question
-            val options = quiz.options()
+            val options = quiz.parseAnswerChoices()
             val answer = quiz.answer
             // The other option is the first one that is not the answer
             val other = options.getOrNull(if (options.indexOf(answer) != 0) 0 else 1)
-            if (QuizAnswerConfig.correctAnswerFirst()) {
+            if (AbTest.swapEnabled()) {
                 card.tvAnswer1.text = answer
                 card.tvAnswer2.text = other
             } else {
@@ -264,15 +264,15 @@ class HomeV4Fragment : BaseBindingFragment<HomeV4Binding>() {
                 card.tvAnswer2.text = answer
             }
         }
-        devotionViewModel.loadData()
+        devotionViewModel.getDevotionUIData()
         viewModel.initData()
         viewModel.homeData.observe(viewLifecycleOwner) { data ->
             val old = dayInfo
             if (old == null) {
                 dayInfo = data
-            } else if (old.date != data.date) {
+            } else if (old.dateFormat != data.dateFormat) {
                 dayInfo = data
-                viewBinding?.dateListView?.refresh()
+                binding?.dlvContainer?.refresh()
             }
             // Every emission restarts the chain quiz → pray → bible → devotion. Each card starts
             // the next one from its completion callback.
@@ -293,7 +293,7 @@ class HomeV4Fragment : BaseBindingFragment<HomeV4Binding>() {
         if (playAni && dayInfo.bibleStep >= 5 * 60 * 1000) {
             lifecycleScope.launch { playBibleStartDelay() }
         }
-        viewBinding?.cardBible?.progress?.animateProgress(target, playAni) {
+        binding?.cardBible?.progress?.setProgress(target, playAni) {
             if (playAni) {
                 lifecycleScope.launch { playBibleEndDelay() }
             }
@@ -311,7 +311,7 @@ class HomeV4Fragment : BaseBindingFragment<HomeV4Binding>() {
         if (playAni && dayInfo.prayStep >= 1L) {
             lifecycleScope.launch { playPrayStartDelay() }
         }
-        viewBinding?.cardPrayer?.progress?.animateProgress(target, playAni, { progress ->
+        binding?.cardPrayer?.pvProgress?.setProgress(target, playAni, { progress ->
             updatePrayProgressText(progress)
         }) {
             if (playAni) {
@@ -323,7 +323,7 @@ class HomeV4Fragment : BaseBindingFragment<HomeV4Binding>() {
 
     private fun updatePrayProgressText(text: Float) {
         val progressText = "${(text * 1).toInt()}/${1}"
-        viewBinding?.cardPrayer?.tvProgress1?.text = progressText
+        binding?.cardPrayer?.tvProgress1?.text = progressText
     }
 
     fun startQuizAnimation(dayInfo: HomeData) {
@@ -336,7 +336,7 @@ class HomeV4Fragment : BaseBindingFragment<HomeV4Binding>() {
         if (playAni && dayInfo.quizStep >= 3) {
             lifecycleScope.launch { playQuizStartDelay() }
         }
-        viewBinding?.cardQuiz?.progress?.animateProgress(
+        binding?.cardQuiz?.pvProgress?.setProgress(
             target, playAni, { updateQuizProgressText(it) }
         ) {
             if (playAni) {
@@ -350,7 +350,7 @@ class HomeV4Fragment : BaseBindingFragment<HomeV4Binding>() {
         // The progress callback gives a fraction. It is multiplied back by 3 and truncated, so
         // 0.667 shows "2/3".
         val progressText = "${(text * 3).toInt()}/${3}"
-        viewBinding?.cardQuiz?.tvProgress?.text = progressText
+        binding?.cardQuiz?.tvProgress?.text = progressText
     }
 
     fun updateDayInfo(data: HomeData) {
@@ -364,7 +364,7 @@ class HomeV4Fragment : BaseBindingFragment<HomeV4Binding>() {
         if (playAni && dayInfo.devotionStep >= 1L) {
             lifecycleScope.launch { playDevotionDelay() }
         }
-        viewBinding?.cardDevotion?.progress?.animateProgress(target, playAni, { progress ->
+        binding?.cardDevotion?.pvProgress?.setProgress(target, playAni, { progress ->
             updateDevotionProgressText(progress)
         }) {
             if (playAni) {
@@ -375,7 +375,7 @@ class HomeV4Fragment : BaseBindingFragment<HomeV4Binding>() {
 
     private fun updateDevotionProgressText(text: Float) {
         val progressText = "${(text * 1).toInt()}/${1}"
-        viewBinding?.cardDevotion?.tvProgress?.text = progressText
+        binding?.cardDevotion?.tvProgress1?.text = progressText
     }
 
     // ========== 事件处理 ==========
@@ -387,22 +387,22 @@ class HomeV4Fragment : BaseBindingFragment<HomeV4Binding>() {
         lifecycleScope.launch {
             // This only ever hides the card. Showing it is left to the reminder-state observer.
             if (NotificationCardPrefs.shouldHide()) {
-                viewBinding?.cardNotification?.root?.isVisible = false
+                binding?.cardNotification?.root?.isVisible = false
             }
         }
     }
 
     fun onReminderClick(from: String) {
-        logDebug({ "onReminderClick, do viewModel.updateReminderClickStamp()" }, { "HomeS4Frg" })
-        DataReporter.logEvent("home_reminder_click", from, "s4")
+        logDebug({ "onReminderClick, do devotionViewModel.updateReminderClickStamp()" }, { "HomeS4Frg" })
+        DataReporter.trackEvent("home_reminder_click", styleGid = "s4", fromGid = from)
         activity?.let { act ->
-            val useNew = CloudConfigure.reminderGuideType() > 0
+            val useNew = CloudConfigure.permissionGuideType() > 0
             if (useNew) {
                 requestNotificationPermission(act, from)
             } else {
                 FloatWindowPermTipDialog.show(act, "type_home")
             }
-            viewModel.updateReminderClickStamp()
+            devotionViewModel.updateReminderClickStamp()
         }
     }
 
@@ -417,14 +417,14 @@ class HomeV4Fragment : BaseBindingFragment<HomeV4Binding>() {
         if (act is MainActivity) {
             // The click, including its analytics event, is ignored unless the host is
             // MainActivity.
-            act.switchTab(1)
-            DataReporter.logEvent("home_bible_card_page_click", style = "s4", type = "card_big")
+            act.switchToTab(1)
+            DataReporter.trackEvent("home_bible_card_page_click", styleGid = "s4", placementGid = "card_big")
         }
     }
 
     private fun onDevotionClick() {
         DevotionActivity.start(requireActivity())
-        DataReporter.logEvent("home_devotion_card_page_click", style = "s4", type = "card_big")
+        DataReporter.trackEvent("home_devotion_card_page_click", styleGid = "s4", placementGid = "card_big")
     }
 
     private fun onQuizBackgroundClick(binding: HomeV4Binding, v: View) {
@@ -448,14 +448,14 @@ class HomeV4Fragment : BaseBindingFragment<HomeV4Binding>() {
 
     private fun openQuizCard(index: Int, choiceText: String, quiz: QuizItem?) {
         if (quiz == null) return
-        val faith = viewModel.faith
+        val faith = viewModel.quizLevel
         // -1 opens the quiz without an answer. 1 and 2 pass the tapped text as the chosen answer.
         if (-2 == index) {
-            QuizLauncher.startQuizHome(requireActivity(), faith = faith)
+            QuizLauncher.launchLevel(requireActivity(), quizNoOfLevel = faith)
         } else if (-1 == index) {
-            QuizLauncher.startQuiz(requireActivity(), quiz, -1, faith)
+            QuizLauncher.launchWithAnswer(requireActivity(), quiz, -1, faith)
         } else {
-            QuizLauncher.startQuizWithAnswer(requireActivity(), quiz, choiceText, faith)
+            QuizLauncher.launchWithUserAnswer(requireActivity(), quiz, choiceText, faith)
         }
         viewModel.setNeedRefresh(true)
         QuizAnalytics.reportClick(quiz.id, "home_card", "s4")
@@ -471,16 +471,16 @@ class HomeV4Fragment : BaseBindingFragment<HomeV4Binding>() {
         // Without pray UI data, the click only notifies the view model and logs the event.
         if (viewModel.prayUiData.value != null) {
             val state = viewModel.prayState.value
-            if (state != null && state.isPrayNow) {
+            if (state != null && state.prayNow) {
                 InPrayerActivity.launchPray(requireContext())
             } else {
                 PrayActivity.start(requireContext())
             }
         }
-        DataReporter.logEvent(
+        DataReporter.trackEvent(
             "home_pray_card_page_click",
-            style = "s4",
-            type = if (PrayHelper.isMorning()) "morning_pray" else "night_pray"
+            styleGid = "s4",
+            placementGid = if (PrayHelper.isMorning()) "morning_pray" else "night_pray"
         )
     }
 
@@ -499,13 +499,13 @@ class HomeV4Fragment : BaseBindingFragment<HomeV4Binding>() {
     // ========== 通知权限 ==========
 
     private fun requestNotificationPermission(activity: FragmentActivity, from: String) {
-        val useNew = CloudConfigure.reminderGuideType() == 2
+        val useNew = CloudConfigure.permissionGuideType() == 2
         if (useNew) {
             // The guide is not restarted while it is already on screen, and the flag stays
             // untouched.
             if (NotificationGuideMainActivity.isShowing()) return
             permissionRequested = true
-            if (NotificationPermissionHelper.shouldShowGuide(activity)) {
+            if (NotificationPermissionHelper.shouldShowRationale(activity)) {
                 NotificationGuideMainActivity.start(activity, from)
             } else {
                 // Hot-start ads are turned off before the system permission dialog pauses the
@@ -521,14 +521,14 @@ class HomeV4Fragment : BaseBindingFragment<HomeV4Binding>() {
         } else {
             // Nothing is requested, and the flag is not set, when overlay permission is already
             // held.
-            if (FloatWindowGuideDialog.hasPermission()) return
+            if (FloatWindowGuideDialog.hasOverlayPermission()) return
             permissionRequested = true
-            OverlayPermInvisibleMan.request(activity) { onOverlayPermissionGranted(from) }
+            OverlayPermInvisibleMan.launch(activity) { onOverlayPermissionGranted(from) }
         }
     }
 
     private fun onOverlayPermissionGranted(from: String) {
-        if (PermissionAuthGuideDialog.isGranted()) {
+        if (PermissionAuthGuideDialog.hasOverlayPermission()) {
             val bundle = Bundle()
             bundle.putString("from", from)
             DataReporter.logEventBundle("overlay_perm_got", bundle)

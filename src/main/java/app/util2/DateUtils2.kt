@@ -47,6 +47,26 @@ object DateUtils2 {
         return days
     }
 
+    /** The days of this week, Sunday to Saturday, each at the current time of day. */
+    fun currentWeekDates(): List<java.util.Date> {
+        val calendar = Calendar.getInstance()
+        calendar.add(Calendar.DATE, Calendar.SUNDAY - calendar.get(Calendar.DAY_OF_WEEK))
+        return (0 until 7).map {
+            val date = calendar.time
+            calendar.add(Calendar.DATE, 1)
+            date
+        }
+    }
+
+    /** The first letter of the weekday's short name in the device language, e.g. "M". */
+    fun weekdayLetter(date: java.util.Date): String =
+        SimpleDateFormat("EEE", Locale.getDefault()).format(date).take(1).uppercase(Locale.getDefault())
+
+    fun dayOfMonth(date: java.util.Date): Int =
+        Calendar.getInstance().apply { time = date }.get(Calendar.DAY_OF_MONTH)
+
+    fun isToday(date: java.util.Date): Boolean = isSameDayMillis(date.time, System.currentTimeMillis())
+
     /** The yyyyMMdd keys of this week, Sunday to Saturday. */
     fun currentWeekDateStrings(): List<String> {
         val calendar = Calendar.getInstance()

@@ -52,6 +52,14 @@ fun dpToPx(context: Context, dp: Float): Int {
     return (dp * density + 0.5f).toInt()
 }
 
+/** Animates from one colour to the other over [duration] ms, handing each step's colour to onUpdate. */
+fun animateColor(fromColor: Int, toColor: Int, duration: Long = 300L, onUpdate: (Int) -> Unit): ValueAnimator =
+    ValueAnimator.ofArgb(fromColor, toColor).apply {
+        this.duration = duration
+        addUpdateListener { onUpdate(it.animatedValue as Int) }
+        start()
+    }
+
 /**
  * This blocks until Glide delivers. Glide rejects get() on the main thread, and that failure, like
  * any other, returns null.

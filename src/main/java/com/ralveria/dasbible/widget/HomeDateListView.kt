@@ -35,16 +35,21 @@ class HomeDateListView @JvmOverloads constructor(
         binding.sat.setDate(dates[6])
     }
 
+    /** Binds the days again, e.g. after the date changed to a new week or day. */
+    fun refresh() {
+        bindDates()
+    }
+
     /**
      * All seven days get the same progress and animate flag.
      */
     fun applyProgress(progress: Float, animate: Boolean = false) {
-        binding.sun.setProgress(progress, animate)
-        binding.mon.setProgress(progress, animate)
-        binding.tue.setProgress(progress, animate)
-        binding.wed.setProgress(progress, animate)
-        binding.thur.setProgress(progress, animate)
-        binding.fri.setProgress(progress, animate)
-        binding.sat.setProgress(progress, animate)
+        binding.sun.animateLevel(progress, animate)
+        binding.mon.animateLevel(progress, animate)
+        binding.tue.animateLevel(progress, animate)
+        binding.wed.animateLevel(progress, animate)
+        binding.thur.animateLevel(progress, animate)
+        binding.fri.animateLevel(progress, animate)
+        binding.sat.animateLevel(progress, animate)
     }
 }

@@ -33,11 +33,11 @@ class HomeProgressView @JvmOverloads constructor(
         if (force) {
             // Animates to the target over 600 ms and reports progress through the callbacks.
             binding.cpiFg.animateProgress(
-                targetProgress = num.toInt(),
-                maxProgress = maxNum.toInt(),
+                progress = num.toInt(),
+                max = maxNum.toInt(),
                 duration = 600,
-                onProgress = onProgress,
-                onFinished = onFinished
+                onUpdate = onProgress,
+                onEnd = onFinished
             )
         } else {
             binding.cpiFg.progress = num.toInt()
