@@ -2,7 +2,7 @@ package installation.ktx
 
 import com.google.firebase.Firebase
 import com.google.firebase.FirebaseApp
-import installation.ktx.FirebaseInstallations
+import com.google.firebase.installations.FirebaseInstallations
 
 /**
  * The property form takes no app; the overload passes the given app through.

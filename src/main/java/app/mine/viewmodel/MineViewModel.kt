@@ -7,12 +7,12 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import database.BibleRepository
-import event.EventBus
+import com.ralveria.dasbible.eventbus.LiveEventBus
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import lifecycle.ManualLifecycleOwner
+import com.ralveria.dasbible.common.ViewModelLifecycleOwner
 import app.pray.PrayHelper
-import search.SearchViewModel
+import com.ralveria.dasbible.module.home.repository.HomeDataHelper
 
 class MineViewModel(application: Application) : AndroidViewModel(application) {
     private val prayCount = MutableLiveData<Int>()
@@ -22,7 +22,7 @@ class MineViewModel(application: Application) : AndroidViewModel(application) {
      * Moved to STARTED in init and to DESTROYED in onCleared, so EventBus listeners registered
      * against it are tied to this ViewModel's lifetime.
      */
-    val lifecycleRegistry = ManualLifecycleOwner()
+    val lifecycleRegistry = ViewModelLifecycleOwner()
     var lastRefreshTime: Long = 0
 
     init {
@@ -47,10 +47,10 @@ class MineViewModel(application: Application) : AndroidViewModel(application) {
 
     private fun registerListeners() {
         // Both events must carry an Int payload, or the cast throws ClassCastException.
-        EventBus.register(lifecycleRegistry, "onPrayCompleted") { event ->
+        LiveEventBus.observe<Any>(lifecycleRegistry, "onPrayCompleted") { event ->
             onPrayCompletedEvent(event as Int)
         }
-        EventBus.register(lifecycleRegistry, "readDurationChange") { event ->
+        LiveEventBus.observe<Any>(lifecycleRegistry, "readDurationChange") { event ->
             onReadDurationChangedEvent(event as Int)
         }
     }
@@ -67,7 +67,7 @@ class MineViewModel(application: Application) : AndroidViewModel(application) {
     }
 
     fun refreshPrayDataIfStale() {
-        if (!SearchViewModel.isStale(lastRefreshTime)) return
+        if (!HomeDataHelper.needRefreshData(lastRefreshTime)) return
         // The timestamp is recorded before the refresh, so later calls skip until isStale reports
         // it stale again.
         lastRefreshTime = System.currentTimeMillis()
