@@ -19,7 +19,9 @@ import app.quiz.QuizLauncher
 import app.util2.commonStore
 import com.ralveria.dasbible.base.PrayClickTracker
 import devotion.toPrayUiData
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * Today's prayer for the home screen and the notification routes: the prayer text and whether a
@@ -119,7 +121,8 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) {
         if (!force && _quizItem.value != null) return
         viewModelScope.launch {
             quizLevel = QuizLauncher.loadCurrentIndex()
-            _quizItem.value = QuizFactory.loadCurrentQuiz()
+            // The quiz databases are read off the main thread.
+            _quizItem.value = withContext(Dispatchers.IO) { QuizFactory.loadCurrentQuiz() }
         }
     }
 
