@@ -8,7 +8,7 @@ import app.lifecycle.AppContextHolder;
 import app.report.ReportConfig;
 import app.report.ReportSender;
 import app.service.ServiceLocator;
-import app.util.HashUtils;
+import app.coroutine.DeviceIdentity;
 
 import kotlin.collections.CollectionsKt;
 
@@ -63,7 +63,7 @@ public abstract class BidTracker {
         if (context == null || (packageName = context.getPackageName()) == null) {
             packageName = "";
         }
-        requestBuilder.header("token", HashUtils.md5(packageName));
+        requestBuilder.header("token", DeviceIdentity.INSTANCE.md5(packageName));
         requestBuilder.post(body);
         Call call = httpClient.newCall(requestBuilder.build());
 

@@ -6,7 +6,7 @@ import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 
 import app.lifecycle.ActivityLifecycleTracker;
 import app.lifecycle.AppContextHolder;
-import app.util.HashUtils;
+import app.coroutine.DeviceIdentity;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Protocol;
@@ -50,7 +50,7 @@ public abstract class HttpClients {
         if (context == null || (packageName = context.getPackageName()) == null) {
             packageName = "";
         }
-        requestBuilder.header("token", HashUtils.md5(packageName));
+        requestBuilder.header("token", DeviceIdentity.INSTANCE.md5(packageName));
         requestBuilder.post(RequestBody.Companion.create(jsonBody.toString(), MediaType.Companion.get("application/json; charset=utf-8")));
         Call call = httpClient.newCall(requestBuilder.build());
 
