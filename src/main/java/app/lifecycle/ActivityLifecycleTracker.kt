@@ -91,6 +91,14 @@ class ActivityLifecycleTracker : BroadcastReceiver(), Application.ActivityLifecy
         }
     }
 
+    /** The application context handed over at process start, else the application found. */
+    fun getContext(): Context? = application ?: findApplication()
+
+    /** Keeps the application of [context] (ZenithProvider passes it at process start). */
+    fun setContext(context: Context) {
+        application = context.applicationContext as? Application ?: application
+    }
+
     // Falls back to hidden framework accessors, then to the last tracked activity
     fun findApplication(): Context? {
         application?.let { return it }
