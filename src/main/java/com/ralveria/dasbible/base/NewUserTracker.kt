@@ -12,6 +12,8 @@ import app.util2.commonStore
 import com.ralveria.dasbible.BibleApplication
 import com.ralveria.dasbible.notifier.guide.notification.NotificationGuideMainActivity
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 
 /**
  * Day-0 milestones of a new user: the first time, on the day of the first run, that the
@@ -61,9 +63,58 @@ object NewUserTracker {
         if (day in 0..4) reportOnceOnDay("new_user_d${day}_ad_show")
     }
 
-    /** A rewarded ad was shown: the count of rewarded ads watched goes up by one. */
+    /**
+     * A rewarded ad was shown: the count of rewarded ads watched goes up by one, and on the first
+     * day the third, fifth and tenth are reported.
+     */
     suspend fun onRewardAdShown() {
-        BibleApplication.appContext.commonStore.edit { RewardWatchCounter(Ref.IntRef())(it) }
+        val count = Ref.IntRef()
+        BibleApplication.appContext.commonStore.edit { RewardWatchCounter(count)(it) }
+        if (!isNewUserDay0()) return
+        when (count.element) {
+            3 -> reportOnceOnDay("new_user_d0_watch_reward_three")
+            5 -> reportOnceOnDay("new_user_d0_watch_reward_five")
+            10 -> reportOnceOnDay("new_user_d0_watch_reward_ten")
+        }
+    }
+
+    /** Set while StartPollingCoroutine runs; it clears it however the loop ends. */
+    @Volatile
+    var isPolling = false
+
+    private var pollingJob: kotlinx.coroutines.Job? = null
+
+    /** First-day usage milestones, in seconds, each reported once as new_user_d0_app_use_<n>s. */
+    private val usageMilestones = listOf(240L, 300L, 480L)
+
+    /** Adds [elapsedMs] to the accumulated usage time. */
+    suspend fun recordElapsedTime(elapsedMs: Long) {
+        BibleApplication.appContext.commonStore.edit { UsageRecorder(elapsedMs)(it) }
+    }
+
+    /** On the first day, reports each usage milestone the accumulated time has reached. */
+    suspend fun reportProgress() {
+        if (!isNewUserDay0()) return
+        val usedSeconds = (BibleApplication.appContext.commonStore.data.first()[usageTimeKey()] ?: 0L) / 1000
+        usageMilestones.filter { usedSeconds >= it }.forEach { reportOnceOnDay("new_user_d0_app_use_${it}s") }
+    }
+
+    /** True once every milestone is reported, or once the first day is over. */
+    suspend fun isAllTimeReported(): Boolean =
+        !isNewUserDay0() || usageMilestones.all { DataStoreHelper.getBoolean("new_user_d0_app_use_${it}s", false) }
+
+    fun stopPolling() {
+        pollingJob?.cancel()
+        pollingJob = null
+    }
+
+    /** Polls the usage time of a first-day user until every milestone is reported. */
+    suspend fun runStartupPolling() {
+        if (isPolling || isAllTimeReported()) return
+        isPolling = true
+        kotlinx.coroutines.coroutineScope {
+            pollingJob = launch { StartPollingCoroutine() }
+        }
     }
 
     /** After a rewarded ad: on the new user's day 5 the first one is reported. */

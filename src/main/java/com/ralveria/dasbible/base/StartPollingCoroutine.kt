@@ -1,6 +1,6 @@
 package com.ralveria.dasbible.base
 
-import logging.logDebug
+import app.util2.logDebug
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay

@@ -1,7 +1,7 @@
 package com.ralveria.dasbible.base
 
 import androidx.datastore.preferences.core.MutablePreferences
-import util.DebugLog
+import app.util2.logDebug
 
 /**
  * Preferences edit block that adds [addedTime] to the accumulated usage time
@@ -15,6 +15,6 @@ class UsageRecorder(private val addedTime: Long) {
 
         // Receives the pre-edit total and the increment, so the logged sum matches the value just
         // written.
-        DebugLog.logDebug(UsageTotalMessage(current, addedTime), LogTagProvider)
+        logDebug(UsageTotalMessage(current, addedTime), LogTagProvider)
     }
 }
