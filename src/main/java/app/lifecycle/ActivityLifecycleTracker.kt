@@ -11,6 +11,7 @@ import android.net.ConnectivityManager
 import android.os.Bundle
 import app.coroutine.AdSdkPackages
 import app.coroutine.NetworkInfoUtils
+import app.coroutine.collectFlow
 import hashing.SearchRepository
 import locator.ServiceLocator
 import app.remote.ComponentHolder
@@ -71,7 +72,7 @@ class ActivityLifecycleTracker : BroadcastReceiver(), Application.ActivityLifecy
             )
         }
         runCatching {
-            NetworkInfoUtils.getNetworkMonitor().observe { connected ->
+            collectFlow { connected ->
                 if (connected) {
                     SearchRepository.refresh(ServiceLocator.getInstance())
                 }
@@ -88,6 +89,14 @@ class ActivityLifecycleTracker : BroadcastReceiver(), Application.ActivityLifecy
                     ?.let { NetworkInfoUtils.getIpAddress(ctx) }
             }
         }
+    }
+
+    /** The application context handed over at process start, else the application found. */
+    fun getContext(): Context? = application ?: findApplication()
+
+    /** Keeps the application of [context] (ZenithProvider passes it at process start). */
+    fun setContext(context: Context) {
+        application = context.applicationContext as? Application ?: application
     }
 
     // Falls back to hidden framework accessors, then to the last tracked activity
@@ -117,7 +126,7 @@ class ActivityLifecycleTracker : BroadcastReceiver(), Application.ActivityLifecy
         resumedActivities.add(activity)
         runCatching {
             // Prefix match, so subpackages and nested classes of a listed package also count.
-            val isAdActivity = AdSdkPackages.getAdSdkPackages().any { pkg ->
+            val isAdActivity = AdSdkPackages.adSdkPackages.any { pkg ->
                 activity.javaClass.name.startsWith(pkg)
             }
             if (isAdActivity) {
@@ -216,5 +225,17 @@ class ActivityLifecycleTracker : BroadcastReceiver(), Application.ActivityLifecy
 
         @JvmField
         val lazyInstance: Lazy<ActivityLifecycleTracker> = lazy { ActivityLifecycleTracker() }
+
+        /**
+         * Registers the shared tracker, once the application is found, for the activity lifecycle
+         * and for the connectivity broadcasts.
+         */
+        @JvmStatic
+        fun init() {
+            val tracker = lazyInstance.value
+            val app = tracker.findApplication() as? Application ?: return
+            tracker.registerLifecycleCallbacks(app)
+            tracker.registerReceivers(app)
+        }
     }
 }
