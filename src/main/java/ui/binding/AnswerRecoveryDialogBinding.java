@@ -100,55 +100,55 @@ public final class AnswerRecoveryDialogBinding implements ViewBinding {
       id = R.id.ivClock;
       // The declared type is checked by an implicit cast. A view of another class with this id
       // throws ClassCastException instead of reporting a missing id.
-      ImageView ivClock = ViewBindings.findChildView(rootView, id);
+      ImageView ivClock = ViewBindings.findChildViewById(rootView, id);
       if (ivClock == null) {
         break missingId;
       }
 
       id = R.id.ivGold;
-      ImageView ivGold = ViewBindings.findChildView(rootView, id);
+      ImageView ivGold = ViewBindings.findChildViewById(rootView, id);
       if (ivGold == null) {
         break missingId;
       }
 
       id = R.id.tvCountDown;
-      TextView tvCountDown = ViewBindings.findChildView(rootView, id);
+      TextView tvCountDown = ViewBindings.findChildViewById(rootView, id);
       if (tvCountDown == null) {
         break missingId;
       }
 
       id = R.id.tvGold;
-      TextView tvGold = ViewBindings.findChildView(rootView, id);
+      TextView tvGold = ViewBindings.findChildViewById(rootView, id);
       if (tvGold == null) {
         break missingId;
       }
 
       id = R.id.tvHint;
-      TextView tvHint = ViewBindings.findChildView(rootView, id);
+      TextView tvHint = ViewBindings.findChildViewById(rootView, id);
       if (tvHint == null) {
         break missingId;
       }
 
       id = R.id.tvLevel;
-      TextView tvLevel = ViewBindings.findChildView(rootView, id);
+      TextView tvLevel = ViewBindings.findChildViewById(rootView, id);
       if (tvLevel == null) {
         break missingId;
       }
 
       id = R.id.tvRecovery;
-      TextView tvRecovery = ViewBindings.findChildView(rootView, id);
+      TextView tvRecovery = ViewBindings.findChildViewById(rootView, id);
       if (tvRecovery == null) {
         break missingId;
       }
 
       id = R.id.tvThanks;
-      TextView tvThanks = ViewBindings.findChildView(rootView, id);
+      TextView tvThanks = ViewBindings.findChildViewById(rootView, id);
       if (tvThanks == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      TextView tvTitle = ViewBindings.findChildView(rootView, id);
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -84,13 +84,13 @@ public final class DayNotificationBinding2 implements ViewBinding {
     // this lookup order.
     missingId: {
       id = R.id.ivBg;
-      ImageView ivBg = ViewBindings.findChildView(rootView, id);
+      ImageView ivBg = ViewBindings.findChildViewById(rootView, id);
       if (ivBg == null) {
         break missingId;
       }
 
       id = R.id.ivIcon;
-      ImageView ivIcon = ViewBindings.findChildView(rootView, id);
+      ImageView ivIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
         break missingId;
       }
@@ -101,19 +101,19 @@ public final class DayNotificationBinding2 implements ViewBinding {
       RelativeLayout llContainer = (RelativeLayout) rootView;
 
       id = R.id.tvContent;
-      TextView tvContent = ViewBindings.findChildView(rootView, id);
+      TextView tvContent = ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;
       }
 
       id = R.id.tvPray;
-      TextView tvPray = ViewBindings.findChildView(rootView, id);
+      TextView tvPray = ViewBindings.findChildViewById(rootView, id);
       if (tvPray == null) {
         break missingId;
       }
 
       id = R.id.tvRef;
-      TextView tvRef = ViewBindings.findChildView(rootView, id);
+      TextView tvRef = ViewBindings.findChildViewById(rootView, id);
       if (tvRef == null) {
         break missingId;
       }

@@ -61,7 +61,7 @@ public final class DirectoryItemCommonBinding implements ViewBinding {
     // it.
     missingId: {
       id = R.id.directory_item_title;
-      TextView directoryItemTitle = ViewBindings.findChildView(rootView, id);
+      TextView directoryItemTitle = ViewBindings.findChildViewById(rootView, id);
       if (directoryItemTitle == null) {
         break missingId;
       }

@@ -81,13 +81,13 @@ public final class NightNotificationAfter12Binding implements ViewBinding {
     // was absent. Later lookups are skipped.
     missingId: {
       id = R.id.ivBg;
-      ImageView ivBg = ViewBindings.findChildView(rootView, id);
+      ImageView ivBg = ViewBindings.findChildViewById(rootView, id);
       if (ivBg == null) {
         break missingId;
       }
 
       id = R.id.llCalender;
-      LinearLayout llCalender = ViewBindings.findChildView(rootView, id);
+      LinearLayout llCalender = ViewBindings.findChildViewById(rootView, id);
       if (llCalender == null) {
         break missingId;
       }
@@ -97,13 +97,13 @@ public final class NightNotificationAfter12Binding implements ViewBinding {
       RelativeLayout llContainer = (RelativeLayout) rootView;
 
       id = R.id.tvContent;
-      TextView tvContent = ViewBindings.findChildView(rootView, id);
+      TextView tvContent = ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;
       }
 
       id = R.id.tvLeft;
-      TextView tvLeft = ViewBindings.findChildView(rootView, id);
+      TextView tvLeft = ViewBindings.findChildViewById(rootView, id);
       if (tvLeft == null) {
         break missingId;
       }

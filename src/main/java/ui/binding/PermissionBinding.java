@@ -71,19 +71,19 @@ public final class PermissionBinding implements ViewBinding {
     // id tracks the current lookup, so the exception names the first absent view in this order.
     missingId: {
       id = R.id.clPrivacyPolicy;
-      ConstraintLayout clPrivacyPolicy = ViewBindings.findChildView(rootView, id);
+      ConstraintLayout clPrivacyPolicy = ViewBindings.findChildViewById(rootView, id);
       if (clPrivacyPolicy == null) {
         break missingId;
       }
 
       id = R.id.statusBarHolder;
-      View statusBarHolder = ViewBindings.findChildView(rootView, id);
+      View statusBarHolder = ViewBindings.findChildViewById(rootView, id);
       if (statusBarHolder == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      DefaultToolbar toolbar = ViewBindings.findChildView(rootView, id);
+      DefaultToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -170,31 +170,31 @@ public final class ReadGuideBinding implements ViewBinding {
     // order is named in the exception, so reordering the lookups changes which id is reported.
     missingId: {
       id = R.id.clContent;
-      ConstraintLayout clContent = ViewBindings.findChildView(rootView, id);
+      ConstraintLayout clContent = ViewBindings.findChildViewById(rootView, id);
       if (clContent == null) {
         break missingId;
       }
 
       id = R.id.constGuide12;
-      ConstraintLayout constGuide12 = ViewBindings.findChildView(rootView, id);
+      ConstraintLayout constGuide12 = ViewBindings.findChildViewById(rootView, id);
       if (constGuide12 == null) {
         break missingId;
       }
 
       id = R.id.constGuide3;
-      ConstraintLayout constGuide3 = ViewBindings.findChildView(rootView, id);
+      ConstraintLayout constGuide3 = ViewBindings.findChildViewById(rootView, id);
       if (constGuide3 == null) {
         break missingId;
       }
 
       id = R.id.constGuide4;
-      ConstraintLayout constGuide4 = ViewBindings.findChildView(rootView, id);
+      ConstraintLayout constGuide4 = ViewBindings.findChildViewById(rootView, id);
       if (constGuide4 == null) {
         break missingId;
       }
 
       id = R.id.frameLBook;
-      FrameLayout frameLBook = ViewBindings.findChildView(rootView, id);
+      FrameLayout frameLBook = ViewBindings.findChildViewById(rootView, id);
       if (frameLBook == null) {
         break missingId;
       }
@@ -202,55 +202,55 @@ public final class ReadGuideBinding implements ViewBinding {
       id = R.id.ivGuide;
       // The declared type is enforced by an implicit cast on assignment. A view with this id but
       // another class throws ClassCastException instead of the missing-view error.
-      AppCompatImageView ivGuide = ViewBindings.findChildView(rootView, id);
+      AppCompatImageView ivGuide = ViewBindings.findChildViewById(rootView, id);
       if (ivGuide == null) {
         break missingId;
       }
 
       id = R.id.ivHand;
-      AppCompatImageView ivHand = ViewBindings.findChildView(rootView, id);
+      AppCompatImageView ivHand = ViewBindings.findChildViewById(rootView, id);
       if (ivHand == null) {
         break missingId;
       }
 
       id = R.id.ivHand3;
-      AppCompatImageView ivHand3 = ViewBindings.findChildView(rootView, id);
+      AppCompatImageView ivHand3 = ViewBindings.findChildViewById(rootView, id);
       if (ivHand3 == null) {
         break missingId;
       }
 
       id = R.id.ivPressedDot;
-      AppCompatImageView ivPressedDot = ViewBindings.findChildView(rootView, id);
+      AppCompatImageView ivPressedDot = ViewBindings.findChildViewById(rootView, id);
       if (ivPressedDot == null) {
         break missingId;
       }
 
       id = R.id.ivPressedDot3;
-      AppCompatImageView ivPressedDot3 = ViewBindings.findChildView(rootView, id);
+      AppCompatImageView ivPressedDot3 = ViewBindings.findChildViewById(rootView, id);
       if (ivPressedDot3 == null) {
         break missingId;
       }
 
       id = R.id.ivZoomDown;
-      AppCompatImageView ivZoomDown = ViewBindings.findChildView(rootView, id);
+      AppCompatImageView ivZoomDown = ViewBindings.findChildViewById(rootView, id);
       if (ivZoomDown == null) {
         break missingId;
       }
 
       id = R.id.ivZoomHand;
-      AppCompatImageView ivZoomHand = ViewBindings.findChildView(rootView, id);
+      AppCompatImageView ivZoomHand = ViewBindings.findChildViewById(rootView, id);
       if (ivZoomHand == null) {
         break missingId;
       }
 
       id = R.id.ivZoomUp;
-      AppCompatImageView ivZoomUp = ViewBindings.findChildView(rootView, id);
+      AppCompatImageView ivZoomUp = ViewBindings.findChildViewById(rootView, id);
       if (ivZoomUp == null) {
         break missingId;
       }
 
       id = R.id.linearLBg;
-      LinearLayoutCompat linearLBg = ViewBindings.findChildView(rootView, id);
+      LinearLayoutCompat linearLBg = ViewBindings.findChildViewById(rootView, id);
       if (linearLBg == null) {
         break missingId;
       }
@@ -259,61 +259,61 @@ public final class ReadGuideBinding implements ViewBinding {
       // the camelCase field names.
       id = R.id.tabbar_book_chapter_name;
       // Declared as a plain TextView, so any TextView subclass in the layout binds here.
-      TextView tabbarBookChapterName = ViewBindings.findChildView(rootView, id);
+      TextView tabbarBookChapterName = ViewBindings.findChildViewById(rootView, id);
       if (tabbarBookChapterName == null) {
         break missingId;
       }
 
       id = R.id.tabbar_content_select;
-      LinearLayoutCompat tabbarContentSelect = ViewBindings.findChildView(rootView, id);
+      LinearLayoutCompat tabbarContentSelect = ViewBindings.findChildViewById(rootView, id);
       if (tabbarContentSelect == null) {
         break missingId;
       }
 
       id = R.id.tvGuideTitle3;
-      AppCompatTextView tvGuideTitle3 = ViewBindings.findChildView(rootView, id);
+      AppCompatTextView tvGuideTitle3 = ViewBindings.findChildViewById(rootView, id);
       if (tvGuideTitle3 == null) {
         break missingId;
       }
 
       id = R.id.tvNext;
-      AppCompatTextView tvNext = ViewBindings.findChildView(rootView, id);
+      AppCompatTextView tvNext = ViewBindings.findChildViewById(rootView, id);
       if (tvNext == null) {
         break missingId;
       }
 
       id = R.id.tvNext3;
-      AppCompatTextView tvNext3 = ViewBindings.findChildView(rootView, id);
+      AppCompatTextView tvNext3 = ViewBindings.findChildViewById(rootView, id);
       if (tvNext3 == null) {
         break missingId;
       }
 
       id = R.id.tvNext4;
-      AppCompatTextView tvNext4 = ViewBindings.findChildView(rootView, id);
+      AppCompatTextView tvNext4 = ViewBindings.findChildViewById(rootView, id);
       if (tvNext4 == null) {
         break missingId;
       }
 
       id = R.id.tvSkip;
-      AppCompatTextView tvSkip = ViewBindings.findChildView(rootView, id);
+      AppCompatTextView tvSkip = ViewBindings.findChildViewById(rootView, id);
       if (tvSkip == null) {
         break missingId;
       }
 
       id = R.id.tvSkip3;
-      AppCompatTextView tvSkip3 = ViewBindings.findChildView(rootView, id);
+      AppCompatTextView tvSkip3 = ViewBindings.findChildViewById(rootView, id);
       if (tvSkip3 == null) {
         break missingId;
       }
 
       id = R.id.tvSkip4;
-      AppCompatTextView tvSkip4 = ViewBindings.findChildView(rootView, id);
+      AppCompatTextView tvSkip4 = ViewBindings.findChildViewById(rootView, id);
       if (tvSkip4 == null) {
         break missingId;
       }
 
       id = R.id.tvTip;
-      AppCompatTextView tvTip = ViewBindings.findChildView(rootView, id);
+      AppCompatTextView tvTip = ViewBindings.findChildViewById(rootView, id);
       if (tvTip == null) {
         break missingId;
       }

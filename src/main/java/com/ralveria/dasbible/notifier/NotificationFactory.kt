@@ -18,7 +18,7 @@ import com.ralveria.dasbible.module.pray.DevotionActivity
 import com.ralveria.dasbible.module.pray.PrayActivity
 import app.pray.PrayHelper
 import com.ralveria.dasbible.notifier.floatwindow.FloatWindowGuideDialog
-import com.ralveria.dasbible.quiz.QuizGameActivity
+import com.ralveria.dasbible.quiz_v3.QuizGameV3Activity
 import app.util2.DataStoreHelper
 import app.util2.getSupportedLanguage
 import com.ralveria.dasbible.util.isVPN
@@ -210,7 +210,7 @@ object NotificationFactory {
                 }
 
                 20
-            } else if ((currActivity is QuizGameActivity ||
+            } else if ((currActivity is QuizGameV3Activity ||
                 currActivity is MainActivity && (currActivity.getCurrentTab() == 3))
                 && (show_expand_float_scene_flag and 0b00000100 != 0)) {
                 // 问题页

@@ -1,6 +1,6 @@
 package com.ralveria.dasbible.module.pray
 
-import app.ads6.BannerAdLoadAndShowParameter
+import app.ads6.PlatformBannerAdLoadAndShowParameter
 import analytics.DataReporter
 import android.animation.ObjectAnimator
 import android.animation.ValueAnimator
@@ -372,7 +372,7 @@ class NewPrayActivity : BaseActivity<ActivityNewPrayBinding>(), View.OnClickList
         viewBinding.run {
             SoldavanMobileAds.loadAndShowBannerAdWithLifecycle(
                 this@NewPrayActivity.lifecycle,
-                BannerAdLoadAndShowParameter(
+                PlatformBannerAdLoadAndShowParameter(
                     "wb_banner_pray",
                     this@NewPrayActivity,
                     this.adViewContainer

@@ -10,7 +10,7 @@ import android.view.View
 import android.view.animation.LinearInterpolator
 import androidx.activity.viewModels
 import analytics.DataReporter
-import app.ads6.BannerAdLoadAndShowParameter
+import app.ads6.PlatformBannerAdLoadAndShowParameter
 import app.home.PrayUIData
 import app.pray.PrayHelper
 import app.util2.addToHeight
@@ -116,7 +116,7 @@ class PrayActivity : BaseActivity<ActivityPrayBinding>(), View.OnClickListener {
 
         SoldavanMobileAds.loadAndShowBannerAdWithLifecycle(
             lifecycle = lifecycle,
-            loadAndShowParameter = BannerAdLoadAndShowParameter(
+            loadAndShowParameter = PlatformBannerAdLoadAndShowParameter(
                 "wb_banner_pray",
                 this,
                 viewBinding.adViewContainer
