@@ -1,16 +1,16 @@
 package data.producer
 
-import f2.DataSource
-import f2.ViewInspector
+import androidx.datastore.core.CorruptionException
+import androidx.datastore.core.CorruptionHandler
 import java.io.IOException
 
 /**
  * Wraps a plain function as a DataSource, which is called again on every request.
  */
-class FunctionDataSource<T>(private val produceNewData: (ViewInspector) -> T) : DataSource<T> {
+class FunctionDataSource<T>(private val produceNewData: (CorruptionException) -> T) : CorruptionHandler<T> {
 
     @Throws(IOException::class)
-    override suspend fun produceNewData(input: ViewInspector): T {
+    override suspend fun handleCorruption(input: CorruptionException): T {
         return produceNewData.invoke(input)
     }
 }

@@ -1,7 +1,7 @@
 package data.producer;
 
-import store.ExceptionHandler;
-import store.HandledException;
+import androidx.datastore.core.CorruptionHandler;
+import androidx.datastore.core.CorruptionException;
 
 import kotlin.coroutines.Continuation;
 
@@ -11,10 +11,10 @@ import org.jetbrains.annotations.Nullable;
 /**
  * Rethrows the exception unchanged, so no value is returned and the continuation is never resumed.
  */
-public final class ThrowingSuspend<T> implements ExceptionHandler<T> {
+public final class ThrowingSuspend<T> implements CorruptionHandler<T> {
     @Override
     @Nullable
-    public Object handle(@NotNull HandledException throwable, @NotNull Continuation<? super T> continuation) throws HandledException {
+    public Object handleCorruption(@NotNull CorruptionException throwable, @NotNull Continuation<? super T> continuation) throws CorruptionException {
         throw throwable;
     }
 
