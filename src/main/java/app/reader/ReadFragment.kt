@@ -195,7 +195,7 @@ class ReadFragment : BaseBindingFragment<FragmentReadBinding>() {
 
     private var readingTimer: DelayedAction? = null
 
-    private fun reloadChapter(withAnimation: Boolean = false) {
+    fun reloadChapter(withAnimation: Boolean = false) {
         viewModel.loadData(highlight = withAnimation)
     }
 

@@ -144,7 +144,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), TabListener {
 			EventBus.post("enterBible", 1)
 		}
 		if (position == TAB_QUIZ && isActivityActive(this)) {
-			QuizLauncher.onQuizTabSelected(this)
+			QuizLauncher.launchForced(this, true)
 		}
 		setupEdgeToEdge()
 		mainViewModel.updateBottomNavVisible()
@@ -478,7 +478,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), TabListener {
 		if (intent.getStringExtra(EXTRA_TAB) == EXTRA_READ) {
 			viewBinding.mainBottomNavigation.selectTab(TAB_BIBLE)
 			val flagLight = intent.getBooleanExtra(EXTRA_FLAG_LIGHT, false)
-			(tabController.findFragment(TAB_BIBLE) as ReadFragment?)?.applyFlagLight(flagLight)
+			(tabController.findFragment(TAB_BIBLE) as ReadFragment?)?.reloadChapter(flagLight)
 		}
 		mainViewModel.updateBottomNavVisible()
 	}

@@ -173,7 +173,7 @@ class SettingActivity : BaseActivity<ActivitySettingBinding>() {
             }
 
             // clAdPrivacy becomes visible only through this callback.
-            SoldavanMobileAds postAction {
+            SoldavanMobileAds.setOnConsentStatusUpdatePreCallback {
                 clAdPrivacy.visibility = View.VISIBLE
             }
 
