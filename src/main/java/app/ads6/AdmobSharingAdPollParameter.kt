@@ -5,4 +5,4 @@ import android.app.Activity
 /**
  * Wraps the Activity that a shared ad pool poll runs against.
  */
-data class PlatformAdmobSharingAdPollParameter(val activity: Activity)
+data class AdmobSharingAdPollParameter(val activity: Activity)

@@ -13,17 +13,17 @@ fun createDecision(
     resolvedContentPageName: String?,
     placementName: String?,
     contentPage: String?,
-): TopOnDispatchDecision {
+): TopOnCustomMapDispatchDecision {
     val safeName = sanitizeName(resolvedPlacementName)
     val safeContentPage = sanitizeName(resolvedContentPageName)
     // Without a usable placement name, the decision carries neither name and reports no tracking
     // name.
-    if (safeName.isNullOrEmpty()) return TopOnDispatchDecision(null, null, false)
+    if (safeName.isNullOrEmpty()) return TopOnCustomMapDispatchDecision(null, null, false)
     // hasTrackingName is true when sanitizing or resolving changed either value from the raw
     // input.
-    return TopOnDispatchDecision(
-        name = safeName,
-        contentPage = safeContentPage,
-        hasTrackingName = safeName != placementName || safeContentPage != contentPage
+    return TopOnCustomMapDispatchDecision(
+        preparedChannelName = safeName,
+        preparedCampaignName = safeContentPage,
+        shouldDispatch = safeName != placementName || safeContentPage != contentPage
     )
 }

@@ -3,7 +3,7 @@ package soldavan.multiplatform
 import app.ads6.KeysListener
 import app.ads6.PreferenceKey
 import app.ads6.logInfo
-import common.scheduleRepeating
+import app.ads6.schedule
 import app.ads6.today
 import kotlin.time.Duration.Companion.seconds
 
@@ -35,7 +35,7 @@ internal class AbTestLiteController private constructor() {
             Soldavan.instance.sharedPreference.getString(PreferenceKey.SoldavanABTestIsEnabled, null)
                 ?.takeIf { it.isNotEmpty() }
                 ?.let { auxNum ->
-                    scheduleRepeating(0L, 1.seconds.inWholeMilliseconds) { analyzeOnlyOncePerDay(auxNum) }
+                    schedule(0L, 1.seconds.inWholeMilliseconds) { analyzeOnlyOncePerDay(auxNum) }
                 }
         }
 

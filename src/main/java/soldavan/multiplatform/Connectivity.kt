@@ -10,7 +10,8 @@ val konnectivity: Konnectivity = createKonnectivity()
  * Only WIFI and CELLULAR count as available. The exhaustive when must be extended if connection
  * kinds are added.
  */
-internal fun isNetworkAvailable() = when (konnectivity.currentNetworkConnection) {
+internal val isNetworkAvailable
+    get() = when (konnectivity.currentNetworkConnection) {
         NetworkConnection.WIFI, NetworkConnection.CELLULAR -> true
         NetworkConnection.NONE -> false
     }

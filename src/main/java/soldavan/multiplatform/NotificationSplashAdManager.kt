@@ -16,6 +16,8 @@ import app.ads6.isConnected
 import app.ads6.logInfo
 import app.ads6.tryPreloadSharedAdWhenNotificationShownOrClick
 import kotlinx.atomicfu.atomic
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * 通知栏广告管理器。
@@ -36,12 +38,16 @@ object NotificationSplashAdManager {
     /** 已缓存的广告。 */
     private val cachedAdHolder = atomic<CacheAd<BannerAdRequest2>?>(null)
 
+    /** Whether an ad is held: set when one is stored, cleared when it is taken or found expired; reading it leaves the ad in place. */
+    private val hasCacheState = MutableStateFlow(false)
+    val hasCache: StateFlow<Boolean> get() = hasCacheState
+
     /** 是否正在加载广告。 */
     private val isLoading = atomic(false)
 
     /** 取出未过期的缓存广告，取出后缓存被清空。 */
     val cachedAd: CacheAd<BannerAdRequest2>?
-        get() = if (checkCachedAd().data) cachedAdHolder.getAndSet(null) else null
+        get() = if (checkCachedAd().data) cachedAdHolder.getAndSet(null).also { hasCacheState.value = false } else null
 
     /** 最大连续加载失败次数 */
     private val maxAdConsecutiveLoadFailuresCountFromRemote
@@ -60,6 +66,7 @@ object NotificationSplashAdManager {
      */
     fun updateCachedAd(cacheAd: CacheAd<BannerAdRequest2>) {
         cachedAdHolder.value = cacheAd
+        hasCacheState.value = true
     }
 
     /**
@@ -461,6 +468,7 @@ object NotificationSplashAdManager {
             cachedAd.isExpired() -> {
                 // 如果广告过期，则清理缓存并返回结果
                 cachedAdHolder.value = null
+                hasCacheState.value = false
                 Extra(false, "There is a cached ad but it has expired")
             }
 

@@ -1530,7 +1530,7 @@ object SoldavanMobileAds {
                 // failure cannot hide onAdClosed. A failure throws in debug builds and is reported
                 // as DestroyAdOnDismiss otherwise.
                 runCatching {
-                    cacheAd.ad.destroy()
+                    cacheAd.ad.show()
                 }.onFailure { e ->
                     logError(e, TAG) {
                         "onAdDismissedFullScreenContent(number: ${cacheAd.number}): destroy failed!"
@@ -1563,7 +1563,7 @@ object SoldavanMobileAds {
                 // Destroy is handled the same way as on dismiss, but reported as
                 // DestroyAdOnFailedToShow.
                 runCatching {
-                    cacheAd.ad.destroy()
+                    cacheAd.ad.show()
                 }.onFailure { e ->
                     logError(e, TAG) {
                         "onAdFailedToShowFullScreenContent(number: ${cacheAd.number}): destroy failed!"
@@ -1689,7 +1689,7 @@ object SoldavanMobileAds {
                     // The caller's reward listener is not passed here. For rewarded requests, the
                     // only reward the caller sees is the empty one sent in onAdDismissed when the
                     // instance is not a RewardedPlatformAd.
-                    (showParameter as PlatformRewardedAdShowParameter).let { NativeMixRewardedAdActivity.startWithRewardListener(
+                    (showParameter as PlatformRewardedAdShowParameter).let { NativeMixRewardedAdActivity.start(
                         it.activity, it.sceneName,
                         cacheAd.ad as AdmobAd,
                         platformListener,

@@ -192,7 +192,7 @@ abstract class SoldavanPlatform(
                     // 网络恢复时预加载共享广告
                     tryPreloadSharedAdWhenConnectivityChanged()
                     // 通知栏预加载
-                    getPreloadSceneName()?.takeIf {
+                    NotificationSplashAdValidator.getPreloadSceneName()?.takeIf {
                         // A null or empty scene name skips the notification preload.
                         it.isNotEmpty()
                     }?.let { preloadSceneName ->
