@@ -5,4 +5,4 @@ import android.app.Activity
 /**
  * Wraps the Activity that the consent form is shown from.
  */
-data class ConsentFormShowParameter(val sourceActivity: Activity)
+data class ConsentFormShowParameter(val activity: Activity)
