@@ -38,7 +38,7 @@ fun trackAeoEvents(){
         // 현재 시각부터 설정된 기간까지의 이벤트 수
         val activeEventCount = AdStatsProvider
             .adStats
-            .countReportsAbove(currentEpochSeconds, targetEpochSeconds, config.price, config.parsedAdTypes)
+            .count(currentEpochSeconds, targetEpochSeconds, config.price, config.parsedAdTypes)
 
         // 기준치 이상이면 이벤트를 전송하고 완료로 기록한다
         val shouldSendResult = activeEventCount >= config.time

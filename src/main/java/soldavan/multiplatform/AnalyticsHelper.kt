@@ -58,7 +58,7 @@ object AnalyticsHelper {
                 logInfo(TAG){"checkAndReport Retrieved end time for the calculation period $endDate"}
                 val arpu = AdStatsProvider
                     .adStats
-                    .sumRevenue(
+                    .getRevenueSum(
                         startDate,
                         endDate,
                     )
