@@ -3,7 +3,7 @@ package soldavan.multiplatform
 import app.ads6.KeysListener
 import app.ads6.PreferenceKey
 import app.ads6.logInfo
-import common.scheduleRepeating
+import app.ads6.schedule
 import app.ads6.today
 import kotlin.time.Duration.Companion.seconds
 
@@ -22,7 +22,7 @@ internal class AbTestLiteController private constructor() {
                 logInfo(EVENT_NAME) {
                     "onUpdate: key=$PEO_AUX_KEY, value=$auxNum"
                 }
-                Soldavan.instance.sharedPreference.setString(PreferenceKey.SoldavanABTestIsEnabled, auxNum)
+                Soldavan.instance.sharedPreference.putString(PreferenceKey.SoldavanABTestIsEnabled, auxNum)
                 analyzeOnlyOncePerDay(auxNum)
             }
         }
@@ -35,7 +35,7 @@ internal class AbTestLiteController private constructor() {
             Soldavan.instance.sharedPreference.getString(PreferenceKey.SoldavanABTestIsEnabled, null)
                 ?.takeIf { it.isNotEmpty() }
                 ?.let { auxNum ->
-                    scheduleRepeating(0L, 1.seconds.inWholeMilliseconds) { analyzeOnlyOncePerDay(auxNum) }
+                    schedule(0L, 1.seconds.inWholeMilliseconds) { analyzeOnlyOncePerDay(auxNum) }
                 }
         }
 
@@ -46,7 +46,7 @@ internal class AbTestLiteController private constructor() {
             // The date is written before tracking, so repeated calls on the same day do nothing.
             if (lastRunDate.isNullOrEmpty() || lastRunDate != today) {
                 logInfo(EVENT_NAME) { "analyzeOnlyOncePerDay: auxNum=$auxNum" }
-                sharedPreference.setString(PreferenceKey.SoldavanABTestAnalysisLastDate, today)
+                sharedPreference.putString(PreferenceKey.SoldavanABTestAnalysisLastDate, today)
                 AuxNumEvent(auxNum).track()
             }
         }

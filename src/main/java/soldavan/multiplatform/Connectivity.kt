@@ -2,8 +2,9 @@ package soldavan.multiplatform
 
 import com.calvitra.konnectivity.Konnectivity
 import com.calvitra.konnectivity.NetworkConnection
+import app.network.createKonnectivity
 
-val konnectivity: Konnectivity = Konnectivity()
+val konnectivity: Konnectivity = createKonnectivity()
 
 /**
  * Only WIFI and CELLULAR count as available. The exhaustive when must be extended if connection
