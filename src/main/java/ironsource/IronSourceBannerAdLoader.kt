@@ -2,7 +2,7 @@ package ironsource
 
 import android.widget.FrameLayout
 import app.ads6.AdPaidInfo
-import app.ads6.BannerAdLoadAndShowParameter
+import app.ads6.PlatformBannerAdLoadAndShowParameter
 import app.ads6.BaseAdLoadParameter
 import app.ads6.FixedPriorityAdLoadParameter
 import app.ads6.FullScreenAdCallback
@@ -49,12 +49,12 @@ class IronSourceBannerAdLoader(
             }
 
             super.reportError(
-                error.errorCode,
-                error.errorMessage,
-                sourceInfo?.adSourceIdValue ?: -1,
-                sourceInfo?.adSourcePlacementIdValue ?: ""
+                error.getErrorCode(),
+                error.getErrorMessage(),
+                sourceInfo?.adSourceId ?: -1,
+                sourceInfo?.adSourcePlacementId ?: ""
             )
-            listener.onAdFailedToShow(error.errorCode, error.errorMessage)
+            listener.onAdFailedToShow(error.getErrorCode(), error.getErrorMessage())
         }
 
         /**
@@ -68,8 +68,8 @@ class IronSourceBannerAdLoader(
             }
             listener.onAdImpression()
             super.onClosed(
-                sourceInfo?.adSourceIdValue ?: -1,
-                sourceInfo?.adSourcePlacementIdValue ?: ""
+                sourceInfo?.adSourceId ?: -1,
+                sourceInfo?.adSourcePlacementId ?: ""
             )
         }
 
@@ -100,8 +100,8 @@ class IronSourceBannerAdLoader(
             }
             listener.onAdClicked()
             super.loadAd(
-                sourceInfo?.adSourceIdValue ?: -1,
-                sourceInfo?.adSourcePlacementIdValue ?: ""
+                sourceInfo?.adSourceId ?: -1,
+                sourceInfo?.adSourcePlacementId ?: ""
             )
         }
 
@@ -118,8 +118,8 @@ class IronSourceBannerAdLoader(
             }
             listener.onAdClosed()
             super.onShown(
-                sourceInfo?.adSourceIdValue ?: -1,
-                sourceInfo?.adSourcePlacementIdValue ?: ""
+                sourceInfo?.adSourceId ?: -1,
+                sourceInfo?.adSourcePlacementId ?: ""
             )
         }
     }
@@ -140,33 +140,33 @@ class IronSourceBannerAdLoader(
         bannerView.getAndSet(null)?.destroy()
     }
 
-    override fun loadAd(
-        loadParameter: BannerAdLoadAndShowParameter,
+    override fun doLoad(
+        loadParameter: PlatformBannerAdLoadAndShowParameter,
         loadCallback: MessageLogger<BannerAdBase>
     ) {
-        val hostContext = loadParameter.activity
+        val hostContext = loadParameter.context
         val adSize = LevelPlayAdSize.BANNER
         val config = LevelPlayBannerAdView.Config.Builder()
             .setAdSize(adSize)
-            .setPlacementName(this.parameter.adUnitId)
+            .setPlacementName(this.adParameter.adUnitId)
             .build()
         val adView = LevelPlayBannerAdView(
             hostContext,
-            this.parameter.sceneName,
+            this.adParameter.sceneName,
             config
         )
         // Stored before loading so destroy can reach the view while a load is still pending.
         bannerView.set(adView)
         adView.layoutParams = FrameLayout.LayoutParams(
-            adSize.width,
-            adSize.height
+            adSize.getWidth(),
+            adSize.getHeight()
         )
         // Throws ClassCastException unless the parameter is a FixedPriorityAdLoadParameter.
         val events =
-            BannerAdEvents(this.parameter as FixedPriorityAdLoadParameter, loadCallback)
+            BannerAdEvents(this.adParameter as FixedPriorityAdLoadParameter, loadCallback)
         // Clears the container so this banner is its only child.
-        loadParameter.containerView.removeAllViews()
-        loadParameter.containerView.addView(adView)
+        loadParameter.adViewContainer.removeAllViews()
+        loadParameter.adViewContainer.addView(adView)
         adView.setBannerListener(object : LevelPlayBannerAdViewListener {
             override fun onAdClicked(adInfo: LevelPlayAdInfo) {
                 events.reportClick(adInfo)
@@ -186,7 +186,7 @@ class IronSourceBannerAdLoader(
                     "onBannerShow: adInfo=$adInfo"
                 }
                 events.reportImpression(adInfo)
-                val adPaidInfo = buildPaidInfo(adInfo, this@IronSourceBannerAdLoader.parameter)
+                val adPaidInfo = buildPaidInfo(adInfo, this@IronSourceBannerAdLoader.adParameter)
                 logInfo(TAG) {
                     "onAdRevenue: adInfo = $adInfo, adPaidInfo=$adPaidInfo"
                 }
@@ -208,23 +208,23 @@ class IronSourceBannerAdLoader(
                     "onBannerFailed: error=$error"
                 }
                 this@IronSourceBannerAdLoader.reportLoadFailure(
-                    error.errorCode,
-                    error.errorMessage ?: "",
-                    this@IronSourceBannerAdLoader.parameter.adOptions
+                    error.getErrorCode(),
+                    error.getErrorMessage() ?: "",
+                    this@IronSourceBannerAdLoader.adParameter.adOptions
                 )
-                loadCallback.onAdFailedToLoad(error.errorCode, error.errorMessage ?: "")
+                loadCallback.onAdFailedToLoad(error.getErrorCode(), error.getErrorMessage() ?: "")
             }
             override fun onAdLoaded(adInfo: LevelPlayAdInfo) {
                 logInfo(TAG) {
                     "onBannerLoaded: adInfo=$adInfo"
                 }
                 // -1 when the network is not recognised.
-                val adSource = adInfo.toAdSourceInfo()?.adSourceIdValue ?: -1
+                val adSource = adInfo.toAdSourceInfo()?.adSourceId ?: -1
                 this@IronSourceBannerAdLoader.reportLoadSuccess(
                     adSource,
-                    adInfo.adId ?: "",
-                    buildPaidInfo(adInfo, this@IronSourceBannerAdLoader.parameter).revenueAmount,
-                    this@IronSourceBannerAdLoader.parameter.adOptions
+                    adInfo.getAdId() ?: "",
+                    buildPaidInfo(adInfo, this@IronSourceBannerAdLoader.adParameter).revenue,
+                    this@IronSourceBannerAdLoader.adParameter.adOptions
                 )
                 // Set before onAdLoaded so the receiver sees the real source id, not -1.
                 events.adIndex = adSource

@@ -16,7 +16,7 @@ import app.ads6.AdScreenContext
 import app.ads6.BannerAdRequest2
 import app.ads6.BaseAdLoadParameter
 import app.ads6.BaseAdLoader
-import app.ads6.InterstitialParameter
+import app.ads6.AdRequestConfig
 import app.ads6.ReportOnly
 import app.ads6.logInfo
 
@@ -24,7 +24,7 @@ import app.ads6.logInfo
  * Loads one LevelPlay interstitial per loadAd() call and hands it to loadCallback wrapped in
  * SoldavanIronSourceInterstitialAd.
  */
-class IronSourceInterstitialAdLoader(parameter: InterstitialParameter) :
+class IronSourceInterstitialAdLoader(parameter: AdRequestConfig) :
     BaseAdLoader(parameter) {
 
     companion object {
@@ -34,7 +34,7 @@ class IronSourceInterstitialAdLoader(parameter: InterstitialParameter) :
             loader: IronSourceInterstitialAdLoader,
             errorCode: Int,
             errorMessage: String,
-            version: Version
+            version: Version?
         ) {
             loader.reportLoadFailure(errorCode, errorMessage, version)
         }
@@ -44,7 +44,7 @@ class IronSourceInterstitialAdLoader(parameter: InterstitialParameter) :
             adSourceId: Int,
             adSourcePlacementId: String,
             revenue: Double?,
-            version: Version
+            version: Version?
         ) {
             loader.reportLoadSuccess(adSourceId, adSourcePlacementId, revenue, version)
         }
@@ -54,11 +54,11 @@ class IronSourceInterstitialAdLoader(parameter: InterstitialParameter) :
         return IronSourceInitializer
     }
 
-    override fun loadAd(
+    override fun doLoad(
         loadParameter: AdScreenContext,
         loadCallback: AdLoadCallback<BannerAdRequest2>,
     ) {
-        val ironSourceInterstitialAd = LevelPlayInterstitialAd(parameter.adUnitId)
+        val ironSourceInterstitialAd = LevelPlayInterstitialAd(adParameter.adUnitId)
         val adLoadListener = object : LevelPlayInterstitialAdListener {
             // Holds the wrapper built in onAdLoaded; click, display and close events that arrive
             // while it is still null are dropped.
@@ -69,44 +69,44 @@ class IronSourceInterstitialAdLoader(parameter: InterstitialParameter) :
                 logInfo(LOG_TAG) { "onAdLoaded: adInfo=$adInfo}, adSourceInfo=$adSourceInfo" }
                 // Falls back to -1 when adInfo yields no source info; the same id is both reported
                 // and stored in the wrapper.
-                val adSourceId = adSourceInfo?.adSourceIdValue ?: -1
+                val adSourceId = adSourceInfo?.adSourceId ?: -1
                 // Success is reported before loadCallback receives the ad.
                 reportLoadSuccess(
                     this@IronSourceInterstitialAdLoader,
                     adSourceId,
-                    adSourceInfo?.adSourcePlacementIdValue ?: "",
-                    adInfo.buildPaidInfo(this@IronSourceInterstitialAdLoader.parameter).revenueAmount,
-                    this@IronSourceInterstitialAdLoader.parameter.adOptions
+                    adSourceInfo?.adSourcePlacementId ?: "",
+                    buildPaidInfo(adInfo, this@IronSourceInterstitialAdLoader.adParameter).revenue,
+                    this@IronSourceInterstitialAdLoader.adParameter.adOptions
                 )
                 val newAdEvent = SoldavanIronSourceInterstitialAd(
                     adSourceId,
                     ironSourceInterstitialAd,
                     adInfo,
-                    parameter as InterstitialParameter,
+                    adParameter as AdRequestConfig,
                 )
                 adRef.set(newAdEvent)
                 loadCallback.onAdLoaded(newAdEvent)
             }
 
             override fun onAdLoadFailed(error: LevelPlayAdError) {
-                logInfo(LOG_TAG) { "onAdLoadFailed: adUnitId=${parameter.adUnitId}, error=$error" }
+                logInfo(LOG_TAG) { "onAdLoadFailed: adUnitId=${adParameter.adUnitId}, error=$error" }
                 reportLoadError(
                     this@IronSourceInterstitialAdLoader,
                     error.getErrorCode(),
                     error.getErrorMessage(),
-                    this@IronSourceInterstitialAdLoader.parameter.adOptions
+                    this@IronSourceInterstitialAdLoader.adParameter.adOptions
                 )
                 loadCallback.onAdFailedToLoad(error.getErrorCode(), error.getErrorMessage())
             }
 
             override fun onAdClicked(adInfo: LevelPlayAdInfo) {
-                logInfo(LOG_TAG) { "onAdClick called: adUnitId=${parameter.adUnitId}, adInfo:$adInfo" }
+                logInfo(LOG_TAG) { "onAdClick called: adUnitId=${adParameter.adUnitId}, adInfo:$adInfo" }
                 super.onAdClicked(adInfo)
                 adRef.get()?.notifyClicked(adInfo)
             }
 
             override fun onAdClosed(adInfo: LevelPlayAdInfo) {
-                logInfo(LOG_TAG) { "onAdClosed called: adUnitId=${parameter.adUnitId}, adInfo:$adInfo" }
+                logInfo(LOG_TAG) { "onAdClosed called: adUnitId=${adParameter.adUnitId}, adInfo:$adInfo" }
                 super.onAdClosed(adInfo)
                 adRef.get()?.notifyClosed(adInfo)
             }
@@ -127,7 +127,7 @@ class IronSourceInterstitialAdLoader(parameter: InterstitialParameter) :
         val sourceId: Int,
         var ad: LevelPlayInterstitialAd?,
         var adInfo: LevelPlayAdInfo?,
-        val parameter: InterstitialParameter,
+        val parameter: AdRequestConfig,
     ) : BannerAdRequest2() {
 
         companion object {
@@ -143,14 +143,14 @@ class IronSourceInterstitialAdLoader(parameter: InterstitialParameter) :
         fun notifyClicked(adInfo: LevelPlayAdInfo) {
             val adSourceInfo = adInfo.toAdSourceInfo()
             logInfo(LOG_TAG) { "Ad was clicked. adInfo=$adInfo, adSourceInfo=$adSourceInfo" }
-            super.loadAd(adSourceInfo?.adSourceIdValue ?: -1, adSourceInfo?.adSourcePlacementIdValue ?: "");
+            super.loadAd(adSourceInfo?.adSourceId ?: -1, adSourceInfo?.adSourcePlacementId ?: "");
             fullScreenCallback.get()?.onAdClicked()
         }
 
         fun notifyClosed(info: LevelPlayAdInfo?) {
             // Only the first close passes this guard, whether it comes from the SDK or from
             // reload(); later calls log and return.
-            if (!state.tryTransition(false, true)) {
+            if (!loadingState.compareAndSet(false, true)) {
                 logInfo(LOG_TAG) { "can't call ad close twice" }
                 return
             }
@@ -158,8 +158,8 @@ class IronSourceInterstitialAdLoader(parameter: InterstitialParameter) :
             val adSourceInfo = info?.toAdSourceInfo()
             logInfo(LOG_TAG) { "Ad dismissed fullscreen content. ironsource ad=$info, adSourceInfo=$adSourceInfo" }
             super.onShown(
-                adSourceInfo?.adSourceIdValue ?: -1,
-                adSourceInfo?.adSourcePlacementIdValue ?: ""
+                adSourceInfo?.adSourceId ?: -1,
+                adSourceInfo?.adSourcePlacementId ?: ""
             )
             fullScreenCallback.get()?.onAdDismissed()
         }
@@ -168,14 +168,14 @@ class IronSourceInterstitialAdLoader(parameter: InterstitialParameter) :
          * Order here is the paid event first, then super.onClosed, then the listener's onAdShown.
          */
         fun notifyDisplayed(adInfo: LevelPlayAdInfo) {
-            val adPaidInfo = adInfo.buildPaidInfo(parameter)
+            val adPaidInfo = buildPaidInfo(adInfo, parameter)
             logInfo(LOG_TAG) { "setRevenueListener: adInfo=$adInfo, adPaidInfo=$adPaidInfo" }
             dispatchOnPaidEvent(adPaidInfo)
             val adSourceInfo = adInfo.toAdSourceInfo()
             logInfo(LOG_TAG) { "Ad recorded an impression. adInfo=$adInfo, adSourceInfo=$adSourceInfo" }
             super.onClosed(
-                adSourceInfo?.adSourceIdValue ?: -1,
-                adSourceInfo?.adSourcePlacementIdValue ?: ""
+                adSourceInfo?.adSourceId ?: -1,
+                adSourceInfo?.adSourcePlacementId ?: ""
             )
             fullScreenCallback.get()?.onAdShown()
         }
@@ -186,18 +186,17 @@ class IronSourceInterstitialAdLoader(parameter: InterstitialParameter) :
 
         /**
          * Uses the eCPM from adInfo only when it is positive. A null adInfo (as after show()) or a
-         * value of 0.0 falls back to super.ecpm.
+         * value of 0.0 falls back to super.getEcpm().
          */
-        override val ecpm: Double?
-            get() {
+        override fun getEcpm(): Double? {
                 var value: Double? = null
                 if (adInfo != null) {
-                    value = adInfo!!.buildPaidInfo(parameter).eCpmValue
+                    value = buildPaidInfo(adInfo!!, parameter).eCPM
                 }
                 if (value != null && value > 0) {
                     return value
                 }
-                return super.ecpm
+                return super.getEcpm()
             }
 
         override fun getParameter(): BaseAdLoadParameter {

@@ -6,7 +6,7 @@ import app.ads6.EstimatedPrecision
 import app.ads6.PrecisePrecision
 import app.ads6.PublisherPrecision
 import app.ads6.UnknownPrecision
-import ads.core.logError
+import app.ads6.logError
 import com.anythink.core.api.ATAdInfo
 import soldavan.multiplatform.ErrorDetectionEvent
 import org.json.JSONObject
@@ -28,11 +28,11 @@ internal fun ATAdInfo.toAdPaidInfo(loadParameter: BaseAdLoadParameter): AdPaidIn
     // Both "ecpm_api" and "estimated" count as estimated. Any other string maps to
     // UnknownPrecision.
     var precision = when (this.ecpmPrecision) {
-        "publisher_defined" -> PublisherPrecision
-        "exact" -> PrecisePrecision
-        "ecpm_api" -> EstimatedPrecision
-        "estimated" -> EstimatedPrecision
-        else -> UnknownPrecision
+        "publisher_defined" -> PublisherPrecision.INSTANCE
+        "exact" -> PrecisePrecision.INSTANCE
+        "ecpm_api" -> EstimatedPrecision.INSTANCE
+        "estimated" -> EstimatedPrecision.INSTANCE
+        else -> UnknownPrecision.INSTANCE
     }
 
     val adSourceInstanceId = this.networkPlacementId
@@ -56,10 +56,10 @@ internal fun ATAdInfo.toAdPaidInfo(loadParameter: BaseAdLoadParameter): AdPaidIn
                 val precisionTypeInt = extInfoMap[KEY_PRECISION_TYPE].toString().toIntOrNull()
 
                 val parsedPrecision = when (precisionTypeInt) {
-                    0 -> UnknownPrecision
-                    1 -> EstimatedPrecision
-                    2 -> PublisherPrecision
-                    3 -> PrecisePrecision
+                    0 -> UnknownPrecision.INSTANCE
+                    1 -> EstimatedPrecision.INSTANCE
+                    2 -> PublisherPrecision.INSTANCE
+                    3 -> PrecisePrecision.INSTANCE
                     else -> error("Unknown precision type: $precisionTypeInt")
                 }
 
@@ -83,21 +83,21 @@ internal fun ATAdInfo.toAdPaidInfo(loadParameter: BaseAdLoadParameter): AdPaidIn
                     "Failed to parse admob extInfoMap: $extInfoMap, reason=${it.message}."
                 }
                 ErrorDetectionEvent(
-                    error = "ParseTopOnAdmobExtInfoMapFailed",
-                    message = it.message ?: it.stackTrace.contentToString(),
+                    name = "ParseTopOnAdmobExtInfoMapFailed",
+                    extra = it.message ?: it.stackTrace.contentToString(),
                 ).track()
             }
         }
     }
 
     return AdPaidInfo(
-        publisherRevenue = publisherRevenueValue,
-        revenueAmount = revenueAmount,
+        revenue = publisherRevenueValue,
+        eCPM = revenueAmount,
         currencyCode = currencyCode,
         precision = precision,
-        adType = loadParameter.adType,
+        networkId = loadParameter.adType,
         adSourceId = adSourceId,
-        adSourceInstanceId = adSourceInstanceId,
+        adSourcePlacementId = adSourceInstanceId,
         adUnitId = loadParameter.adUnitId,
     )
 }

@@ -2,7 +2,7 @@ package ads.tradplus
 
 import app.ads6.AdLoadCallback
 import app.ads6.InstallLoader
-import app.ads6.OpenParameter
+import app.ads6.InterstitialAdRequest2
 import app.ads6.ParameterBase
 import app.ads6.SceneContextAlt
 import app.ads6.logInfo
@@ -19,7 +19,7 @@ import java.util.concurrent.atomic.AtomicReference
  * Loads one TradPlus splash ad per loadAd call and hands the wrapped result to the caller's
  * callback.
  */
-class OpenAdLoader(parameter: OpenParameter) : ParameterBase(parameter) {
+class OpenAdLoader(parameter: InterstitialAdRequest2) : ParameterBase(parameter) {
 
     override fun createAdSource(): NetworkInitializer = AdTypes
 
@@ -28,22 +28,22 @@ class OpenAdLoader(parameter: OpenParameter) : ParameterBase(parameter) {
      * and placement "", and a null info gives a null revenue.
      */
     private fun buildOpenAd(info: TPAdInfo?, self: TPSplash, callback: AdLoadCallback<InstallLoader>): TpOpenAdWrapper {
-        val networkInfo = getNetworkInfo(info)
-        val networkId = networkInfo?.adSourceIdValue ?: -1
-        val adValue = info?.createAdValue(parameter)?.revenue
-        val placementId = networkInfo?.adSourcePlacementIdValue ?: ""
-        reportLoadSuccess(networkId, placementId, adValue, parameter.adOptions)
+        val networkInfo = info.getNetworkInfo()
+        val networkId = networkInfo?.adSourceId ?: -1
+        val adValue = info?.createAdValue(adParameter)?.revenue
+        val placementId = networkInfo?.adSourcePlacementId ?: ""
+        reportLoadSuccess(networkId, placementId, adValue, adParameter.adOptions)
 
-        return TpOpenAdWrapper(networkId, self, info, parameter as OpenParameter).also {
+        return TpOpenAdWrapper(networkId, self, info, adParameter as InterstitialAdRequest2).also {
             callback.onAdLoaded(it)
         }
     }
 
-    override fun loadAd(loadParameter: SceneContextAlt, loadCallback: AdLoadCallback<InstallLoader>) {
+    override fun doLoad(loadParameter: SceneContextAlt, loadCallback: AdLoadCallback<InstallLoader>) {
 
         logInfo("TradPlus") { "[Open] networkLoad : $loadParameter" }
 
-        val tpSplash = TPSplash(loadParameter.appContext, parameter.adUnitId)
+        val tpSplash = TPSplash(loadParameter.appContext, adParameter.adUnitId)
 
         // This reference belongs to this load only. It holds the wrapper from onAdLoaded until
         // onAdClosed, and events outside that window are dropped.
@@ -87,7 +87,7 @@ class OpenAdLoader(parameter: OpenParameter) : ParameterBase(parameter) {
                 logInfo("TradPlus") { "[Open] onAdLoadFailed : $error" }
                 val code = error?.errorCode ?: -1016
                 val message = error?.errorMsg ?: "unknown"
-                reportLoadFailure(code, message, parameter.adOptions)
+                reportLoadFailure(code, message, adParameter.adOptions)
                 loadCallback.onAdFailedToLoad(code, message)
             }
 

@@ -21,18 +21,15 @@ internal class TpBannerAdWrapper(
     private var adSize: Int = -1
 ) : BannerAdBase() {
 
-    override val ecpm: Double?
-        get() {
+    override fun getEcpm(): Double? {
             // This returns null until either load or impression info exists.
             val info = shownInfo ?: adInfo ?: return null
-            return createAdValue(info, adParam).ecpmValue()
+            return info.createAdValue(adParam).eCPM
         }
 
-    override val adSourceId: Int
-        get() = adSize
+    override fun getAdSourceId(): Int = adSize
 
-    override val parameter: BaseAdLoadParameter
-        get() = adParam
+    override fun getParameter(): BaseAdLoadParameter = adParam
 
     override fun reload() {
         handleClose(null)
@@ -59,26 +56,26 @@ internal class TpBannerAdWrapper(
     }
 
     internal fun handleClick(adInfo: TPAdInfo?) {
-        val network = getNetworkInfo(adInfo)
+        val network = adInfo.getNetworkInfo()
         showCallback.onAdClicked()
         loadAd(
-            adNetworkId = network?.adSourceIdValue ?: -1,
-            adNetworkPlacement = network?.adSourcePlacementIdValue ?: ""
+            adSourceId = network?.adSourceId ?: -1,
+            adSourcePlacementId = network?.adSourcePlacementId ?: ""
         )
     }
 
     internal fun handleClose(adInfo: TPAdInfo?) {
         // Close is reported only when loadingState.tryEnter accepts it. reload reaches this same
         // guard.
-        if (!loadingState.tryEnter(adAvailable = false, destroyed = true)) return
+        if (!loadingState.compareAndSet(expect = false, update = true)) return
         // Info falls back in this order: the callback's info, then the impression info, then the
         // load info.
         val info = adInfo ?: shownInfo ?: this.adInfo
-        val network = getNetworkInfo(info)
+        val network = info.getNetworkInfo()
         showCallback.onAdClosed()
         super.onShown(
-            adNetworkId = network?.adSourceIdValue ?: -1,
-            adNetworkPlacement = network?.adSourcePlacementIdValue ?: ""
+            adSourceId = network?.adSourceId ?: -1,
+            adSourcePlacementId = network?.adSourcePlacementId ?: ""
         )
     }
 
@@ -89,13 +86,13 @@ internal class TpBannerAdWrapper(
         // non-null info.
         shownInfo = adInfo
         if (adInfo != null) {
-            dispatchOnPaidEvent(createAdValue(adInfo, adParam))
+            dispatchOnPaidEvent(adInfo.createAdValue(adParam))
         }
-        val network = getNetworkInfo(adInfo)
+        val network = adInfo.getNetworkInfo()
         showCallback.onAdImpression()
         onClosed(
-            adNetworkId = network?.adSourceIdValue ?: -1,
-            adNetworkPlacement = network?.adSourcePlacementIdValue ?: ""
+            adSourceId = network?.adSourceId ?: -1,
+            adSourcePlacementId = network?.adSourcePlacementId ?: ""
         )
     }
 }

@@ -27,7 +27,7 @@ internal class TpRewardedAdWrapper(
     private val showCallback = AtomicReference<AdCompletionCallback?>()
     private var adInfo: TPAdInfo? = null
 
-    override fun getAdType(): Int = adFormat
+    override fun getAdSourceId(): Int = adFormat
 
     override fun getParameter(): BaseAdLoadParameter = adParam
 
@@ -40,7 +40,7 @@ internal class TpRewardedAdWrapper(
         // impression.
         val cached = adInfo ?: fallbackAdInfo
         if (cached != null) {
-            val ecpm = cached.createAdValue(adParam).eCpmValue
+            val ecpm = cached.createAdValue(adParam).eCPM
             // A zero eCPM, as produced when no revenue parses, falls through to the base value
             // instead of reporting 0.
             if (ecpm > 0) {
@@ -77,7 +77,7 @@ internal class TpRewardedAdWrapper(
         notifyDismissed(adInfo ?: fallbackAdInfo)
     }
 
-    override fun destroy() {
+    override fun show() {
         // A failing onDestroy is swallowed so the fields below are always cleared.
         runCatching {
             tpReward?.onDestroy()
@@ -97,18 +97,18 @@ internal class TpRewardedAdWrapper(
             dispatchOnPaidEvent(adInfo.createAdValue(adParam))
         }
         val info = adInfo.getNetworkInfo()
-        val adSourceId = info?.adSourceIdValue ?: -1
-        val adSourcePlacementId = info?.adSourcePlacementIdValue ?: ""
-        onShown(adSourceId, adSourcePlacementId)
+        val adSourceId = info?.adSourceId ?: -1
+        val adSourcePlacementId = info?.adSourcePlacementId ?: ""
+        onClosed(adSourceId, adSourcePlacementId)
 
         fullScreenCallback.get()?.onAdShown()
     }
 
     fun notifyClicked(adInfo: TPAdInfo?) {
         val info = adInfo.getNetworkInfo()
-        val adSourceId = info?.adSourceIdValue ?: -1
-        val adSourcePlacementId = info?.adSourcePlacementIdValue ?: ""
-        onClicked(adSourceId, adSourcePlacementId)
+        val adSourceId = info?.adSourceId ?: -1
+        val adSourcePlacementId = info?.adSourcePlacementId ?: ""
+        loadAd(adSourceId, adSourcePlacementId)
 
         fullScreenCallback.get()?.onAdClicked()
     }
@@ -119,11 +119,11 @@ internal class TpRewardedAdWrapper(
         val errorMsg: String = e?.errorMsg ?: "unknown"
         val cached = adInfo ?: this.adInfo ?: fallbackAdInfo
         val info = cached.getNetworkInfo()
-        val adSourceId = info?.adSourceIdValue ?: -1
-        val adSourcePlacementId = info?.adSourcePlacementIdValue ?: ""
+        val adSourceId = info?.adSourceId ?: -1
+        val adSourcePlacementId = info?.adSourcePlacementId ?: ""
         reportError(errorCode, errorMsg, adSourceId, adSourcePlacementId)
 
-        fullScreenCallback.get()?.onAdShowFailed(errorCode, errorMsg)
+        fullScreenCallback.get()?.onAdFailedToLoad(errorCode, errorMsg)
     }
 
     fun dismiss(adInfo: TPAdInfo?) {
@@ -134,14 +134,14 @@ internal class TpRewardedAdWrapper(
     private fun notifyDismissed(adInfo: TPAdInfo?) {
         // The flag flips only once, so whichever of reload or dismiss comes first reaches onClosed
         // and onAdDismissed.
-        if (!getLoadingState().compareAndSet(false, true)) {
+        if (!loadingState.compareAndSet(false, true)) {
             return
         }
         val cached = adInfo ?: this.adInfo ?: fallbackAdInfo
         val info = cached.getNetworkInfo()
-        val adSourceId = info?.adSourceIdValue ?: -1
-        val adSourcePlacementId = info?.adSourcePlacementIdValue ?: ""
-        onClosed(adSourceId, adSourcePlacementId)
+        val adSourceId = info?.adSourceId ?: -1
+        val adSourcePlacementId = info?.adSourcePlacementId ?: ""
+        onShown(adSourceId, adSourcePlacementId)
 
         fullScreenCallback.get()?.onAdDismissed()
     }

@@ -33,7 +33,7 @@ class AdmobOpenAdLoader(parameter: InterstitialAdRequest2) : ParameterBase(param
         return AdmobInitializer
     }
 
-    override fun loadAd(
+    override fun doLoad(
         loadParameter: SceneContextAlt,
         loadCallback: AdLoadCallback<InstallLoader>
     ) {
@@ -42,7 +42,7 @@ class AdmobOpenAdLoader(parameter: InterstitialAdRequest2) : ParameterBase(param
         if (!AdmobInitializer.isInitialized()) {
             val code = -1060
             val message = ""
-            reportLoadFailure(code, message, parameter.adOptions)
+            reportLoadFailure(code, message, adParameter.adOptions)
             loadCallback.onAdFailedToLoad(code, message)
         } else {
             val appOpenAdLoadCallback = object : AppOpenAd.AppOpenAdLoadCallback() {
@@ -61,14 +61,14 @@ class AdmobOpenAdLoader(parameter: InterstitialAdRequest2) : ParameterBase(param
                         adSourceId,
                         placementId,
                         null,
-                        parameter.adOptions
+                        adParameter.adOptions
                     )
 
                     val admobOpenAd =
                         AdmobOpenAd(
                             adSourceId,
                             appOpenAd,
-                            parameter as InterstitialAdRequest2
+                            adParameter as InterstitialAdRequest2
                         )
                     loadCallback.onAdLoaded(admobOpenAd)
                 }
@@ -83,7 +83,7 @@ class AdmobOpenAdLoader(parameter: InterstitialAdRequest2) : ParameterBase(param
                     logInfo(logTag) { describeFailedToLoad(adError) }
                     val errorCode = adError.code
                     val errorMessage = adError.message
-                    reportLoadFailure(errorCode, errorMessage, parameter.adOptions)
+                    reportLoadFailure(errorCode, errorMessage, adParameter.adOptions)
                     loadCallback.onAdFailedToLoad(errorCode, errorMessage)
                 }
             }
@@ -92,7 +92,7 @@ class AdmobOpenAdLoader(parameter: InterstitialAdRequest2) : ParameterBase(param
             val adRequest = AdRequest.Builder().build()
             AppOpenAd.load(
                 loadParameter.appContext,
-                parameter.adUnitId,
+                adParameter.adUnitId,
                 adRequest,
                 appOpenAdLoadCallback
             )
@@ -172,7 +172,7 @@ class AdmobOpenAdLoader(parameter: InterstitialAdRequest2) : ParameterBase(param
             val delegateId = extracted?.adSourceId ?: -1
             val adPlacementId = extracted?.adSourcePlacementId ?: ""
             super.reportError(code, message, delegateId, adPlacementId)
-            fullScreenCallback.get()?.onAdFailedToShow(code, message)
+            fullScreenCallback.get()?.onAdFailedToLoad(code, message)
         }
 
         private fun handleImpression() {
@@ -180,7 +180,7 @@ class AdmobOpenAdLoader(parameter: InterstitialAdRequest2) : ParameterBase(param
             val delegateId = extracted?.adSourceId ?: -1
             val adPlacementId = extracted?.adSourcePlacementId ?: ""
             super.onClosed(delegateId, adPlacementId)
-            fullScreenCallback.get()?.onAdImpression()
+            fullScreenCallback.get()?.onAdShown()
         }
 
         private fun handleClick() {
@@ -220,7 +220,7 @@ class AdmobOpenAdLoader(parameter: InterstitialAdRequest2) : ParameterBase(param
                     parameter
                 )
                 logInfo(LOG_TAG) { describePaidEvent(adValue, adPaidInfo) }
-                onPaidEvent(adPaidInfo)
+                dispatchOnPaidEvent(adPaidInfo)
             }
             ad.fullScreenContentCallback = object : FullScreenContentCallback() {
                 @Suppress("NOTHING_TO_INLINE")
