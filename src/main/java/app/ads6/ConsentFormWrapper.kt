@@ -10,7 +10,7 @@ class ConsentFormWrapper(private val delegate: ConsentForm) : ListenerRegistry {
         onConsentFormDismissed: (Int?, String?) -> Unit
     ) {
         // Showing the form happens here. The callback fires once the form is dismissed.
-        delegate.show(parameter.activity) { e ->
+        delegate.show(parameter.sourceActivity) { e ->
             notifyDismissed(onConsentFormDismissed, e)
         }
     }
