@@ -1,6 +1,6 @@
 package app.ads6;
 
-import soldavan.multiplatform.AdRevenueTrackerKt;
+import soldavan.multiplatform.AdRevenueTracker;
 
 public final class ReportUtils {
     public static final void reportEvents(AdDeductUnqualifiedReport report, String adjustToken, String eventName) {
@@ -12,10 +12,10 @@ public final class ReportUtils {
      */
     public static final void reportAll(AdDeductUnqualifiedReport report, String adjustToken, String eventName) {
         if (adjustToken.length() > 0) {
-            AdRevenueTrackerKt.trackAdRevenue(report, adjustToken);
+            AdRevenueTracker.trackAdRevenue(report, adjustToken);
         }
         if (eventName.length() > 0) {
-            AdRevenueTrackerKt.trackAdRevenueEvent(report, eventName);
+            AdRevenueTracker.trackAdRevenueEvent(report, eventName);
         }
        LogKtKt.logInfo("checkAndReport", ()-> getReportDescription());
     }
