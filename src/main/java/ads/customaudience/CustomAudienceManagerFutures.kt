@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")  // asListenableFuture is internal to ads-adservices-java
 package ads.customaudience
 
 import androidx.privacysandbox.ads.adservices.customaudience.CustomAudienceManager
@@ -63,7 +64,7 @@ abstract class CustomAudienceManagerFutures {
     companion object {
         @JvmStatic
         fun create4(context: Context): CustomAudienceManagerFutures? {
-            val customAudienceManager = CustomAudienceManager.create(context)
+            val customAudienceManager = CustomAudienceManager.obtain(context)
             if (customAudienceManager != null) {
                 return Api33Ext4JavaImpl(customAudienceManager)
             }

@@ -22,9 +22,9 @@ public final class AdClickTrackingListener extends AdListener {
     public final String adUnitId;
     public int openCount;
     public final double price;
-    public final AdSlotState state;
+    public final NativeAdLoader3 state;
 
-    public AdClickTrackingListener(AdSlotState adSlotState, String adUnitId, double price) {
+    public AdClickTrackingListener(NativeAdLoader3 adSlotState, String adUnitId, double price) {
         this.state = adSlotState;
         this.adUnitId = adUnitId;
         this.price = price;

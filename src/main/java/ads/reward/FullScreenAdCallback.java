@@ -21,9 +21,9 @@ import kotlin.Lazy;
  */
 public final class FullScreenAdCallback extends FullScreenContentCallback {
     public int clickCount;
-    public final InterstitialAdState state;
+    public final InterstitialAdWrapper state;
 
-    public FullScreenAdCallback(InterstitialAdState interstitialAdState) {
+    public FullScreenAdCallback(InterstitialAdWrapper interstitialAdState) {
         this.state = interstitialAdState;
     }
 
@@ -52,7 +52,7 @@ public final class FullScreenAdCallback extends FullScreenContentCallback {
             this.state.eventSource.reportEvent(this.clickCount);
         }
         this.clickCount++;
-        InterstitialAdState interstitialAdState = this.state;
+        InterstitialAdWrapper interstitialAdState = this.state;
         interstitialAdState.requestIndex++;
         Lazy adConfig = AdConfig2.instance;
         AdSettings adSettings = AppRuntime.getInstance().settings;

@@ -71,7 +71,7 @@ class InterstitialAdWrapper(callback: callbacks.InterstitialLoadCallback) : Inte
                     if (!firebaseId.isNullOrBlank()) bundle.putString("rusd", firebaseId)
                     addNetworkExtrasBundle(AdMobAdapter::class.java, bundle)
                 }.build()
-                InterstitialAd.load(ctx, placementId, adRequest, InterstitialLoadListener(this@InterstitialAdWrapper, firebaseEcpm, interThreshold, placementId))
+                InterstitialAd.load(ctx, placementId, adRequest, InterstitialLoadCallback(this@InterstitialAdWrapper, firebaseEcpm, interThreshold, placementId))
             } catch (t: Throwable) {
                 // Any failure while building or starting the request goes to onError; a missing
                 // message becomes "".
@@ -118,7 +118,7 @@ class InterstitialAdWrapper(callback: callbacks.InterstitialLoadCallback) : Inte
     }
 
     companion object {
-        fun reportRevenue(wrapper: InterstitialAdWrapper, ecpm: Double, googleEcpm: Double) {
+        @JvmStatic fun reportRevenue(wrapper: InterstitialAdWrapper, ecpm: Double, googleEcpm: Double) {
             if (ecpm <= 0.01) return
             val stats = StatsTracker.getStats(wrapper.placement + "_2")
             if (stats.average > 0.01 && ecpm > stats.average) {

@@ -26,9 +26,9 @@ public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
     public final String adUnitId;
     public final double floor;
     public final double price;
-    public final InterstitialAdState state;
+    public final InterstitialAdWrapper state;
 
-    public InterstitialLoadCallback(InterstitialAdState state, double price, double floor, String adUnitId) {
+    public InterstitialLoadCallback(InterstitialAdWrapper state, double price, double floor, String adUnitId) {
         this.state = state;
         this.price = price;
         this.floor = floor;
@@ -65,14 +65,14 @@ public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
         Object result = null;
         try {
             Result.Companion companion = Result.Companion;
-            InterstitialAdState interstitialAdState = this.state;
+            InterstitialAdWrapper interstitialAdState = this.state;
             double price = this.price;
             double floor = this.floor;
             // This call sits inside the try, so an exception from it, or from the switch on a null
             // source id, ends in the fallback report.
             AdapterResponseInfo loadedAdapterResponseInfo = ad.getResponseInfo().getLoadedAdapterResponseInfo();
             if (loadedAdapterResponseInfo == null) {
-                InterstitialAdState.reportRevenue(interstitialAdState, price, floor);
+                InterstitialAdWrapper.reportRevenue(interstitialAdState, price, floor);
                 interstitialAdState.eventSource.reportLoaded();
                 // This return skips the fallback check below, so the load is reported only once.
                 return;
@@ -95,7 +95,7 @@ public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
                         break;
                 }
                 // Revenue is reported before the load event on every path.
-                InterstitialAdState.reportRevenue(interstitialAdState, price, floor);
+                InterstitialAdWrapper.reportRevenue(interstitialAdState, price, floor);
                 if (index > -1) {
                     interstitialAdState.eventSource.reportLoaded();
                 } else {
@@ -108,11 +108,11 @@ public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
             result = ResultKt.createFailure(th);
         }
         // On failure still report the load
-        InterstitialAdState fallbackState = this.state;
+        InterstitialAdWrapper fallbackState = this.state;
         double fallbackPrice = this.price;
         double fallbackFloor = this.floor;
         if ((result instanceof Result.Failure ? ((Result.Failure) result).exception : null) != null) {
-            InterstitialAdState.reportRevenue(fallbackState, fallbackPrice, fallbackFloor);
+            InterstitialAdWrapper.reportRevenue(fallbackState, fallbackPrice, fallbackFloor);
             fallbackState.eventSource.reportLoaded();
         }
     }

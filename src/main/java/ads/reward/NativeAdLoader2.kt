@@ -15,7 +15,7 @@ class NativeAdLoader2(
     private val context   : Context,
     private val adUnitId  : String,
     private val rusd      : String,
-    private val callback  : AdSlotState,
+    private val callback  : NativeAdLoader3,
     private val minEcpm   : Double,
     private val lowThreshold : Double,
 ) {
@@ -39,7 +39,7 @@ class NativeAdLoader2(
         /**
          * Forwards the ad together with both thresholds so the state object can judge it.
          */
-        fun onNativeAdLoaded(callback: AdSlotState, minEcpm: Double, lowThreshold: Double, nativeAd: NativeAd) {
+        fun onNativeAdLoaded(callback: NativeAdLoader3, minEcpm: Double, lowThreshold: Double, nativeAd: NativeAd) {
             callback.onAdLoaded(minEcpm, lowThreshold, nativeAd)
         }
     }

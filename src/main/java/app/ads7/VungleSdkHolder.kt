@@ -4,10 +4,10 @@ import android.content.Context
 import com.vungle.ads.BidTokenCallback
 import com.vungle.ads.InitializationListener
 import com.vungle.ads.VungleAds
-import xu.ViewInspector
+import androidx.annotation.VisibleForTesting
 
 object VungleSdkHolder {
-    @ViewInspector
+    @VisibleForTesting
     @JvmField
     var sdk: AnalyticsConfig = object : AnalyticsConfig {
         override fun initialize(context: Context, appId: String, initializationListener: InitializationListener) {

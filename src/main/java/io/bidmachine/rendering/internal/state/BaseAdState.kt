@@ -1,6 +1,8 @@
 package io.bidmachine.rendering.internal.state
 
 import io.bidmachine.rendering.internal.Logger
+import io.bidmachine.rendering.internal.state.AdState.AdStateEvent
+import io.bidmachine.rendering.internal.state.AdState.AdStateObserver
 import io.bidmachine.util.Tag
 import java.util.concurrent.atomic.AtomicBoolean
 
