@@ -19,7 +19,7 @@ import callbacks.InterstitialLoadCallback;
 import app.lifecycle.ActivityLifecycleTracker;
 import app.lifecycle.AppContextHolder;
 
-import report.AdEventReporter;
+import ad.report.AdEventReporter;
 
 import revenue.AdRevenueEvent;
 

@@ -10,7 +10,7 @@ import core.ServiceLocator;
 import app.coroutine.CoroutineLaunchers;
 import listener.InterstitialLoadCallback;
 import app.netconfig.AdUnit;
-import report.AdEventReporter;
+import ad.report.AdEventReporter;
 
 import sg.bigo.ads.api.InterstitialAd;
 import sg.bigo.ads.api.InterstitialAdLoader;

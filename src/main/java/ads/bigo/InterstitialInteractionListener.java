@@ -1,7 +1,7 @@
 package ads.bigo;
 
 import core.ServiceLocator;
-import report.AdEventReporter;
+import ad.report.AdEventReporter;
 import sg.bigo.ads.api.AdError;
 import sg.bigo.ads.api.AdInteractionListener;
 

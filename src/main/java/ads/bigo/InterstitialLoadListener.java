@@ -11,7 +11,7 @@ import sg.bigo.ads.api.InterstitialAd;
 import analytics.AdAnalyticsLogger;
 import app.bidding2.BidDetails;
 import app.netconfig.AdUnit;
-import report.AdEventReporter;
+import ad.report.AdEventReporter;
 import service.ServiceLocator;
 
 // Listener for full-screen interstitial ad load events

@@ -5,7 +5,7 @@ import java.util.Map;
 import app.bidding2.BidDetails;
 import core.ServiceLocator;
 import app.netconfig.AdUnit;
-import report.AdEventReporter;
+import ad.report.AdEventReporter;
 
 import sg.bigo.ads.api.Ad;
 import sg.bigo.ads.api.AdError;

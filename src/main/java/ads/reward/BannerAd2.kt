@@ -108,7 +108,7 @@ class BannerAd2(callback: callbacks.NativeLoadCallback) : NativeAd2(callback) {
     }
 
     companion object {
-        fun reportEcpm(wrapper: BannerAd2, ecpm: Double, googleEcpm: Double) {
+        @JvmStatic fun reportEcpm(wrapper: BannerAd2, ecpm: Double, googleEcpm: Double) {
             // An eCPM of 0.01 or less is never reported.
             if (ecpm <= 0.01) return
             val stats = StatsTracker.getStats(wrapper.placementId + "_2")

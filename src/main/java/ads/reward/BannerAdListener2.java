@@ -17,17 +17,17 @@ import kotlin.ResultKt;
 import kotlin.Unit;
 
 /**
- * Forwards banner callbacks for one load to the shared BannerAdState. price and minPrice feed eCPM
+ * Forwards banner callbacks for one load to the shared BannerAd2. price and minPrice feed eCPM
  * reporting, and adUnitId keys the rate store.
  */
 public final class BannerAdListener2 extends AdListener {
-    public final BannerAdState holder;
+    public final BannerAd2 holder;
     public final double minPrice;
     public int openCount;
     public final double price;
     public final String adUnitId;
 
-    public BannerAdListener2(double price, String adUnitId, BannerAdState holder, double minPrice) {
+    public BannerAdListener2(double price, String adUnitId, BannerAd2 holder, double minPrice) {
         this.price = price;
         this.adUnitId = adUnitId;
         this.holder = holder;
@@ -99,7 +99,7 @@ public final class BannerAdListener2 extends AdListener {
         Object result = null;
         try {
             Result.Companion companion = Result.Companion;
-            BannerAdState holder = this.holder;
+            BannerAd2 holder = this.holder;
             double price = this.price;
             double minPrice = this.minPrice;
             BaseAdView adView = holder.adView;
@@ -108,7 +108,7 @@ public final class BannerAdListener2 extends AdListener {
             ResponseInfo responseInfo = adView == null ? null : adView.getResponseInfo();
             AdapterResponseInfo loadedAdapterResponseInfo = responseInfo == null ? null : responseInfo.getLoadedAdapterResponseInfo();
             if (loadedAdapterResponseInfo == null) {
-                BannerAdState.reportEcpm(holder, price, minPrice);
+                BannerAd2.reportEcpm(holder, price, minPrice);
                 holder.eventSource.reportLoaded();
                 // This return skips the fallback check below, so the load is reported only once.
                 return;
@@ -133,7 +133,7 @@ public final class BannerAdListener2 extends AdListener {
                         break;
                 }
                 // eCPM is reported before the load event on every path.
-                BannerAdState.reportEcpm(holder, price, minPrice);
+                BannerAd2.reportEcpm(holder, price, minPrice);
                 if (index > -1) {
                     holder.eventSource.reportLoaded();
                 } else {
@@ -146,11 +146,11 @@ public final class BannerAdListener2 extends AdListener {
             result = ResultKt.createFailure(th);
         }
         // On failure still report the load
-        BannerAdState fallbackHolder = this.holder;
+        BannerAd2 fallbackHolder = this.holder;
         double fallbackPrice = this.price;
         double fallbackMinPrice = this.minPrice;
         if ((result instanceof Result.Failure ? ((Result.Failure) result).exception : null) != null) {
-            BannerAdState.reportEcpm(fallbackHolder, fallbackPrice, fallbackMinPrice);
+            BannerAd2.reportEcpm(fallbackHolder, fallbackPrice, fallbackMinPrice);
             fallbackHolder.eventSource.reportLoaded();
         }
     }

@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
-import adreport.AdEventReporter;
+import ad.report.AdEventReporter;
 import adsettings.AdSettings;
 import config.AdConfig2;
 import config.AppRuntime;

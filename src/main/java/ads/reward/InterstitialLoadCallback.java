@@ -5,7 +5,7 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
-import adreport.AdEventReporter;
+import ad.report.AdEventReporter;
 import services.ServiceLocator;
 
 import ratecache.RateStore;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.coroutine.CoroutineLaunchers;
 import app.lifecycle.AppContextHolder;
-import loader.ReadyCheck;
+import ads.loader.ReadyCheck;
 
 public final class LoadGate implements ReadyCheck {
 
