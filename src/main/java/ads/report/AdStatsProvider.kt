@@ -1,21 +1,22 @@
 package ads.report
 
-import app.ads6.AdDeductUnqualifiedReport
+import soldavan.multiplatform.AdDeductUnqualifiedReport
 import soldavan.multiplatform.SoldavanPlatform
+import soldavan.multiplatform.db.AdRevenueDatabase
 
 object AdStatsProvider {
-    val adStats = object : AdStats {
-        override fun deleteReports(createTime: Long) {
-            SoldavanPlatform.getInstance().database().adReportQueries().deleteReports(createTime)
+    val adStats = object : AdRevenueDatabase {
+        override fun deleteOldReports(createTime: Long) {
+            SoldavanPlatform.getInstance().driver.adQueries.deleteOlderThan(createTime)
         }
 
         // Returns 0.0 when the query yields no row or a null sum.
-        override fun sumRevenue(startTime: Long, endTime: Long): Double {
-            return SoldavanPlatform.getInstance().database().adReportQueries().sumRevenue(startTime, endTime)
+        override fun getRevenueSum(startTime: Long, endTime: Long): Double {
+            return SoldavanPlatform.getInstance().driver.adQueries.getRevenueSum(startTime, endTime)
                 .executeAsOneOrNull()?.SUM ?: 0.0
         }
 
-        override fun countReportsAbove(
+        override fun count(
             startTime: Long,
             endTime: Long,
             minRevenue: Double,
@@ -23,7 +24,7 @@ object AdStatsProvider {
         ): Int {
             var result = 0
             val userReportList =
-                SoldavanPlatform.getInstance().database().adReportQueries().selectReports(startTime, endTime)
+                SoldavanPlatform.getInstance().driver.adQueries.getReportsBetween(startTime, endTime)
                     .executeAsList()
                     .filter { supportAdTypes.contains(it.ad_type.toInt()) }
             // Only reports whose ad_type is in supportAdTypes are counted, so an empty
@@ -34,19 +35,19 @@ object AdStatsProvider {
             return result
         }
 
-        override fun saveUnqualifiedReport(report: AdDeductUnqualifiedReport) {
+        override fun insertReport(report: AdDeductUnqualifiedReport) {
             // Revenue and eCPM are stored in their string form.
-            SoldavanPlatform.getInstance().database().adReportQueries().insertReport(
-                amount_micros = report.revenue.toString(),
-                ecpm = report.eCpm.toString(),
-                unit_currency_code = report.currencyCode,
-                unit_precision = report.precision,
-                adNetworkId = report.networkId,
-                adSourceId = report.adSourceId,
-                adSourceInstanceId = report.adSourcePlacementId,
+            SoldavanPlatform.getInstance().driver.adQueries.insertExtraInfo(
+                revenue = report.revenue.toString(),
+                ecpm = report.eCPM.toString(),
+                currencyCode = report.currencyCode,
+                precision = report.precision.toLong(),
+                networkId = report.networkId.toLong(),
+                adSourceId = report.adSourceId.toLong(),
+                adSourcePlacementId = report.adSourcePlacementId,
                 adUnitId = report.adUnitId,
-                ad_type = report.adType,
-                create_time = report.createTime
+                adType = report.adType.toLong(),
+                createTime = report.createTime
             )
 
         }
