@@ -16,7 +16,7 @@ import app.ads.events.AdEventListener;
 import ads.loader.AdCache;
 import requests.AdRequest;
 
-import core.AdKey;
+import kotlin.Lazy;
 
 import app.netconfig.AdUnit;
 
@@ -63,7 +63,7 @@ public final class AdNetworkAdapter extends AdLoader2 {
      */
     @Override
     public final AdCache getStorage() {
-        AdKey key = AdKeyHolder.key;
+        Lazy key = AdKeyHolder.key;
         return AdCacheFactory.create();
     }
 

@@ -16,7 +16,7 @@ import app.ads.events.AdEventListener;
 import ads.loader.AdCache;
 import requests.AdRequest;
 
-import core.AdKey;
+import kotlin.Lazy;
 
 import app.netconfig.AdUnit;
 
@@ -58,7 +58,7 @@ public final class AdNetworkAltAdapter extends BaseAdLoader {
 
     @Override
     public final AdCache getAdCache() {
-        AdKey key = AdKeyHolder.key;
+        Lazy key = AdKeyHolder.key;
         // A cache is made by the factory on each call.
         return AdCacheFactory.create();
     }

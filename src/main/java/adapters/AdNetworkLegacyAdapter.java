@@ -16,7 +16,7 @@ import app.ads.events.AdEventListener;
 import ads.loader.AdCache;
 import requests.AdRequest;
 
-import core.AdKey;
+import kotlin.Lazy;
 
 import app.netconfig.AdUnit;
 
@@ -61,7 +61,7 @@ public final class AdNetworkLegacyAdapter extends AdLoader3 {
      */
     @Override
     public final AdCache getCache() {
-        AdKey key = AdKeyHolder.key;
+        Lazy key = AdKeyHolder.key;
         return AdCacheFactory.create();
     }
 

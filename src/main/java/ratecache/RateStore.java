@@ -2,7 +2,7 @@ package ratecache;
 
 import java.util.HashMap;
 
-import core.AdKey;
+import kotlin.Lazy;
 import kotlin.LazyKt;
 
 /**
@@ -13,7 +13,7 @@ public final class RateStore {
     /**
      * The store is created by createStore on the first getValue call.
      */
-    public static final AdKey instanceLazy = LazyKt.lazy(RateStore::createStore);
+    public static final Lazy instanceLazy = LazyKt.lazy(RateStore::createStore);
 
     public final HashMap profiles = new HashMap();
 

@@ -23,7 +23,7 @@ import ad.report.AdEventReporter;
 
 import revenue.AdRevenueEvent;
 
-import core.AdKey;
+import kotlin.Lazy;
 import kotlin.Result;
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -60,7 +60,7 @@ public final class InterstitialAdAdapter extends InterstitialAd2 {
         InterstitialAdListener2 adListener;
         // Stored before the logger call below, because that call reads this field.
         adUnitId = adUnit;
-        final AdKey trackerKey = ActivityLifecycleTracker.instanceKey;
+        final Lazy trackerKey = ActivityLifecycleTracker.instanceKey;
         // Without an application no MAX ad is created, and the load fails with -102014.
         if (AppContextHolder.getInstance().findApplication() == null) {
             reporter.onLoadFailed(-102014, 0, "");
@@ -145,7 +145,7 @@ public final class InterstitialAdAdapter extends InterstitialAd2 {
         // 关闭仍未结束的 AppLovin 广告页面
         try {
             final Result.Companion companion3 = Result.Companion;
-            final AdKey trackerKey = ActivityLifecycleTracker.instanceKey;
+            final Lazy trackerKey = ActivityLifecycleTracker.instanceKey;
             final Activity activity = AppContextHolder.getInstance().findRecentActivity();
             if (activity != null) {
                 // Case-sensitive prefix match on the class name. An activity that is already

@@ -31,7 +31,7 @@ import app.lifecycle.AppContextHolder;
 
 import revenue.AdRevenueEvent;
 
-import core.AdKey;
+import kotlin.Lazy;
 import kotlin.Result;
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -68,7 +68,7 @@ public final class NativeAdAdapter extends NativeAd2 {
     public final void load(String adUnit, Map params) {
         Context instance;
         adUnitId = adUnit;
-        final AdKey trackerKey = ActivityLifecycleTracker.instanceKey;
+        final Lazy trackerKey = ActivityLifecycleTracker.instanceKey;
         // The application context is required. Without it nothing is launched and the load fails
         // with -102014.
         if ((instance = AppContextHolder.getInstance().findApplication()) == null) {

@@ -26,7 +26,7 @@ import ad.report.AdNetworkManager;
 
 import revenue.AdRevenueEvent;
 
-import core.AdKey;
+import kotlin.Lazy;
 import kotlin.Result;
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -152,7 +152,7 @@ public final class RewardedAdAdapter extends RewardedAd2 {
         // 关闭仍未结束的 AppLovin 广告页面
         try {
             final Result.Companion companion3 = Result.Companion;
-            final AdKey trackerKey = ActivityLifecycleTracker.instanceKey;
+            final Lazy trackerKey = ActivityLifecycleTracker.instanceKey;
             final Activity activity = AppContextHolder.getInstance().findRecentActivity();
             if (activity != null) {
                 // Case-sensitive prefix match on the class name. An activity that is already

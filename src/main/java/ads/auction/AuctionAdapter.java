@@ -29,7 +29,7 @@ import r00.SplashAd2;
 
 import tq.AuctionBidderProvider;
 
-import core.AdKey;
+import kotlin.Lazy;
 import kotlin.LazyKt;
 
 /**
@@ -39,7 +39,7 @@ import kotlin.LazyKt;
 public final class AuctionAdapter extends AdNetworkAdapter {
 
     /** Lazily created shared instance. */
-    public static final AdKey FACTORY = LazyKt.lazy(AuctionAdapter::create);
+    public static final Lazy FACTORY = LazyKt.lazy(AuctionAdapter::create);
 
     public static final AuctionAdapter create() {
         return new AuctionAdapter();

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
-import core.AdKey;
+import kotlin.Lazy;
 import kotlin.LazyKt;
 
 import kotlin.jvm.functions.Function1;
@@ -25,7 +25,7 @@ import z7.AdManager2;
 public final class NoOpBidder implements AdManager2 {
 
     /** Lazily created shared instance. */
-    public static final AdKey FACTORY = LazyKt.lazy(NoOpBidder::create);
+    public static final Lazy FACTORY = LazyKt.lazy(NoOpBidder::create);
 
     /**
      * Every call builds a new instance. FACTORY is the shared one.

@@ -1,7 +1,7 @@
 package ads.levelplay;
 
 import analytics.AdAnalyticsLogger;
-import reporting.AdAnalyticsLoggerImpl;
+import ad.report.AdEventReporter;
 import services.ServiceLocator;
 
 import com.unity3d.mediation.LevelPlayAdError;
@@ -25,12 +25,12 @@ public final class InterstitialAdListener2 implements LevelPlayInterstitialAdLis
 
     @Override
     public void onAdLoaded(LevelPlayAdInfo adInfo) {
-        // The cast requires ServiceLocator to hand back an AdAnalyticsLoggerImpl. Any other
+        // The cast requires ServiceLocator to hand back an AdEventReporter. Any other
         // implementation throws ClassCastException here, before onLoaded is reached.
         AdAnalyticsLogger logger = ServiceLocator.getAdAnalyticsLogger();
         String placement = this.adapter.placement;
 
-        ((AdAnalyticsLoggerImpl) logger).reportAdnResult(11, 4, placement, true, 200, 0, "");
+        ((AdEventReporter) logger).reportAdnResult(11, 4, placement, true, 200, 0, "");
         this.adapter.reporter.onLoaded();
     }
 
@@ -42,7 +42,7 @@ public final class InterstitialAdListener2 implements LevelPlayInterstitialAdLis
         AdAnalyticsLogger logger = ServiceLocator.getAdAnalyticsLogger();
         String placement = this.adapter.placement;
 
-        ((AdAnalyticsLoggerImpl) logger).reportAdnResult(11, 4, placement, false, -102018, error.getErrorCode(), error.getErrorMessage());
+        ((AdEventReporter) logger).reportAdnResult(11, 4, placement, false, -102018, error.getErrorCode(), error.getErrorMessage());
     }
 
     @Override
@@ -52,7 +52,7 @@ public final class InterstitialAdListener2 implements LevelPlayInterstitialAdLis
         AdAnalyticsLogger logger = ServiceLocator.getAdAnalyticsLogger();
         String placement = this.adapter.placement;
 
-        ((AdAnalyticsLoggerImpl) logger).reportAdnError(11, 4, placement, true, 200, 0, "");
+        ((AdEventReporter) logger).reportAdnError(11, 4, placement, true, 200, 0, "");
         this.adapter.reporter.onShown();
         this.adapter.reporter.onImpression(null);
     }
@@ -65,7 +65,7 @@ public final class InterstitialAdListener2 implements LevelPlayInterstitialAdLis
         AdAnalyticsLogger logger = ServiceLocator.getAdAnalyticsLogger();
         String placement = this.adapter.placement;
 
-        ((AdAnalyticsLoggerImpl) logger).reportAdnError(11, 4, placement, false, -102017, error.getErrorCode(), error.getErrorMessage());
+        ((AdEventReporter) logger).reportAdnError(11, 4, placement, false, -102017, error.getErrorCode(), error.getErrorMessage());
     }
 
     @Override

@@ -1,7 +1,7 @@
 package ads.levelplay;
 
 import analytics.AdAnalyticsLogger;
-import reporting.AdAnalyticsLoggerImpl;
+import ad.report.AdEventReporter;
 import services.ServiceLocator;
 
 import com.unity3d.mediation.LevelPlayAdError;
@@ -26,12 +26,12 @@ public final class RewardedAdListener2 implements LevelPlayRewardedAdListener {
 
     @Override
     public void onAdLoaded(LevelPlayAdInfo adInfo) {
-        // The cast requires ServiceLocator to hand back an AdAnalyticsLoggerImpl. Otherwise a
+        // The cast requires ServiceLocator to hand back an AdEventReporter. Otherwise a
         // ClassCastException stops onLoaded from running.
         AdAnalyticsLogger logger = ServiceLocator.getAdAnalyticsLogger();
         String placement = this.adapter.placement;
 
-        ((AdAnalyticsLoggerImpl) logger).reportAdnResult(11, 2, placement, true, 200, 0, "");
+        ((AdEventReporter) logger).reportAdnResult(11, 2, placement, true, 200, 0, "");
         this.adapter.reporter.onLoaded();
     }
 
@@ -42,7 +42,7 @@ public final class RewardedAdListener2 implements LevelPlayRewardedAdListener {
         AdAnalyticsLogger logger = ServiceLocator.getAdAnalyticsLogger();
         String placement = this.adapter.placement;
 
-        ((AdAnalyticsLoggerImpl) logger).reportAdnResult(11, 2, placement, false, -102018, error.getErrorCode(), error.getErrorMessage());
+        ((AdEventReporter) logger).reportAdnResult(11, 2, placement, false, -102018, error.getErrorCode(), error.getErrorMessage());
     }
 
     @Override
@@ -52,7 +52,7 @@ public final class RewardedAdListener2 implements LevelPlayRewardedAdListener {
         AdAnalyticsLogger logger = ServiceLocator.getAdAnalyticsLogger();
         String placement = this.adapter.placement;
 
-        ((AdAnalyticsLoggerImpl) logger).reportAdnError(11, 2, placement, true, 200, 0, "");
+        ((AdEventReporter) logger).reportAdnError(11, 2, placement, true, 200, 0, "");
         RewardedAdapter rewardedAdapter = this.adapter;
         rewardedAdapter.reporter.onShown();
         rewardedAdapter.reporter.onImpression(null);
@@ -66,7 +66,7 @@ public final class RewardedAdListener2 implements LevelPlayRewardedAdListener {
         AdAnalyticsLogger logger = ServiceLocator.getAdAnalyticsLogger();
         String placement = this.adapter.placement;
 
-        ((AdAnalyticsLoggerImpl) logger).reportAdnError(11, 2, placement, false, -102017, error.getErrorCode(), error.getErrorMessage());
+        ((AdEventReporter) logger).reportAdnError(11, 2, placement, false, -102017, error.getErrorCode(), error.getErrorMessage());
     }
 
     @Override

@@ -17,11 +17,11 @@ import callbacks.AdNetworkCallback;
 
 import locator.ServiceLocator;
 
-import services.AdAnalyticsLogger;
+import analytics.AdAnalyticsLogger;
 
 import listeners.AdLoadListener2;
 
-import core.AdKey;
+import kotlin.Lazy;
 
 import java.util.HashMap;
 
@@ -89,7 +89,7 @@ public final class AdLoadCallback implements AdNetworkCallback {
       ad.loadState = 1;
 
       DispatcherHolder networkMonitor = NetworkInfoUtils.networkMonitor;
-      AdKey adKey = ActivityLifecycleTracker.lazyInstance;
+      Lazy adKey = ActivityLifecycleTracker.lazyInstance;
 
       // Without connectivity, report and fail the player without ever starting it.
       if (!NetworkConnectivity.isNetworkConnected(AppContextHolder.getInstance().getContext())) {

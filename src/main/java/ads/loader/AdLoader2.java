@@ -12,7 +12,7 @@ import app.netconfig.AdUnit;
 
 import locator.ServiceLocator;
 
-import services.AdAnalyticsLogger;
+import analytics.AdAnalyticsLogger;
 import services.ConfigProvider;
 
 import listeners.AdLoadListener2;

@@ -114,7 +114,7 @@ class BannerAd2(callback: callbacks.NativeLoadCallback) : NativeAd2(callback) {
             val stats = StatsTracker.getStats(wrapper.placementId + "_2")
             // Above a meaningful placement average (stats key placementId + "_2"), revenue is
             // always reported; otherwise it must beat googleEcpm.
-            if (stats.average > 0.01 && ecpm > stats.average) {
+            if (stats.avg > 0.01 && ecpm > stats.avg) {
                 wrapper.callback.onRevenue(ecpm); return
             }
             if (ecpm > googleEcpm) wrapper.callback.onRevenue(ecpm)

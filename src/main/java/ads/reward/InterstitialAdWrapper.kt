@@ -16,7 +16,7 @@ import app.stats.StatsTracker
 import services.ServiceLocator
 import rotation.ActivityRotation
 import base.InterstitialAd2
-import ratecache.RateStore
+import ratecache.RateStoreHolder
 import ratecache.RateTracker
 import ratecache.RateUtils
 import revenue.PaidEventParser
@@ -121,7 +121,7 @@ class InterstitialAdWrapper(callback: callbacks.InterstitialLoadCallback) : Inte
         @JvmStatic fun reportRevenue(wrapper: InterstitialAdWrapper, ecpm: Double, googleEcpm: Double) {
             if (ecpm <= 0.01) return
             val stats = StatsTracker.getStats(wrapper.placement + "_2")
-            if (stats.average > 0.01 && ecpm > stats.average) {
+            if (stats.avg > 0.01 && ecpm > stats.avg) {
                 wrapper.callback.onRevenue(ecpm); return
             }
             if (ecpm > googleEcpm) wrapper.callback.onRevenue(ecpm)
@@ -139,10 +139,10 @@ class InterstitialAdWrapper(callback: callbacks.InterstitialLoadCallback) : Inte
                     report.revenue >= 5.0  -> 1.0
                     else                   -> 0.5
                 }
-                val rounded = RateUtils.roundToStep(report.revenue, rounding)
+                val rounded = RateUtils.roundDown(report.revenue, rounding)
                 // The rounded value is compared with the wrapper's current lastEcpm, not the
                 // captured one.
-                if (rounded != wrapper.lastEcpm) RateTracker.recordHit(RateStore.instanceLazy, wrapper.placement, report.revenue)
+                if (rounded != wrapper.lastEcpm) RateTracker.recordHit(RateStoreHolder.getStore(), wrapper.placement, report.revenue)
             }
             // Both callbacks get the report whatever lastEcpm is.
             wrapper.callback.onPaidEvent(report)

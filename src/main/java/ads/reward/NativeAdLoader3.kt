@@ -18,7 +18,7 @@ import com.google.android.gms.ads.nativead.NativeAdView
 import java.util.LinkedList
 import java.util.UUID
 import nativeui.NativeAdContainer
-import ratecache.RateStore
+import ratecache.RateStoreHolder
 import ratecache.RateTracker
 import ratecache.RateUtils
 import revenue.AdRevenueMapper
@@ -200,17 +200,17 @@ class NativeAdLoader3(dispatcher: AdEventDispatcher) : RewardAd(dispatcher) {
                 val value = revenue.value
                 // rounding step grows with the revenue
                 val key = when {
-                    value >= 80.0 -> RateUtils.roundToStep(value, 10.0)
-                    value >= 40.0 -> RateUtils.roundToStep(value, 5.0)
-                    value >= 24.0 -> RateUtils.roundToStep(value, 4.0)
-                    value >= 9.0 -> RateUtils.roundToStep(value, 3.0)
-                    value >= 5.0 -> RateUtils.roundToStep(value, 1.0)
-                    else -> RateUtils.roundToStep(value, 0.5)
+                    value >= 80.0 -> RateUtils.roundDown(value, 10.0)
+                    value >= 40.0 -> RateUtils.roundDown(value, 5.0)
+                    value >= 24.0 -> RateUtils.roundDown(value, 4.0)
+                    value >= 9.0 -> RateUtils.roundDown(value, 3.0)
+                    value >= 5.0 -> RateUtils.roundDown(value, 1.0)
+                    else -> RateUtils.roundDown(value, 0.5)
                 }
                 // A hit is recorded only when the paid value falls in a different rounded bucket
                 // than the load tier. Example: 45 is rounded with step 5, 30 with step 4.
                 if (key != lastPrecisionTier) {
-                    RateTracker.recordHit(RateStore.get(), adUnitId, revenue.value)
+                    RateTracker.recordHit(RateStoreHolder.getStore(), adUnitId, revenue.value)
                 }
             }
             adCallback.notifyPaid(revenue)
@@ -218,15 +218,15 @@ class NativeAdLoader3(dispatcher: AdEventDispatcher) : RewardAd(dispatcher) {
         }
 
         if (currentTierRevenue > 0.0) {
-            RateTracker.markHit(RateStore.get(), adUnitId, currentTierRevenue)
+            RateTracker.markHit(RateStoreHolder.getStore(), adUnitId, currentTierRevenue)
             // rounding step grows with the revenue
             lastPrecisionTier = when {
-                currentTierRevenue >= 80.0 -> RateUtils.roundToStep(currentTierRevenue, 10.0)
-                currentTierRevenue >= 40.0 -> RateUtils.roundToStep(currentTierRevenue, 5.0)
-                currentTierRevenue >= 24.0 -> RateUtils.roundToStep(currentTierRevenue, 4.0)
-                currentTierRevenue >= 9.0 -> RateUtils.roundToStep(currentTierRevenue, 3.0)
-                currentTierRevenue >= 5.0 -> RateUtils.roundToStep(currentTierRevenue, 1.0)
-                else -> RateUtils.roundToStep(currentTierRevenue, 0.5)
+                currentTierRevenue >= 80.0 -> RateUtils.roundDown(currentTierRevenue, 10.0)
+                currentTierRevenue >= 40.0 -> RateUtils.roundDown(currentTierRevenue, 5.0)
+                currentTierRevenue >= 24.0 -> RateUtils.roundDown(currentTierRevenue, 4.0)
+                currentTierRevenue >= 9.0 -> RateUtils.roundDown(currentTierRevenue, 3.0)
+                currentTierRevenue >= 5.0 -> RateUtils.roundDown(currentTierRevenue, 1.0)
+                else -> RateUtils.roundDown(currentTierRevenue, 0.5)
             }
         }
 

@@ -13,7 +13,7 @@ import com.google.ads.mediation.admob.AdMobAdapter
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.rewarded.RewardItem
 import com.google.android.gms.ads.rewarded.RewardedAd
-import ratecache.RateStore
+import ratecache.RateStoreHolder
 import ratecache.RateTracker
 import ratecache.RateUtils
 import revenue.AdRevenueMapper
@@ -105,7 +105,7 @@ internal class RewardedAdProvider(loadCallback: SplashLoadCallback) : SplashAd2(
                 // A hit is recorded only when the paid value's rounded bucket differs from
                 // lastPrecision.
                 if (key != lastPrecision) {
-                    RateTracker.recordHit(RateStore.get(), adUnitId, revenueValue.value)
+                    RateTracker.recordHit(RateStoreHolder.getStore(), adUnitId, revenueValue.value)
                 }
             }
             adCallback.notifyPaid(revenueValue)

@@ -28,7 +28,7 @@ import bidresponse.BidResponseParser;
 import bidresponse.SparseArrayResultSink;
 import kotlin.collections.CollectionsKt;
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
-import core.AnalyticsLogger;
+import ad.report.AdEventReporter;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -283,7 +283,7 @@ public final class BidFetchCoroutine extends SuspendLambda implements Function1<
                 // Integer division to milliseconds, e.g. 250,000,000 ns gives 250.
                 long elapsedMs = (System.nanoTime() - nanoTime) / 1000000;
                 String format = impressionSlot.format;
-                ((AnalyticsLogger) ServiceLocator.getAnalyticsLogger()).reportBidResponse(placementId, request, adUnit3, bidDetails2, elapsedMs, 200, format, "", floorInfo);
+                ((AdEventReporter) ServiceLocator.getAnalyticsLogger()).reportBidResponse(placementId, request, adUnit3, bidDetails2, elapsedMs, 200, format, "", floorInfo);
             }
             this.$callback.continuation.resumeWith(longSparseArray);
             return Unit.INSTANCE;
@@ -320,7 +320,7 @@ public final class BidFetchCoroutine extends SuspendLambda implements Function1<
             if (impressionSlot == null || (label = impressionSlot.label) == null) {
                 label = "";
             }
-            ((AnalyticsLogger) ServiceLocator.getAnalyticsLogger()).reportBidResponse(placementId, request2, adUnit4, null, elapsedMs2, errorCode, format2, label, floorInfo2);
+            ((AdEventReporter) ServiceLocator.getAnalyticsLogger()).reportBidResponse(placementId, request2, adUnit4, null, elapsedMs2, errorCode, format2, label, floorInfo2);
         }
         this.$callback.continuation.resumeWith(longSparseArray);
         return Unit.INSTANCE;

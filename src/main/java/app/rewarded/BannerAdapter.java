@@ -23,7 +23,7 @@ import kotlinx.coroutines.CoroutineScope;
 
 import app.coroutine.CoroutineLaunchers;
 
-import core.AdKey;
+import kotlin.Lazy;
 import kotlin.Result;
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -86,7 +86,7 @@ public final class BannerAdapter extends NativeAd2 {
     public final void loadAd(String zoneId, Map localExtras) {
         this.zoneId = zoneId;
         showRequested = false;
-        AdKey key = ContextKeyHolder.key;
+        Lazy key = ContextKeyHolder.key;
         Context context = AppContextHolder.getInstance().getContext();
         if (context != null) {
             CoroutineScope scope = CoroutineLaunchers.defaultScope;

@@ -28,7 +28,7 @@ import app.coroutine.CoroutineLaunchers;
 
 import services.ServiceLocator;
 
-import core.AdKey;
+import kotlin.Lazy;
 import kotlin.Result;
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -75,7 +75,7 @@ public final class InterstitialAdapter extends InterstitialAd2 {
     @Override
     public final void loadAd(String zoneId, Map extras) {
         this.zoneId = zoneId;
-        AdKey key = ContextKeyHolder.key;
+        Lazy key = ContextKeyHolder.key;
         Context context = AppContextHolder.getInstance().getContext();
         if (context == null) {
             AdAnalyticsLogger analyticsLogger = ServiceLocator.getAnalyticsLogger();

@@ -9,7 +9,7 @@ import callbacks.SplashLoadCallback;
 import com.applovin.adview.AppLovinIncentivizedInterstitial;
 import com.applovin.sdk.AppLovinAd;
 import com.applovin.sdk.AppLovinSdk;
-import core.AnalyticsLogger;
+import ad.report.AdEventReporter;
 import java.util.Map;
 import kotlin.Result;
 import kotlin.ResultKt;
@@ -32,7 +32,7 @@ public final class RewardedAdAdapter extends SplashAd2 {
         // Without an application context no SDK instance can be built. The load is reported to
         // analytics and to the callback as failed with code -102014.
         if (context == null) {
-            ((AnalyticsLogger) ServiceLocator.getAnalyticsLogger()).reportAdnResult(5, 2, this.placementId, false, -102014, 0, "");
+            ((AdEventReporter) ServiceLocator.getAnalyticsLogger()).reportAdnResult(5, 2, this.placementId, false, -102014, 0, "");
             this.callback.onAdFailed(-102014, 0, "");
             return;
         }

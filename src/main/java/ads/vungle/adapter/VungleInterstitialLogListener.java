@@ -5,7 +5,7 @@ import com.vungle.ads.BaseAdListener;
 import com.vungle.ads.VungleError;
 
 import analytics.AdAnalyticsLogger;
-import reporting.AdAnalyticsLoggerImpl;
+import ad.report.AdEventReporter;
 import services.ServiceLocator;
 
 public final class VungleInterstitialLogListener implements BaseAdListener {
@@ -33,12 +33,12 @@ public final class VungleInterstitialLogListener implements BaseAdListener {
     @Override
     public final void onAdFailedToLoad(BaseAd ad, VungleError error) {
         // The analytics call runs before the reporter. If the logger is not an
-        // AdAnalyticsLoggerImpl, the cast throws and the load failure is never reported.
+        // AdEventReporter, the cast throws and the load failure is never reported.
         AdAnalyticsLogger logger = ServiceLocator.getAnalyticsLogger();
         String placementId = adapter.placementId;
         int code = error.getCode();
         String message = error.getMessage();
-        ((AdAnalyticsLoggerImpl) logger).reportAdnResult(13, 4, placementId, false, -102018, code, message != null ? message : "");
+        ((AdEventReporter) logger).reportAdnResult(13, 4, placementId, false, -102018, code, message != null ? message : "");
         int code2 = error.getCode();
         String message2 = error.getMessage();
         adapter.reporter.onLoadFailed(-102018, code2, message2 != null ? message2 : "");
@@ -51,7 +51,7 @@ public final class VungleInterstitialLogListener implements BaseAdListener {
         String placementId = adapter.placementId;
         int code = error.getCode();
         String message = error.getMessage();
-        ((AdAnalyticsLoggerImpl) logger).reportAdnError(13, 4, placementId, false, -102018, code, message != null ? message : "");
+        ((AdEventReporter) logger).reportAdnError(13, 4, placementId, false, -102018, code, message != null ? message : "");
         int code2 = error.getCode();
         String message2 = error.getMessage();
         adapter.reporter.onShowFailed(-102018, code2, message2 != null ? message2 : "");
@@ -62,7 +62,7 @@ public final class VungleInterstitialLogListener implements BaseAdListener {
         // The impression is logged with status 200 before onShown and onImpression fire.
         AdAnalyticsLogger logger = ServiceLocator.getAnalyticsLogger();
         String placementId = adapter.placementId;
-        ((AdAnalyticsLoggerImpl) logger).reportAdnError(13, 4, placementId, true, 200, 0, "");
+        ((AdEventReporter) logger).reportAdnError(13, 4, placementId, true, 200, 0, "");
         adapter.reporter.onShown();
         adapter.reporter.onImpression(null);
     }
@@ -77,7 +77,7 @@ public final class VungleInterstitialLogListener implements BaseAdListener {
         // reporter.
         AdAnalyticsLogger logger = ServiceLocator.getAnalyticsLogger();
         String placementId = adapter.placementId;
-        ((AdAnalyticsLoggerImpl) logger).reportAdnResult(13, 4, placementId, true, 200, 0, "");
+        ((AdEventReporter) logger).reportAdnResult(13, 4, placementId, true, 200, 0, "");
         adapter.reporter.onLoaded();
     }
 

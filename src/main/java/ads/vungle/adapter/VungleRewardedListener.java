@@ -5,7 +5,7 @@ import com.vungle.ads.RewardedAdListener;
 import com.vungle.ads.VungleError;
 
 import analytics.AdAnalyticsLogger;
-import reporting.AdAnalyticsLoggerImpl;
+import ad.report.AdEventReporter;
 import services.ServiceLocator;
 
 public final class VungleRewardedListener implements RewardedAdListener {
@@ -37,7 +37,7 @@ public final class VungleRewardedListener implements RewardedAdListener {
         String placementId = adapter.placementId;
         int code = error.getCode();
         String message = error.getMessage();
-        ((AdAnalyticsLoggerImpl) logger).reportAdnResult(13, 2, placementId, false, -102018, code, message != null ? message : "");
+        ((AdEventReporter) logger).reportAdnResult(13, 2, placementId, false, -102018, code, message != null ? message : "");
         int code2 = error.getCode();
         String message2 = error.getMessage();
         adapter.reporter.onLoadFailed(-102018, code2, message2 != null ? message2 : "");
@@ -66,7 +66,7 @@ public final class VungleRewardedListener implements RewardedAdListener {
         // A successful load is logged with status 200 and SDK code 0 before onLoaded.
         AdAnalyticsLogger logger = ServiceLocator.getAnalyticsLogger();
         String placementId = adapter.placementId;
-        ((AdAnalyticsLoggerImpl) logger).reportAdnResult(13, 2, placementId, true, 200, 0, "");
+        ((AdEventReporter) logger).reportAdnResult(13, 2, placementId, true, 200, 0, "");
         adapter.reporter.onLoaded();
     }
 
