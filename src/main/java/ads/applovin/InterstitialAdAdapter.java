@@ -70,7 +70,7 @@ public final class InterstitialAdAdapter extends InterstitialAd2 {
         adListener = new InterstitialAdListener2(this, adUnit);
         final AdAnalyticsLogger logger = ServiceLocator.getAnalyticsLogger();
         final String loggedAdUnit = this.adUnitId;
-        ((AdEventReporter) logger).logLoadRequest(85, 4, loggedAdUnit);
+        ((AdEventReporter) logger).reportAdnRequest(85, 4, loggedAdUnit);
         final MaxInterstitialAd ad = new MaxInterstitialAd(adUnit);
         ad.setRevenueListener(revenueListener);
         ad.setListener(adListener);

@@ -20,7 +20,7 @@ public final class InterstitialInteractionListener implements AdInteractionListe
 
     @Override
     public void onAdImpression() {
-        ((AdEventReporter) ServiceLocator.getReporter()).reportAdnShow(
+        ((AdEventReporter) ServiceLocator.getReporter()).reportAdnError(
                 59,
                 4,
                 controller.slotId,
@@ -48,7 +48,7 @@ public final class InterstitialInteractionListener implements AdInteractionListe
 
     @Override
     public void onAdError(AdError adError) {
-        ((AdEventReporter) ServiceLocator.getReporter()).reportAdnShow(
+        ((AdEventReporter) ServiceLocator.getReporter()).reportAdnError(
                 59,
                 4,
                 controller.slotId,

@@ -3,7 +3,7 @@ package app.rewarded;
 import com.applovin.sdk.AppLovinAd;
 import com.applovin.sdk.AppLovinAdClickListener;
 
-import ad.report.AdEventReporter;
+import formats.AdEventReporter;
 
 public final class BannerClickListener implements AppLovinAdClickListener {
     public final BannerAdapter owner;

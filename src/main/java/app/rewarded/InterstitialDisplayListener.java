@@ -21,7 +21,7 @@ public final class InterstitialDisplayListener implements AppLovinAdDisplayListe
     public final void adDisplayed(AppLovinAd p0) {
         AdAnalyticsLogger analyticsLogger = ServiceLocator.getAnalyticsLogger();
         String str = owner.zoneId;
-        analyticsLogger.reportAdnShow(5, 4, str, true, 200, 0, "");
+        analyticsLogger.reportAdnError(5, 4, str, true, 200, 0, "");
         owner.callback.onShown();
         owner.callback.onDisplayed(null);
     }
