@@ -64,10 +64,9 @@ public final class AppOpenAdapter extends BannerAd2 {
                     outcome = Unit.INSTANCE;
                 }
 
-                Result.b(outcome);
             } catch (Throwable e) {
                 Result.Companion companion = Result.Companion;
-                Result.b(ResultKt.createFailure(e));
+                ResultKt.createFailure(e);
             }
 
             ad.loadAd();
@@ -94,7 +93,7 @@ public final class AppOpenAdapter extends BannerAd2 {
                     return true;
                 } catch (Throwable e) {
                     Result.Companion companion = Result.Companion;
-                    Result.b(ResultKt.createFailure(e));
+                    ResultKt.createFailure(e);
                     return false;
                 }
             } else {
@@ -119,10 +118,9 @@ public final class AppOpenAdapter extends BannerAd2 {
             ad = null;
             this.appOpenAd = ad;
             Unit unit = Unit.INSTANCE;
-            Result.b(unit);
         } catch (Throwable e) {
             companion = Result.Companion;
-            Result.b(ResultKt.createFailure(e));
+            ResultKt.createFailure(e);
         }
 
     }

@@ -112,7 +112,7 @@ public final class BannerAdapter extends NativeAd2 {
                 return true;
             } catch (Throwable e) {
                 Result.Companion companion = Result.Companion;
-                Result.b(ResultKt.createFailure(e));
+                ResultKt.createFailure(e);
                 return false;
             }
         }
@@ -136,10 +136,9 @@ public final class BannerAdapter extends NativeAd2 {
             view = null;
             this.adView = view;
             Unit unit = Unit.INSTANCE;
-            Result.b(unit);
         } catch (Throwable e) {
             companion = Result.Companion;
-            Result.b(ResultKt.createFailure(e));
+            ResultKt.createFailure(e);
         }
 
     }
@@ -182,10 +181,9 @@ public final class BannerAdapter extends NativeAd2 {
                     flagResult = null;
                 }
 
-                Result.b(flagResult);
             } catch (Throwable e) {
                 Result.Companion failureCompanion = Result.Companion;
-                Result.b(ResultKt.createFailure(e));
+                ResultKt.createFailure(e);
             }
 
             // The refresh interval is sent only when extras is non-null; otherwise the SDK default
@@ -214,24 +212,23 @@ public final class BannerAdapter extends NativeAd2 {
                     refreshResult = Unit.INSTANCE;
                 }
 
-                Result.b(refreshResult);
             } catch (Throwable e) {
                 Result.Companion failureCompanion = Result.Companion;
-                Result.b(ResultKt.createFailure(e));
+                ResultKt.createFailure(e);
             }
 
             view.loadAd();
             // adView is set only after loadAd returns, so show() never sees a half-built view.
             this.adView = view;
-            outcome = Result.b(Unit.INSTANCE);
+            outcome = Unit.INSTANCE;
         } catch (Throwable e) {
             Result.Companion failureCompanion = Result.Companion;
-            outcome = Result.b(ResultKt.createFailure(e));
+            outcome = ResultKt.createFailure(e);
         }
 
         // Only a failure from the outer block gets here; the inner failures have already been
         // caught above.
-        Throwable failure = Result.e(outcome);
+        Throwable failure = outcome instanceof Result.Failure ? ((Result.Failure) outcome).exception : null;
         if (failure != null) {
             this.callback.onLoadFailed(-105004, 0, "");
         }

@@ -49,10 +49,9 @@ public final class BannerAdapter extends NativeAd2 {
             // The field is set only after loadAd() returns. If building or loading throws, the
             // exception is caught below and the field keeps its earlier value.
             this.banner = view;
-            Result.b(Unit.INSTANCE);
         } catch (Throwable th) {
             Result.Companion companion2 = Result.Companion;
-            Result.b(ResultKt.createFailure(th));
+            ResultKt.createFailure(th);
         }
     }
 
@@ -84,10 +83,9 @@ public final class BannerAdapter extends NativeAd2 {
             // Cleared even when no view existed, so a later showIn returns false until the next
             // load.
             this.banner = null;
-            Result.b(Unit.INSTANCE);
         } catch (Throwable th) {
             Result.Companion companion2 = Result.Companion;
-            Result.b(ResultKt.createFailure(th));
+            ResultKt.createFailure(th);
         }
     }
 

@@ -8,7 +8,7 @@ import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAdLoa
 import kotlin.Result;
 import kotlin.ResultKt;
 import kotlin.Unit;
-import ratecache.RateStore;
+import ratecache.RateStoreHolder;
 import ratecache.RateTracker;
 import ratecache.RateUtils;
 
@@ -37,7 +37,7 @@ public final class RewardedInterstitialLoadCallback extends RewardedInterstitial
         super.onAdFailedToLoad(loadAdError);
         // Math.abs(0L) is 0, so only a positive price is recorded as a miss.
         if (this.price > Math.abs(0L)) {
-            RateTracker.recordMiss(RateStore.getInstance(), this.adUnitId, this.price);
+            RateTracker.recordMiss(RateStoreHolder.getStore(), this.adUnitId, this.price);
         }
         int code = loadAdError.getCode();
         String message = loadAdError.getMessage();
@@ -51,7 +51,7 @@ public final class RewardedInterstitialLoadCallback extends RewardedInterstitial
         // if a later step throws.
         this.holder.attachAd(this.price, rewardedInterstitialAd);
         if (this.price > Math.abs(0L)) {
-            RateTracker.markHit(RateStore.getInstance(), this.adUnitId, this.price);
+            RateTracker.markHit(RateStoreHolder.getStore(), this.adUnitId, this.price);
             // Same step table as the rewarded callback: 10 from 80, 5 from 40, 4 from 24, 3 from
             // 9, 1 from 5, else 0.5. A price of 45 uses step 5.
             holder.lastBucket = this.price >= 80.0 ? RateUtils.roundDown(this.price, 10.0) : (this.price >= 40.0 ? RateUtils.roundDown(this.price, 5.0) : (this.price >= 24.0 ? RateUtils.roundDown(this.price, 4.0) : (this.price >= 9.0 ? RateUtils.roundDown(this.price, 3.0) : (this.price >= 5.0 ? RateUtils.roundDown(this.price, 1.0) : RateUtils.roundDown(this.price, 0.5)))));

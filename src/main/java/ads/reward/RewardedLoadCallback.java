@@ -9,7 +9,7 @@ import analytics.AdAnalyticsLogger;
 import kotlin.Result;
 import kotlin.ResultKt;
 import kotlin.Unit;
-import ratecache.RateStore;
+import ratecache.RateStoreHolder;
 import ratecache.RateTracker;
 import ratecache.RateUtils;
 import services.ServiceLocator;
@@ -41,7 +41,7 @@ public final class RewardedLoadCallback extends RewardedAdLoadCallback {
         // Math.abs(0L) is 0, so rate tracking runs only for a positive price. A zero or negative
         // price skips it.
         if (this.price > Math.abs(0L)) {
-            RateTracker.recordMiss(RateStore.getInstance(), this.adUnitId, this.price);
+            RateTracker.recordMiss(RateStoreHolder.getStore(), this.adUnitId, this.price);
         }
         AdAnalyticsLogger logger = ServiceLocator.getAnalyticsLogger();
         String unitId = this.holder.adUnitId;
@@ -57,7 +57,7 @@ public final class RewardedLoadCallback extends RewardedAdLoadCallback {
         ((AnalyticsTracker) ServiceLocator.getAnalyticsLogger()).reportAdnResult(2, 2, holder.adUnitId, true, 200, 0, "");
         this.holder.setupAd(this.price, rewardedAd);
         if (this.price > Math.abs(0L)) {
-            RateTracker.markHit(RateStore.getInstance(), this.adUnitId, this.price);
+            RateTracker.markHit(RateStoreHolder.getStore(), this.adUnitId, this.price);
             // The rounding step grows with price: 10 from 80 up, 5 from 40, 4 from 24, 3 from 9, 1
             // from 5, and 0.5 below that. For example, 87 rounds with step 10 and 30 with step 4.
             holder.lastPrecision = this.price >= 80.0 ? RateUtils.roundDown(this.price, 10.0) : (this.price >= 40.0 ? RateUtils.roundDown(this.price, 5.0) : (this.price >= 24.0 ? RateUtils.roundDown(this.price, 4.0) : (this.price >= 9.0 ? RateUtils.roundDown(this.price, 3.0) : (this.price >= 5.0 ? RateUtils.roundDown(this.price, 1.0) : RateUtils.roundDown(this.price, 0.5)))));
