@@ -71,7 +71,7 @@ public final class AdClickTrackingListener extends AdListener {
         super.onAdFailedToLoad(adError);
         // A zero or negative price is never recorded as a miss.
         if (this.price > 0.0d) {
-            Lazy rateStore = RateStore.instance;
+            Lazy rateStore = RateStore.instanceLazy;
             RateTracker.recordMiss(RateStoreHolder.getStore(), this.adUnitId, this.price);
         }
         this.state.eventSource.reportLoadFailure(-102018, adError.getCode(), adError.getMessage());

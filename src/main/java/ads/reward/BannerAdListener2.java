@@ -45,7 +45,7 @@ public final class BannerAdListener2 extends AdListener {
         super.onAdFailedToLoad(adError);
         // A zero or negative price is never recorded as a miss.
         if (this.price > 0.0d) {
-            Lazy rateStore = RateStore.instance;
+            Lazy rateStore = RateStore.instanceLazy;
             RateTracker.recordMiss(RateStoreHolder.getStore(), this.adUnitId, this.price);
         }
         this.holder.eventSource.reportLoadFailure(-102018, adError.getCode(), adError.getMessage());
@@ -88,7 +88,7 @@ public final class BannerAdListener2 extends AdListener {
         // Rate tracking and lastEcpm change only for a positive price. Otherwise lastEcpm keeps
         // its previous value.
         if (this.price > 0.0d) {
-            Lazy rateStore = RateStore.instance;
+            Lazy rateStore = RateStore.instanceLazy;
             RateTracker.markHit(RateStoreHolder.getStore(), this.adUnitId, this.price);
             double eCpm = this.price;
             // The step passed to roundDown depends on the price band: 10 at 80 and above, 5 for 40

@@ -41,7 +41,7 @@ public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
         ((AdEventReporter) ServiceLocator.getAnalyticsLogger()).reportAdnResult(2, 4, this.state.placement, false, -102018, adError.getCode(), adError.getMessage());
         // A zero or negative price is never recorded as a miss.
         if (this.price > 0.0d) {
-            Lazy rateStore = RateStore.instance;
+            Lazy rateStore = RateStore.instanceLazy;
             RateTracker.recordMiss(RateStoreHolder.getStore(), this.adUnitId, this.price);
         }
         this.state.eventSource.reportLoadFailure(-102018, adError.getCode(), adError.getMessage());
@@ -55,7 +55,7 @@ public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
         // step throws.
         this.state.setAd(this.price, ad);
         if (this.price > 0.0d) {
-            Lazy rateStore = RateStore.instance;
+            Lazy rateStore = RateStore.instanceLazy;
             RateTracker.markHit(RateStoreHolder.getStore(), this.adUnitId, this.price);
             double eCpm = this.price;
             // Same price bands as the banner path. For example, 50 is passed to roundDown with

@@ -238,10 +238,10 @@ public final class BidFetchCoroutine extends SuspendLambda implements Function1<
             impressionSlot = null;
         }
         // slotId 0 is the success case. A nonzero slotId becomes the error code reported below.
-        if (impressionSlot != null && impressionSlot.slotId == 0) {
-            TargetingGroup targetingGroup = impressionSlot.targeting;
+        if (impressionSlot != null && impressionSlot.getSlotId() == 0) {
+            TargetingGroup targetingGroup = impressionSlot.getTargeting();
             if (targetingGroup != null) {
-                Iterable includedIds = targetingGroup.includedIds;
+                Iterable includedIds = targetingGroup.getIncludedIds();
                 if (includedIds != null) {
                     // Each returned bid gets a BidEventListener and is keyed by its timestamp, the
                     // same key as AdUnit.timestamp.
@@ -262,10 +262,10 @@ public final class BidFetchCoroutine extends SuspendLambda implements Function1<
             // One analytics row per requested unit, bid or not; bidDetails is null for units
             // without a bid. The floor is the first excluded entry with the unit's timestamp.
             for (AdUnit adUnit3 : (ArrayList<AdUnit>) this.$items) {
-                TargetingGroup targetingGroup2 = impressionSlot.targeting;
+                TargetingGroup targetingGroup2 = impressionSlot.getTargeting();
                 Iterable excludedIds;
                 FloorInfo floorInfo;
-                if (targetingGroup2 != null && (excludedIds = targetingGroup2.excludedIds) != null) {
+                if (targetingGroup2 != null && (excludedIds = targetingGroup2.getExcludedIds()) != null) {
                     Iterator floorIterator = excludedIds.iterator();
                     Object candidate;
                     do {
@@ -282,7 +282,7 @@ public final class BidFetchCoroutine extends SuspendLambda implements Function1<
                 BidDetails bidDetails2 = (BidDetails) longSparseArray.get(adUnit3.timestamp);
                 // Integer division to milliseconds, e.g. 250,000,000 ns gives 250.
                 long elapsedMs = (System.nanoTime() - nanoTime) / 1000000;
-                String format = impressionSlot.format;
+                String format = impressionSlot.getFormat();
                 ((AdEventReporter) ServiceLocator.getAnalyticsLogger()).reportBidResponse(placementId, request, adUnit3, bidDetails2, elapsedMs, 200, format, "", floorInfo);
             }
             this.$callback.continuation.resumeWith(longSparseArray);
@@ -290,13 +290,13 @@ public final class BidFetchCoroutine extends SuspendLambda implements Function1<
         }
         // -101002 when offline, and -101003 when online but no slot came back. Otherwise it is the
         // slot's nonzero slotId.
-        int errorCode = NetworkInfoUtils.isNetworkConnected(this.$context) ? impressionSlot != null ? impressionSlot.slotId : -101003 : -101002;
+        int errorCode = NetworkInfoUtils.isNetworkConnected(this.$context) ? impressionSlot != null ? impressionSlot.getSlotId() : -101003 : -101002;
         Rule request2 = this.$request;
         for (AdUnit adUnit4 : (ArrayList<AdUnit>) this.$items) {
             TargetingGroup targetingGroup3;
             Iterable excludedIds2;
             FloorInfo floorInfo2;
-            if (impressionSlot != null && (targetingGroup3 = impressionSlot.targeting) != null && (excludedIds2 = targetingGroup3.excludedIds) != null) {
+            if (impressionSlot != null && (targetingGroup3 = impressionSlot.getTargeting()) != null && (excludedIds2 = targetingGroup3.getExcludedIds()) != null) {
                 Iterator floorIterator2 = excludedIds2.iterator();
                 Object candidate2;
                 do {
@@ -313,11 +313,11 @@ public final class BidFetchCoroutine extends SuspendLambda implements Function1<
             long elapsedMs2 = (System.nanoTime() - nanoTime) / 1000000;
             String format2;
             // A missing format or label is reported as "".
-            if (impressionSlot == null || (format2 = impressionSlot.format) == null) {
+            if (impressionSlot == null || (format2 = impressionSlot.getFormat()) == null) {
                 format2 = "";
             }
             String label;
-            if (impressionSlot == null || (label = impressionSlot.label) == null) {
+            if (impressionSlot == null || (label = impressionSlot.getLabel()) == null) {
                 label = "";
             }
             ((AdEventReporter) ServiceLocator.getAnalyticsLogger()).reportBidResponse(placementId, request2, adUnit4, null, elapsedMs2, errorCode, format2, label, floorInfo2);
