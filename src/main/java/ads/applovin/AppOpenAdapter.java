@@ -43,7 +43,7 @@ public final class AppOpenAdapter extends BannerAd2 {
         if (context != null) {
             AppOpenAdListener listener = new AppOpenAdListener(this, adUnitId);
             MaxAdRevenueListener revenueListener = maxAd -> reportRevenue(this, adUnitId, maxAd);
-            MaxAppOpenAd ad = new MaxAppOpenAd(adUnitId);
+            MaxAppOpenAd ad = new MaxAppOpenAd(adUnitId, context);
             // Both listeners are attached before loadAd so that no load or revenue event is
             // missed.
             ad.setRevenueListener(revenueListener);

@@ -165,7 +165,7 @@ public final class BannerAdapter extends NativeAd2 {
                 format = MaxAdFormat.MREC;
             }
 
-            MaxAdView view = new MaxAdView(this.adUnitId, format);
+            MaxAdView view = new MaxAdView(this.adUnitId, format, AppContextHolder.getInstance().getContext());
             view.setRevenueListener(revenueListener);
             view.setListener(listener);
 

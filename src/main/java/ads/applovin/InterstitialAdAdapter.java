@@ -71,7 +71,7 @@ public final class InterstitialAdAdapter extends InterstitialAd2 {
         final AdAnalyticsLogger logger = ServiceLocator.getAnalyticsLogger();
         final String loggedAdUnit = this.adUnitId;
         ((AdEventReporter) logger).reportAdnRequest(85, 4, loggedAdUnit);
-        final MaxInterstitialAd ad = new MaxInterstitialAd(adUnit);
+        final MaxInterstitialAd ad = new MaxInterstitialAd(adUnit, AppContextHolder.getInstance().findApplication());
         ad.setRevenueListener(revenueListener);
         ad.setListener(adListener);
         // A failure while reading or setting the extra parameter is caught, so loadAd still runs.

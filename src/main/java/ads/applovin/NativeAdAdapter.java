@@ -226,7 +226,7 @@ public final class NativeAdAdapter extends NativeAd2 {
             final Result.Companion companion = Result.Companion;
             final MaxAdRevenueListener revenueListener = revenueAd -> reportRevenue(this, revenueAd);
             final NativeAdEventListener nativeAdListener = new NativeAdEventListener(this);
-            final MaxNativeAdLoader nativeAdLoader = new MaxNativeAdLoader(this.adUnitId);
+            final MaxNativeAdLoader nativeAdLoader = new MaxNativeAdLoader(this.adUnitId, AppContextHolder.getInstance().findApplication());
             nativeAdLoader.setRevenueListener(revenueListener);
             nativeAdLoader.setNativeAdListener(nativeAdListener);
             String s = null;

@@ -80,7 +80,7 @@ public final class RewardedAdAdapter extends RewardedAd2 {
         adListener = new RewardedAdEventListener(adUnit, this);
         // MaxRewardedAd.getInstance returns one shared instance per ad unit id. The listeners set
         // here replace any set earlier for the same unit.
-        final MaxRewardedAd instance = MaxRewardedAd.getInstance(adUnit);
+        final MaxRewardedAd instance = MaxRewardedAd.getInstance(adUnit, AppContextHolder.getInstance().findApplication());
         instance.setRevenueListener(revenueListener);
         instance.setListener(adListener);
         // The extra parameter is set whenever params is non-null, with null if the key is absent.

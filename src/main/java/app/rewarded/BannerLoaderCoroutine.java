@@ -58,7 +58,7 @@ public final class BannerLoaderCoroutine extends SuspendLambda implements Functi
             BannerDisplayListener adDisplayListener = new BannerDisplayListener(bannerAdapter);
             BannerViewEventListener adViewEventListener = new BannerViewEventListener();
             BannerClickListener adClickListener = new BannerClickListener(bannerAdapter);
-            AppLovinAdView appLovinAdView = new AppLovinAdView(appLovinAdSize, bannerAdapter.zoneId);
+            AppLovinAdView appLovinAdView = new AppLovinAdView(appLovinAdSize, bannerAdapter.zoneId, this.context);
             // All four listeners are attached before loadNextAd, so no load, display or click
             // event fires on a view without handlers.
             appLovinAdView.setAdLoadListener(adLoadListener);

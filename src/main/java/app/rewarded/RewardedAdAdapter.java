@@ -55,7 +55,7 @@ public final class RewardedAdAdapter extends SplashAd2 {
         // A throw from show is captured and turned into false, so it does not reach the caller.
         try {
             Result.Companion companion = Result.Companion;
-            interstitial.show(ad, new RewardListener(this), new VideoPlaybackListener(), new RewardedDisplayListener(this), new RewardedClickListener(this));
+            interstitial.show(ad, activity, new RewardListener(this), new VideoPlaybackListener(), new RewardedDisplayListener(this), new RewardedClickListener(this));
             return true;
         } catch (Throwable th) {
             Result.Companion companion2 = Result.Companion;
