@@ -36,8 +36,7 @@ public final class AppOpenLoadCallback extends AppOpenAd.AppOpenAdLoadCallback {
     }
 
     @Override
-    public final void onAdLoaded(Object obj) {
-        AppOpenAd loadedAd = (AppOpenAd) obj;
+    public final void onAdLoaded(AppOpenAd loadedAd) {
         super.onAdLoaded(loadedAd);
         this.owner.bindAd(this.price, loadedAd);
 
