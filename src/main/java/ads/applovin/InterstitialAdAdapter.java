@@ -19,11 +19,11 @@ import callbacks.InterstitialLoadCallback;
 import app.lifecycle.ActivityLifecycleTracker;
 import app.lifecycle.AppContextHolder;
 
-import report.AdEventReporter;
+import ad.report.AdEventReporter;
 
 import revenue.AdRevenueEvent;
 
-import core.AdKey;
+import kotlin.Lazy;
 import kotlin.Result;
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -60,7 +60,7 @@ public final class InterstitialAdAdapter extends InterstitialAd2 {
         InterstitialAdListener2 adListener;
         // Stored before the logger call below, because that call reads this field.
         adUnitId = adUnit;
-        final AdKey trackerKey = ActivityLifecycleTracker.instanceKey;
+        final Lazy trackerKey = ActivityLifecycleTracker.instanceKey;
         // Without an application no MAX ad is created, and the load fails with -102014.
         if (AppContextHolder.getInstance().findApplication() == null) {
             reporter.onLoadFailed(-102014, 0, "");
@@ -70,8 +70,8 @@ public final class InterstitialAdAdapter extends InterstitialAd2 {
         adListener = new InterstitialAdListener2(this, adUnit);
         final AdAnalyticsLogger logger = ServiceLocator.getAnalyticsLogger();
         final String loggedAdUnit = this.adUnitId;
-        ((AdEventReporter) logger).logLoadRequest(85, 4, loggedAdUnit);
-        final MaxInterstitialAd ad = new MaxInterstitialAd(adUnit);
+        ((AdEventReporter) logger).reportAdnRequest(85, 4, loggedAdUnit);
+        final MaxInterstitialAd ad = new MaxInterstitialAd(adUnit, AppContextHolder.getInstance().findApplication());
         ad.setRevenueListener(revenueListener);
         ad.setListener(adListener);
         // A failure while reading or setting the extra parameter is caught, so loadAd still runs.
@@ -145,7 +145,7 @@ public final class InterstitialAdAdapter extends InterstitialAd2 {
         // 关闭仍未结束的 AppLovin 广告页面
         try {
             final Result.Companion companion3 = Result.Companion;
-            final AdKey trackerKey = ActivityLifecycleTracker.instanceKey;
+            final Lazy trackerKey = ActivityLifecycleTracker.instanceKey;
             final Activity activity = AppContextHolder.getInstance().findRecentActivity();
             if (activity != null) {
                 // Case-sensitive prefix match on the class name. An activity that is already

@@ -26,7 +26,7 @@ import ad.report.AdNetworkManager;
 
 import revenue.AdRevenueEvent;
 
-import core.AdKey;
+import kotlin.Lazy;
 import kotlin.Result;
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -80,7 +80,7 @@ public final class RewardedAdAdapter extends RewardedAd2 {
         adListener = new RewardedAdEventListener(adUnit, this);
         // MaxRewardedAd.getInstance returns one shared instance per ad unit id. The listeners set
         // here replace any set earlier for the same unit.
-        final MaxRewardedAd instance = MaxRewardedAd.getInstance(adUnit);
+        final MaxRewardedAd instance = MaxRewardedAd.getInstance(adUnit, AppContextHolder.getInstance().findApplication());
         instance.setRevenueListener(revenueListener);
         instance.setListener(adListener);
         // The extra parameter is set whenever params is non-null, with null if the key is absent.
@@ -152,7 +152,7 @@ public final class RewardedAdAdapter extends RewardedAd2 {
         // 关闭仍未结束的 AppLovin 广告页面
         try {
             final Result.Companion companion3 = Result.Companion;
-            final AdKey trackerKey = ActivityLifecycleTracker.instanceKey;
+            final Lazy trackerKey = ActivityLifecycleTracker.instanceKey;
             final Activity activity = AppContextHolder.getInstance().findRecentActivity();
             if (activity != null) {
                 // Case-sensitive prefix match on the class name. An activity that is already

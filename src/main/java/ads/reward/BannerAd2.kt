@@ -108,13 +108,13 @@ class BannerAd2(callback: callbacks.NativeLoadCallback) : NativeAd2(callback) {
     }
 
     companion object {
-        fun reportEcpm(wrapper: BannerAd2, ecpm: Double, googleEcpm: Double) {
+        @JvmStatic fun reportEcpm(wrapper: BannerAd2, ecpm: Double, googleEcpm: Double) {
             // An eCPM of 0.01 or less is never reported.
             if (ecpm <= 0.01) return
             val stats = StatsTracker.getStats(wrapper.placementId + "_2")
             // Above a meaningful placement average (stats key placementId + "_2"), revenue is
             // always reported; otherwise it must beat googleEcpm.
-            if (stats.average > 0.01 && ecpm > stats.average) {
+            if (stats.avg > 0.01 && ecpm > stats.avg) {
                 wrapper.callback.onRevenue(ecpm); return
             }
             if (ecpm > googleEcpm) wrapper.callback.onRevenue(ecpm)
