@@ -111,13 +111,13 @@ internal fun ConsentManager.isPrivacyOptionsRequired(): Boolean {
 
 internal fun ConsentManager.loadAndShowConsentFormIfRequired(parameter: ConsentFormShowParameter, onConsentFormDismissed: (Int?, String?) -> Unit) {
     // A null error means no failure, so both reported fields are null.
-    UserMessagingPlatform.loadAndShowConsentFormIfRequired(parameter.activity) { loadAndShowError ->
+    UserMessagingPlatform.loadAndShowConsentFormIfRequired(parameter.sourceActivity) { loadAndShowError ->
         onConsentFormDismissed(loadAndShowError?.errorCode, loadAndShowError?.message)
     }
 }
 
 internal fun ConsentManager.showPrivacyOptionsForm(parameter: ConsentFormShowParameter, onConsentFormDismissed: (Int?, String?) -> Unit) {
-    UserMessagingPlatform.showPrivacyOptionsForm(parameter.activity) { showError ->
+    UserMessagingPlatform.showPrivacyOptionsForm(parameter.sourceActivity) { showError ->
         onConsentFormDismissed(showError?.errorCode, showError?.message)
     }
 }
