@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import java.time.Duration;
 import com.ralveria.dasbible.R;
 import com.ralveria.dasbible.module.guide.view.PrivacyGuideActivity;
 import com.ralveria.dasbible.module.main.MainActivity;
@@ -23,7 +24,8 @@ public class LaunchTest {
     static void settle() throws InterruptedException {
         for (int i = 0; i < 40; i++) {
             Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
+            // Moves the clock too, so the app's debounced clicks (500 ms windows) take the first tap.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
         }
     }
 

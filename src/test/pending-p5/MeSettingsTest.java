@@ -42,6 +42,7 @@ public class MeSettingsTest {
     @Test
     public void profileEditSavesTheName() throws Exception {
         UserInfoEditActivity edit = Robolectric.buildActivity(UserInfoEditActivity.class).setup().get();
+        LaunchTest.settle(); // UserInfoSimple first loads the stored name in the background
         ((EditText) edit.findViewById(R.id.et_name)).setText("Ruth");
         edit.findViewById(R.id.tv_post).performClick();
         assertEquals("Ruth", UserInfoSimple.INSTANCE.getUserName());
