@@ -12,6 +12,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowSystemClock
+import java.time.Duration
 
 /** Job 36: the rating prompt shows at most once a day, and never again once the user answered. */
 @RunWith(RobolectricTestRunner::class)
@@ -27,6 +29,8 @@ class FiveStarTest {
 
     @Test
     fun showsOncePerDayUntilAnswered() {
+        // The device clock reads today (Robolectric's starts in 1970), so DateUtils.isToday sees the app's stamps.
+        ShadowSystemClock.advanceBy(Duration.ofMillis(System.currentTimeMillis()))
         val activity = Robolectric.buildActivity(MineActivity::class.java).setup().get()
         assertTrue(shownAfterAsking(activity))
         assertFalse(shownAfterAsking(activity))
