@@ -35,21 +35,21 @@ class ReadFragmentTest {
     fun readsAndTurnsPages() {
         val firstPage = fragment.childFragmentManager.fragments.filterIsInstance<ChapterFragment>().first()
         awaitMain { (firstPage.view?.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.chapter_list)?.adapter?.itemCount ?: 0) > 0 }
-        fragment.binding!!.readNext.performClick()
+        tap(fragment.binding!!.readNext)
         awaitMain { title() == "Genesis 2" }
-        fragment.binding!!.readLast.performClick()
+        tap(fragment.binding!!.readLast)
         awaitMain { title() == "Genesis 1" }
     }
 
     @Test
     fun changesBackgroundAndFontSize() {
-        fragment.binding!!.readLlSetting.performClick()
+        tap(fragment.binding!!.readLlSetting)
         awaitMain { fragment.childFragmentManager.findFragmentByTag("ReadSetting") != null }
         val dialog = fragment.childFragmentManager.findFragmentByTag("ReadSetting") as DialogFragment
         awaitMain { dialog.view != null }
         val size = ReadSettings.getFontSize()
-        dialog.requireView().findViewById<android.view.View>(R.id.read_setting_bg_three)!!.performClick()
-        dialog.requireView().findViewById<android.view.View>(R.id.read_setting_font_plus)!!.performClick()
+        tap(dialog.requireView().findViewById<android.view.View>(R.id.read_setting_bg_three)!!)
+        tap(dialog.requireView().findViewById<android.view.View>(R.id.read_setting_font_plus)!!)
         awaitMain { ReadSettings.getFontSize() == size + 1 }
         assertEquals(android.graphics.Color.parseColor("#0C0A29"), (fragment.binding!!.root.background as ColorDrawable).color)
         assertEquals((size + 1).toString(), dialog.requireView().findViewById<TextView>(R.id.read_setting_font_value)!!.text.toString())

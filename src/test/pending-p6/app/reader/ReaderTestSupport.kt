@@ -11,12 +11,15 @@ import database.DatabaseHolder
 import database.ReadRepository
 import kotlinx.coroutines.runBlocking
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSystemClock
+import android.view.View
 
 /**
  * The reader's process-wide singletons keep the context of the test that first built them, and
  * Robolectric removes each test's data directory; each test gets fresh ones on its own context.
  */
 fun freshReader() {
+    clockAtNow()
     val app = RuntimeEnvironment.getApplication()
     setLazy(static(ReadRepository::class.java, "reader\$delegate"), DefBookReaderImpl(app))
     setLazy(DatabaseHolder.lazyDatabase, Room.databaseBuilder(app, BibleDatabase::class.java, "bible.db").build())
@@ -25,6 +28,22 @@ fun freshReader() {
         Room.databaseBuilder(app, NotationDatabase::class.java, "bibleNotation.db").createFromAsset("notation.txt").build()
     )
     awaitBooks()
+}
+
+private var testsStarted = 0
+
+/**
+ * Sets the device clock to today, 10 minutes on for each earlier test: Robolectric starts each test's clock at
+ * 0.1 s, while the app's shared click guard (a static, 500 ms) keeps the last tap's time across tests.
+ */
+fun clockAtNow() {
+    ShadowSystemClock.advanceBy(Duration.ofMillis(System.currentTimeMillis() + 600_000L * testsStarted++))
+}
+
+/** A user's tap: the app's click guards drop a tap within 500 ms of the last one, so a moment passes first. */
+fun tap(view: View) {
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+    view.performClick()
 }
 
 private fun static(owner: Class<*>, name: String): Any =

@@ -42,9 +42,9 @@ class VerseToolsTest {
 
     /** Taps a verse and picks a tool from the dialog that opens. */
     private fun tool(verse: Int, tool: Int) {
-        list.getChildAt(verse - 1).performClick()
+        tap(list.getChildAt(verse - 1))
         awaitMain { (page.childFragmentManager.findFragmentByTag("readTools") as? DialogFragment)?.view != null }
-        (page.childFragmentManager.findFragmentByTag("readTools") as DialogFragment).requireView().findViewById<android.view.View>(tool)!!.performClick()
+        tap((page.childFragmentManager.findFragmentByTag("readTools") as DialogFragment).requireView().findViewById<android.view.View>(tool)!!)
     }
 
     @Test
@@ -56,7 +56,7 @@ class VerseToolsTest {
         val rows = screen.viewBinding.recyclerView
         awaitMain { rows.childCount == 1 }
         assertEquals("Genesis 1:1", rows.getChildAt(0).findViewById<TextView>(R.id.tvTitle)!!.text.toString())
-        rows.getChildAt(0).findViewById<android.view.View>(R.id.ivDelete)!!.performClick()
+        tap(rows.getChildAt(0).findViewById<android.view.View>(R.id.ivDelete)!!)
         awaitMain { runBlocking { marks.getAll().isEmpty() } }
         awaitMain { rows.adapter!!.itemCount == 0 }
         // The reader page drops the mark icon of verse 1 on the delete broadcast.
@@ -69,7 +69,7 @@ class VerseToolsTest {
         awaitMain { (page.childFragmentManager.findFragmentByTag("noteInput") as? DialogFragment)?.view != null }
         val input = (page.childFragmentManager.findFragmentByTag("noteInput") as DialogFragment).requireView()
         input.findViewById<EditText>(R.id.note_input_book_input_box)!!.setText("Spirit over the waters")
-        input.findViewById<android.view.View>(R.id.note_input_button_save)!!.performClick()
+        tap(input.findViewById<android.view.View>(R.id.note_input_button_save)!!)
         HighlightViewModel(RuntimeEnvironment.getApplication()).saveHighlight("43", "John", 1, 4, "#FFEB3B")
         awaitMain { runBlocking { DatabaseHolder.database.noteDao().getAllNotes().size == 1 && DatabaseHolder.database.highlightDao().getAllHighlights().size == 1 } }
 

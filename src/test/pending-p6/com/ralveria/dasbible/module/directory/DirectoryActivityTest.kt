@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.reader.awaitMain
+import app.reader.tap
 import app.reader.freshReader
 import com.ralveria.dasbible.R
 import database.DatabaseHolder
@@ -31,11 +32,11 @@ class DirectoryActivityTest {
         freshReader()
         val activity = Robolectric.buildActivity(DirectoryActivity::class.java).setup().get()
         awaitMain { page(activity, 0)?.itemWithText("John") != null }
-        page(activity, 0)!!.itemWithText("John")!!.performClick()
+        tap(page(activity, 0)!!.itemWithText("John")!!)
         awaitMain { activity.viewBinding.list.currentItem == 1 && page(activity, 1)?.itemWithText("3") != null }
-        page(activity, 1)!!.itemWithText("3")!!.performClick()
+        tap(page(activity, 1)!!.itemWithText("3")!!)
         awaitMain { activity.viewBinding.list.currentItem == 2 && page(activity, 2)?.itemWithText("2") != null }
-        page(activity, 2)!!.itemWithText("2")!!.performClick()
+        tap(page(activity, 2)!!.itemWithText("2")!!)
         awaitMain { activity.isFinishing }
         val status = runBlocking { DatabaseHolder.database.statusDao().getLatestStatus() }!!
         assertEquals(listOf("43", "3", "2"), listOf(status.bookId, status.chapter.toString(), status.offset.toString()))

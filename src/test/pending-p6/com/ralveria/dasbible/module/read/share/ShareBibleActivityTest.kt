@@ -4,6 +4,8 @@ import android.content.Intent
 import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
 import app.reader.awaitMain
+import app.reader.clockAtNow
+import app.reader.tap
 import com.ralveria.dasbible.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -20,6 +22,7 @@ import org.robolectric.annotation.GraphicsMode
 class ShareBibleActivityTest {
     @Test
     fun rendersAndSharesTheCard() {
+        clockAtNow()
         val intent = Intent(RuntimeEnvironment.getApplication(), ShareBibleActivity::class.java)
             .putExtra(ShareBibleActivity.KEY_TITLE, "John 1:4")
             .putExtra(ShareBibleActivity.KEY_CONTENT, "In him was life; and the life was the light of men.")
@@ -28,7 +31,7 @@ class ShareBibleActivityTest {
         assertEquals("In him was life; and the life was the light of men.",
             activity.findViewById<TextView>(R.id.tvBibleContent)!!.text.toString())
         assertNotNull(activity.generateShareImage())
-        activity.viewBinding.ivMore.performClick()
+        tap(activity.viewBinding.ivMore)
         var started: Intent? = null
         awaitMain { shadowOf(activity).nextStartedActivity?.also { started = it } != null }
         val send = started!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
