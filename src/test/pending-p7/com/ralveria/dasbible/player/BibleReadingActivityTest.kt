@@ -6,6 +6,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.bible.Chapter
 import app.reader.awaitMain
 import app.reader.freshReader
+import app.reader.tap
 import app.util2.DataStoreHelper
 import com.ralveria.dasbible.R
 import kotlinx.coroutines.runBlocking
@@ -51,10 +52,10 @@ class BibleReadingActivityTest {
         val activity = Robolectric.buildActivity(BibleReadingActivity::class.java, intent).setup().get()
         val rows = activity.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerView)
         awaitMain { player.currentItem != null && (rows.adapter?.itemCount ?: 0) == 5 }
-        activity.findViewById<android.view.View>(R.id.iv_change_playing).performClick()
+        tap(activity.findViewById<android.view.View>(R.id.iv_change_playing))
         awaitPlayer { player.getPlayState() == AudioPlayer.PlayState.PLAYING }
         assertEquals("https://audio-cdn.example/content/en/male/gen/1.wav", player.player.currentMediaItem?.localConfiguration?.uri.toString())
-        activity.findViewById<android.view.View>(R.id.iv_change_playing).performClick()
+        tap(activity.findViewById<android.view.View>(R.id.iv_change_playing))
         awaitPlayer { player.getPlayState() == AudioPlayer.PlayState.PAUSE }
     }
 
