@@ -5,6 +5,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import androidx.recyclerview.widget.RecyclerView
+import app.reader.clockAtNow
+import app.reader.tap
 import com.ralveria.dasbible.R
 import com.ralveria.dasbible.module.dreams.InterpretDreamsDetailsActivity
 import com.ralveria.dasbible.module.dreams.InterpretDreamsListActivity
@@ -31,10 +33,11 @@ class DreamsFlowTest {
 
     @Test
     fun listThenDetailsUnlockedByTheRewardedAd() {
+        clockAtNow()
         val list = Robolectric.buildActivity(InterpretDreamsListActivity::class.java).setup().get()
         val dreams = laidOut(list.findViewById(R.id.rv_dreams_list))
         assertEquals(2, dreams.adapter!!.itemCount)
-        dreams.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        tap(dreams.findViewHolderForAdapterPosition(0)!!.itemView)
         val detailsIntent = shadowOf(list).nextStartedActivity
         assertEquals(InterpretDreamsDetailsActivity::class.java.name, detailsIntent.component!!.className)
 
@@ -42,7 +45,7 @@ class DreamsFlowTest {
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
         val sections = laidOut(details.findViewById(R.id.rv_dreams_details_list))
         val locked = sections.findViewHolderForAdapterPosition(1)!!.itemView
-        locked.findViewById<View>(R.id.bt_item_dreams_details_lock_btn).performClick()
+        tap(locked.findViewById<View>(R.id.bt_item_dreams_details_lock_btn))
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
 
         // The stand-in rewarded ad: its Close button earns the reward and closes it.

@@ -31,7 +31,7 @@ class QuoteAmenTest {
         val activity = Robolectric.buildActivity(QuotePrayActivity::class.java, intent).setup().get()
         assertFalse(QuoteHelper.isPrayedQuote(7))
 
-        activity.findViewById<View>(R.id.prayer_button).performClick()
+        activity.findViewById<View>(R.id.btnPrayer).performClick()
 
         assertEquals(NewInPrayerActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         assertTrue(QuoteHelper.isPrayedQuote(7))
