@@ -1,0 +1,23 @@
+package app.quiz
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The float window's quiz rotates: each shown quiz gives way to the next, and after the last the round starts again. */
+@RunWith(RobolectricTestRunner::class)
+class QuizRotationTest {
+    @Test
+    fun shownQuizzesRotateAndTheRoundRestarts() = runBlocking(Dispatchers.IO) { // Room refuses the main thread
+        val shown = (1..5).map {
+            val quiz = QuizFactory.loadQuizItem()!!
+            QuizFactory.showFloatQuiz(quiz)
+            quiz.question
+        }
+        assertEquals(listOf("Adam and Eve lived in the Garden of Eden.", "Jesus turned water into wine at Cana.",
+            "Moses built the temple in Jerusalem.", "Paul wrote the book of Genesis.", "Adam and Eve lived in the Garden of Eden."), shown)
+    }
+}
