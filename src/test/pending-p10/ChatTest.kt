@@ -3,7 +3,6 @@ package p10
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
-import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import app.util2.DataStoreHelper
 import chat.ChatHttpUtil
@@ -60,7 +59,7 @@ class ChatTest {
         val intent = shadowOf(chat).nextStartedActivity
         assertEquals(ShareChatActivity::class.java.name, intent.component?.className)
         val share = Robolectric.buildActivity(ShareChatActivity::class.java, intent).setup().get()
-        assertEquals(text, share.findViewById<TextView>(R.id.tv_content)!!.text.toString())
+        assertEquals(text, share.viewBinding.llContent.title.text.toString())
     }
 
     @Test

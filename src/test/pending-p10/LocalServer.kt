@@ -12,11 +12,13 @@ import kotlinx.coroutines.runBlocking
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.server.AppServer
+import app.reader.clockAtNow
 
 /** Starts the local server replacement and points the app's host settings at it. */
 object LocalServer {
 
     fun start(): AppServer {
+        clockAtNow() // the app's shared click guard keeps earlier tests' tap times
         val server = AppServer(0).start()
         pointAt(server.url())
         return server
@@ -44,7 +46,7 @@ object LocalServer {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** The app's clicks are debounced by 500 ms of uptime, which starts near 0 here: let 1 s pass first. */
+    /** The app's clicks are debounced by 500 ms of uptime: let 1 s pass first. */
     fun click(view: View) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         view.performClick()
