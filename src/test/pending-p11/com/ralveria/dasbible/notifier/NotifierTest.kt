@@ -15,6 +15,7 @@ import app.config3.NotifyBadge
 import app.daemon.DaemonHelper
 import app.notification.NotificationMonster
 import app.quiz.QuizItem
+import com.ralveria.dasbible.BibleApplication
 import com.ralveria.dasbible.R
 import com.ralveria.dasbible.daemon.DaemonJobService
 import com.ralveria.dasbible.daemon.DaemonService
@@ -49,6 +50,8 @@ class NotifierTest {
     @Before
     fun grant() {
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        // Robolectric keeps the app's statics between tests; a new process starts with no started activity.
+        BibleApplication.startActivityCount = 0
     }
 
     /** Waits for work the app does on its background dispatchers. */
@@ -78,11 +81,13 @@ class NotifierTest {
         view.findViewById<View>(R.id.tv_stick_quiz_answer_yes).performClick()
         val started = shadowOf(app).nextStartedActivity
         assertEquals(MainActivity::class.java.name, started.component!!.className)
-        assertEquals(NotificationType.StickQuiz, (started.getSerializableExtra("jump_type") as BibleNotificationBean<*>).type)
+        assertEquals(NotificationType.StickQuiz, (started.getSerializableExtra(StickNotificationService.EXTRA_JUMP_TYPE) as BibleNotificationBean<*>).type)
     }
 
     @Test
     fun sceneNotificationPostedWhenItsAlarmComes() {
+        // The app schedules once per process at start; Robolectric keeps that flag from an earlier test's start.
+        NotificationScheduler::class.java.getDeclaredField("scheduled").apply { isAccessible = true }.setBoolean(null, false)
         NotificationScheduler.schedule()
         val alarms = shadowOf(app.getSystemService(AlarmManager::class.java))
         repeat(5) {
