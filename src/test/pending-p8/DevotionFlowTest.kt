@@ -6,6 +6,7 @@ import com.ralveria.dasbible.R
 import com.ralveria.dasbible.module.pray.DevotionActivity
 import com.ralveria.dasbible.module.pray.DevotionResultActivity
 import com.ralveria.dasbible.module.pray.InPrayerActivity
+import app.reader.closeStandInAd
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -32,6 +33,7 @@ class DevotionFlowTest {
 
         val inPrayer = Robolectric.buildActivity(InPrayerActivity::class.java, inPrayerIntent).setup().get()
         ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS)
+        closeStandInAd() // the interstitial after praying, if the stand-in network filled it
         val resultIntent = shadowOf(inPrayer).nextStartedActivity
         assertEquals(DevotionResultActivity::class.java.name, resultIntent.component!!.className)
         Robolectric.buildActivity(DevotionResultActivity::class.java, resultIntent).setup()

@@ -1,11 +1,9 @@
 package pray
 
-import android.app.Activity
 import android.view.View
-import android.view.ViewGroup
-import android.widget.Button
 import androidx.recyclerview.widget.RecyclerView
 import app.reader.clockAtNow
+import app.reader.closeStandInAd
 import app.reader.tap
 import com.ralveria.dasbible.R
 import com.ralveria.dasbible.module.dreams.InterpretDreamsDetailsActivity
@@ -15,7 +13,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
@@ -46,17 +43,7 @@ class DreamsFlowTest {
         val sections = laidOut(details.findViewById(R.id.rv_dreams_details_list))
         val locked = sections.findViewHolderForAdapterPosition(1)!!.itemView
         tap(locked.findViewById<View>(R.id.bt_item_dreams_details_lock_btn))
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
-
-        // The stand-in rewarded ad: its Close button earns the reward and closes it.
-        val adIntent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-        @Suppress("UNCHECKED_CAST")
-        val ad = Robolectric.buildActivity(Class.forName(adIntent.component!!.className) as Class<Activity>, adIntent).setup()
-        ((ad.get().window.decorView as ViewGroup).findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup)
-            .getChildAt(0).let { (it as Button).performClick() }
-        ad.destroy()
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
-
+        closeStandInAd()
         laidOut(sections)
         assertEquals(View.VISIBLE, sections.findViewHolderForAdapterPosition(1)!!.itemView
             .findViewById<View>(R.id.group_item_dreams_details_unlock).visibility)

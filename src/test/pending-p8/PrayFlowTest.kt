@@ -6,6 +6,7 @@ import com.ralveria.dasbible.module.pray.NewInPrayerActivity
 import com.ralveria.dasbible.module.pray.NewPrayActivity
 import com.ralveria.dasbible.module.pray.PrayActivity
 import com.ralveria.dasbible.module.pray.PrayResultTaskActivity
+import app.reader.closeStandInAd
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -34,6 +35,7 @@ class PrayFlowTest {
 
         val inPrayer = Robolectric.buildActivity(NewInPrayerActivity::class.java, inPrayerIntent).setup().get()
         ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS)
+        closeStandInAd() // the interstitial after praying, if the stand-in network filled it
         val resultIntent = shadowOf(inPrayer).nextStartedActivity
         assertEquals(PrayResultTaskActivity::class.java.name, resultIntent.component!!.className)
 

@@ -1,12 +1,10 @@
 package com.ralveria.dasbible.quiz_v3
 
-import android.app.Activity
 import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
-import android.view.ViewGroup
-import android.widget.Button
 import app.reader.clockAtNow
+import app.reader.closeStandInAd
 import app.reader.tap
 import com.ralveria.dasbible.widget.QuizItemTextView
 import org.junit.Assert.assertEquals
@@ -16,7 +14,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
@@ -37,17 +34,6 @@ class QuizGameV3Test {
         val inner = v.getChildAt(0)
         inner.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
         inner.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1f, 1f, 0))
-    }
-
-    /** The stand-in full-screen ad, if one opened: its Close button earns the reward and closes it. */
-    private fun closeStandInAd() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity ?: return
-        if (intent.component?.className != "stubs.ads.StubAdActivity") return
-        @Suppress("UNCHECKED_CAST")
-        val ad = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup()
-        ((ad.get().findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup).getChildAt(0) as Button).performClick()
-        ad.destroy()
     }
 
     @Test

@@ -13,6 +13,10 @@ import kotlinx.coroutines.runBlocking
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSystemClock
 import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import org.robolectric.Robolectric
+import stubs.ads.StubAdActivity
 
 /**
  * The reader's process-wide singletons keep the context of the test that first built them, and
@@ -44,6 +48,19 @@ fun clockAtNow() {
 fun tap(view: View) {
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
     view.performClick()
+}
+
+/** Closes the stand-in full-screen ad if one opened, as a user would: its Close button earns the reward. */
+fun closeStandInAd() {
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+    val app = RuntimeEnvironment.getApplication()
+    val intent = shadowOf(app).peekNextStartedActivity() ?: return
+    if (intent.component?.className != StubAdActivity::class.java.name) return
+    shadowOf(app).nextStartedActivity
+    val ad = Robolectric.buildActivity(StubAdActivity::class.java, intent).setup()
+    ((ad.get().findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup).getChildAt(0) as Button).performClick()
+    ad.destroy()
+    shadowOf(Looper.getMainLooper()).idle()
 }
 
 private fun static(owner: Class<*>, name: String): Any =
