@@ -23,6 +23,7 @@ import com.ralveria.dasbible.module.main.MainActivity
 import com.ralveria.dasbible.push.BindTokenCallback
 import com.ralveria.dasbible.push.FBMsgService
 import com.google.firebase.messaging.RemoteMessage
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import floatwindow.FloatWindowManager
 import java.time.Duration
 import java.util.Calendar
@@ -123,8 +124,8 @@ class NotifierTest {
         val server = AppServer(0).start()
         try {
             // the app's config points its api host at the local server
-            com.google.android.gms.tasks.Tasks.await(com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance()
-                .setDefaultsAsync(mapOf<String, Any>("server_api_host" to server.url())))
+            val defaults = FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf<String, Any>("server_api_host" to server.url()))
+            awaitTrue("config not set") { defaults.isComplete } // Tasks.await refuses the main thread, where the test runs
             BindTokenCallback().invoke("token-1")
             awaitTrue("token not bound") { server.pushToken(Settings.Secure.getString(app.contentResolver, Settings.Secure.ANDROID_ID) ?: "") == "token-1" }
         } finally {
@@ -160,10 +161,10 @@ class NotifierTest {
 
     @Test
     fun newUserSafeTimeAndGapHoldBackSceneNotifications() {
-        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).firstInstallTime = System.currentTimeMillis()
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).firstInstallTime = System.currentTimeMillis() - 60_000 // a minute ago
         assertFalse(BaseNotification.isInNewUserSafeTime())
-        com.google.android.gms.tasks.Tasks.await(com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance()
-            .setDefaultsAsync(mapOf<String, Any>("notification_new_user_safe" to 30)))
+        val defaults = FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf<String, Any>("notification_new_user_safe" to 30))
+        awaitTrue("config not set") { defaults.isComplete }
         assertTrue(BaseNotification.isInNewUserSafeTime())
         assertFalse(BaseNotification.mainSwitch())
     }
