@@ -1,6 +1,6 @@
 package p10
 
-import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import androidx.lifecycle.ViewModelProvider
@@ -22,9 +22,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.server.AppServer
+import java.time.Duration
 
 /** Jobs 14 and 15: asking the chat from a verse, sharing the answer; the chat's error paths. */
 @RunWith(RobolectricTestRunner::class)
@@ -40,7 +40,7 @@ class ChatTest {
     fun tearDown() = server.stop()
 
     @Test
-    fun askingGetsTheStreamedAnswer() {
+    fun askingGetsTheStreamedAnswerWhichSharesToTheSharePage() {
         val activity = Robolectric.buildActivity(ChatActivity::class.java).setup().get()
         val viewModel = ViewModelProvider(activity)[ChatViewModel::class.java]
         activity.findViewById<EditText>(R.id.chat_input)!!.setText("What does John 3:16 mean?")
@@ -49,17 +49,16 @@ class ChatTest {
         val answer = viewModel.chatRepo.items.last { it.type == ChatSession.TYPE_ANSWER }
         assertEquals(0, answer.state)
         assertTrue(answer.content!!.startsWith("This is a stand-in answer"))
-    }
 
-    @Test
-    fun sharingAnAnswerShowsItOnTheSharePage() {
-        val text = "A stand-in answer to share."
-        val chat = Robolectric.buildActivity(ChatActivity::class.java).setup().get()
-        ShareChatActivity.start(chat, text)
-        val intent = shadowOf(chat).nextStartedActivity
+        // The finished answer's share button opens the share page with its text.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the list lays out its rows
+        val list = activity.viewBinding.messageList
+        val shareButton = (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<View>(R.id.iv_share) }.last { it.isShown }
+        LocalServer.click(shareButton)
+        val intent = shadowOf(activity).nextStartedActivity
         assertEquals(ShareChatActivity::class.java.name, intent.component?.className)
         val share = Robolectric.buildActivity(ShareChatActivity::class.java, intent).setup().get()
-        assertEquals(text, share.viewBinding.llContent.title.text.toString())
+        assertEquals(answer.content, share.viewBinding.llContent.title.text.toString())
     }
 
     @Test
