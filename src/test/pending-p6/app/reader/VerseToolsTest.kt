@@ -5,7 +5,6 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
-import app.mine.viewmodel.HighlightViewModel
 import com.ralveria.dasbible.R
 import com.ralveria.dasbible.module.mine.view.BookmarkActivity
 import com.ralveria.dasbible.module.mine.view.HighlightActivity
@@ -19,6 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 /** Bookmark, note and highlight verses in the reader, then find and delete them in their lists. */
 @RunWith(RobolectricTestRunner::class)
@@ -70,7 +70,11 @@ class VerseToolsTest {
         val input = (page.childFragmentManager.findFragmentByTag("noteInput") as DialogFragment).requireView()
         input.findViewById<EditText>(R.id.note_input_book_input_box)!!.setText("Spirit over the waters")
         tap(input.findViewById<android.view.View>(R.id.note_input_button_save)!!)
-        HighlightViewModel(RuntimeEnvironment.getApplication()).saveHighlight("43", "John", 1, 4, "#FFEB3B")
+        // A long press on verse 3 opens the verse menu; its highlight button offers the colours.
+        list.getChildAt(2).performLongClick()
+        val menu = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
+        tap(menu.findViewById<android.view.View>(R.id.chapter_popup_ll_highlight))
+        tap(menu.findViewById<android.view.View>(R.id.chapter_popup_fl_bottom).findViewById<android.view.View>(R.id.highlight_item_select_one))
         awaitMain { runBlocking { DatabaseHolder.database.noteDao().getAllNotes().size == 1 && DatabaseHolder.database.highlightDao().getAllHighlights().size == 1 } }
 
         val notes = Robolectric.buildActivity(NoteActivity::class.java).setup().get().viewBinding.recyclerView
@@ -78,7 +82,7 @@ class VerseToolsTest {
         assertEquals("Spirit over the waters", notes.getChildAt(0).findViewById<TextView>(R.id.tvNode)!!.text.toString())
         val highlights = Robolectric.buildActivity(HighlightActivity::class.java).setup().get().viewBinding.recyclerView
         awaitMain { highlights.childCount == 1 }
-        assertEquals("In him was life; and the life was the light of men.",
+        assertEquals("And God said, Let there be light: and there was light.",
             highlights.getChildAt(0).findViewById<TextView>(R.id.highlight_tv_content)!!.text.toString())
     }
 }
