@@ -89,6 +89,9 @@ class NotifierTest {
     fun sceneNotificationPostedWhenItsAlarmComes() {
         // The app schedules once per process at start; Robolectric keeps that flag from an earlier test's start.
         NotificationScheduler::class.java.getDeclaredField("scheduled").apply { isAccessible = true }.setBoolean(null, false)
+        // The global gap (its own test below) keeps an earlier test's show time in a static and reads the real clock: off here.
+        val defaults = FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf<String, Any>("notification_diff_time" to 0))
+        awaitTrue("config not set") { defaults.isComplete }
         NotificationScheduler.schedule()
         val alarms = shadowOf(app.getSystemService(AlarmManager::class.java))
         repeat(5) {
