@@ -5,7 +5,6 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
-import app.mine.viewmodel.HighlightViewModel
 import com.ralveria.dasbible.R
 import com.ralveria.dasbible.module.mine.view.BookmarkActivity
 import com.ralveria.dasbible.module.mine.view.HighlightActivity
@@ -19,6 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 /** Bookmark, note and highlight verses in the reader, then find and delete them in their lists. */
 @RunWith(RobolectricTestRunner::class)
@@ -42,9 +42,9 @@ class VerseToolsTest {
 
     /** Taps a verse and picks a tool from the dialog that opens. */
     private fun tool(verse: Int, tool: Int) {
-        list.getChildAt(verse - 1).performClick()
+        tap(list.getChildAt(verse - 1))
         awaitMain { (page.childFragmentManager.findFragmentByTag("readTools") as? DialogFragment)?.view != null }
-        (page.childFragmentManager.findFragmentByTag("readTools") as DialogFragment).requireView().findViewById<android.view.View>(tool)!!.performClick()
+        tap((page.childFragmentManager.findFragmentByTag("readTools") as DialogFragment).requireView().findViewById<android.view.View>(tool)!!)
     }
 
     @Test
@@ -56,7 +56,7 @@ class VerseToolsTest {
         val rows = screen.viewBinding.recyclerView
         awaitMain { rows.childCount == 1 }
         assertEquals("Genesis 1:1", rows.getChildAt(0).findViewById<TextView>(R.id.tvTitle)!!.text.toString())
-        rows.getChildAt(0).findViewById<android.view.View>(R.id.ivDelete)!!.performClick()
+        tap(rows.getChildAt(0).findViewById<android.view.View>(R.id.ivDelete)!!)
         awaitMain { runBlocking { marks.getAll().isEmpty() } }
         awaitMain { rows.adapter!!.itemCount == 0 }
         // The reader page drops the mark icon of verse 1 on the delete broadcast.
@@ -69,8 +69,12 @@ class VerseToolsTest {
         awaitMain { (page.childFragmentManager.findFragmentByTag("noteInput") as? DialogFragment)?.view != null }
         val input = (page.childFragmentManager.findFragmentByTag("noteInput") as DialogFragment).requireView()
         input.findViewById<EditText>(R.id.note_input_book_input_box)!!.setText("Spirit over the waters")
-        input.findViewById<android.view.View>(R.id.note_input_button_save)!!.performClick()
-        HighlightViewModel(RuntimeEnvironment.getApplication()).saveHighlight("43", "John", 1, 4, "#FFEB3B")
+        tap(input.findViewById<android.view.View>(R.id.note_input_button_save)!!)
+        // A long press on verse 3 opens the verse menu; its highlight button offers the colours.
+        list.getChildAt(2).performLongClick()
+        val menu = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
+        tap(menu.findViewById<android.view.View>(R.id.chapter_popup_ll_highlight))
+        tap(menu.findViewById<android.view.View>(R.id.chapter_popup_fl_bottom).findViewById<android.view.View>(R.id.highlight_item_select_one))
         awaitMain { runBlocking { DatabaseHolder.database.noteDao().getAllNotes().size == 1 && DatabaseHolder.database.highlightDao().getAllHighlights().size == 1 } }
 
         val notes = Robolectric.buildActivity(NoteActivity::class.java).setup().get().viewBinding.recyclerView
@@ -78,7 +82,7 @@ class VerseToolsTest {
         assertEquals("Spirit over the waters", notes.getChildAt(0).findViewById<TextView>(R.id.tvNode)!!.text.toString())
         val highlights = Robolectric.buildActivity(HighlightActivity::class.java).setup().get().viewBinding.recyclerView
         awaitMain { highlights.childCount == 1 }
-        assertEquals("In him was life; and the life was the light of men.",
+        assertEquals("And God said, Let there be light: and there was light.",
             highlights.getChildAt(0).findViewById<TextView>(R.id.highlight_tv_content)!!.text.toString())
     }
 }

@@ -15,6 +15,7 @@ import app.config3.NotifyBadge
 import app.daemon.DaemonHelper
 import app.notification.NotificationMonster
 import app.quiz.QuizItem
+import com.ralveria.dasbible.BibleApplication
 import com.ralveria.dasbible.R
 import com.ralveria.dasbible.daemon.DaemonJobService
 import com.ralveria.dasbible.daemon.DaemonService
@@ -22,6 +23,7 @@ import com.ralveria.dasbible.module.main.MainActivity
 import com.ralveria.dasbible.push.BindTokenCallback
 import com.ralveria.dasbible.push.FBMsgService
 import com.google.firebase.messaging.RemoteMessage
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import floatwindow.FloatWindowManager
 import java.time.Duration
 import java.util.Calendar
@@ -49,6 +51,8 @@ class NotifierTest {
     @Before
     fun grant() {
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        // Robolectric keeps the app's statics between tests; a new process starts with no started activity.
+        BibleApplication.startActivityCount = 0
     }
 
     /** Waits for work the app does on its background dispatchers. */
@@ -78,11 +82,16 @@ class NotifierTest {
         view.findViewById<View>(R.id.tv_stick_quiz_answer_yes).performClick()
         val started = shadowOf(app).nextStartedActivity
         assertEquals(MainActivity::class.java.name, started.component!!.className)
-        assertEquals(NotificationType.StickQuiz, (started.getSerializableExtra("jump_type") as BibleNotificationBean<*>).type)
+        assertEquals(NotificationType.StickQuiz, (started.getSerializableExtra(StickNotificationService.EXTRA_JUMP_TYPE) as BibleNotificationBean<*>).type)
     }
 
     @Test
     fun sceneNotificationPostedWhenItsAlarmComes() {
+        // The app schedules once per process at start; Robolectric keeps that flag from an earlier test's start.
+        NotificationScheduler::class.java.getDeclaredField("scheduled").apply { isAccessible = true }.setBoolean(null, false)
+        // The global gap (its own test below) keeps an earlier test's show time in a static and reads the real clock: off here.
+        val defaults = FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf<String, Any>("notification_diff_time" to 0))
+        awaitTrue("config not set") { defaults.isComplete }
         NotificationScheduler.schedule()
         val alarms = shadowOf(app.getSystemService(AlarmManager::class.java))
         repeat(5) {
@@ -118,8 +127,8 @@ class NotifierTest {
         val server = AppServer(0).start()
         try {
             // the app's config points its api host at the local server
-            com.google.android.gms.tasks.Tasks.await(com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance()
-                .setDefaultsAsync(mapOf<String, Any>("server_api_host" to server.url())))
+            val defaults = FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf<String, Any>("server_api_host" to server.url()))
+            awaitTrue("config not set") { defaults.isComplete } // Tasks.await refuses the main thread, where the test runs
             BindTokenCallback().invoke("token-1")
             awaitTrue("token not bound") { server.pushToken(Settings.Secure.getString(app.contentResolver, Settings.Secure.ANDROID_ID) ?: "") == "token-1" }
         } finally {
@@ -155,10 +164,10 @@ class NotifierTest {
 
     @Test
     fun newUserSafeTimeAndGapHoldBackSceneNotifications() {
-        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).firstInstallTime = System.currentTimeMillis()
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).firstInstallTime = System.currentTimeMillis() - 60_000 // a minute ago
         assertFalse(BaseNotification.isInNewUserSafeTime())
-        com.google.android.gms.tasks.Tasks.await(com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance()
-            .setDefaultsAsync(mapOf<String, Any>("notification_new_user_safe" to 30)))
+        val defaults = FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf<String, Any>("notification_new_user_safe" to 30))
+        awaitTrue("config not set") { defaults.isComplete }
         assertTrue(BaseNotification.isInNewUserSafeTime())
         assertFalse(BaseNotification.mainSwitch())
     }
