@@ -25,7 +25,7 @@ import com.ralveria.dasbible.player.AudioComponents
 import soldavan.multiplatform.SoldavanMobileAds
 import soldavan.multiplatform.loadAndShowBannerAdWithLifecycle
 import app.home.PrayUIData
-import com.ralveria.dasbible.module.home.viewmodel.HomeViewModel
+import home.viewmodel.HomeViewModel
 import images.PrayImageUrls
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -128,13 +128,13 @@ class NewPrayActivity : BaseActivity<ActivityNewPrayBinding>(), View.OnClickList
         }
 
         sharedViewModel.let {
-            it.getPrayState().observe(this, Observer {
+            it.prayState.observe(this, Observer {
                 if (it != null) {
                     // Pray data is reloaded on every non-null time state.
                     prayViewModel.loadPrayUIData()
                     // While it is prayer-now time, the button is greyed and onClick shows a toast
                     // instead of moving on.
-                    if (it.isPrayNow) {
+                    if (it.prayNow) {
                         viewBinding.prayBottomBtnBg.setBackgroundDrawable(
                             getDrawable(
                                 R.drawable.pray_amen_gray_bg
@@ -144,7 +144,7 @@ class NewPrayActivity : BaseActivity<ActivityNewPrayBinding>(), View.OnClickList
                         viewBinding.prayBottomBtnStr.setTextSize(TypedValue.COMPLEX_UNIT_SP, 24f)
 
                         // 显示倒计时
-                        if (it.isMorning) {
+                        if (it.morning) {
                             updateCountdown()
                         } else {
                             viewBinding.prayBottomBtnStr.text = getString(R.string.pray_amen_bt_hint)
@@ -289,7 +289,7 @@ class NewPrayActivity : BaseActivity<ActivityNewPrayBinding>(), View.OnClickList
             // 移除所有消息
             countdownHandler.removeCallbacksAndMessages(null)
             // 通知时间状态变化
-            sharedViewModel.updatePrayState()
+            sharedViewModel.refreshPrayState()
         }
     }
 
@@ -308,9 +308,9 @@ class NewPrayActivity : BaseActivity<ActivityNewPrayBinding>(), View.OnClickList
             R.id.pray_bottom_btn_bg -> {
                 // Same prayer-now check as the observer, so the toast and the greyed button stay
                 // in step.
-                val value = sharedViewModel.getPrayState().value
-                if (value != null && value.isPrayNow) {
-                    if (value.isMorning) {
+                val value = sharedViewModel.prayState.value
+                if (value != null && value.prayNow) {
+                    if (value.morning) {
                         Toast.makeText(this, getString(R.string.pray_amen_click_hint_one), Toast.LENGTH_SHORT).show()
                     } else {
                         Toast.makeText(this, getString(R.string.pray_amen_click_hint_two), Toast.LENGTH_SHORT).show()
