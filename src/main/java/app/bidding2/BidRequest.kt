@@ -7,6 +7,8 @@ import app.coroutine.AppInstallInfo
 import app.coroutine.DeviceIdentity
 import app.coroutine.NetworkInfoUtils
 import app.lifecycle.AppContextHolder
+import locator.ServiceLocator
+import runtime.AppRuntime
 import org.json.JSONArray
 import org.json.JSONObject
 import java.util.TimeZone
@@ -46,9 +48,9 @@ data class BidRequest(
         }
         request.put("ifId", ifId)
         request.put("osType", 1)
-        val versionCode: Int = AppRuntime.get().contentItem?.getSortOrder() ?: 0
+        val versionCode: Int = AppRuntime.get().contentItem?.sortOrder ?: 0
         request.put("versionCode", versionCode)
-        val versionName: String = AppRuntime.get().contentItem?.getHint() ?: ""
+        val versionName: String = AppRuntime.get().contentItem?.hint ?: ""
         request.put("versionName", versionName)
         val sdkLevel: Int = Build.VERSION.SDK_INT
         request.put("sdkLevel", sdkLevel)

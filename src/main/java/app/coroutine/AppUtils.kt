@@ -3,8 +3,8 @@ package app.coroutine
 import android.app.ActivityManager
 import android.app.Application
 import android.os.Process
-import c10.ServiceLocator
-import f10.AppRuntime
+import locator.ServiceLocator
+import runtime.AppRuntime
 import t00.RemoteConfigProvider
 
 object AppUtils {
@@ -91,10 +91,10 @@ object AppUtils {
         return runCatching {
             val saved = MmkvHelper.getMmkv().getString("k_r_a_v", "")
             if (saved.isNullOrBlank()) {
-                MmkvHelper.getMmkv().putString("k_r_a_v", AppRuntime.get().currentItem?.hint ?: "")
+                MmkvHelper.getMmkv().putString("k_r_a_v", AppRuntime.get().contentItem?.hint ?: "")
                 1
-            } else if (saved != (AppRuntime.get().currentItem?.hint ?: "")) {
-                MmkvHelper.getMmkv().putString("k_r_a_v", AppRuntime.get().currentItem?.hint ?: "")
+            } else if (saved != (AppRuntime.get().contentItem?.hint ?: "")) {
+                MmkvHelper.getMmkv().putString("k_r_a_v", AppRuntime.get().contentItem?.hint ?: "")
                 2
             } else {
                 3

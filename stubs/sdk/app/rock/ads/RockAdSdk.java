@@ -48,6 +48,7 @@ public final class RockAdSdk {
     public void init(@NonNull Application application, @NonNull ContentItem contentItem) {
         this.application = application;
         this.contentItem = contentItem;
+        runtime.AppRuntime.get().contentItem = contentItem;
     }
 
     public boolean isReady(int adTypeCode, @NonNull String placementKey) {
