@@ -176,7 +176,7 @@ class IxdaBexController {
                     if (minAdIndex + 2 >= nextAds.size) {
                         if (days.isEmpty()) break
                         val offset = if (days.size < 3) 1 else 2
-                        val index = days[days.size - offset]
+                        val index = days[days.size - offset] as Int
                         val nextAdd = nextAds.getOrNull(index)
                         if (nextAdd != null) {
                             recordFrequency(
