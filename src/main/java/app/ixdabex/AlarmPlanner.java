@@ -21,7 +21,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import core.AdKey;
+import hashing.SearchRepository;
+import kotlin.Lazy;
 import core.AdPair;
 import kotlin.Result;
 import kotlin.ResultKt;
@@ -628,7 +629,7 @@ public final class AlarmPlanner {
      */
     public final void promote(AdUnit ad, int rankIndex) {
 
-        AdKey adKey = ActivityLifecycleTracker.lazyInstance;
+        Lazy adKey = ActivityLifecycleTracker.lazyInstance;
         Context context = AppContextHolder.getInstance().getContext();
         if (context != null && ad != null) {
             String placement = ad.placement;
@@ -786,7 +787,7 @@ public final class AlarmPlanner {
                 promote(currentAdUnit, fixedIndex);
             } else if (lastRecord_01.counter >= 4 && lastRecord_01.score <= 25) {
 
-                AdKey adKey = ActivityLifecycleTracker.lazyInstance;
+                Lazy adKey = ActivityLifecycleTracker.lazyInstance;
                 Context context = AppContextHolder.getInstance().getContext();
                 if (context != null) {
                     String placement = currentAdUnit.placement;
