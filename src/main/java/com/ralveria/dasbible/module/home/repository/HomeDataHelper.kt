@@ -1,6 +1,6 @@
 package com.ralveria.dasbible.module.home.repository
 
-import com.ralveria.dasbible.module.pray.repository.PrayHelper
+import app.pray.PrayHelper
 import com.ralveria.dasbible.util.commonStore
 
 object HomeDataHelper {
@@ -22,7 +22,7 @@ object HomeDataHelper {
             return true
         }
         // 如果当前用户的上次刷新本地数据的时间，已经超过了“区间”，则也需要刷新数据
-        val interval = PrayHelper.getCurrentPrayHintTimeInterval()
+        val interval = PrayHelper.getDevotionWindow()
         val startTime = interval.first
         val endTime = interval.second
 
