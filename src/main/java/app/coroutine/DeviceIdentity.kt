@@ -11,6 +11,7 @@ import java.util.UUID
 
 object DeviceIdentity {
     var androidId: String = ""
+    @get:JvmName("deviceIdValue")
     var deviceId: String = ""
     var advertisingId: String = ""
 

@@ -141,6 +141,7 @@ class Soldavan internal constructor(
          * This value, not the appVersionName constructor argument, is what SoldavanPlatform receives
          * as appVersionName.
          */
+        @get:JvmName("instanceValue")
         val instance: Soldavan
             get() = getInstance()
 

@@ -56,6 +56,7 @@ abstract class SoldavanPlatform(
          *
          * @throws IllegalStateException 如果平台实例尚未注册，则抛出异常。
          */
+        @get:JvmName("instanceValue")
         inline val instance: SoldavanPlatform
             get() = instanceHolder.value ?: error("SoldavanPlatform instance not set.")
 

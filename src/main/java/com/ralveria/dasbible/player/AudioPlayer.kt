@@ -35,6 +35,7 @@ class AudioPlayer private constructor() {
     var currentChapter: Chapter? = null
     var playWhenReady = false
     var playerState = Player.STATE_IDLE
+    @set:JvmName("styleValue")
     var style = 0
     var speed = 1f
 
