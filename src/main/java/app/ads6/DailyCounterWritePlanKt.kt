@@ -1,3 +1,5 @@
+@file:JvmName("DailyCounterWritePlanKt")
+
 package app.ads6
 
 /**
