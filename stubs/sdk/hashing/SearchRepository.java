@@ -1,15 +1,11 @@
-// Stand-in for the Rock SDK's SearchRepository (the Rock SDK is not served): the pacing records and remembered cpms of AlarmPlanner, and, when the network comes back, a new request of the ad config if none is held.
+// Stand-in for the Rock SDK's SearchRepository (the Rock SDK is not served): the pacing records and remembered cpms of AlarmPlanner; the ad config fetch on reconnection is the SDK's own and is not stood in for.
 package hashing;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.ConcurrentLinkedQueue;
 
 import ad.report.AdServiceConfig;
 import adrecord.AdRecord;
-import app.netconfig.NetworkRouter;
-import app.remote.ConfigLoader;
-import kotlin.Unit;
 
 public final class SearchRepository {
 
@@ -48,15 +44,7 @@ public final class SearchRepository {
         cpms.put(timestamp, cpm);
     }
 
+    /** The Rock SDK's own config fetch (app/remote) stays out of the build: a held router stays, none is fetched. */
     public static void refresh(AdServiceConfig config) {
-        if (config == null || config.networkRouter != null) {
-            return;
-        }
-        ConfigLoader.requestConfig(new ConcurrentLinkedQueue(), router -> {
-            if (router != null) {
-                config.networkRouter = (NetworkRouter) router;
-            }
-            return Unit.INSTANCE;
-        });
     }
 }
