@@ -49,7 +49,7 @@ import static org.robolectric.Shadows.shadowOf;
  * then reads typed commands from a file (first argument) or standard input. It stands in for a phone's screen and
  * fingers: every screen it shows comes from the app's own classes. Commands: see README.md.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
     public static void main(String[] args) throws Exception {

@@ -14,11 +14,11 @@ import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import start.AppTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /** Every view binding in the build inflates its layout: each view it binds is there, of the class it casts to. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class BindingsInflateTest {
     @Test
     public void everyBindingInflatesItsLayout() throws Exception {
@@ -32,9 +32,6 @@ public class BindingsInflateTest {
             for (File f : new File(dir.toURI()).listFiles()) {
                 String name = f.getName();
                 if (!name.endsWith("Binding.class")) continue;
-                // Its layout's VideoRawPlayView builds its player on BibleApplication.instance, set only when the
-                // app's Application starts, which this test does not start.
-                if (name.equals("PrayResultTaskBinding.class")) continue;
                 Class<?> binding = Class.forName(pkg + "." + name.substring(0, name.length() - 6));
                 count++;
                 try {

@@ -14,14 +14,14 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
+import start.AppTestRunner
 import ui.binding.FragmentPrivacySplash2Binding
 
 /**
  * Job 3: MainActivity's tab controller shows one tab's page at a time, hides the others and keeps
  * each page once made.
  */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 class TabSwitchTest {
 
     // MainActivity's tab indices: home 0, the game ("pray") tab 3, five tabs in all.
