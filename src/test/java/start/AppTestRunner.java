@@ -1,5 +1,6 @@
 package start;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
@@ -43,6 +44,18 @@ public class AppTestRunner extends RobolectricTestRunner {
         @Override
         public void afterTest(Method method) {
             SoldavanPlatform.Companion.getInstanceHolder().setValue(null);
+            // The "state_data" DataStore is opened once per process and keeps what it read; a new process opens it
+            // afresh on the next test's files.
+            try {
+                Field delegate = Class.forName("app.util2.CommonStoreKtKt").getDeclaredField("commonStore$delegate");
+                delegate.setAccessible(true);
+                Object store = delegate.get(null);
+                Field instance = store.getClass().getDeclaredField("INSTANCE");
+                instance.setAccessible(true);
+                instance.set(store, null);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
         }
     }
 }

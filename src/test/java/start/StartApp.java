@@ -63,6 +63,7 @@ public class StartApp {
     }
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final java.util.Set<Activity> stopped = new java.util.HashSet<>();
     private Application app;
 
     @Test
@@ -171,14 +172,13 @@ public class StartApp {
             ShadowApplication sa = shadowOf(app);
             Intent service;
             while ((service = sa.getNextStartedService()) != null) startService(service);
-            Intent next = null;
+            // Robolectric's instrumentation logs each start twice (a plain list and a for-result list, both newest
+            // first): take the starts from one, empty the other, and open them in the order the app made them.
+            List<Intent> started = new ArrayList<>();
+            for (Intent next; (next = sa.getNextStartedActivity()) != null; ) started.add(0, next);
             ActivityController<? extends Activity> top = top();
-            if (top != null) {
-                ShadowActivity.IntentForResult forResult = shadowOf(top.get()).getNextStartedActivityForResult();
-                if (forResult != null) next = forResult.intent;
-            }
-            if (next == null) next = sa.getNextStartedActivity();
-            if (next != null) launch(next);
+            if (top != null) while (shadowOf(top.get()).getNextStartedActivityForResult() != null) { }
+            for (Intent next : started) launch(next);
             popFinished();
         }
     }
@@ -201,13 +201,31 @@ public class StartApp {
             System.out.println("missing activity class: " + c.getClassName());
             return;
         }
+        // As Android does: the top one pauses, the new one starts, and the one under it stops and leaves the screen
+        // unless the new one is translucent.
         ActivityController<? extends Activity> top = top();
-        if (top != null) top.pause().stop();
+        if (top != null) top.pause();
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
         stack.add(controller);
         controller.setup();
         controller.visible();
+        if (top != null && !translucent(controller.get())) stop(top);
         System.out.println("activity: " + cls.getName());
+    }
+
+    private static boolean translucent(Activity activity) {
+        android.content.res.TypedArray a = activity.obtainStyledAttributes(new int[] {android.R.attr.windowIsTranslucent});
+        try {
+            return a.getBoolean(0, false);
+        } finally {
+            a.recycle();
+        }
+    }
+
+    private void stop(ActivityController<? extends Activity> controller) {
+        controller.stop();
+        controller.get().getWindow().getDecorView().setVisibility(View.INVISIBLE);
+        stopped.add(controller.get());
     }
 
     private void startService(Intent intent) {
@@ -221,6 +239,14 @@ public class StartApp {
     }
 
     private void popFinished() {
+        // A finished activity under the top one goes away too, as on a phone (a launcher that finished after it
+        // opened the next screen).
+        for (int i = stack.size() - 2; i >= 0; i--) {
+            if (!stack.get(i).get().isFinishing()) continue;
+            ActivityController<? extends Activity> done = stack.remove(i);
+            if (!stopped.remove(done.get())) done.stop();
+            done.destroy();
+        }
         while (top() != null && top().get().isFinishing()) {
             ActivityController<? extends Activity> done = stack.remove(stack.size() - 1);
             ShadowActivity shadow = shadowOf(done.get());
@@ -229,7 +255,11 @@ public class StartApp {
             if (under != null) {
                 if (shadow.getResultIntent() != null || shadow.getResultCode() != 0)
                     shadowOf(under.get()).receiveResult(done.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
-                under.restart().resume();
+                if (stopped.remove(under.get())) {
+                    under.restart();
+                    under.get().getWindow().getDecorView().setVisibility(View.VISIBLE);
+                }
+                under.resume();
                 System.out.println("activity: " + under.get().getClass().getName());
             } else {
                 System.out.println("the app's last activity finished");

@@ -15,10 +15,10 @@ import com.ralveria.dasbible.module.web.DefaultWebActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import start.AppTestRunner;
 
 /** Jobs 25-26: Me opens Settings, Settings opens the privacy page, the profile edit saves a name. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class MeSettingsTest {
 
     @Test

@@ -14,11 +14,11 @@ import com.ralveria.dasbible.module.main.MainActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import start.AppTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /** Jobs 1-2: the app boots to its launcher, shows the consent page, and agreeing opens MainActivity. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class LaunchTest {
 
     static void settle() throws InterruptedException {

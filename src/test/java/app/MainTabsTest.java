@@ -10,10 +10,10 @@ import com.ralveria.dasbible.module.main.MainActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import start.AppTestRunner;
 
 /** Job 3: the five tabs switch through the bottom bar, and back pressed twice leaves the app. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class MainTabsTest {
 
     @Test

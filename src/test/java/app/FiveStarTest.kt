@@ -11,12 +11,12 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
+import start.AppTestRunner
 import org.robolectric.shadows.ShadowSystemClock
 import java.time.Duration
 
 /** Job 36: the rating prompt shows at most once a day, and never again once the user answered. */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 class FiveStarTest {
 
     private fun shownAfterAsking(activity: FragmentActivity): Boolean {
