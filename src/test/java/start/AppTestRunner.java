@@ -53,6 +53,10 @@ public class AppTestRunner extends RobolectricTestRunner {
                 Field instance = store.getClass().getDeclaredField("INSTANCE");
                 instance.setAccessible(true);
                 instance.set(store, null);
+                // The clock starts again with each test: the app-wide click debounce forgets the last test's clicks.
+                Field lastClick = Class.forName("app.util2.FriendlyExtensionsKt").getDeclaredField("lastClickTime");
+                lastClick.setAccessible(true);
+                lastClick.setLong(null, 0L);
             } catch (ReflectiveOperationException e) {
                 throw new IllegalStateException(e);
             }

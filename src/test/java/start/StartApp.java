@@ -224,7 +224,6 @@ public class StartApp {
 
     private void stop(ActivityController<? extends Activity> controller) {
         controller.stop();
-        controller.get().getWindow().getDecorView().setVisibility(View.INVISIBLE);
         stopped.add(controller.get());
     }
 
@@ -255,10 +254,7 @@ public class StartApp {
             if (under != null) {
                 if (shadow.getResultIntent() != null || shadow.getResultCode() != 0)
                     shadowOf(under.get()).receiveResult(done.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
-                if (stopped.remove(under.get())) {
-                    under.restart();
-                    under.get().getWindow().getDecorView().setVisibility(View.VISIBLE);
-                }
+                if (stopped.remove(under.get())) under.restart();
                 under.resume();
                 System.out.println("activity: " + under.get().getClass().getName());
             } else {
@@ -282,15 +278,24 @@ public class StartApp {
         }
     }
 
-    /** The root views of the windows that are showing, bottom first: activities, dialogs, popups, float windows. */
+    /**
+     * The root views of the windows that are showing, bottom first: activities, dialogs, popups, float windows. The
+     * windows of a stopped activity (its own and its dialogs') are off the screen, as on a phone.
+     */
     @SuppressWarnings("unchecked")
-    private static List<View> roots() throws Exception {
+    private List<View> roots() throws Exception {
         Class<?> g = Class.forName("android.view.WindowManagerGlobal");
         Object global = g.getMethod("getInstance").invoke(null);
         Field f = g.getDeclaredField("mViews");
         f.setAccessible(true);
         List<View> all = new ArrayList<>();
-        for (View v : (List<View>) f.get(global)) if (v.getVisibility() == View.VISIBLE && v.isAttachedToWindow()) all.add(v);
+        java.util.Set<android.os.IBinder> off = new java.util.HashSet<>();
+        for (Activity a : stopped) if (a.getWindow().getAttributes().token != null) off.add(a.getWindow().getAttributes().token);
+        for (View v : (List<View>) f.get(global)) {
+            boolean stoppedOwner = v.getLayoutParams() instanceof android.view.WindowManager.LayoutParams
+                    && off.contains(((android.view.WindowManager.LayoutParams) v.getLayoutParams()).token);
+            if (v.getVisibility() == View.VISIBLE && v.isAttachedToWindow() && !stoppedOwner) all.add(v);
+        }
         return all;
     }
 
