@@ -11,10 +11,10 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
+import start.AppTestRunner
 
 /** The Bible tab: read a chapter, turn pages, and change the reading settings. */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 class ReadFragmentTest {
     private lateinit var fragment: ReadFragment
 

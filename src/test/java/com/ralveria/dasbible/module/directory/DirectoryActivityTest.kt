@@ -13,10 +13,10 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
+import start.AppTestRunner
 
 /** Picking book, chapter and verse in the directory saves that position for the reader. */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 class DirectoryActivityTest {
     private fun RecyclerView.itemWithText(text: String): View? =
         (0 until childCount).map { getChildAt(it) }.firstOrNull { row ->

@@ -9,10 +9,10 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
+import start.AppTestRunner
 
 /** Marks are kept one per first verse and are found by verse when deleted. */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 class ReadRepositoryTest {
     @Test
     fun oneMarkPerVerseAndDeleteByVerse() = runBlocking {
