@@ -103,6 +103,12 @@ public class StartApp {
                 else if (!v.performClick() && v.getParent() instanceof View) ((View) v.getParent()).performClick();
                 break;
             }
+            case "longclick": {
+                View v = find(arg);
+                if (v == null) System.out.println("no visible view " + arg);
+                else if (!v.performLongClick() && v.getParent() instanceof View) ((View) v.getParent()).performLongClick();
+                break;
+            }
             case "type": {
                 String[] p = arg.split("\\s+", 2);
                 View v = find(p[0]);
