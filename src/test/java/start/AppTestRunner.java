@@ -32,6 +32,21 @@ public class AppTestRunner extends RobolectricTestRunner {
     protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
         Object environment = ((AndroidSandbox) sandbox).getTestEnvironment();
         environment.getClass().getMethod("setInstallContentProviders", boolean.class).invoke(environment, true);
+        // The "state_data" DataStore is opened once per process and keeps what it read; a new process opens it
+        // afresh on its own files, with no store open at all (work of the last test may still have reopened one).
+        ClassLoader loader = sandbox.getRobolectricClassLoader();
+        Field delegate = Class.forName("app.util2.CommonStoreKtKt", true, loader).getDeclaredField("commonStore$delegate");
+        delegate.setAccessible(true);
+        Object store = delegate.get(null);
+        Field instance = store.getClass().getDeclaredField("INSTANCE");
+        instance.setAccessible(true);
+        instance.set(store, null);
+        Field active = Class.forName("androidx.datastore.core.FileStorage", true, loader).getDeclaredField("activeFiles");
+        active.setAccessible(true);
+        ((java.util.Set<?>) active.get(null)).clear();
+        Field app = Class.forName("com.ralveria.dasbible.BibleApplication", true, loader).getDeclaredField("_app");
+        app.setAccessible(true);
+        app.set(null, null);
         super.beforeTest(sandbox, method, bootstrappedMethod);
     }
 
@@ -44,16 +59,8 @@ public class AppTestRunner extends RobolectricTestRunner {
         @Override
         public void afterTest(Method method) {
             SoldavanPlatform.Companion.getInstanceHolder().setValue(null);
-            // The "state_data" DataStore is opened once per process and keeps what it read; a new process opens it
-            // afresh on the next test's files.
+            // The clock starts again with each test: the app-wide click debounce forgets the last test's clicks.
             try {
-                Field delegate = Class.forName("app.util2.CommonStoreKtKt").getDeclaredField("commonStore$delegate");
-                delegate.setAccessible(true);
-                Object store = delegate.get(null);
-                Field instance = store.getClass().getDeclaredField("INSTANCE");
-                instance.setAccessible(true);
-                instance.set(store, null);
-                // The clock starts again with each test: the app-wide click debounce forgets the last test's clicks.
                 Field lastClick = Class.forName("app.util2.FriendlyExtensionsKt").getDeclaredField("lastClickTime");
                 lastClick.setAccessible(true);
                 lastClick.setLong(null, 0L);
