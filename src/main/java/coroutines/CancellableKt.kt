@@ -4,15 +4,15 @@ import kotlinx.coroutines.internal.resumeCancellableWith
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.createCoroutineUnintercepted
 import kotlin.coroutines.intrinsics.intercepted
-import vv.g1_2
+import kotlinx.coroutines.DispatchException
 import kotlinx.coroutines.InternalCoroutinesApi
 
 /**
- * A g1_2 is unwrapped to its cause. The failure is both delivered to the continuation and rethrown
+ * A DispatchException is unwrapped to its cause. The failure is both delivered to the continuation and rethrown
  * to the caller.
  */
 internal fun Continuation<*>.resumeWithFailure(e: Throwable) {
-    val currentException = if (e is g1_2) {
+    val currentException = if (e is DispatchException) {
         e.cause
     } else {
         e
