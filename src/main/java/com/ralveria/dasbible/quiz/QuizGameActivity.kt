@@ -18,7 +18,7 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
-import com.bumptech.glide.d_2
+import app.util2.cancelAnimator
 import com.ralveria.dasbible.R
 import com.ralveria.dasbible.base.BaseActivity
 import ih.setCoinText
@@ -307,10 +307,10 @@ class QuizGameActivity : BaseActivity<QuizActivityBinding>(), View.OnClickListen
 
     override fun onDestroy() {
         super.onDestroy()
-        countdownAnimator?.let { d_2.i(it) }; countdownAnimator = null
+        countdownAnimator?.let { it.cancelAnimator() }; countdownAnimator = null
         // Listeners are dropped, so the end callback cannot touch views after destroy.
         bingoAnimatorSet?.removeAllListeners(); bingoAnimatorSet = null
-        (binding.tvCoin.getTag() as? ValueAnimator)?.let { d_2.i(it) }; binding.tvCoin.setTag(
+        (binding.tvCoin.getTag() as? ValueAnimator)?.let { it.cancelAnimator() }; binding.tvCoin.setTag(
             null
         )
     }
@@ -339,7 +339,7 @@ class QuizGameActivity : BaseActivity<QuizActivityBinding>(), View.OnClickListen
     }
 
     private fun startCountdown(durationMs: Int) {
-        countdownAnimator?.let { d_2.i(it) }
+        countdownAnimator?.let { it.cancelAnimator() }
         countdownAnimator = ValueAnimator.ofInt(0, durationMs).apply {
             duration = durationMs.toLong(); interpolator = LinearInterpolator()
             addUpdateListener {
@@ -442,7 +442,7 @@ class QuizGameActivity : BaseActivity<QuizActivityBinding>(), View.OnClickListen
     private fun onCorrectAnswer(choice: Int) {
         questions.getOrNull(currentLevel)?.let { GameState.addAnsweredQuestion(it.id) }
         // The field is cleared, so later pause and resume calls do nothing for this question.
-        countdownAnimator?.let { d_2.i(it) }; countdownAnimator = null
+        countdownAnimator?.let { it.cancelAnimator() }; countdownAnimator = null
         tvAnswers.getOrNull(choice)?.let {
             it.setBackgroundResource(R.drawable.shape_quiz_correct_ans_bg)
             moveAnswerFlag(it, 2131231562)
@@ -492,7 +492,7 @@ class QuizGameActivity : BaseActivity<QuizActivityBinding>(), View.OnClickListen
     }
 
     private fun onWrongAnswer(choice: Int) {
-        countdownAnimator?.let { d_2.i(it) }; countdownAnimator = null
+        countdownAnimator?.let { it.cancelAnimator() }; countdownAnimator = null
         tvAnswers.getOrNull(choice)?.let {
             moveAnswerFlag(it, 2131231573); it.setBackgroundResource(R.drawable.shape_quiz_wrong_ans_bg)
         }

@@ -14,7 +14,7 @@ import android.view.animation.LinearInterpolator
 import android.widget.TextView
 import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
-import com.bumptech.glide.d_2
+import app.util2.cancelAnimator
 import com.ralveria.dasbible.R
 import com.ralveria.dasbible.base.BaseActivity
 import fd.ProgressListener
@@ -127,12 +127,12 @@ class QuizGameV2Activity : BaseActivity<QuizBinding>(), View.OnClickListener, Qu
 
     override fun onDestroy() {
         super.onDestroy()
-        timerAnimator?.let { d_2.i(it) }
+        timerAnimator?.let { it.cancelAnimator() }
         timerAnimator = null
         // The coin counter animator is kept in tvCoin's tag, so it is released here along with the
         // timer.
         val previousAnimator = binding.tvCoin.tag as? ValueAnimator
-        previousAnimator?.let { d_2.i(it) }
+        previousAnimator?.let { it.cancelAnimator() }
         binding.tvCoin.tag = null
     }
 
@@ -285,7 +285,7 @@ class QuizGameV2Activity : BaseActivity<QuizBinding>(), View.OnClickListener, Qu
      * the bar shows what is left.
      */
     fun startTimer(duration: Int) {
-        timerAnimator?.let { d_2.i(it) }
+        timerAnimator?.let { it.cancelAnimator() }
         timerAnimator = ValueAnimator.ofInt(0, duration).apply {
             this.duration = duration.toLong()
             interpolator = LinearInterpolator()
@@ -429,7 +429,7 @@ class QuizGameV2Activity : BaseActivity<QuizBinding>(), View.OnClickListener, Qu
         quizzes.getOrNull(currentIndex)?.let { GameState.recordQuiz(it.quizId) }
         // The timer is released and nulled, so later pause and resume calls in the lifecycle do
         // nothing for this quiz.
-        timerAnimator?.let { d_2.i(it) }
+        timerAnimator?.let { it.cancelAnimator() }
         timerAnimator = null
         tvAnswers.getOrNull(index)?.let { answerView ->
             answerView.setBackgroundResource(R.drawable.bg_green_radio_8)
@@ -443,7 +443,7 @@ class QuizGameV2Activity : BaseActivity<QuizBinding>(), View.OnClickListener, Qu
     }
 
     fun onWrongAnswer(index: Int) {
-        timerAnimator?.let { d_2.i(it) }
+        timerAnimator?.let { it.cancelAnimator() }
         timerAnimator = null
         tvAnswers.getOrNull(index)?.let { answerView ->
             moveAnswerFlag(answerView, R.drawable.img_quiz_answer_wrong, false)
