@@ -32,6 +32,19 @@ public class AppTestRunner extends RobolectricTestRunner {
     protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
         Object environment = ((AndroidSandbox) sandbox).getTestEnvironment();
         environment.getClass().getMethod("setInstallContentProviders", boolean.class).invoke(environment, true);
+        // A new process opens the "state_data" DataStore afresh, on the files of the Application made next (the last
+        // test's store, on the last test's files, is left to the work it still does), and its app-wide click
+        // debounce has seen no click (the clock starts again with each test).
+        ClassLoader app = sandbox.getRobolectricClassLoader();
+        Field delegate = Class.forName("app.util2.CommonStoreKtKt", true, app).getDeclaredField("commonStore$delegate");
+        delegate.setAccessible(true);
+        Object store = delegate.get(null);
+        Field instance = store.getClass().getDeclaredField("INSTANCE");
+        instance.setAccessible(true);
+        instance.set(store, null);
+        Field lastClick = Class.forName("app.util2.FriendlyExtensionsKt", true, app).getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, 0L);
         super.beforeTest(sandbox, method, bootstrappedMethod);
     }
 
@@ -44,22 +57,6 @@ public class AppTestRunner extends RobolectricTestRunner {
         @Override
         public void afterTest(Method method) {
             SoldavanPlatform.Companion.getInstanceHolder().setValue(null);
-            // The "state_data" DataStore is opened once per process and keeps what it read; a new process opens it
-            // afresh on the next test's files.
-            try {
-                Field delegate = Class.forName("app.util2.CommonStoreKtKt").getDeclaredField("commonStore$delegate");
-                delegate.setAccessible(true);
-                Object store = delegate.get(null);
-                Field instance = store.getClass().getDeclaredField("INSTANCE");
-                instance.setAccessible(true);
-                instance.set(store, null);
-                // The clock starts again with each test: the app-wide click debounce forgets the last test's clicks.
-                Field lastClick = Class.forName("app.util2.FriendlyExtensionsKt").getDeclaredField("lastClickTime");
-                lastClick.setAccessible(true);
-                lastClick.setLong(null, 0L);
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException(e);
-            }
         }
     }
 }
