@@ -69,6 +69,9 @@ public class StartApp {
     @Test
     public void session() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        // A phone's clock reads today (Robolectric's starts in 1970), so the app's once-a-day rules (DateUtils.isToday)
+        // compare its time stamps with today.
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(Duration.ofMillis(System.currentTimeMillis()));
         System.out.println("application: " + app.getClass().getName());
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         List<ResolveInfo> launchers = app.getPackageManager().queryIntentActivities(main, 0);
