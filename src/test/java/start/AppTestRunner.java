@@ -47,6 +47,10 @@ public class AppTestRunner extends RobolectricTestRunner {
         Field app = Class.forName("com.ralveria.dasbible.BibleApplication", true, loader).getDeclaredField("_app");
         app.setAccessible(true);
         app.set(null, null);
+        // The clock starts again with each test: the app-wide click debounce has seen no click.
+        Field lastClick = Class.forName("app.util2.FriendlyExtensionsKt", true, loader).getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, 0L);
         super.beforeTest(sandbox, method, bootstrappedMethod);
     }
 
@@ -59,14 +63,6 @@ public class AppTestRunner extends RobolectricTestRunner {
         @Override
         public void afterTest(Method method) {
             SoldavanPlatform.Companion.getInstanceHolder().setValue(null);
-            // The clock starts again with each test: the app-wide click debounce forgets the last test's clicks.
-            try {
-                Field lastClick = Class.forName("app.util2.FriendlyExtensionsKt").getDeclaredField("lastClickTime");
-                lastClick.setAccessible(true);
-                lastClick.setLong(null, 0L);
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException(e);
-            }
         }
     }
 }
