@@ -9,7 +9,7 @@ class LoadChapterDataTask(
     private val bookId: String,
     private val chapter: Int,
     private val viewModel: ChapterViewModel
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         ReadRepository.loadData(bookId, chapter) { rows, marks, notes, _ ->
             viewModel.data.postValue(Triple(rows, notes, marks))

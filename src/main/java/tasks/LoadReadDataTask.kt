@@ -13,7 +13,7 @@ class LoadReadDataTask(
     private val chapter: Int,
     private val row: Int,
     private val viewModel: ReadViewModel
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         ReadRepository.loadChapters(bookId, chapter, row) { list, status ->
             viewModel.data.postValue(list)

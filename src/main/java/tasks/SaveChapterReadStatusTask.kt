@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 class SaveChapterReadStatusTask(
     private val bookId: String,
     private val chapter: Int
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         ReadRepository.saveReadStatus(bookId, chapter, ReadRepository.getIndex(bookId, chapter))
     }

@@ -10,7 +10,7 @@ class SaveMarkTask(
     private val bookId: String,
     private val bookName: String,
     private val ids: List<Int>
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         ReadRepository.saveMark(Chapter(chapter, bookId, bookName, ReadRepository.reader.getRows(bookId, chapter).size), ids)
     }

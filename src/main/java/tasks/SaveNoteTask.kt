@@ -11,7 +11,7 @@ class SaveNoteTask(
     private val bookName: String,
     private val ids: List<Int>,
     private val content: String
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         ReadRepository.saveNote(Chapter(chapter, bookId, bookName, ReadRepository.reader.getRows(bookId, chapter).size), ids, content)
     }

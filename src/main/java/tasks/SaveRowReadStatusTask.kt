@@ -8,7 +8,7 @@ class SaveRowReadStatusTask(
     private val bookId: String,
     private val chapter: Int,
     private val row: Int
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         ReadRepository.saveReadStatus(bookId, chapter, row)
     }

@@ -182,6 +182,8 @@ public class StartApp {
             if (top != null) {
                 ShadowActivity.IntentForResult forResult = shadowOf(top.get()).getNextStartedActivityForResult();
                 if (forResult != null) next = forResult.intent;
+                // Robolectric records a start for a result in both lists; the activity starts once.
+                if (next != null && sa.peekNextStartedActivity() != null && sa.peekNextStartedActivity().filterEquals(next)) sa.getNextStartedActivity();
             }
             if (next == null) next = sa.getNextStartedActivity();
             if (next != null) launch(next);

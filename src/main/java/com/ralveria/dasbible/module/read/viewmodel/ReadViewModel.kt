@@ -28,6 +28,7 @@ class ReadViewModel(application: Application) : AndroidViewModel(application) {
     fun getReadLine():LiveData<Int> = line
 
     //播放
+    @get:JvmName("bibleReadingUtilValue")
     private val bibleReadingUtil by lazy { BibleReadingUtil.instance }
     private val playState = MutableLiveData<BibleReadingUtil.STATE>(BibleReadingUtil.STATE.PAUSE)
     fun getPlayState():MutableLiveData<BibleReadingUtil.STATE> =playState
