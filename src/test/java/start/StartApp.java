@@ -319,6 +319,8 @@ public class StartApp {
 
     private View find(View v, String key) {
         if (v.getVisibility() != View.VISIBLE) return null;
+        // A laid-out view outside its parents' bounds (another page of a pager) is not on the screen.
+        if (v.getWidth() > 0 && v.getHeight() > 0 && !v.getGlobalVisibleRect(new android.graphics.Rect())) return null;
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = g.getChildCount() - 1; i >= 0; i--) {
