@@ -319,11 +319,12 @@ public class StartApp {
 
     private View find(View v, String key) {
         if (v.getVisibility() != View.VISIBLE) return null;
-        // A laid-out view outside its parents' bounds (another page of a pager) is not on the screen.
-        if (v.getWidth() > 0 && v.getHeight() > 0 && !v.getGlobalVisibleRect(new android.graphics.Rect())) return null;
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
+            // Of a pager's pages only the one on the screen is searched.
+            boolean pages = g.getParent() instanceof androidx.viewpager2.widget.ViewPager2;
             for (int i = g.getChildCount() - 1; i >= 0; i--) {
+                if (pages && !g.getChildAt(i).getGlobalVisibleRect(new android.graphics.Rect())) continue;
                 View found = find(g.getChildAt(i), key);
                 if (found != null) return found;
             }
