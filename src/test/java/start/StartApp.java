@@ -100,7 +100,7 @@ public class StartApp {
             case "click": {
                 View v = find(arg);
                 if (v == null) System.out.println("no visible view " + arg);
-                else if (!v.performClick() && v.getParent() instanceof View) ((View) v.getParent()).performClick();
+                else if (!v.performClick() && !(v.getParent() instanceof View && ((View) v.getParent()).performClick())) tap(v);
                 break;
             }
             case "type": {
@@ -296,6 +296,19 @@ public class StartApp {
             return v.getResources().getResourceEntryName(v.getId());
         } catch (Exception e) {
             return null;
+        }
+    }
+
+    /** A finger's tap on the middle of the view, through its window, for views that take touches rather than clicks. */
+    private static void tap(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            android.view.MotionEvent e = android.view.MotionEvent.obtain(now, now, action, x, y, 0);
+            v.getRootView().dispatchTouchEvent(e);
+            e.recycle();
         }
     }
 

@@ -1,5 +1,8 @@
 package soldavan.multiplatform
 
+import app.ads6.ActivityScene as PlatformInterstitialAdShowParameter
+import app.ads6.SceneContext as PlatformRewardedAdShowParameter
+
 /**
  * Stays off until a configuration exists, because a null from Configuration.get() falls back to
  * false.

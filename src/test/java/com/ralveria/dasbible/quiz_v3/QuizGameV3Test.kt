@@ -13,12 +13,12 @@ import org.junit.Assert.fail
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
+import start.AppTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 /** The quiz game: a hint strikes a wrong answer, a wrong answer is retried, three right answers open the next level. */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 class QuizGameV3Test {
     private fun settle(what: String, cond: () -> Boolean) {
         repeat(300) {

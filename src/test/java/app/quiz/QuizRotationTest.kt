@@ -5,10 +5,10 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
+import start.AppTestRunner
 
 /** The float window's quiz rotates: each shown quiz gives way to the next, and after the last the round starts again. */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 class QuizRotationTest {
     @Test
     fun shownQuizzesRotateAndTheRoundRestarts() = runBlocking(Dispatchers.IO) { // Room refuses the main thread
