@@ -175,7 +175,11 @@ public class StartApp {
             ActivityController<? extends Activity> top = top();
             if (top != null) {
                 ShadowActivity.IntentForResult forResult = shadowOf(top.get()).getNextStartedActivityForResult();
-                if (forResult != null) next = forResult.intent;
+                // Robolectric logs each start in both lists: the twin in the application's list is dropped.
+                if (forResult != null) {
+                    next = forResult.intent;
+                    sa.getNextStartedActivity();
+                }
             }
             if (next == null) next = sa.getNextStartedActivity();
             if (next != null) launch(next);
