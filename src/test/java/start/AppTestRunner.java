@@ -56,6 +56,30 @@ public class AppTestRunner extends RobolectricTestRunner {
         @Override
         public void afterTest(Method method) {
             SoldavanPlatform.Companion.getInstanceHolder().setValue(null);
+            // The ad networks' one-time start (a Kotlin object each) begins again in a new process: one left pending
+            // when a test ended would hold every later load in this JVM.
+            for (String name : new String[] {"app.admob.AdmobInitializer", "soldavan.multiplatform.admob.AdmobInitializer",
+                    "soldavan.multiplatform.max.MaxInitializer", "soldavan.multiplatform.topon.TopOnInitializer"}) {
+                try {
+                    Object initializer = Class.forName(name).getField("INSTANCE").get(null);
+                    Class<?> coordinator = Class.forName("soldavan.multiplatform.TaskCompletionCoordinator");
+                    java.lang.reflect.Field state = coordinator.getDeclaredField("state");
+                    state.setAccessible(true);
+                    Object atomic = state.get(initializer);
+                    atomic.getClass().getMethod("setValue", int.class).invoke(atomic, 1);
+                    java.lang.reflect.Field listeners = coordinator.getDeclaredField("listeners");
+                    listeners.setAccessible(true);
+                    ((java.util.List<?>) listeners.get(initializer)).clear();
+                    for (String data : new String[] {"successData", "failureData"}) {
+                        java.lang.reflect.Field field = coordinator.getDeclaredField(data);
+                        field.setAccessible(true);
+                        Object ref = field.get(initializer);
+                        ref.getClass().getMethod("setValue", Object.class).invoke(ref, (Object) null);
+                    }
+                } catch (ReflectiveOperationException | LinkageError e) {
+                    // not in the build
+                }
+            }
         }
     }
 }
