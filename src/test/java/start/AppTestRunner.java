@@ -60,9 +60,46 @@ public class AppTestRunner extends RobolectricTestRunner {
     }
 
     public static class Lifecycle extends DefaultTestLifecycle {
+        // A phone online: Robolectric's default network has transports but not the internet and validated
+        // capabilities that the app's connection monitors (app.network, soldavan) ask for.
+        @Override
+        public void beforeTest(Method method) {
+            android.net.ConnectivityManager manager = org.robolectric.RuntimeEnvironment.getApplication()
+                .getSystemService(android.net.ConnectivityManager.class);
+            android.net.NetworkCapabilities online = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
+            org.robolectric.Shadows.shadowOf(online).addTransportType(android.net.NetworkCapabilities.TRANSPORT_WIFI);
+            org.robolectric.Shadows.shadowOf(online).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
+            org.robolectric.Shadows.shadowOf(online).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+            org.robolectric.Shadows.shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), online);
+        }
+
         @Override
         public void afterTest(Method method) {
             SoldavanPlatform.Companion.getInstanceHolder().setValue(null);
+            // The ad networks' one-time start (a Kotlin object each) begins again in a new process: one left pending
+            // when a test ended would hold every later load in this JVM.
+            for (String name : new String[] {"app.admob.AdmobInitializer", "soldavan.multiplatform.admob.AdmobInitializer",
+                    "soldavan.multiplatform.max.MaxInitializer", "soldavan.multiplatform.topon.TopOnInitializer"}) {
+                try {
+                    Object initializer = Class.forName(name).getField("INSTANCE").get(null);
+                    Class<?> coordinator = Class.forName("soldavan.multiplatform.TaskCompletionCoordinator");
+                    java.lang.reflect.Field state = coordinator.getDeclaredField("state");
+                    state.setAccessible(true);
+                    Object atomic = state.get(initializer);
+                    atomic.getClass().getMethod("setValue", int.class).invoke(atomic, 1);
+                    java.lang.reflect.Field listeners = coordinator.getDeclaredField("listeners");
+                    listeners.setAccessible(true);
+                    ((java.util.List<?>) listeners.get(initializer)).clear();
+                    for (String data : new String[] {"successData", "failureData"}) {
+                        java.lang.reflect.Field field = coordinator.getDeclaredField(data);
+                        field.setAccessible(true);
+                        Object ref = field.get(initializer);
+                        ref.getClass().getMethod("setValue", Object.class).invoke(ref, (Object) null);
+                    }
+                } catch (ReflectiveOperationException | LinkageError e) {
+                    // not in the build
+                }
+            }
         }
     }
 }
