@@ -13,6 +13,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.server.AppServer
 import app.reader.clockAtNow
+import app.util2.CookieManagerJar
 
 /** Starts the local server replacement and points the app's host settings at it. */
 object LocalServer {
@@ -20,6 +21,8 @@ object LocalServer {
     fun start(): AppServer {
         clockAtNow() // the app's shared click guard keeps earlier tests' tap times
         val server = AppServer(0).start()
+        // A new server knows no earlier test's login, while the process-wide DataStore still holds its cookie.
+        io { CookieManagerJar.clearAll() }
         pointAt(server.url())
         return server
     }

@@ -21,13 +21,13 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
+import start.AppTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.server.AppServer
 import java.time.Duration
 
 /** Jobs 14 and 15: asking the chat from a verse, sharing the answer; the chat's error paths. */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 class ChatTest {
     private lateinit var server: AppServer
 

@@ -22,12 +22,12 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
+import start.AppTestRunner
 import org.robolectric.RuntimeEnvironment
 import stubs.server.AppServer
 
 /** Job 24: the community's posts and comments, kept by the local server and community.db. */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 class CommunityTest {
     private lateinit var server: AppServer
     private val dao get() = CommunityDatabase.getInstance().dao()
