@@ -10,7 +10,7 @@ import android.provider.Settings
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import app.config3.NotifyBadge
 import app.daemon.DaemonHelper
 import app.notification.NotificationMonster
@@ -36,16 +36,16 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
+import start.AppTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSettings
 import org.robolectric.shadows.ShadowSystemClock
 import stubs.server.AppServer
 
 /** Jobs 28–33: the ongoing notification, scene notifications, float window, badge, push, daemon. */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 class NotifierTest {
-    private val app: Application = ApplicationProvider.getApplicationContext()
+    private val app: Application = RuntimeEnvironment.getApplication()
     private val notifications get() = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
 
     @Before
@@ -145,7 +145,7 @@ class NotifierTest {
         val bound = shadowOf(app).boundServiceConnections
         assertTrue(bound.isNotEmpty())
         Robolectric.buildService(DaemonService::class.java).create().get().onBind(Intent())
-        val job = shadowOf(app.getSystemService(android.app.job.JobScheduler::class.java)).allPendingJobs.single { it.id == 1 }
+        val job = app.getSystemService(android.app.job.JobScheduler::class.java).allPendingJobs.single { it.id == 1 }
         assertEquals(DaemonJobService::class.java.name, job.service.className)
     }
 
