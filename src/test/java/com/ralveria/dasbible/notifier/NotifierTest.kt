@@ -94,11 +94,12 @@ class NotifierTest {
         awaitTrue("config not set") { defaults.isComplete }
         NotificationScheduler.schedule()
         val alarms = shadowOf(app.getSystemService(AlarmManager::class.java))
-        repeat(5) {
+        // Stops at the first post: the notification's own repeats (on the main looper's clock) go to the silent channel.
+        for (i in 0 until 5) {
             ShadowSystemClock.advanceBy(Duration.ofMinutes(11))
             alarms.fireAlarm(alarms.scheduledAlarms.first())
             repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
-            if (notifications.isNotEmpty()) return@repeat
+            if (notifications.any { it.channelId == "normal_channel_sound" }) break
         }
         awaitTrue("no scene notification") { notifications.any { it.channelId == "normal_channel_sound" } }
         val tap = notifications.first { it.channelId == "normal_channel_sound" }
@@ -110,8 +111,10 @@ class NotifierTest {
         ShadowSettings.setCanDrawOverlays(true)
         val view = TextView(app)
         FloatWindowManager.show(view)
+        shadowOf(Looper.getMainLooper()).idle() // the window attaches its view on the next traversal
         assertTrue(view.isAttachedToWindow)
         FloatWindowManager.dismiss()
+        shadowOf(Looper.getMainLooper()).idle()
         assertFalse(view.isAttachedToWindow)
     }
 
