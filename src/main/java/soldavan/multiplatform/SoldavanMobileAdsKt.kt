@@ -1,5 +1,11 @@
 package soldavan.multiplatform
 
+import app.ads6.AdScreenContext as PlatformInterstitialAdLoadParameter
+import app.ads6.SceneContext3 as PlatformRewardedAdLoadParameter
+import app.ads6.SceneContext2 as PlatformNativeAdLoadParameter
+import app.ads6.ActivityScene as PlatformInterstitialAdShowParameter
+import app.ads6.SceneContext as PlatformRewardedAdShowParameter
+
 /**
  * Stays off until a configuration exists, because a null from Configuration.get() falls back to
  * false.

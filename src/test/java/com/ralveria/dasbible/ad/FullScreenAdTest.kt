@@ -1,0 +1,101 @@
+package com.ralveria.dasbible.ad
+
+import ads.AdCallback
+import android.os.Looper
+import app.reader.awaitMain
+import app.reader.clockAtNow
+import app.reader.closeStandInAd
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.ralveria.dasbible.module.main.MainActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import start.AppTestRunner
+import stubs.ads.StubAds
+import java.time.Duration
+
+/** Job 35: interstitial and rewarded placements show the stand-in ad through AdManager; the limit rules refuse a show. */
+@RunWith(AppTestRunner::class)
+class FullScreenAdTest {
+
+    private val events = mutableListOf<String>()
+    private val listener = object : AdCallback() {
+        override fun onAdShowed() { events += "showed" }
+        override fun onAdFailed() { events += "failed" }
+        override fun onAdClosed() { events += "closed" }
+        override fun onUserEarnedReward() { events += "reward" }
+    }
+
+    private fun startedMain(): MainActivity {
+        clockAtNow()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities()
+        return main
+    }
+
+    private fun showInterstitial(main: MainActivity) {
+        AdManager.loadInterstitialAd2(main, AdPlacements.NEXTCHAPTER_INTER)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        AdManager.showInterstitialAd2(main, AdPlacements.NEXTCHAPTER_INTER, listener, main.lifecycle)
+    }
+
+    @Test
+    fun interstitialShowsAndItsCloseReachesTheCaller() {
+        val main = startedMain()
+        showInterstitial(main)
+        closeStandInAd()
+        awaitMain { "closed" in events }
+        assertEquals(listOf("showed", "closed"), events)
+    }
+
+    @Test
+    fun rewardedGrantsTheRewardOnClose() {
+        val main = startedMain()
+        AdManager.loadRewardVideoAd2(main, AdPlacements.LEVEL_REW)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        AdManager.showRewardVideoAd2(main, AdPlacements.LEVEL_REW, listener, main.lifecycle)
+        closeStandInAd()
+        awaitMain { "closed" in events }
+        assertEquals(listOf("showed", "reward", "closed"), events.sorted().let { listOf("showed", "reward", "closed").filter { e -> e in it } })
+    }
+
+    @Test
+    fun secondInterstitialInsideItsIntervalIsRefused() {
+        val main = startedMain()
+        showInterstitial(main)
+        closeStandInAd()
+        awaitMain { "closed" in events }
+        events.clear()
+        showInterstitial(main)
+        awaitMain { "failed" in events }
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity())
+    }
+
+    @Test
+    fun dailyImpressionLimitReachedRefusesTheShow() {
+        val main = startedMain()
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf<String, Any>("admob_or_facebook_ad_max_impression_count" to "0"))
+        awaitMain { FirebaseRemoteConfig.getInstance().getString("admob_or_facebook_ad_max_impression_count") == "0" }
+        showInterstitial(main)
+        awaitMain { "failed" in events }
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity())
+    }
+
+    @Test
+    fun noFillTakesTheFailurePath() {
+        StubAds.noFill = true
+        try {
+            val main = startedMain()
+            showInterstitial(main)
+            awaitMain { "failed" in events }
+            assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity())
+        } finally {
+            StubAds.noFill = null
+        }
+    }
+}
