@@ -50,12 +50,26 @@ public class AppTestRunner extends RobolectricTestRunner {
             org.robolectric.Shadows.shadowOf(online).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
             org.robolectric.Shadows.shadowOf(online).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED);
             org.robolectric.Shadows.shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), online);
+            clearAdCache();
             super.beforeTest(method);
         }
 
         @Override
         public void afterTest(Method method) {
             SoldavanPlatform.Companion.getInstanceHolder().setValue(null);
+            clearAdCache();
+        }
+
+        // A new process starts with no cached ads: the ad layer's cache is a file-level map, and an earlier test's
+        // loads may still finish after it ends.
+        private static void clearAdCache() {
+            try {
+                java.lang.reflect.Field cache = Class.forName("app.ads6.AdCacheKt").getDeclaredField("adsByUnitId");
+                cache.setAccessible(true);
+                ((java.util.Map<?, ?>) cache.get(null)).clear();
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
         }
     }
 }

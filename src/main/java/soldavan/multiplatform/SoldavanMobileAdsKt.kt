@@ -28,14 +28,15 @@ internal fun <PlatformAdLoadParameter, R> PlatformAdLoadParameter.whenPlatformAd
 }
 
 /**
- * Only interstitial and rewarded show parameters are handled; anything else throws
- * IllegalStateException.
+ * Interstitial and rewarded show parameters are handled, an open ad's as an interstitial's (both
+ * hold an activity and a scene); anything else throws IllegalStateException.
  */
 internal fun <PlatformAdShowParameter, R> PlatformAdShowParameter.whenPlatformAdShowParameter(
     interstitialAdShowParameterConverter: PlatformInterstitialAdShowParameter.() -> R,
     rewardedAdShowParameterConverter: PlatformRewardedAdShowParameter.() -> R,
 ) = when (this) {
     is PlatformInterstitialAdShowParameter -> interstitialAdShowParameterConverter(this)
+    is app.ads6.ActivityScene2 -> interstitialAdShowParameterConverter(toActivityScene())
     is PlatformRewardedAdShowParameter -> rewardedAdShowParameterConverter(this)
     else -> error("Unsupported show parameter type: $this")
 }

@@ -38,6 +38,13 @@ class FullScreenAdTest {
         return main
     }
 
+    /** Remote Config values as the server would send them, over the app's defaults. */
+    private fun remoteConfig(key: String, value: String) {
+        val config = FirebaseRemoteConfig.getInstance()
+        config.setDefaultsAsync(config.all.mapValues { it.value.asString() } + (key to value))
+        awaitMain { config.getString(key) == value }
+    }
+
     private fun showInterstitial(main: MainActivity) {
         AdManager.loadInterstitialAd2(main, AdPlacements.NEXTCHAPTER_INTER)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
@@ -61,16 +68,20 @@ class FullScreenAdTest {
         AdManager.showRewardVideoAd2(main, AdPlacements.LEVEL_REW, listener, main.lifecycle)
         closeStandInAd()
         awaitMain { "closed" in events }
-        assertEquals(listOf("showed", "reward", "closed"), events.sorted().let { listOf("showed", "reward", "closed").filter { e -> e in it } })
+        assertEquals(listOf("showed", "reward", "closed"), events)
     }
 
     @Test
     fun secondInterstitialInsideItsIntervalIsRefused() {
         val main = startedMain()
-        showInterstitial(main)
-        closeStandInAd()
-        awaitMain { "closed" in events }
-        events.clear()
+        remoteConfig("wmb_ads_limited", "30")
+        // A new user's first ad is the new-user interstitial, which starts no interval; the next one does.
+        repeat(2) {
+            showInterstitial(main)
+            closeStandInAd()
+            awaitMain { "closed" in events }
+            events.clear()
+        }
         showInterstitial(main)
         awaitMain { "failed" in events }
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity())
@@ -79,8 +90,7 @@ class FullScreenAdTest {
     @Test
     fun dailyImpressionLimitReachedRefusesTheShow() {
         val main = startedMain()
-        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf<String, Any>("admob_or_facebook_ad_max_impression_count" to "0"))
-        awaitMain { FirebaseRemoteConfig.getInstance().getString("admob_or_facebook_ad_max_impression_count") == "0" }
+        remoteConfig("admob_or_facebook_ad_max_impression_count", "0")
         showInterstitial(main)
         awaitMain { "failed" in events }
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity())

@@ -21,6 +21,8 @@ class HotStartAdTest {
     fun returnFromBackgroundShowsTheOpenAd() {
         clockAtNow()
         val app = shadowOf(RuntimeEnvironment.getApplication())
+        // A user who allowed notifications: no permission dialog, after which the return would skip the ad once.
+        app.grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
         val main = Robolectric.buildActivity(MainActivity::class.java).setup()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
         app.clearNextStartedActivities()
