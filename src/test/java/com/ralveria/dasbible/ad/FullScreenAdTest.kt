@@ -9,6 +9,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.ralveria.dasbible.module.main.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -45,6 +46,13 @@ class FullScreenAdTest {
         awaitMain { config.getString(key) == value }
     }
 
+    /** Back to the app's own Remote Config defaults, which outlive the test in Firebase's instance. */
+    @After
+    fun appDefaults() {
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(com.ralveria.dasbible.R.xml.remote_config_defaults)
+        awaitMain { FirebaseRemoteConfig.getInstance().getString("admob_or_facebook_ad_max_impression_count").isEmpty() }
+    }
+
     private fun showInterstitial(main: MainActivity) {
         AdManager.loadInterstitialAd2(main, AdPlacements.NEXTCHAPTER_INTER)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
@@ -75,13 +83,12 @@ class FullScreenAdTest {
     fun secondInterstitialInsideItsIntervalIsRefused() {
         val main = startedMain()
         remoteConfig("wmb_ads_limited", "30")
-        // A new user's first ad is the new-user interstitial, which starts no interval; the next one does.
-        repeat(2) {
-            showInterstitial(main)
-            closeStandInAd()
-            awaitMain { "closed" in events }
-            events.clear()
-        }
+        // A user who has seen an ad: past the first-ad mode, whose new-user interstitial starts no interval.
+        AdManager.adCountAdd()
+        showInterstitial(main)
+        closeStandInAd()
+        awaitMain { "closed" in events }
+        events.clear()
         showInterstitial(main)
         awaitMain { "failed" in events }
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity())
