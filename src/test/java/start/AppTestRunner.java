@@ -71,6 +71,8 @@ public class AppTestRunner extends RobolectricTestRunner {
             org.robolectric.Shadows.shadowOf(online).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
             org.robolectric.Shadows.shadowOf(online).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED);
             org.robolectric.Shadows.shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), online);
+            clearAdCache();
+            super.beforeTest(method);
         }
 
         @Override
@@ -99,6 +101,19 @@ public class AppTestRunner extends RobolectricTestRunner {
                 } catch (ReflectiveOperationException | LinkageError e) {
                     // not in the build
                 }
+            }
+            clearAdCache();
+        }
+
+        // A new process starts with no cached ads: the ad layer's cache is a file-level map, and an earlier test's
+        // loads may still finish after it ends.
+        private static void clearAdCache() {
+            try {
+                java.lang.reflect.Field cache = Class.forName("app.ads6.AdCacheKt").getDeclaredField("adsByUnitId");
+                cache.setAccessible(true);
+                ((java.util.Map<?, ?>) cache.get(null)).clear();
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
             }
         }
     }
