@@ -37,7 +37,8 @@ public class NotificationRouteTest {
         assertNotNull(dispatch);
 
         OSDispatchActivity splash = Robolectric.buildActivity(OSDispatchActivity.class, dispatch).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7)); // the progress runs out with no ad ready
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7)); // the progress runs out, or the ad shows
+        app.reader.ReaderTestSupportKt.closeStandInAd(); // the person closes the ad if one opened
         LaunchTest.settle();
         assertTrue(splash.isFinishing());
         shadowOf(main).receiveResult(dispatch, Activity.RESULT_CANCELED, null);

@@ -51,6 +51,25 @@ public class AppTestRunner extends RobolectricTestRunner {
         Field lastClick = Class.forName("app.util2.FriendlyExtensionsKt", true, loader).getDeclaredField("lastClickTime");
         lastClick.setAccessible(true);
         lastClick.setLong(null, 0L);
+        // The process lifecycle starts with the process: no activity started yet, no observer of an earlier test.
+        Class<?> processOwner = Class.forName("androidx.lifecycle.ProcessLifecycleOwner", true, loader);
+        Field ownerField = processOwner.getDeclaredField("newInstance");
+        ownerField.setAccessible(true);
+        Object owner = ownerField.get(null);
+        for (String counter : new String[] {"startedCounter", "resumedCounter"}) {
+            Field f = processOwner.getDeclaredField(counter);
+            f.setAccessible(true);
+            f.setInt(owner, 0);
+        }
+        for (String sent : new String[] {"pauseSent", "stopSent"}) {
+            Field f = processOwner.getDeclaredField(sent);
+            f.setAccessible(true);
+            f.setBoolean(owner, true);
+        }
+        Field registry = processOwner.getDeclaredField("registry");
+        registry.setAccessible(true);
+        registry.set(owner, Class.forName("androidx.lifecycle.LifecycleRegistry", true, loader)
+                .getConstructor(Class.forName("androidx.lifecycle.LifecycleOwner", true, loader)).newInstance(owner));
         super.beforeTest(sandbox, method, bootstrappedMethod);
     }
 
