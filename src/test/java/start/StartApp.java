@@ -110,6 +110,18 @@ public class StartApp {
                 else System.out.println("no visible field " + p[0]);
                 break;
             }
+            case "touch": {
+                int cut = arg.lastIndexOf(' ');
+                View v = find(arg.substring(0, cut));
+                if (v == null) System.out.println("no visible view " + arg.substring(0, cut));
+                else {
+                    float x = v.getWidth() * Float.parseFloat(arg.substring(cut + 1)), y = v.getHeight() / 2f;
+                    long t = android.os.SystemClock.uptimeMillis();
+                    v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+                    v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+                }
+                break;
+            }
             case "back": {
                 View root = roots().get(roots().size() - 1);
                 root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));

@@ -490,9 +490,9 @@ public final class AppServer {
         }
     }
 
-    /** Two seconds of a quiet 440 Hz tone, 8 kHz 16-bit mono PCM in a WAV file. */
+    /** Thirty seconds of a quiet 440 Hz tone, 8 kHz 16-bit mono PCM in a WAV file. */
     private static byte[] wav() {
-        int rate = 8000, n = rate * 2;
+        int rate = 8000, n = rate * 30;
         ByteBuffer b = ByteBuffer.allocate(44 + n * 2).order(ByteOrder.LITTLE_ENDIAN);
         b.put("RIFF".getBytes(UTF_8)).putInt(36 + n * 2).put("WAVEfmt ".getBytes(UTF_8)).putInt(16)
                 .putShort((short) 1).putShort((short) 1).putInt(rate).putInt(rate * 2)

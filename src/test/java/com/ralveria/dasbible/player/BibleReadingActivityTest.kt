@@ -2,13 +2,14 @@ package com.ralveria.dasbible.player
 
 import android.content.Intent
 import android.os.Looper
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import app.bible.Chapter
 import app.reader.awaitMain
 import app.reader.freshReader
 import app.reader.tap
 import app.util2.DataStoreHelper
 import com.ralveria.dasbible.R
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -16,13 +17,13 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
+import start.AppTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.server.AppServer
 import java.time.Duration
 
 /** The audio Bible: a chapter's audio screen plays the served file; play style, sleep timer, URLs. */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 class BibleReadingActivityTest {
     companion object {
         @BeforeClass
@@ -45,18 +46,26 @@ class BibleReadingActivityTest {
     @Test
     fun playsAndPausesTheChapter() {
         freshReader()
-        val intent = Intent(ApplicationProvider.getApplicationContext(), BibleReadingActivity::class.java)
+        val intent = Intent(RuntimeEnvironment.getApplication(), BibleReadingActivity::class.java)
             .putExtra(BibleReadingActivity.EXTRA_BOOK_ID, "01")
             .putExtra(BibleReadingActivity.EXTRA_CHAPTER_ID, 1)
             .putExtra(BibleReadingActivity.EXTRA_BOOK_NAME, "Genesis")
         val activity = Robolectric.buildActivity(BibleReadingActivity::class.java, intent).setup().get()
         val rows = activity.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerView)
         awaitMain { player.currentItem != null && (rows.adapter?.itemCount ?: 0) == 5 }
+        // Robolectric's AudioTrack takes the file as fast as it is written, so a state may last a moment only:
+        // the states are taken as the app's own listener hears them.
+        val states = mutableListOf<AudioPlayer.PlayState>()
+        val listener: (AudioPlayer.PlayState) -> Unit = { states += it }
+        player.addListener(listener)
         tap(activity.findViewById<android.view.View>(R.id.iv_change_playing))
-        awaitPlayer { player.getPlayState() == AudioPlayer.PlayState.PLAYING }
+        awaitPlayer { AudioPlayer.PlayState.PLAYING in states }
         assertEquals("https://audio-cdn.example/content/en/male/gen/1.wav", player.player.currentMediaItem?.localConfiguration?.uri.toString())
+        states.clear()
         tap(activity.findViewById<android.view.View>(R.id.iv_change_playing))
-        awaitPlayer { player.getPlayState() == AudioPlayer.PlayState.PAUSE }
+        awaitPlayer { AudioPlayer.PlayState.PAUSE in states }
+        assertTrue(!player.player.playWhenReady)
+        player.removeListener(listener)
     }
 
     @Test
@@ -86,9 +95,9 @@ class BibleReadingActivityTest {
 
     @Test
     fun bookUrlsFollowTheStyle() {
-        val (urls, size) = runBlocking { AudioDataFactory.fetchChapterUrls("Psalms", 1) }
+        val (urls, size) = runBlocking(Dispatchers.IO) { AudioDataFactory.fetchChapterUrls("Psalms", 1) }
         assertEquals(listOf("https://audio-cdn.example/content/en/female/psa/1.wav", "https://audio-cdn.example/content/en/female/psa/2.wav"), urls)
-        assertEquals(2 * 32044, size)
-        assertEquals(emptyList<String>(), runBlocking { AudioDataFactory.fetchChapterUrls("Exodus", 0) }.first)
+        assertEquals(2 * 480044, size)
+        assertEquals(emptyList<String>(), runBlocking(Dispatchers.IO) { AudioDataFactory.fetchChapterUrls("Exodus", 0) }.first)
     }
 }
