@@ -27,9 +27,12 @@ public fun <PlatformAdShowParameter> createPlatformAdPollParameter(
   parameter: PlatformAdShowParameter,
 ): AdmobSharingAdPollParameter {
   // Every kind of show parameter yields the same poll parameter, built from its activity.
-  return parameter.whenPlatformAdShowParameter(
-    { AdmobSharingAdPollParameter(activity) },
-    { AdmobSharingAdPollParameter(activity) },
+  return convertShowParameter(
+    parameter,
+    { AdmobSharingAdPollParameter(it.activity) },
+    { AdmobSharingAdPollParameter(it.activity) },
+    { AdmobSharingAdPollParameter(it.activity) },
+    { AdmobSharingAdPollParameter(it.activity) },
   )
 }
 

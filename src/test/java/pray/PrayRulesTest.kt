@@ -1,5 +1,6 @@
 package pray
 
+import androidx.room.Room
 import app.pray.PrayHelper
 import com.ralveria.dasbible.module.pray.db.PrayDatabase
 import com.ralveria.dasbible.module.pray.db.PrayDevotionDb
@@ -10,10 +11,11 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import start.AppTestRunner
 
 /** Which prayer and devotion a date gets, and how finished prayers are kept. */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 class PrayRulesTest {
 
     @Test
@@ -30,6 +32,7 @@ class PrayRulesTest {
 
     @Test
     fun aKeptRecordMarksTodayAndThisWeek() = runBlocking {
+        freshPrayDb()
         assertFalse(PrayHelper.isDevotionNow())
         PrayDatabase.Db.getPrayDao().insert(PrayerRecord().apply {
             type = 3
@@ -40,5 +43,12 @@ class PrayRulesTest {
         assertFalse(PrayHelper.isPrayNow())
         assertEquals(listOf(2), PrayHelper.loadDailyPrayRecords().map { it.dayOfWeek })
         assertEquals(0, PrayHelper.getPrayCount())
+    }
+
+    /** pray.db's process-wide instance keeps the database of the test that first opened it; this test gets its own. */
+    private fun freshPrayDb() {
+        val lazy = PrayDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }.get(null)
+        lazy.javaClass.getDeclaredField("_value").apply { isAccessible = true }
+            .set(lazy, Room.databaseBuilder(RuntimeEnvironment.getApplication(), PrayDatabase::class.java, "pray.db").build())
     }
 }

@@ -2,7 +2,7 @@ package pray
 
 import android.content.Intent
 import android.view.View
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import app.quote.QuoteHelper
 import com.ralveria.dasbible.R
 import com.ralveria.dasbible.module.pray.NewInPrayerActivity
@@ -16,17 +16,17 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
+import start.AppTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /** Job 21: a quote's Amen starts praying and marks the quote as prayed for today. */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 class QuoteAmenTest {
 
     @Test
     fun amenStartsPrayingAndMarksTheQuote() {
         val quote = QuoteBean(7, "The LORD is my shepherd.", QuoteSourceBean("Psalm 23:1", "Psalms", 23, 1, 1), false, "Care", emptyList())
-        val intent = Intent(ApplicationProvider.getApplicationContext(), QuotePrayActivity::class.java)
+        val intent = Intent(RuntimeEnvironment.getApplication(), QuotePrayActivity::class.java)
             .putExtra(QuotePrayActivity.EXTRA_QUOTE_WRAPPER, QuoteBeanWrapper(quote, 1, "Hope"))
         val activity = Robolectric.buildActivity(QuotePrayActivity::class.java, intent).setup().get()
         assertFalse(QuoteHelper.isPrayedQuote(7))
