@@ -31,7 +31,7 @@ object DataReporter {
         // Each bundle key becomes a callback parameter with a "library_" prefix. A null value is
         // sent as the string "null". map is used only for its side effect.
         bundle?.keySet()?.map {
-            adjustEvent.addCallbackParameter("library_$it", bundle[it].toString())
+            adjustEvent.addCallbackParameter("library_$it", "${bundle[it]}")
         }
 
         Adjust.trackEvent(adjustEvent)
