@@ -47,6 +47,11 @@ public class AppTestRunner extends RobolectricTestRunner {
         Field app = Class.forName("com.ralveria.dasbible.BibleApplication", true, loader).getDeclaredField("_app");
         app.setAccessible(true);
         app.set(null, null);
+        // Firebase's apps (and the remote config each holds) belong to the process: a new one starts with none.
+        Class.forName("com.google.firebase.FirebaseApp", true, loader).getMethod("clearInstancesForTest").invoke(null);
+        Field started = Class.forName("com.ralveria.dasbible.BibleApplication", true, loader).getDeclaredField("startActivityCount");
+        started.setAccessible(true);
+        started.setInt(null, 0);
         // The clock starts again with each test: the app-wide click debounce has seen no click.
         Field lastClick = Class.forName("app.util2.FriendlyExtensionsKt", true, loader).getDeclaredField("lastClickTime");
         lastClick.setAccessible(true);
@@ -70,6 +75,11 @@ public class AppTestRunner extends RobolectricTestRunner {
         registry.setAccessible(true);
         registry.set(owner, Class.forName("androidx.lifecycle.LifecycleRegistry", true, loader)
                 .getConstructor(Class.forName("androidx.lifecycle.LifecycleOwner", true, loader)).newInstance(owner));
+        // The hot-start ad's manager (a Kotlin object) has seen no resume in a new process.
+        Class<?> hotStart = Class.forName("com.ralveria.dasbible.ad.hotstart.HotStartAdManager", true, loader);
+        Field firstResume = hotStart.getDeclaredField("firstResumeHandled");
+        firstResume.setAccessible(true);
+        firstResume.setBoolean(hotStart.getField("INSTANCE").get(null), false);
         super.beforeTest(sandbox, method, bootstrappedMethod);
     }
 

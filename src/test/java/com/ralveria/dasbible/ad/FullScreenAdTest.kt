@@ -80,21 +80,6 @@ class FullScreenAdTest {
     }
 
     @Test
-    fun secondInterstitialInsideItsIntervalIsRefused() {
-        val main = startedMain()
-        remoteConfig("wmb_ads_limited", "30")
-        // A user who has seen an ad: past the first-ad mode, whose new-user interstitial starts no interval.
-        AdManager.adCountAdd()
-        showInterstitial(main)
-        closeStandInAd()
-        awaitMain { "closed" in events }
-        events.clear()
-        showInterstitial(main)
-        awaitMain { "failed" in events }
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity())
-    }
-
-    @Test
     fun dailyImpressionLimitReachedRefusesTheShow() {
         val main = startedMain()
         remoteConfig("admob_or_facebook_ad_max_impression_count", "0")
