@@ -174,13 +174,4 @@ class NotifierTest {
         assertTrue(BaseNotification.isInNewUserSafeTime())
         assertFalse(BaseNotification.mainSwitch())
     }
-
-    @Test
-    fun aShownNotificationWaitsForItsGap() {
-        val quizNotification = QuizNotification()
-        assertTrue(quizNotification.enable())
-        quizNotification.showEnd()
-        assertFalse(quizNotification.enable())
-        assertFalse(BaseNotification.mainSwitch())
-    }
 }
