@@ -4,8 +4,8 @@ import android.annotation.SuppressLint;
 import android.os.Handler;
 import android.os.Looper;
 
-import reactivex.Scheduler;
-import androidplugins.SchedulerInit;
+import io.reactivex.Scheduler;
+import io.reactivex.android.plugins.RxAndroidPlugins;
 
 import java.util.concurrent.Callable;
 
@@ -22,14 +22,14 @@ public final class AndroidSchedulers {
    * The plugin hook may replace the default once at class init; mainThread applies a second hook
    * on every call.
    */
-  public static final Scheduler MAIN = SchedulerInit.initMainThreadScheduler(new Callable<Scheduler>() {
+  public static final Scheduler MAIN = RxAndroidPlugins.initMainThreadScheduler(new Callable<Scheduler>() {
     @Override public Scheduler call() throws Exception {
       return MainThreadHolder.MAIN;
     }
   });
 
   public static Scheduler mainThread() {
-    return SchedulerInit.onMainThreadScheduler(MAIN);
+    return RxAndroidPlugins.onMainThreadScheduler(MAIN);
   }
 
   public static Scheduler from(Looper looper) {

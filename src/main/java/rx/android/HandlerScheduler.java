@@ -4,10 +4,10 @@ import android.annotation.SuppressLint;
 import android.os.Handler;
 import android.os.Message;
 
-import reactivex.Scheduler;
-import plugins.RxJavaPlugins;
-import disposables.Disposable;
-import disposables.DisposableFactory;
+import io.reactivex.Scheduler;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.Disposables;
 
 import java.util.concurrent.TimeUnit;
 
@@ -65,7 +65,7 @@ public final class HandlerScheduler extends Scheduler {
 
       // Once disposed, nothing new is posted.
       if (disposed) {
-        return DisposableFactory.disposed();
+        return Disposables.disposed();
       }
 
       run = RxJavaPlugins.onSchedule(run);
@@ -84,7 +84,7 @@ public final class HandlerScheduler extends Scheduler {
       // Re-check disposed state for removing in case we were racing a call to dispose().
       if (disposed) {
         handler.removeCallbacks(scheduled);
-        return DisposableFactory.disposed();
+        return Disposables.disposed();
       }
 
       return scheduled;

@@ -4,55 +4,55 @@ package rx.single;
  * Passes the source value on only when the predicate accepts it. A rejected value ends with
  * onComplete and no value.
  */
-public final class SingleFilterMaybe<T> extends gs.s_2<T> {
+public final class SingleFilterMaybe<T> extends io.reactivex.Maybe<T> {
 
-    public final gs.q0_2<T> source;
+    public final io.reactivex.SingleSource<T> source;
 
-    public final os.r_2<? super T> predicate;
+    public final io.reactivex.functions.Predicate<? super T> predicate;
 
-    public SingleFilterMaybe(gs.q0_2<T> source, os.r_2<? super T> predicate) {
+    public SingleFilterMaybe(io.reactivex.SingleSource<T> source, io.reactivex.functions.Predicate<? super T> predicate) {
         this.source = source;
         this.predicate = predicate;
     }
 
     @Override
-    public void r1(gs.v_2<? super T> observer) {
-        source.b(new FilterObserver<T>(observer, predicate));
+    public void subscribeActual(io.reactivex.MaybeObserver<? super T> observer) {
+        source.subscribe(new FilterObserver<T>(observer, predicate));
     }
 
-    public static final class FilterObserver<T> implements gs.n0_2<T>, ls.c_2 {
+    public static final class FilterObserver<T> implements io.reactivex.SingleObserver<T>, io.reactivex.disposables.Disposable {
 
-        public final gs.v_2<? super T> downstream;
+        public final io.reactivex.MaybeObserver<? super T> downstream;
 
-        public final os.r_2<? super T> predicate;
+        public final io.reactivex.functions.Predicate<? super T> predicate;
 
-        public ls.c_2 upstream;
+        public io.reactivex.disposables.Disposable upstream;
 
-        public FilterObserver(gs.v_2<? super T> actual, os.r_2<? super T> predicate) {
+        public FilterObserver(io.reactivex.MaybeObserver<? super T> actual, io.reactivex.functions.Predicate<? super T> predicate) {
             this.downstream = actual;
             this.predicate = predicate;
         }
 
         @Override
-        public void a(ls.c_2 d) {
-            if (ps.d_2.j(upstream, d)) {
+        public void onSubscribe(io.reactivex.disposables.Disposable d) {
+            if (io.reactivex.internal.disposables.DisposableHelper.validate(upstream, d)) {
                 upstream = d;
-                downstream.a(this);
+                downstream.onSubscribe(this);
             }
         }
 
         @Override
-        public boolean i() {
-            return upstream.i();
+        public boolean isDisposed() {
+            return upstream.isDisposed();
         }
 
         @Override
-        public void m() {
-            ls.c_2 d = upstream;
+        public void dispose() {
+            io.reactivex.disposables.Disposable d = upstream;
             // The DISPOSED marker is stored first, while the local variable still holds the old
             // handle to dispose.
-            upstream = ps.d_2.DISPOSED;
-            d.m();
+            upstream = io.reactivex.internal.disposables.DisposableHelper.DISPOSED;
+            d.dispose();
         }
 
         @Override
@@ -66,9 +66,9 @@ public final class SingleFilterMaybe<T> extends gs.s_2<T> {
             try {
                 // A throwing predicate ends the stream through onError instead of escaping
                 // onSuccess, and nothing is emitted after it.
-                b = predicate.b(value);
+                b = predicate.test(value);
             } catch (Throwable ex) {
-                ms.b_2.b(ex);
+                io.reactivex.exceptions.Exceptions.throwIfFatal(ex);
                 downstream.onError(ex);
                 return;
             }

@@ -2,61 +2,61 @@ package rx.single;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-public final class SingleObserveOn<T> extends vs.a_2<T, T> {
+public final class SingleObserveOn<T> extends io.reactivex.internal.operators.maybe.AbstractMaybeWithUpstream<T, T> {
 
-    public final gs.j0_2 scheduler;
+    public final io.reactivex.Scheduler scheduler;
 
-    public SingleObserveOn(gs.y_2<T> source, gs.j0_2 scheduler) {
+    public SingleObserveOn(io.reactivex.MaybeSource<T> source, io.reactivex.Scheduler scheduler) {
         super(source);
         this.scheduler = scheduler;
     }
 
     @Override
-    public void r1(gs.v_2<? super T> observer) {
-        n.b(new ObserveOnObserver<T>(observer, scheduler));
+    public void subscribeActual(io.reactivex.MaybeObserver<? super T> observer) {
+        source.subscribe(new ObserveOnObserver<T>(observer, scheduler));
     }
 
     /**
      * Terminal signals are not delivered on the calling thread: each one stores its payload, hands
      * this observer to the scheduler as the Runnable, and run() delivers it.
      */
-    public static final class ObserveOnObserver<T> extends AtomicReference<ls.c_2>
-            implements gs.v_2<T>, ls.c_2, Runnable {
+    public static final class ObserveOnObserver<T> extends AtomicReference<io.reactivex.disposables.Disposable>
+            implements io.reactivex.MaybeObserver<T>, io.reactivex.disposables.Disposable, Runnable {
 
         public static final long serialVersionUID = 8571289934935992137L;
 
-        public final gs.v_2<? super T> downstream;
+        public final io.reactivex.MaybeObserver<? super T> downstream;
 
-        public final gs.j0_2 scheduler;
+        public final io.reactivex.Scheduler scheduler;
 
         public T value;
         public Throwable error;
 
-        public ObserveOnObserver(gs.v_2<? super T> actual, gs.j0_2 scheduler) {
+        public ObserveOnObserver(io.reactivex.MaybeObserver<? super T> actual, io.reactivex.Scheduler scheduler) {
             this.downstream = actual;
             this.scheduler = scheduler;
         }
 
         @Override
-        public void a(ls.c_2 d) {
-            if (ps.d_2.g(this, d)) {
-                downstream.a(this);
+        public void onSubscribe(io.reactivex.disposables.Disposable d) {
+            if (io.reactivex.internal.disposables.DisposableHelper.setOnce(this, d)) {
+                downstream.onSubscribe(this);
             }
         }
 
         @Override
-        public boolean i() {
-            return ps.d_2.b(get());
+        public boolean isDisposed() {
+            return io.reactivex.internal.disposables.DisposableHelper.isDisposed(get());
         }
 
         @Override
-        public void m() {
-            ps.d_2.a(this);
+        public void dispose() {
+            io.reactivex.internal.disposables.DisposableHelper.dispose(this);
         }
 
         @Override
         public void onComplete() {
-            ps.d_2.d(this, scheduler.f(this));
+            io.reactivex.internal.disposables.DisposableHelper.replace(this, scheduler.scheduleDirect(this));
         }
 
         @Override
@@ -64,13 +64,13 @@ public final class SingleObserveOn<T> extends vs.a_2<T, T> {
             // Store the error before scheduling, because run() may start on another thread at once
             // and must see it.
             error = e;
-            ps.d_2.d(this, scheduler.f(this));
+            io.reactivex.internal.disposables.DisposableHelper.replace(this, scheduler.scheduleDirect(this));
         }
 
         @Override
         public void onSuccess(T value) {
             this.value = value;
-            ps.d_2.d(this, scheduler.f(this));
+            io.reactivex.internal.disposables.DisposableHelper.replace(this, scheduler.scheduleDirect(this));
         }
 
         @Override
