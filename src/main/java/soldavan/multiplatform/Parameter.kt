@@ -4,11 +4,11 @@ package soldavan.multiplatform
  * Only sceneName is mutable, so it can be changed after construction.
  */
 open class Parameter(
-    val adUnitId: String,
+    adUnitId: String,
     val startLoadTimeInMillis: Long,
     @NetworkDef val network: Int,
-    val sessionId: String,
-    @AdTypeDef val adType: Int,
-    var sceneName: String,
+    sessionId: String,
+    @AdTypeDef adType: Int,
+    sceneName: String,
     val soldavanConfigVersion: Version?
-)
+) : app.ads6.BaseAdLoadParameter(adUnitId, startLoadTimeInMillis, network, sessionId, adType, sceneName, soldavanConfigVersion)
