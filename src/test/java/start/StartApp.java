@@ -177,6 +177,19 @@ public class StartApp {
                 break;
             }
             case "shot": shot(arg.trim()); break;
+            case "home": {
+                // The home key: the app's top activity pauses and stops, the app is in the background.
+                top().pause();
+                stop(top());
+                break;
+            }
+            case "return": {
+                // Back to the app from the launcher: its top activity restarts and resumes.
+                stopped.remove(top().get());
+                top().restart();
+                top().resume();
+                break;
+            }
             case "quit": return false;
             default: System.out.println("commands: screen, click <id-name|text>, type <id-name> <text>, back, wait <ms>, "
                     + "notifications, tap-notification <n>, open <activity-class> [key=value...], shot <file.png>, quit");

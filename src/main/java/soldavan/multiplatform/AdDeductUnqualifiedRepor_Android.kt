@@ -11,7 +11,7 @@ fun AdDeductUnqualifiedReport.trackAdjustAdRevenue(
     token: String,
 ) {
     val adjustAdRevenue = AdjustEvent(token).apply {
-        setRevenue(revenue, currencyCode)
+        setRevenue(this@trackAdjustAdRevenue.revenue, currencyCode)
     }
     Adjust.trackEvent(adjustAdRevenue)
     logInfo("AdRevenueMonitor") { buildString { append(token); append(' '); append(adjustAdRevenue) } }

@@ -20,6 +20,7 @@ import com.adjust.sdk.LogLevel
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
+import com.ralveria.dasbible.ad.AdLimit
 import com.ralveria.dasbible.ad.hotstart.HotStartAdManager
 import com.ralveria.dasbible.module.main.MainActivity
 import com.ralveria.dasbible.notifier.NotificationScheduler
@@ -429,6 +430,7 @@ class BibleApplication : Application() {
             })
             // 启动热启动广告管理器
             HotStartAdManager.init(this@BibleApplication)
+            AdLimit.initTime()
         }
 
         NotificationScheduler.schedule()

@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads API (not served by the registry): a paid-event value (the stand-in reports no revenue).
+// Stand-in for the Google Mobile Ads API (not served by the registry): a paid-event value (the placeholder full-screen ads report 0.001 USD).
 package com.google.android.gms.ads;
 
 public final class AdValue {

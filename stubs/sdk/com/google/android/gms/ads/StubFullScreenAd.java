@@ -62,6 +62,10 @@ public abstract class StubFullScreenAd {
                     fullScreenContentCallback.onAdShowedFullScreenContent();
                     fullScreenContentCallback.onAdImpression();
                 }
+                // As the network does on an impression: the ad's revenue, here a thousandth of a dollar.
+                if (onPaidEventListener != null) {
+                    onPaidEventListener.onPaidEvent(new AdValue(AdValue.PrecisionType.PRECISE, "USD", 1000L));
+                }
             }
 
             @Override
