@@ -12,6 +12,7 @@ import com.ralveria.dasbible.module.communite.CommunityViewModel
 import com.ralveria.dasbible.module.communite.data.CommentItem
 import com.ralveria.dasbible.module.communite.data.CommentNetArray
 import com.ralveria.dasbible.module.communite.data.PostNetArray
+import com.ralveria.dasbible.module.communite.view.CommunityListActivity
 import com.ralveria.dasbible.module.communite.view.CreateCommentActivity
 import com.ralveria.dasbible.module.communite.view.CreatePostActivity
 import p10.LocalServer.io
@@ -58,6 +59,11 @@ class CommunityTest {
         assertEquals(5, io { dao.getPostById(localId) }?.remoteId)
         val posts = io { HttpClient.postTyped("/wcvly/phnoqon/qull", hashMapOf<String, Any?>("pcgWc" to 4), PostNetArray::class.java) }
         assertEquals("Please pray for our town.", posts?.single()?.content)
+        // The user's own post is listed in the help history, under "My helpers".
+        val history = Robolectric.buildActivity(CommunityListActivity::class.java).setup().get()
+        val mine = ViewModelProvider(history)[CommunityViewModel::class.java].myHelpers
+        LocalServer.waitFor { mine.value != null }
+        assertEquals(listOf("Please pray for our town."), mine.value!!.map { it.content })
 
         io { CommunityHttp.fetchPost() }
         val target = io { dao.getFirstUnshownPost() }!!
@@ -72,6 +78,9 @@ class CommunityTest {
             HttpClient.postTyped("/wcvly/phnoqon/kyoth/wtkk", hashMapOf<String, Any?>("pcgWc" to 3), CommentNetArray::class.java)
         }
         assertEquals("Praying with you.", comments?.single()?.content)
+        // Locally the comment is kept under its post, which comes first among the posts the user helped.
+        assertEquals(listOf("Praying with you."), io { dao.getPostCommentsMapByPostId(target.id) }.keys.map { it.content })
+        assertEquals(target.id, io { dao.getOperatedPosts() }.first().id)
     }
 
     @Test

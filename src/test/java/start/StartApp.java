@@ -51,6 +51,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@org.robolectric.annotation.Config(shadows = StartApp.PageCalls.class)
 public class StartApp {
     public static void main(String[] args) throws Exception {
         // The app's servers: the local replacement, on the port the app's settings name, and the *.example hosts.
@@ -93,6 +94,7 @@ public class StartApp {
                 t.printStackTrace(System.out);
             }
             settle();
+            PageCalls.print();
         }
     }
 
@@ -176,10 +178,50 @@ public class StartApp {
                 launch(intent);
                 break;
             }
+            case "js": {
+                // The page's script calling a JavaScript interface that the WebView on the screen registered
+                // (addJavascriptInterface): js <interface> <method> [arguments]. What the app sends back into the page
+                // is printed after the command (PageCalls).
+                String[] p = arg.split("\\s+", 3);
+                android.webkit.WebView web = webView();
+                Object bridge = web == null || p.length < 2 ? null : shadowOf(web).getJavascriptInterface(p[0]);
+                java.lang.reflect.Method method = null;
+                if (bridge != null) for (java.lang.reflect.Method m : bridge.getClass().getMethods())
+                    if (m.getName().equals(p[1]) && m.isAnnotationPresent(android.webkit.JavascriptInterface.class)) method = m;
+                if (method == null) {
+                    System.out.println(web == null ? "no WebView on the screen" : "no JavaScript interface method " + arg);
+                    break;
+                }
+                Class<?>[] types = method.getParameterTypes();
+                String[] words = types.length == 0 ? new String[0]
+                        : types.length == 1 ? new String[] {p.length > 2 ? p[2] : ""} : (p.length > 2 ? p[2] : "").split("\\s+", types.length);
+                Object[] values = new Object[types.length];
+                for (int i = 0; i < types.length; i++) {
+                    String v = i < words.length ? words[i] : "";
+                    values[i] = types[i] == int.class ? (Object) Integer.parseInt(v) : types[i] == long.class ? (Object) Long.parseLong(v)
+                            : types[i] == double.class ? (Object) Double.parseDouble(v) : types[i] == boolean.class ? (Object) Boolean.parseBoolean(v) : v;
+                }
+                // As on a phone, the page's calls arrive on the WebView's own thread, not the main one.
+                java.lang.reflect.Method call = method;
+                Object[] result = new Object[1];
+                Thread bridgeThread = new Thread(() -> {
+                    try {
+                        result[0] = call.invoke(bridge, values);
+                    } catch (Exception e) {
+                        result[0] = e.getCause() != null ? e.getCause() : e;
+                    }
+                }, "JavaBridge");
+                bridgeThread.start();
+                bridgeThread.join();
+                if (result[0] instanceof Throwable) System.out.println("the bridge threw " + result[0]);
+                else if (method.getReturnType() != void.class) System.out.println("the bridge returned " + result[0]);
+                break;
+            }
             case "shot": shot(arg.trim()); break;
             case "quit": return false;
             default: System.out.println("commands: screen, click <id-name|text>, type <id-name> <text>, back, wait <ms>, "
-                    + "notifications, tap-notification <n>, open <activity-class> [key=value...], shot <file.png>, quit");
+                    + "notifications, tap-notification <n>, open <activity-class> [key=value...], js <interface> <method> [args], "
+                    + "shot <file.png>, quit");
         }
         return true;
     }
@@ -365,6 +407,50 @@ public class StartApp {
             android.view.MotionEvent e = android.view.MotionEvent.obtain(now, now, action, x, y, 0);
             v.getRootView().dispatchTouchEvent(e);
             e.recycle();
+        }
+    }
+
+    /** The topmost visible WebView on the screen, or null. */
+    private android.webkit.WebView webView() throws Exception {
+        List<View> roots = roots();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            List<View> open = new ArrayList<>(List.of(roots.get(i)));
+            while (!open.isEmpty()) {
+                View v = open.remove(open.size() - 1);
+                if (v instanceof android.webkit.WebView && v.isShown()) return (android.webkit.WebView) v;
+                if (v instanceof ViewGroup) for (int c = 0; c < ((ViewGroup) v).getChildCount(); c++) open.add(((ViewGroup) v).getChildAt(c));
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Robolectric's WebView runs no page, and keeps only the last URL and script the app sent it: this shadow records
+     * each call the app makes into a page (javascript: URLs, evaluateJavascript), and print() shows the new ones.
+     */
+    @org.robolectric.annotation.Implements(android.webkit.WebView.class)
+    public static class PageCalls extends org.robolectric.shadows.ShadowWebView {
+        private static final List<String> calls = java.util.Collections.synchronizedList(new ArrayList<>());
+
+        @org.robolectric.annotation.Implementation
+        @Override
+        protected void loadUrl(String url) {
+            if (url != null && url.startsWith("javascript:")) calls.add(url);
+            super.loadUrl(url);
+        }
+
+        @org.robolectric.annotation.Implementation
+        @Override
+        protected void evaluateJavascript(String script, android.webkit.ValueCallback<String> callback) {
+            calls.add(script);
+            super.evaluateJavascript(script, callback);
+        }
+
+        static void print() {
+            synchronized (calls) {
+                for (String c : calls) System.out.println("page <- " + c);
+                calls.clear();
+            }
         }
     }
 

@@ -371,7 +371,7 @@ class CommunityViewModel : ViewModel() {
                 content,
                 System.currentTimeMillis(),
                 System.currentTimeMillis(),
-                null,
+                System.currentTimeMillis(),
                 1,
             )
             val remoteId = CommunityHttp.uploadPost(postItem)
