@@ -77,11 +77,12 @@ public class StartApp {
         List<ResolveInfo> launchers = app.getPackageManager().queryIntentActivities(main, 0);
         if (launchers.isEmpty()) throw new IllegalStateException("the manifest names no launcher activity");
         main.setClassName(app, launchers.get(0).activityInfo.name);
+        String input = System.getProperty("start.input");
+        BufferedReader in = new BufferedReader(input == null ? new InputStreamReader(System.in) : new FileReader(input));
+        remoteConfig(in);
         launch(main);
         settle();
         screen();
-        String input = System.getProperty("start.input");
-        BufferedReader in = new BufferedReader(input == null ? new InputStreamReader(System.in) : new FileReader(input));
         for (String line; (line = in.readLine()) != null; ) {
             line = line.trim();
             if (line.isEmpty() || line.startsWith("#")) continue;
@@ -368,14 +369,71 @@ public class StartApp {
         }
     }
 
-    /** The topmost visible view whose id name or text is the given word. */
+    /**
+     * Leading `config <key>=<value>` lines: Remote Config values as Firebase's server would deliver them, over the
+     * app's defaults, set before the launcher activity starts (the app reads some of them once per process).
+     */
+    private void remoteConfig(BufferedReader in) throws Exception {
+        com.google.firebase.remoteconfig.FirebaseRemoteConfig config = com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance();
+        for (long end = System.currentTimeMillis() + 10_000; config.getString("server_api_host").isEmpty() && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        java.util.Map<String, Object> values = new java.util.HashMap<>();
+        config.getAll().forEach((k, v) -> values.put(k, v.asString()));
+        String key = null, value = null;
+        for (in.mark(1 << 16); ; in.mark(1 << 16)) {
+            String line = in.readLine();
+            if (line == null || !line.trim().startsWith("config ")) break;
+            String kv = line.trim().substring(7).trim();
+            key = kv.substring(0, kv.indexOf('=')).trim();
+            value = kv.substring(kv.indexOf('=') + 1).trim();
+            values.put(key, value);
+            System.out.println("> " + line.trim());
+        }
+        in.reset();
+        if (key == null) return;
+        config.setDefaultsAsync(values);
+        for (long end = System.currentTimeMillis() + 10_000; !config.getString(key).equals(value) && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    /** The topmost visible view whose id name or text is the given word; `word#n`: the n-th match as `screen` lists them. */
     private View find(String key) throws Exception {
+        java.util.regex.Matcher nth = java.util.regex.Pattern.compile("(.+)#(\\d+)").matcher(key);
+        if (nth.matches()) return findNth(nth.group(1), Integer.parseInt(nth.group(2)));
         List<View> roots = roots();
         for (int i = roots.size() - 1; i >= 0; i--) {
             View v = find(roots.get(i), key);
             if (v != null) return v;
         }
         return null;
+    }
+
+    /** The n-th (from 1) visible view with that id name or text, in the order `screen` lists them, in the topmost window that has one. */
+    private View findNth(String key, int n) throws Exception {
+        List<View> roots = roots();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            List<View> all = new ArrayList<>();
+            collect(roots.get(i), key, all);
+            if (!all.isEmpty()) return n >= 1 && n <= all.size() ? all.get(n - 1) : null;
+        }
+        return null;
+    }
+
+    private void collect(View v, String key, List<View> all) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (key.equals(idName(v)) || v instanceof TextView && key.equalsIgnoreCase(((TextView) v).getText().toString().trim())) all.add(v);
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            boolean pages = g.getParent() instanceof androidx.viewpager2.widget.ViewPager2;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                if (pages && !g.getChildAt(i).getGlobalVisibleRect(new android.graphics.Rect())) continue;
+                collect(g.getChildAt(i), key, all);
+            }
+        }
     }
 
     private View find(View v, String key) {
