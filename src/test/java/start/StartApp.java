@@ -65,6 +65,7 @@ public class StartApp {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final java.util.Set<Activity> stopped = new java.util.HashSet<>();
     private Application app;
+    private int logsShown;
 
     @Test
     public void session() throws Exception {
@@ -177,6 +178,16 @@ public class StartApp {
                 break;
             }
             case "shot": shot(arg.trim()); break;
+            case "log": {
+                // The app's log lines since the last "log" whose tag or text holds the given text (Robolectric keeps them).
+                List<org.robolectric.shadows.ShadowLog.LogItem> logs = org.robolectric.shadows.ShadowLog.getLogs();
+                for (int i = logsShown; i < logs.size(); i++) {
+                    org.robolectric.shadows.ShadowLog.LogItem item = logs.get(i);
+                    if (item.tag.contains(arg.trim()) || String.valueOf(item.msg).contains(arg.trim())) System.out.println(item.tag + ": " + item.msg);
+                }
+                logsShown = logs.size();
+                break;
+            }
             case "quit": return false;
             default: System.out.println("commands: screen, click <id-name|text>, type <id-name> <text>, back, wait <ms>, "
                     + "notifications, tap-notification <n>, open <activity-class> [key=value...], shot <file.png>, quit");
