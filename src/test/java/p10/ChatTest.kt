@@ -3,6 +3,14 @@ package p10
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
+import app.reader.ChapterFragment
+import app.reader.ReadFragment
+import app.reader.awaitMain
+import app.reader.freshReader
+import app.reader.tap
+import org.robolectric.RuntimeEnvironment
 import androidx.lifecycle.ViewModelProvider
 import app.util2.DataStoreHelper
 import chat.ChatHttpUtil
@@ -26,7 +34,7 @@ import org.robolectric.Shadows.shadowOf
 import stubs.server.AppServer
 import java.time.Duration
 
-/** Jobs 14 and 15: asking the chat from a verse, sharing the answer; the chat's error paths. */
+/** Jobs 14 and 15: asking the chat from a verse (the reader's verse menu "Ask"), sharing the answer; the chat's error paths. */
 @RunWith(AppTestRunner::class)
 class ChatTest {
     private lateinit var server: AppServer
@@ -41,7 +49,7 @@ class ChatTest {
 
     @Test
     fun askingGetsTheStreamedAnswerWhichSharesToTheSharePage() {
-        val activity = Robolectric.buildActivity(ChatActivity::class.java).setup().get()
+        val activity = chatFromAVerse()
         val viewModel = ViewModelProvider(activity)[ChatViewModel::class.java]
         activity.findViewById<EditText>(R.id.chat_input)!!.setText("What does John 3:16 mean?")
         LocalServer.click(activity.findViewById<View>(R.id.iv_send)!!)
@@ -59,6 +67,25 @@ class ChatTest {
         assertEquals(ShareChatActivity::class.java.name, intent.component?.className)
         val share = Robolectric.buildActivity(ShareChatActivity::class.java, intent).setup().get()
         assertEquals(answer.content, share.viewBinding.llContent.title.text.toString())
+    }
+
+    /** Opens the reader on Genesis 1 and picks "Ask" in verse 1's menu: the chat screen it starts. */
+    private fun chatFromAVerse(): ChatActivity {
+        freshReader()
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
+        controller.get().setTheme(R.style.Theme_Bible)
+        val host = controller.setup().get()
+        val reader = ReadFragment()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, reader).commitNow()
+        awaitMain { reader.childFragmentManager.fragments.any { it is ChapterFragment } }
+        val page = reader.childFragmentManager.fragments.filterIsInstance<ChapterFragment>().first()
+        val verses = page.requireView().findViewById<RecyclerView>(R.id.chapter_list)!!
+        awaitMain { verses.childCount > 2 }
+        verses.getChildAt(0).performLongClick()
+        tap(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<View>(R.id.chapter_popup_ll_ai)!!)
+        val intent = shadowOf(host).nextStartedActivity
+        assertEquals(ChatActivity::class.java.name, intent.component?.className)
+        return Robolectric.buildActivity(ChatActivity::class.java, intent).setup().get()
     }
 
     @Test
