@@ -51,6 +51,9 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+// The notifications' time rules (the gaps between two shows, the day's counts) read the phone's clock, which `wait`
+// moves: Robolectric gives its clock to the code it instruments.
+@org.robolectric.annotation.Config(instrumentedPackages = {"com.ralveria.dasbible.notifier", "app.notification"})
 public class StartApp {
     public static void main(String[] args) throws Exception {
         // The app's servers: the local replacement, on the port the app's settings name, and the *.example hosts.
@@ -71,7 +74,9 @@ public class StartApp {
         app = RuntimeEnvironment.getApplication();
         // A phone's clock reads today (Robolectric's starts in 1970), so the app's once-a-day rules (DateUtils.isToday)
         // compare its time stamps with today.
-        org.robolectric.shadows.ShadowSystemClock.advanceBy(Duration.ofMillis(System.currentTimeMillis()));
+        long bootGap = System.currentTimeMillis();
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(Duration.ofMillis(bootGap));
+        rebaseAlarms(bootGap);
         System.out.println("application: " + app.getClass().getName());
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         List<ResolveInfo> launchers = app.getPackageManager().queryIntentActivities(main, 0);
@@ -153,11 +158,13 @@ public class StartApp {
                     Notification n = all.get(i);
                     System.out.println(i + ": [" + n.getChannelId() + "] " + n.extras.getCharSequence(Notification.EXTRA_TITLE)
                             + " | " + n.extras.getCharSequence(Notification.EXTRA_TEXT));
+                    printNotificationViews(n);
                 }
                 if (all.isEmpty()) System.out.println("no notifications");
                 break;
             }
             case "tap-notification": {
+                if (arg.trim().contains(" ")) { tapNotificationView(arg.trim().split("\\s+")); break; }
                 List<Notification> all = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
                 PendingIntent pi = all.get(Integer.parseInt(arg.trim())).contentIntent;
                 if (pi == null) System.out.println("the notification has no content intent");
@@ -177,6 +184,39 @@ public class StartApp {
                 break;
             }
             case "shot": shot(arg.trim()); break;
+            case "home": {
+                // The Home key: the system closes its dialogs (the app's receivers hear it), then the app's screens
+                // leave: the top activity pauses, and every one still started (under a translucent one) stops.
+                app.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
+                shadowOf(Looper.getMainLooper()).idle();
+                for (int i = stack.size() - 1; i >= 0; i--) {
+                    if (stopped.contains(stack.get(i).get())) continue;
+                    if (i == stack.size() - 1) stack.get(i).pause();
+                    stop(stack.get(i));
+                }
+                break;
+            }
+            case "allow-overlay": {
+                // The person turns on "display over other apps" for the app on the system's page.
+                org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true);
+                break;
+            }
+            case "timezone": {
+                // The person sets the phone's time zone (Settings > Date & time); the system tells the apps.
+                java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone(arg.trim()));
+                app.sendBroadcast(new Intent(Intent.ACTION_TIMEZONE_CHANGED).putExtra("time-zone", arg.trim()));
+                System.out.println("local time: " + new java.text.SimpleDateFormat("HH:mm z").format(new java.util.Date()));
+                break;
+            }
+            case "push": push(arg.trim().isEmpty() ? new String[0] : arg.trim().split("\\s+")); break;
+            case "services": {
+                ShadowApplication sa = shadowOf(app);
+                for (android.content.ServiceConnection c : sa.getBoundServiceConnections())
+                    System.out.println("bound: " + c.getClass().getName());
+                for (android.app.job.JobInfo job : app.getSystemService(android.app.job.JobScheduler.class).getAllPendingJobs())
+                    System.out.println("job " + job.getId() + ": " + job.getService().getClassName());
+                break;
+            }
             case "quit": return false;
             default: System.out.println("commands: screen, click <id-name|text>, type <id-name> <text>, back, wait <ms>, "
                     + "notifications, tap-notification <n>, open <activity-class> [key=value...], shot <file.png>, quit");
@@ -225,6 +265,7 @@ public class StartApp {
         // As Android does: the top one pauses, the new one starts, and the one under it stops and leaves the screen
         // unless the new one is translucent.
         ActivityController<? extends Activity> top = top();
+        if (top != null && stopped.contains(top.get())) top = null; // already off the screen (Home)
         if (top != null) top.pause();
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
         stack.add(controller);
@@ -273,7 +314,7 @@ public class StartApp {
             done.pause().stop().destroy();
             ActivityController<? extends Activity> under = top();
             if (under != null) {
-                if (shadow.getResultIntent() != null || shadow.getResultCode() != 0)
+                if (shadow.getResultIntent() != null || shadow.getResultCode() != 0 || startedForResult(done.getIntent()))
                     shadowOf(under.get()).receiveResult(done.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
                 if (stopped.remove(under.get())) under.restart();
                 under.resume();
@@ -284,8 +325,100 @@ public class StartApp {
         }
     }
 
+    /** Whether the activity was started for a result: as on Android, it answers its caller when it finishes. */
+    private static boolean startedForResult(Intent intent) {
+        try {
+            Object thread = RuntimeEnvironment.getActivityThread();
+            Object instrumentation = org.robolectric.shadow.api.Shadow.extract(thread.getClass().getMethod("getInstrumentation").invoke(thread));
+            java.lang.reflect.Method m = org.robolectric.shadows.ShadowInstrumentation.class.getDeclaredMethod("getTargetAndRequestCodeForIntent", Intent.class);
+            m.setAccessible(true);
+            Object target = m.invoke(instrumentation, intent);
+            Field code = target.getClass().getDeclaredField("requestCode");
+            code.setAccessible(true);
+            return code.getInt(target) >= 0;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
     private ActivityController<? extends Activity> top() {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1);
+    }
+
+    /**
+     * The app set its alarms when its process started, before the phone's clock was moved to today: they move with
+     * it, so an alarm set to come in ten minutes still comes in ten minutes.
+     */
+    private void rebaseAlarms(long gap) {
+        android.app.AlarmManager am = (android.app.AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        for (org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm a : shadowOf(am).getScheduledAlarms()) {
+            if (a.getType() == android.app.AlarmManager.RTC || a.getType() == android.app.AlarmManager.RTC_WAKEUP) continue;
+            if (a.operation == null) continue;
+            if (a.getIntervalMs() > 0) am.setRepeating(a.getType(), a.getTriggerAtMs() + gap, a.getIntervalMs(), a.operation);
+            else am.set(a.getType(), a.getTriggerAtMs() + gap, a.operation);
+        }
+    }
+
+    /**
+     * A tap on one view of a notification's own layout, as a finger does on the shade: the layout (expanded, then
+     * collapsed, then heads-up) is built from its RemoteViews and the view's click sends the PendingIntent it carries.
+     */
+    private void tapNotificationView(String[] p) {
+        List<Notification> all = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        Notification n = all.get(Integer.parseInt(p[0]));
+        int id = app.getResources().getIdentifier(p[1], "id", app.getPackageName());
+        for (android.widget.RemoteViews rv : new android.widget.RemoteViews[] {n.bigContentView, n.contentView, n.headsUpContentView}) {
+            if (rv == null) continue;
+            View v = rv.apply(app, new android.widget.FrameLayout(app)).findViewById(id);
+            if (v != null && v.hasOnClickListeners()) {
+                v.performClick();
+                return;
+            }
+        }
+        System.out.println("the notification's layout has no tappable view " + p[1]);
+    }
+
+    /** The layouts' views of a notification that carry a tap (id name and text), as listed by `notifications`. */
+    private void printNotificationViews(Notification n) {
+        java.util.Set<String> seen = new java.util.LinkedHashSet<>();
+        for (android.widget.RemoteViews rv : new android.widget.RemoteViews[] {n.bigContentView, n.contentView, n.headsUpContentView}) {
+            if (rv == null) continue;
+            List<View> views = new ArrayList<>();
+            collect(rv.apply(app, new android.widget.FrameLayout(app)), views);
+            for (View v : views) {
+                String id = idName(v);
+                if (id == null || !v.hasOnClickListeners() && !(v instanceof TextView && ((TextView) v).getText().length() > 0)) continue;
+                String text = v instanceof TextView ? " \"" + ((TextView) v).getText() + "\"" : "";
+                seen.add(id + text + (v.hasOnClickListeners() ? " (tap)" : ""));
+            }
+        }
+        if (!seen.isEmpty()) System.out.println("   " + String.join(", ", seen));
+    }
+
+    private static void collect(View v, List<View> out) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        out.add(v);
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+    }
+
+    /**
+     * A push message as the FCM host delivers it: its data (key=value) as the extras of a messaging event, queued
+     * and handed to the app's FirebaseMessagingService (the one the manifest names for that event), which the SDK
+     * runs on its own thread.
+     */
+    private void push(String[] kvs) throws Exception {
+        Intent event = new Intent("com.google.android.c2dm.intent.RECEIVE")
+                .putExtra("from", "start").putExtra("google.message_id", "start-" + android.os.SystemClock.uptimeMillis());
+        for (String kv : kvs) event.putExtra(kv.substring(0, kv.indexOf('=')), kv.substring(kv.indexOf('=') + 1));
+        Class<?> starter = Class.forName("com.google.firebase.messaging.ServiceStarter");
+        java.lang.reflect.Method instance = starter.getDeclaredMethod("getInstance");
+        instance.setAccessible(true);
+        int result = (Integer) starter.getMethod("startMessagingService", Context.class, Intent.class).invoke(instance.invoke(null), app, event);
+        System.out.println("push handed to the messaging service (" + result + ")");
+        for (int i = 0; i < 40; i++) {
+            settle();
+            Thread.sleep(25);
+        }
     }
 
     private void fireAlarms() {

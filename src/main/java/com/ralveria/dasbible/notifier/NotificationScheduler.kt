@@ -25,6 +25,9 @@ object NotificationScheduler {
     private val notifications by lazy {
         listOf(QuizNotification(), DayNotification(), NightNotification(), DevotionNotification(), BibleReadingNotification())
     }
+    // Their types, in the same order: each sets its own type only when its stats load, after it is made (a push may
+    // come first).
+    private val types = listOf(NormalType.Quiz, NormalType.MorningPray, NormalType.NightPray, NormalType.Devotion, NormalType.BibleReading)
 
     private val receiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
@@ -52,7 +55,7 @@ object NotificationScheduler {
      * day, gap, daily count) allow it now.
      */
     fun obtainNotification(typeName: String? = null): BaseNotification =
-        notifications.firstOrNull { it.type.getName() == typeName } ?: notifications.firstOrNull { it.enable() } ?: notifications[0]
+        notifications.getOrNull(types.indexOfFirst { it.getName() == typeName }) ?: notifications.firstOrNull { it.enable() } ?: notifications[0]
 
     fun showBaseNotification() {
         obtainNotification().show(AliveTryNotifier.ALIVE_TRY, Bundle().apply {
