@@ -2,8 +2,15 @@ package com.ralveria.dasbible.player
 
 import android.content.Intent
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.RuntimeEnvironment
 import app.bible.Chapter
+import app.reader.ReadFragment
 import app.reader.awaitMain
 import app.reader.freshReader
 import app.reader.tap
@@ -12,6 +19,7 @@ import com.ralveria.dasbible.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -19,10 +27,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import start.AppTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowSystemClock
 import stubs.server.AppServer
 import java.time.Duration
 
-/** The audio Bible: a chapter's audio screen plays the served file; play style, sleep timer, URLs. */
+/** The audio Bible: the reader's play button opens the chapter's audio screen, which plays the served file; play style, sleep timer, URLs. */
 @RunWith(AppTestRunner::class)
 class BibleReadingActivityTest {
     companion object {
@@ -43,29 +53,69 @@ class BibleReadingActivityTest {
         error("the player did not get there")
     }
 
+    /** The row of the chapter shown as the one being read (the larger text). */
+    private fun selectedRow(rows: RecyclerView) = (0 until rows.childCount).map { rows.getChildAt(it) }
+        .maxByOrNull { it.findViewById<TextView>(R.id.row_content).textSize }?.let { rows.getChildAdapterPosition(it) }
+
     @Test
-    fun playsAndPausesTheChapter() {
+    fun thePlayButtonOpensTheChapterThatPlaysPausesAndTakesStyleAndTimer() {
         freshReader()
-        val intent = Intent(RuntimeEnvironment.getApplication(), BibleReadingActivity::class.java)
-            .putExtra(BibleReadingActivity.EXTRA_BOOK_ID, "01")
-            .putExtra(BibleReadingActivity.EXTRA_CHAPTER_ID, 1)
-            .putExtra(BibleReadingActivity.EXTRA_BOOK_NAME, "Genesis")
+        val hostController = Robolectric.buildActivity(AppCompatActivity::class.java).apply { get().setTheme(R.style.Theme_Bible) }.setup()
+        val host = hostController.get()
+        val reader = ReadFragment()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, reader).commitNow()
+        awaitMain { reader.binding?.tabbarBookChapterName?.text?.toString() == "Genesis 1" }
+        tap(reader.binding!!.ivBiblePlay)
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(BibleReadingActivity::class.java.name, intent.component?.className)
+        assertNull("the player is started once", shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
+        // As on a phone, the reader goes under the player and stops (its own auto-advance follows only a shown page).
+        hostController.pause().stop()
         val activity = Robolectric.buildActivity(BibleReadingActivity::class.java, intent).setup().get()
-        val rows = activity.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerView)
+        val rows = activity.findViewById<RecyclerView>(R.id.recyclerView)
         awaitMain { player.currentItem != null && (rows.adapter?.itemCount ?: 0) == 5 }
         // Robolectric's AudioTrack takes the file as fast as it is written, so a state may last a moment only:
         // the states are taken as the app's own listener hears them.
         val states = mutableListOf<AudioPlayer.PlayState>()
         val listener: (AudioPlayer.PlayState) -> Unit = { states += it }
         player.addListener(listener)
-        tap(activity.findViewById<android.view.View>(R.id.iv_change_playing))
-        awaitPlayer { AudioPlayer.PlayState.PLAYING in states }
+        assertEquals(0, selectedRow(rows))
+        tap(activity.findViewById<View>(R.id.iv_change_playing))
+        // Robolectric's AudioTrack takes the whole file within a moment: the app's messages are run one at a time.
+        repeat(5000) {
+            if (AudioPlayer.PlayState.PLAYING in states) return@repeat
+            if (shadowOf(Looper.getMainLooper()).isIdle) Thread.sleep(2) else shadowOf(Looper.getMainLooper()).runOneTask()
+        }
+        assertTrue(AudioPlayer.PlayState.PLAYING in states)
         assertEquals("https://audio-cdn.example/content/en/male/gen/1.wav", player.player.currentMediaItem?.localConfiguration?.uri.toString())
         states.clear()
-        tap(activity.findViewById<android.view.View>(R.id.iv_change_playing))
+        // The click guard asks for half a second since the play tap; the clock moves past it at once, and the pause
+        // is tapped as soon as the app has heard that it plays.
+        ShadowSystemClock.advanceBy(Duration.ofMillis(600))
+        activity.findViewById<View>(R.id.iv_change_playing).performClick()
         awaitPlayer { AudioPlayer.PlayState.PAUSE in states }
         assertTrue(!player.player.playWhenReady)
         player.removeListener(listener)
+        // Played on, the rows follow: the verse read from 6 s on (audio_en.txt's time line) becomes the shown one.
+        tap(activity.findViewById<View>(R.id.iv_change_playing))
+        awaitPlayer { (selectedRow(rows) ?: 0) >= 1 }
+        // The play style dialog: a tap on the Female row picks the female voice.
+        tap(activity.findViewById<View>(R.id.iv_sound_type))
+        val styles = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.style_list)
+        awaitMain { styles.childCount == 2 }
+        tap(styles.findViewHolderForAdapterPosition(1)!!.itemView)
+        awaitMain { player.currentItem?.mediaType == 1 }
+        assertEquals("Female", activity.findViewById<TextView>(R.id.sound_type_name).text.toString())
+        ShadowDialog.getLatestDialog().dismiss()
+        // The sleep timer: a press on the scale sets it, and the screen counts it down.
+        tap(activity.findViewById<View>(R.id.iv_timer))
+        val scale = ShadowDialog.getLatestDialog().findViewById<View>(R.id.linear_scale)
+        awaitMain { scale.width > 0 }
+        val t = SystemClock.uptimeMillis()
+        scale.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, scale.width * 0.5f, scale.height / 2f, 0))
+        scale.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, scale.width * 0.5f, scale.height / 2f, 0))
+        assertTrue(player.getTimerEnd() > System.currentTimeMillis())
+        awaitMain { activity.findViewById<TextView>(R.id.tv_timer_txt).text.isNotEmpty() }
     }
 
     @Test
@@ -73,7 +123,8 @@ class BibleReadingActivityTest {
         val viewModel = BibleReadingViewModel.create()
         viewModel.setChapter(Chapter(3, "43", "John", 3))
         viewModel.setSoundType(1)
-        awaitMain { player.currentItem?.mediaType == 1 }
+        // The one player of the process may still hold another test's chapter: John's item is awaited.
+        awaitMain { player.currentItem?.mediaType == 1 && player.currentItem?.playUrl?.contains("/jhn/") == true }
         assertEquals(1, runBlocking { DataStoreHelper.getInt("d_s_play_style", 0) })
         assertEquals("https://audio-cdn.example/content/en/female/jhn/3.wav", player.currentItem!!.playUrl)
         assertEquals("Female", viewModel.soundTypeName())
