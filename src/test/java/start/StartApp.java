@@ -196,9 +196,22 @@ public class StartApp {
                 }
                 break;
             }
-            case "allow-overlay": {
-                // The person turns on "display over other apps" for the app on the system's page.
-                org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true);
+            case "allow": {
+                // The person allows a permission: "overlay" on the system's "display over other apps" page, any other
+                // (e.g. POST_NOTIFICATIONS) on the system's dialog, whose answer goes to the activity that asked.
+                if (arg.trim().equals("overlay")) { org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true); break; }
+                String permission = arg.trim().contains(".") ? arg.trim() : "android.permission." + arg.trim();
+                shadowOf(app).grantPermissions(permission);
+                for (int i = stack.size() - 1; i >= 0; i--) {
+                    ShadowActivity.PermissionsRequest asked = shadowOf(stack.get(i).get()).getLastRequestedPermission();
+                    if (asked == null || !Arrays.asList(asked.requestedPermissions).contains(permission)) continue;
+                    int[] granted = new int[asked.requestedPermissions.length];
+                    for (int k = 0; k < granted.length; k++)
+                        granted[k] = app.checkSelfPermission(asked.requestedPermissions[k]);
+                    stack.get(i).get().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
+                    System.out.println("answered " + stack.get(i).get().getClass().getSimpleName());
+                    break;
+                }
                 break;
             }
             case "timezone": {

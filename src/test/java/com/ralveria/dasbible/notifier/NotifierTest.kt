@@ -119,6 +119,18 @@ class NotifierTest {
     }
 
     @Test
+    fun homeKeyShowsAFloatWindowWithOverlayPermission() {
+        ShadowSettings.setCanDrawOverlays(true)
+        NotificationScheduler::class.java.getDeclaredField("scheduled").apply { isAccessible = true }.setBoolean(null, false)
+        NotificationScheduler.schedule() // the app's screen receivers, on this test's Application
+        Robolectric.buildActivity(android.app.Activity::class.java).setup() // the app is on the screen
+        app.sendBroadcast(Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"))
+        val floatView = FloatWindowManager::class.java.getDeclaredField("floatView").apply { isAccessible = true }
+        awaitTrue("no float window") { ((floatView.get(null) as java.lang.ref.WeakReference<*>).get() as View?)?.isAttachedToWindow == true }
+        FloatWindowManager.dismiss()
+    }
+
+    @Test
     fun badgeNotificationOpensMainActivity() {
         NotifyBadge().showBadgeNotification()
         val badge = notifications.single { it.channelId == NotifyBadge.channelId }
