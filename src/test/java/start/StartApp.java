@@ -384,6 +384,7 @@ public class StartApp {
         String key = null, value = null;
         for (in.mark(1 << 16); ; in.mark(1 << 16)) {
             String line = in.readLine();
+            if (line != null && (line.trim().isEmpty() || line.trim().startsWith("#"))) continue;
             if (line == null || !line.trim().startsWith("config ")) break;
             String kv = line.trim().substring(7).trim();
             key = kv.substring(0, kv.indexOf('=')).trim();
