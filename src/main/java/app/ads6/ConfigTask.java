@@ -37,7 +37,7 @@ public final class ConfigTask implements Function0 {
     */
    @Override
    public final Object invoke() {
-      return FullscreenAdImpressionIntervalLimit.describeCanShowAd(enabled, retryCount, tags,
+      return FullscreenAdImpressionIntervalLimit.INSTANCE.describeCanShowAd$dasbible_app(enabled, retryCount, tags,
               minDelay, maxDelay, debug, sandbox, timeoutMillis, intervalMillis);
    }
 }
