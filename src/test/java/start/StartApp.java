@@ -251,7 +251,8 @@ public class StartApp {
                 List<org.robolectric.shadows.ShadowLog.LogItem> logs = org.robolectric.shadows.ShadowLog.getLogs();
                 for (int i = logsShown; i < logs.size(); i++) {
                     org.robolectric.shadows.ShadowLog.LogItem item = logs.get(i);
-                    if (item.tag.contains(arg.trim()) || String.valueOf(item.msg).contains(arg.trim())) System.out.println(item.tag + ": " + item.msg);
+                    // "a|b": lines that hold any of the texts, so one span can be read for several tags.
+                    for (String text : arg.trim().split("\\|")) if (item.tag.contains(text) || String.valueOf(item.msg).contains(text)) { System.out.println(item.tag + ": " + item.msg); break; }
                 }
                 logsShown = logs.size();
                 break;
@@ -632,6 +633,7 @@ public class StartApp {
         java.util.Map<String, Object> values = new java.util.HashMap<>();
         config.getAll().forEach((k, v) -> values.put(k, v.asString()));
         String key = null, value = null;
+        java.util.Set<String> changed = new java.util.HashSet<>();
         for (in.mark(1 << 16); ; in.mark(1 << 16)) {
             String line = in.readLine();
             if (line != null && (line.trim().isEmpty() || line.trim().startsWith("#"))) continue;
@@ -640,6 +642,7 @@ public class StartApp {
             key = kv.substring(0, kv.indexOf('=')).trim();
             value = kv.substring(kv.indexOf('=') + 1).trim();
             values.put(key, value);
+            changed.add(key);
             System.out.println("> " + line.trim());
         }
         in.reset();
@@ -648,6 +651,22 @@ public class StartApp {
         for (long end = System.currentTimeMillis() + 10_000; !config.getString(key).equals(value) && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
+        }
+        configUpdate(config, changed);
+    }
+
+    /**
+     * Firebase's real-time update, as on a phone: the listeners the app added (addOnConfigUpdateListener) hear the
+     * keys that changed, so what the app read once at boot (the ad layer's soldavan_config) takes the new values.
+     */
+    private void configUpdate(com.google.firebase.remoteconfig.FirebaseRemoteConfig config, java.util.Set<String> keys) throws Exception {
+        Object handler = org.robolectric.util.ReflectionHelpers.getField(config, "configRealtimeHandler");
+        java.util.Set<?> listeners = org.robolectric.util.ReflectionHelpers.getField(handler, "listeners");
+        for (long end = System.currentTimeMillis() + 10_000; listeners.isEmpty() && System.currentTimeMillis() < end; ) Thread.sleep(10);
+        List<Object> copy;
+        synchronized (handler) { copy = new ArrayList<>(listeners); }
+        for (Object listener : copy) {
+            ((com.google.firebase.remoteconfig.ConfigUpdateListener) listener).onUpdate(com.google.firebase.remoteconfig.ConfigUpdate.create(keys));
         }
     }
 
