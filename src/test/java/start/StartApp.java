@@ -251,7 +251,8 @@ public class StartApp {
                 List<org.robolectric.shadows.ShadowLog.LogItem> logs = org.robolectric.shadows.ShadowLog.getLogs();
                 for (int i = logsShown; i < logs.size(); i++) {
                     org.robolectric.shadows.ShadowLog.LogItem item = logs.get(i);
-                    if (item.tag.contains(arg.trim()) || String.valueOf(item.msg).contains(arg.trim())) System.out.println(item.tag + ": " + item.msg);
+                    // "a|b": lines that hold any of the texts, so one span can be read for several tags.
+                    for (String text : arg.trim().split("\\|")) if (item.tag.contains(text) || String.valueOf(item.msg).contains(text)) { System.out.println(item.tag + ": " + item.msg); break; }
                 }
                 logsShown = logs.size();
                 break;
