@@ -53,7 +53,7 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 // The notifications' time rules (the gaps between two shows, the day's counts) read the phone's clock, which `wait`
 // moves: Robolectric gives its clock to the code it instruments.
-@org.robolectric.annotation.Config(shadows = StartApp.PageCalls.class,
+@org.robolectric.annotation.Config(shadows = {StartApp.PageCalls.class, ServerConfig.class},
         instrumentedPackages = {"com.ralveria.dasbible.notifier", "app.notification"})
 public class StartApp {
     public static void main(String[] args) throws Exception {
@@ -64,6 +64,22 @@ public class StartApp {
         Result result = new JUnitCore().run(StartApp.class);
         result.getFailures().forEach(f -> System.out.println("FAILED: " + f.getTrace()));
         System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    /** The leading `config` lines are the values Firebase's server sent the phone before this start (ServerConfig). */
+    @org.junit.BeforeClass
+    public static void serverConfig() throws Exception {
+        String input = System.getProperty("start.input");
+        if (input == null) return;
+        try (BufferedReader in = new BufferedReader(new FileReader(input))) {
+            for (String line; (line = in.readLine()) != null; ) {
+                line = line.trim();
+                if (line.isEmpty() || line.startsWith("#")) continue;
+                if (!line.startsWith("config ")) break;
+                String kv = line.substring(7).trim();
+                ServerConfig.values.put(kv.substring(0, kv.indexOf('=')).trim(), kv.substring(kv.indexOf('=') + 1).trim());
+            }
+        }
     }
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();

@@ -1,0 +1,89 @@
+package com.ralveria.dasbible.ad
+
+import ads.AdCallback
+import android.os.Looper
+import app.ads6.AdLoadListener2
+import app.ads6.AdScreenContext
+import app.reader.awaitMain
+import app.reader.clockAtNow
+import app.reader.closeStandInAd
+import com.ralveria.dasbible.module.main.MainActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import soldavan.multiplatform.Configuration
+import soldavan.multiplatform.SoldavanMobileAds
+import start.AppTestRunner
+import start.ServerConfig
+import stubs.ads.StubAds
+import java.time.Duration
+
+/**
+ * Issue 13, the TopOn (network 26) path: a newer soldavan_config from Firebase's server, held since the app's start,
+ * puts the next-chapter interstitial on a TopOn unit; the ad layer starts TopOn and its loader shows the stand-in's ad.
+ */
+@RunWith(AppTestRunner::class)
+@Config(shadows = [ServerConfig::class])
+class TopOnNetworkTest {
+
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun serverConfig() {
+            ServerConfig.values["soldavan_config"] = """{"version":"1.0.1","switch":1,
+                "strategies":[{"id":1,"ad_units":[{"id":"topon_interstitial","network":26,"ad_type":1}],"description":"TopOn"}],
+                "scenes":[{"name":"WB_nextchapter_Inter","strategy_id":1,"ad_type":1,"allow_no_cache_request":true,"description":"next chapter"}],
+                "networks":{"topOn":{"id":26,"app_id":"a_topon_local","app_key":"topon_local_key","enable_preset_strategy":false}}}"""
+        }
+    }
+
+    private fun startedMain(): MainActivity {
+        clockAtNow()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities()
+        return main
+    }
+
+    @After
+    fun fill() {
+        StubAds.noFill = null
+    }
+
+    @Test
+    fun nextChapterInterstitialLoadsAndShowsThroughTopOn() {
+        val main = startedMain()
+        assertEquals("1.0.1", Configuration.default?.versionString)
+        val events = mutableListOf<String>()
+        AdManager.loadInterstitialAd2(main, AdPlacements.NEXTCHAPTER_INTER)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        AdManager.showInterstitialAd2(main, AdPlacements.NEXTCHAPTER_INTER, object : AdCallback() {
+            override fun onAdShowed() { events += "showed" }
+            override fun onAdFailed() { events += "failed" }
+            override fun onAdClosed() { events += "closed" }
+        }, main.lifecycle)
+        closeStandInAd()
+        awaitMain { "closed" in events || "failed" in events }
+        assertEquals(listOf("showed", "closed"), events)
+    }
+
+    /** TopOn's error code comes as text: a no fill ("4001") reaches the caller as the number. */
+    @Test
+    fun noFillReachesTheCallerWithTopOnsCode() {
+        val main = startedMain()
+        StubAds.noFill = true
+        var result: Int? = null
+        SoldavanMobileAds.loadAd(AdScreenContext(main, AdPlacements.NEXTCHAPTER_INTER), object : AdLoadListener2 {
+            override fun onAdLoaded() { result = 200 }
+            override fun onAdFailedToLoad(errorCode: Int, errorMessage: String) { result = errorCode }
+        })
+        awaitMain { result != null }
+        assertEquals(4001, result)
+    }
+}
