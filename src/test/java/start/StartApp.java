@@ -53,7 +53,7 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 // The notifications' time rules (the gaps between two shows, the day's counts) read the phone's clock, which `wait`
 // moves: Robolectric gives its clock to the code it instruments.
-@org.robolectric.annotation.Config(shadows = StartApp.PageCalls.class,
+@org.robolectric.annotation.Config(shadows = {StartApp.PageCalls.class, ServerConfig.class},
         instrumentedPackages = {"com.ralveria.dasbible.notifier", "app.notification"})
 public class StartApp {
     public static void main(String[] args) throws Exception {
@@ -64,6 +64,22 @@ public class StartApp {
         Result result = new JUnitCore().run(StartApp.class);
         result.getFailures().forEach(f -> System.out.println("FAILED: " + f.getTrace()));
         System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    /** The leading `config` lines are the values Firebase's server sent the phone before this start (ServerConfig). */
+    @org.junit.BeforeClass
+    public static void serverConfig() throws Exception {
+        String input = System.getProperty("start.input");
+        if (input == null) return;
+        try (BufferedReader in = new BufferedReader(new FileReader(input))) {
+            for (String line; (line = in.readLine()) != null; ) {
+                line = line.trim();
+                if (line.isEmpty() || line.startsWith("#")) continue;
+                if (!line.startsWith("config ")) break;
+                String kv = line.substring(7).trim();
+                ServerConfig.values.put(kv.substring(0, kv.indexOf('=')).trim(), kv.substring(kv.indexOf('=') + 1).trim());
+            }
+        }
     }
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
@@ -632,6 +648,7 @@ public class StartApp {
         java.util.Map<String, Object> values = new java.util.HashMap<>();
         config.getAll().forEach((k, v) -> values.put(k, v.asString()));
         String key = null, value = null;
+        java.util.Set<String> changed = new java.util.HashSet<>();
         for (in.mark(1 << 16); ; in.mark(1 << 16)) {
             String line = in.readLine();
             if (line != null && (line.trim().isEmpty() || line.trim().startsWith("#"))) continue;
@@ -640,6 +657,7 @@ public class StartApp {
             key = kv.substring(0, kv.indexOf('=')).trim();
             value = kv.substring(kv.indexOf('=') + 1).trim();
             values.put(key, value);
+            changed.add(key);
             System.out.println("> " + line.trim());
         }
         in.reset();
@@ -648,6 +666,22 @@ public class StartApp {
         for (long end = System.currentTimeMillis() + 10_000; !config.getString(key).equals(value) && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
+        }
+        configUpdate(config, changed);
+    }
+
+    /**
+     * Firebase's real-time update, as on a phone: the listeners the app added (addOnConfigUpdateListener) hear the
+     * keys that changed, so what the app read once at boot (the ad layer's soldavan_config) takes the new values.
+     */
+    private void configUpdate(com.google.firebase.remoteconfig.FirebaseRemoteConfig config, java.util.Set<String> keys) throws Exception {
+        Object handler = org.robolectric.util.ReflectionHelpers.getField(config, "configRealtimeHandler");
+        java.util.Set<?> listeners = org.robolectric.util.ReflectionHelpers.getField(handler, "listeners");
+        for (long end = System.currentTimeMillis() + 10_000; listeners.isEmpty() && System.currentTimeMillis() < end; ) Thread.sleep(10);
+        List<Object> copy;
+        synchronized (handler) { copy = new ArrayList<>(listeners); }
+        for (Object listener : copy) {
+            ((com.google.firebase.remoteconfig.ConfigUpdateListener) listener).onUpdate(com.google.firebase.remoteconfig.ConfigUpdate.create(keys));
         }
     }
 

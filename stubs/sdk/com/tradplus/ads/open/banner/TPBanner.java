@@ -23,6 +23,7 @@ public final class TPBanner extends FrameLayout {
 
     public void loadAd(String adUnitId, String sceneId) {
         StubAds.load(() -> {
+            listener.onAdLoaded(info);
             removeAllViews();
             addView(StubAds.view(getContext(), new StubAds.Events() {
                 @Override
@@ -35,7 +36,6 @@ public final class TPBanner extends FrameLayout {
                     listener.onAdClicked(info);
                 }
             }), new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-            listener.onAdLoaded(info);
         }, () -> listener.onAdLoadFailed(new TPAdError(12, "No fill")));
     }
 
