@@ -601,6 +601,17 @@ public class StartApp {
         @Override
         protected void loadUrl(String url) {
             if (url != null && url.startsWith("javascript:")) calls.add(url);
+            // A web page (the *.example hosts reach the local server) that answers loads as on a phone: the WebView's
+            // clients hear it start, progress and finish. Robolectric still runs no script of it.
+            if (url != null && url.startsWith("http")) {
+                try {
+                    java.net.HttpURLConnection page = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+                    if (page.getResponseCode() == 200) performSuccessfulPageLoadClientCallbacks();
+                    page.disconnect();
+                } catch (java.io.IOException unreachable) {
+                    // offline host: no page loads
+                }
+            }
             super.loadUrl(url);
         }
 
@@ -625,8 +636,9 @@ public class StartApp {
      */
     private void remoteConfig(BufferedReader in) throws Exception {
         com.google.firebase.remoteconfig.FirebaseRemoteConfig config = com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance();
+        // The main thread does not run meanwhile: the app's work posted at its start (the ad layer's start, which reads
+        // its configuration once) finds the values in place, as a phone's activated Remote Config has them at start.
         for (long end = System.currentTimeMillis() + 10_000; config.getString("server_api_host").isEmpty() && System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
         java.util.Map<String, Object> values = new java.util.HashMap<>();
@@ -646,7 +658,6 @@ public class StartApp {
         if (key == null) return;
         config.setDefaultsAsync(values);
         for (long end = System.currentTimeMillis() + 10_000; !config.getString(key).equals(value) && System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
     }

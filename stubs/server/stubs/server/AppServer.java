@@ -173,6 +173,8 @@ public final class AppServer {
             send(ex, 200, "image/png", png);
         } else if (path.equals("/")) {
             send(ex, 200, "text/html; charset=utf-8", GAME_PAGE.getBytes(UTF_8));
+        } else if (path.startsWith("/adx/")) {
+            send(ex, 200, "text/html; charset=utf-8", ADX_CREATIVE.getBytes(UTF_8)); // ADX's web creative (FullscreenAdWebActivity)
         } else if (path.equals("/auctb/obrt")) {
             chat(ex, body(ex));
         } else {
@@ -517,6 +519,13 @@ public final class AppServer {
     }
 
     /** The game host's page: a plain stand-in whose buttons call the app's sheepGame bridge. */
+    /** Stand-in for an ADX ad server's web creative: a plain page whose link opens the store (a click). */
+    static final String ADX_CREATIVE = """
+            <!DOCTYPE html>
+            <html><head><meta name="viewport" content="width=device-width"><title>ADX creative stand-in</title></head>
+            <body><h3>ADX creative stand-in</h3><a id="install" href="market://details?id=com.example.adx">Install</a></body></html>
+            """;
+
     static final String GAME_PAGE = """
             <!DOCTYPE html>
             <!-- Stand-in for the game server's page: not a game, only buttons for the app's bridge. -->
