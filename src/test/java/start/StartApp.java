@@ -636,14 +636,14 @@ public class StartApp {
      */
     private void remoteConfig(BufferedReader in) throws Exception {
         com.google.firebase.remoteconfig.FirebaseRemoteConfig config = com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance();
-        // The main thread does not run meanwhile: the app's work posted at its start (the ad layer's start, which reads
-        // its configuration once) finds the values in place, as a phone's activated Remote Config has them at start.
         for (long end = System.currentTimeMillis() + 10_000; config.getString("server_api_host").isEmpty() && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
         java.util.Map<String, Object> values = new java.util.HashMap<>();
         config.getAll().forEach((k, v) -> values.put(k, v.asString()));
         String key = null, value = null;
+        java.util.Set<String> keys = new java.util.HashSet<>();
         for (in.mark(1 << 16); ; in.mark(1 << 16)) {
             String line = in.readLine();
             if (line != null && (line.trim().isEmpty() || line.trim().startsWith("#"))) continue;
@@ -652,14 +652,28 @@ public class StartApp {
             key = kv.substring(0, kv.indexOf('=')).trim();
             value = kv.substring(kv.indexOf('=') + 1).trim();
             values.put(key, value);
+            keys.add(key);
             System.out.println("> " + line.trim());
         }
         in.reset();
         if (key == null) return;
         config.setDefaultsAsync(values);
         for (long end = System.currentTimeMillis() + 10_000; !config.getString(key).equals(value) && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
+        // Firebase's real-time update tells the app's listeners which keys changed (the ad layer read its configuration
+        // while the app started).
+        Object realtime = field(config, "configRealtimeHandler");
+        for (Object listener : new ArrayList<>((java.util.Collection<?>) field(realtime, "listeners")))
+            ((com.google.firebase.remoteconfig.ConfigUpdateListener) listener).onUpdate(com.google.firebase.remoteconfig.ConfigUpdate.create(keys));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static Object field(Object owner, String name) throws ReflectiveOperationException {
+        java.lang.reflect.Field f = owner.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(owner);
     }
 
     /** The topmost visible view whose id name or text is the given word; `word#n`: the n-th match as `screen` lists them. */
