@@ -61,8 +61,12 @@ class TopOnNetworkTest {
         val main = startedMain()
         assertEquals("1.0.1", Configuration.default?.versionString)
         val events = mutableListOf<String>()
-        AdManager.loadInterstitialAd2(main, AdPlacements.NEXTCHAPTER_INTER)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        var loaded = false
+        SoldavanMobileAds.loadAd(AdScreenContext(main, AdPlacements.NEXTCHAPTER_INTER), object : AdLoadListener2 {
+            override fun onAdLoaded() { loaded = true }
+            override fun onAdFailedToLoad(errorCode: Int, errorMessage: String) {}
+        })
+        awaitMain { loaded }
         AdManager.showInterstitialAd2(main, AdPlacements.NEXTCHAPTER_INTER, object : AdCallback() {
             override fun onAdShowed() { events += "showed" }
             override fun onAdFailed() { events += "failed" }
