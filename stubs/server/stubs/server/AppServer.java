@@ -518,7 +518,6 @@ public final class AppServer {
         return out.toByteArray();
     }
 
-    /** The game host's page: a plain stand-in whose buttons call the app's sheepGame bridge. */
     /** Stand-in for an ADX ad server's web creative: a plain page whose link opens the store (a click). */
     static final String ADX_CREATIVE = """
             <!DOCTYPE html>
@@ -526,6 +525,7 @@ public final class AppServer {
             <body><h3>ADX creative stand-in</h3><a id="install" href="market://details?id=com.example.adx">Install</a></body></html>
             """;
 
+    /** The game host's page: a plain stand-in whose buttons call the app's sheepGame bridge. */
     static final String GAME_PAGE = """
             <!DOCTYPE html>
             <!-- Stand-in for the game server's page: not a game, only buttons for the app's bridge. -->
