@@ -50,9 +50,14 @@ fun tap(view: View) {
     view.performClick()
 }
 
-/** Closes the stand-in full-screen ad if one opened, as a user would: its Close button earns the reward. */
-fun closeStandInAd() {
-    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+/**
+ * Closes the stand-in full-screen ad if one opened, as a user would: its Close button earns the reward. With [failed],
+ * it waits for the show's answer (the ad opens, or [failed] holds) instead of a second.
+ */
+@JvmOverloads
+fun closeStandInAd(failed: (() -> Boolean)? = null) {
+    if (failed == null) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+    else awaitMain { shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null || failed() }
     val app = RuntimeEnvironment.getApplication()
     val intent = shadowOf(app).peekNextStartedActivity() ?: return
     if (intent.component?.className != StubAdActivity::class.java.name) return

@@ -38,9 +38,8 @@ class AdFrequencyControlTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31))
         events.clear()
         AdManager.loadInterstitialAd2(main, placement)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         AdManager.showInterstitialAd2(main, placement, listener, main.lifecycle)
-        closeStandInAd()
+        closeStandInAd { "failed" in events }
         awaitMain { "closed" in events || "failed" in events }
         return events.last()
     }

@@ -15,6 +15,8 @@ import org.robolectric.Shadows.shadowOf
 import soldavan.multiplatform.SoldavanPlatform
 import start.AppTestRunner
 import java.time.Duration
+import app.util2.DataStoreHelper
+import kotlinx.coroutines.runBlocking
 
 /**
  * Job 35, revenue tracking: a shown interstitial's paid event lands in the ad layer's revenue database (SQLDelight), and
@@ -27,12 +29,14 @@ class AdRevenueTest {
     fun shownInterstitialsRevenueIsStored() {
         val crashes = mutableListOf<Throwable>()
         Thread.currentThread().setUncaughtExceptionHandler { _, e -> crashes += e }
+        // Past the first-ad mode, in which the app loads only the new user's placements.
+        runBlocking { DataStoreHelper.putInt("ad_show_count", 1) }
         clockAtNow()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities()
         AdManager.loadInterstitialAd2(main, AdPlacements.NEXTCHAPTER_INTER)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        awaitMain { AdManager.isInterstitialReady(main, AdPlacements.NEXTCHAPTER_INTER) }
         AdManager.showInterstitialAd2(main, AdPlacements.NEXTCHAPTER_INTER, object : AdCallback() {}, main.lifecycle)
         closeStandInAd()
 

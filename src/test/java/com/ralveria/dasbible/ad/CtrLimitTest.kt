@@ -38,7 +38,7 @@ class CtrLimitTest {
 
     private fun showNextChapterInterstitial(main: MainActivity) {
         AdManager.loadInterstitialAd2(main, AdPlacements.NEXTCHAPTER_INTER)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        awaitMain { AdManager.isInterstitialReady(main, AdPlacements.NEXTCHAPTER_INTER) }
         AdManager.showInterstitialAd2(main, AdPlacements.NEXTCHAPTER_INTER, listener, main.lifecycle)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
     }

@@ -18,6 +18,10 @@ import org.robolectric.Shadows.shadowOf
 import start.AppTestRunner
 import stubs.ads.StubAds
 import java.time.Duration
+import soldavan.multiplatform.SoldavanMobileAds
+import app.ads6.HasCacheParameter
+import app.util2.DataStoreHelper
+import kotlinx.coroutines.runBlocking
 
 /** Job 35: interstitial and rewarded placements show the stand-in ad through AdManager; the limit rules refuse a show. */
 @RunWith(AppTestRunner::class)
@@ -55,7 +59,6 @@ class FullScreenAdTest {
 
     private fun showInterstitial(main: MainActivity) {
         AdManager.loadInterstitialAd2(main, AdPlacements.NEXTCHAPTER_INTER)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         AdManager.showInterstitialAd2(main, AdPlacements.NEXTCHAPTER_INTER, listener, main.lifecycle)
     }
 
@@ -63,16 +66,18 @@ class FullScreenAdTest {
     fun interstitialShowsAndItsCloseReachesTheCaller() {
         val main = startedMain()
         showInterstitial(main)
-        closeStandInAd()
+        closeStandInAd { "failed" in events }
         awaitMain { "closed" in events }
         assertEquals(listOf("showed", "closed"), events)
     }
 
     @Test
     fun rewardedGrantsTheRewardOnClose() {
+        // Past the first-ad mode, in which the app loads only the new user's placements.
+        runBlocking { DataStoreHelper.putInt("ad_show_count", 1) }
         val main = startedMain()
         AdManager.loadRewardVideoAd2(main, AdPlacements.LEVEL_REW)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        awaitMain { SoldavanMobileAds.hasCacheAd2(HasCacheParameter(AdPlacements.LEVEL_REW, false, main)) }
         AdManager.showRewardVideoAd2(main, AdPlacements.LEVEL_REW, listener, main.lifecycle)
         closeStandInAd()
         awaitMain { "closed" in events }

@@ -15,6 +15,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import start.AppTestRunner
 import java.time.Duration
+import soldavan.multiplatform.SoldavanMobileAds
+import app.ads6.HasCacheParameter
+import app.util2.DataStoreHelper
+import kotlinx.coroutines.runBlocking
 
 /**
  * Job 35, the ad layer's full-screen interval (FullscreenAdImpressionIntervalLimit, its Remote Config JSON as the
@@ -31,6 +35,8 @@ class FullscreenIntervalLimitTest {
 
     @Test
     fun interstitialInsideTheIntervalAfterARewardedAdIsRefused() {
+        // Past the first-ad mode, in which the app loads only the new user's placements.
+        runBlocking { DataStoreHelper.putInt("ad_show_count", 1) }
         clockAtNow()
         val config = FirebaseRemoteConfig.getInstance()
         val interval = """{"limit_ad_types_when_ad_closed": "1,2,4", "limit_ad_types_when_ad_can_show": "1,4",
@@ -44,13 +50,12 @@ class FullscreenIntervalLimitTest {
         app.clearNextStartedActivities()
 
         AdManager.loadRewardVideoAd2(main, AdPlacements.LEVEL_REW)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        awaitMain { SoldavanMobileAds.hasCacheAd2(HasCacheParameter(AdPlacements.LEVEL_REW, false, main)) }
         AdManager.showRewardVideoAd2(main, AdPlacements.LEVEL_REW, listener, main.lifecycle)
         closeStandInAd()
         awaitMain { "closed" in events }
 
         AdManager.loadInterstitialAd2(main, AdPlacements.NEXTCHAPTER_INTER)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         AdManager.showInterstitialAd2(main, AdPlacements.NEXTCHAPTER_INTER, listener, main.lifecycle)
         awaitMain { "failed" in events }
         assertNull(app.peekNextStartedActivity())

@@ -30,10 +30,10 @@ class NewUserInterstitialTest {
     }
 
     private fun showNextChapterInterstitial(main: MainActivity) {
+        // In the first-ad mode the app loads no next-chapter ad: the show loads the new user's.
         AdManager.loadInterstitialAd2(main, AdPlacements.NEXTCHAPTER_INTER)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         AdManager.showInterstitialAd2(main, AdPlacements.NEXTCHAPTER_INTER, listener, main.lifecycle)
-        closeStandInAd()
+        closeStandInAd { "failed" in events }
         awaitMain { "closed" in events }
     }
 

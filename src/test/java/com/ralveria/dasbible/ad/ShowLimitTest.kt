@@ -34,7 +34,7 @@ class ShowLimitTest {
     private fun showNextChapterInterstitial(main: MainActivity): String {
         events.clear()
         AdManager.loadInterstitialAd2(main, AdPlacements.NEXTCHAPTER_INTER)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        awaitMain { AdManager.isInterstitialReady(main, AdPlacements.NEXTCHAPTER_INTER) }
         AdManager.showInterstitialAd2(main, AdPlacements.NEXTCHAPTER_INTER, listener, main.lifecycle)
         closeStandInAd()
         awaitMain { "closed" in events || "failed" in events }

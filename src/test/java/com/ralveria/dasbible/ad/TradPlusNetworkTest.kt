@@ -3,6 +3,7 @@ package com.ralveria.dasbible.ad
 import ads.AdCallback
 import android.os.Looper
 import app.reader.awaitMain
+import app.util2.DataStoreHelper
 import app.reader.clockAtNow
 import app.reader.closeStandInAd
 import com.ralveria.dasbible.module.main.MainActivity
@@ -17,6 +18,9 @@ import soldavan.multiplatform.Configuration
 import start.AppTestRunner
 import start.ServerConfig
 import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import soldavan.multiplatform.SoldavanMobileAds
+import app.ads6.HasCacheParameter
 
 /**
  * The server's soldavan_config (a higher version, held since the last session) maps the dream's rewarded scene to a
@@ -40,6 +44,8 @@ class TradPlusNetworkTest {
 
     @Test
     fun dreamRewardedLoadsAndShowsThroughTradPlus() {
+        // Past the first-ad mode, whose show takes the new user's rewarded scene in place of the dream's.
+        runBlocking { DataStoreHelper.putInt("ad_show_count", 1) }
         clockAtNow()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
@@ -47,7 +53,7 @@ class TradPlusNetworkTest {
 
         val events = mutableListOf<String>()
         AdManager.loadRewardVideoAd2(main, AdPlacements.DREAM_REW)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        awaitMain { SoldavanMobileAds.hasCacheAd2(HasCacheParameter(AdPlacements.DREAM_REW, false, main)) }
         AdManager.showRewardVideoAd2(main, AdPlacements.DREAM_REW, object : AdCallback() {
             override fun onAdShowed() { events += "showed" }
             override fun onAdFailed() { events += "failed" }
