@@ -1,13 +1,18 @@
 package pray
 
 import android.view.View
+import android.widget.TextView
+import app.pray.PrayHelper
 import com.ralveria.dasbible.R
 import com.ralveria.dasbible.module.pray.NewInPrayerActivity
 import com.ralveria.dasbible.module.pray.NewPrayActivity
 import com.ralveria.dasbible.module.pray.PrayActivity
 import com.ralveria.dasbible.module.pray.PrayResultTaskActivity
+import app.reader.awaitMain
 import app.reader.closeStandInAd
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -28,7 +33,9 @@ class PrayFlowTest {
         assertEquals(NewPrayActivity::class.java.name, prayIntent.component!!.className)
 
         val pray = Robolectric.buildActivity(NewPrayActivity::class.java, prayIntent).setup().get()
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        // The page shows the day's prayer, and its Amen button prays.
+        awaitMain { pray.findViewById<TextView>(R.id.pray_content_detail).text.isNotEmpty() }
+        assertEquals(pray.getString(R.string.pray_amen), pray.findViewById<TextView>(R.id.pray_bottom_btn_str).text.toString())
         pray.findViewById<View>(R.id.pray_bottom_btn_bg).performClick()
         val inPrayerIntent = shadowOf(pray).nextStartedActivity
         assertEquals(NewInPrayerActivity::class.java.name, inPrayerIntent.component!!.className)
@@ -40,5 +47,12 @@ class PrayFlowTest {
         assertEquals(PrayResultTaskActivity::class.java.name, resultIntent.component!!.className)
 
         Robolectric.buildActivity(PrayResultTaskActivity::class.java, resultIntent).setup()
+
+        // Prayed, this half of the day refuses a second Amen.
+        awaitMain { runBlocking { PrayHelper.isPrayNow() } }
+        val again = Robolectric.buildActivity(NewPrayActivity::class.java, prayIntent).setup().get()
+        awaitMain { again.findViewById<TextView>(R.id.pray_bottom_btn_str).text.toString().let { it.isNotEmpty() && it != again.getString(R.string.pray_amen) } }
+        again.findViewById<View>(R.id.pray_bottom_btn_bg).performClick()
+        assertNull(shadowOf(again).nextStartedActivity)
     }
 }

@@ -64,6 +64,7 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) {
 
     init {
         refreshPray()
+        refreshPrayState()
     }
 
     fun refreshPray() {
