@@ -75,7 +75,7 @@ class BibleReadingViewModel private constructor() {
         currentChapter = chapter
     }
 
-    fun getCurrentChapterIndex(): Int = currentChapter?.index ?: 0
+    fun getCurrentChapterIndex(): Int = currentChapter?.let { ReadRepository.findPageIndex(it.bookKey, it.index) } ?: 0
 
     fun loadChapters(bookId: String, chapterId: Int) {
         CoroutineScope(Dispatchers.IO).launch {

@@ -74,6 +74,9 @@ class BibleReadingActivityTest {
         val activity = Robolectric.buildActivity(BibleReadingActivity::class.java, intent).setup().get()
         val rows = activity.findViewById<RecyclerView>(R.id.recyclerView)
         awaitMain { player.currentItem != null && (rows.adapter?.itemCount ?: 0) == 5 }
+        // Left now, the player would send the reader back to the page it played.
+        assertEquals(reader.binding!!.readChapterList.currentItem,
+            shadowOf(activity).resultIntent.getIntExtra(BibleReadingActivity.EXTRA_CURRENT_CHAPTER, -1))
         // Robolectric's AudioTrack takes the file as fast as it is written, so a state may last a moment only:
         // the states are taken as the app's own listener hears them.
         val states = mutableListOf<AudioPlayer.PlayState>()
