@@ -65,7 +65,7 @@ class DirectoryActivity : BaseActivity<DirectoryBinding>() {
             pager.currentItem = 1
         }
         viewModel.getRow().observe(this) {
-            viewBinding.toolBarChapterTitle.text = it.second.toString()
+            viewBinding.toolBarChapterTitle.text = viewModel.selectStatus.chapter.toString()
             rows.setData(it.first, it.second)
         }
         viewModel.loadData()

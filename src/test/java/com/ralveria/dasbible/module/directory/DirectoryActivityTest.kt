@@ -36,6 +36,7 @@ class DirectoryActivityTest {
         awaitMain { activity.viewBinding.list.currentItem == 1 && page(activity, 1)?.itemWithText("3") != null }
         tap(page(activity, 1)!!.itemWithText("3")!!)
         awaitMain { activity.viewBinding.list.currentItem == 2 && page(activity, 2)?.itemWithText("2") != null }
+        assertEquals("3", activity.viewBinding.toolBarChapterTitle.text.toString())
         tap(page(activity, 2)!!.itemWithText("2")!!)
         awaitMain { activity.isFinishing }
         val status = runBlocking { DatabaseHolder.database.statusDao().getLatestStatus() }!!

@@ -23,7 +23,7 @@ class DirectoryViewModel(application: Application) : AndroidViewModel(applicatio
      * This is filled in step by step: selectBook sets bookId and selectChapter sets chapter.
      * selectRow then reads both.
      */
-    private val selectStatus = ReadStatus()
+    val selectStatus = ReadStatus()
     @JvmField
     var curStatus: ReadStatus? = null
 
