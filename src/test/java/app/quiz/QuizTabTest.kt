@@ -3,8 +3,10 @@ package app.quiz
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import app.reader.awaitMain
 import app.reader.clockAtNow
 import app.reader.tap
+import app.util2.DataStoreHelper
 import com.ralveria.dasbible.R
 import com.ralveria.dasbible.module.main.MainActivity
 import com.ralveria.dasbible.quiz_v3.QuizGameV3Activity
@@ -18,6 +20,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import start.AppTestRunner
 import java.time.Duration
+import kotlinx.coroutines.runBlocking
 
 /** Job 16: the Quiz tab opens the game at once, and its entry page's Start opens a level. */
 @RunWith(AppTestRunner::class)
@@ -46,5 +49,9 @@ class QuizTabTest {
         val level = started().single()
         assertEquals(QuizGameV3Activity::class.java.name, level.component?.className)
         assertFalse(level.getBooleanExtra(QuizGameV3Activity.EXTRA_IS_FORCED_ENTRY, false))
+
+        // The forced entry checks the new user's first open off, so the next MainActivity forces no quiz.
+        Robolectric.buildActivity(QuizGameV3Activity::class.java, forced).setup()
+        awaitMain { !runBlocking { DataStoreHelper.getBoolean("isFirstOpenMain", true) } }
     }
 }
