@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.provider.Settings;
 import android.view.MotionEvent;
 import java.util.ArrayList;
@@ -16,6 +17,8 @@ import com.ralveria.dasbible.notifier.floatwindow.SettingGuideActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowSettings;
 import start.AppTestRunner;
 
 /** Job 27: without the overlay permission, the float-window switch opens the system page with the guide over it. */
@@ -30,7 +33,8 @@ public class PermissionGuideTest {
         Intent invisible = shadowOf(setting).getNextStartedActivity();
         assertEquals(OverlayPermInvisibleMan.class.getName(), invisible.getComponent().getClassName());
 
-        OverlayPermInvisibleMan man = Robolectric.buildActivity(OverlayPermInvisibleMan.class, invisible).setup().get();
+        ActivityController<OverlayPermInvisibleMan> controller = Robolectric.buildActivity(OverlayPermInvisibleMan.class, invisible).setup();
+        OverlayPermInvisibleMan man = controller.get();
         LaunchTest.settle();
         List<String> opened = new ArrayList<>();
         for (Intent next; (next = shadowOf(man).getNextStartedActivity()) != null; ) {
@@ -38,5 +42,13 @@ public class PermissionGuideTest {
         }
         assertTrue(opened.toString(), opened.contains(Settings.ACTION_MANAGE_OVERLAY_PERMISSION));
         assertTrue(opened.toString(), opened.contains(SettingGuideActivity.class.getName()));
+
+        // Granted, the checker starts it again: the manifest brings this one back to the front, which reports and closes.
+        ShadowSettings.setCanDrawOverlays(true);
+        LaunchTest.settle();
+        Intent again = shadowOf(man).getNextStartedActivity();
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, setting.getPackageManager().getActivityInfo(again.getComponent(), 0).launchMode);
+        controller.pause().newIntent(again).resume();
+        assertTrue(man.isFinishing());
     }
 }

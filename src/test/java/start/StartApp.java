@@ -353,6 +353,22 @@ public class StartApp {
             System.out.println("missing activity class: " + c.getClassName());
             return;
         }
+        // An activity the manifest starts as singleTask or singleInstance, as on Android: its existing instance comes
+        // to the front (the ones above it finish) and takes the new intent.
+        int mode = -1;
+        try {
+            mode = app.getPackageManager().getActivityInfo(c, 0).launchMode;
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            // not in the manifest: a new instance, as below
+        }
+        for (int i = stack.size() - 1; i >= 0 && mode >= android.content.pm.ActivityInfo.LAUNCH_SINGLE_TASK; i--) {
+            ActivityController<? extends Activity> existing = stack.get(i);
+            if (existing.get().getClass() != cls || existing.get().isFinishing()) continue;
+            for (int j = stack.size() - 1; j > i; j--) stack.get(j).get().finish();
+            existing.newIntent(intent);
+            System.out.println("activity to the front: " + cls.getName());
+            return;
+        }
         // As Android does: the top one pauses, the new one starts, and the one under it stops and leaves the screen
         // unless the new one is translucent.
         ActivityController<? extends Activity> top = top();
