@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")  // asListenableFuture is internal to ads-adservices-java
 package eldanor
 
 import android.content.Context

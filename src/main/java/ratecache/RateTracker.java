@@ -126,7 +126,7 @@ public abstract class RateTracker {
         try {
             // The profile is saved as toJson text under "ka_fr_" plus profileKey. A failed save is
             // dropped, and the in-memory update stays.
-            MmkvHelper.getStorage().putString("ka_fr_" + profileKey, RateUtils.toJson(profile).toString());
+            MmkvHelper.getMmkv().putString("ka_fr_" + profileKey, RateUtils.toJson(profile).toString());
         } catch (Throwable e) {
             ResultKt.createFailure(e);
         }

@@ -1,9 +1,9 @@
 package app.meta;
 
-import app.annotation.LibraryScope;
+import androidx.annotation.RestrictTo;
 
 /**
- * Marker type with no members; only its LibraryScope annotation carries meaning.
+ * Marker type with no members; only its RestrictTo annotation carries meaning.
  */
-@LibraryScope(LibraryScope.Scope.LIBRARY_GROUP)
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public interface LibraryGroupMarker {}
