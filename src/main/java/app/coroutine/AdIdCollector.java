@@ -51,7 +51,7 @@ public final class AdIdCollector extends SuspendLambda implements Function1<Obje
 		}
 		// The Android ID is set up before the advertising ID lookup, whether or not the carrier
 		// read failed.
-		DeviceIdentity.initAndroidId(this.$application);
+		DeviceIdentity.INSTANCE.initAndroidId(this.$application);
 		Application application = this.$application;
 		try {
 			Result.Companion companion3 = Result.Companion;
@@ -59,7 +59,7 @@ public final class AdIdCollector extends SuspendLambda implements Function1<Obje
 			// deviceId unchanged.
 			String id = AdvertisingIdClient.getAdvertisingIdInfo(application).getId();
 			// A null ID is stored as an empty string, never as null.
-			DeviceIdentity.deviceId = id == null ? "" : id;
+			DeviceIdentity.INSTANCE.setDeviceId(id == null ? "" : id);
 		} catch ( Throwable th2) {
 			Result.Companion companion4 = Result.Companion;
 			ResultKt.createFailure(th2);

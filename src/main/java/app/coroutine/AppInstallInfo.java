@@ -2,13 +2,11 @@ package app.coroutine;
 
 import android.content.Context;
 
-import app.config.AdConfig;
-import app.config.AdConfigProvider;
 import app.content.ContentItem;
-import kotlin.Lazy;
 import kotlin.Result;
 import kotlin.ResultKt;
 import kotlin.Unit;
+import runtime.AppRuntime;
 
 public abstract class AppInstallInfo {
 
@@ -20,10 +18,10 @@ public abstract class AppInstallInfo {
         int i = 0;
         try {
             Result.Companion companion = Result.Companion;
-            // Touches the lazily created config holder.
-            Lazy config = AdConfigProvider.lazyConfig;
-            ContentItem contentitem = AdConfig.getInstance().content;
-            if (contentitem == null || contentitem.isSelected() == false) {
+            // Reads the content item the SDK was started with.
+            AppRuntime config = AppRuntime.get();
+            ContentItem contentitem = config.contentItem;
+            if (contentitem == null || contentitem.getSelected() == false) {
                 i = 1;
             }
         } catch (Throwable th) {
@@ -79,10 +77,10 @@ public abstract class AppInstallInfo {
         String privacy = "0";
         try {
             Result.Companion companion = Result.Companion;
-            // Touches the lazily created config holder.
-            Lazy config = AdConfigProvider.lazyConfig;
-            ContentItem contentItem = AdConfig.getInstance().content;
-            privacy = (contentItem == null || contentItem.isExpanded() == false) ? "1" : "0";
+            // Reads the content item the SDK was started with.
+            AppRuntime config = AppRuntime.get();
+            ContentItem contentItem = config.contentItem;
+            privacy = (contentItem == null || contentItem.getExpanded() == false) ? "1" : "0";
         } catch ( Throwable th ) {
             Result.Companion companion2 = Result.Companion;
             ResultKt.createFailure(th);

@@ -102,7 +102,7 @@ public abstract class FrequencyCounter {
      * non-null value; a null placement is resolved as "".
      */
     public static void updateLoadedFlag(Context context, AdUnit config, boolean loaded) {
-        long key = config.timestamp;
+        long key = config.getTimestamp();
         boolean cached = false;
         try {
             cached = MmkvHelper.getMmkv().decodeBool("ka_lf_ll_" + key, false);
@@ -111,10 +111,10 @@ public abstract class FrequencyCounter {
         }
         if (cached != loaded) {
             AdServiceConfig svc = (AdServiceConfig) ServiceLocator.get();
-            String placement = config.placement;
-            if (svc.resolve(context, placement != null ? placement : "") != null) {
+            String placement = config.getPlacement();
+            if (svc.resolveRule(context, placement != null ? placement : "") != null) {
                 try {
-                    MmkvHelper.getMmkv().encode("ka_lf_ll_" + config.timestamp, loaded);
+                    MmkvHelper.getMmkv().encode("ka_lf_ll_" + config.getTimestamp(), loaded);
                 } catch (Throwable th) {
                     // ignore
                 }
@@ -131,7 +131,7 @@ public abstract class FrequencyCounter {
             return false;
         }
 
-        long key = config.timestamp;
+        long key = config.getTimestamp();
         int showCount = 0;
         try {
             showCount = MmkvHelper.getMmkv().decodeInt("ka_lf_c_" + key, 0);
@@ -145,35 +145,35 @@ public abstract class FrequencyCounter {
         }
 
         // Interval table: the unit's own, else its group's, else the global one, else the defaults
-        Map extras = config.extraParams;
+        Map extras = config.getExtraParams();
         TreeMap rates;
         if (extras != null && !extras.isEmpty()) {
-            rates = toSortedIntMap(config.extraParams);
+            rates = toSortedIntMap(config.getExtraParams());
         } else {
             AdServiceConfig svc = (AdServiceConfig) ServiceLocator.get();
-            NetworkRouter router = svc.router;
+            NetworkRouter router = svc.networkRouter;
             ConfigGroup group = null;
             if (router != null) {
-                HashMap gm = router.groupMap;
-                group = gm != null ? (ConfigGroup) gm.get(config.format) : null;
+                HashMap gm = router.getGroups();
+                group = gm != null ? (ConfigGroup) gm.get(config.getFormat()) : null;
             }
             if (group != null) {
-                Map h = group.headers;
+                Map h = group.getHeaders();
                 if (h == null || h.isEmpty()) {
                     AdServiceConfig svc2 = (AdServiceConfig) ServiceLocator.get();
-                    NetworkRouter router2 = svc2.router;
-                    ConfigSection parentCfg = router2 != null ? router2.parentConfig : null;
-                    Map l = parentCfg != null ? parentCfg.lookup : null;
-                    rates = (l == null || l.isEmpty()) ? defaultIntervals : toSortedIntMap(parentCfg != null ? parentCfg.lookup : null);
+                    NetworkRouter router2 = svc2.networkRouter;
+                    ConfigSection parentCfg = router2 != null ? router2.getParentConfig() : null;
+                    Map l = parentCfg != null ? parentCfg.getLookup() : null;
+                    rates = (l == null || l.isEmpty()) ? defaultIntervals : toSortedIntMap(parentCfg != null ? parentCfg.getLookup() : null);
                 } else {
-                    rates = toSortedIntMap(group != null ? group.headers : null);
+                    rates = toSortedIntMap(group != null ? group.getHeaders() : null);
                 }
             } else {
                 AdServiceConfig svc3 = (AdServiceConfig) ServiceLocator.get();
-                NetworkRouter router3 = svc3.router;
-                ConfigSection parentCfg2 = router3 != null ? router3.parentConfig : null;
-                Map l2 = parentCfg2 != null ? parentCfg2.lookup : null;
-                rates = (l2 == null || l2.isEmpty()) ? defaultIntervals : toSortedIntMap(parentCfg2 != null ? parentCfg2.lookup : null);
+                NetworkRouter router3 = svc3.networkRouter;
+                ConfigSection parentCfg2 = router3 != null ? router3.getParentConfig() : null;
+                Map l2 = parentCfg2 != null ? parentCfg2.getLookup() : null;
+                rates = (l2 == null || l2.isEmpty()) ? defaultIntervals : toSortedIntMap(parentCfg2 != null ? parentCfg2.getLookup() : null);
             }
         }
 

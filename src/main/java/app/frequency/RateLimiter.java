@@ -31,20 +31,20 @@ public abstract class RateLimiter {
      */
     public static FrequencyInterval resolveConfig(AdUnit item) {
         FrequencyInterval cfg;
-        if (item == null || (cfg = item.targeting) == null) {
+        if (item == null || (cfg = item.getTargeting()) == null) {
             AdServiceConfig svc = (AdServiceConfig) ServiceLocator.get();
-            NetworkRouter router = svc.router;
+            NetworkRouter router = svc.networkRouter;
             ConfigGroup group = null;
             if (router != null) {
-                HashMap gm = router.groupMap;
-                group = gm != null ? (ConfigGroup) gm.get(item != null ? Integer.valueOf(item.format) : null) : null;
+                HashMap gm = router.getGroups();
+                group = gm != null ? (ConfigGroup) gm.get(item != null ? Integer.valueOf(item.getFormat()) : null) : null;
             }
-            cfg = group != null ? group.filter : null;
+            cfg = group != null ? group.getFilter() : null;
             if (cfg == null) {
                 AdServiceConfig svc2 = (AdServiceConfig) ServiceLocator.get();
-                NetworkRouter router2 = svc2.router;
-                ConfigSection parentCfg = router2 != null ? router2.parentConfig : null;
-                cfg = parentCfg != null ? parentCfg.sectionFilter : null;
+                NetworkRouter router2 = svc2.networkRouter;
+                ConfigSection parentCfg = router2 != null ? router2.getParentConfig() : null;
+                cfg = parentCfg != null ? parentCfg.getSectionFilter() : null;
             }
         }
         return cfg;
@@ -56,13 +56,13 @@ public abstract class RateLimiter {
      */
     public static void updateFlag(Context context, AdUnit item, boolean value) {
         if (item != null) {
-            long key = item.timestamp;
+            long key = item.getTimestamp();
             boolean cached = MmkvHelper.getMmkv().decodeBool("ka_ll_l," + key, false);
             if (cached != value) {
                 AdServiceConfig svc = (AdServiceConfig) ServiceLocator.get();
-                String placement = item.placement;
-                if (svc.resolve(context, placement != null ? placement : "") != null) {
-                    MmkvHelper.getMmkv().encode("ka_ll_l," + item.timestamp, value);
+                String placement = item.getPlacement();
+                if (svc.resolveRule(context, placement != null ? placement : "") != null) {
+                    MmkvHelper.getMmkv().encode("ka_ll_l," + item.getTimestamp(), value);
                 }
             }
         }
@@ -76,7 +76,7 @@ public abstract class RateLimiter {
         if (item == null) {
             return true;
         }
-        long key = item.timestamp;
+        long key = item.getTimestamp();
         // Stored value has the form "timestamp,count"
         String raw = MmkvHelper.getMmkv().decodeString("ka_lc_tf," + key, "");
         if (raw == null || StringsKt.isBlank(raw)) {
@@ -117,7 +117,7 @@ public abstract class RateLimiter {
      * with the count carried over unchanged. The first call stores "now,0".
      */
     public static void recordTimestamp(AdUnit item) {
-        long key = item.timestamp;
+        long key = item.getTimestamp();
         String raw = MmkvHelper.getMmkv().decodeString("ka_lc_tf," + key, "");
         List parts = raw != null ? StringsKt.split(raw, new String[]{","}, false, 0) : null;
         int count = 0;
@@ -145,6 +145,6 @@ public abstract class RateLimiter {
         boolean withinWindow = now - lastTs < windowMs;
         long newTs = withinWindow ? lastTs : now;
         int newCount = withinWindow ? count + 1 : count;
-        MmkvHelper.getMmkv().encode("ka_lc_tf," + item.timestamp, newTs + "," + newCount);
+        MmkvHelper.getMmkv().encode("ka_lc_tf," + item.getTimestamp(), newTs + "," + newCount);
     }
 }

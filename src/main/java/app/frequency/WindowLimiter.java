@@ -43,13 +43,13 @@ public abstract class WindowLimiter {
      */
     public static void recordSlotHit(int sourceType, int slotType, long ts) {
         AdServiceConfig svc = (AdServiceConfig) ServiceLocator.get();
-        NetworkRouter router = svc.router;
+        NetworkRouter router = svc.networkRouter;
         ConfigGroup group = null;
         if (router != null) {
-            HashMap gm = router.groupMap;
+            HashMap gm = router.getGroups();
             group = gm != null ? (ConfigGroup) gm.get(sourceType) : null;
         }
-        Map options = group != null ? group.options : null;
+        Map options = group != null ? group.getOptions() : null;
         ImpressionInterval slotCfg = options != null ? (ImpressionInterval) options.get(String.valueOf(slotType)) : null;
         if (slotCfg != null) {
             HashMap typeMap = (HashMap) nestedHits.get(sourceType);
@@ -77,9 +77,9 @@ public abstract class WindowLimiter {
      */
     public static void recordPositionHit(long ts, int slotType) {
         AdServiceConfig svc = (AdServiceConfig) ServiceLocator.get();
-        NetworkRouter router = svc.router;
-        ConfigSection parentCfg = router != null ? router.parentConfig : null;
-        Map fallback = parentCfg != null ? parentCfg.fallback : null;
+        NetworkRouter router = svc.networkRouter;
+        ConfigSection parentCfg = router != null ? router.getParentConfig() : null;
+        Map fallback = parentCfg != null ? parentCfg.getFallback() : null;
         ImpressionInterval cfg = fallback != null ? (ImpressionInterval) fallback.get(String.valueOf(slotType)) : null;
         if (cfg != null) {
             ArrayList list = (ArrayList) positionHits.get(slotType);
@@ -96,11 +96,11 @@ public abstract class WindowLimiter {
      * Only an absent or empty list receives ts; a non-empty list is pruned without adding it.
      */
     public static void recordItemHit(long ts, AdUnit item) {
-        ImpressionInterval cfg = item.settings;
+        ImpressionInterval cfg = item.getSettings();
         if (cfg == null) {
             return;
         }
-        long key = item.timestamp;
+        long key = item.getTimestamp();
         ArrayList list = (ArrayList) itemHits.get(key);
         if (list != null && !list.isEmpty()) {
             pruneExpired(list, ts, cfg.windowSeconds);
@@ -114,7 +114,7 @@ public abstract class WindowLimiter {
      */
     public static void updateSentFlag(Context context, AdUnit item, boolean value) {
         if (item != null) {
-            long key = item.timestamp;
+            long key = item.getTimestamp();
             boolean cached = false;
             try {
                 cached = MmkvHelper.getMmkv().decodeBool("ka_sf_ll," + key, false);
@@ -123,10 +123,10 @@ public abstract class WindowLimiter {
             }
             if (cached != value) {
                 AdServiceConfig svc = (AdServiceConfig) ServiceLocator.get();
-                String placement = item.placement;
-                if (svc.resolve(context, placement != null ? placement : "") != null) {
+                String placement = item.getPlacement();
+                if (svc.resolveRule(context, placement != null ? placement : "") != null) {
                     try {
-                        MmkvHelper.getMmkv().encode("ka_sf_ll," + item.timestamp, value);
+                        MmkvHelper.getMmkv().encode("ka_sf_ll," + item.getTimestamp(), value);
                     } catch (Throwable th2) {
                         // ignore
                     }
@@ -155,9 +155,9 @@ public abstract class WindowLimiter {
                 long ts = System.currentTimeMillis() / 1000;
 
                 AdServiceConfig svc = (AdServiceConfig) ServiceLocator.get();
-                NetworkRouter router = svc.router;
-                ConfigSection parentCfg = router != null ? router.parentConfig : null;
-                Map fallback = parentCfg != null ? parentCfg.fallback : null;
+                NetworkRouter router = svc.networkRouter;
+                ConfigSection parentCfg = router != null ? router.getParentConfig() : null;
+                Map fallback = parentCfg != null ? parentCfg.getFallback() : null;
                 ImpressionInterval globalCfg = fallback != null ? (ImpressionInterval) fallback.get("global") : null;
                 if (globalCfg != null) {
                     // As with item hits, ts is added only when the list is empty; otherwise the
@@ -171,10 +171,10 @@ public abstract class WindowLimiter {
 
                 // Any exception here is swallowed by the outer catch, so a failure in one recorder
                 // skips the ones after it.
-                recordPositionHit(ts, item.adType);
+                recordPositionHit(ts, item.getAdType());
                 recordItemHit(ts, item);
-                recordSourceHit(ts, item.format);
-                recordSlotHit(item.format, item.adType, ts);
+                recordSourceHit(ts, item.getFormat());
+                recordSlotHit(item.getFormat(), item.getAdType(), ts);
             } catch (Throwable th) {
                 // ignore
             }
@@ -191,24 +191,24 @@ public abstract class WindowLimiter {
         if (item == null) {
             return true;
         }
-        int sourceType = item.format;
-        int slotType = item.adType;
-        long key = item.timestamp;
-        ImpressionInterval itemCfg = item.settings;
+        int sourceType = item.getFormat();
+        int slotType = item.getAdType();
+        long key = item.getTimestamp();
+        ImpressionInterval itemCfg = item.getSettings();
 
         AdServiceConfig svc = (AdServiceConfig) ServiceLocator.get();
-        NetworkRouter router = svc.router;
-        ConfigSection parentCfg = router != null ? router.parentConfig : null;
-        Map fallback = parentCfg != null ? parentCfg.fallback : null;
+        NetworkRouter router = svc.networkRouter;
+        ConfigSection parentCfg = router != null ? router.getParentConfig() : null;
+        Map fallback = parentCfg != null ? parentCfg.getFallback() : null;
 
         AdServiceConfig svc2 = (AdServiceConfig) ServiceLocator.get();
-        NetworkRouter router2 = svc2.router;
+        NetworkRouter router2 = svc2.networkRouter;
         ConfigGroup group = null;
         if (router2 != null) {
-            HashMap gm = router2.groupMap;
+            HashMap gm = router2.getGroups();
             group = gm != null ? (ConfigGroup) gm.get(sourceType) : null;
         }
-        Map groupOpts = group != null ? group.options : null;
+        Map groupOpts = group != null ? group.getOptions() : null;
 
         long globalBlockUntil;
         try {
@@ -366,13 +366,13 @@ public abstract class WindowLimiter {
 
     public static void recordSourceHit(long ts, int sourceType) {
         AdServiceConfig svc = (AdServiceConfig) ServiceLocator.get();
-        NetworkRouter router = svc.router;
+        NetworkRouter router = svc.networkRouter;
         ConfigGroup group = null;
         if (router != null) {
-            HashMap gm = router.groupMap;
+            HashMap gm = router.getGroups();
             group = gm != null ? (ConfigGroup) gm.get(sourceType) : null;
         }
-        Map groupOpts = group != null ? group.options : null;
+        Map groupOpts = group != null ? group.getOptions() : null;
         ImpressionInterval cfg = groupOpts != null ? (ImpressionInterval) groupOpts.get("global") : null;
         if (cfg != null) {
             ArrayList list = (ArrayList) sourceHits.get(sourceType);

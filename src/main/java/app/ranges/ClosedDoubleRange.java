@@ -3,10 +3,12 @@ package app.ranges;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import kotlin.ranges.ClosedFloatingPointRange;
+
 /**
  * A closed range of values of type [Double].
  */
-public final class ClosedDoubleRange implements ClosedRange {
+public final class ClosedDoubleRange implements ClosedFloatingPointRange {
     public final double start;
     public final double endInclusive;
     
@@ -75,7 +77,7 @@ public final class ClosedDoubleRange implements ClosedRange {
     }
     
     @Override
-    public boolean lessThanOrEqualTo(Comparable a, Comparable b) {
+    public boolean lessThanOrEquals(Comparable a, Comparable b) {
         return this.lessThanOrEqualTo(((Number) a).doubleValue(), ((Number) b).doubleValue());
     }
 }

@@ -3,10 +3,12 @@ package app.ranges;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import kotlin.ranges.ClosedFloatingPointRange;
+
 /**
  * A closed range of values of type [Float].
  */
-public final class ClosedFloatRange implements ClosedRange {
+public final class ClosedFloatRange implements ClosedFloatingPointRange {
     public final float start;
     public final float endInclusive;
     
@@ -74,7 +76,7 @@ public final class ClosedFloatRange implements ClosedRange {
     }
     
     @Override
-    public boolean lessThanOrEqualTo(Comparable a, Comparable b) {
+    public boolean lessThanOrEquals(Comparable a, Comparable b) {
         return this.lessThanOrEqualTo(((Number) a).floatValue(), ((Number) b).floatValue());
     }
 }

@@ -3,6 +3,8 @@ package app.ranges;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import kotlin.ranges.OpenEndRange;
+
 /**
  * A range of values of type [Float] that doesn't include its endpoint.
  */

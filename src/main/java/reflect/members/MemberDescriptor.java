@@ -1,6 +1,7 @@
 package reflect.members;
 
 import kotlin.collections.CollectionsKt;
+import kotlinx.serialization.descriptors.SerialKind;
 
 import java.lang.annotation.Annotation;
 import java.util.List;
@@ -35,7 +36,7 @@ public interface MemberDescriptor {
     List<Annotation> getAnnotations();
 
     @NotNull
-    MemberKind getKind();
+    SerialKind getKind();
 
     @NotNull
     String getName();
