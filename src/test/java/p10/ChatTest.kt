@@ -58,8 +58,13 @@ class ChatTest {
         assertEquals(0, answer.state)
         assertTrue(answer.content!!.startsWith("This is a stand-in answer"))
 
+        // The history button opens the drawer with the session just asked.
+        LocalServer.click(activity.viewBinding.historyButton)
+        LocalServer.waitFor { (activity.viewBinding.drawerList.adapter?.itemCount ?: 0) > 0 }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the drawer slides in
+        assertTrue(activity.viewBinding.drawerLayout.isDrawerOpen(activity.viewBinding.drawerList))
+
         // The finished answer's share button opens the share page with its text.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the list lays out its rows
         val list = activity.viewBinding.messageList
         val shareButton = (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<View>(R.id.iv_share) }.last { it.isShown }
         LocalServer.click(shareButton)

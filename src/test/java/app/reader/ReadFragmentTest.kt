@@ -7,6 +7,7 @@ import androidx.fragment.app.DialogFragment
 import app.setting.ReadSettings
 import com.ralveria.dasbible.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -52,6 +53,9 @@ class ReadFragmentTest {
         tap(dialog.requireView().findViewById<android.view.View>(R.id.read_setting_font_plus)!!)
         awaitMain { ReadSettings.getFontSize() == size + 1 }
         assertEquals(android.graphics.Color.parseColor("#0C0A29"), (fragment.binding!!.root.background as ColorDrawable).color)
+        // The chapter pages paint no background of their own, so the chosen one shows behind the verses.
+        val page = fragment.childFragmentManager.fragments.filterIsInstance<ChapterFragment>().first()
+        assertNull(page.requireView().background)
         assertEquals((size + 1).toString(), dialog.requireView().findViewById<TextView>(R.id.read_setting_font_value)!!.text.toString())
     }
 }

@@ -73,8 +73,11 @@ class VerseToolsTest {
         // A long press on verse 3 opens the verse menu; its highlight button offers the colours.
         list.getChildAt(2).performLongClick()
         val menu = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
+        val colours = menu.findViewById<android.view.View>(R.id.chapter_popup_fl_bottom)
+        assertEquals(android.view.View.GONE, colours.visibility)
         tap(menu.findViewById<android.view.View>(R.id.chapter_popup_ll_highlight))
-        tap(menu.findViewById<android.view.View>(R.id.chapter_popup_fl_bottom).findViewById<android.view.View>(R.id.highlight_item_select_one))
+        assertEquals(android.view.View.VISIBLE, colours.visibility)
+        tap(colours.findViewById<android.view.View>(R.id.highlight_item_select_one))
         awaitMain { runBlocking { DatabaseHolder.database.noteDao().getAllNotes().size == 1 && DatabaseHolder.database.highlightDao().getAllHighlights().size == 1 } }
 
         val notes = Robolectric.buildActivity(NoteActivity::class.java).setup().get().viewBinding.recyclerView
