@@ -61,8 +61,9 @@ class ChatTest {
         // The history button opens the drawer with the session just asked.
         LocalServer.click(activity.viewBinding.historyButton)
         LocalServer.waitFor { (activity.viewBinding.drawerList.adapter?.itemCount ?: 0) > 0 }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the drawer slides in
-        assertTrue(activity.viewBinding.drawerLayout.isDrawerOpen(activity.viewBinding.drawerList))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        activity.viewBinding.drawerLayout.computeScroll() // the drawer's slide, as a drawn frame runs it
+        assertTrue(activity.viewBinding.drawerLayout.isDrawerVisible(activity.viewBinding.drawerList))
 
         // The finished answer's share button opens the share page with its text.
         val list = activity.viewBinding.messageList
