@@ -1,6 +1,7 @@
 package app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -10,6 +11,7 @@ import com.ralveria.dasbible.R;
 import com.ralveria.dasbible.module.communite.data.UserInfoSimple;
 import com.ralveria.dasbible.module.communite.view.UserInfoEditActivity;
 import com.ralveria.dasbible.module.mine.view.MineActivity;
+import com.ralveria.dasbible.module.mine.view.MineOptionView;
 import com.ralveria.dasbible.module.mine.view.SettingActivity;
 import com.ralveria.dasbible.module.web.DefaultWebActivity;
 import org.junit.Test;
@@ -25,11 +27,13 @@ public class MeSettingsTest {
     public void meOpensSettingsWhichOpensThePrivacyPage() throws Exception {
         MineActivity me = Robolectric.buildActivity(MineActivity.class).setup().get();
         LaunchTest.settle();
+        assertEquals("Settings", ((MineOptionView) me.findViewById(R.id.settingOptionView)).getName().getText().toString());
         me.findViewById(R.id.settingOptionView).performClick();
         Intent settings = shadowOf(me).getNextStartedActivity();
         assertEquals(SettingActivity.class.getName(), settings.getComponent().getClassName());
 
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class, settings).setup().get();
+        assertFalse(setting.findViewById(R.id.push_btn).isShown()); // the debug rows stay hidden with their group
         setting.findViewById(R.id.clPrivacyPolicy).performClick();
         Intent web = shadowOf(setting).getNextStartedActivity();
         assertEquals(DefaultWebActivity.class.getName(), web.getComponent().getClassName());
