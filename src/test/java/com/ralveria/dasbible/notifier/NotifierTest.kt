@@ -36,7 +36,9 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.annotation.Config
 import start.AppTestRunner
+import start.PendingIntentCopy
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSettings
 import org.robolectric.shadows.ShadowSystemClock
@@ -68,6 +70,7 @@ class NotifierTest {
     private val quiz = QuizItem(1, 0, "Did Noah build the ark?", "Yes", "", "[\"Yes\",\"No\"]", 1, 2, null)
 
     @Test
+    @Config(shadows = [PendingIntentCopy::class]) // each button's Intent as Android keeps it
     fun ongoingNotificationQuizButtonOpensMainActivity() {
         val bean = BibleNotificationBean(NotificationType.General,
             StickPrayData(3, 2, false, QuizNotification.QuizNotifyBean(quiz, quizNumOfLevel = 0)))
@@ -79,10 +82,12 @@ class NotifierTest {
         val view = shadow.lastForegroundNotification.contentView.apply(app, FrameLayout(app))
         assertEquals("Prayed 2 times", view.findViewById<TextView>(R.id.tv_stick_pray_time).text.toString())
         assertEquals(quiz.question, view.findViewById<TextView>(R.id.tv_stick_quiz_question).text.toString())
-        view.findViewById<View>(R.id.tv_stick_quiz_answer_yes).performClick()
+        view.findViewById<View>(R.id.tv_stick_quiz_answer_no).performClick()
         val started = shadowOf(app).nextStartedActivity
         assertEquals(MainActivity::class.java.name, started.component!!.className)
-        assertEquals(NotificationType.StickQuiz, (started.getSerializableExtra(StickNotificationService.EXTRA_JUMP_TYPE) as BibleNotificationBean<*>).type)
+        val jump = started.getSerializableExtra(StickNotificationService.EXTRA_JUMP_TYPE) as BibleNotificationBean<*>
+        assertEquals(NotificationType.StickQuiz, jump.type)
+        assertEquals(1, (jump.data as StickPrayData).quizNotifyBean!!.answerIndex) // its own index, though the app changed the shared bean for the next button
     }
 
     @Test
