@@ -53,7 +53,7 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 // The notifications' time rules (the gaps between two shows, the day's counts) read the phone's clock, which `wait`
 // moves: Robolectric gives its clock to the code it instruments.
-@org.robolectric.annotation.Config(shadows = {StartApp.PageCalls.class, ServerConfig.class},
+@org.robolectric.annotation.Config(shadows = {StartApp.PageCalls.class, ServerConfig.class, PendingIntentCopy.class, AnalyticsEvents.class},
         instrumentedPackages = {"com.ralveria.dasbible.notifier", "app.notification"})
 public class StartApp {
     public static void main(String[] args) throws Exception {
@@ -103,6 +103,8 @@ public class StartApp {
         String input = System.getProperty("start.input");
         BufferedReader in = new BufferedReader(input == null ? new InputStreamReader(System.in) : new FileReader(input));
         remoteConfig(in);
+        // Animation frames run as the phone's clock moves (settle, wait), so an endless one cannot hold a command.
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
         launch(main);
         settle();
         screen();
@@ -299,6 +301,23 @@ public class StartApp {
                 break;
             }
             case "push": push(arg.trim().isEmpty() ? new String[0] : arg.trim().split("\\s+")); break;
+            // A new token as the FCM host hands it over: the messaging event that calls the service's onNewToken.
+            case "token": deliver(new Intent("com.google.firebase.messaging.NEW_TOKEN").putExtra("token", arg.trim()), "token"); break;
+            case "screen-off":
+            case "screen-on": {
+                // The system turns the display off or on, then tells the receivers registered at run time.
+                boolean on = w[0].equals("screen-on");
+                shadowOf(app.getSystemService(android.os.PowerManager.class)).setIsInteractive(on);
+                app.sendBroadcast(new Intent(on ? Intent.ACTION_SCREEN_ON : Intent.ACTION_SCREEN_OFF)
+                        .addFlags(Intent.FLAG_RECEIVER_REGISTERED_ONLY | Intent.FLAG_RECEIVER_FOREGROUND));
+                break;
+            }
+            case "events": {
+                List<String> events = AnalyticsEvents.take();
+                events.forEach(System.out::println);
+                if (events.isEmpty()) System.out.println("no events");
+                break;
+            }
             case "services": {
                 ShadowApplication sa = shadowOf(app);
                 for (android.content.ServiceConnection c : sa.getBoundServiceConnections())
@@ -315,12 +334,19 @@ public class StartApp {
         return true;
     }
 
-    /** Lets the main looper and the app's background threads run, then starts what the app asked Android to start. */
+    /**
+     * Lets the main looper and the app's background threads run, then starts what the app asked Android to start.
+     * Animation frames run until they end, for at most SETTLE_MS of the phone's time (the app's longest, a 6 s
+     * progress, ends within one command); while one has run past that (an endless one), each command gives them
+     * ENDLESS_MS, a person's pace, so that screen can be used.
+     */
     private void settle() throws Exception {
+        long budget = endless ? ENDLESS_MS : SETTLE_MS;
+        long until = android.os.SystemClock.uptimeMillis() + budget;
         for (int round = 0; round < 20; round++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            idle(until);
             Thread.sleep(15);
-            shadowOf(Looper.getMainLooper()).idle();
+            idle(until);
             ShadowApplication sa = shadowOf(app);
             Intent service;
             while ((service = sa.getNextStartedService()) != null) startService(service);
@@ -330,9 +356,27 @@ public class StartApp {
             for (Intent next; (next = sa.getNextStartedActivity()) != null; ) started.add(0, next);
             ActivityController<? extends Activity> top = top();
             if (top != null) while (shadowOf(top.get()).getNextStartedActivityForResult() != null) { }
+            int screens = stack.size();
             for (Intent next : started) launch(next);
             popFinished();
+            // A screen that opened or came back gets its own frames.
+            if (!started.isEmpty() || stack.size() != screens) until = android.os.SystemClock.uptimeMillis() + budget;
         }
+        endless = framePending() && android.os.SystemClock.uptimeMillis() >= until;
+    }
+
+    private static final long SETTLE_MS = 10_000, ENDLESS_MS = 1000;
+    private boolean endless;
+
+    private static boolean framePending() {
+        return org.robolectric.shadows.ShadowChoreographer.getNextVsyncTime() > android.os.SystemClock.uptimeMillis();
+    }
+
+    /** Runs the main looper's due work, then its animation frames while one is due, until the phone's clock reaches until. */
+    private static void idle(long until) {
+        shadowOf(Looper.getMainLooper()).idle();
+        while (framePending() && android.os.SystemClock.uptimeMillis() < until)
+            shadowOf(Looper.getMainLooper()).idleFor(org.robolectric.shadows.ShadowChoreographer.getFrameDelay());
     }
 
     private void launch(Intent intent) {
@@ -501,11 +545,16 @@ public class StartApp {
         Intent event = new Intent("com.google.android.c2dm.intent.RECEIVE")
                 .putExtra("from", "start").putExtra("google.message_id", "start-" + android.os.SystemClock.uptimeMillis());
         for (String kv : kvs) event.putExtra(kv.substring(0, kv.indexOf('=')), kv.substring(kv.indexOf('=') + 1));
+        deliver(event, "push");
+    }
+
+    /** Queues an event as the FCM host does and starts the app's FirebaseMessagingService for it (the SDK's ServiceStarter). */
+    private void deliver(Intent event, String what) throws Exception {
         Class<?> starter = Class.forName("com.google.firebase.messaging.ServiceStarter");
         java.lang.reflect.Method instance = starter.getDeclaredMethod("getInstance");
         instance.setAccessible(true);
         int result = (Integer) starter.getMethod("startMessagingService", Context.class, Intent.class).invoke(instance.invoke(null), app, event);
-        System.out.println("push handed to the messaging service (" + result + ")");
+        System.out.println(what + " handed to the messaging service (" + result + ")");
         for (int i = 0; i < 40; i++) {
             settle();
             Thread.sleep(25);
@@ -747,9 +796,12 @@ public class StartApp {
             root.draw(canvas);
             canvas.restore();
         }
-        try (OutputStream out = new FileOutputStream(file)) {
+        // A relative name is under the directory the command was started from (Maven runs it in build/app).
+        java.io.File png = new java.io.File(file);
+        if (!png.isAbsolute() && System.getProperty("start.dir") != null) png = new java.io.File(System.getProperty("start.dir"), file);
+        try (OutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        System.out.println("saved " + file);
+        System.out.println("saved " + png);
     }
 }

@@ -306,7 +306,9 @@ public final class AppServer {
     private Object bindToken(Map<String, Object> b) {
         String token = str(b, "token");
         if (token.isEmpty()) return fail(400, "missing token");
-        pushTokens.put("u-" + str(map(b.get("aclaXtcn")), "androidId"), token);
+        String device = str(map(b.get("aclaXtcn")), "androidId");
+        pushTokens.put("u-" + device, token);
+        System.out.println("app server: push token " + token + " bound for device \"" + device + "\"");
         return ok(true);
     }
 
