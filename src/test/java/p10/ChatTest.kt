@@ -51,12 +51,12 @@ class ChatTest {
     fun askingGetsTheStreamedAnswerWhichSharesToTheSharePage() {
         val activity = chatFromAVerse()
         val viewModel = ViewModelProvider(activity)[ChatViewModel::class.java]
-        activity.findViewById<EditText>(R.id.chat_input)!!.setText("What does John 3:16 mean?")
+        activity.findViewById<EditText>(R.id.chat_input)!!.setText("What is the light of men?")
         LocalServer.click(activity.findViewById<View>(R.id.iv_send)!!)
         LocalServer.waitFor { viewModel.loading.value == false && !viewModel.chatRepo.isAnswering }
         val answer = viewModel.chatRepo.items.last { it.type == ChatSession.TYPE_ANSWER }
         assertEquals(0, answer.state)
-        assertTrue(answer.content!!.startsWith("This is a stand-in answer"))
+        assertTrue(answer.content!!.startsWith("John 1:4 In him was life; and the life was the light of men."))
 
         // The finished answer's share button opens the share page with its text.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the list lays out its rows
@@ -105,7 +105,7 @@ class ChatTest {
         }
         val codes = ArrayList<Int>()
         val parts = ArrayList<String>()
-        val ask = { io { ChatHttpUtil.postChatMessage("", "Who was Paul?", null) { code, data ->
+        val ask = { io { ChatHttpUtil.postChatMessage("", "Who made the heaven and the earth?", null) { code, data ->
             codes.add(code)
             (data as? ChatNetPartData)?.content?.let { parts.add(it) }
         } } }
@@ -116,6 +116,6 @@ class ChatTest {
         codes.clear()
         ask()
         assertTrue(codes.all { it == 0 })
-        assertTrue(parts.joinToString("").startsWith("This is a stand-in answer"))
+        assertTrue(parts.joinToString("").startsWith("Genesis 1:1 In the beginning God created the heaven and the earth."))
     }
 }

@@ -1,7 +1,7 @@
 // Stand-in for the app's own servers (service.reader.example, account.reader-service.example,
 // server.example, service.example, audio-cdn.example, game.example, cdn.example): a small local
-// replacement that keeps what it is sent in memory. It is not the real service; the chat answer is
-// a fixed sentence saying so.
+// replacement that keeps what it is sent in memory. It is not the real service; the chat answers
+// with the verses of the app's own Bible text that share the most words with the question.
 package stubs.server;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
@@ -11,6 +11,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URL;
@@ -22,18 +23,24 @@ import java.nio.ByteOrder;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
+import java.util.Properties;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.regex.Pattern;
 import java.util.stream.Collectors;
-import java.util.zip.CRC32;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
+import java.util.zip.ZipInputStream;
 import javax.imageio.ImageIO;
 
 /** The app's servers on 127.0.0.1, one HTTP server for every host; paths do not overlap. */
@@ -41,13 +48,17 @@ public final class AppServer {
     public static final int DEFAULT_PORT = 18490;
     /** "zoaa" codes the client compares with: HttpClient.messageIdForCode(-1) and (601). */
     static final int ANSWER_END = 288299685, LOGIN_NEEDED = 288299083;
-    static final String STAND_IN_ANSWER = "This is a stand-in answer from the local test server: "
-            + "no answer service is connected, so every question gets this same sentence.";
     static final long COOKIE_AGE_S = 7 * 24 * 3600;
     static final long QUIZ_VERSION = 1;
-    static final String QUIZ_GROUP = "standin";
     private static final int PAGE = 20;
     private static volatile int mappedPort;
+    private static final List<String[]> BIBLE = bible();
+    /** For each word, the number of verses that hold it. */
+    private static final Map<String, Integer> BIBLE_WORDS = new HashMap<>();
+
+    static {
+        for (String[] verse : BIBLE) for (String w : words(verse[1])) BIBLE_WORDS.merge(w, 1, Integer::sum);
+    }
 
     private final int requestedPort;
     private HttpServer server;
@@ -198,7 +209,6 @@ public final class AppServer {
             case "/wcvly/phnoqon/kyoth/wtkk": return ok(page(comments, b));
             case "/wcvly/phnoqon/kyoth/fkydlb": return add(comments, b, str(b, "kylqlpfxUa"));
             case "/auctb/rhue/uypi": return quiz(b);
-            case "/cloud/config/query": return interfaceConfig(ex, b);
             case "/ad/conf":
             case "/bid/v2": return adServer(ex, path, b);
             case "/push/bind": return bindToken(b);
@@ -272,15 +282,6 @@ public final class AppServer {
         return ok(data);
     }
 
-    /** baseInfo plus key, the CRC32 of the package name, which must match. */
-    private static Object interfaceConfig(HttpExchange ex, Map<String, Object> b) {
-        CRC32 crc = new CRC32();
-        crc.update(str(map(b.get("baseInfo")), "packageName").getBytes(UTF_8));
-        if (num(b, "key") != crc.getValue()) return fail(403, "bad key");
-        String self = "http://" + ex.getRequestHeaders().getFirst("Host");
-        return ok(obj("server_api_host", self, "account_login_host", self, "quiz_operation_group", QUIZ_GROUP));
-    }
-
     /**
      * Ad config and bids: the token header must be the MD5 of the package name in the body. The
      * config holds no placements, and every bid request is answered with no bid, each token's floor
@@ -310,7 +311,7 @@ public final class AppServer {
         return ok(true);
     }
 
-    /** Streams the fixed answer as "data: {json}" lines, then the end chunk with the answer id, then [DONE]. */
+    /** Streams the answer as "data: {json}" lines, then the end chunk with the answer id, then [DONE]. */
     @SuppressWarnings("unchecked")
     private void chat(HttpExchange ex, Map<String, Object> b) throws IOException {
         List<Object> chunks = new ArrayList<>();
@@ -326,13 +327,13 @@ public final class AppServer {
                         .filter(e -> e.get("tz").equals(str(b, "lizmmytoUa"))).findFirst().orElse(null);
                 if (q == null) q = entry(s, 1, question);
                 long now = s.updated = System.currentTimeMillis();
-                String answerId = "a" + ids.incrementAndGet(), logId = newLogId();
+                String answerId = "a" + ids.incrementAndGet(), logId = newLogId(), answer = answer(question);
                 Map<String, Object> a = obj("tz", answerId, "zlzemcOtqz", now, "hnaemcOtqz", now,
-                        "bplibp", STAND_IN_ANSWER, "kybqtudozHqod", null, "qutaNnhiil", 0,
+                        "bplibp", answer, "kybqtudozHqod", null, "qutaNnhiil", 0,
                         "kyoqonOdnz", null, "kyoqonFnpkasn", null, "tkIwrvhiupr", 0);
                 ((List<Object>) q.get("bplibpWtkk")).add(a);
                 answers.put(answerId, a);
-                String[] words = STAND_IN_ANSWER.split("(?<= )");
+                String[] words = answer.split("(?<= )");
                 for (int i = 0; i < words.length; i++) {
                     chunks.add(obj("zoaa", 0, "jylmxsuTz", s.id, "lizmmytoUa", q.get("tz"), "xhzrm", "chat_replaying",
                             "zoqlbto", words[i], "kckaRbSkoxnbop", (i + 1) * 100 / words.length, "qoxWc", logId));
@@ -354,6 +355,60 @@ public final class AppServer {
             }
         }
         out.write("data: [DONE]\n\n".getBytes(UTF_8));
+    }
+
+    /**
+     * The verses that share the most words with the question (up to three, each with its reference), a word counting
+     * more the fewer verses hold it (1/n for a word in n verses), so that "the" and "and" weigh little.
+     */
+    private static String answer(String question) {
+        Set<String> asked = words(question);
+        Map<String[], Double> score = new HashMap<>();
+        for (String[] verse : BIBLE) {
+            double sum = 0;
+            for (String w : words(verse[1])) if (asked.contains(w)) sum += 1.0 / BIBLE_WORDS.get(w);
+            if (sum > 0) score.put(verse, sum);
+        }
+        if (score.isEmpty()) {
+            return "No verse of " + BIBLE.stream().map(v -> v[0].substring(0, v[0].lastIndexOf(' '))).distinct()
+                    .collect(Collectors.joining(", ")) + " shares a word with \"" + question.trim() + "\".";
+        }
+        return BIBLE.stream().filter(score::containsKey).sorted(Comparator.comparingDouble(v -> -score.get(v))).limit(3)
+                .map(v -> v[0] + " " + v[1]).collect(Collectors.joining("\n"));
+    }
+
+    private static Set<String> words(String text) {
+        return Arrays.stream(text.toLowerCase(Locale.ROOT).split("[^a-z]+")).filter(w -> !w.isEmpty()).collect(Collectors.toSet());
+    }
+
+    /**
+     * The app's own Bible text: the book.txt asset (a zip: the index book/010000 and one file per chapter, a verse a
+     * line) in the resources apk that Robolectric reads, which test_config.properties names. {reference, verse}.
+     */
+    private static List<String[]> bible() {
+        List<String[]> verses = new ArrayList<>();
+        try (InputStream config = AppServer.class.getClassLoader().getResourceAsStream("com/android/tools/test_config.properties")) {
+            if (config == null) return verses;
+            Properties p = new Properties();
+            p.load(config);
+            Map<String, String> files = new HashMap<>();
+            try (ZipFile apk = new ZipFile(p.getProperty("android_resource_apk"));
+                 ZipInputStream book = new ZipInputStream(apk.getInputStream(apk.getEntry("assets/book.txt")))) {
+                for (ZipEntry e; (e = book.getNextEntry()) != null; ) files.put(e.getName(), new String(book.readAllBytes(), UTF_8));
+            }
+            for (Object o : (List<?>) Json.parse(files.get("book/010000"))) {
+                Map<String, Object> b = map(o);
+                for (int c = 1; c <= num(b, "chapter_size"); c++) {
+                    String[] lines = files.getOrDefault(String.format("book/01%s%02d", str(b, "book_id"), c), "").split("\n");
+                    for (int v = 0; v < lines.length; v++) {
+                        if (!lines[v].isBlank()) verses.add(new String[] {str(b, "book_name") + " " + c + ":" + (v + 1), lines[v].trim()});
+                    }
+                }
+            }
+        } catch (IOException e) {
+            verses.clear(); // no resources apk: no verses
+        }
+        return verses;
     }
 
     /** The caller's session named by jylmxsuTz, or a new one titled with the first question. */
