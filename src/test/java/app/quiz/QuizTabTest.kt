@@ -44,7 +44,8 @@ class QuizTabTest {
         assertTrue(forced.getBooleanExtra(QuizGameV3Activity.EXTRA_IS_FORCED_ENTRY, false))
 
         val entry = main.supportFragmentManager.fragments.filterIsInstance<QuizEntryFragment>().single()
-        assertEquals(main.getString(R.string.level_no, QuizFactory.readCurrentLevel), entry.binding!!.tvLevel.text.toString())
+        // The entry shows the stored level once it has read it off the main thread.
+        awaitMain { entry.binding!!.tvLevel.text.toString() == main.getString(R.string.level_no, QuizFactory.readCurrentLevel) }
         tap(entry.binding!!.tvStart)
         val level = started().single()
         assertEquals(QuizGameV3Activity::class.java.name, level.component?.className)
