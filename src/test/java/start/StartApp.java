@@ -95,6 +95,10 @@ public class StartApp {
         long bootGap = System.currentTimeMillis();
         org.robolectric.shadows.ShadowSystemClock.advanceBy(Duration.ofMillis(bootGap));
         rebaseAlarms(bootGap);
+        // A phone draws a frame when its clock reaches the next vsync. Robolectric's default moves the clock a frame
+        // at each frame request, so one idle ran an animation (and the clock) to its end: frames follow the clock
+        // that settle and `wait` move.
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
         System.out.println("application: " + app.getClass().getName());
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         List<ResolveInfo> launchers = app.getPackageManager().queryIntentActivities(main, 0);
@@ -332,6 +336,11 @@ public class StartApp {
             if (top != null) while (shadowOf(top.get()).getNextStartedActivityForResult() != null) { }
             for (Intent next : started) launch(next);
             popFinished();
+            // One frame a round (layout, drawing, an animation's next step) while the screen asks for one.
+            if (org.robolectric.shadows.ShadowChoreographer.getNextVsyncTimeNanos() != 0) {
+                org.robolectric.shadows.ShadowSystemClock.advanceBy(org.robolectric.shadows.ShadowChoreographer.getFrameDelay());
+                shadowOf(Looper.getMainLooper()).idle();
+            }
         }
     }
 
