@@ -6,6 +6,8 @@ import android.os.Looper
 import android.view.View
 import app.reader.awaitMain
 import app.reader.clockAtNow
+import kotlinx.coroutines.runBlocking
+import app.util2.DataStoreHelper
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.ralveria.dasbible.module.main.MainActivity
 import org.junit.Assert.assertEquals
@@ -32,6 +34,8 @@ class AdxInterstitialTest {
     @Test
     fun adxWebCreativeShowsAndCloses() {
         AppServer.mapExampleHosts(AppServer(0).start().port())
+        // Past the first-ad mode, whose show takes the new user's scene in place of this one.
+        runBlocking { DataStoreHelper.putInt("ad_show_count", 1) }
         clockAtNow()
         val app = RuntimeEnvironment.getApplication()
         val adx = app.assets.open("soldavan.config").reader().readText()

@@ -6,6 +6,8 @@ import app.ads6.AdLoadListener2
 import app.ads6.AdScreenContext
 import app.reader.awaitMain
 import app.reader.clockAtNow
+import kotlinx.coroutines.runBlocking
+import app.util2.DataStoreHelper
 import app.reader.closeStandInAd
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.ralveria.dasbible.module.main.MainActivity
@@ -29,6 +31,8 @@ class IronSourceFallbackTest {
 
     @Test
     fun levelPlayFailsOfflineAndTheBackupAdmobAdShows() {
+        // Past the first-ad mode, whose show takes the new user's scene in place of this one.
+        runBlocking { DataStoreHelper.putInt("ad_show_count", 1) }
         clockAtNow()
         val app = RuntimeEnvironment.getApplication()
         val ironSource = app.assets.open("soldavan.config").reader().readText()

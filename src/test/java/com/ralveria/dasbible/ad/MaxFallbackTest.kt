@@ -6,6 +6,8 @@ import app.ads6.AdLoadListener2
 import app.ads6.AdScreenContext
 import app.reader.awaitMain
 import app.reader.clockAtNow
+import kotlinx.coroutines.runBlocking
+import app.util2.DataStoreHelper
 import app.reader.closeStandInAd
 import com.applovin.mediation.MaxErrorCode
 import com.ralveria.dasbible.module.main.MainActivity
@@ -27,6 +29,8 @@ class MaxFallbackTest {
 
     @Test
     fun maxFailsOfflineAndTheBackupAdmobAdShows() {
+        // Past the first-ad mode, whose show takes the new user's scene in place of this one.
+        runBlocking { DataStoreHelper.putInt("ad_show_count", 1) }
         clockAtNow()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))

@@ -6,6 +6,8 @@ import app.ads6.AdLoadListener2
 import app.ads6.AdScreenContext
 import app.reader.awaitMain
 import app.reader.clockAtNow
+import kotlinx.coroutines.runBlocking
+import app.util2.DataStoreHelper
 import app.reader.closeStandInAd
 import com.ralveria.dasbible.module.main.MainActivity
 import org.junit.After
@@ -58,6 +60,8 @@ class TopOnNetworkTest {
 
     @Test
     fun nextChapterInterstitialLoadsAndShowsThroughTopOn() {
+        // Past the first-ad mode, whose show takes the new user's scene in place of this one.
+        runBlocking { DataStoreHelper.putInt("ad_show_count", 1) }
         val main = startedMain()
         assertEquals("1.0.1", Configuration.default?.versionString)
         val events = mutableListOf<String>()
