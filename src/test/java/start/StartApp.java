@@ -336,13 +336,11 @@ public class StartApp {
 
     /**
      * Lets the main looper and the app's background threads run, then starts what the app asked Android to start.
-     * Animation frames run until they end, for at most SETTLE_MS of the phone's time (the app's longest, a 6 s
-     * progress, ends within one command); while one has run past that (an endless one), each command gives them
-     * ENDLESS_MS, a person's pace, so that screen can be used.
+     * Animation frames run as the phone's clock moves, for PACE_MS of it a command, a person's pace (a screen that
+     * opens gets its own); `wait` lets more time pass, so a longer animation is seen running and ends with `wait`.
      */
     private void settle() throws Exception {
-        long budget = endless ? ENDLESS_MS : SETTLE_MS;
-        long until = android.os.SystemClock.uptimeMillis() + budget;
+        long until = android.os.SystemClock.uptimeMillis() + PACE_MS;
         for (int round = 0; round < 20; round++) {
             idle(until);
             Thread.sleep(15);
@@ -360,13 +358,11 @@ public class StartApp {
             for (Intent next : started) launch(next);
             popFinished();
             // A screen that opened or came back gets its own frames.
-            if (!started.isEmpty() || stack.size() != screens) until = android.os.SystemClock.uptimeMillis() + budget;
+            if (!started.isEmpty() || stack.size() != screens) until = android.os.SystemClock.uptimeMillis() + PACE_MS;
         }
-        endless = framePending() && android.os.SystemClock.uptimeMillis() >= until;
     }
 
-    private static final long SETTLE_MS = 10_000, ENDLESS_MS = 1000;
-    private boolean endless;
+    private static final long PACE_MS = 1000;
 
     private static boolean framePending() {
         return org.robolectric.shadows.ShadowChoreographer.getNextVsyncTime() > android.os.SystemClock.uptimeMillis();
@@ -606,6 +602,9 @@ public class StartApp {
                     && off.contains(((android.view.WindowManager.LayoutParams) v.getLayoutParams()).token);
             if (v.getVisibility() == View.VISIBLE && v.isAttachedToWindow() && !stoppedOwner) all.add(v);
         }
+        // Bottom to top as Android stacks the windows (in attach order within a layer).
+        List<View> attached = new ArrayList<>(all);
+        all.sort(java.util.Comparator.comparingInt(root -> layer(root, attached)));
         return all;
     }
 
@@ -802,13 +801,17 @@ public class StartApp {
         if (roots.isEmpty()) throw new IllegalStateException("nothing on screen");
         View base = roots.get(0);
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, base.getWidth()), Math.max(1, base.getHeight()), Bitmap.Config.ARGB_8888);
+        android.graphics.Rect screen = new android.graphics.Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
         Canvas canvas = new Canvas(bitmap);
         canvas.drawColor(Color.WHITE);
         for (View root : roots) {
-            int[] at = new int[2];
-            root.getLocationOnScreen(at);
+            // Each window dims those below it as its flags ask and sits on the screen by its gravity, x and y.
+            android.view.WindowManager.LayoutParams lp = (android.view.WindowManager.LayoutParams) root.getLayoutParams();
+            if ((lp.flags & android.view.WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) canvas.drawColor(Color.argb(Math.round(lp.dimAmount * 255), 0, 0, 0));
+            android.graphics.Rect at = new android.graphics.Rect();
+            android.view.Gravity.apply(lp.gravity, root.getWidth(), root.getHeight(), screen, lp.x, lp.y, at, root.getLayoutDirection());
             canvas.save();
-            canvas.translate(at[0], at[1]);
+            canvas.translate(at.left, at.top);
             root.draw(canvas);
             canvas.restore();
         }
@@ -819,5 +822,18 @@ public class StartApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("saved " + png);
+    }
+
+    /** A window's layer: its activity's place in the stack (a sub-window's through its parent window), then the
+     * activity's own window, its dialogs, its sub-windows (popups); system windows (toasts, overlays) above all. */
+    private int layer(View root, List<View> roots) {
+        android.view.WindowManager.LayoutParams lp = (android.view.WindowManager.LayoutParams) root.getLayoutParams();
+        android.os.IBinder token = lp.token;
+        for (View parent : roots) if (parent.getWindowToken() == token) token = ((android.view.WindowManager.LayoutParams) parent.getLayoutParams()).token;
+        int owner = stack.size();
+        for (int i = 0; i < stack.size(); i++) if (stack.get(i).get().getWindow().getAttributes().token == token) owner = i;
+        int kind = lp.type == android.view.WindowManager.LayoutParams.TYPE_BASE_APPLICATION ? 0
+                : lp.type < android.view.WindowManager.LayoutParams.FIRST_SUB_WINDOW ? 1 : lp.type < android.view.WindowManager.LayoutParams.FIRST_SYSTEM_WINDOW ? 2 : 3;
+        return owner * 4 + kind;
     }
 }
