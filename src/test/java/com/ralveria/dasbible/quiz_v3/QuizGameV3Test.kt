@@ -69,6 +69,8 @@ class QuizGameV3Test {
         settle("level dialog") { a.supportFragmentManager.fragments.any { it is LevelChangeV3DialogFragment } }
         val level = a.supportFragmentManager.fragments.first { it is LevelChangeV3DialogFragment } as LevelChangeV3DialogFragment
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        // No guide outside the guide flow: its layer (which covers the button) stays hidden.
+        assertEquals(View.GONE, level.binding!!.clGuide.visibility)
         level.binding!!.tvBtn.let {
             it.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
             it.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1f, 1f, 0))
