@@ -26,7 +26,7 @@ import com.google.firebase.messaging.RemoteMessage
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import floatwindow.FloatWindowManager
 import java.time.Duration
-import java.util.Calendar
+import android.icu.util.Calendar // the calendar NotificationMonster reads: its clock is the one Robolectric gives android.*
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
