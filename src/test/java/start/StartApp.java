@@ -49,7 +49,7 @@ import static org.robolectric.Shadows.shadowOf;
  * then reads typed commands from a file (first argument) or standard input. It stands in for a phone's screen and
  * fingers: every screen it shows comes from the app's own classes. Commands: see README.md.
  */
-@RunWith(AppTestRunner.class)
+@RunWith(StartApp.Phone.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 // The notifications' time rules (the gaps between two shows, the day's counts) read the phone's clock, which `wait`
 // moves: Robolectric gives its clock to the code it instruments.
@@ -82,6 +82,33 @@ public class StartApp {
         }
     }
 
+    /**
+     * The phone the app starts on. Its clock reads today from the first instant (Robolectric's starts in 1970), before
+     * the Application is created, so the app's once-a-day rules (DateUtils.isToday) compare its time stamps with today
+     * and what it times across its start (ad_beg's duration, user_use_time) is the start's few seconds. SQLDelight
+     * (app.cash, under the app's "app." of robolectric.properties) is not instrumented: instrumented, its
+     * AndroidSqliteDriver$Callback constructor fails verification, and the ad layer's frequency caps record no show.
+     */
+    public static class Phone extends AppTestRunner {
+        public Phone(Class<?> testClass) throws org.junit.runners.model.InitializationError {
+            super(testClass);
+        }
+
+        @Override
+        protected org.robolectric.internal.bytecode.InstrumentationConfiguration createClassLoaderConfig(org.junit.runners.model.FrameworkMethod method) {
+            return new org.robolectric.internal.bytecode.InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
+                    .doNotInstrumentPackage("app.cash.").build();
+        }
+
+        @Override
+        protected void beforeTest(org.robolectric.internal.bytecode.Sandbox sandbox, org.junit.runners.model.FrameworkMethod method,
+                java.lang.reflect.Method bootstrappedMethod) throws Throwable {
+            Class.forName("org.robolectric.shadows.ShadowSystemClock", true, sandbox.getRobolectricClassLoader())
+                    .getMethod("advanceBy", Duration.class).invoke(null, Duration.ofMillis(System.currentTimeMillis()));
+            super.beforeTest(sandbox, method, bootstrappedMethod);
+        }
+    }
+
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final java.util.Set<Activity> stopped = new java.util.HashSet<>();
     private Application app;
@@ -90,11 +117,6 @@ public class StartApp {
     @Test
     public void session() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        // A phone's clock reads today (Robolectric's starts in 1970), so the app's once-a-day rules (DateUtils.isToday)
-        // compare its time stamps with today.
-        long bootGap = System.currentTimeMillis();
-        org.robolectric.shadows.ShadowSystemClock.advanceBy(Duration.ofMillis(bootGap));
-        rebaseAlarms(bootGap);
         System.out.println("application: " + app.getClass().getName());
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         List<ResolveInfo> launchers = app.getPackageManager().queryIntentActivities(main, 0);
@@ -493,20 +515,6 @@ public class StartApp {
     }
 
     /**
-     * The app set its alarms when its process started, before the phone's clock was moved to today: they move with
-     * it, so an alarm set to come in ten minutes still comes in ten minutes.
-     */
-    private void rebaseAlarms(long gap) {
-        android.app.AlarmManager am = (android.app.AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
-        for (org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm a : shadowOf(am).getScheduledAlarms()) {
-            if (a.getType() == android.app.AlarmManager.RTC || a.getType() == android.app.AlarmManager.RTC_WAKEUP) continue;
-            if (a.operation == null) continue;
-            if (a.getIntervalMs() > 0) am.setRepeating(a.getType(), a.getTriggerAtMs() + gap, a.getIntervalMs(), a.operation);
-            else am.set(a.getType(), a.getTriggerAtMs() + gap, a.operation);
-        }
-    }
-
-    /**
      * A tap on one view of a notification's own layout, as a finger does on the shade: the layout (expanded, then
      * collapsed, then heads-up) is built from its RemoteViews and the view's click sends the PendingIntent it carries.
      */
@@ -551,14 +559,17 @@ public class StartApp {
     /**
      * A push message as the FCM host delivers it: its data (key=value) as the extras of a messaging event, queued
      * and handed to the app's FirebaseMessagingService (the one the manifest names for that event), which the SDK
-     * runs on its own thread.
+     * runs on its own thread. Each message has its own id (the SDK drops one whose id it has seen), unless the command
+     * gives one (google.message_id=…).
      */
     private void push(String[] kvs) throws Exception {
         Intent event = new Intent("com.google.android.c2dm.intent.RECEIVE")
-                .putExtra("from", "start").putExtra("google.message_id", "start-" + android.os.SystemClock.uptimeMillis());
+                .putExtra("from", "start").putExtra("google.message_id", "start-" + android.os.SystemClock.uptimeMillis() + "-" + ++pushes);
         for (String kv : kvs) event.putExtra(kv.substring(0, kv.indexOf('=')), kv.substring(kv.indexOf('=') + 1));
         deliver(event, "push");
     }
+
+    private int pushes;
 
     /** Queues an event as the FCM host does and starts the app's FirebaseMessagingService for it (the SDK's ServiceStarter). */
     private void deliver(Intent event, String what) throws Exception {
