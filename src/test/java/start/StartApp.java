@@ -131,7 +131,10 @@ public class StartApp {
             case "click": {
                 View v = find(arg);
                 if (v == null) System.out.println("no visible view " + arg);
-                else if (!v.performClick() && !(v.getParent() instanceof View && ((View) v.getParent()).performClick())) tap(v);
+                // A disabled view takes no click: a finger's tap goes through the window, where a disabled button
+                // swallows it, as on a phone.
+                else if (!v.isEnabled() || !v.performClick() && !(v.getParent() instanceof View && ((View) v.getParent()).isEnabled() && ((View) v.getParent()).performClick())) tap(v);
+                if (v != null && !v.isEnabled()) System.out.println("disabled: " + arg);
                 break;
             }
             case "longclick": {
@@ -188,9 +191,15 @@ public class StartApp {
             case "tap-notification": {
                 if (arg.trim().contains(" ")) { tapNotificationView(arg.trim().split("\\s+")); break; }
                 List<Notification> all = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
-                PendingIntent pi = all.get(Integer.parseInt(arg.trim())).contentIntent;
+                Notification tapped = all.get(Integer.parseInt(arg.trim()));
+                PendingIntent pi = tapped.contentIntent;
                 if (pi == null) System.out.println("the notification has no content intent");
                 else pi.send();
+                // One the app built to cancel on tap (setAutoCancel) leaves the shade, as on a phone.
+                NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+                if (pi != null && (tapped.flags & Notification.FLAG_AUTO_CANCEL) != 0)
+                    for (android.service.notification.StatusBarNotification sbn : nm.getActiveNotifications())
+                        if (sbn.getNotification() == tapped) nm.cancel(sbn.getTag(), sbn.getId());
                 break;
             }
             case "open": {
@@ -348,6 +357,7 @@ public class StartApp {
             ShadowApplication sa = shadowOf(app);
             Intent service;
             while ((service = sa.getNextStartedService()) != null) startService(service);
+            while ((service = sa.getNextStoppedService()) != null) stopService(service);
             // Robolectric's instrumentation logs each start twice (a plain list and a for-result list, both newest
             // first): take the starts from one, empty the other, and open them in the order the app made them.
             List<Intent> started = new ArrayList<>();
@@ -406,6 +416,9 @@ public class StartApp {
             if (existing.get().getClass() != cls || existing.get().isFinishing()) continue;
             for (int j = stack.size() - 1; j > i; j--) stack.get(j).get().finish();
             existing.newIntent(intent);
+            // Back from the launcher (a notification's tap after Home): it restarts and resumes, as `return` does;
+            // under others that close, it does when they have gone (popFinished).
+            if (existing == top() && stopped.remove(existing.get())) existing.restart().resume();
             System.out.println("activity to the front: " + cls.getName());
             return;
         }
@@ -436,14 +449,32 @@ public class StartApp {
         stopped.add(controller.get());
     }
 
+    /** The services running, one instance a class as on Android: a start of a running one is its next start command. */
+    private final java.util.Map<String, org.robolectric.android.controller.ServiceController<? extends android.app.Service>> services = new java.util.HashMap<>();
+    private int startId;
+
     private void startService(Intent intent) {
         try {
             Class<? extends android.app.Service> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(android.app.Service.class);
-            Robolectric.buildService(cls, intent).create().startCommand(0, 1);
+            org.robolectric.android.controller.ServiceController<? extends android.app.Service> running = services.get(cls.getName());
+            if (running == null) services.put(cls.getName(), running = Robolectric.buildService(cls, intent).create());
+            running.withIntent(intent).startCommand(0, ++startId);
             System.out.println("service started: " + cls.getName());
         } catch (Exception e) {
             System.out.println("service not started: " + intent + " (" + e + ")");
         }
+    }
+
+    /**
+     * The app stops a service: it is destroyed, and the notification it showed in the foreground (startForeground)
+     * goes with it (Robolectric's ShadowService.onDestroy), as Android's ActiveServices does.
+     */
+    private void stopService(Intent intent) {
+        org.robolectric.android.controller.ServiceController<? extends android.app.Service> running =
+                intent.getComponent() == null ? null : services.remove(intent.getComponent().getClassName());
+        if (running == null) return;
+        running.destroy();
+        System.out.println("service stopped: " + intent.getComponent().getClassName());
     }
 
     private void popFinished() {
@@ -458,7 +489,8 @@ public class StartApp {
         while (top() != null && top().get().isFinishing()) {
             ActivityController<? extends Activity> done = stack.remove(stack.size() - 1);
             ShadowActivity shadow = shadowOf(done.get());
-            done.pause().stop().destroy();
+            if (stopped.remove(done.get())) done.destroy(); // already paused and stopped (Home)
+            else done.pause().stop().destroy();
             ActivityController<? extends Activity> under = top();
             if (under != null) {
                 if (shadow.getResultIntent() != null || shadow.getResultCode() != 0 || startedForResult(done.getIntent()))
