@@ -196,10 +196,10 @@ class ElasticNestedScrollLayout @JvmOverloads constructor(
                     val child = if (childCount > 0) getChildAt(0) else null
                     if (child is NestedScrollView) {
                         try {
-                            // Reads NestedScrollView's private field "w" by name and calls
+                            // Reads NestedScrollView's private field "mScroller" by name and calls
                             // abortAnimation when isFinished is false, so a touch halts a fling.
                             // Any reflection failure is printed and the touch proceeds.
-                            val scrollerField = NestedScrollView::class.java.getDeclaredField("w")
+                            val scrollerField = NestedScrollView::class.java.getDeclaredField("mScroller")
                             scrollerField.isAccessible = true
                             val scroller = scrollerField.get(child)
                             val isFinishedMethod = scroller.javaClass.getMethod("isFinished")

@@ -68,7 +68,7 @@ class QuoteActivity : BaseActivity<QuoteBinding>() {
             // The pager's inner RecyclerView is read through a private field looked up by name. If
             // the field is missing or is not a RecyclerView, the peek padding is skipped and the
             // pager still works without it.
-            val field = ViewPager2::class.java.getDeclaredField("C") // recyclerView
+            val field = ViewPager2::class.java.getDeclaredField("mRecyclerView")
             field.isAccessible = true
             (field.get(viewBinding.viewPagerQuote) as? RecyclerView)?.apply {
                 // Turning off padding clipping lets the neighbouring pages draw inside the 16dp

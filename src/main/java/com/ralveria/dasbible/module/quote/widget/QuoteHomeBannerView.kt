@@ -147,10 +147,10 @@ class QuoteHomeBannerView @JvmOverloads constructor(
 
     private fun smoothScrollToPosition(viewPager: ViewPager2, position: Int) {
         try {
-            // Reads the pager's private field "C" as its RecyclerView so a custom smooth scroller
+            // Reads the pager's private field "mRecyclerView" so a custom smooth scroller
             // can set the speed. If the field is missing, is not a RecyclerView, or anything
             // throws, it falls back to setCurrentItem with the pager's default animation.
-            val recyclerViewField = ViewPager2::class.java.getDeclaredField("C")
+            val recyclerViewField = ViewPager2::class.java.getDeclaredField("mRecyclerView")
             recyclerViewField.isAccessible = true
             val recyclerView = recyclerViewField.get(viewPager) as? RecyclerView ?: run {
                 viewPager.setCurrentItem(position, true)
