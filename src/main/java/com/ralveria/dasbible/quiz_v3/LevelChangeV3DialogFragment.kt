@@ -238,7 +238,7 @@ class LevelChangeV3DialogFragment :
         binding.tvBtn.visibility = View.VISIBLE
         binding.lavFinger.pauseAnimation()
         binding.clGuide.visibility = View.GONE
-        binding.tvBtn.performClick()
+        onLevelClick()
         DataReporter.reportEvent("quiz_guide_level_dialog_btn_click")
     }
 

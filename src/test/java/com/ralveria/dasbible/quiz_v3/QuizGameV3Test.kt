@@ -79,4 +79,18 @@ class QuizGameV3Test {
         settle("next level") { b.tvQuestion.text.toString() == "Who killed Goliath?" }
         assertEquals(2, app.quiz.QuizFactory.readCurrentLevel)
     }
+
+    /** The level guide's Continue does what the level button's press does: the level ad, then the game goes on. */
+    @Test
+    fun levelGuideGoesOn() {
+        clockAtNow()
+        val a = Robolectric.buildActivity(QuizGameV3Activity::class.java).setup().get()
+        var next = false
+        LevelChangeV3DialogFragment.show(a.supportFragmentManager, 3, true) { next = it }
+        settle("level dialog") { a.supportFragmentManager.fragments.any { it is LevelChangeV3DialogFragment } }
+        val level = a.supportFragmentManager.fragments.first { it is LevelChangeV3DialogFragment } as LevelChangeV3DialogFragment
+        tap(level.binding!!.tvGuideBtn)
+        closeStandInAd()
+        settle("next level") { next }
+    }
 }
