@@ -53,7 +53,7 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 // The notifications' time rules (the gaps between two shows, the day's counts) read the phone's clock, which `wait`
 // moves: Robolectric gives its clock to the code it instruments.
-@org.robolectric.annotation.Config(shadows = {StartApp.PageCalls.class, ServerConfig.class, PendingIntentCopy.class, AnalyticsEvents.class},
+@org.robolectric.annotation.Config(shadows = {StartApp.PageCalls.class, ServerConfig.class, PendingIntentCopy.class, AnalyticsEvents.class, StartApp.Toasts.class},
         instrumentedPackages = {"com.ralveria.dasbible.notifier", "app.notification"})
 public class StartApp {
     public static void main(String[] args) throws Exception {
@@ -157,6 +157,14 @@ public class StartApp {
                     v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
                     v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
                 }
+                break;
+            }
+            case "scroll": {
+                int cut = arg.lastIndexOf(' ');
+                View v = cut < 0 ? null : find(arg.substring(0, cut));
+                String way = cut < 0 ? "" : arg.substring(cut + 1);
+                if (v == null || !way.equals("up") && !way.equals("down")) System.out.println("no visible view " + arg + ", or not up|down");
+                else scroll(v, way.equals("down") ? 1 : -1);
                 break;
             }
             case "back": {
@@ -612,7 +620,8 @@ public class StartApp {
         ActivityController<? extends Activity> top = top();
         System.out.println("activity: " + (top == null ? "none" : top.get().getClass().getName()));
         for (View root : roots()) {
-            System.out.println("window: " + root.getClass().getSimpleName());
+            boolean toast = ((android.view.WindowManager.LayoutParams) root.getLayoutParams()).type == android.view.WindowManager.LayoutParams.TYPE_TOAST;
+            System.out.println("window: " + root.getClass().getSimpleName() + (toast ? " (toast)" : ""));
             print(root, 1);
         }
     }
@@ -654,6 +663,79 @@ public class StartApp {
             v.getRootView().dispatchTouchEvent(e);
             e.recycle();
         }
+    }
+
+    /**
+     * A finger's drag over the list or page that holds the view (the nearest that can scroll that way), through its
+     * window: down on it near one end, moves at the screen's 60 Hz across its height on the screen, a rest (no fling),
+     * up. The list scrolls as on a phone, with its scroll listeners and states; the list's own scrollBy only where the
+     * drag moved nothing.
+     */
+    private void scroll(View v, int dir) {
+        View list = v;
+        while (list != null && !list.canScrollVertically(dir)) list = list.getParent() instanceof View ? (View) list.getParent() : null;
+        if (list == null) {
+            System.out.println("nothing there scrolls " + (dir > 0 ? "down" : "up") + " (at the end)");
+            return;
+        }
+        android.graphics.Rect r = new android.graphics.Rect();
+        list.getGlobalVisibleRect(r);
+        // The finger goes where the list is not under another view that takes touches (a bar over it): the
+        // longest such stretch of its middle line.
+        View root = list.getRootView();
+        int x = r.centerX(), top = 0, bottom = 0;
+        for (int y = r.top, start = -1; y <= r.bottom; y++) {
+            boolean free = y < r.bottom && Boolean.TRUE.equals(touched(root, list, x, y));
+            if (free && start < 0) start = y;
+            if (!free && start >= 0 && y - start > bottom - top) { top = start; bottom = y; }
+            if (!free) start = -1;
+        }
+        int before = offset(list);
+        float margin = (bottom - top) / 20f;
+        float from = dir > 0 ? bottom - margin : top + margin, to = dir > 0 ? top + margin : bottom - margin;
+        long down = android.os.SystemClock.uptimeMillis();
+        drag(root, down, android.view.MotionEvent.ACTION_DOWN, x, from);
+        for (int i = 1; i <= 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            drag(root, down, android.view.MotionEvent.ACTION_MOVE, x, from + (to - from) * i / 20);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        drag(root, down, android.view.MotionEvent.ACTION_MOVE, x, to);
+        drag(root, down, android.view.MotionEvent.ACTION_UP, x, to);
+        int moved = offset(list) - before;
+        if (moved == 0) {
+            list.scrollBy(0, dir * r.height());
+            moved = offset(list) - before;
+            System.out.println("the drag moved nothing: scrollBy");
+        }
+        String id = idName(list);
+        System.out.println("scrolled " + list.getClass().getSimpleName() + (id == null ? "" : " #" + id) + " by " + moved + " px"
+                + (list.canScrollVertically(dir) ? "" : " (at the end)"));
+    }
+
+    /** Whether a touch at (x, y) of the window reaches the list before a view above it takes it (null: neither). */
+    private static Boolean touched(View v, View list, int x, int y) {
+        android.graphics.Rect r = new android.graphics.Rect();
+        if (v.getVisibility() != View.VISIBLE || !v.getGlobalVisibleRect(r) || !r.contains(x, y)) return null;
+        if (v == list) return true;
+        if (v instanceof ViewGroup)
+            for (int i = ((ViewGroup) v).getChildCount() - 1; i >= 0; i--) {
+                Boolean b = touched(((ViewGroup) v).getChildAt(i), list, x, y);
+                if (b != null) return b;
+            }
+        return v.isClickable() || v.isLongClickable() ? false : null;
+    }
+
+    private static int offset(View list) {
+        return list instanceof androidx.recyclerview.widget.RecyclerView
+                ? ((androidx.recyclerview.widget.RecyclerView) list).computeVerticalScrollOffset() : list.getScrollY();
+    }
+
+    private static void drag(View root, long down, int action, float x, float y) {
+        android.view.MotionEvent e = android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), action, x, y, 0);
+        e.setSource(android.view.InputDevice.SOURCE_TOUCHSCREEN);
+        root.dispatchTouchEvent(e);
+        e.recycle();
     }
 
     /** The topmost visible WebView on the screen, or null. */
@@ -708,6 +790,89 @@ public class StartApp {
                 for (String c : calls) System.out.println("page <- " + c);
                 calls.clear();
             }
+        }
+    }
+
+    /**
+     * Robolectric's Toast records the toasts the app shows (ShadowToast) and puts none on the screen. This one also
+     * shows them as the system does: one at a time in the order they came, each in a toast window above the app's
+     * windows (a custom view as it is, a text in the system's toast layout) at its gravity and offsets, for its length
+     * of the phone's clock (LENGTH_SHORT 2 s, LENGTH_LONG 3.5 s), or until the app cancels it.
+     */
+    @org.robolectric.annotation.Implements(android.widget.Toast.class)
+    public static class Toasts extends org.robolectric.shadows.ShadowToast {
+        private static final List<Toasts> queue = new ArrayList<>();
+        private static final android.os.Handler main = new android.os.Handler(Looper.getMainLooper());
+        private final Runnable timeUp = this::down;
+        private View window;
+
+        @org.robolectric.annotation.Implementation
+        @Override
+        protected void __constructor__(Context context) {
+            // As Toast's constructor does: the system's place for toasts (bottom centre, toast_y_offset up).
+            android.content.res.Resources sys = android.content.res.Resources.getSystem();
+            super.setGravity(sys.getInteger(sys.getIdentifier("config_toastDefaultGravity", "integer", "android")), 0,
+                    sys.getDimensionPixelSize(sys.getIdentifier("toast_y_offset", "dimen", "android")));
+        }
+
+        @org.robolectric.annotation.Implementation
+        @Override
+        protected void show() {
+            super.show();
+            // A toast already waiting or showing keeps its place (the system's queue updates it in place).
+            main.post(() -> {
+                if (queue.contains(this)) return;
+                queue.add(this);
+                if (queue.size() == 1) up();
+            });
+        }
+
+        @org.robolectric.annotation.Implementation
+        @Override
+        protected void cancel() {
+            super.cancel();
+            main.post(() -> {
+                if (queue.indexOf(this) == 0) down();
+                else queue.remove(this);
+            });
+        }
+
+        private void up() {
+            Context app = RuntimeEnvironment.getApplication();
+            View view = getView();
+            if (view == null) {
+                try {
+                    Field text = org.robolectric.shadows.ShadowToast.class.getDeclaredField("text");
+                    text.setAccessible(true);
+                    view = android.widget.ToastPresenter.getTextToastView(app, (String) text.get(this));
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+            // The window ToastPresenter gives a toast.
+            android.view.WindowManager.LayoutParams lp = new android.view.WindowManager.LayoutParams();
+            lp.width = lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+            lp.format = android.graphics.PixelFormat.TRANSLUCENT;
+            lp.type = android.view.WindowManager.LayoutParams.TYPE_TOAST;
+            lp.setTitle("Toast");
+            lp.flags = android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON | android.view.WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
+                    | android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE;
+            lp.gravity = android.view.Gravity.getAbsoluteGravity(getGravity(), app.getResources().getConfiguration().getLayoutDirection());
+            if ((lp.gravity & android.view.Gravity.FILL_HORIZONTAL) == android.view.Gravity.FILL_HORIZONTAL) lp.horizontalWeight = 1;
+            if ((lp.gravity & android.view.Gravity.FILL_VERTICAL) == android.view.Gravity.FILL_VERTICAL) lp.verticalWeight = 1;
+            lp.x = getXOffset();
+            lp.y = getYOffset();
+            window = view;
+            app.getSystemService(android.view.WindowManager.class).addView(view, lp);
+            main.postDelayed(timeUp, getDuration() == android.widget.Toast.LENGTH_LONG ? 3500 : 2000);
+        }
+
+        private void down() {
+            main.removeCallbacks(timeUp);
+            queue.remove(this);
+            if (window != null) RuntimeEnvironment.getApplication().getSystemService(android.view.WindowManager.class).removeViewImmediate(window);
+            window = null;
+            if (!queue.isEmpty()) queue.get(0).up();
         }
     }
 
