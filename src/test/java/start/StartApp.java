@@ -674,10 +674,14 @@ public class StartApp {
     private void scroll(View v, int dir) {
         View list = v;
         while (list != null && !list.canScrollVertically(dir)) list = list.getParent() instanceof View ? (View) list.getParent() : null;
+        // A list already at that end is dragged all the same (its listeners hear the drag, as on a phone).
+        for (View at = v; list == null && at != null; at = at.getParent() instanceof View ? (View) at.getParent() : null)
+            if (at.canScrollVertically(-dir)) list = at;
         if (list == null) {
-            System.out.println("nothing there scrolls " + (dir > 0 ? "down" : "up") + " (at the end)");
+            System.out.println("nothing there scrolls");
             return;
         }
+        boolean end = !list.canScrollVertically(dir);
         android.graphics.Rect r = new android.graphics.Rect();
         list.getGlobalVisibleRect(r);
         // The finger goes where the list is not under another view that takes touches (a bar over it): the
@@ -703,7 +707,7 @@ public class StartApp {
         drag(root, down, android.view.MotionEvent.ACTION_MOVE, x, to);
         drag(root, down, android.view.MotionEvent.ACTION_UP, x, to);
         int moved = offset(list) - before;
-        if (moved == 0) {
+        if (moved == 0 && !end) {
             list.scrollBy(0, dir * r.height());
             moved = offset(list) - before;
             System.out.println("the drag moved nothing: scrollBy");
