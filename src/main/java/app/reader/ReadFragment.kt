@@ -478,8 +478,9 @@ class ReadFragment : BaseBindingFragment<FragmentReadBinding>() {
         // processing the status of play button when returning to app
         val playState = viewModel.playState.value
         logDebug({"onResume, play state = $playState"}, { "BibleTag" })
-        // Restores the play button, progress bar and tick loop after returning to the app.
-        playState?.let {
+        // Restores the play button, progress bar and tick loop after returning to the app. An end is
+        // not handled again: the observer hears it (on start, when it came meanwhile) and turns one page.
+        playState?.takeIf { it != AudioPlayer.PlayState.END }?.let {
             handlePlayState(it)
         }
         // Hidden fragments skip tracking and the timer; onHiddenChanged starts them when the tab

@@ -1,28 +1,36 @@
 package app.reader
 
 import android.graphics.drawable.ColorDrawable
+import android.os.Looper
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
+import androidx.lifecycle.ViewModelProvider
+import app.read.viewmodel.ReadViewModel
 import app.setting.ReadSettings
 import com.ralveria.dasbible.R
+import com.ralveria.dasbible.player.AudioPlayer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import start.AppTestRunner
+import java.time.Duration
 
 /** The Bible tab: read a chapter, turn pages, and change the reading settings. */
 @RunWith(AppTestRunner::class)
 class ReadFragmentTest {
     private lateinit var fragment: ReadFragment
+    private lateinit var controller: ActivityController<AppCompatActivity>
 
     @Before
     fun open() {
         freshReader()
-        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
+        controller = Robolectric.buildActivity(AppCompatActivity::class.java)
         controller.get().setTheme(R.style.Theme_Bible)
         val activity = controller.setup().get()
         fragment = ReadFragment()
@@ -40,6 +48,18 @@ class ReadFragmentTest {
         awaitMain { title() == "Genesis 2" }
         tap(fragment.binding!!.readLast)
         awaitMain { title() == "Genesis 1" }
+    }
+
+    @Test
+    fun aChapterThatEndedUnderThePlayerTurnsOnePage() {
+        // The chapter's audio ends while the reader is under the player screen; back on the reader, the next chapter shows.
+        val playState = ViewModelProvider(fragment)[ReadViewModel::class.java].playState
+        controller.pause().stop()
+        playState.value = AudioPlayer.PlayState.END
+        controller.restart().resume()
+        awaitMain { title() != "Genesis 1" }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals("Genesis 2", title())
     }
 
     @Test
