@@ -542,7 +542,12 @@ class ReadFragment : BaseBindingFragment<FragmentReadBinding>() {
             val shouldHighlight = p.second
             val index = binding?.readChapterList?.currentItem ?: -1
             logDebug({jumpVerseLogMessage(index, chapter, shouldHighlight)}, { "jumpVerse" })
-            EventBus.post("jumpVerse", intArrayOf(index, chapter, if(shouldHighlight) 1 else 0))
+            // Sent after the pager's next layout, which makes the page of a chapter not shown
+            // before; sent at once, it reached no page (a search hit in another chapter opened at
+            // the chapter's saved place, unhighlighted).
+            binding?.readChapterList?.post {
+                EventBus.post("jumpVerse", intArrayOf(index, chapter, if(shouldHighlight) 1 else 0))
+            }
         })
         viewModel.loadData()
 

@@ -1,14 +1,18 @@
 package app.reader
 
+import android.app.Activity
+import android.content.Intent
 import android.graphics.drawable.ColorDrawable
 import android.os.Looper
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
 import app.read.viewmodel.ReadViewModel
 import app.setting.ReadSettings
 import com.ralveria.dasbible.R
+import com.ralveria.dasbible.module.read.search.SearchActivity
 import com.ralveria.dasbible.player.AudioPlayer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -18,6 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowChoreographer
 import start.AppTestRunner
 import java.time.Duration
 
@@ -60,6 +65,26 @@ class ReadFragmentTest {
         awaitMain { title() != "Genesis 1" }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertEquals("Genesis 2", title())
+    }
+
+    @Test
+    fun aSearchHitInAnotherChapterOpensAtItsVerse() {
+        // The hit's chapter page is made after the reader posts the jump; it still scrolls to the verse and highlights it.
+        val firstPage = fragment.childFragmentManager.fragments.filterIsInstance<ChapterFragment>().first()
+        awaitMain { (firstPage.view?.findViewById<RecyclerView>(R.id.chapter_list)?.adapter?.itemCount ?: 0) > 0 }
+        tap(fragment.binding!!.searchIv)
+        val search = shadowOf(controller.get()).nextStartedActivityForResult.intent
+        // Frames come with the clock, as on a phone: the pager makes the hit's page on the next one.
+        ShadowChoreographer.setPaused(true)
+        try {
+            shadowOf(controller.get()).receiveResult(search, Activity.RESULT_CANCELED, Intent().putExtra(SearchActivity.KEY_BOOK_ID, "19")
+                .putExtra(SearchActivity.KEY_CHAPTER_ID, 1).putExtra(SearchActivity.KEY_ROW_ID, 2).putExtra("highlight", true))
+            awaitMain { title() == "Psalms 1" }
+            val page = { fragment.childFragmentManager.fragments.filterIsInstance<ChapterFragment>().firstOrNull { it.arguments?.getInt("chapterIndex") == 3 } }
+            awaitMain { (page()?.view?.findViewById<RecyclerView>(R.id.chapter_list)?.adapter as? ChapterAdapter)?.highlightedPosition == 2 }
+        } finally {
+            ShadowChoreographer.setPaused(false)
+        }
     }
 
     @Test
