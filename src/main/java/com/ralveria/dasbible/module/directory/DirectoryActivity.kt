@@ -3,6 +3,7 @@ package com.ralveria.dasbible.module.directory
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -12,6 +13,7 @@ import com.ralveria.dasbible.module.directory.view.DirectoryBookAdapter
 import com.ralveria.dasbible.module.directory.view.DirectoryItemFragment
 import com.ralveria.dasbible.module.directory.viewmodel.DirectoryViewModel
 import com.ralveria.dasbible.module.read.search.SearchActivity
+import database.BibleManager
 import ui.binding.DirectoryBinding
 
 /**
@@ -28,6 +30,13 @@ const val DIRECTORY_CHAPTER = "chapter"
  */
 class DirectoryActivity : BaseActivity<DirectoryBinding>() {
     private val viewModel: DirectoryViewModel by viewModels()
+
+    /** A search hit comes back as it does to the reader, which then opens at it, highlighted. */
+    private val searchLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+        val hit = it.data ?: return@registerForActivityResult
+        BibleManager.openChapter(this, hit.getStringExtra(SearchActivity.KEY_BOOK_ID) ?: return@registerForActivityResult,
+            hit.getIntExtra(SearchActivity.KEY_CHAPTER_ID, 1), hit.getIntExtra(SearchActivity.KEY_ROW_ID, 1), hit.getBooleanExtra("highlight", false))
+    }
 
     override fun getBindingInflater(): (LayoutInflater) -> DirectoryBinding = DirectoryBinding::inflate
 
@@ -56,7 +65,8 @@ class DirectoryActivity : BaseActivity<DirectoryBinding>() {
         viewBinding.toolBarChapter.setOnClickListener { pager.currentItem = 1 }
         viewBinding.toolBarRow.setOnClickListener { pager.currentItem = 2 }
         viewBinding.back.setOnClickListener { finish() }
-        viewBinding.search.setOnClickListener { SearchActivity.start(this) }
+        // Started for its result: a hit was handed back to no one, and the directory stayed open.
+        viewBinding.search.setOnClickListener { SearchActivity.startForResult(this, searchLauncher) }
 
         viewModel.getBook().observe(this) { books.setData(it.first, it.second) }
         viewModel.getChapter().observe(this) {

@@ -1,5 +1,7 @@
 package com.ralveria.dasbible.module.directory
 
+import android.app.Activity
+import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -7,12 +9,15 @@ import app.reader.awaitMain
 import app.reader.tap
 import app.reader.freshReader
 import com.ralveria.dasbible.R
+import com.ralveria.dasbible.module.main.MainActivity
+import com.ralveria.dasbible.module.read.search.SearchActivity
 import database.DatabaseHolder
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import start.AppTestRunner
 
 /** Picking book, chapter and verse in the directory saves that position for the reader. */
@@ -41,5 +46,18 @@ class DirectoryActivityTest {
         awaitMain { activity.isFinishing }
         val status = runBlocking { DatabaseHolder.database.statusDao().getLatestStatus() }!!
         assertEquals(listOf("43", "3", "2"), listOf(status.bookId, status.chapter.toString(), status.offset.toString()))
+    }
+
+    @Test
+    fun aSearchHitOpensTheReaderAtIt() {
+        freshReader()
+        val activity = Robolectric.buildActivity(DirectoryActivity::class.java).setup().get()
+        tap(activity.viewBinding.search)
+        val search = shadowOf(activity).nextStartedActivityForResult.intent
+        shadowOf(activity).receiveResult(search, Activity.RESULT_CANCELED, Intent().putExtra(SearchActivity.KEY_BOOK_ID, "43")
+            .putExtra(SearchActivity.KEY_CHAPTER_ID, 3).putExtra(SearchActivity.KEY_ROW_ID, 1).putExtra("highlight", true))
+        val reader = shadowOf(activity).nextStartedActivity
+        assertEquals(listOf(MainActivity::class.java.name, MainActivity.EXTRA_READ), listOf(reader.component?.className, reader.getStringExtra(MainActivity.EXTRA_TAB)))
+        awaitMain { runBlocking { DatabaseHolder.database.statusDao().getLatestStatus() }?.let { listOf(it.bookId, it.chapter, it.offset) } == listOf("43", 3, 1) }
     }
 }
