@@ -6,7 +6,9 @@ import com.ralveria.dasbible.R
 import com.ralveria.dasbible.module.pray.DevotionActivity
 import com.ralveria.dasbible.module.pray.DevotionResultActivity
 import com.ralveria.dasbible.module.pray.InPrayerActivity
+import app.reader.awaitMain
 import app.reader.closeStandInAd
+import app.util2.DateUtils2
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -17,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
-/** Job 20: today's devotion from the asset database, Amen, praying, then the devotion result. */
+/** Job 20: today's devotion from the asset database, Amen, praying, then the devotion result, whose week marks today. */
 @RunWith(AppTestRunner::class)
 class DevotionFlowTest {
 
@@ -36,6 +38,10 @@ class DevotionFlowTest {
         closeStandInAd() // the interstitial after praying, if the stand-in network filled it
         val resultIntent = shadowOf(inPrayer).nextStartedActivity
         assertEquals(DevotionResultActivity::class.java.name, resultIntent.component!!.className)
-        Robolectric.buildActivity(DevotionResultActivity::class.java, resultIntent).setup()
+        val result = Robolectric.buildActivity(DevotionResultActivity::class.java, resultIntent).setup().get()
+        // The week's row marks today's devotion: the day's icon in place of its initial.
+        val today = result.findViewById<android.view.ViewGroup>(R.id.pray_weakly_tracker).getChildAt(DateUtils2.dayOfWeek() - 1)
+        awaitMain { today.findViewById<View>(R.id.days_initials).visibility == View.INVISIBLE }
+        assertEquals(View.VISIBLE, today.findViewById<View>(R.id.days_icon).visibility)
     }
 }

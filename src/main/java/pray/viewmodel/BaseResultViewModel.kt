@@ -19,11 +19,11 @@ class BaseResultViewModel(application: Application) : AndroidViewModel(applicati
         get() = _weekData
 
     suspend fun queryWeekData(prayType: Int) {
-        // Prayer types 1 and 2 read the daily records; every other type reads the general pray
-        // records.
+        // Prayer types 1 and 2 read this week's prayer records; every other type (3, devotion)
+        // reads the devotion records.
         val list = when (prayType) {
-            2, 1 -> PrayHelper.loadDailyPrayRecords()
-            else -> PrayHelper.loadPrayRecords()
+            2, 1 -> PrayHelper.loadPrayRecords()
+            else -> PrayHelper.loadDailyPrayRecords()
         }
         val data = list.map {
             it.dayOfWeek
