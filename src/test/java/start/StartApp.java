@@ -193,7 +193,11 @@ public class StartApp {
                 break;
             }
             case "back": {
-                View root = roots().get(roots().size() - 1);
+                // Keys go to the topmost window that takes focus (not a toast or another FLAG_NOT_FOCUSABLE window).
+                List<View> rs = roots();
+                View root = rs.get(rs.size() - 1);
+                for (View r : rs) if (r.getLayoutParams() instanceof android.view.WindowManager.LayoutParams
+                        && (((android.view.WindowManager.LayoutParams) r.getLayoutParams()).flags & android.view.WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0) root = r;
                 root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
                 root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
                 break;
