@@ -20,10 +20,10 @@ interface QuizDao {
     fun currentQuiz(): QuizItem?
 
     @Query("SELECT ifnull(max(level), 0) FROM quiz_info WHERE count = :count")
-    fun levelOf(count: Int): Int
+    suspend fun levelOf(count: Int): Int
 
     @Query("UPDATE quiz_info SET level = :level WHERE id = :id")
-    fun setLevel(id: Int, level: Int)
+    suspend fun setLevel(id: Int, level: Int)
 
     @Query("UPDATE quiz_info SET update_time = strftime('%s','now') * 1000 WHERE id = :id")
     fun markUpdated(id: Int)

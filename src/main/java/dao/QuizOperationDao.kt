@@ -12,7 +12,7 @@ interface QuizOperationDao {
     fun queryItems(lan: String, version: Long, groupName: String, count: Int, ids: List<Int>): List<QuizOperationItem>
 
     @Query("DELETE FROM operation_quiz_info WHERE quiz_replace_id = :quizId AND language = :lan")
-    fun deleteItemByQuizId(quizId: Int, lan: String)
+    suspend fun deleteItemByQuizId(quizId: Int, lan: String)
 
     fun saveItems(items: List<QuizOperationItem>, config: QuizOperationConfig)
 

@@ -9,13 +9,14 @@ import com.ralveria.dasbible.module.main.MainActivity;
 import com.ralveria.dasbible.module.mine.view.MineActivity;
 import com.ralveria.dasbible.module.pray.DevotionActivity;
 import com.ralveria.dasbible.module.pray.NewPrayActivity;
+import com.ralveria.dasbible.quiz_v3.QuizGameV3Activity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import start.AppTestRunner;
 
-/** Job 5: the Home tab's cards open their screens: the Me entry, the prayer card and the devotion card. */
+/** Job 5: the Home tab's cards open their screens: the Me entry, the prayer card, the devotion card and the quiz card's Swap. */
 @RunWith(AppTestRunner.class)
 public class HomeCardsTest {
 
@@ -36,5 +37,7 @@ public class HomeCardsTest {
         assertEquals(NewPrayActivity.class.getName(), opens(main, prayer));
         View devotion = main.findViewById(R.id.icl_devotion).findViewById(R.id.vwBg);
         assertEquals(DevotionActivity.class.getName(), opens(main, devotion));
+        View swap = main.findViewById(R.id.icl_quiz).findViewById(R.id.tvSwap);
+        assertEquals(QuizGameV3Activity.class.getName(), opens(main, swap));
     }
 }

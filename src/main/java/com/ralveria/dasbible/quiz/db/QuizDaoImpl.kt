@@ -7,6 +7,8 @@ import androidx.sqlite.SQLiteStatement
 import app.quiz.QuizItem
 import dao.QuizDao
 import kotlin.reflect.KClass
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 /**
  * QuizDao of every quiz_info database (quiz, es, pt, fl, tf): one table shape, one implementation.
@@ -63,13 +65,16 @@ class QuizDaoImpl(private val __db: RoomDatabase) : QuizDao {
 
     override fun currentQuiz(): QuizItem? = quizList()?.firstOrNull()
 
-    override fun levelOf(count: Int): Int =
+    // Suspending and off the main thread, as QuizFactory.moveToEnd (the quiz cards' Swap/Refresh) calls them from it.
+    override suspend fun levelOf(count: Int): Int = withContext(Dispatchers.IO) {
         query("SELECT ifnull(max(level), 0) FROM quiz_info WHERE count = ?", count.toLong()) {
             if (it.step()) it.getLong(0).toInt() else 0
         }
+    }
 
-    override fun setLevel(id: Int, level: Int) =
+    override suspend fun setLevel(id: Int, level: Int) = withContext(Dispatchers.IO) {
         execute("UPDATE quiz_info SET level = ? WHERE id = ?", level.toLong(), id.toLong())
+    }
 
     override fun markUpdated(id: Int) =
         execute("UPDATE quiz_info SET update_time = strftime('%s','now') * 1000 WHERE id = ?", id.toLong())

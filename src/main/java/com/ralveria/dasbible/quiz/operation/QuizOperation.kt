@@ -184,7 +184,7 @@ object QuizOperation {
     /**
      * 从数据库中删除该题目
      */
-    fun removeQuizItem(quizItem: QuizItem) {
+    suspend fun removeQuizItem(quizItem: QuizItem) {
         val dao = QuizOperationDatabase.getInstance().getQuizOperationDao()
         dao.deleteItemByQuizId(quizItem.id, getLanguage2())
     }

@@ -7,6 +7,8 @@ import com.ralveria.dasbible.quiz.operation.bean.QuizOperationConfig
 import com.ralveria.dasbible.quiz.operation.bean.QuizOperationItem
 import dao.QuizOperationDao
 import kotlin.reflect.KClass
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 class QuizOperationDaoImpl(private val __db: RoomDatabase) : QuizOperationDao {
 
@@ -43,7 +45,8 @@ class QuizOperationDaoImpl(private val __db: RoomDatabase) : QuizOperationDao {
         }
     }
 
-    override fun deleteItemByQuizId(quizId: Int, lan: String) {
+    // Suspending and off the main thread, as QuizFactory.moveToEnd (the quiz cards' Swap/Refresh) calls it from it.
+    override suspend fun deleteItemByQuizId(quizId: Int, lan: String): Unit = withContext(Dispatchers.IO) {
         performBlocking(__db, false, true) { _connection ->
             val _stmt = _connection.prepare("DELETE FROM operation_quiz_info WHERE quiz_replace_id = ? AND language = ?")
             try {
