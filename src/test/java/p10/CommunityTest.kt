@@ -3,6 +3,7 @@ package p10
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import app.util2.HttpClient
 import com.ralveria.dasbible.R
@@ -15,6 +16,9 @@ import com.ralveria.dasbible.module.communite.data.PostNetArray
 import com.ralveria.dasbible.module.communite.view.CommunityListActivity
 import com.ralveria.dasbible.module.communite.view.CreateCommentActivity
 import com.ralveria.dasbible.module.communite.view.CreatePostActivity
+import com.ralveria.dasbible.module.main.MainActivity
+import app.reader.awaitMain
+import app.reader.tap
 import p10.LocalServer.io
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -81,6 +85,18 @@ class CommunityTest {
         // Locally the comment is kept under its post, which comes first among the posts the user helped.
         assertEquals(listOf("Praying with you."), io { dao.getPostCommentsMapByPostId(target.id) }.keys.map { it.content })
         assertEquals(target.id, io { dao.getOperatedPosts() }.first().id)
+    }
+
+    @Test
+    fun theTabTellsTheHelpLeftToday() {
+        io { CommunityViewModel().countInc(true) }
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        tap(main.findViewById<View>(R.id.main_bottom_tab_tv5).parent as View)
+        val toHelp = { main.findViewById<TextView>(R.id.to_help_remaining)?.text.toString() }
+        awaitMain { toHelp().endsWith("remaining") }
+        // A day gives 5 to help and 2 to ask for help (the config's defaults); one to-help is used.
+        assertEquals("4 remaining", toHelp())
+        assertEquals("2 remaining", main.findViewById<TextView>(R.id.get_help_remaining)!!.text.toString())
     }
 
     @Test

@@ -140,9 +140,9 @@ class CommunityFragment : BaseBindingFragment<FragmentCommunityBinding>() {
         super.onResume()
         lifecycleScope.launch {
             binding?.toHelpRemaining?.text =
-                getString(R.string.number_remaining, viewModel.currentCount(true).toString())
+                getString(R.string.number_remaining, viewModel.remainCount(true).toString())
             binding?.getHelpRemaining?.text =
-                getString(R.string.number_remaining, viewModel.currentCount(false).toString())
+                getString(R.string.number_remaining, viewModel.remainCount(false).toString())
             binding?.tvToHelpAd?.visibility =
                 if (viewModel.showAdView(true)) View.VISIBLE else View.GONE
             binding?.tvGetHelpAd?.visibility =
