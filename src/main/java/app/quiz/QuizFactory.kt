@@ -420,9 +420,11 @@ object QuizFactory {
     }
 
     fun moveToEnd(item: QuizItem, from: String, style: String = "", success: () -> Unit) {
-        CoroutineScope(Dispatchers.Main).launch {
+        // Off the main thread: Room refuses main-thread queries.
+        CoroutineScope(Dispatchers.IO).launch {
             try {
-                val quizDb = getQuizDbForLocale()
+                // A two-answer quiz comes from the Tf database where there is one (loadCurrentQuiz).
+                val quizDb = (if (item.countValue == 2) getTfQuizDb() else null) ?: getQuizDbForLocale()
                 // The item is moved one level past the value levelOf returns for its countValue.
                 val maxLevel = quizDb.levelOf(item.countValue)
                 logDebug({ "quiz remove to end ${item.idValue} : ${item.levelValue} -> ${maxLevel + 1}" })

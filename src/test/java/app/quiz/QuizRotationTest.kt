@@ -1,7 +1,9 @@
 package app.quiz
 
+import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,5 +21,15 @@ class QuizRotationTest {
         }
         assertEquals(listOf("Adam and Eve lived in the Garden of Eden.", "Jesus turned water into wine at Cana.",
             "Moses built the temple in Jerusalem.", "Paul wrote the book of Genesis.", "Adam and Eve lived in the Garden of Eden."), shown)
+    }
+
+    @Test
+    fun aSwappedCardQuizGivesWayAndTheLevelsKeepTheirQuizzes() = runBlocking(Dispatchers.IO) {
+        val card = QuizFactory.loadCurrentQuiz()!!
+        val swapped = CompletableDeferred<Unit>()
+        QuizFactory.moveToEnd(card, "home_card", "s3") { swapped.complete(Unit) }
+        withTimeout(10_000) { swapped.await() }
+        assertEquals("Jesus turned water into wine at Cana.", QuizFactory.loadCurrentQuiz()!!.question)
+        assertEquals("Who built the ark?", QuizFactory.getQuizDbForLocale().quizListFrom(0).first().question)
     }
 }
