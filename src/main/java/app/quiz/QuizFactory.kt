@@ -420,8 +420,7 @@ object QuizFactory {
     }
 
     fun moveToEnd(item: QuizItem, from: String, style: String = "", success: () -> Unit) {
-        // Off the main thread: Room refuses main-thread queries.
-        CoroutineScope(Dispatchers.IO).launch {
+        CoroutineScope(Dispatchers.Main).launch {
             try {
                 // A two-answer quiz comes from the Tf database where there is one (loadCurrentQuiz).
                 val quizDb = (if (item.countValue == 2) getTfQuizDb() else null) ?: getQuizDbForLocale()
