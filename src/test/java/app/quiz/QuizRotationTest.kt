@@ -1,9 +1,9 @@
 package app.quiz
 
-import kotlinx.coroutines.CompletableDeferred
+import app.reader.awaitMain
+import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,12 +24,14 @@ class QuizRotationTest {
     }
 
     @Test
-    fun aSwappedCardQuizGivesWayAndTheLevelsKeepTheirQuizzes() = runBlocking(Dispatchers.IO) {
-        val card = QuizFactory.loadCurrentQuiz()!!
-        val swapped = CompletableDeferred<Unit>()
-        QuizFactory.moveToEnd(card, "home_card", "s3") { swapped.complete(Unit) }
-        withTimeout(10_000) { swapped.await() }
-        assertEquals("Jesus turned water into wine at Cana.", QuizFactory.loadCurrentQuiz()!!.question)
-        assertEquals("Who built the ark?", QuizFactory.getQuizDbForLocale().quizListFrom(0).first().question)
+    fun aSwappedCardQuizGivesWayAndTheLevelsKeepTheirQuizzes() {
+        val card = runBlocking(Dispatchers.IO) { QuizFactory.loadCurrentQuiz()!! }
+        val swapped = AtomicBoolean()
+        QuizFactory.moveToEnd(card, "home_card", "s3") { swapped.set(true) }
+        awaitMain { swapped.get() } // moveToEnd runs on the main dispatcher
+        runBlocking(Dispatchers.IO) {
+            assertEquals("Jesus turned water into wine at Cana.", QuizFactory.loadCurrentQuiz()!!.question)
+            assertEquals("Who built the ark?", QuizFactory.getQuizDbForLocale().quizListFrom(0).first().question)
+        }
     }
 }
