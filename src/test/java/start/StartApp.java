@@ -289,18 +289,15 @@ public class StartApp {
                 // leave: the top activity pauses, and every one still started (under a translucent one) stops.
                 app.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
                 shadowOf(Looper.getMainLooper()).idle();
-                for (int i = stack.size() - 1; i >= 0; i--) {
-                    if (stopped.contains(stack.get(i).get())) continue;
-                    if (i == stack.size() - 1) stack.get(i).pause();
-                    stop(stack.get(i));
-                }
+                leave();
                 break;
             }
             case "return": {
-                // Back to the app from the launcher: its top activity restarts and resumes.
+                // Back to the app from the launcher (or the lock screen after screen-off): its top activity restarts and resumes.
                 stopped.remove(top().get());
                 top().restart();
                 top().resume();
+                showUnder();
                 break;
             }
             case "log": {
@@ -347,6 +344,9 @@ public class StartApp {
                 // The system turns the display off or on, then tells the receivers registered at run time.
                 boolean on = w[0].equals("screen-on");
                 shadowOf(app.getSystemService(android.os.PowerManager.class)).setIsInteractive(on);
+                // The lock screen covers the app as the display goes off: its screens pause and stop, as with Home,
+                // and stay so after screen-on until the person unlocks (return).
+                if (!on) leave();
                 app.sendBroadcast(new Intent(on ? Intent.ACTION_SCREEN_ON : Intent.ACTION_SCREEN_OFF)
                         .addFlags(Intent.FLAG_RECEIVER_REGISTERED_ONLY | Intent.FLAG_RECEIVER_FOREGROUND));
                 break;
@@ -421,9 +421,9 @@ public class StartApp {
             ResolveInfo ri = app.getPackageManager().resolveActivity(intent, 0);
             if (ri == null || !ri.activityInfo.packageName.equals(app.getPackageName())) {
                 System.out.println("(outside the app) " + intent);
-                return;
-            }
-            intent.setClassName(app, ri.activityInfo.name);
+                // The system's or another app's screen comes over the app's, which pause and stop under it (SystemPage).
+                intent.setClassName(app, SystemPage.class.getName());
+            } else intent.setClassName(app, ri.activityInfo.name);
             c = intent.getComponent();
         }
         Class<? extends Activity> cls;
@@ -461,8 +461,25 @@ public class StartApp {
         stack.add(controller);
         controller.setup();
         controller.visible();
-        if (top != null && !translucent(controller.get())) stop(top);
+        // An opaque one hides every screen under it (those seen through a translucent top too).
+        if (top != null && !translucent(controller.get()))
+            for (int i = stack.size() - 2; i >= 0; i--) if (!stopped.contains(stack.get(i).get())) stop(stack.get(i));
         System.out.println("activity: " + cls.getName());
+    }
+
+    /** The app's screens leave the display: the top activity pauses, and every one still started stops. */
+    private void leave() {
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            if (stopped.contains(stack.get(i).get())) continue;
+            if (i == stack.size() - 1) stack.get(i).pause();
+            stop(stack.get(i));
+        }
+    }
+
+    /** Through a translucent top one, the screens under it show again (started, not resumed), as on a phone. */
+    private void showUnder() {
+        for (int i = stack.size() - 1; i > 0 && translucent(stack.get(i).get()); i--)
+            if (stopped.remove(stack.get(i - 1).get())) stack.get(i - 1).restart();
     }
 
     private static boolean translucent(Activity activity) {
@@ -527,6 +544,7 @@ public class StartApp {
                     shadowOf(under.get()).receiveResult(done.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
                 if (stopped.remove(under.get())) under.restart();
                 under.resume();
+                showUnder();
                 System.out.println("activity: " + under.get().getClass().getName());
             } else {
                 System.out.println("the app's last activity finished");
