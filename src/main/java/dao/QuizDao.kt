@@ -8,26 +8,26 @@ import app.quiz.QuizItem
 interface QuizDao {
 
     @Query("SELECT count(id) FROM quiz_info WHERE count = 4")
-    fun count(): Int
+    suspend fun count(): Int
 
     @Query("SELECT * FROM quiz_info WHERE count = 4 ORDER BY level, id LIMIT 3 OFFSET :offset")
-    fun quizListFrom(offset: Int): List<QuizItem>
+    suspend fun quizListFrom(offset: Int): List<QuizItem>
 
     @Query("SELECT * FROM quiz_info WHERE count = 2 AND update_time IS NULL ORDER BY level, id LIMIT 1")
-    fun quizList(): List<QuizItem>?
+    suspend fun quizList(): List<QuizItem>?
 
     @Query("SELECT * FROM quiz_info WHERE count = 2 AND update_time IS NULL ORDER BY level, id LIMIT 1")
-    fun currentQuiz(): QuizItem?
+    suspend fun currentQuiz(): QuizItem?
 
     @Query("SELECT ifnull(max(level), 0) FROM quiz_info WHERE count = :count")
-    fun levelOf(count: Int): Int
+    suspend fun levelOf(count: Int): Int
 
     @Query("UPDATE quiz_info SET level = :level WHERE id = :id")
-    fun setLevel(id: Int, level: Int)
+    suspend fun setLevel(id: Int, level: Int)
 
     @Query("UPDATE quiz_info SET update_time = strftime('%s','now') * 1000 WHERE id = :id")
-    fun markUpdated(id: Int)
+    suspend fun markUpdated(id: Int)
 
     @Query("UPDATE quiz_info SET update_time = NULL")
-    fun advance()
+    suspend fun advance()
 }

@@ -436,7 +436,8 @@ object QuizFactory {
                 }
                 DataReporter.reportEvent("quiz_item_move_end", bundle)
                 quizDb.setLevel(item.idValue, maxLevel + 1)
-                QuizOperation.removeQuizItem(item)
+                // Its database is read blocking: off the main thread, where Room throws (Swap opened nothing).
+                withContext(Dispatchers.IO) { QuizOperation.removeQuizItem(item) }
 
                 // swapIndex advances and success runs only after the level change and save
                 // succeed. An exception above skips both.

@@ -20,6 +20,7 @@ import com.ralveria.dasbible.R
 import com.ralveria.dasbible.daemon.DaemonJobService
 import com.ralveria.dasbible.daemon.DaemonService
 import com.ralveria.dasbible.module.main.MainActivity
+import com.ralveria.dasbible.quiz_v3.QuizGameV3Activity
 import com.ralveria.dasbible.push.BindTokenCallback
 import com.ralveria.dasbible.push.FBMsgService
 import com.google.firebase.messaging.RemoteMessage
@@ -133,6 +134,18 @@ class NotifierTest {
         val floatView = FloatWindowManager::class.java.getDeclaredField("floatView").apply { isAccessible = true }
         awaitTrue("no float window") { ((floatView.get(null) as java.lang.ref.WeakReference<*>).get() as View?)?.isAttachedToWindow == true }
         FloatWindowManager.dismiss()
+    }
+
+    @Test
+    fun quizNotificationSwapOpensTheQuiz() {
+        // The tap on Swap: the quiz goes to the end of the list (QuizFactory.moveToEnd, on the main thread), then the
+        // quiz screen opens.
+        val swap = Intent(app, MainActivity::class.java).putExtra(StickNotificationService.EXTRA_JUMP_TYPE,
+            BibleNormalNotificationData(NormalType.Quiz, QuizNotification.QuizNotifyBean(quiz, refresh = true)))
+        val main = Robolectric.buildActivity(MainActivity::class.java, swap).setup().get()
+        awaitTrue("the quiz did not open") {
+            generateSequence { shadowOf(main).nextStartedActivity }.any { it.component?.className == QuizGameV3Activity::class.java.name }
+        }
     }
 
     @Test

@@ -2,7 +2,7 @@ package com.ralveria.dasbible.quiz.db
 
 import androidx.room.RoomDatabase
 import androidx.room.util.getColumnIndexOrThrow
-import androidx.room.util.performBlocking
+import androidx.room.util.performSuspending
 import androidx.sqlite.SQLiteStatement
 import app.quiz.QuizItem
 import dao.QuizDao
@@ -10,11 +10,13 @@ import kotlin.reflect.KClass
 
 /**
  * QuizDao of every quiz_info database (quiz, es, pt, fl, tf): one table shape, one implementation.
+ * Suspending, as Room runs a suspend query off the main thread: QuizFactory.moveToEnd calls it from
+ * Dispatchers.Main (a blocking query there threw, and the notification's Swap opened nothing).
  */
 class QuizDaoImpl(private val __db: RoomDatabase) : QuizDao {
 
-    private fun <T> query(sql: String, vararg args: Long, read: (SQLiteStatement) -> T): T =
-        performBlocking(__db, true, false) { _connection ->
+    private suspend fun <T> query(sql: String, vararg args: Long, read: (SQLiteStatement) -> T): T =
+        performSuspending(__db, true, false) { _connection ->
             val _stmt = _connection.prepare(sql)
             try {
                 args.forEachIndexed { i, v -> _stmt.bindLong(i + 1, v) }
@@ -24,8 +26,8 @@ class QuizDaoImpl(private val __db: RoomDatabase) : QuizDao {
             }
         }
 
-    private fun execute(sql: String, vararg args: Long) {
-        performBlocking(__db, false, true) { _connection ->
+    private suspend fun execute(sql: String, vararg args: Long) {
+        performSuspending(__db, false, true) { _connection ->
             val _stmt = _connection.prepare(sql)
             try {
                 args.forEachIndexed { i, v -> _stmt.bindLong(i + 1, v) }
@@ -51,30 +53,30 @@ class QuizDaoImpl(private val __db: RoomDatabase) : QuizDao {
         return _result
     }
 
-    override fun count(): Int = query("SELECT count(id) FROM quiz_info WHERE count = 4") {
+    override suspend fun count(): Int = query("SELECT count(id) FROM quiz_info WHERE count = 4") {
         if (it.step()) it.getLong(0).toInt() else 0
     }
 
-    override fun quizListFrom(offset: Int): List<QuizItem> =
+    override suspend fun quizListFrom(offset: Int): List<QuizItem> =
         query("SELECT * FROM quiz_info WHERE count = 4 ORDER BY level, id LIMIT 3 OFFSET ?", offset.toLong()) { readItems(it) }
 
-    override fun quizList(): List<QuizItem>? =
+    override suspend fun quizList(): List<QuizItem>? =
         query("SELECT * FROM quiz_info WHERE count = 2 AND update_time IS NULL ORDER BY level, id LIMIT 1") { readItems(it) }
 
-    override fun currentQuiz(): QuizItem? = quizList()?.firstOrNull()
+    override suspend fun currentQuiz(): QuizItem? = quizList()?.firstOrNull()
 
-    override fun levelOf(count: Int): Int =
+    override suspend fun levelOf(count: Int): Int =
         query("SELECT ifnull(max(level), 0) FROM quiz_info WHERE count = ?", count.toLong()) {
             if (it.step()) it.getLong(0).toInt() else 0
         }
 
-    override fun setLevel(id: Int, level: Int) =
+    override suspend fun setLevel(id: Int, level: Int) =
         execute("UPDATE quiz_info SET level = ? WHERE id = ?", level.toLong(), id.toLong())
 
-    override fun markUpdated(id: Int) =
+    override suspend fun markUpdated(id: Int) =
         execute("UPDATE quiz_info SET update_time = strftime('%s','now') * 1000 WHERE id = ?", id.toLong())
 
-    override fun advance() = execute("UPDATE quiz_info SET update_time = NULL")
+    override suspend fun advance() = execute("UPDATE quiz_info SET update_time = NULL")
 
     companion object {
         fun getRequiredConverters(): List<KClass<*>> = emptyList()
