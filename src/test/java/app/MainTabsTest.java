@@ -22,6 +22,7 @@ public class MainTabsTest {
         LaunchTest.settle();
         assertEquals(MainActivity.TAB_HOME, main.getCurrentTab());
         ViewGroup bar = main.findViewById(R.id.main_bottom_navigation);
+        assertEquals(bar.getChildAt(MainActivity.TAB_HOME).getHeight(), bar.getChildAt(MainActivity.TAB_QUIZ).getHeight());
         for (int tab : new int[] {MainActivity.TAB_BIBLE, MainActivity.TAB_QUIZ, MainActivity.TAB_PRAY,
                 MainActivity.TAB_COMMUNITY, MainActivity.TAB_HOME}) {
             bar.getChildAt(tab).performClick();

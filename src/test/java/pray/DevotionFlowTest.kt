@@ -43,5 +43,6 @@ class DevotionFlowTest {
         val today = result.findViewById<android.view.ViewGroup>(R.id.pray_weakly_tracker).getChildAt(DateUtils2.dayOfWeek() - 1)
         awaitMain { today.findViewById<View>(R.id.days_initials).visibility == View.INVISIBLE }
         assertEquals(View.VISIBLE, today.findViewById<View>(R.id.days_icon).visibility)
+        assertEquals("Reminder", result.findViewById<TextView>(R.id.tv_reminder).text.toString())
     }
 }
