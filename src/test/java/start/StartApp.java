@@ -153,16 +153,18 @@ public class StartApp {
             case "click": {
                 View v = find(arg);
                 if (v == null) System.out.println("no visible view " + arg);
+                else outside(v, v.getWidth() / 2f, v.getHeight() / 2f);
                 // A disabled view takes no click: a finger's tap goes through the window, where a disabled button
                 // swallows it, as on a phone.
-                else if (!v.isEnabled() || !v.performClick() && !(v.getParent() instanceof View && ((View) v.getParent()).isEnabled() && ((View) v.getParent()).performClick())) tap(v);
+                if (v != null && (!v.isEnabled() || !v.performClick() && !(v.getParent() instanceof View && ((View) v.getParent()).isEnabled() && ((View) v.getParent()).performClick()))) tap(v);
                 if (v != null && !v.isEnabled()) System.out.println("disabled: " + arg);
                 break;
             }
             case "longclick": {
                 View v = find(arg);
                 if (v == null) System.out.println("no visible view " + arg);
-                else if (!v.performLongClick() && v.getParent() instanceof View) ((View) v.getParent()).performLongClick();
+                else outside(v, v.getWidth() / 2f, v.getHeight() / 2f);
+                if (v != null && !v.performLongClick() && v.getParent() instanceof View) ((View) v.getParent()).performLongClick();
                 break;
             }
             case "type": {
@@ -178,6 +180,7 @@ public class StartApp {
                 if (v == null) System.out.println("no visible view " + arg.substring(0, cut));
                 else {
                     float x = v.getWidth() * Float.parseFloat(arg.substring(cut + 1)), y = v.getHeight() / 2f;
+                    outside(v, x, y);
                     long t = android.os.SystemClock.uptimeMillis();
                     v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
                     v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
@@ -736,7 +739,7 @@ public class StartApp {
      * up. The list scrolls as on a phone, with its scroll listeners and states; the list's own scrollBy only where the
      * drag moved nothing.
      */
-    private void scroll(View v, int dir) {
+    private void scroll(View v, int dir) throws Exception {
         View list = v;
         while (list != null && !list.canScrollVertically(dir)) list = list.getParent() instanceof View ? (View) list.getParent() : null;
         // A list already at that end is dragged all the same (its listeners hear the drag, as on a phone).
@@ -762,6 +765,7 @@ public class StartApp {
         int before = offset(list);
         float margin = (bottom - top) / 20f;
         float from = dir > 0 ? bottom - margin : top + margin, to = dir > 0 ? top + margin : bottom - margin;
+        outside(root, x, from);
         long down = android.os.SystemClock.uptimeMillis();
         drag(root, down, android.view.MotionEvent.ACTION_DOWN, x, from);
         for (int i = 1; i <= 20; i++) {
@@ -780,6 +784,37 @@ public class StartApp {
         String id = idName(list);
         System.out.println("scrolled " + list.getClass().getSimpleName() + (id == null ? "" : " #" + id) + " by " + moved + " px"
                 + (list.canScrollVertically(dir) ? "" : " (at the end)"));
+    }
+
+    /**
+     * A finger's down at (x, y) of the view, as Android's input dispatcher sends it: each window above the view's that
+     * watches outside touches (FLAG_WATCH_OUTSIDE_TOUCH, a PopupWindow that is outside touchable) and does not hold the
+     * point hears ACTION_OUTSIDE (such a popup dismisses itself); the touch goes on to the view's window.
+     */
+    private void outside(View v, float x, float y) throws Exception {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        android.graphics.Rect in = frame(v.getRootView());
+        float sx = in.left + at[0] + x, sy = in.top + at[1] + y;
+        List<View> rs = roots();
+        for (View r : rs.subList(rs.indexOf(v.getRootView()) + 1, rs.size())) {
+            android.graphics.Rect f = frame(r);
+            if ((((android.view.WindowManager.LayoutParams) r.getLayoutParams()).flags & android.view.WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH) == 0
+                    || f.contains((int) sx, (int) sy)) continue;
+            long now = android.os.SystemClock.uptimeMillis();
+            android.view.MotionEvent e = android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_OUTSIDE, sx - f.left, sy - f.top, 0);
+            r.dispatchTouchEvent(e);
+            e.recycle();
+        }
+    }
+
+    /** Where a window sits on the screen: at its gravity, x and y (as `shot` draws it). */
+    private static android.graphics.Rect frame(View root) {
+        android.view.WindowManager.LayoutParams lp = (android.view.WindowManager.LayoutParams) root.getLayoutParams();
+        android.graphics.Rect screen = new android.graphics.Rect(0, 0, root.getResources().getDisplayMetrics().widthPixels, root.getResources().getDisplayMetrics().heightPixels);
+        android.graphics.Rect at = new android.graphics.Rect();
+        android.view.Gravity.apply(lp.gravity, root.getWidth(), root.getHeight(), screen, lp.x, lp.y, at, root.getLayoutDirection());
+        return at;
     }
 
     /** Whether a touch at (x, y) of the window reaches the list before a view above it takes it (null: neither). */
