@@ -127,6 +127,9 @@ public class StartApp {
         remoteConfig(in);
         // Animation frames run as the phone's clock moves (settle, wait), so an endless one cannot hold a command.
         org.robolectric.shadows.ShadowChoreographer.setPaused(true);
+        // Each frame's traversal draws the windows, as a phone's does: what a view moves in its draw (computeScroll: a
+        // drawer's or a ScrollView's slide) moves.
+        org.robolectric.shadows.ShadowView.setUseRealDrawTraversals(true);
         launch(main);
         settle();
         screen();
@@ -768,7 +771,8 @@ public class StartApp {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
             drag(root, down, android.view.MotionEvent.ACTION_MOVE, x, from + (to - from) * i / 20);
         }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        // The rest outlasts the 200 ms that Robolectric's VelocityTracker looks back, so the lift flings nothing.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
         drag(root, down, android.view.MotionEvent.ACTION_MOVE, x, to);
         drag(root, down, android.view.MotionEvent.ACTION_UP, x, to);
         int moved = offset(list) - before;
