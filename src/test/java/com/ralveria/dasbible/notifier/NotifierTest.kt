@@ -15,6 +15,7 @@ import app.config3.NotifyBadge
 import app.daemon.DaemonHelper
 import app.notification.NotificationMonster
 import app.quiz.QuizItem
+import app.util2.DataStoreHelper
 import com.ralveria.dasbible.BibleApplication
 import com.ralveria.dasbible.R
 import com.ralveria.dasbible.daemon.DaemonJobService
@@ -153,6 +154,8 @@ class NotifierTest {
         NotifyBadge().showBadgeNotification()
         val badge = notifications.single { it.channelId == NotifyBadge.channelId }
         assertEquals(MainActivity::class.java.name, shadowOf(badge.contentIntent).savedIntent.component!!.className)
+        // the post's count and time are saved in the background: let that write end before the next test's process
+        awaitTrue("the badge's time is not saved") { DataStoreHelper.getLongBlocking(NotifyBadge.lastShowTimeKey, -1L) != -1L }
     }
 
     @Test
