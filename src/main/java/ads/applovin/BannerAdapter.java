@@ -218,6 +218,11 @@ public final class BannerAdapter extends NativeAd2 {
             }
 
             view.loadAd();
+            MaxAdView previous = this.adView;
+            if (previous != null) {
+                previous.stopAutoRefresh();
+                previous.destroy();
+            }
             // adView is set only after loadAd returns, so show() never sees a half-built view.
             this.adView = view;
             outcome = Unit.INSTANCE;
