@@ -95,6 +95,7 @@ public final class NativeAdAdapter extends NativeAd2 {
         if (nativeAdContainer.getContext() == null) {
             return false;
         }
+        View detached = null;
         try {
             final Result.Companion companion = Result.Companion;
             View child;
@@ -108,6 +109,7 @@ public final class NativeAdAdapter extends NativeAd2 {
             if (child != null) {
                 // 将容器中的模板视图包进新布局，交给 MAX 绑定各子视图
                 nativeAdContainer.removeView(child);
+                detached = child;
                 final ViewGroup adLayout = new RelativeLayout(nativeAdContainer.getContext());
                 // The template spans the full width (-1) and wraps its height (-2).
                 adLayout.addView(child, -1, -2);
@@ -179,6 +181,12 @@ public final class NativeAdAdapter extends NativeAd2 {
         catch (Throwable t) {
             final Result.Companion companion2 = Result.Companion;
             ResultKt.createFailure(t);
+            if (detached != null && detached.getParent() != nativeAdContainer) {
+                if (detached.getParent() instanceof ViewGroup) {
+                    ((ViewGroup) detached.getParent()).removeView(detached);
+                }
+                nativeAdContainer.addView(detached, 0);
+            }
         }
         if (rendered) {
             this.reporter.onShown();
@@ -191,8 +199,8 @@ public final class NativeAdAdapter extends NativeAd2 {
     }
     
     /**
-     * Does nothing unless both the ad and the loader are set. Both fields are cleared only after
-     * the loader's destroy returns.
+     * With no ad set, only the loader is destroyed and cleared. Otherwise both fields are cleared
+     * only after the loader's destroy returns.
      */
     @Override
     public final void destroy() {
@@ -200,6 +208,10 @@ public final class NativeAdAdapter extends NativeAd2 {
             final Result.Companion companion = Result.Companion;
             final MaxAd nativeAd = this.nativeAd;
             if (nativeAd == null) {
+                if (this.nativeLoader != null) {
+                    this.nativeLoader.destroy();
+                    this.nativeLoader = null;
+                }
                 return;
             }
             final MaxNativeAdLoader nativeLoader = this.nativeLoader;
