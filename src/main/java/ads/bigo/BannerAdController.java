@@ -13,7 +13,11 @@ import sg.bigo.ads.api.BannerAdLoader;
 import sg.bigo.ads.api.BannerAdRequest;
 import sg.bigo.ads.controller.loader.AbstractAdLoader;
 
+import app.coroutine.LaunchTask;
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 import kotlin.Result;
 import kotlin.ResultKt;
@@ -91,7 +95,7 @@ public final class BannerAdController extends NativeAd2 {
             CoroutineScope scope = CoroutineLaunchers.scope;
             BannerAddViewTask task = new BannerAddViewTask(this, container, adView, null);
             // true means the add-view task was launched, not that the view is attached.
-            CoroutineLaunchers.launchBackground(task);
+            BuildersKt.launch(CoroutineLaunchers.unconfinedScope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new LaunchTask(task, null));
 
             return true;
         } catch (Throwable ex) {
