@@ -52,6 +52,7 @@ public final class BannerAdapter extends NativeAd2 {
         } catch (Throwable th) {
             Result.Companion companion2 = Result.Companion;
             ResultKt.createFailure(th);
+            reporter.onLoadFailed(-105004, 0, String.valueOf(th.getMessage()));
         }
     }
 
