@@ -97,7 +97,7 @@ public final class AdClickTrackingListener extends AdListener {
                 index = -1;
                 break;
         }
-        if (index > 0) {
+        if (index > -1) {
             this.state.eventSource.reportSourceImpression(index);
         } else {
             this.state.eventSource.reportImpression();
