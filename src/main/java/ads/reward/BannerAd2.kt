@@ -102,7 +102,7 @@ class BannerAd2(callback: callbacks.NativeLoadCallback) : NativeAd2(callback) {
                 "1328079684332308356", "11198165126854996598", "1063618907739174004" -> 0
                 else                            -> -1
             }
-            if (reportCode > 0) callback.onReportCode(reportCode) else callback.onShown()
+            if (reportCode >= 0) callback.onReportCode(reportCode) else callback.onShown()
         }
         return true
     }
