@@ -75,7 +75,7 @@ public final class BannerAdListener2 extends AdListener {
                 index = -1;
                 break;
         }
-        if (index > 0) {
+        if (index > -1) {
             this.holder.eventSource.reportSourceImpression(index);
         } else {
             this.holder.eventSource.reportImpression();
@@ -137,7 +137,7 @@ public final class BannerAdListener2 extends AdListener {
                 if (index > -1) {
                     holder.eventSource.reportLoaded();
                 } else {
-                    holder.eventSource.reportLoadError(index);
+                    holder.eventSource.reportLoaded();
                 }
                 result = Unit.INSTANCE;
             }
