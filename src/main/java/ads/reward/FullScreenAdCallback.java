@@ -110,7 +110,7 @@ public final class FullScreenAdCallback extends FullScreenContentCallback {
                 index = -1;
                 break;
         }
-        if (index > 0) {
+        if (index > -1) {
             this.state.eventSource.reportSourceImpression(index);
         } else {
             this.state.eventSource.reportImpression();
