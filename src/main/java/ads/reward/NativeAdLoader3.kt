@@ -165,6 +165,9 @@ class NativeAdLoader3(dispatcher: AdEventDispatcher) : RewardAd(dispatcher) {
         runCatching {
             nativeAd?.destroy()
             nativeAd = null
+            pendingAds.forEach { it.destroy() }
+            pendingAds.clear()
+            pendingIds.clear()
         }
     }
 
