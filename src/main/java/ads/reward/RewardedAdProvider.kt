@@ -158,7 +158,7 @@ internal class RewardedAdProvider(loadCallback: SplashLoadCallback) : SplashAd2(
             "1063618907739174004" -> 0
             else -> -1
         }
-        if (adNetworkType > 0) {
+        if (adNetworkType >= 0) {
             adCallback.notifyReward(adNetworkType, item.amount)
         } else {
             adCallback.notifyReward(item.amount)
