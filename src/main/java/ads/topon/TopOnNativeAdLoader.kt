@@ -89,12 +89,13 @@ class TopOnNativeAdLoader(parameter: RewardedAdRequest) : ParameterizedBase(para
     ) : AdRequestBase() {
         private val listenerRef = AtomicReference<FullScreenAdCallback>()
         private val nativeAdRef = AtomicReference<NativeAd>()
+        private var clearingRender = false
 
         private fun closeAd() {
             // Runs at most once. Only the first caller flips the flag from false to true, so a
             // detach followed by reload() closes and reports only once.
             if (!loadingState.compareAndSet(false, true)) return
-            listenerRef.get().onAdClosed()
+            listenerRef.get()?.onAdClosed()
             val adInfo = atNative?.checkAdStatus()?.atTopAdInfo
             onShown(adInfo?.networkFirmId ?: -1, adInfo?.networkPlacementId ?: "")
         }
@@ -204,12 +205,18 @@ class TopOnNativeAdLoader(parameter: RewardedAdRequest) : ParameterizedBase(para
                 override fun onViewDetachedFromWindow(v: View) {
                     logInfo(TAG) { "TopOnNativeAd.render.onViewDetachedFromWindow: $v" }
                     adView.removeOnAttachStateChangeListener(this)
+                    if (clearingRender) return
                     closeAd()
                 }
             })
             // Clears any previous render so repeated requests do not stack ad views in the
             // template.
-            showParameter.templateView.removeAllViews()
+            clearingRender = true
+            try {
+                showParameter.templateView.removeAllViews()
+            } finally {
+                clearingRender = false
+            }
             showParameter.templateView.addView(adView, FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT)
             val info = ATNativePrepareInfo()
             // Express ads draw their own layout into the container. Only self-rendered ads are

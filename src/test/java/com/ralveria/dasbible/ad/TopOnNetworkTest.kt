@@ -2,7 +2,14 @@ package com.ralveria.dasbible.ad
 
 import ads.AdCallback
 import android.os.Looper
+import ads.topon.TopOnNativeAdLoader
+import android.widget.FrameLayout
 import app.ads6.AdLoadListener2
+import app.ads6.FullScreenAdCallback
+import app.ads6.NativeTemplateHolder
+import app.ads6.RewardedAdRequest
+import com.anythink.nativead.api.ATNative
+import soldavan.multiplatform.NativeTemplateView
 import app.ads6.AdScreenContext
 import app.reader.awaitMain
 import app.reader.clockAtNow
@@ -93,5 +100,23 @@ class TopOnNetworkTest {
         })
         awaitMain { result != null }
         assertEquals(4001, result)
+    }
+
+    /** A TopOn native ad on screen that the ad layer has released: its view leaving the screen closes it quietly. */
+    @Test
+    fun aReleasedNativeAdLeavesTheScreenWithoutACrash() {
+        val main = startedMain()
+        val atNative = ATNative(main, "topon_native", null)
+        atNative.makeAdRequest()
+        awaitMain { atNative.checkAdStatus().isReady }
+        val ad = TopOnNativeAdLoader.TopOnNativeAd(-1, atNative, RewardedAdRequest("topon_native", 0, 26, "s", "scene", null))
+        val template = NativeTemplateView(main)
+        main.addContentView(template, FrameLayout.LayoutParams(-1, -2))
+        ad.handleEvent(object : FullScreenAdCallback {})
+        ad.createRequest(NativeTemplateHolder(main, "scene", template))
+        shadowOf(Looper.getMainLooper()).idle()
+        ad.show()
+        template.removeAllViews()
+        assertEquals(0, template.childCount)
     }
 }
