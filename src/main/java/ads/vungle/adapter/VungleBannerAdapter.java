@@ -37,7 +37,7 @@ public final class VungleBannerAdapter extends NativeAd2 {
             // background work.
             super.reporter.onLoadFailed(-102014, 0, "");
         } else {
-            CoroutineLaunchers.launchBackground(new VungleBannerLoadAction(this, context, map, null));
+            CoroutineLaunchers.launchBackground(new VungleBannerLoadAction(this, context, map));
         }
     }
 
