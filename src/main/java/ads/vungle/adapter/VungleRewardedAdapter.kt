@@ -54,6 +54,8 @@ class VungleRewardedAdapter(splashLoadCallback: SplashLoadCallback) : SplashAd2(
             // Stored once load() returns; show() also checks canPlayAd() before playing.
             rewardedAd = vungleRewarded
 
+        }.onFailure {
+            loadCallback.onLoadFailed(-105004, 0, it.message ?: "")
         }
     }
 
