@@ -11,9 +11,11 @@ import services.ServiceLocator;
 public final class VungleRewardedListener implements RewardedAdListener {
     public int clickCount;
     public final VungleRewardedAdapter adapter;
+    private final String placementId;
 
     public VungleRewardedListener(VungleRewardedAdapter adapter, String placementId) {
         this.adapter = adapter;
+        this.placementId = placementId;
     }
 
     @Override
@@ -34,7 +36,7 @@ public final class VungleRewardedListener implements RewardedAdListener {
         // Load failures are logged to analytics before the reporter hears of them. A null message
         // is sent as an empty string.
         AdAnalyticsLogger logger = ServiceLocator.getAnalyticsLogger();
-        String placementId = adapter.placementId;
+        String placementId = this.placementId;
         int code = error.getCode();
         String message = error.getMessage();
         ((AdEventReporter) logger).reportAdnResult(13, 2, placementId, false, -102018, code, message != null ? message : "");
@@ -65,7 +67,7 @@ public final class VungleRewardedListener implements RewardedAdListener {
     public final void onAdLoaded(BaseAd ad) {
         // A successful load is logged with status 200 and SDK code 0 before onLoaded.
         AdAnalyticsLogger logger = ServiceLocator.getAnalyticsLogger();
-        String placementId = adapter.placementId;
+        String placementId = this.placementId;
         ((AdEventReporter) logger).reportAdnResult(13, 2, placementId, true, 200, 0, "");
         adapter.reporter.onLoaded();
     }
