@@ -92,6 +92,7 @@ internal class SoldavanMaxNativeAdLoader(
                 val errorCode = error.code
                 val errorDescription = error.message
                 reportLoadFailure(errorCode, errorDescription!!, adParameter.adOptions)
+                loader.destroy()
                 loadCallback.onAdFailedToLoad(errorCode, errorDescription)
             }
         })
