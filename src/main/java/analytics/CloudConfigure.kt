@@ -116,7 +116,7 @@ object CloudConfigure {
                     "/sdcard/cloud_config_${BibleApplication.instance.packageName}.prop"
                 if (File(configPath).isFile) {
                     testProperties = Properties().apply {
-                        load(FileInputStream(configPath))
+                        FileInputStream(configPath).use { load(it) }
                     }
                 }
             }.onFailure { e ->
