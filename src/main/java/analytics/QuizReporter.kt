@@ -40,6 +40,7 @@ object QuizReporter {
             // Turns the elapsed time back into a shifted start, so paused time is left out. For
             // example, 4000 elapsed and resumed at 20000 gives 16000.
             answerTime = System.currentTimeMillis() - answerTime
+            paused = false
             logDebug({ "resume answerTime = $answerTime" }, { TAG })
         }
     }
