@@ -32,7 +32,7 @@ class BannerAdLoader2(
         logInfo(TAG) {
             messageNetworkLoad(loadParameter)
         }
-        // Anything thrown by loadBanner is swallowed, and loadCallback then gets no result at all.
+        // Anything thrown by loadBanner is reported to loadCallback as a load failure.
         try {
             RockAdSdk.instance.loadBanner(adParameter.adUnitId, object : AdEventListener {
                 override fun dispatch(success: Boolean, ad2: AdPriceInfo?, error: VersionTag?) {
@@ -59,7 +59,9 @@ class BannerAdLoader2(
                     }
                 }
             })
-        } catch (ignored: Throwable) {
+        } catch (e: Throwable) {
+            reportLoadFailure(-1016, e.toString(), this@BannerAdLoader2.adParameter.adOptions)
+            loadCallback.onAdFailedToLoad(-1016, e.toString())
         }
     }
 
