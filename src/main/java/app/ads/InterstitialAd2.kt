@@ -112,9 +112,7 @@ class InterstitialAd2(@ReportOnly private val adFormat: Int, private var loadedA
 
             override fun onClicked(ad: AdPriceInfo?) {
                 logInfo("Rock") { "[Interstitial] onAdClose : $ad" }
-                onShown(ad?.width ?: -1, ad?.label ?: "")
-                val  callback = fullScreenCallbackRef.get()
-                callback?.onAdDismissed()
+                dispatchAdClosed(ad)
             }
 
             override fun onError(ad: AdPriceInfo?, error: VersionTag?) {

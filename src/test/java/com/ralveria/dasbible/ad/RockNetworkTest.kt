@@ -1,6 +1,14 @@
 package com.ralveria.dasbible.ad
 
 import ads.AdCallback
+import ads.model.AdPriceInfo
+import ads.model.VersionTag
+import app.ads.InterstitialAd2
+import app.ads.events.AdEventListener
+import app.ads6.ActivityScene
+import app.ads6.AdEventListener2
+import app.ads6.AdRequestConfig
+import soldavan.multiplatform.SoldavanShowConfig
 import android.os.Looper
 import app.reader.awaitMain
 import app.reader.clockAtNow
@@ -55,5 +63,25 @@ class RockNetworkTest {
         closeStandInAd()
         awaitMain { "closed" in events || "failed" in events }
         assertEquals(listOf("showed", "closed"), events)
+    }
+
+    /** A Rock interstitial that the person closed and that the ad layer then force-closes is dismissed once. */
+    @Test
+    fun aClosedRockInterstitialIsDismissedOnce() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        var loaded: AdPriceInfo? = null
+        RockAdSdk.instance.loadInterstitial("rock_interstitial", object : AdEventListener {
+            override fun dispatch(success: Boolean, ad2: AdPriceInfo?, error: VersionTag?) { loaded = ad2 }
+            override fun remove(adInfo: AdPriceInfo?) {}
+        })
+        awaitMain { loaded != null }
+        val ad = InterstitialAd2(200, loaded, AdRequestConfig("rock_interstitial", 0, 200, "s", "scene", null))
+        var dismissed = 0
+        ad.configure(object : AdEventListener2 { override fun onAdDismissed() { dismissed++ } })
+        ad.loadBanner(ActivityScene(main, "scene"), SoldavanShowConfig.Builder().withSceneName("scene").build())
+        closeStandInAd()
+        awaitMain { dismissed > 0 }
+        ad.reload()
+        assertEquals(1, dismissed)
     }
 }
