@@ -52,7 +52,7 @@ internal object SdkInitializer : NetworkInitializer() {
         if (android.os.Build.VERSION.SDK_INT > 26) {
             java.util.Base64.getEncoder().encodeToString(packageName.toByteArray())
         } else {
-            android.util.Base64.encodeToString(packageName.toByteArray(), 0)
+            android.util.Base64.encodeToString(packageName.toByteArray(), android.util.Base64.NO_WRAP)
         }
     } catch (e: Exception) {
         packageName
