@@ -49,8 +49,8 @@ public final class InterstitialRequest extends AbstractAdPlayer {
             // reports after it.
             dataReporter = ServiceLocator.getEventReporter();
             ((AdEventReporter) dataReporter).reportEvent(226, this.pageKey, "AD Network no init", this.adItem);
-            // This path fails with -104005, not the -102004 the other loaders here use.
-            onLoadFailed(-104005, 0, "The Network is not initialized");
+            // This path fails with -102004, as the other loaders here do.
+            onLoadFailed(-102004, 0, "The Network is not initialized");
             return;
         }
         SparseArray adapters = AdapterRegistry.adapters;
