@@ -53,14 +53,13 @@ public final class InterstitialAdHolder extends InterstitialAd2 {
     @Override
     public final boolean show(Activity activity) {
         InterstitialAd interstitialAd = this.interstitialAd;
-        if (interstitialAd == null) {
+        if (interstitialAd == null || !interstitialAd.isAdLoaded() || interstitialAd.isAdInvalidated()) {
             return false;
         }
         // The click count restarts before show, so the listener's limit check counts clicks for
         // this display only.
         this.clickCount = 0;
-        interstitialAd.show();
-        return true;
+        return interstitialAd.show();
     }
 
     public final void loadInterstitial(String unitId, String currency) {
@@ -80,8 +79,7 @@ public final class InterstitialAdHolder extends InterstitialAd2 {
                 withoutBid = false;
             }
             interstitialAd.loadAd((withoutBid ? interstitialAd.buildLoadAdConfig() : interstitialAd.buildLoadAdConfig().withBid(currency)).withAdListener(new InterstitialListener(this)).build());
-            // Assigned right after loadAd, so show() no longer returns false from here on, even
-            // before onAdLoaded.
+            // Assigned right after loadAd; show() still returns false until the ad has loaded.
             this.interstitialAd = interstitialAd;
         }
     }
