@@ -319,10 +319,8 @@ abstract class AdLoader3(val placementId: String) : Loadable {
             synchronized(activeList) {
                 for (activeUnit in activeList) {
                     val key = AdKeys.keyOf(flags, activeUnit)
-                    if (priceMap.containsKey(key)) {
-                        val currentMax = priceMap[key] ?: 0.0
-                        if (activeUnit.getPrice() >= currentMax) priceMap[key] = activeUnit.getPrice()
-                    }
+                    val currentMax = priceMap[key]
+                    if (currentMax == null || activeUnit.getPrice() >= currentMax) priceMap[key] = activeUnit.getPrice()
                 }
             }
         } catch (e: Throwable) {
@@ -580,10 +578,10 @@ abstract class AdLoader3(val placementId: String) : Loadable {
         if (System.currentTimeMillis() - lastLoadTime > 420000) flag = true
         if (AdManagerProvider.get(3).isLoading()) flag = true
         if ((getCache() as SessionCache).getOrCreateActive(placementId).isEmpty()) flag = true
-        if (!lastSource.isBlank() && rule.signature != lastSource) {
+        if (rule.signature != lastSource) {
+            if (!lastSource.isBlank()) flag = true
             val sig = rule.signature
             if (sig != null && !sig.isBlank()) lastSource = sig
-            flag = true
         }
         return flag
     }
