@@ -62,9 +62,11 @@ abstract class BaseAdLoader(val placementId: String) : Loadable {
 
     var sequence = 100001
 
+    private val holder: LoaderHolder
+
     init {
         UUID.randomUUID()
-        val holder = LoaderHolder(this)
+        holder = LoaderHolder(this)
         // The loader registers itself under placementId, so a later loader with the same id
         // replaces this entry. release() removes it.
         getAdCache().loaders[placementId] = holder
@@ -122,7 +124,7 @@ abstract class BaseAdLoader(val placementId: String) : Loadable {
         }
         val cache = getAdCache()
         runCatching {
-            if (cache.loaders.containsKey(placementId)) {
+            if (cache.loaders[placementId] === holder) {
                 cache.loaders.remove(placementId)
             }
         }
@@ -650,6 +652,7 @@ abstract class BaseAdLoader(val placementId: String) : Loadable {
         if (AdManagerProvider.get(2).needsRefresh()) refresh = true
         if (getAdCache().getActive(placementId).isEmpty()) refresh = true
         // A changed route signature always forces a refresh.
+        if (lastGroupId.isBlank()) lastGroupId = treeResult.signature ?: ""
         if (!lastGroupId.isBlank() && treeResult.signature != lastGroupId) {
             val signature = treeResult.signature
             if (signature != null && !signature.isBlank()) {
@@ -886,11 +889,9 @@ abstract class BaseAdLoader(val placementId: String) : Loadable {
             synchronized(targetBatch) {
                 for (i in targetBatch) {
                     val entryId = BiddingKeys.keyFor(adFlags, i)
-                    if (result.containsKey(entryId)) {
-                        val existingPrice = result[entryId] ?: 0.0
-                        if (i.price >= existingPrice) {
-                            result[entryId] = i.price
-                        }
+                    val existingPrice = result[entryId]
+                    if (existingPrice == null || i.price >= existingPrice) {
+                        result[entryId] = i.price
                     }
                 }
             }
