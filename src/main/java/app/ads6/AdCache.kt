@@ -114,10 +114,12 @@ fun consumeCacheAd(strategyId: Int): CacheAd<out AdBase>? {
                     ", adUnits=$matchedAdUnits, winner=$winner"
         }
         // 广告使用了就在当前缓存中移除；其它广告需要保留，下次还能使用
-        adLock.withLock {
+        val removed = adLock.withLock {
             // Only the winner is removed; the other ready candidates stay cached for later calls.
-            adsByUnitId[winner.adUnitId]?.remove(winner)
+            adsByUnitId[winner.adUnitId]?.remove(winner) == true
         }
+        // Another call already took this ad, so select again from what is left.
+        if (!removed) return consumeCacheAd(strategyId)
     }
     return winner
 }
@@ -126,7 +128,7 @@ private fun getValidAds(adUnitId: String): List<CacheAd<out AdBase>>? {
     adLock.withLock {
         // Expired ads are removed from the stored list as a side effect, so this lookup also
         // shrinks the cache.
-        return adsByUnitId[adUnitId]?.apply { removeAll { it.isExpired() } }
+        return adsByUnitId[adUnitId]?.apply { removeAll { it.isExpired() } }?.toList()
     }
 }
 
@@ -154,22 +156,22 @@ fun hasAdForStrategy(strategyId: Int, priorityNumber: Int?): Boolean {
 
 fun hasAvailableAd(adUnitId: String, priorityNumber: Int?): Boolean {
     adLock.withLock {
-        adsByUnitId[adUnitId]
-    }?.run {
-        // Expired entries met during the scan are removed, and the scan stops at the first
-        // unexpired match.
-        val iterator = iterator()
-        while (iterator.hasNext()) {
-            val cacheAd = iterator.next()
-            if (priorityNumber != null && cacheAd.number != priorityNumber
-                && cacheAd.adUnitId != adUnitId
-            ) {
-                continue
+        adsByUnitId[adUnitId]?.run {
+            // Expired entries met during the scan are removed, and the scan stops at the first
+            // unexpired match.
+            val iterator = iterator()
+            while (iterator.hasNext()) {
+                val cacheAd = iterator.next()
+                if (priorityNumber != null && cacheAd.number != priorityNumber
+                    || cacheAd.adUnitId != adUnitId
+                ) {
+                    continue
+                }
+                if (!cacheAd.isExpired()) {
+                    return true
+                }
+                iterator.remove()
             }
-            if (!cacheAd.isExpired()) {
-                return true
-            }
-            iterator.remove()
         }
     }
     return false
@@ -177,7 +179,7 @@ fun hasAvailableAd(adUnitId: String, priorityNumber: Int?): Boolean {
 
 private fun getValidAdsForUnit(adUnitId: String): List<CacheAd<out AdBase>>? {
     adLock.withLock {
-        return adsByUnitId[adUnitId]?.apply { removeAll { it.isExpired() } }
+        return adsByUnitId[adUnitId]?.apply { removeAll { it.isExpired() } }?.toList()
     }
 }
 
