@@ -92,7 +92,7 @@ class AdFrequencyStatsQueries(driver: SqlDriver) : TransacterImpl(driver) {
             |    ?, ?, ?,
             |    COALESCE((SELECT display_count FROM AdFrequencyStats WHERE day_key = ? AND level = ? AND identifier = ?), 0),
             |    COALESCE((SELECT click_count FROM AdFrequencyStats WHERE day_key = ? AND level = ? AND identifier = ?), 0) + 1,
-            |    0
+            |    COALESCE((SELECT last_display_time FROM AdFrequencyStats WHERE day_key = ?1 AND level = ?2 AND identifier = ?3), 0)
             |)
         """.trimMargin(), 12) {
             bindString(0, dayKey)

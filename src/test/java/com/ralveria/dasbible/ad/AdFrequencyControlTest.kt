@@ -5,6 +5,7 @@ import android.os.Looper
 import app.reader.awaitMain
 import app.reader.clockAtNow
 import app.reader.closeStandInAd
+import app.ads6.BeijingTimeHelper
 import app.util2.DataStoreHelper
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.ralveria.dasbible.module.main.MainActivity
@@ -15,7 +16,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import soldavan.multiplatform.AdFrequencyControlManager
 import soldavan.multiplatform.Configuration
+import soldavan.multiplatform.SoldavanPlatform
 import start.AppTestRunner
 import java.time.Duration
 
@@ -67,5 +70,18 @@ class AdFrequencyControlTest {
         assertEquals("failed", show(main, AdPlacements.NEXTCHAPTER_INTER))
         assertEquals("closed", show(main, AdPlacements.LEVEL_INTER))
         assertEquals("failed", show(main, AdPlacements.VERSE_INTER))
+    }
+
+    @Test
+    fun aClickKeepsTheLastDisplayTimeOfTheMinimumInterval() {
+        clockAtNow()
+        val shown = System.currentTimeMillis()
+        AdFrequencyControlManager.recordAdDisplay(AdPlacements.NEXTCHAPTER_INTER, 1, shown)
+        AdFrequencyControlManager.recordAdClick(AdPlacements.NEXTCHAPTER_INTER, 1)
+        shadowOf(Looper.getMainLooper()).idle()
+        val stats = SoldavanPlatform.instance.driver.platformQueries
+            .getFrequencyStats(BeijingTimeHelper.currentDayKey(), "global", "global").executeAsOne()
+        assertEquals(1L, stats.click_count)
+        assertEquals(shown, stats.last_display_time)
     }
 }
