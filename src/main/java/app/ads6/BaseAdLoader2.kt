@@ -35,7 +35,7 @@ abstract class BaseAdLoader2<T : AdBase, PlatformAdLoadParameter, C : AdLoadCall
             doLoad(loadParameter, loadCallback)
         }
         if (requiresMainThread()) {
-            executeOnBackgroundThread(loadAction)
+            runOnMainThread(loadAction)
         } else {
             loadAction()
         }
