@@ -26,6 +26,8 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
     public int resumedCount = 0;
     public int activityIndex = 0;
     public boolean launchReported = false;
+    /** Whether the last resume, whose page may be replayed later, came from the background. */
+    private boolean pendingFromBackground = false;
 
 
     /**
@@ -46,7 +48,7 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
      */
     public void reportPendingPage() {
         if (activityRef == null || activityRef.get() == null || launchReported) return;
-        reportPage(activityRef, activityIndex, coldStartPending);
+        reportPage(activityRef, activityIndex, pendingFromBackground);
     }
 
 
@@ -56,6 +58,7 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
 
     @Override
     public void onActivityStarted(@NonNull Activity activity) {
+        resumedCount++;
     }
 
     @Override
@@ -86,12 +89,12 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
 
         // Captured before coldStartPending is cleared below.
         final boolean isColdStart = coldStartPending;
+        pendingFromBackground = isColdStart;
         if (Tracker.isInitialized()) {
             launchReported = true;
             reportPage(activityRef, activityIndex, isColdStart);
         }
 
-        resumedCount++;
         coldStartPending = false;
     }
 
@@ -101,7 +104,7 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
 
     @Override
     public void onActivityStopped(@NonNull Activity activity) {
-        // Counts go up on resume and down on stop, and are clamped at 0. Reaching 0 marks the next
+        // Counts go up on start and down on stop, and are clamped at 0. Reaching 0 marks the next
         // resume as being from the background.
         resumedCount--;
         if (resumedCount <= 0) {
