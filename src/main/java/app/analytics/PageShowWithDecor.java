@@ -30,6 +30,7 @@ public class PageShowWithDecor implements Runnable {
             int deepCount = ViewInspector.collectComponentsFor(new WeakReference<>(((Activity)pageShowTask.activityRef.get()).getWindow().getDecorView()), pageShowTask.activityRef);
             EventTracker.trackPageShow(pageName, index, fromBg, components, deepCount);
         } catch (Throwable ignored) {
+            EventTracker.pageShowPending = false;
         }
     }
 }
