@@ -6,7 +6,7 @@ import androidx.room.PrimaryKey
 @Entity(tableName = "BibleNotation")
 class Notation {
     @PrimaryKey(autoGenerate = true)
-    var id = 1
+    var id = 0
     var content = ""
     var chapter = 1
     var verse = 1
