@@ -17,6 +17,6 @@ data class ChapterAudioInfo(
     /**
      * 获取完整的音乐文件url
      */
-    fun getFullUrl() = "$urlPrefix$name"
+    fun getFullUrl() = "${urlPrefix.orEmpty()}$name"
 
 }
