@@ -227,6 +227,7 @@ public final class BidFetchCoroutine extends SuspendLambda implements Function1<
                         requestMetrics3.responseEnd = System.nanoTime();
                     }
                     BidTracker.reportBidMetrics(call);
+                    response.close();
                     impressionSlot = null;
                 }
             } else {
