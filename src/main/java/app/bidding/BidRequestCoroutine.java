@@ -71,8 +71,8 @@ public final class BidRequestCoroutine extends SuspendLambda implements Function
         try {
             Result.Companion companion = Result.Companion;
             HashMap hashMap = new HashMap();
-            // Only units with network == 2 take part. Units whose format has no adapter, or an
-            // adapter without a bidder provider, are skipped.
+            // Only units with network == 2 take part. Units whose format has no adapter, an
+            // adapter without a bidder provider, or no config entry, are skipped.
             for (AdUnit adUnit : (ArrayList<AdUnit>) arrayList) {
                 if (adUnit.network == 2) {
                     AdNetworkAdapter adapter = AdapterRegistry.getAdapter(adUnit.format);
@@ -81,6 +81,9 @@ public final class BidRequestCoroutine extends SuspendLambda implements Function
                     }
                     BidderProvider bidderProvider = adapter.getBidderProvider();
                     if (bidderProvider == null) {
+                        continue;
+                    }
+                    if (((ConfigProviderImpl) ServiceLocator.getConfigProvider()).getConfigEntry(adUnit.format) == null) {
                         continue;
                     }
                     hashMap.put(adUnit, bidderProvider);
