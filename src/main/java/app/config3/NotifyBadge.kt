@@ -19,7 +19,9 @@ import com.ralveria.dasbible.R
 import com.ralveria.dasbible.module.main.MainActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 
 class NotifyBadge {
 
@@ -52,13 +54,14 @@ class NotifyBadge {
 
     private var todayCount = 0 //当天展示次数
     private var lastShowTime = 0L //上次展示时间
+    private val loadJob: Job
 
     init {
-        CoroutineScope(Dispatchers.IO).launch {
+        loadJob = CoroutineScope(Dispatchers.IO).launch {
             todayCount = DataStoreHelper.getInt(todayCountKey, 0)
             lastShowTime = DataStoreHelper.getLong(lastShowTimeKey, 0L)
-            // This load runs in the background, so until it finishes both fields stay 0 and an
-            // early shouldShow() reads a new day with a count of zero.
+            // This load runs in the background; showBadgeNotification() waits for it to finish
+            // before reading the fields.
             if (!DateUtils.isToday(lastShowTime)) todayCount = 0
         }
     }
@@ -74,10 +77,10 @@ class NotifyBadge {
         if (!DateUtils.isToday(lastShowTime)) {
             todayCount = 0
         }
-        logDebug({ "badges enable " + " $todayCount <= $targetTodayCount = ${todayCount <= targetTodayCount}" })
-        // The check is <=, so the default limit of 2 allows counts 0, 1 and 2, which is three
+        logDebug({ "badges enable " + " $todayCount < $targetTodayCount = ${todayCount < targetTodayCount}" })
+        // The check is <, so the default limit of 2 allows counts 0 and 1, which is two
         // showings a day.
-        return todayCount <= targetTodayCount
+        return todayCount < targetTodayCount
     }
 
     //进行角标通知渠道
@@ -93,6 +96,7 @@ class NotifyBadge {
     }
 
     fun showBadgeNotification() {
+        runBlocking { loadJob.join() }
         if (!shouldShow()) return
         ensureChannel()
         val context = BibleApplication.getApplicationInstance()
