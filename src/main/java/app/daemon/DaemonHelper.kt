@@ -39,6 +39,7 @@ object DaemonHelper {
     override fun onBindingDied(name: ComponentName) {
       super.onBindingDied(name)
       logDebug({ "onBindingDied, rebindService" }, { "Daemon.Helper" })
+      BibleApplication.applicationInstance.unbindService(this)
       bindDaemonService()
     }
   }
