@@ -42,4 +42,18 @@ class FiveStarTest {
         }
         assertFalse(shownAfterAsking(activity))
     }
+
+    @Test
+    fun okWithoutAStarDoesNotEndThePrompt() {
+        ShadowSystemClock.advanceBy(Duration.ofMillis(System.currentTimeMillis()))
+        val activity = Robolectric.buildActivity(MineActivity::class.java).setup().get()
+        FiveStarDialogFragment.showIfNeeded(activity)
+        LaunchTest.settle()
+        val dialog = activity.supportFragmentManager.findFragmentByTag("five_star_guide") as FiveStarDialogFragment
+        dialog.binding!!.tvOk.performClick()
+        LaunchTest.settle()
+        dialog.dismissNow()
+        runBlocking { DataStoreHelper.putLong("five_star_guide_last_show_time", 0L) }
+        assertTrue(shownAfterAsking(activity))
+    }
 }

@@ -108,12 +108,11 @@ class FiveStarDialogFragment :
     }
 
     /**
-     * The done flag is written before the rating is checked, so it is stored even when no star is
-     * chosen and the dialog stays open.
+     * The done flag is written only when a star is chosen; with no star the dialog stays open.
      */
     private fun submitRating() {
         // 存储提示完成标记
-        CoroutineScope(Dispatchers.IO).launch {
+        if (rating > 0) CoroutineScope(Dispatchers.IO).launch {
             DataStoreHelper.putBoolean(KEY_GUIDE_DONE, true)
         }
 
