@@ -113,8 +113,8 @@ public abstract class RateLimiter {
 
     /**
      * item must be non-null. Does nothing when no config resolves. With a 60 s window, stored
-     * "1000,2" at 31000 ms becomes "1000,3"; at 70000 ms it becomes "70000,2", a new start time
-     * with the count carried over unchanged. The first call stores "now,0".
+     * "1000,2" at 31000 ms becomes "1000,3"; at 70000 ms it becomes "70000,0", a new start time
+     * with the count reset. The first call stores "now,0".
      */
     public static void recordTimestamp(AdUnit item) {
         long key = item.getTimestamp();
@@ -144,7 +144,7 @@ public abstract class RateLimiter {
         long now = System.currentTimeMillis();
         boolean withinWindow = now - lastTs < windowMs;
         long newTs = withinWindow ? lastTs : now;
-        int newCount = withinWindow ? count + 1 : count;
+        int newCount = withinWindow ? count + 1 : 0;
         MmkvHelper.getMmkv().encode("ka_lc_tf," + item.getTimestamp(), newTs + "," + newCount);
     }
 }
