@@ -93,7 +93,7 @@ public abstract class WindowLimiter {
     }
 
     /**
-     * Only an absent or empty list receives ts; a non-empty list is pruned without adding it.
+     * A missing or empty list starts fresh with ts; otherwise old hits are pruned before adding.
      */
     public static void recordItemHit(long ts, AdUnit item) {
         ImpressionInterval cfg = item.getSettings();
@@ -104,6 +104,7 @@ public abstract class WindowLimiter {
         ArrayList list = (ArrayList) itemHits.get(key);
         if (list != null && !list.isEmpty()) {
             pruneExpired(list, ts, cfg.windowSeconds);
+            list.add(Long.valueOf(ts));
         } else {
             itemHits.put(key, CollectionsKt.arrayListOf(new Long[]{Long.valueOf(ts)}));
         }
@@ -160,12 +161,13 @@ public abstract class WindowLimiter {
                 Map fallback = parentCfg != null ? parentCfg.getFallback() : null;
                 ImpressionInterval globalCfg = fallback != null ? (ImpressionInterval) fallback.get("global") : null;
                 if (globalCfg != null) {
-                    // As with item hits, ts is added only when the list is empty; otherwise the
-                    // list is only pruned.
+                    // As with item hits, an empty list starts with ts; otherwise old hits are
+                    // pruned before ts is added.
                     if (globalHits.isEmpty()) {
                         globalHits.add(Long.valueOf(ts));
                     } else {
                         pruneExpired(globalHits, ts, globalCfg.windowSeconds);
+                        globalHits.add(Long.valueOf(ts));
                     }
                 }
 
