@@ -79,6 +79,9 @@ class HomeS3Fragment : BaseBindingFragment<FragmentS3HomePageBinding>() {
     private val cardViewModel: DevotionViewModel by viewModels()
     val quizViewModel: MainViewModel by activityViewModels()
 
+    // Pulse animation of the dream card button
+    private var dreamPulseAnimator: AnimatorSet? = null
+
     /**
      * Runs on the main looper, so updateCountdown touches views on the UI thread. All its messages
      * are dropped by cancelCountdown.
@@ -165,6 +168,16 @@ class HomeS3Fragment : BaseBindingFragment<FragmentS3HomePageBinding>() {
         super.onResume()
         logDebug({ "onResume, isHidden=$isHidden, do viewModel.refreshReminderState()" }, { "HomeS3Frg" })
         cardViewModel.refreshReminderState() // 每次回到前台都刷新状态
+        viewModel.prayState.value?.let { state ->
+            if (state.needPray) {
+                startWatchTick()
+                binding?.iclPrayer?.vwAmen?.let { startShrinkAni(it) }
+            } else if (state.morning) {
+                updateCountdown()
+            } else {
+                startWatchTick()
+            }
+        }
 
         // Set by requestNotificationPermission before leaving for a guide or system dialog. It is
         // cleared before checking, so the retention screen opens at most once per request.
@@ -194,8 +207,8 @@ class HomeS3Fragment : BaseBindingFragment<FragmentS3HomePageBinding>() {
     override fun onPause() {
         super.onPause()
         logDebug({ "onPause, isHidden=$isHidden" }, { "HomeS3Frg" })
-        // The countdown and tick receiver stop while not resumed. They restart only when the
-        // prayState observer runs again.
+        // The countdown and tick receiver stop while not resumed. They restart in onResume from
+        // the current prayState.
         cancelCountdown()
         unregisterTickReceiver()
         binding?.iclPrayer?.vwAmen?.let { pauseAnimation(it) }
@@ -224,6 +237,8 @@ class HomeS3Fragment : BaseBindingFragment<FragmentS3HomePageBinding>() {
         cancelCountdown()
         // Ends the pulse animator held in vwAmen's tag.
         binding?.iclPrayer?.vwAmen?.let { stopAnimation(it) }
+        dreamPulseAnimator?.cancel()
+        dreamPulseAnimator = null
     }
 
     private fun bindClicks() {
@@ -369,7 +384,8 @@ class HomeS3Fragment : BaseBindingFragment<FragmentS3HomePageBinding>() {
                                 repeatMode = ValueAnimator.REVERSE
                                 interpolator = AccelerateDecelerateInterpolator()
                             }
-                        AnimatorSet().apply {
+                        dreamPulseAnimator?.cancel()
+                        dreamPulseAnimator = AnimatorSet().apply {
                             playTogether(scaleXAnimator, scaleYAnimator)
                             start()
                         }
