@@ -563,7 +563,7 @@ public final class AlarmPlanner {
             } else {
             }
             if (mAdUnit_02 != null) {
-                AdUnit mAdUnit_01 = (AdUnit) pairsSearchTimeAdUnit.getSecond();
+                AdUnit mAdUnit_01 = mAdUnit_02;
                 if (mAdUnit_01 != null) {
                     unitsCombined.remove(mAdUnit_01);
                     unitsFinal.add(mAdUnit_01);
@@ -738,9 +738,9 @@ public final class AlarmPlanner {
 
         if (currentAdUnit != null && lastRecord_01 != null) {
 
-            // Saving, promoting and demoting use rankIndex + 1. A rank-0 record reported by
-            // reportFill is written back and moved as rank 1, and a rank-1 record as rank 2.
-            int fixedIndex = rankIndex + 1;
+            // Saving, promoting and demoting use rankIndex, so a record reported by reportFill
+            // is written back and moved under its own rank.
+            int fixedIndex = rankIndex;
             String difficulty_02 = currentAdUnit.placement;
 
             if (isFilled) {
