@@ -122,7 +122,7 @@ class IxdaBexController {
                     val windowId = scene
                     // For each later slot, this finds the first rule in [low, size - 2] whose
                     // timestamp matches that slot's record. The rule before it is written into
-                    // this slot, and the scan resumes past the match.
+                    // that later slot, and the scan resumes past the match.
                     low+=1
                     for (hour in tick + 1 until daysSize) {
                         // 如果下一时段有比当前高的，则记录
@@ -137,7 +137,7 @@ class IxdaBexController {
                             if (index == 0) break
                             val recordOld = AdRecordStore.find(
                                 adType = adType,
-                                id = tick - 1,
+                                id = hour - 1,
                                 placement = windowId
                             )
                             val nextAdd = nextAds.getOrNull(index - 1)
@@ -145,7 +145,7 @@ class IxdaBexController {
                                 recordFrequency(
                                     placement = windowId,
                                     format = adType,
-                                    index = tick,
+                                    index = hour,
                                     timestamp = nextAdd.timestamp,
                                     isLower = false
                                 )
