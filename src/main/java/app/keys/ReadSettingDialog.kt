@@ -160,6 +160,7 @@ class ReadSettingDialog : DialogFragment() {
                 brightnessSlider.setValueAnimated(defaultBrightness, animate = false, callback = false)
                 brightnessListener?.invoke(systemBrightness)
             } else {
+                brightnessSlider.setValueAnimated(lastNonAutoBrightness, animate = false, callback = false)
                 brightnessListener?.invoke(lastNonAutoBrightness)
             }
         }
