@@ -65,8 +65,8 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
                     checkGoToPray()
                 } else {
                     val jsonArray = JSONArray(site)
-                    // Every entry posts a result. Several posted before the main thread runs
-                    // deliver only the last value.
+                    // Stops at the first matching entry; with no match, the prompt is posted
+                    // once after the last entry.
                     for (i in 0 until jsonArray.length()) {
                         val jsonObject = jsonArray.getJSONObject(i)
                         // 获取活动标志
@@ -89,7 +89,8 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
                                 // 不是跳转到2，都去弹窗
                                 checkGoToPray()
                             }
-                        } else {
+                            return@launch
+                        } else if (i == jsonArray.length() - 1) {
                             checkGoToPray()
                         }
                     }
