@@ -68,8 +68,9 @@ public abstract class BidTracker {
         Call call = httpClient.newCall(requestBuilder.build());
 
         // Moves the metrics under the new call so the listener and reportBidMetrics can find them.
-        // If the entry is already gone, the call is returned untracked.
-        RequestMetrics movedMetrics = pendingRequests.remove(dynamicUrl);
+        // Only this call's own entry is removed, so a concurrent bid to the same URL keeps its own.
+        pendingRequests.remove(dynamicUrl, metrics);
+        RequestMetrics movedMetrics = metrics;
         if (movedMetrics != null) {
             movedMetrics.call = call;
             activeCalls.put(call, movedMetrics);
