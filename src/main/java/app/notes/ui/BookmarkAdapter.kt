@@ -78,18 +78,21 @@ class BookmarkAdapter(
         holder.bind(item,position,  onDeleteClick, onItemClick)
     }
 
-    // Items and contents are both compared by id
+    // Items are compared by id; contents also compare the shown fields
     class BookmarkDiffCallback : DiffUtil.ItemCallback<BookmarkUIData>() {
         override fun areItemsTheSame(oldItem: BookmarkUIData, newItem: BookmarkUIData): Boolean {
             return oldItem.id == newItem.id
         }
 
         /**
-         * Ids are compared here too, so an item that keeps its id is not rebound even if its
-         * title, quote or date changed.
+         * Ids, titles, quotes and dates are compared, so an item that keeps its id is rebound
+         * when its title, quote or date changed.
          */
         override fun areContentsTheSame(oldItem: BookmarkUIData, newItem: BookmarkUIData): Boolean {
-            return oldItem.id == newItem.id
+            return oldItem.id == newItem.id &&
+                oldItem.title == newItem.title &&
+                oldItem.quote == newItem.quote &&
+                oldItem.date == newItem.date
         }
     }
 }
