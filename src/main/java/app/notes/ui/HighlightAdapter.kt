@@ -60,18 +60,18 @@ class HighlightAdapter(
         holder.bind(item,position,  onDeleteClick, onItemClick)
     }
 
-    // Items and contents are both compared by id
+    // Items are compared by id; contents by id and selected text
     class HighlightDiffCallback : DiffUtil.ItemCallback<Highlight>() {
         override fun areItemsTheSame(oldItem: Highlight, newItem: Highlight): Boolean {
             return oldItem.id == newItem.id
         }
 
         /**
-         * Matching ids count as equal contents, so a changed selectedText under the same id is not
-         * redrawn by the diff.
+         * Contents are equal only when both id and selectedText match, so a changed selectedText
+         * under the same id is redrawn by the diff.
          */
         override fun areContentsTheSame(oldItem: Highlight, newItem: Highlight): Boolean {
-            return oldItem.id == newItem.id
+            return oldItem.id == newItem.id && oldItem.selectedText == newItem.selectedText
         }
     }
 }
