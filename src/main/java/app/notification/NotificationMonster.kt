@@ -48,6 +48,7 @@ import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 
 import org.json.JSONArray
 
@@ -298,8 +299,10 @@ object NotificationMonster {
                         if (pd.data.authorAvatarResId != 0) {
                             // Blocks the calling thread until the bitmap loads or fails. With
                             // avatarRes 0 or an error, the default avatar is shown.
-                            futureBitmap = Glide.with(BibleApplication.applicationInstance).asBitmap()
-                                .load(pd.data.authorAvatarResId).dontAnimate().submit().get()
+                            futureBitmap = runBlocking(Dispatchers.IO) {
+                                Glide.with(BibleApplication.applicationInstance).asBitmap()
+                                    .load(pd.data.authorAvatarResId).dontAnimate().submit().get()
+                            }
                         }
                     } catch (e: Exception) {
                         futureBitmap = null
