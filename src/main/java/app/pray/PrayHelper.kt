@@ -169,7 +169,8 @@ object PrayHelper {
         // Both halves must exist; the title comes from the morning ("m") row.
         if (null != curvalE && null != nextVal) {
             cachedPrayData = PrayData(month, day, curvalE.toPrayContent(), nextVal.toPrayContent(), curvalE.getTitle())
-
+        } else {
+            cachedPrayData = null
         }
     }
 
@@ -212,7 +213,7 @@ object PrayHelper {
         val currentTime = System.currentTimeMillis()
 
         // At 10:30 this gives 00:00 to 16:59:59.999; at 20:00 it gives 17:00 to 23:59:59.999.
-        return if (currentTime in today0..today5) {
+        return if (currentTime in today0 until today5) {
             Pair(today0, today5 - 1)
         } else {
             Pair(today5, tomorrow0 - 1)
