@@ -324,11 +324,11 @@ class LevelChangeDialogFragment : BaseDialogFragment<FragmentQuizLevelChangeBind
         val boldSpan = StyleSpan(Typeface.BOLD)
 
         // indexOf finds only the first occurrence and returns -1 when the number is absent. Spans
-        // are applied only when startIndex is above 0; otherwise the plain text is returned.
+        // are applied only when startIndex is not negative; otherwise the plain text is returned.
         val startIndex = text.indexOf(number)
         val endIndex = startIndex + number.length
 
-        if (startIndex > 0 && startIndex < endIndex) {
+        if (startIndex >= 0 && startIndex < endIndex) {
             spannable.setSpan(colorSpan, startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             spannable.setSpan(boldSpan, startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
