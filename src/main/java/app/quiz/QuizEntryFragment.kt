@@ -81,7 +81,13 @@ class QuizEntryFragment : BaseBindingFragment<FragmentQuizEntryBinding>() {
         val day = calendar[Calendar.DAY_OF_MONTH]
         // MONTH is zero-based, matching the index into month_name.
         val month = calendar[Calendar.MONTH]
-        return "${day}th ${resources.getStringArray(R.array.month_name).getOrNull(month)}"
+        val suffix = if (day in 11..13) "th" else when (day % 10) {
+            1 -> "st"
+            2 -> "nd"
+            3 -> "rd"
+            else -> "th"
+        }
+        return "${day}$suffix ${resources.getStringArray(R.array.month_name).getOrNull(month)}"
     }
 
     private fun updateQuizInfo() {
