@@ -16,7 +16,7 @@ object WriteDbUtil {
         CoroutineScope(Dispatchers.IO).launch {
             /// asset
             val ops = BibleApplication.instance.assets.open("women.txt")
-            val text = BufferedReader(InputStreamReader(ops, Charsets.UTF_8)).readText()
+            val text = BufferedReader(InputStreamReader(ops, Charsets.UTF_8)).use { it.readText() }
             val bean = Gson().fromJson(text, QuizList::class.java)
             val dataSource = arrayListOf<ReadQuizItem>()
             val gson = Gson()
