@@ -24,7 +24,7 @@ class ChapterViewModel(application: Application) : AndroidViewModel(application)
 
     fun loadData(bookId: String, chapter: Int, type: Int = 1, bookName: String = "") {
         // This runs on the IO dispatcher. currentPage is set before the chapter load begins.
-        CoroutineScope(Dispatchers.IO).launch {
+        viewModelScope.launch(Dispatchers.IO) {
             currentPage = QuizFactory.countQuizByBook(bookName, chapter)
             // postValue works from any thread, and observers receive the ReadInfo on the main
             // thread.
