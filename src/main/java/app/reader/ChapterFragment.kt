@@ -158,10 +158,11 @@ class ChapterFragment : BaseBindingFragment<ChapterBinding>() {
         chapter = arguments?.getInt("chapter") ?: return
         bookId = arguments?.getString("bookId") ?: return
         bookName = arguments?.getString("bookName") ?: return
-        fontSize = ReadSettings.getFontSize().coerceIn(minFontSize, maxFontSize)
+        fontSize = ReadSettings.getFontSize()
         if(fontSize == 0){
             fontSize = DataStoreHelper.getLongBlocking("read_setting_font_size", 24L).toInt().coerceIn(minFontSize, maxFontSize)
         }
+        fontSize = fontSize.coerceIn(minFontSize, maxFontSize)
 
         scaleDetector = ScaleGestureDetector(view.context, object : ScaleGestureDetector.SimpleOnScaleGestureListener() {
             private var lastFontSize = 0
@@ -776,7 +777,7 @@ class ChapterFragment : BaseBindingFragment<ChapterBinding>() {
             chapterViewModel.saveNote(
                 bookId,
                 adapter.bookName,
-                adapter.chapter,
+                chapter,
                 quizIds,
                 content
             )

@@ -88,4 +88,23 @@ class VerseToolsTest {
         assertEquals("And God said, Let there be light: and there was light.",
             highlights.getChildAt(0).findViewById<TextView>(R.id.highlight_tv_content)!!.text.toString())
     }
+
+    @Test
+    fun editsANoteInItsOwnChapter() {
+        tool(2, R.id.dialog_note)
+        awaitMain { (page.childFragmentManager.findFragmentByTag("noteInput") as? DialogFragment)?.view != null }
+        val input = (page.childFragmentManager.findFragmentByTag("noteInput") as DialogFragment).requireView()
+        input.findViewById<EditText>(R.id.note_input_book_input_box)!!.setText("Spirit")
+        tap(input.findViewById<android.view.View>(R.id.note_input_button_save)!!)
+        val notes = DatabaseHolder.database.noteDao()
+        awaitMain { runBlocking { notes.getAllNotes().size } == 1 }
+        // The note icon of verse 2 opens the note; its text is edited and saved.
+        tap(list.getChildAt(1).findViewById<android.view.View>(R.id.row_note)!!)
+        awaitMain { (page.childFragmentManager.findFragmentByTag("noteDelete") as? DialogFragment)?.view != null }
+        val edit = (page.childFragmentManager.findFragmentByTag("noteDelete") as DialogFragment).requireView()
+        edit.findViewById<EditText>(R.id.delete_note_input_box)!!.setText("Spirit of God")
+        tap(edit.findViewById<android.view.View>(R.id.delete_note_button_save)!!)
+        awaitMain { runBlocking { notes.getAllNotes() }.any { it.content == "Spirit of God" } }
+        assertEquals(listOf(1 to "Spirit of God"), runBlocking { notes.getAllNotes() }.map { it.chapter to it.content })
+    }
 }
