@@ -16,6 +16,8 @@ class ChapterPagerAdapter(fm: FragmentManager, lc: Lifecycle) : FragmentStateAda
 
     private val items = mutableListOf<Chapter>()
 
+    private var generation = 0L
+
     /**
      * 更新页面数据。
      *
@@ -24,17 +26,18 @@ class ChapterPagerAdapter(fm: FragmentManager, lc: Lifecycle) : FragmentStateAda
     fun setItems(d: List<Chapter>) {
         items.clear()
         items.addAll(d)
+        generation++
         notifyDataSetChanged()
     }
 
     /**
      * 判断是否包含指定 itemId。
-     * 此处使用位置作为 itemId，因此直接检查范围。
+     * 此处 itemId 由列表版本和位置组成，因此检查版本与范围。
      */
     override fun containsItem(itemId: Long): Boolean {
-        // This must agree with getItemId. After setItems, fragments whose ID falls outside 0 until
-        // the new size are dropped.
-        return itemId in 0 until itemCount
+        // This must agree with getItemId. After setItems, fragments created for an earlier list
+        // are dropped.
+        return (itemId ushr 32) == generation && (itemId and 0xFFFFFFFFL) in 0 until itemCount
     }
 
     /**
@@ -45,12 +48,11 @@ class ChapterPagerAdapter(fm: FragmentManager, lc: Lifecycle) : FragmentStateAda
     }
 
     /**
-     * 返回位置作为 itemId，确保每个页面唯一。
+     * 返回由列表版本与位置组成的 itemId，确保每个页面唯一。
      */
     override fun getItemId(position: Int): Long {
-        // IDs are positions, so a page keeps its ID across setItems as long as its position still
-        // exists.
-        return position.toLong()
+        // IDs combine the list generation and the position, so every setItems gives pages new IDs.
+        return (generation shl 32) or position.toLong()
     }
 
     /**
