@@ -158,7 +158,9 @@ class ReadFragment : BaseBindingFragment<FragmentReadBinding>() {
                     // observer posts three.
                     if (verse >= 0) {
                         logDebug({"LiveEventBus.post, $position, $verse"}, { "jumpVerse" })
-                        EventBus.post("jumpVerse", intArrayOf(position, verse))
+                        binding?.readChapterList?.post {
+                            EventBus.post("jumpVerse", intArrayOf(position, verse))
+                        }
                     }
                 } else {
                     // intent.getStringExtra can return null, but Kotlin infers it as String (platform type)
@@ -202,6 +204,7 @@ class ReadFragment : BaseBindingFragment<FragmentReadBinding>() {
     private fun handlePlayState(state: AudioPlayer.PlayState) {
         // Auto flip to next chapter when play completes
         if (state == AudioPlayer.PlayState.END && !viewModel.player.isRepeating()) {
+            binding?.bibleReadProgress?.visibility = View.GONE
             // With no adapter the bound is -1, so no flip happens; on the last page nothing
             // happens.
             if (currentPage < (pagerAdapter?.itemCount ?: 0) - 1) {
