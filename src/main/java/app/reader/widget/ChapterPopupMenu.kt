@@ -80,7 +80,7 @@ class ChapterPopupMenu(val context: Context) : PopupWindow(context) {
 
 
         // 限制 x，保证在屏幕内
-        val finalX = xOffset.coerceIn(0, screenWidth - popupWidth)
+        val finalX = (location[0] + xOffset).coerceIn(0, screenWidth - popupWidth)
 
         // Free pixels under the anchor. For example, a screen height of 2000 with anchorY 1500 and
         // anchor height 100 gives 400.
