@@ -86,6 +86,11 @@ public final class BannerAdapter extends NativeAd2 {
     public final void loadAd(String zoneId, Map localExtras) {
         this.zoneId = zoneId;
         showRequested = false;
+        displayedBeforeShow = false;
+        if (adView != null) {
+            adView.destroy();
+            adView = null;
+        }
         Lazy key = ContextKeyHolder.key;
         Context context = AppContextHolder.getInstance().getContext();
         if (context != null) {
