@@ -60,7 +60,7 @@ public abstract class StatsCodec {
                             }
                             List<String> list = StringsKt.split(aStr, new String[]{","}, false, 0);
                             ArrayList<Double> samples = new ArrayList<>();
-                            if (list != null && !list.isEmpty()) {
+                            if (!aStr.isEmpty() && list != null && !list.isEmpty()) {
                                 for (String value : list) {
                                     // An entry that fails to parse is kept as 0.0 rather than
                                     // dropped, so the number of samples stays the same.
