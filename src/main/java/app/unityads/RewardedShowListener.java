@@ -28,9 +28,10 @@ public final class RewardedShowListener implements IUnityAdsShowListener {
     
     @Override
     public final void onUnityAdsShowComplete(String placementId, UnityAds.UnityAdsShowCompletionState state) {
-        // Only a COMPLETED show grants a reward of 1, and that path skips onDismissed.
+        // Only a COMPLETED show grants a reward of 1, and that path then reports onDismissed.
         if (state != null && state.equals(UnityAds.UnityAdsShowCompletionState.COMPLETED)) {
             owner.callback.onReward(1);
+            owner.callback.onDismissed();
             return;
         }
         // Skipped or null completion states end as a plain dismissal with no reward.
