@@ -111,8 +111,10 @@ object CustomToastUtil {
                 toastView.findViewById<TextView>(R.id.tvToastDesc)?.text = desc
 
                 // 添加 WindowInsets 监听器，处理输入法状态
+                val basePaddingBottom = toastView.paddingBottom
                 @Suppress("InvalidWindowInsetsCompat")
                 ViewCompat.setOnApplyWindowInsetsListener(toastView) { view, insets ->
+                    view.setPadding(view.paddingLeft, view.paddingTop, view.paddingRight, basePaddingBottom)
                     applyBottomInsetPadding(view, insets)
                 }
 
@@ -138,6 +140,7 @@ object CustomToastUtil {
                 // Stored only after the view is attached, so cancel() and dismiss() can find and
                 // remove it; the activity is held weakly so a pending toast does not keep it
                 // alive.
+                cancel()
                 decorView.addView(toastView, layoutParams)
                 currentToastView = toastView
                 currentActivityRef = WeakReference(activity)
@@ -459,10 +462,13 @@ object CustomToastUtil {
 
                     // Cleared only once the 800 ms exit ends, so the view stays recorded while it
                     // slides out.
-                    currentToastView = null
-                    currentActivityRef = null
+                    if (currentToastView === toastView) {
+                        currentToastView = null
+                        currentActivityRef = null
+                    }
                 }
             })
+            currentAnimator = animator
             animator.start()
         }
     }
