@@ -113,10 +113,10 @@ fun formatRelativeTime(timestamp: Long?) = runCatching {
         if (hours >= 12) {
             if (hours > 12) hours -= 12
             type = "PM"
-        }
+        } else if (hours == 0) hours = 12
 
         if (DateUtils.isToday(timestamp))
-            "$hours:$minutes $type"
+            "$hours:${minutes.toString().padStart(2, '0')} $type"
         else {
             // Counting from the message day's midnight gives whole calendar days; yesterday 23:00
             // seen at 10:00 is 34 hours, so 1.
