@@ -47,6 +47,7 @@ class FileDownloader {
             val response = FirebasePerfOkHttpClient.execute(client.newCall(request))
             if (!response.isSuccessful) {
                 logDebug({"data download error code:{${response.code}}"},{"quiz_update"})
+                response.close()
                 return false
             }
             val body = response.body ?: return false
@@ -74,6 +75,7 @@ class FileDownloader {
             val request = Request.Builder().url(url).build()
             val response = FirebasePerfOkHttpClient.execute(client.newCall(request))
             if (!response.isSuccessful) {
+                response.close()
                 listener?.onFailure(IOException("Unexpected  response: ${response.code}"))
                 return
             }
