@@ -135,13 +135,18 @@ object HttpClient {
             val response = FirebasePerfOkHttpClient.execute(client.newCall(request))
             // Any non-success status is reported to the callback as LOGIN_CODE.
             if (!(response.isSuccessful || response.code == 200)) {
+                response.close()
                 cb?.invoke(ClientDefine.LOGIN_CODE, null)
                 return null
             }
             // Event-stream bodies are delivered only through the callback, so the caller always
             // gets null here.
             if ("${response.body?.contentType()}".contains("event-stream")) {
-                readEventStream(response.body) { str -> parseStreamChunk(cb, str) }
+                try {
+                    readEventStream(response.body) { str -> parseStreamChunk(cb, str) }
+                } finally {
+                    response.close()
+                }
                 return null
             }
 
