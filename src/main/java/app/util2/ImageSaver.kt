@@ -54,10 +54,10 @@ object ImageSaver {
     ) {
         val timestamp = SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(Date())
         // Without a name, a timestamped "IMG_yyyyMMdd_HHmmss" name is used. Names ending in ".jpg"
-        // or ".png" are kept, and any other name gets ".jpg" added, e.g. "photo" becomes
-        // "photo.jpg".
+        // or ".png" are kept, and any other name gets ".png" added, e.g. "photo" becomes
+        // "photo.png".
         val fileName = (name ?: "IMG_$timestamp")
-            .let { if (it.endsWith(".jpg") || it.endsWith(".png")) it else "$it.jpg" }
+            .let { if (it.endsWith(".jpg") || it.endsWith(".png")) it else "$it.png" }
 
         // Any exception from either save path reaches the caller as callback(false, null), never
         // as a throw.
