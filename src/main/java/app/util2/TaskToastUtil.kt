@@ -145,6 +145,7 @@ object TaskToastUtil {
 				}
 
 				// 添加到容器
+				clear()
 				container.addView(view, params)
 				toastView = view
 				activityRef = WeakReference(activity)
