@@ -114,7 +114,7 @@ object ChatFactory {
                         if (answerList != null) {
                             // Only one answer from the list becomes a reply. An empty list adds
                             // the question with no reply.
-                            val answer = answerList.randomOrNull()
+                            val answer = answerList.lastOrNull()
                             if (answer != null) {
                                 val reply = session.addAnswer(answer.id, answer.answer)
                                 reply.like = answer.likState
