@@ -150,6 +150,7 @@ class ChatTextViewHolder(parent: ViewGroup) : ChatBaseViewHolder(
     private fun startLoading() {
         logError({ "showLoading ${binding.ivLoading.isVisible}" })
         binding.ivLoading.isVisible = true
+        loadingAnimator?.cancel()
         // One full turn every 500 ms, repeated until stopLoading cancels it.
         val animator = ValueAnimator.ofFloat(0f, 360f)
         animator.duration = 500
