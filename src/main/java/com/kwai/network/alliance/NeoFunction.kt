@@ -242,7 +242,7 @@ internal abstract class NeoFunction @JvmOverloads constructor(name: String, argc
         @JvmField
         val TO_DOUBLE = object : NeoFunction("toDouble", 1) {
             override fun evaluate(context: EvalContext?, a: Any?, b: Any?): Any? = when {
-                a == null -> 0
+                a == null -> 0.0
                 a is Number -> a.toDouble()
                 a is Boolean -> if (a) 1.0 else 0.0
                 else -> a.toString().toDouble()
