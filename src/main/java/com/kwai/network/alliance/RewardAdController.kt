@@ -45,8 +45,10 @@ internal class RewardAdController(val rewardData: RewardData) : RewardAd {
 
     override fun show(activity: Activity) {
         if (shown) {
-            rewardData.shown = true
+            AdLogger.warn(rewardData.trackId, "already show reward ad")
+            return
         }
+        rewardData.shown = true
         shown = true
 
         val trackId = rewardData.trackId
