@@ -15,12 +15,18 @@ object AdLimit {
      * -1 means the stored time has not been read yet. initTime reads storage only while the value
      * is still -1, so a time set by showInter is not overwritten.
      */
+    @Volatile
     private var lastShowTime: Long = -1
 
     fun initTime() {
         CoroutineScope(Dispatchers.IO).launch {
             if (lastShowTime == -1L) {
-                lastShowTime = DataStoreHelper.getLongBlocking(LIMIT_KEY, 0)
+                val stored = DataStoreHelper.getLongBlocking(LIMIT_KEY, 0)
+                synchronized(this@AdLimit) {
+                    if (lastShowTime == -1L) {
+                        lastShowTime = stored
+                    }
+                }
             }
         }
     }
@@ -47,7 +53,9 @@ object AdLimit {
             return // 新用户插屏不计入展示间隔
         }
         logDebug({ "AdLimit limit showInter $unitId" })
-        lastShowTime = System.currentTimeMillis()
+        synchronized(this) {
+            lastShowTime = System.currentTimeMillis()
+        }
         CoroutineScope(Dispatchers.IO).launch {
             DataStoreHelper.putLong(LIMIT_KEY, lastShowTime)
         }
