@@ -520,6 +520,7 @@ object AdManager{
                 if (!hasCache && activity.isActivityActive()) {
                     LoadingDialog.dismiss()
                 }
+                mainHandler.removeCallbacks(timeOutRunner)
                 cancelable?.cancel()
                 cancelable = null
                 timeoutJobs.remove(startTime)
@@ -535,8 +536,8 @@ object AdManager{
         // 运行时数组加入
         cancelable?.let { timeoutJobs.put(startTime, it) }
 
-        // Pass this to cancelTimeoutOnMain. The timeout Runnable is separate, and only onAdError
-        // and onAdLoaded remove it.
+        // Pass this to cancelTimeoutOnMain. The timeout Runnable is separate, and only onAdError,
+        // onAdLoaded and the given Lifecycle's destruction remove it.
         return startTime
     }
 }

@@ -105,4 +105,16 @@ class FullScreenAdTest {
             StubAds.noFill = null
         }
     }
+
+    @Test
+    fun aRewardedShowLeftWithItsScreenReportsNoLateFailure() {
+        runBlocking { DataStoreHelper.putInt("ad_show_count", 1) }
+        clockAtNow()
+        val screen = Robolectric.buildActivity(MainActivity::class.java).setup()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        AdManager.showRewardVideoAd2(screen.get(), AdPlacements.LEVEL_REW, listener, screen.get().lifecycle)
+        screen.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16))
+        assertEquals(emptyList<String>(), events)
+    }
 }
