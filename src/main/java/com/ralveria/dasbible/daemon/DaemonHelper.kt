@@ -37,6 +37,7 @@ object DaemonHelper {
         override fun onBindingDied(name: ComponentName?) {
             super.onBindingDied(name)
             logDebug({ "onBindingDied, rebindService" }, { "Daemon.Helper" })
+            BibleApplication.app.unbindService(this)
             bindService()
         }
     }
