@@ -43,10 +43,11 @@ class ChoiceTagView @JvmOverloads constructor(
     }
 
     /**
-     * Redraws with the new list; selectedIndex is left unchanged.
+     * Redraws with the new list; selectedIndex is kept unless it falls outside the new list.
      */
     fun setTags(tagList: List<String>) {
         tags = tagList
+        if ((selectedIndex ?: 0) >= tagList.size) selectedIndex = null
         rebuildTags()
     }
 
