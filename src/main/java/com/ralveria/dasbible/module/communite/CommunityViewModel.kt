@@ -479,7 +479,7 @@ class CommunityViewModel : ViewModel() {
         val cur = currentCount(isToHelp)
         val (fixCount, adCount) = getHelpLimits(isToHelp)
         if (cur >= fixCount) {
-            Toast.makeText(
+            if (activity != null) Toast.makeText(
                 activity,
                 if (isToHelp) R.string.to_help_no_times else R.string.get_help_no_times,
                 Toast.LENGTH_LONG
