@@ -107,9 +107,9 @@ public final class PostDao_Impl implements PostDao {
       @Override
       @NonNull
       protected String createQuery() {
-        // Here the id is bound as is, with no nullif. In a batch through this adapter, 0 is a real
-        // key, and items sharing an id leave only the last one written.
-        return "INSERT OR REPLACE INTO `post_table` (`id`,`user_name`,`user_image`,`content`,`create_time`,`show_time`,`operation_time`,`type`,`remoteId`,`extra`) VALUES (?,?,?,?,?,?,?,?,?,?)";
+        // As in the single-post adapter, an id of 0 becomes NULL and gets a database-assigned key.
+        // Items sharing a nonzero id leave only the last one written.
+        return "INSERT OR REPLACE INTO `post_table` (`id`,`user_name`,`user_image`,`content`,`create_time`,`show_time`,`operation_time`,`type`,`remoteId`,`extra`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
@@ -159,10 +159,10 @@ public final class PostDao_Impl implements PostDao {
       @Override
       @NonNull
       protected String createQuery() {
-        // Ids are written exactly as supplied. OR REPLACE makes a comment with an existing id
-        // overwrite that row, and several items with the same id, 0 included, collapse into one
-        // row.
-        return "INSERT OR REPLACE INTO `comment_table` (`id`,`user_name`,`user_image`,`content`,`create_time`,`post_id`,`post_remote_id`,`type`,`remoteId`,`show_time`,`extra`) VALUES (?,?,?,?,?,?,?,?,?,?,?)";
+        // An id of 0 becomes NULL and gets a database-assigned key. OR REPLACE makes a comment with
+        // an existing id overwrite that row, and several items with the same nonzero id collapse
+        // into one row.
+        return "INSERT OR REPLACE INTO `comment_table` (`id`,`user_name`,`user_image`,`content`,`create_time`,`post_id`,`post_remote_id`,`type`,`remoteId`,`show_time`,`extra`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
@@ -219,8 +219,8 @@ public final class PostDao_Impl implements PostDao {
       @Override
       @NonNull
       protected String createQuery() {
-        // Same statement as the batch comment adapter, except that an id of 0 becomes NULL and
-        // gets a database-assigned key. Only insertComment uses this adapter.
+        // Same statement as the batch comment adapter: an id of 0 becomes NULL and gets a
+        // database-assigned key. Only insertComment uses this adapter.
         return "INSERT OR REPLACE INTO `comment_table` (`id`,`user_name`,`user_image`,`content`,`create_time`,`post_id`,`post_remote_id`,`type`,`remoteId`,`show_time`,`extra`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?)";
       }
 
@@ -432,7 +432,7 @@ public final class PostDao_Impl implements PostDao {
     __db.beginTransaction();
     try {
       // A single comment goes through the nullif adapter, so id 0 gets a fresh key. The batch
-      // method does not do this.
+      // method does the same.
       __insertionAdapterOfCommentItem_1.insert(postItem);
       __db.setTransactionSuccessful();
     } finally {
@@ -445,8 +445,7 @@ public final class PostDao_Impl implements PostDao {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      // Batch comments use the adapter without nullif, so each id must already be the intended
-      // key.
+      // Batch comments also use nullif, so each id of 0 gets its own fresh key.
       __insertionAdapterOfCommentItem.insert(postItems);
       __db.setTransactionSuccessful();
     } finally {
