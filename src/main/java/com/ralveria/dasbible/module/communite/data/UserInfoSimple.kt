@@ -22,12 +22,19 @@ object UserInfoSimple {
     var userName = userNameDefault
     var userAvant = userAvantDefault
 
+    private var nameSaved = false
+    private var avantSaved = false
+
     // Restore the saved name and avatar, falling back to the defaults
     init {
         kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.Dispatchers.IO).launch {
             // The ?: also covers a null return even though a default is passed.
-            userName = DataStoreHelper.getString(DS_USER_NAME, userNameDefault) ?: userNameDefault
-            userAvant = DataStoreHelper.getString(DS_USER_AVANT, userAvantDefault) ?: userAvantDefault
+            val name = DataStoreHelper.getString(DS_USER_NAME, userNameDefault) ?: userNameDefault
+            val avant = DataStoreHelper.getString(DS_USER_AVANT, userAvantDefault) ?: userAvantDefault
+            synchronized(this@UserInfoSimple) {
+                if (!nameSaved) userName = name
+                if (!avantSaved) userAvant = avant
+            }
         }
     }
 
@@ -46,14 +53,20 @@ object UserInfoSimple {
 
 
     fun saveAvant(image:String) {
-        userAvant = image
+        synchronized(this) {
+            userAvant = image
+            avantSaved = true
+        }
         kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.Dispatchers.IO).launch {
             DataStoreHelper.putString(DS_USER_AVANT, userAvant)
         }
 
     }
     fun saveName(name:String) {
-        userName = name
+        synchronized(this) {
+            userName = name
+            nameSaved = true
+        }
         kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.Dispatchers.IO).launch {
             DataStoreHelper.putString(DS_USER_NAME, userName)
         }
