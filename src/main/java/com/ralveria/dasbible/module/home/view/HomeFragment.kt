@@ -93,10 +93,10 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
     private fun homeCard(){
         if(viewModel.prayState.value?.isPrayNow == true){
 
-            // While prayer is in progress, the pager jumps to page 0 without animation. The safe
+            // While prayer is in progress, the pager jumps to page 1 without animation. The safe
             // calls make this a no-op once the view is gone.
-            if(viewBinding?.viewPager?.currentItem != 0 || viewBinding==null || viewBinding?.viewPager == null)
-            viewBinding?.viewPager?.setCurrentItem(0,false)
+            if(viewBinding?.viewPager?.currentItem != 1 || viewBinding==null || viewBinding?.viewPager == null)
+            viewBinding?.viewPager?.setCurrentItem(1,false)
         }
         logBannerShow()
     }
@@ -216,7 +216,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
         viewBinding?.bibleCard?.setSubTitleStr("${chapter?.bookName}:${chapter?.id}")
         if (cardAdapter.chapter != chapter){
             cardAdapter.chapter = chapter
-            cardAdapter.notifyItemChanged(cardAdapter.cards.size)
+            cardAdapter.notifyItemChanged(3)
             logBannerShow(3)
         }
     }
