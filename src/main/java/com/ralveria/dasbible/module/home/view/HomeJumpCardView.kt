@@ -55,6 +55,7 @@ class HomeJumpCardView @JvmOverloads constructor(
         // Hidden up front so only state 0 shows the animation. Other fields a branch does not
         // touch keep their earlier values, such as text sizes set by state 0 or the guest block.
         lottie.isVisible = false
+        cardBg.backgroundTintList = null
         when (state) {
             0 -> {
                 tvTitle.setText(R.string.sheepgame)
@@ -109,6 +110,7 @@ class HomeJumpCardView @JvmOverloads constructor(
         // icon and sets title and subtitle styling.
         if (isGuest) {
             cardBg.setBackgroundResource(R.drawable.shape_r18_c_c7c3ff)//背景色
+            cardBg.backgroundTintList = null
             ivJumpIcon.setImageResource(R.drawable.ic_jump_start)
             tvTitle.setTextColor(Color.BLACK)
             tvTitle.textSize = 22f
