@@ -132,7 +132,7 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) {
 
     fun quiz(isNew: Boolean = false) {
         QuizFactory.getLevel()
-        CoroutineScope(Dispatchers.IO).launch {
+        viewModelScope.launch(Dispatchers.IO) {
             val filteredResults =
                 BibleReadingUtils.filterQuiz(getApplication(), isNew = isNew)
 
@@ -167,7 +167,7 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) {
     }
 
     fun readData() {
-        CoroutineScope(Dispatchers.IO).launch {
+        viewModelScope.launch(Dispatchers.IO) {
             val user = ApplicationCache.USER_INFO_CACHE.userLiveData.value
             // With no cached user, reading falls back to book 0, chapter 0.
             val bookId = user?.bookId ?: 0
