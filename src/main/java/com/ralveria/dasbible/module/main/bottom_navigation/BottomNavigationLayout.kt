@@ -55,7 +55,7 @@ class BottomNavigationLayout @JvmOverloads constructor(
                 val value = DataStoreHelper.getLong(
                     KEY_HOME_TAB_QUIZ_RED_POINT, 0L
                 )
-                lastQuizClickTime = value
+                lastQuizClickTime = maxOf(lastQuizClickTime, value)
             }
     }
 
