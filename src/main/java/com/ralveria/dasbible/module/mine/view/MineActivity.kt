@@ -28,7 +28,7 @@ class MineActivity : BaseActivity<ActivityMineBinding>() {
 
         // The fragment is registered under the tag "mine" inside mine_container.
         val mineFragment = MineFragment()
-        supportFragmentManager.beginTransaction().apply {
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction().apply {
             add(R.id.mine_container, mineFragment, "mine")
             commit()
         }
