@@ -102,7 +102,7 @@ class NewPrayResultActivity :
         // At most one prompt is shown per visit. The float-window guide comes first, the community
         // dialog only if the guide was not shown, and the five-star dialog only when the community
         // dialog was not accepted or could not show.
-        MainScope().launch {
+        lifecycleScope.launch {
             val dialogShown = tryShowFloatWindowGuid()
             if (!dialogShown) {
                 // The activity may have finished while the guide check was suspended, so no dialog
