@@ -117,7 +117,7 @@ class PrayResultActivity: BaseResultActivity<PrayResultBinding>(),
         }
         EventLogger.logEvent(analyticsEvent, "pray_result_page_show")
 
-        MainScope().launch {
+        lifecycleScope.launch {
             // Collected on the main dispatcher because showWeekData updates views. Results with
             // null data are skipped.
             viewModel.loadQuiezList(isPrayNow, isMorning).collect {
