@@ -9,7 +9,7 @@ fun PrayData.toPrayUIData(): PrayUIData {
     val isMorning = PrayHelper.isMorning()
     return when {
         // PrayHelper.isMorning() picks M or N, and the same flag is stored in the result.
-        PrayHelper.isMorning() -> PrayUIData(m.daily, m.content,m.index,this, isMorning)
+        isMorning -> PrayUIData(m.daily, m.content,m.index,this, isMorning)
         else -> PrayUIData(n.daily, n.content,n.index, this,isMorning)
     }
 }
