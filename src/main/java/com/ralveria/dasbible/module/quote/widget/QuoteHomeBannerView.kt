@@ -79,7 +79,7 @@ class QuoteHomeBannerView @JvmOverloads constructor(
                             if (last == androidx.viewpager2.widget.ViewPager2.SCROLL_STATE_DRAGGING || last == androidx.viewpager2.widget.ViewPager2.SCROLL_STATE_SETTLING) {
                                 paused = false
                                 handler.postDelayed({
-                                    if (!paused) startAutoScroll()
+                                    if (!paused && isAttachedToWindow) startAutoScroll()
                                 }, intervalMillis)
                             }
                         }
@@ -111,14 +111,14 @@ class QuoteHomeBannerView @JvmOverloads constructor(
         val refresh = { setQuotes(QuoteHelper.quoteBeans) }
         QuoteHelper.addListener(refresh)
         // View.post on an unattached view runs once it is attached, so this listener exists from
-        // the first attach. The first detach unregisters refresh and removes itself, and nothing
-        // registers refresh again.
+        // the first attach. Each detach unregisters refresh and each later attach registers it again.
         post {
             addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
-                override fun onViewAttachedToWindow(v: View) {}
+                override fun onViewAttachedToWindow(v: View) {
+                    QuoteHelper.addListener(refresh)
+                }
                 override fun onViewDetachedFromWindow(v: View) {
                     QuoteHelper.removeListener(refresh)
-                    removeOnAttachStateChangeListener(this)
                 }
             })
         }
@@ -228,9 +228,10 @@ class QuoteHomeBannerView @JvmOverloads constructor(
         setupIndicators(list.size)
         if (list.isNotEmpty() && list.size > 1) {
             // Starts far from page 0 so the user can also swipe backwards. The real index is 10000
-            // % size, so with 3 quotes the first page shown is quote 1. The resulting
-            // onPageSelected moves the highlighted dot to match.
+            // % size, so with 3 quotes the first page shown is quote 1. The highlighted dot is
+            // then moved to match.
             binding?.quotePager?.setCurrentItem(initialPosition, false)
+            updateIndicators(adapter?.toRealPosition(initialPosition) ?: 0)
         }
         if (list.isNotEmpty()) {
             startAutoScroll()
