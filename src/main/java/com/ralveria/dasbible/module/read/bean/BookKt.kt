@@ -2,6 +2,7 @@
 
 package com.ralveria.dasbible.module.read.bean
 
+import android.util.Log
 import com.ralveria.dasbible.module.read.model.DefBookReaderImpl
 import java.io.BufferedOutputStream
 import java.io.File
@@ -198,6 +199,7 @@ fun DefBookReaderImpl.unzipBook() {
             }
         }
     } catch (e: Exception) {
+        Log.e("BookKt", "Unzipping $fileName failed", e)
     }
 }
 
