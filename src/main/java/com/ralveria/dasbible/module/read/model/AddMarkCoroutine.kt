@@ -10,8 +10,8 @@ internal class AddMarkCoroutine(
     private val onResult: ((BookMark) -> Unit)?
 ) {
     suspend fun run() {
-        // the sorted copy is not used; offsets keep their given order
-        offsets.sorted()
+        // a sorted copy is used below, so the lowest row comes first
+        val offsets = offsets.sorted()
         // Joins with the default ", " separator, e.g. [3, 7] gives "3, 7".
         val rowStr = offsets.joinToString()
         val markDao = DatabaseHolder.database.markDao()
