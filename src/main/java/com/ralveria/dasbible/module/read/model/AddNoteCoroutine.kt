@@ -11,8 +11,8 @@ internal class AddNoteCoroutine(
     private val onResult: ((BookNote) -> Unit)?
 ) {
     suspend fun run() {
-        // the sorted copy is not used; offsets keep their given order
-        offsets.sorted()
+        // rows are handled in ascending order
+        val offsets = this.offsets.sorted()
         // Joins with the default ", " separator, e.g. [3, 7] gives "3, 7".
         val rowStr = offsets.joinToString()
         val noteDao = DatabaseHolder.database.noteDao()
