@@ -52,16 +52,22 @@ class DefBookReaderImpl(val context: Context) {
     init {
         CoroutineScope(Dispatchers.IO).launch {
             val t = DataStoreHelper.getLong("read", 0L)
-            withContext(Dispatchers.Main) {
-                readTime = t
+            val total = withContext(Dispatchers.Main) {
+                readTime += t
+                readTime
+            }
+            if (total != t) {
+                DataStoreHelper.putLong("read", total)
             }
         }
 
         // The books are loaded on a background executor, so readers elsewhere can see the lists
         // while they are still growing.
-        java.util.concurrent.Executors.newSingleThreadExecutor().execute {
+        val loader = java.util.concurrent.Executors.newSingleThreadExecutor()
+        loader.execute {
             loadBooksFromFile()
         }
+        loader.shutdown()
     }
     private fun loadBooksFromFile() {
         try {
@@ -246,11 +252,8 @@ class DefBookReaderImpl(val context: Context) {
 
     suspend fun deleteNote(note: BookNote, onDone: (() -> Unit)?) =
         withContext(Dispatchers.IO) {
-            // The delete runs only when onDone is given.
-            onDone?.let {
-                DatabaseHolder.database.noteDao().deleteNote(note)
-                it.invoke()
-            }
+            DatabaseHolder.database.noteDao().deleteNote(note)
+            onDone?.invoke()
         }
 
     suspend fun loadBookMarks(
@@ -281,11 +284,8 @@ class DefBookReaderImpl(val context: Context) {
 
     suspend fun deleteMark(mark: BookMark, onDone: (() -> Unit)?) =
         withContext(Dispatchers.IO) {
-            // The delete runs only when onDone is given.
-            onDone?.let {
-                DatabaseHolder.database.markDao().delete(mark)
-                it.invoke()
-            }
+            DatabaseHolder.database.markDao().delete(mark)
+            onDone?.invoke()
         }
 
     suspend fun loadHighlights(callback: ((List<Highlight>) -> Unit)?) {
