@@ -66,8 +66,9 @@ object SearchManager {
 
             if (indexing) {
                 logDebug({ "prepareSearchIndex, row data is preparing, add callback to wait callback list and ret" }, { TAG })
-                // Held weakly, so a listener collected before indexing ends is never called.
+                // Also held strongly until indexing ends, so the listener is not collected first.
                 waitingCallbacks += WeakReference(callback)
+                waitingListeners += callback
                 return
             }
 
@@ -110,6 +111,10 @@ object SearchManager {
                 }
                 // Rows are assigned before language, so a matching language implies the rows are
                 // loaded.
+                indexMutex.withLock {
+                    notationCache.clear()
+                    bookNames.clear()
+                }
                 rows = allRows
                 language = lang
 
@@ -124,6 +129,7 @@ object SearchManager {
                         }
                     }
                     waitingCallbacks.clear()
+                    waitingListeners.clear()
 
                     CoroutineScope(Dispatchers.IO).launch { callback.onPrepared() }
                     indexing = false
@@ -133,6 +139,7 @@ object SearchManager {
     }
 
     private val waitingCallbacks = arrayListOf<WeakReference<PrepareListener>>()
+    private val waitingListeners = arrayListOf<PrepareListener>()
 
     class SearchResult(val row: Row, val bookName: String)
 
@@ -196,7 +203,7 @@ object SearchManager {
                                     // Keys stay distinct only while chapterIndex and rowKey are
                                     // below 256.
                                     val key = (row.bookKey.toInt() shl 16) or (row.chapterIndex shl 8) or row.rowKey
-                                    val cached = notationCache[key]
+                                    val cached = indexMutex.withLock { notationCache[key] }
                                     if (cached == null) {
                                         val notation = NotationDatabase.getInstance().notationDao().getVerseNotation(
                                             row.bookKey,
