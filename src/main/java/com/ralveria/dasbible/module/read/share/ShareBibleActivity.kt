@@ -268,7 +268,7 @@ class ShareBibleActivity : BaseActivity<ActivityShareBibleBinding>(), View.OnCli
     fun saveImageToGallery() {
         runCatching {
             lifecycleScope.launch(Dispatchers.IO) {
-                val bitmap = generateShareImage()
+                val bitmap = withContext(Dispatchers.Main) { generateShareImage() }
                 bitmap?.let {
                     ImageSaver.saveBitmap(this@ShareBibleActivity, it) { success, uri ->
                         logDebug({ "saveImageToGallery uri -> $uri" })
@@ -298,7 +298,7 @@ class ShareBibleActivity : BaseActivity<ActivityShareBibleBinding>(), View.OnCli
 
     fun shareMore() {
         lifecycleScope.launch(Dispatchers.IO) {
-            val bitmap = generateShareImage()
+            val bitmap = withContext(Dispatchers.Main) { generateShareImage() }
             // A null bitmap and a null uri show the same failure message.
             if (bitmap != null) {
                 val uri = saveBitmapToSharedUri(bitmap)
@@ -327,7 +327,7 @@ class ShareBibleActivity : BaseActivity<ActivityShareBibleBinding>(), View.OnCli
 
     fun shareToApp(packageName: String) {
         lifecycleScope.launch(Dispatchers.IO) {
-            val bitmap = generateShareImage()
+            val bitmap = withContext(Dispatchers.Main) { generateShareImage() }
             if (bitmap != null) {
                 val uri = saveBitmapToSharedUri(bitmap)
                 if (uri != null) {
