@@ -451,10 +451,10 @@ class ChapterFragment : BaseFragment<FragmentChapterBinding>() {
 
     //跳转到指定位置
     private fun jumpToVerse(triple: Triple<List<*>, *, *>) {
-        // A verse queued by a "jumpVerse" event is used once and then cleared. When nothing above
-        // 0 is queued, the saved row index for this book and chapter is used instead.
+        // A verse queued by a "jumpVerse" event is used once and then cleared. When nothing
+        // is queued, the saved row index for this book and chapter is used instead.
         var jumpVerse = needJumpVerse
-        if (jumpVerse > 0) {
+        if (jumpVerse >= 0) {
             needJumpVerse = -1
         } else {
             jumpVerse = ReaderManager.getCurrentRowIndex(bookId, chapter)
@@ -465,7 +465,7 @@ class ChapterFragment : BaseFragment<FragmentChapterBinding>() {
             //如果要跳过的段落数过大说明需要滚动到最后
             if (jumpVerse + 6 >= itemCount) {
                 this@manager.stackFromEnd = true
-                scrollToPositionWithOffset(itemCount, -1)
+                scrollToPositionWithOffset(itemCount - 1, -1)
             } else {
                 scrollToPositionWithOffset(jumpVerse, -1)
             }
