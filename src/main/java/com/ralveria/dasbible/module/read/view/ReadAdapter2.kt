@@ -10,6 +10,8 @@ class ReadAdapter2(fm: FragmentManager, lc: Lifecycle) : FragmentStateAdapter(fm
 
     private val data = mutableListOf<Chapter>()
 
+    private var generation = 0L
+
     override fun createFragment(position: Int): ChapterFragment {
         val fragment = ChapterFragment()
         // "chapter" carries the chapter's own id, while "chapterIndex" is its page position.
@@ -29,19 +31,20 @@ class ReadAdapter2(fm: FragmentManager, lc: Lifecycle) : FragmentStateAdapter(fm
     fun setData(d: List<Chapter>) {
         data.clear()
         data.addAll(d)
+        generation++
         notifyDataSetChanged()
     }
 
     /**
-     * Ids equal positions, so an id counts only while it is below itemCount; after setData shrinks
-     * the list, fragments for later pages are dropped.
+     * Ids combine the data generation with the position, so an id counts only for the current data
+     * and while its position is below itemCount; after setData, fragments from earlier data are dropped.
      */
     override fun containsItem(itemId: Long): Boolean {
-        return itemId in 0..<itemCount
+        return (itemId ushr 32) == generation && (itemId and 0xFFFFFFFFL) < itemCount
     }
 
     /**
      * Must stay consistent with containsItem.
      */
-    override fun getItemId(position: Int): Long = position.toLong()
+    override fun getItemId(position: Int): Long = (generation shl 32) or position.toLong()
 }
