@@ -127,10 +127,11 @@ class ReadFragment : BaseFragment<FragmentReadBinding>() {
             viewModel.startCount()
         }
 
-        // This reapplies the last known play state when the fragment comes back.
+        // This reapplies the last known play state when the fragment comes back. END is skipped,
+        // because its page change was already made when it was first observed.
         val state = viewModel.playState.value
         logDebug({ "onResume, play state = $state" }, { "BibleTag" })
-        state?.let {
+        state?.takeIf { it != BibleReadingUtil.STATE.END }?.let {
             refreshPlayState(it)
         }
 
