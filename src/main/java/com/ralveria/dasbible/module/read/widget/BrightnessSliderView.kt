@@ -92,6 +92,7 @@ class BrightnessSliderView @JvmOverloads constructor(
     fun setValueAnimated(value: Float, animate: Boolean = false, callback: Boolean = true) {
         val v = value.coerceIn(0f, 1f)
         if (animate) {
+            cancelFling()
             val oldValue = this.value
             val prevSuppress = suppressCallback
             // Suppression stays in force for the whole animation and is restored only when it
@@ -113,6 +114,7 @@ class BrightnessSliderView @JvmOverloads constructor(
                 })
             }
             animator.start()
+            valueAnimator = animator
         } else {
             // The change is synchronous here, so the flag can be restored right after.
             val prevSuppress = suppressCallback
@@ -275,6 +277,7 @@ class BrightnessSliderView @JvmOverloads constructor(
                     return true
                 } else {
                     // 直接点击处理
+                    cancelFling()
                     setValueFromX(event.x)
                     dragging = true
                     velocityTracker = VelocityTracker.obtain()
