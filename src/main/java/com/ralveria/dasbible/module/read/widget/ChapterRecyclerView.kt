@@ -36,7 +36,7 @@ class ChapterRecyclerView @JvmOverloads constructor(
                 }
                 MotionEvent.ACTION_POINTER_UP -> {
                     logDebug({ "chapterFg  ACTION_POINTER_UP" })
-                    if (e.pointerCount == 1) { // 双指变单指立即放开
+                    if (e.pointerCount - 1 == 1) { // 双指变单指立即放开
                         parent?.requestDisallowInterceptTouchEvent(false)
                         LiveEventBus.post("enableScroll", true)
                     }
