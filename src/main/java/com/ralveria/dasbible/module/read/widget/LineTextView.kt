@@ -73,8 +73,8 @@ class LineTextView @JvmOverloads constructor(
             for (i in 0 until lineCount) {
                 getLineBounds(i, lineBounds)
 
-                val baseline = layout.getLineBaseline(i)
-                val lineBottom = layout.getLineBottom(i)
+                val baseline = layout.getLineBaseline(i) + lineBounds.top - layout.getLineTop(i)
+                val lineBottom = lineBounds.bottom
                 // 计算虚线 Y 轴
                 val yPosition = baseline + (lineBottom - baseline) * baselineFraction
                 // The line ends at the width of the text on that line, not the view width, so
@@ -82,9 +82,9 @@ class LineTextView @JvmOverloads constructor(
                 val lineEndX = layout.getLineWidth(i)
 
                 canvas.drawLine(
-                    padding + lineBounds.left.toFloat(),
+                    lineBounds.left.toFloat(),
                     yPosition,
-                    padding + lineEndX,
+                    lineBounds.left + lineEndX,
                     yPosition,
                     linePaint
                 )
