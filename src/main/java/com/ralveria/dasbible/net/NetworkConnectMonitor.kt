@@ -5,22 +5,31 @@ import android.net.ConnectivityManager
 import android.net.Network
 import android.net.NetworkCapabilities
 import android.net.NetworkRequest
+import java.util.Collections
+import java.util.concurrent.CopyOnWriteArrayList
 
 class NetworkConnectMonitor private constructor(context: Context) {
-    private val netObservers = mutableListOf<NetworkObserver>()
+    private val netObservers = CopyOnWriteArrayList<NetworkObserver>()
+    private val availableNetworks = Collections.synchronizedSet(mutableSetOf<Network>())
     private val connectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
 
     private val netWorkResultCallBack = object : ConnectivityManager.NetworkCallback() {
         override fun onAvailable(network: Network) {
+            availableNetworks.add(network)
             notifyObservers(true)
         }
 
         override fun onLost(network: Network) {
-            notifyObservers(false)
+            availableNetworks.remove(network)
+            notifyObservers(availableNetworks.isNotEmpty())
         }
     }
 
     init {
+        // The callback reports the current network only later, so it is taken now.
+        connectivityManager.activeNetwork?.takeIf {
+            connectivityManager.getNetworkCapabilities(it)?.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) == true
+        }?.let { availableNetworks.add(it) }
         val request = NetworkRequest.Builder()
             .addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
             .build()
@@ -34,8 +43,8 @@ class NetworkConnectMonitor private constructor(context: Context) {
 
     fun addObserver(observer: NetworkObserver) {
         // Duplicates are ignored, so repeated adds never notify one observer twice.
-        if (!netObservers.contains(observer)) {
-            netObservers.add(observer)
+        if (netObservers.addIfAbsent(observer)) {
+            observer.onNetworkStateChanged(availableNetworks.isNotEmpty())
         }
     }
 
