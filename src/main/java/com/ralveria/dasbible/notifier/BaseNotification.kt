@@ -57,16 +57,21 @@ abstract class BaseNotification {
             // 1.1 加载总的show时间和次数
             CoroutineScope(Dispatchers.IO).launch {
                 // 1.1.1 加载最后show时间
-                totalLastShowTime = DataStoreHelper.getLong(BASE_SHOW_LAST_TIME_KEY, 0L)
+                val storedLastShowTime = DataStoreHelper.getLong(BASE_SHOW_LAST_TIME_KEY, 0L)
                 // 1.1.2 判断是否为今天，
-                if (totalLastShowTime <= 0L || !DateUtils.isToday(totalLastShowTime)) { // 非今天重新计数
+                if (storedLastShowTime <= 0L || !DateUtils.isToday(storedLastShowTime)) { // 非今天重新计数
                     // The last show was not today, so the day count starts again from 0 and is
                     // written back. A stale count from an earlier day is never used.
-                    totalTodayShowCount = 0
-                    DataStoreHelper.putInt(TOTAL_SHOW_COUNT_KEY, totalTodayShowCount)
+                    if (0L == totalLastShowTime) {
+                        totalTodayShowCount = 0
+                        DataStoreHelper.putInt(TOTAL_SHOW_COUNT_KEY, totalTodayShowCount)
+                    }
                 } else {
-                    totalTodayShowCount = DataStoreHelper.getInt(TOTAL_SHOW_COUNT_KEY, 0)
+                    val storedCount = DataStoreHelper.getInt(TOTAL_SHOW_COUNT_KEY, 0)
+                    if (0L == totalLastShowTime) totalTodayShowCount = storedCount
                 }
+                // A show that happened while loading keeps its newer values.
+                if (0L == totalLastShowTime) totalLastShowTime = storedLastShowTime
             }
         }
 
@@ -617,8 +622,8 @@ abstract class BaseNotification {
         // 1.1 计数加1
         if(0L != itemLastShowTime) { // 不是第1次
             if(!DateUtils.isToday(itemLastShowTime)) { // 非今天重新计数
-                itemTodayShowCount = 0
-                logDebug({"${this.getSimpleTag()}.showEnd(), itemLastShowTime($totalLastShowTime) is not today, itemTodayShowCount reset to 0"}, {TAG})
+                itemTodayShowCount = 1
+                logDebug({"${this.getSimpleTag()}.showEnd(), itemLastShowTime($totalLastShowTime) is not today, itemTodayShowCount reset to 1"}, {TAG})
             }else {
                 itemTodayShowCount++
                 logDebug({"${this.getSimpleTag()}.showEnd(), itemLastShowTime($itemLastShowTime) is today, itemTodayShowCount to $itemTodayShowCount"}, {TAG})
@@ -628,10 +633,10 @@ abstract class BaseNotification {
         }
 
         // 1.2 总计数加1
-        if(0L != itemLastShowTime) { // 不是第1次
+        if(0L != totalLastShowTime) { // 不是第1次
             if(!DateUtils.isToday(totalLastShowTime)) { // 非今天重新计数
-                totalTodayShowCount = 0
-                logDebug({"${this.getSimpleTag()}.showEnd(), totalLastShowTime($totalLastShowTime) is not today, totalTodayShowCount reset to 0"}, {TAG})
+                totalTodayShowCount = 1
+                logDebug({"${this.getSimpleTag()}.showEnd(), totalLastShowTime($totalLastShowTime) is not today, totalTodayShowCount reset to 1"}, {TAG})
             }else {
                 totalTodayShowCount++
                 logDebug({"${this.getSimpleTag()}.showEnd(), totalLastShowTime($totalLastShowTime) is today, totalTodayShowCount to $totalTodayShowCount"}, {TAG})
