@@ -12,10 +12,10 @@ data class StickPrayData(
     fun isSame(b: StickPrayData): Boolean {
         return try {
             val quizBeanSat = quizNotifyBean
-            // Needs both beans non-null, equal and with matching keys; two null beans make isSame
-            // false.
+            // Needs both beans equal and, when non-null, with matching keys; two null beans count
+            // as equal.
             val quizBeanEqual = b.quizNotifyBean == quizNotifyBean && (
-                quizBeanSat != null && quizBeanSat.quizBean.id == b.quizNotifyBean!!.quizBean.id
+                quizBeanSat == null || quizBeanSat.quizBean.id == b.quizNotifyBean!!.quizBean.id
                 )
             b.needPrayDot == needPrayDot && b.amenTimes == amenTimes && b.usageTime == usageTime && quizBeanEqual
         } catch (e: Throwable) {
