@@ -2,6 +2,7 @@ package com.ralveria.dasbible.notifier.floatwindow
 
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import android.os.SystemClock
 import android.provider.Settings
 import androidx.appcompat.app.AppCompatActivity
@@ -56,7 +57,7 @@ class OverlayPermInvisibleMan : AppCompatActivity() {
 
             val intent = Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION)
             intent.putExtra(Settings.EXTRA_APP_PACKAGE, packageName)
-            intent.putExtra(Settings.EXTRA_CHANNEL_ID, applicationInfo.uid)
+            intent.data = Uri.parse("package:$packageName")
 
             startActivity(intent)
 
