@@ -128,7 +128,7 @@ class PermissionAuthGuideDialog(
             // Both calendars are cut to local midnight, so the gap counts whole calendar days
             // rather than 24-hour spans. Example: first shown Monday 23:00, checked Wednesday
             // 08:00, gives 2.
-            val diffInDays = TimeUnit.MILLISECONDS.toDays(calendarToday.timeInMillis - calendarFirstShow.timeInMillis).toInt()
+            val diffInDays = Math.round((calendarToday.timeInMillis - calendarFirstShow.timeInMillis).toDouble() / TimeUnit.DAYS.toMillis(1)).toInt()
 
             // 处理一周间隔
             return when {
