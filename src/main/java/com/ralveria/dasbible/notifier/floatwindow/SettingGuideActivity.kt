@@ -72,7 +72,9 @@ class SettingGuideActivity: BaseActivity<FloatWindowSettingGuideBinding>() {
         super.onDestroy()
         // Every destroy resets the first-resume flag to false.
         HotStartAdManager.setFirstResumeHandled(false)
-        activityRef = null
+        if (activityRef?.get() === this) {
+            activityRef = null
+        }
     }
 
 }
