@@ -90,7 +90,7 @@ class NotificationGuideActivity : BaseActivity<ActivityNotificationGuideBinding>
         // its screen.
         HotStartAdManager.setFirstResumeHandled(false)
         // Clear the static reference so a destroyed activity is not kept.
-        currentActivity = null
+        if (currentActivity?.get() === this) currentActivity = null
     }
 
     override fun onTouchEvent(event: MotionEvent?): Boolean {
