@@ -160,7 +160,7 @@ class NotificationGuideMainActivity : AppCompatActivity() {
                             putString("flag", sourceLazy)
                         })
 
-                        this@NotificationGuideMainActivity.lifecycleScope.launch {
+                        CoroutineScope(Dispatchers.Main).launch {
                             NewUserTracker.onNotificationPermissionGranted()
                         }
 
