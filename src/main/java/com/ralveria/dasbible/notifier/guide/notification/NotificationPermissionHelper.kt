@@ -59,7 +59,7 @@ object NotificationPermissionHelper {
                     addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 }
                 putExtra("android.provider.extra.APP_PACKAGE", "com.ralveria.dasbible")
-                putExtra("android.provider.extra.CHANNEL_ID", BibleApplication.instance.applicationInfo.uid)
+                putExtra("app_uid", BibleApplication.instance.applicationInfo.uid)
                 context.startActivity(this)
             }
         }.onFailure {
