@@ -141,6 +141,7 @@ class BibleAudioDataFactory private constructor() {
             //start a thread
             loading = true
             CoroutineScope(Dispatchers.IO).launch {
+                val lang = language()
                 val fileName = fileNameByLanguage()
                 // If the resource is missing, allBooks stays null and loading is reset, so a later
                 // call retries.
@@ -148,7 +149,7 @@ class BibleAudioDataFactory private constructor() {
                     ?.getResourceAsStream("assets/$fileName")
                     ?.bufferedReader()
                     ?.use { Gson().fromJson(it, JsonObject::class.java) }
-                currentLanguage = language()
+                currentLanguage = lang
                 baseUrl = AUDIO_BASE_URL + currentLanguage + "/"
                 allBooks = json
                 loading = false
