@@ -26,6 +26,7 @@ import com.ralveria.dasbible.base.BaseActivity
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.util2.checkNetwork
 import app.util2.formatDuration
@@ -43,6 +44,7 @@ class BibleReadingActivity : BaseActivity<BibleReadingBinding>() {
     private var currentBookId = ""
     private var currentBookName = ""
     private val handler = ActivityHandler(this)
+    private var loadJob: Job? = null
 
     private class LastItemSpacingDecoration : RecyclerView.ItemDecoration() {
         override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
@@ -139,9 +141,15 @@ class BibleReadingActivity : BaseActivity<BibleReadingBinding>() {
     override fun onStart() {
         super.onStart()
         // Reloads the current chapter each time the activity becomes visible.
-        CoroutineScope(Dispatchers.Main).launch {
+        loadJob?.cancel()
+        loadJob = CoroutineScope(Dispatchers.Main).launch {
             player.loadChapter(viewModel.currentChapter, false)
         }
+    }
+
+    override fun onStop() {
+        loadJob?.cancel()
+        super.onStop()
     }
 
     private fun setupViews() = with(viewBinding) {
@@ -357,8 +365,8 @@ class BibleReadingActivity : BaseActivity<BibleReadingBinding>() {
             viewModel.loadChapters(bookId, chapterId)
             viewModel.loadRows()
             with(viewBinding.toolbar) {
-                // The chapter id is zero-based, so chapter 0 shows as "Name 1".
-                setTitle("$currentBookName ${chapterId + 1}")
+                // The chapter id is the chapter's number, as in the title set once the rows load.
+                setTitle("$currentBookName $chapterId")
             }
         }
     }

@@ -122,6 +122,19 @@ class BibleReadingActivityTest {
     }
 
     @Test
+    fun theTitleNamesTheChapterBeforeAndAfterItsVersesLoad() {
+        freshReader()
+        val intent = Intent(RuntimeEnvironment.getApplication(), BibleReadingActivity::class.java)
+            .putExtra(BibleReadingActivity.EXTRA_BOOK_ID, "43").putExtra(BibleReadingActivity.EXTRA_CHAPTER_ID, 3)
+            .putExtra(BibleReadingActivity.EXTRA_BOOK_NAME, "John")
+        val activity = Robolectric.buildActivity(BibleReadingActivity::class.java, intent).setup().get()
+        val title = activity.findViewById<TextView>(R.id.tvTitle)
+        assertEquals("John 3", title.text.toString())
+        awaitMain { (activity.findViewById<RecyclerView>(R.id.recyclerView).adapter?.itemCount ?: 0) == 16 }
+        assertEquals("John 3", title.text.toString())
+    }
+
+    @Test
     fun playStyleIsStoredAndPicksTheVoice() {
         val viewModel = BibleReadingViewModel.create()
         viewModel.setChapter(Chapter(3, "43", "John", 3))
