@@ -207,9 +207,11 @@ class BibleReadingUtil private constructor() {
             player.pause()
             userPause = true
         } else {
-            // prepare brings back an idle or ended player; play alone would not.
+            // prepare brings back an idle player; an ended one is moved back to the start.
+            if (player.playbackState == Player.STATE_ENDED) player.seekTo(0)
             player.playWhenReady = true
             player.prepare()
+            userStartPlay = true
             userPause = false
         }
     }
