@@ -40,7 +40,10 @@ class BibleReadingViewModel private constructor() {
         }
 
         override fun onIdle(downloadManager: DownloadManager) {
-            if (downloadState.value == DownloadState.DOWNLOADING) downloadState.value = DownloadState.SUCCESS
+            if (downloadState.value == DownloadState.DOWNLOADING) {
+                downloadState.value = DownloadState.SUCCESS
+                downloadManager.removeListener(this)
+            }
         }
     }
 
@@ -116,6 +119,7 @@ class BibleReadingViewModel private constructor() {
         downloadState.value = DownloadState.DOWNLOADING
         downloadCount.value = 0
         AudioComponents.downloadManager.addListener(downloadListener)
+        AudioComponents.downloadManager.resumeDownloads()
         return AudioComponents.downloadManager.currentDownloads.size
     }
 

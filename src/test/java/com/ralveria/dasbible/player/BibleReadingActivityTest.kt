@@ -149,6 +149,15 @@ class BibleReadingActivityTest {
     }
 
     @Test
+    fun aDownloadStartedAgainAfterACancelRuns() {
+        val viewModel = BibleReadingViewModel.create()
+        viewModel.startDownload()
+        viewModel.cancelDownload()
+        viewModel.startDownload()
+        assertTrue(!AudioComponents.downloadManager.downloadsPaused)
+    }
+
+    @Test
     fun sleepTimerPausesAndClears() {
         player.setPlayTimerMinutes(5)
         assertTrue(player.getTimerEnd() > System.currentTimeMillis() + 4 * 60 * 1000L)
