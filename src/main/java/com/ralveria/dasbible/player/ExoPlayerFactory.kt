@@ -10,6 +10,7 @@ import androidx.media3.exoplayer.source.DefaultMediaSourceFactory
 import androidx.media3.datasource.DefaultHttpDataSource
 import androidx.media3.datasource.RawResourceDataSource
 import androidx.media3.datasource.cache.CacheDataSource
+import androidx.media3.datasource.cache.ContentMetadata
 import androidx.media3.datasource.cache.NoOpCacheEvictor
 import androidx.media3.datasource.cache.SimpleCache
 import com.ralveria.dasbible.BibleApplication
@@ -110,7 +111,8 @@ class ExoPlayerFactory {
             }.exceptionOrNull()
 
         }
-        fun isCached(url: String) = cache.isCached(url, 0L, 0L)
+        fun isCached(url: String) = ContentMetadata.getContentLength(cache.getContentMetadata(url))
+            .let { length -> length > 0 && cache.isCached(url, 0L, length) }
         fun stopLocal() {
             // Failures are ignored, as in playLocal.
             runCatching { localPlayer.stop() }.exceptionOrNull()
