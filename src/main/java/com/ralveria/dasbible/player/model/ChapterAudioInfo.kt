@@ -18,6 +18,6 @@ data class ChapterAudioInfo(
      * Plain concatenation with no separator, so urlPrefix must end with its own slash.
      */
     fun url(): String {
-        return urlPrefix + name
+        return (urlPrefix ?: "") + name
     }
 }
