@@ -123,6 +123,11 @@ class LevelChangeDialogFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // A dialog recreated by the system has lost its callback and state, so it is closed.
+        if (savedInstanceState != null && callback == null) {
+            safeDismiss()
+            return
+        }
         viewBinding?.run {
             tvLevel.text = getString(R.string.level_no, level)
             tvGoldCount.text = goldCount.toString()
