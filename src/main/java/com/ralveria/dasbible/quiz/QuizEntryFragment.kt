@@ -62,7 +62,14 @@ class QuizEntryFragment : BaseFragment<FragmentQuizEntryBinding>() {
         // getOrNull yields null, which prints as "null".
         val monthName = monthNames.getOrNull(month)
 
-        return "$day" + "th" + " $monthName"
+        val suffix = if (day in 11..13) "th" else when (day % 10) {
+            1 -> "st"
+            2 -> "nd"
+            3 -> "rd"
+            else -> "th"
+        }
+
+        return "$day" + suffix + " $monthName"
     }
 
     @SuppressLint("SetTextI18n")
