@@ -7,6 +7,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import java.util.Locale
 
@@ -46,6 +48,7 @@ object QuizFactory {
     @Volatile
     private var initialized: Int = -1
     private val initializeCallbacks = mutableListOf<(Int, Int)->Unit>()
+    private val storeLock = Mutex()
     val level: Int get() = userLevel
     val coinCnt: Int get() = coinCount
     val answerCnt: Int get() = answerQuizCnt
@@ -177,7 +180,9 @@ object QuizFactory {
         // completes.
         coinCount += count
         CoroutineScope(Dispatchers.IO).launch {
-            commonStore.putInt(SP_QUIZ_COIN_COUNT, coinCount)
+            storeLock.withLock {
+                commonStore.putInt(SP_QUIZ_COIN_COUNT, coinCount)
+            }
         }
         return coinCount
     }
@@ -241,8 +246,10 @@ object QuizFactory {
 
     fun checkIn( onFinish:() -> Unit){
         CoroutineScope(Dispatchers.IO).launch {
-            checkInCnt++
-            commonStore.putInt(SP_QUIZ_CHECKIN_COUNT, checkInCnt)
+            storeLock.withLock {
+                checkInCnt++
+                commonStore.putInt(SP_QUIZ_CHECKIN_COUNT, checkInCnt)
+            }
             withContext(Dispatchers.Main) {
                 onFinish()
             }
