@@ -207,7 +207,7 @@ class QuizGameActivity : BaseActivity<QuizActivityBinding>(), View.OnClickListen
                 val answers = answerData?.answerOptions()
                 // Only possible while at least one wrong answer is still selectable
                 val hasActive = answerData != null && answers != null && tvAnswers.indices.any {
-                    tvAnswers[it].alpha >= 1f && answers.getOrNull(it) != answerData.answer
+                    tvAnswers[it].isVisible && tvAnswers[it].alpha >= 1f && answers.getOrNull(it) != answerData.answer
                 }
                 if (!hasActive) {
                     Toast.makeText(this, R.string.quiz_waring_no_more_will_remove, Toast.LENGTH_LONG)
@@ -295,7 +295,8 @@ class QuizGameActivity : BaseActivity<QuizActivityBinding>(), View.OnClickListen
         UiUtils.setClickListener(binding.ivSetting) { onClick(it) }
         UiUtils.setClickListener(binding.tvTipConfirm) { onClick(it) }
 
-        GameState.addListener { updateCoinDisplay() }
+        val activityRef = WeakReference(this)
+        GameState.addListener { activityRef.get()?.takeIf { !it.isDestroyed }?.updateCoinDisplay() }
 
         if (isVip()) CoroutineScope(Dispatchers.IO).launch { GameState.loadVip() }
         AdManager.preload(this, "WB_Skip_REW")
@@ -376,7 +377,7 @@ class QuizGameActivity : BaseActivity<QuizActivityBinding>(), View.OnClickListen
         val answers = answerData.answerOptions()
         // Scans from D back to A and dims exactly one wrong, still-selectable option per call.
         for (index in tvAnswers.indices.reversed()) {
-            if (tvAnswers[index].alpha >= 1f && answers.getOrNull(index) != answerData.answer) {
+            if (tvAnswers[index].isVisible && tvAnswers[index].alpha >= 1f && answers.getOrNull(index) != answerData.answer) {
                 tvAnswers[index].apply {
                     alpha = 0.3f; paintFlags = paintFlags or Paint.STRIKE_THRU_TEXT_FLAG; isEnabled =
                     false
