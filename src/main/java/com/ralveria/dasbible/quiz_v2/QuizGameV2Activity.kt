@@ -228,6 +228,7 @@ class QuizGameV2Activity : BaseActivity<QuizBinding>(), View.OnClickListener, Qu
                 if (GameState.extraTimeCount > 0) {
                     Analytics.logEvent(null, "quiz_main_extra_time")
                     addExtraTime()
+                    GameState.extraTimeCount -= 1
                     val remainingExtraTime = GameState.extraTimeCount
                     if (remainingExtraTime > 0) {
                         binding.tvExtraTimeCnt.text = remainingExtraTime.toString()
