@@ -110,7 +110,6 @@ class QuizGameV3Activity : BaseActivity<QuizGameBinding>() {
     }
 
     override fun finish() {
-        super.finish()
         val decorView = window.decorView
         if (pivotX > 0 && pivotY > 0) {
             decorView.animate().scaleX(0f).scaleY(0f).setDuration(220)
@@ -772,7 +771,7 @@ class QuizGameV3Activity : BaseActivity<QuizGameBinding>() {
             val view = answerViews.getOrNull(i)
             if (view?.visibility != View.VISIBLE) continue
             if (view!!.alpha < 1.0f) continue
-            val answer = displayAnswers.getOrNull(i)
+            val answer = answerViews[i].tvAnswer.text?.toString()
             if (answer == quiz.answerText) continue
             // Alpha below 1 is the "already eliminated" marker that this loop and
             // hasWrongVisibleAnswer skip. resetAnswerViews restores it to 1.
