@@ -106,7 +106,7 @@ object HttpUtils {
         // error. Returns null for a failed HTTP status or an empty body.
         try {
             // execute() is synchronous and blocks the calling thread for the whole request.
-            val response = client.newCall(request).execute()
+            client.newCall(request).execute().use { response ->
             if (response.isSuccessful || response.code == 200) {
                 val content: String? = response.body?.string()
                 if (!content.isNullOrEmpty()) {
@@ -117,6 +117,7 @@ object HttpUtils {
                         ""
                     }
                 }
+            }
             }
         } catch (exception: Throwable) {
             return ""
@@ -131,7 +132,7 @@ object HttpUtils {
         val body = newData.toRequestBody(mediaType)
         val request = Request.Builder().url(host + url).post(body).build()
         try {
-            val response = client.newCall(request).execute()
+            client.newCall(request).execute().use { response ->
             if (response.isSuccessful || response.code == 200) {
                 val content = response.body?.string()
                 if (!content.isNullOrEmpty()) {
@@ -144,6 +145,7 @@ object HttpUtils {
                         null
                     }
                 }
+            }
             }
         } catch (exception: Throwable) {
             return null
