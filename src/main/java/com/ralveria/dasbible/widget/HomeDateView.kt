@@ -107,6 +107,7 @@ class HomeDateView @JvmOverloads constructor(
                 if (isStarDay) {
                     binding.tvWeek.setTextColor(Color.parseColor("#121212"))
                     binding.tvDay.setTextColor(Color.parseColor("#121212"))
+                    binding.ivStar.setImageResource(R.drawable.ic_date_index_star)
                 } else {
                     // Past or future days need only one goal met to show the completed icon. Today
                     // needs all goals met.
