@@ -203,7 +203,7 @@ class LinerScaleView @JvmOverloads constructor(
 
     private fun updateSelectionFromTouch() {
         // Rounds to the nearest slot, then clamps the result to 0..scaleCount-1.
-        var index = round((touchX - scaleStartX) / stepWidth).toInt()
+        var index = round((touchX - scaleStartX - horizontalPadding) / stepWidth).toInt()
         if (index < 0) index = 0
         if (index >= scaleCount) index = (scaleCount - 1).toInt()
 
