@@ -35,10 +35,10 @@ class MaxMinRecycleView @JvmOverloads constructor(
         // Height is clamped after super measures. Max is checked before min, so if minHeight
         // exceeds maxHeight, minHeight wins.
         if (measuredHeight > maxHeight) {
-            setMeasuredDimension(widthSpec, maxHeight)
+            setMeasuredDimension(measuredWidth, maxHeight)
         }
         if (measuredHeight < minHeight) {
-            setMeasuredDimension(widthSpec, minHeight)
+            setMeasuredDimension(measuredWidth, minHeight)
         }
     }
 }
