@@ -105,7 +105,7 @@ class QuizItemTextView @JvmOverloads constructor(
                         10.dpToPx()
                     )
                     v.isPressed = false
-                    if (!touchCancelled) {
+                    if (!touchCancelled && event.action == MotionEvent.ACTION_UP) {
                         // 500ms 内的重复点击忽略
                         if (SystemClock.elapsedRealtime() - lastTouchTime > 500) {
                             lastTouchTime = SystemClock.elapsedRealtime()
@@ -232,6 +232,7 @@ class QuizItemTextView @JvmOverloads constructor(
             // Star scale is left at 0 here. playStarAnimation starts from 0 itself.
             scaleX = 0f
             scaleY = 0f
+            alpha = 1f
         }
     }
 
