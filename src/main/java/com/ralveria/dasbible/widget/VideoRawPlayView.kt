@@ -33,6 +33,7 @@ class VideoRawPlayView @JvmOverloads constructor(context: Context,
     private val firstFrame: ImageView
     private val playerView: PlayerView?
     val player: ExoPlayer
+    private var playerListener: Player.Listener? = null
 
     init {
         val application = BibleApplication.instance
@@ -96,7 +97,8 @@ class VideoRawPlayView @JvmOverloads constructor(context: Context,
         player!!.setPlayWhenReady(false)
         playerView?.player = player
         playerView?.resizeMode = AspectRatioFrameLayout.RESIZE_MODE_ZOOM
-        player.addListener(object : Player.Listener {
+        playerListener?.let { player.removeListener(it) }
+        playerListener = object : Player.Listener {
             override fun onRenderedFirstFrame() {
                 super.onRenderedFirstFrame()
                 firstFrame.visibility = View.GONE
@@ -110,7 +112,8 @@ class VideoRawPlayView @JvmOverloads constructor(context: Context,
                     playComplete?.invoke()
                 }
             }
-        })
+        }
+        player.addListener(playerListener!!)
         player.prepare()
     }
 
