@@ -68,6 +68,16 @@ class WaveView @JvmOverloads constructor(
         animator.start()
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (level < 1f && !animator.isRunning) animator.start()
+    }
+
+    override fun onDetachedFromWindow() {
+        animator.cancel()
+        super.onDetachedFromWindow()
+    }
+
     private fun drawWave(p: Path, canvas: Canvas, paint: Paint, yOffset: Float, phaseShift: Float) {
         p.reset()
         val startY = height.toFloat()
