@@ -65,7 +65,7 @@ fun DevotionUIData.loadAvatarFromActivity(activity: FragmentActivity, imageView:
 fun PrayData.toPrayUiData(): PrayUIData {
     // True selects m, false selects n.
     val isNewDevotion = PrayHelper.isBeforeDevotionHourNow()
-    return if (PrayHelper.isBeforeDevotionHourNow()) {
+    return if (isNewDevotion) {
         PrayUIData(
             daily = m.daily,
             content = m.content,
