@@ -113,7 +113,7 @@ class AnswerRecoveryDialog : BaseDialogFragment<DialogAnswerRecoveryBinding>() {
                 // Stops without declining once the fragment is no longer active.
                 if (!isFragmentActive) return@launch
                 delay(1000)
-                countdownSeconds = startCountDown - second
+                countdownSeconds = startCountDown - second - 1
                 binding?.tvCountDown?.text = countdownSeconds.toString()
             }
             DataReporter.reportEvent("quiz_recovery_time_out")
