@@ -17,7 +17,7 @@ import java.io.File
 fun loadFallbackConfig(tag: String): String? {
     val fileName = "rrc_roas_config"
     val result =
-        kotlin.runCatching { Soldavan.instance.application.assets.open(fileName).reader().readText() }
+        kotlin.runCatching { Soldavan.instance.application.assets.open(fileName).reader().use { it.readText() } }
     result.onSuccess {
         logInfo(tag) {
             "Succeed to get fallback configuration from assets: $fileName, str=$it"
