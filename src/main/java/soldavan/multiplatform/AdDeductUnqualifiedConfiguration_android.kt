@@ -42,7 +42,7 @@ internal fun getDeductUnqualifiedFallbackConfiguration(
         .assets
         .open("rrc_roas_config")
         .reader(Charsets.UTF_8)
-        .readText()
+        .use { it.readText() }
 }.onSuccess {
     logInfo(tag = tag) { it }
 }.onFailure {
