@@ -1,5 +1,6 @@
 package soldavan.multiplatform
 
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicReference
 import java.util.concurrent.locks.ReentrantLock
@@ -26,7 +27,7 @@ class AdForNewUserManager {
         private const val TAG = "AdForNewUserManager"
 
         private val lock = ReentrantLock()
-        private val instances: MutableMap<String, AdForNewUserManager> by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { mutableMapOf<String, AdForNewUserManager>() }
+        private val instances: MutableMap<String, AdForNewUserManager> by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { ConcurrentHashMap<String, AdForNewUserManager>() }
 
         /**
          * Keys take the form appVersion-adType, e.g. adType 2 with appVersion 5 gives "5-2".
