@@ -36,7 +36,7 @@ interface AdImpressionTracker {
         fun getOrCreateTracker(by: TrackerKey): AdImpressionTracker {
             val cache = getCache()
 
-            val existingTracker = cache[by]
+            val existingTracker = lock.withLock { cache[by] }
             return if (existingTracker != null) {
                 existingTracker
             } else {
