@@ -69,8 +69,11 @@ object AdLoadTrafficControl {
      */
     @AnyThread
     fun onAdLoadStart(sessionId: String, adUnitId: String) {
-        logInfo(TAG) { anyAdLoadStartMessage(sessionId, adUnitId) }
-        serialLoadEnabled = true
+        // State here is main-thread only, so the start is moved onto the main thread.
+        runOnMainThread {
+            logInfo(TAG) { anyAdLoadStartMessage(sessionId, adUnitId) }
+            serialLoadEnabled = true
+        }
     }
 
     /**
