@@ -16,7 +16,7 @@ fun AdmobInterstitialAdLoader(parameter: InterstitialParameter): InterstitialAdL
     AdmobInterstitialAdLoader(parameter)
 
 fun AdmobNativeAdLoader(parameter: NativeParameter): NativeAdLoader =
-    AdmobNativeAdLoader(parameter)
+    throw UnsupportedOperationException("admob is not supported for native ads yet")
 
 fun AdmobRewardedAdLoader(parameter: RewardedParameter): RewardedAdLoader =
     AdmobRewardedAdLoader(parameter)
