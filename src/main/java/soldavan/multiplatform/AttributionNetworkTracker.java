@@ -26,11 +26,17 @@ public final class AttributionNetworkTracker {
         }
 
         // On a miss an async refresh starts, but this call still answers from the shared
-        // preference, which may be null too.
+        // preference (unless a newer value was stored meanwhile), which may be null too.
         AttributionKtKt.fetchAttributionNetwork(this, AttributionNetworkTracker::onAttributionNetworkAsync);
 
         attributionNetwork_ = SoldavanPlatform.Companion.getInstance().getSharedPreference().getString(PreferenceKey.SoldavanAdjustAttributionNetworkSync, null);
-        attributionNetwork = attributionNetwork_;
+        synchronized (this) {
+            if (attributionNetwork == null) {
+                attributionNetwork = attributionNetwork_;
+            } else {
+                attributionNetwork_ = attributionNetwork;
+            }
+        }
         new AttributionNetworkAnalyzer("getAttributionNetworkSync", attributionNetwork_).track();
         return attributionNetwork_;
     }
@@ -83,7 +89,9 @@ public final class AttributionNetworkTracker {
             return;
         }
 
-        attributionNetwork = networkName;
+        synchronized (this) {
+            attributionNetwork = networkName;
+        }
 
         SoldavanPlatform.Companion.getInstance().getSharedPreference().putString(PreferenceKey.SoldavanAdjustAttributionNetworkSync, networkName);
     }
