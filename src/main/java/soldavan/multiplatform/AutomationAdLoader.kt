@@ -252,10 +252,11 @@ internal abstract class AutomationAdLoader {
         val total = list.size
         val loadFailedCount = atomic(0)
         val loadSuccess = atomic(0)
+        val finishedCount = atomic(0)
 
         // Reports the number of loaded ads once every ad unit has finished.
         fun done() {
-            if (loadFailedCount.value + loadSuccess.value == total) {
+            if (finishedCount.incrementAndGet() == total) {
                 callback.invoke(loadSuccess.value)
             }
         }
