@@ -175,7 +175,7 @@ object PrayHelper {
         cal[Calendar.HOUR_OF_DAY] = 0
         val endTimeNight = cal.timeInMillis
         val curTime = System.currentTimeMillis()
-        if (startTimeMorning <= curTime && curTime <= endTimeNoonAndEvening) {
+        if (startTimeMorning <= curTime && curTime < endTimeNoonAndEvening) {
             // 上午
             return Pair(startTimeMorning, endTimeNoonAndEvening - 1)
         }
