@@ -1,5 +1,6 @@
 package app.bible
 
+import android.util.Log
 import com.ralveria.dasbible.module.read.model.DefBookReaderImpl
 import app.util2.DataStoreHelper
 import app.keys.KEY_UNZIP
@@ -212,5 +213,6 @@ fun DefBookReaderImpl.unzipBook() {
             DataStoreHelper.putInt(KEY_UNZIP, 1)
         }
     } catch (e: Exception) {
+        Log.e("BookKt", "Unzipping the book archive failed", e)
     }
 }
