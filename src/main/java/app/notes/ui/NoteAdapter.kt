@@ -80,18 +80,22 @@ class NoteAdapter(
         holder.bind(item, position, onDeleteClick, onItemClick)
     }
 
-    // Items and contents are both compared by id
+    // Items are compared by id; contents also compare the shown fields
     class NoteDiffCallback : DiffUtil.ItemCallback<NoteUIData>() {
         override fun areItemsTheSame(oldItem: NoteUIData, newItem: NoteUIData): Boolean {
             return oldItem.id == newItem.id
         }
 
         /**
-         * Content equality is by id alone, so edits to the note, title, quote or date under an
-         * unchanged id produce no rebind.
+         * Ids, titles, notes, quotes and dates are compared, so an item that keeps its id is
+         * rebound when its note, title, quote or date changed.
          */
         override fun areContentsTheSame(oldItem: NoteUIData, newItem: NoteUIData): Boolean {
-            return oldItem.id == newItem.id
+            return oldItem.id == newItem.id &&
+                oldItem.title == newItem.title &&
+                oldItem.note == newItem.note &&
+                oldItem.quote == newItem.quote &&
+                oldItem.date == newItem.date
         }
     }
 }
