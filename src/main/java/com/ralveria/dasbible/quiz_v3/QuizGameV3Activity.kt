@@ -755,7 +755,7 @@ class QuizGameV3Activity : BaseActivity<QuizGameBinding>() {
         for (i in answerViews.indices.reversed()) {
             val view = answerViews.getOrNull(i)
             if (view?.visibility != View.VISIBLE || view.alpha < 1.0f) continue
-            val answer = displayAnswers.getOrNull(i)
+            val answer = view.tvAnswer.text?.toString()
             if (answer == quiz.answerText) continue
             return true
         }
