@@ -195,7 +195,7 @@ class QuizGameV2Activity : BaseActivity<QuizBinding>(), View.OnClickListener, Qu
                 // first, find one still fully opaque whose answer is not the correct one. When
                 // none is found, elimination would change nothing, so the toast shows and nothing
                 // is spent.
-                val correctAnswer = if (quiz == null || wrongIndices == null) null else tvAnswers.indices.reversed().firstOrNull { tvAnswers.get(it).alpha >= 1.0f && wrongIndices.getOrNull(it) != quiz.correctAnswer }
+                val correctAnswer = if (quiz == null || wrongIndices == null) null else tvAnswers.indices.reversed().firstOrNull { tvAnswers.get(it).visibility == View.VISIBLE && tvAnswers.get(it).alpha >= 1.0f && wrongIndices.getOrNull(it) != quiz.correctAnswer }
                 if (correctAnswer == null) {
                     Toast.makeText(this, R.string.toast_hint_no_wrong_answer, Toast.LENGTH_LONG).show()
                     return
@@ -405,7 +405,7 @@ class QuizGameV2Activity : BaseActivity<QuizBinding>(), View.OnClickListener, Qu
         val wrongIndices = quiz.answers()
         for (index in tvAnswers.indices.reversed()) {
             val answerView = tvAnswers[index]
-            if (answerView.alpha < 1.0f || wrongIndices.getOrNull(index) == quiz.correctAnswer) {
+            if (answerView.visibility != View.VISIBLE || answerView.alpha < 1.0f || wrongIndices.getOrNull(index) == quiz.correctAnswer) {
                 continue
             }
             answerView.alpha = 0.3f
