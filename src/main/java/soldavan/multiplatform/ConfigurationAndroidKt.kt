@@ -21,7 +21,7 @@ internal fun loadFallbackConfig(tag: String): String? {
         InputStreamReader(
             Soldavan.instance.application.assets.open("soldavan.config"),
             Charsets.UTF_8,
-        ).readText()
+        ).use { it.readText() }
     }.onSuccess {
         logInfo(tag) { "Succeed to get fallback configuration from assets: soldavan.config, str=$it" }
         // Decrypt or parse failures are logged here and never change the returned value.
