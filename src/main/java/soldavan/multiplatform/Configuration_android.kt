@@ -29,7 +29,7 @@ fun getFallbackConfiguration(tag: String): String? =
         Soldavan.soldavan().application.assets
             .open("soldavan.config")
             .reader()
-            .readText()
+            .use { it.readText() }
     }
         .also { it.onSuccess { ret -> logInfo(tag) { "Fallback configuration: $ret" } } }
         .onFailure { throwable -> logWarn(throwable, tag) { "Failed to read fallback configuration: $throwable" } }
