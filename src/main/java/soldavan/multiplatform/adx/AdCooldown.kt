@@ -2,10 +2,11 @@ package soldavan.multiplatform.adx
 
 import app.ads6.elapsedRealtime
 import soldavan.multiplatform.SoldavanPlatform
+import java.util.concurrent.ConcurrentHashMap
 
 internal class AdCooldown private constructor(val adUnitId: String) {
     companion object {
-        private val instances: MutableMap<String, AdCooldown> = mutableMapOf()
+        private val instances: MutableMap<String, AdCooldown> = ConcurrentHashMap()
 
         fun forAdUnit(adUnitId: String): AdCooldown =
             instances[adUnitId] ?: synchronized(AdCooldown::class.java) {
