@@ -6,6 +6,7 @@ import app.ads6.createWritePlan
 import soldavan.multiplatform.SoldavanPlatform
 import soldavan.multiplatform.ImpressionStore
 import soldavan.multiplatform.TypedEntry
+import java.util.concurrent.ConcurrentHashMap
 
 /**
  * Daily impression counter persisted per ad unit. Both keys end with adUnitId, so units never
@@ -66,7 +67,7 @@ internal class AdxImpressionLimiter private constructor(
 	companion object {
 		private const val KEY_IMPRESSION_COUNT = "SoldavanAdxAdImpressionCount_of_"
 		private const val KEY_IMPRESSION_LAST_DATE = "SoldavanAdxAdImpressionLastDate_of_"
-		private val instances = mutableMapOf<String, AdxImpressionLimiter>()
+		private val instances = ConcurrentHashMap<String, AdxImpressionLimiter>()
 
 		fun forAdUnit(adUnitId: String): AdxImpressionLimiter =
 			instances[adUnitId] ?: synchronized(AdxImpressionLimiter::class.java) {
