@@ -5,19 +5,23 @@ import android.net.ConnectivityManager
 import android.net.Network
 import android.net.NetworkCapabilities
 import android.net.NetworkRequest
+import java.util.Collections
 import java.util.concurrent.CopyOnWriteArrayList
 
 class NetworkConnectMonitor private constructor(context: Context) {
 
     private val connectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
     private val observers = CopyOnWriteArrayList<ConnectivityObserver>()
+    private val availableNetworks = Collections.synchronizedSet(mutableSetOf<Network>())
     private val networkCallback = object : ConnectivityManager.NetworkCallback() {
         override fun onAvailable(network: Network) {
+            availableNetworks.add(network)
             notifyObservers(true)
         }
-        // Any lost network reports false, even while another network still provides internet.
+        // A lost network reports false only when no other network still provides internet.
         override fun onLost(network: Network) {
-            notifyObservers(false)
+            availableNetworks.remove(network)
+            notifyObservers(availableNetworks.isNotEmpty())
         }
     }
 
@@ -30,8 +34,8 @@ class NetworkConnectMonitor private constructor(context: Context) {
     }
 
     fun addObserver(observer: ConnectivityObserver) {
-        // Duplicates are ignored so an observer gets each change once.
-        if (!observers.contains(observer)) observers.add(observer)
+        // Duplicates are ignored so an observer gets each change once; a new one hears the current state.
+        if (observers.addIfAbsent(observer)) observer.onConnectionChanged(availableNetworks.isNotEmpty())
     }
 
     fun removeObserver(observer: ConnectivityObserver) {
@@ -39,6 +43,10 @@ class NetworkConnectMonitor private constructor(context: Context) {
     }
 
     init {
+        // The callback reports the current network only later, so it is taken now.
+        connectivityManager.activeNetwork?.takeIf {
+            connectivityManager.getNetworkCapabilities(it)?.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) == true
+        }?.let { availableNetworks.add(it) }
         connectivityManager.registerNetworkCallback(
             NetworkRequest.Builder()
                 .addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
