@@ -9,6 +9,7 @@ import androidx.media3.exoplayer.source.DefaultMediaSourceFactory
 import androidx.media3.datasource.DefaultHttpDataSource
 import androidx.media3.datasource.RawResourceDataSource
 import androidx.media3.datasource.cache.CacheDataSource
+import androidx.media3.datasource.cache.ContentMetadata
 import androidx.media3.datasource.cache.NoOpCacheEvictor
 import androidx.media3.datasource.cache.SimpleCache
 import com.ralveria.dasbible.BibleApplication
@@ -41,8 +42,8 @@ class AudioComponents{
 		 * Uses the url itself as the cache key. Downloads and playback must key entries the same
 		 * way for this lookup to find them.
 		 */
-		fun isUrlCached(url: String) =
-			audioCache.isCached(url,0,0)
+		fun isUrlCached(url: String) = ContentMetadata.getContentLength(audioCache.getContentMetadata(url))
+			.let { length -> length > 0 && audioCache.isCached(url, 0, length) }
 
 		private val audioCache: SimpleCache
 			get() = audioCacheLazy.value
