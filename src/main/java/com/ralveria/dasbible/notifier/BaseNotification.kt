@@ -420,16 +420,19 @@ abstract class BaseNotification {
     open suspend fun loadStats() {
         logDebug({""}, {TAG})
         // 1.1 加载最后show时间
-        itemLastShowTime = DataStoreHelper.getLong(lastShowTimeKey, 0L)
+        val storedLastShowTime = DataStoreHelper.getLong(lastShowTimeKey, 0L)
         // 1.2 判断是否为今天，
-        if (itemLastShowTime > 0 && DateUtils.isToday(itemLastShowTime)) {
+        if (storedLastShowTime > 0 && DateUtils.isToday(storedLastShowTime)) {
             // 1.2.1 获取以前记录的次数
-            itemTodayShowCount = DataStoreHelper.getInt(itemShowCountKey, 0)
-        } else {
+            val storedCount = DataStoreHelper.getInt(itemShowCountKey, 0)
+            if (0L == itemLastShowTime) itemTodayShowCount = storedCount
+        } else if (0L == itemLastShowTime) {
             itemTodayShowCount = 0
             // 1.2.2 存储最新的次数
             DataStoreHelper.putInt(itemShowCountKey, itemTodayShowCount)
         }
+        // A show that happened while loading keeps its newer values.
+        if (0L == itemLastShowTime) itemLastShowTime = storedLastShowTime
     }
 
     /**
