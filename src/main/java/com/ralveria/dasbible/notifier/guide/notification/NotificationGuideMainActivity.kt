@@ -9,7 +9,6 @@ import android.os.Looper
 import android.provider.Settings
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.NotificationManagerCompat
-import androidx.lifecycle.lifecycleScope
 import com.ralveria.dasbible.BibleApplication
 import com.ralveria.dasbible.ad.hotstart.HotStartAdManager
 import com.ralveria.dasbible.base.NewUserTracker
@@ -103,9 +102,8 @@ class NotificationGuideMainActivity : AppCompatActivity() {
                             putString("flag", sourceLazy)
                         })
 
-                        // Runs in lifecycleScope, so this call is cancelled if the activity is
-                        // destroyed.
-                        this@NotificationGuideMainActivity.lifecycleScope.launch {
+                        // Not in lifecycleScope: onResume has finished this screen by then.
+                        CoroutineScope(Dispatchers.Main).launch {
                             NewUserTracker.onNotificationPermissionGranted()
                         }
 
@@ -142,7 +140,7 @@ class NotificationGuideMainActivity : AppCompatActivity() {
             // details settings screen.
             val intent = Intent("android.settings.APP_NOTIFICATION_SETTINGS")
             intent.putExtra("android.provider.extra.APP_PACKAGE", packageName)
-            intent.putExtra("android.provider.extra.CHANNEL_ID", applicationInfo.uid)
+            intent.putExtra("app_uid", applicationInfo.uid)
             startActivity(intent)
 
             Handler(Looper.getMainLooper()).postDelayed({
