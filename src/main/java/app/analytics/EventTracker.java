@@ -60,6 +60,7 @@ public class EventTracker {
             // Clearing the flag lets the next PageShowTask through.
             pageShowPending = false;
         } catch (Throwable e) {
+            pageShowPending = false;
             e.printStackTrace();
         }
     }
