@@ -76,10 +76,10 @@ class NotifyBadge {
         if (enable != 1) return false
         val showMaxCount = CloudConfigure.getInt(CloudKeyConst.KEY_BADGES_COUNT, 2)
         // A lastShowTime from an earlier day, including the initial 0, resets the count. With the
-        // default max of 2, showing is allowed at counts 0, 1 and 2.
+        // default max of 2, showing is allowed at counts 0 and 1.
         if (!DateUtils.isToday(lastShowTime)) todayCount = 0
         logDebug({ enableLogMessage(this, showMaxCount) })
-        return todayCount <= showMaxCount
+        return todayCount < showMaxCount
     }
 
     private fun notificationChannel() {
