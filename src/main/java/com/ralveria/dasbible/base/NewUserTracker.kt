@@ -48,7 +48,14 @@ object NewUserTracker {
             set(java.util.Calendar.SECOND, 0)
             set(java.util.Calendar.MILLISECOND, 0)
         }.timeInMillis
-        return ((System.currentTimeMillis() - start) / DateUtils.DAY_IN_MILLIS).toInt()
+        val today = java.util.Calendar.getInstance().apply {
+            set(java.util.Calendar.HOUR_OF_DAY, 0)
+            set(java.util.Calendar.MINUTE, 0)
+            set(java.util.Calendar.SECOND, 0)
+            set(java.util.Calendar.MILLISECOND, 0)
+        }.timeInMillis
+        // Midnight to midnight is 23 or 25 hours across a daylight-saving change, so the gap is rounded.
+        return Math.round((today - start).toDouble() / DateUtils.DAY_IN_MILLIS).toInt()
     }
 
     fun isNewUserDay0() = newUserDay() == 0
