@@ -91,7 +91,7 @@ class AdMobRewardedInterstitialAdapter(loadCallback: AppOpenLoadCallback) :
             adSourceId = ad.responseInfo.loadedAdapterResponseInfo?.adSourceId ?: ""
             adSourceInstanceId = ad.responseInfo.loadedAdapterResponseInfo?.adSourceInstanceId ?: ""
         }
-        // Every branch passes 0 or -1, so onUserEarnedReward always takes the amount-only path.
+        // The listed sources pass 0 (the source path), all others -1 (the amount-only path).
         ad.show(activity) { reward ->
             when (adSourceId) {
                 "1328079684332308356", "11198165126854996598", "1063618907739174004" -> onUserEarnedReward(0, reward)
@@ -141,7 +141,7 @@ class AdMobRewardedInterstitialAdapter(loadCallback: AppOpenLoadCallback) :
     }
 
     private fun onUserEarnedReward(rewardType: Int, rewardItem: RewardItem) {
-        if (rewardType > 0) {
+        if (rewardType > -1) {
             loadCallback.onRewardEarned(rewardType, rewardItem.amount)
         } else {
             loadCallback.onRewardEarned(rewardItem.amount)
