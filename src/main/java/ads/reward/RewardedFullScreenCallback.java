@@ -160,7 +160,7 @@ public final class RewardedFullScreenCallback extends FullScreenContentCallback 
                 index = -1;
                 break;
         }
-        if (index > 0) {
+        if (index > -1) {
             holder.reporter.reportImpressionWithIndex(index);
             return;
         }
