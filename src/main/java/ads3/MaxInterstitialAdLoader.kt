@@ -99,6 +99,7 @@ internal class MaxInterstitialAdLoader(
                     errorMsg = errorMessage,
                     adOptions = adParameter.adOptions
                 )
+                interstitialAd.destroy()
                 loadCallback.onAdFailedToLoad(
                     errorCode,
                     errorMessage
