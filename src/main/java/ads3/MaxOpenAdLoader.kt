@@ -72,6 +72,7 @@ internal class MaxOpenAdLoader(
                     errorMsg = message!!,
                     adOptions = adParameter.adOptions,
                 )
+                maxOpenAd.destroy()
                 // The caller gets the same code and message that were just reported.
                 loadCallback.onAdFailedToLoad(code, message)
             }
