@@ -42,7 +42,9 @@ fun consumeCacheAd(strategyId: Int): CacheAd<out AdBase>? {
     val find = sortedDescending.firstOrNull()
     find ?: return null
     logInfo(tag = TAG) { "${strategyId}EC$AdUnits $find" }
-    adUnitIdToCacheAdsMapLock.withLock { adUnitIdToCacheAdsMap[find.adUnitId]?.remove(find) }
+    val removed =
+        adUnitIdToCacheAdsMapLock.withLock { adUnitIdToCacheAdsMap[find.adUnitId]?.remove(find) == true }
+    if (!removed) return consumeCacheAd(strategyId)
     return find
 }
 
@@ -60,20 +62,20 @@ fun callOnAdLoadStart(strategy: Strategy) {
  * Expired ads found on the way are removed.
  */
 fun hasCacheAd(adUnitId: String, number: Int?): Boolean {
-    val list = adUnitIdToCacheAdsMapLock.withLock {
-        adUnitIdToCacheAdsMap[adUnitId]
-    }
-    list ?: return false
-    if (list.isEmpty()) return false
-    val it = list.iterator()
-    while (it.hasNext()) {
-        val ca = it.next()
-        if (number != null && ca.number != number && ca.adUnitId != adUnitId) continue
-        if (ca.isExpired()) {
-            it.remove()
-            continue
+    adUnitIdToCacheAdsMapLock.withLock {
+        val list = adUnitIdToCacheAdsMap[adUnitId]
+        list ?: return false
+        if (list.isEmpty()) return false
+        val it = list.iterator()
+        while (it.hasNext()) {
+            val ca = it.next()
+            if (number != null && ca.number != number || ca.adUnitId != adUnitId) continue
+            if (ca.isExpired()) {
+                it.remove()
+                continue
+            }
+            return true
         }
-        return true
     }
     return false
 }
