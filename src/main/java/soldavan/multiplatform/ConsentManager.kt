@@ -172,8 +172,8 @@ internal object ConsentManager : TaskCompletionCoordinator<Boolean, Throwable>()
 		logInfo(TAG) { logConsentFormLoadFailure(errorCode, message) }
 
 		with(ConsentManagementPlatformEvent.FACTORY) {
-			withErrorId(3)
-			withErrorMessage("errorCode=$errorCode, message=$message")
+			loggEvent { withErrorId(3) }
+			loggEvent { withErrorMessage("errorCode=$errorCode, message=$message") }
 		}
 	}
 
@@ -184,8 +184,8 @@ internal object ConsentManager : TaskCompletionCoordinator<Boolean, Throwable>()
 		logInfo(TAG) { logConsentInfoUpdateFailure(errorCode, message) }
 
 		with(ConsentManagementPlatformEvent.FACTORY) {
-			withErrorId(2)
-			withErrorMessage("errorCode=$errorCode, message=$message")
+			loggEvent { withErrorId(2) }
+			loggEvent { withErrorMessage("errorCode=$errorCode, message=$message") }
 		}
 	}
 
@@ -196,8 +196,8 @@ internal object ConsentManager : TaskCompletionCoordinator<Boolean, Throwable>()
 		logInfo(TAG) { logPrivacyOptionsRequiredFailure(errorCode, message) }
 
 		with(ConsentManagementPlatformEvent.FACTORY) {
-			withErrorId(2)
-			withErrorMessage("errorCode=$errorCode, message=$message")
+			loggEvent { withErrorId(2) }
+			loggEvent { withErrorMessage("errorCode=$errorCode, message=$message") }
 		}
 	}
 
@@ -210,8 +210,8 @@ internal object ConsentManager : TaskCompletionCoordinator<Boolean, Throwable>()
 		with(ConsentManagementPlatformEvent.FACTORY) {
 			// A failed info update is recorded as consent not agreed.
 			loggEvent { ConsentManagementPlatformEvent.FACTORY.withConsentAgreed(false) }
-			withErrorId(2)
-			withErrorMessage("errorCode=$errorCode, message=$message")
+			loggEvent { withErrorId(2) }
+			loggEvent { withErrorMessage("errorCode=$errorCode, message=$message") }
 		}
 	}
 
