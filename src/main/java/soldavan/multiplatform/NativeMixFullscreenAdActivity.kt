@@ -13,7 +13,6 @@ import app.ads6.AdEventListener2
 import app.ads6.AdRequestBase
 import app.ads6.FullScreenAdCallback
 import app.ads6.NativeTemplateHolder
-import kotlin.math.abs
 
 /**
  * NativeMixAds 原生全屏广告 Activity
@@ -26,12 +25,13 @@ abstract class NativeMixFullscreenAdActivity() : AppCompatActivity() {
         // 按窗口插入量增加关闭按钮的顶部边距
         private fun applyWindowInsets(view: View, windowInsets: WindowInsetsCompat): WindowInsetsCompat {
             val insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars())
-            // abs keeps the added margin non-negative whichever of the two inset edges is larger.
-            val screenHeight = abs(insets.bottom - insets.top)
+            // The top system bar inset is the margin added above the close icon.
+            val screenHeight = insets.top
             // The close icon's parent must be a RelativeLayout; any other parent makes this cast
             // throw.
             val layoutParams = view.layoutParams as RelativeLayout.LayoutParams
-            layoutParams.topMargin += screenHeight
+            val baseMargin = (view.tag as? Int) ?: layoutParams.topMargin.also { view.tag = it }
+            layoutParams.topMargin = baseMargin + screenHeight
             view.layoutParams = layoutParams
             return windowInsets
         }
