@@ -424,11 +424,11 @@ object NotificationSplashAdManager {
             return Extra(false, "First trigger, request interval condition passed")
         }
 
-        // 如果当前时间小于上次请求时间，则是异常行为
+        // 如果当前时间小于上次请求时间，则设备已重启，请求间隔条件通过
         if (currentTimeInMillis < lastRequestTimeInMillis) {
             return Extra(
-                true,
-                "The user modified the system time or changed the system configuration (lastRequestTimeInMillis=$lastRequestTimeInMillis, currentTimeInMillis=$currentTimeInMillis), which is an abnormal behavior. The request interval limit is not passed."
+                false,
+                "The current time is less than the last request time (lastRequestTimeInMillis=$lastRequestTimeInMillis, currentTimeInMillis=$currentTimeInMillis), the device has restarted since the last request. The request interval limit is passed."
             )
         }
 
