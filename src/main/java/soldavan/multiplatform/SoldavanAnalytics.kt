@@ -1,5 +1,6 @@
 package soldavan.multiplatform
 
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.locks.ReentrantLock
 import kotlin.LazyThreadSafetyMode.SYNCHRONIZED
 import kotlin.concurrent.withLock
@@ -11,7 +12,7 @@ interface SoldavanAnalytics {
     abstract class Factory {
 
         private val cache = lazy(SYNCHRONIZED) {
-            mutableMapOf<SupportSoldavanAnalyticsBackend, SoldavanAnalytics>()
+            ConcurrentHashMap<SupportSoldavanAnalyticsBackend, SoldavanAnalytics>()
         }
 
         private val lock = ReentrantLock()
