@@ -2257,7 +2257,7 @@ object SoldavanMobileAds {
      * Constructor for BannerAdListener2
      *
      * @param loadAndShowParameter Banner ad loading and display parameters
-     * @param onClosed             Banner ad closed callback
+     * @param onClosed             Banner ad load or show failure callback
      */(private val loadAndShowParameter: PlatformBannerAdLoadAndShowParameter, private val onClosed: Function0<Unit>?) :
         MessageLogger<BannerAdBase> {
         // Nothing is done on load. Reporting starts at impression or failure.
@@ -2271,9 +2271,6 @@ object SoldavanMobileAds {
 
         override fun onAdClosed() {
             logInfo(TAG) { "loadAndShowBannerAd.onAdClosed: loadAndShowParameter=" + loadAndShowParameter }
-            if (onClosed != null) {
-                onClosed.invoke()
-            }
         }
 
         // The gap-detection event is sent on impression and on load or show failure, but not on
@@ -2289,12 +2286,14 @@ object SoldavanMobileAds {
             logInfo(TAG) { "loadAndShowBannerAd.onAdFailedToLoad: loadAndShowParameter=" + loadAndShowParameter + ", code=" + adError + ", message=" + message + "." }
             AdPvGapDetectionEvent(loadAndShowParameter.sceneName, 5).track()
             AdPositionShowEvent(loadAndShowParameter.sceneName, 5, adError, message).track()
+            onClosed?.invoke()
         }
 
         override fun onAdFailedToShow(adError: Int, message: String) {
             logInfo(TAG) { "loadAndShowBannerAd.onAdFailedToShow: loadAndShowParameter=" + loadAndShowParameter + ", code=" + adError + ", message=" + message + "." }
             AdPvGapDetectionEvent(loadAndShowParameter.sceneName, 5).track()
             AdPositionShowEvent(loadAndShowParameter.sceneName, 5, adError, message).track()
+            onClosed?.invoke()
         }
     }
 
