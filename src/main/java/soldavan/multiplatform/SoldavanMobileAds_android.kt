@@ -33,13 +33,17 @@ fun <PlatformAdShowParameter> showActivityAdWithLifecycle(
     val cancellableLoader = CancellableAdLoader(loadCallback)
     // Observes the lifecycle of the activity held by params. The loader is returned before
     // anything loads, so a destroy at any later point cancels it.
-    convertShowParameter(
+    val lifecycle = convertShowParameter(
         params,
         ActivityScene::activity,
         SceneContext::activity,
         ActivityScene2::activity,
         NativeTemplateHolder::activity
-    ).lifecycle.addObserver(object : DefaultLifecycleObserver {
+    ).lifecycle
+    // An observer added to a destroyed lifecycle receives no events, so the loader is cancelled
+    // right away in that case.
+    if (lifecycle.currentState == Lifecycle.State.DESTROYED) cancellableLoader.cancel()
+    else lifecycle.addObserver(object : DefaultLifecycleObserver {
         override fun onDestroy(owner: LifecycleOwner) {
             // Detach first so this observer runs once and no longer holds the loader after
             // cancelling.
