@@ -26,7 +26,7 @@ internal class SoldavanRemoteConfigForFirebase(
             val file = File(Environment.getExternalStorageDirectory(), configFilePath)
                 .takeIf { it.exists() && it.isFile }
             if (file != null) {
-                properties.load(file.inputStream())
+                file.inputStream().use { properties.load(it) }
             }
         }
         properties
