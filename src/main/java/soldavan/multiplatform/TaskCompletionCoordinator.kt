@@ -84,9 +84,10 @@ internal abstract class TaskCompletionCoordinator<S, F> {
             }
 
             STATE_PENDING -> {
-                lock.withLock {
-                    listeners.add(listener)
+                val queued = lock.withLock {
+                    if (state.value == STATE_PENDING) listeners.add(listener) else false
                 }
+                if (!queued) addListener(listener)
             }
 
             STATE_SUCCESS -> {
