@@ -16,6 +16,7 @@ import android.webkit.WebChromeClient
 import android.webkit.WebResourceRequest
 import android.webkit.WebResourceResponse
 import android.webkit.WebView
+import android.webkit.WebViewClient
 import android.widget.RelativeLayout
 import ad.views.FullscreenAdWebBinding
 import androidx.activity.enableEdgeToEdge
@@ -32,7 +33,6 @@ import app.ads6.logInfo
 import soldavan.multiplatform.ErrorDetectionEvent
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicReference
-import kotlin.math.abs
 
 internal class FullscreenAdWebActivity : AppCompatActivity() {
     internal companion object {
@@ -88,7 +88,7 @@ internal class FullscreenAdWebActivity : AppCompatActivity() {
             val statusBarMargin = run {
                 val insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars())
 
-                dpToPx(this, 4f) + abs(insets.bottom - insets.top)
+                dpToPx(this, 4f) + insets.top
             }
 
             (binding.closeIcon.layoutParams as RelativeLayout.LayoutParams).run {
@@ -155,6 +155,10 @@ internal class FullscreenAdWebActivity : AppCompatActivity() {
                         else "UnknownErrorDescription"
 
                     logError(null, LOG_TAG) { "onReceivedError: request=$request, errorCode=$errorCode, description=$errorDescription" }
+                    if (request.isForMainFrame && !loadNotified.get()) {
+                        notifyFailed(callback, errorCode.toIntOrNull() ?: WebViewClient.ERROR_UNKNOWN, errorDescription.toString())
+                        finish()
+                    }
                 }
 
                 override fun onReceivedHttpError(
@@ -167,6 +171,7 @@ internal class FullscreenAdWebActivity : AppCompatActivity() {
 
                 override fun onReceivedSslError(view: WebView?, handler: SslErrorHandler?, error: SslError?) {
                     logError(null, LOG_TAG) { "onReceivedSslError: error=$error" }
+                    handler?.cancel()
                 }
 
                 override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {
@@ -231,7 +236,7 @@ internal class FullscreenAdWebActivity : AppCompatActivity() {
     }
 
     private fun notifyLoaded(callback: AdEventListener2) {
-        if (loadNotified.compareAndSet(false, true)) {
+        if (!errorNotified.get() && loadNotified.compareAndSet(false, true)) {
             callback.onAdShown()
         }
     }
