@@ -88,8 +88,8 @@ fun resolveAdPaidInfo(adInfo: ATAdInfo, loadParameter: Parameter): AdPaidInfo {
     }
     val originName = loadParameter.network
     val adUnitId = loadParameter.adUnitId
-    // The !! throws when ATAdInfo has no network placement id.
-    return AdPaidInfo(revenue, price, currencyCode, precision, originName, originId, networkAdPlacementId!!, adUnitId)
+    // An absent network placement id is passed on as an empty string.
+    return AdPaidInfo(revenue, price, currencyCode, precision, originName, originId, networkAdPlacementId.orEmpty(), adUnitId)
 }
 
 private fun ATAdInfo.resolveRevenue(): Double {
