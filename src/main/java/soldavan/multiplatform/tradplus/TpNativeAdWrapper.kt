@@ -125,6 +125,7 @@ internal class TpNativeAdWrapper(
         loadedAdInfo = null
         cachedInfo = null
         listenerRef.set(null)
+        attachListener?.let { listener -> container?.removeOnAttachStateChangeListener(listener) }
         attachListener = null
         container = null
     }
