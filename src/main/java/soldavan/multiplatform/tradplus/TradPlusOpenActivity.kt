@@ -27,6 +27,10 @@ internal class TradPlusOpenActivity : AppCompatActivity() {
          */
         private val pendingSplash = AtomicReference<TPSplash>()
 
+        private fun clearIfCurrent(activity: TradPlusOpenActivity) {
+            if (currentActivity?.get() === activity) currentActivity = null
+        }
+
         fun finishCurrent() {
             currentActivity?.get()?.finish()
         }
@@ -45,6 +49,8 @@ internal class TradPlusOpenActivity : AppCompatActivity() {
 
     }
 
+    private var takenSplash: TPSplash? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         enableEdgeToEdge()
         super.onCreate(savedInstanceState)
@@ -59,6 +65,7 @@ internal class TradPlusOpenActivity : AppCompatActivity() {
         setContentView(binding.root)
 
         val splash = pendingSplash.getAndSet(null)
+        takenSplash = splash
         val sceneName = intent.getStringExtra(SCENE_NAME_KEY).orEmpty()
 
         when (splash) {
@@ -71,10 +78,9 @@ internal class TradPlusOpenActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Drop any splash not yet taken so it is not shown by a later instance.
-        pendingSplash.set(null)
-        currentActivity?.clear()
-        currentActivity = null
+        // Drop the splash this instance took if it is pending again, so it is not shown by a later instance.
+        pendingSplash.compareAndSet(takenSplash, null)
+        clearIfCurrent(this)
     }
 
 }
