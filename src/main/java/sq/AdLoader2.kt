@@ -98,7 +98,7 @@ abstract class AdLoader2(val placement: String) : Loadable {
         if (!busy.compareAndSet(false, true)) {
             if (!forceReload) {
                 CoroutineLaunchers.launchBackground(BusyNotifyTask())
-                retryCount++
+                synchronized(busy) { retryCount++ }
             }
             return
         }
@@ -159,6 +159,7 @@ abstract class AdLoader2(val placement: String) : Loadable {
 
             preloadList.clear()
             readyList.clear()
+            groups.clear()
 
             val units = config?.actions ?: emptyList()
             for (slot in units) {
@@ -314,16 +315,13 @@ abstract class AdLoader2(val placement: String) : Loadable {
     }
 
     fun drainQueue(ctx: Context) {
-        // When an ad arrived and the cache is still below maxCount, busy is cleared and a forced
-        // load is started to top it up.
+        // When an ad arrived and the cache is still below maxCount, a forced load is started
+        // after the cycle ends to top it up.
+        var topUp = false
         if (notified && ready) {
             if ((storage as SessionCache).getOrCreateActive(placement).size < maxCount) {
-                busy.set(false)
                 loadingFlag.set(true)
-                val appContext = AppContextHolder.instance().currentContext()
-                if (appContext != null) {
-                    CoroutineLaunchers.launchTask(StartLoadLambda(this, appContext, true))
-                }
+                topUp = true
             }
         }
         try {
@@ -352,6 +350,12 @@ abstract class AdLoader2(val placement: String) : Loadable {
             )
         }
         scheduleNext(fail = running, reportResult = false)
+        if (topUp) {
+            val appContext = AppContextHolder.instance().currentContext()
+            if (appContext != null) {
+                CoroutineLaunchers.launchTask(StartLoadLambda(this, appContext, true))
+            }
+        }
     }
 
     /**
@@ -494,8 +498,7 @@ abstract class AdLoader2(val placement: String) : Loadable {
             timeoutJob = CoroutineLaunchers.launchWithDelay(30000L, DelayedReloadTask(this, ctx))
             return
         }
-        if (retryCount > 0) {
-            retryCount -= 1
+        if (synchronized(busy) { if (retryCount > 0) { retryCount -= 1; true } else false }) {
             val ctx = AppContextHolder.instance().currentContext() ?: return
             CoroutineLaunchers.launchTask(StartLoadLambda(this, ctx, false))
         }
