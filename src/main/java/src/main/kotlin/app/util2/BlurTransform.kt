@@ -41,6 +41,9 @@ class BlurTransform : BitmapTransformation() {
         // The blur is written back into the input bitmap, which is returned; no new bitmap is
         // allocated.
         output.copyTo(bitmap)
+        script.destroy()
+        output.destroy()
+        input.destroy()
         return bitmap
     }
 
