@@ -190,14 +190,27 @@ fun android.view.View.rotateView(
         }
 
         addListener(object : android.animation.AnimatorListenerAdapter() {
+            private var endNotified = false
+
+            private fun notifyEnd() {
+                if (!endNotified) {
+                    endNotified = true
+                    onEnd?.invoke()
+                }
+            }
+
+            override fun onAnimationStart(animation: android.animation.Animator) {
+                endNotified = false
+            }
+
             override fun onAnimationEnd(animation: android.animation.Animator) {
-                onEnd?.invoke()
+                notifyEnd()
             }
 
             override fun onAnimationCancel(animation: android.animation.Animator) {
                 // onEnd also runs on cancel. With repeatForever the animation never ends by
-                // itself, so cancel is the only way onEnd fires.
-                onEnd?.invoke()
+                // itself, so cancel is the only way onEnd fires. It runs once per start.
+                notifyEnd()
             }
         })
     }
