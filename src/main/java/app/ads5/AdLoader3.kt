@@ -117,7 +117,7 @@ abstract class AdLoader3(val placementId: String) : Loadable {
         // ready yet, it adds to `retryCount`, and `scheduleReload` replays it later.
         if (!reloading.compareAndSet(false, true)) {
             if (!es) CoroutineLaunchers.launchBackground { }
-            if (!es && !ready) retryCount++
+            if (!es && !ready) synchronized(reloading) { retryCount++ }
             return
         }
         busy.set(false)
@@ -663,8 +663,7 @@ abstract class AdLoader3(val placementId: String) : Loadable {
                     if (cContext != null) {
                         retryJob = CoroutineLaunchers.launchWithDelay(30000L, { startRequest(cContext, true) })
                     }
-                } else if (retryCount > 0) {
-                    --retryCount
+                } else if (synchronized(reloading) { if (retryCount > 0) { --retryCount; true } else false }) {
                     CoroutineLaunchers.launchTask { startRequest(context, false) }
                 }
             }
