@@ -215,7 +215,7 @@ abstract class BaseAdLoader(val placementId: String) : Loadable {
                 CoroutineLaunchers.defaultScope.launchBackground(LoadInProgressTask())
             }
             if (!forced && !retryEnabled) {
-                retryCount++
+                synchronized(loadingFlag) { retryCount++ }
             }
         } else {
             needsReload.set(false)
@@ -635,8 +635,7 @@ abstract class BaseAdLoader(val placementId: String) : Loadable {
                 // queued retry is consumed one at a time and restarted immediately.
                 if (retryEnabled && retryCount == 0) {
                     checkJob = CoroutineLaunchers.defaultScope.launchWithDelay(30000L, ResumeLoadLambda(this, context))
-                } else if (retryCount > 0) {
-                    retryCount--
+                } else if (synchronized(loadingFlag) { if (retryCount > 0) { retryCount--; true } else false }) {
                     CoroutineLaunchers.defaultScope.launchTask(RetryLoadLambda(this, context))
                 }
             }
