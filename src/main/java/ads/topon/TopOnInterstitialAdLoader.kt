@@ -158,7 +158,7 @@ internal class TopOnInterstitialAdLoader(parameter: AdRequestConfig) :
         }
 
         fun notifyClicked(info: ATAdInfo) {
-            super.loadAd(info.networkFirmId, info.networkPlacementId)
+            super.loadAd(info.networkFirmId, info.networkPlacementId.orEmpty())
             fullScreenCallback.get()?.onAdClicked()
         }
 
@@ -184,7 +184,7 @@ internal class TopOnInterstitialAdLoader(parameter: AdRequestConfig) :
 
         fun onAdShown(info: ATAdInfo) {
             val realAdSourceId = info.networkFirmId
-            val adUnitId = info.networkPlacementId
+            val adUnitId = info.networkPlacementId.orEmpty()
             super.onClosed(realAdSourceId, adUnitId)
             fullScreenCallback.get()?.onAdShown()
         }
