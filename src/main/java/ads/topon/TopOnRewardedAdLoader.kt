@@ -113,7 +113,7 @@ class TopOnRewardedAdLoader(
 
         fun onAdShown(adInfo: ATAdInfo) {
             val firmId = adInfo.networkFirmId
-            val ids = adInfo.networkPlacementId
+            val ids = adInfo.networkPlacementId.orEmpty()
             super.onClosed(firmId, ids)
             fullScreenCallback.get()?.onAdShown()
         }
@@ -132,7 +132,7 @@ class TopOnRewardedAdLoader(
 
         fun onAdClicked(adInfo: ATAdInfo) {
             val firmId = adInfo.networkFirmId
-            val ids = adInfo.networkPlacementId
+            val ids = adInfo.networkPlacementId.orEmpty()
             super.loadAd(firmId, ids)
             fullScreenCallback.get()?.onAdClicked()
         }
@@ -146,7 +146,7 @@ class TopOnRewardedAdLoader(
             val code2 = code ?: -1016
             val msg = error.desc
             val firmId = adInfo.networkFirmId
-            val ids = adInfo.networkPlacementId
+            val ids = adInfo.networkPlacementId.orEmpty()
             super.reportError(code2, msg, firmId, ids)
             fullScreenCallback.get()?.onAdFailedToLoad(code2, msg)
         }
