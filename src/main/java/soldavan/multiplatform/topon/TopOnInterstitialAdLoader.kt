@@ -37,7 +37,7 @@ class TopOnInterstitialAdLoader(parameter: InterstitialParameter) :
                 val topOnInterstitialAd = topOnInterstitialAdAtomic.get()
                 topOnInterstitialAd?.run {
                     val adNetworkId = adInfo.networkFirmId
-                    val adUnitId = adInfo.networkPlacementId
+                    val adUnitId = adInfo.networkPlacementId.orEmpty()
                     loadAd(adNetworkId, adUnitId)
                     fullScreenContentCallback.get()?.onAdClicked()
                 }
@@ -47,7 +47,7 @@ class TopOnInterstitialAdLoader(parameter: InterstitialParameter) :
                 val topOnInterstitialAd = topOnInterstitialAdAtomic.get()
                 topOnInterstitialAd?.run {
                     val adNetworkId = adInfo.networkFirmId
-                    val adUnitId = adInfo.networkPlacementId
+                    val adUnitId = adInfo.networkPlacementId.orEmpty()
                     onShown(adNetworkId, adUnitId)
                     fullScreenContentCallback.get()?.onAdDismissedFullScreenContent()
                 }
@@ -88,7 +88,7 @@ class TopOnInterstitialAdLoader(parameter: InterstitialParameter) :
                 val topOnInterstitialAd = topOnInterstitialAdAtomic.get()
                 topOnInterstitialAd?.run {
                     val adNetworkId = adInfo.networkFirmId
-                    val adUnitId = adInfo.networkPlacementId
+                    val adUnitId = adInfo.networkPlacementId.orEmpty()
                     onClosed(adNetworkId, adUnitId)
                     fullScreenContentCallback.get()?.onAdShowedFullScreenContent()
                 }
