@@ -13,7 +13,7 @@ internal class TopOnNativeAdEventListener(
         info: ATAdInfo,
     ) {
         // The event is dispatched before the app listener is told about it.
-        topOnNativeAd.loadAd(info.networkFirmId, info.networkPlacementId)
+        topOnNativeAd.loadAd(info.networkFirmId, info.networkPlacementId.orEmpty())
         topOnNativeAd.adListenerRef.get().onAdClicked()
     }
 
@@ -21,7 +21,7 @@ internal class TopOnNativeAdEventListener(
         view: ATNativeAdView,
         info: ATAdInfo,
     ) {
-        topOnNativeAd.onClosed(info.networkFirmId, info.networkPlacementId)
+        topOnNativeAd.onClosed(info.networkFirmId, info.networkPlacementId.orEmpty())
         topOnNativeAd.adListenerRef.get().onAdImpression()
     }
 
