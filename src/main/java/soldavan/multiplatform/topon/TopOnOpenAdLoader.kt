@@ -146,7 +146,7 @@ class TopOnOpenAdLoader(parameter: InterstitialAdRequest2) : ParameterBase(param
         }
 
         fun handleAdClick(info: ATAdInfo) {
-            loadAd(info.networkFirmId, info.networkPlacementId)
+            loadAd(info.networkFirmId, info.networkPlacementId.orEmpty())
             callbackRef.get()?.onAdClicked()
         }
 
@@ -162,7 +162,7 @@ class TopOnOpenAdLoader(parameter: InterstitialAdRequest2) : ParameterBase(param
         }
 
         fun handleAdShow(info: ATAdInfo) {
-            onClosed(info.networkFirmId, info.networkPlacementId)
+            onClosed(info.networkFirmId, info.networkPlacementId.orEmpty())
             callbackRef.get()?.onAdShown()
         }
 
