@@ -45,7 +45,7 @@ internal class TopOnRewardedAdLoader(
                 // The event is dispatched first. The app callback is then called only if one is
                 // set.
                 topOnRewardedAd?.apply {
-                    onClosed(info.networkFirmId, info.networkPlacementId)
+                    onClosed(info.networkFirmId, info.networkPlacementId.orEmpty())
                     fullScreenContentCallbackRef.get()?.onAdShowedFullScreenContent()
                 }
             }
@@ -59,7 +59,7 @@ internal class TopOnRewardedAdLoader(
                         adErrorCode,
                         adErrorMessage!!,
                         info.networkFirmId,
-                        info.networkPlacementId,
+                        info.networkPlacementId.orEmpty(),
                     )
                     fullScreenContentCallbackRef.get()
                         ?.onAdFailedToShowFullScreenContent(adErrorCode, adErrorMessage)
@@ -71,7 +71,7 @@ internal class TopOnRewardedAdLoader(
             override fun onRewardedVideoAdClosed(info: ATAdInfo) {
                 val topOnRewardedAd = topOnRewardedAdAtomic.get()
                 topOnRewardedAd?.apply {
-                    onShown(info.networkFirmId, info.networkPlacementId)
+                    onShown(info.networkFirmId, info.networkPlacementId.orEmpty())
                     fullScreenContentCallbackRef.get()?.onAdDismissedFullScreenContent()
                 }
                 // Cleared on close, so a click or reward that arrives afterwards is dropped.
@@ -97,7 +97,7 @@ internal class TopOnRewardedAdLoader(
             override fun onRewardedVideoAdPlayClicked(info: ATAdInfo) {
                 val topOnRewardedAd = topOnRewardedAdAtomic.get()
                 topOnRewardedAd?.apply {
-                    loadAd(info.networkFirmId, info.networkPlacementId)
+                    loadAd(info.networkFirmId, info.networkPlacementId.orEmpty())
                     fullScreenContentCallbackRef.get()?.onAdClicked()
                 }
             }
