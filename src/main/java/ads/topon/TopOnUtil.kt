@@ -35,7 +35,7 @@ internal fun ATAdInfo.toAdPaidInfo(loadParameter: BaseAdLoadParameter): AdPaidIn
         else -> UnknownPrecision.INSTANCE
     }
 
-    val adSourceInstanceId = this.networkPlacementId
+    val adSourceInstanceId = this.networkPlacementId.orEmpty()
 
     // AdMob
     if (adSourceId == 2) {
