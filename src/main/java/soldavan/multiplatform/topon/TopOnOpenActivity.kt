@@ -15,6 +15,8 @@ import java.util.concurrent.atomic.AtomicReference
 
 class TopOnOpenActivity : AppCompatActivity() {
 
+    private var takenAd: ATSplashAd? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         enableEdgeToEdge()
         super.onCreate(savedInstanceState)
@@ -32,6 +34,7 @@ class TopOnOpenActivity : AppCompatActivity() {
         // The ad is taken exactly once. A recreated or relaunched screen finds the slot empty and
         // closes instead of showing nothing.
         val adToShow = pendingAd.getAndSet(null)
+        takenAd = adToShow
         val sceneName = intent.getStringExtra(SCENE_NAME_KEY).orEmpty()
         if (adToShow == null) {
             finish()
@@ -49,9 +52,8 @@ class TopOnOpenActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        pendingAd.set(null)
-        activityRef?.clear()
-        activityRef = null
+        pendingAd.compareAndSet(takenAd, null)
+        if (activityRef?.get() === this) activityRef = null
     }
 
     companion object {
