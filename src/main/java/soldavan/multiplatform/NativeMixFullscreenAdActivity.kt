@@ -76,6 +76,8 @@ abstract class NativeMixFullscreenAdActivity() : AppCompatActivity() {
         }
     }
 
+    private var shownAd: AdRequestBase? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         // Edge-to-edge is enabled before super.onCreate, so the close icon's margin comes from the
         // insets listener.
@@ -106,6 +108,7 @@ abstract class NativeMixFullscreenAdActivity() : AppCompatActivity() {
         }
 
         val sceneName = intent.getStringExtra(sceneNameKey)
+        shownAd = pendingAd
 
         // Without an ad, a callback, a scene name, or, for rewarded ads, a reward listener, the
         // screen finishes without showing anything.
@@ -122,13 +125,11 @@ abstract class NativeMixFullscreenAdActivity() : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Clears the shared slots so a finished screen's ad and listeners are not held by the
-        // companion; the next launch fills them again.
-        if (this is NativeMixInterstitialAdActivity) {
-            NativeMixInterstitialAdActivity.pendingAd.set(null)
+        // Clears the shared slots while they still hold this screen's ad, so a finished screen's ad
+        // and listeners are not held by the companion; a launch made since keeps its own.
+        if (this is NativeMixInterstitialAdActivity && NativeMixInterstitialAdActivity.pendingAd.compareAndSet(shownAd, null)) {
             NativeMixInterstitialAdActivity.pendingCallback.set(null)
-        } else if (this is NativeMixRewardedAdActivity) {
-            NativeMixRewardedAdActivity.pendingAd.set(null)
+        } else if (this is NativeMixRewardedAdActivity && NativeMixRewardedAdActivity.pendingAd.compareAndSet(shownAd, null)) {
             NativeMixRewardedAdActivity.pendingCallback.set(null)
             NativeMixRewardedAdActivity.pendingRewardListener.set(null)
         }
