@@ -1,6 +1,7 @@
 package com.ralveria.dasbible.ad
 
 import ads.AdCallback
+import android.app.Activity
 import android.os.Looper
 import app.reader.awaitMain
 import app.util2.DataStoreHelper
@@ -8,10 +9,12 @@ import app.reader.clockAtNow
 import app.reader.closeStandInAd
 import com.ralveria.dasbible.module.main.MainActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import soldavan.multiplatform.Configuration
@@ -36,8 +39,10 @@ class TradPlusNetworkTest {
         @JvmStatic
         fun serverConfig() {
             ServerConfig.values["soldavan_config"] = """{"version":"1.0.1","switch":1,
-                "strategies":[{"id":1,"ad_units":[{"id":"tp_rewarded","network":300,"ad_type":2}],"description":"TradPlus"}],
-                "scenes":[{"name":"WB_Dream_REW","strategy_id":1,"ad_type":2,"allow_no_cache_request":true,"description":"dream"}],
+                "strategies":[{"id":1,"ad_units":[{"id":"tp_rewarded","network":300,"ad_type":2}],"description":"TradPlus"},
+                    {"id":2,"ad_units":[{"id":"tp_open","network":300,"ad_type":4}],"description":"TradPlus open"}],
+                "scenes":[{"name":"WB_Dream_REW","strategy_id":1,"ad_type":2,"allow_no_cache_request":true,"description":"dream"},
+                    {"name":"WB_hotstart_open","strategy_id":2,"ad_type":4,"allow_no_cache_request":true,"description":"hot start"}],
                 "networks":{"tradPlus":{"id":300,"app_id":"tradplus_app"}}}"""
         }
     }
@@ -63,5 +68,41 @@ class TradPlusNetworkTest {
         closeStandInAd()
         awaitMain { "closed" in events || "failed" in events }
         assertEquals(listOf("showed", "reward", "closed"), events)
+    }
+
+    @Test
+    fun anOpenAdShownWhileTheLastOpenScreenIsStillClosingShows() {
+        clockAtNow()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).clearNextStartedActivities()
+        val events = mutableListOf<String>()
+        val listener = object : AdCallback() {
+            override fun onAdShowed() { events += "showed" }
+            override fun onAdFailed() { events += "failed" }
+            override fun onAdClosed() { events += "closed" }
+        }
+        fun showOpenAd(): org.robolectric.android.controller.ActivityController<Activity> {
+            AdManager.showOpenAd2(main, AdPlacements.HOTSTART_OPEN, listener, main.lifecycle)
+            awaitMain { shadowOf(app).peekNextStartedActivity() != null || "failed" in events }
+            val intent = shadowOf(app).nextStartedActivity
+            @Suppress("UNCHECKED_CAST")
+            return Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent)
+        }
+
+        val first = showOpenAd().setup()
+        closeStandInAd()
+        awaitMain { "closed" in events }
+        assertTrue(first.get().isFinishing)
+        events.clear()
+        // The next open ad's screen starts before the last one has been destroyed.
+        val second = showOpenAd()
+        first.pause().stop().destroy()
+        second.setup()
+        closeStandInAd()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(listOf("showed", "closed"), events)
+        assertTrue(second.get().isFinishing)
     }
 }
