@@ -5,7 +5,7 @@ import androidx.datastore.preferences.core.MutablePreferences
 /**
  * Preferences edit block that sets the Day 5 reward "claimed" flag.
  */
-class RewardWatchDay5Tracker2 {
+class RewardWatchDay5ClaimedTracker {
     suspend operator fun invoke(prefs: MutablePreferences) {
         // Only sets true; nothing in this block clears the flag.
         prefs[NewUserTracker.rewardDay5ClaimedKey()] = true

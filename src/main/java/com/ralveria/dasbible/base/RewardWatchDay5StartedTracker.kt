@@ -3,11 +3,11 @@ package com.ralveria.dasbible.base
 import androidx.datastore.preferences.core.MutablePreferences
 
 /**
- * Preferences edit block that sets the Day 5 reward "watched" flag.
+ * Preferences edit block that sets the Day 5 reward "started" flag.
  */
-class RewardWatchDay5Tracker3 {
+class RewardWatchDay5StartedTracker {
     suspend operator fun invoke(prefs: MutablePreferences) {
         // Only sets true; nothing in this block clears the flag.
-        prefs[NewUserTracker.rewardDay5WatchedKey()] = true
+        prefs[NewUserTracker.rewardDay5StartedKey()] = true
     }
 }
