@@ -44,7 +44,7 @@ class ReadFragment : BaseFragment<FragmentReadBinding>() {
 
     private val viewModel: ReadViewModel by viewModels()
 
-    private var adapter: ReadAdapter2? = null
+    private var adapter: ChapterPagerAdapter? = null
 
     private var page = 0
 
@@ -154,7 +154,7 @@ class ReadFragment : BaseFragment<FragmentReadBinding>() {
 
         viewBinding?.readChapterList?.apply {
             registerOnPageChangeCallback(pageChangeCallback)
-            val adapterIn = ReadAdapter2(childFragmentManager, lifecycle)
+            val adapterIn = ChapterPagerAdapter(childFragmentManager, lifecycle)
             // Inside apply, the plain name means ViewPager2's adapter, so the fragment's own field
             // has to be qualified.
             this@ReadFragment.adapter = adapterIn

@@ -6,7 +6,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import app.bible.Chapter
 
-class ReadAdapter2(fm: FragmentManager, lc: Lifecycle) : FragmentStateAdapter(fm, lc) {
+class ChapterPagerAdapter(fm: FragmentManager, lc: Lifecycle) : FragmentStateAdapter(fm, lc) {
 
     private val data = mutableListOf<Chapter>()
 
