@@ -341,8 +341,7 @@ class BibleApplication : Application() {
     fun computeAdInitDelay(): Long {
         val totalMemoryMB = getTotalMemoryMb()
         DataReporter.reportWithParams(key = "device_rm", text2 = totalMemoryMB.toString())
-        val delay = CloudConfigure.getAdInitDelayMs(totalMemoryMB)
-        return delay
+        return CloudConfigure.getAdInitDelayMs(totalMemoryMB)
     }
 
     /**

@@ -253,8 +253,7 @@ class LevelChangeDialogFragment :
      */
     private fun progressValue(): Int {
         val progress = levelConsecutive % 6
-        val value = if (progress == 0 && levelConsecutive > 0) 6 else progress
-        return value
+        return if (progress == 0 && levelConsecutive > 0) 6 else progress
     }
 
     private fun rightView() {

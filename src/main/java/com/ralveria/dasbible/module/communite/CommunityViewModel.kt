@@ -175,8 +175,7 @@ class CommunityViewModel : ViewModel() {
         logDebug({ "remainCount isToHelp = $isToHelp cloud = $cloud current = $cur decAd = $decAd" })
         // Ad-gated uses are subtracted only when decAd is true, and the result never goes below 0.
         // Example: limits 5/2 with cur 1 gives 4, or 5-1-2 = 2 with decAd.
-        val max = max(fixCount - cur - if (decAd) adCount else 0, 0)
-        return max
+        return max(fixCount - cur - if (decAd) adCount else 0, 0)
     }
 
     /**
