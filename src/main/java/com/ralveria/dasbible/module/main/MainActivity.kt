@@ -853,13 +853,12 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), TabListener {
 
 							val data = notification.data
 
-							val quizNotifyBean: QuizNotification.QuizNotifyBean? =
+							val stickQuiz: QuizNotification.QuizNotifyBean? =
 								if (data != null) {
 									(data as StickPrayData?)?.quizNotifyBean
 								} else {
 									null
 								}
-							val stickQuiz = quizNotifyBean
 							if (null != stickQuiz) {
 								if (stickQuiz.refresh) {
 									// The persistent quiz notification has no from or style, so
