@@ -96,7 +96,7 @@ class HomeJumpCardView @JvmOverloads constructor(
             }
 
             3 -> {
-                cardBg.setBackgroundResource(2131231186)//背景色
+                cardBg.setBackgroundResource(R.drawable.bg_empty_default)//背景色
                 tvTitle.setText(2131952288) //标题
                 ivBgIcon.setImageResource(if(isGuest) 2131231621 else 2131231620) //背景
                 ivJumpIcon.setImageResource(2131231610) //跳转icon
