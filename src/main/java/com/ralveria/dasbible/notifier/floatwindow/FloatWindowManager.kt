@@ -63,7 +63,7 @@ object FloatWindowManager {
             manager.addView(view, params)
             oldView = WeakReference(view)
 
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 // Runs in a later main-thread pass, after addView has attached the view.
                 CoroutineScope(Dispatchers.Main).launch {
                     view.requestApplyInsets()
