@@ -37,7 +37,7 @@ class InPrayerActivity : BaseActivity<InPrayerBinding>() {
     private var isPrayNow = false
 
     /** 进入来源：1 祷告，2 Devotion */
-    private val isFrom: Int by lazy { intent?.getIntExtra(FROM_KEY, 1) ?: 1 }
+    private val isFrom: Int by lazy { intent?.getIntExtra(FROM_KEY, FROM_PRAY) ?: FROM_PRAY }
 
     /** 优先使用的插屏广告 ID（由启动方传入） */
     val useInterAdId: String? by lazy { intent?.getStringExtra(USE_INTER_AD_ID_KEY) }
@@ -72,7 +72,7 @@ class InPrayerActivity : BaseActivity<InPrayerBinding>() {
         canSkipProgress = true
 
         // 根据来源设置广告位和预加载广告
-        if (isFrom == 2) {
+        if (isFrom == FROM_DEVOTION) {
             adPlacement = "WB_Devotion_inter"
             AdManager.loadNativeAd2(this, "WB_Devotion_end_native")
         } else {
@@ -101,8 +101,8 @@ class InPrayerActivity : BaseActivity<InPrayerBinding>() {
         // 上报页面曝光事件
         val eventParams: Bundle = Bundle()
         // Any isFrom other than 2 is reported as "pray"; type and flags are added only for 1.
-        eventParams.putString("from", if (isFrom == 2) "devotion" else "pray")
-        if (isFrom == 1) {
+        eventParams.putString("from", if (isFrom == FROM_DEVOTION) "devotion" else "pray")
+        if (isFrom == FROM_PRAY) {
             eventParams.putString(
                 "type", if (isPrayNow) {
                     "pray_now"
@@ -131,7 +131,7 @@ class InPrayerActivity : BaseActivity<InPrayerBinding>() {
                 // Closed and failed lead to the same result page, so the user always moves on
                 // whether or not the ad shows.
                 override fun onAdClosed() {
-                    if (isFrom == 2) {
+                    if (isFrom == FROM_DEVOTION) {
                         openDevotionResult()
                     } else {
                         openPrayResult()
@@ -139,7 +139,7 @@ class InPrayerActivity : BaseActivity<InPrayerBinding>() {
                 }
 
                 override fun onAdFailed() {
-                    if (isFrom == 2) {
+                    if (isFrom == FROM_DEVOTION) {
                         openDevotionResult()
                     } else {
                         openPrayResult()
