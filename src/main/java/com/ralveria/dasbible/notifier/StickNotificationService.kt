@@ -80,7 +80,7 @@ class StickNotificationService : Service() {
             // is granted.
             startForegroundNotification()
         } catch (e: Throwable) {
-            logDebug({ "onCreate onFailure:" + e.message }, { "StickNotificationService" })
+            logDebug({ "onCreate onFailure:" + e.message }, { TAG })
             try {
                 if (ContextCompat.checkSelfPermission(
                         this,
@@ -537,11 +537,11 @@ class StickNotificationService : Service() {
         }
 
         fun startService() {
-            logDebug({"startService appAlive:${BibleApplication.isNewUser}"}, {"StickNotificationService"})
+            logDebug({"startService appAlive:${BibleApplication.isNewUser}"}, { TAG })
             val intent =
                 Intent(BibleApplication.applicationInstance, StickNotificationService::class.java)
             try {
-                logDebug({"startService startForegroundService start"},{"StickNotificationService"})
+                logDebug({"startService startForegroundService start"},{ TAG })
                 val bundle = Bundle()
                 bundle.putString("type", "start")
                 DataReporter.reportEvent("s_start_service_show", bundle)
@@ -550,8 +550,8 @@ class StickNotificationService : Service() {
                 // notification without foreground status.
                 BibleApplication.applicationInstance.startForegroundService(intent)
             } catch (t: Throwable) {
-                logDebug({"startService startForegroundService fail:$t"},{"StickNotificationService"})
-                logDebug({"startService startForegroundService fail to bindService"},{"StickNotificationService"})
+                logDebug({"startService startForegroundService fail:$t"},{ TAG })
+                logDebug({"startService startForegroundService fail to bindService"},{ TAG })
                 try {
                     val bundle = Bundle()
                     bundle.putString("type", "bind")

@@ -51,7 +51,7 @@ object HotStartAdManager : Application.ActivityLifecycleCallbacks {
 
     @MainThread
     fun init(application: Application) {
-        AppLogger.logDebug({ "start init" }, { "HotStartAdManager" })
+        AppLogger.logDebug({ "start init" }, { TAG })
         application.registerActivityLifecycleCallbacks(this)
         // If the process observer can't be added, the error is logged and the activity callbacks
         // stay registered.
@@ -60,41 +60,41 @@ object HotStartAdManager : Application.ActivityLifecycleCallbacks {
                 override fun onResume(owner: LifecycleOwner) {
                     super.onResume(owner)
                     val topActivity = topActivityRef?.get()
-                    AppLogger.logDebug({ "app to foreground, topActivity is ${topActivity?.javaClass?.name}" }, { "HotStartAdManager" })
+                    AppLogger.logDebug({ "app to foreground, topActivity is ${topActivity?.javaClass?.name}" }, { TAG })
                     if (!hasCloudInterval()) {
-                        AppLogger.logDebug({ "function unable" }, { "HotStartAdManager" })
+                        AppLogger.logDebug({ "function unable" }, { TAG })
                         return
                     }
                     // While unset, the next return to foreground is skipped once without an ad
                     if (!firstResumeHandled) {
-                        AppLogger.logDebug({ "special business scene, return" }, { "HotStartAdManager" })
+                        AppLogger.logDebug({ "special business scene, return" }, { TAG })
                         firstResumeHandled = true
                         return
                     }
                     firstResumeHandled = true
                     if (topActivity == null) {
-                        AppLogger.logDebug({ "topActivity is null" }, { "HotStartAdManager" })
+                        AppLogger.logDebug({ "topActivity is null" }, { TAG })
                         return
                     }
-                    AppLogger.logDebug({ "top activity is ${topActivity.javaClass.name}, lastShowHasDo=${abs(System.currentTimeMillis() - lastShowStamp) / 1000}s, cloudInterval=${getCloudInterval()}" }, { "HotStartAdManager" })
+                    AppLogger.logDebug({ "top activity is ${topActivity.javaClass.name}, lastShowHasDo=${abs(System.currentTimeMillis() - lastShowStamp) / 1000}s, cloudInterval=${getCloudInterval()}" }, { TAG })
                     // Only BaseActivity screens outside the listed guide, setting and share
                     // screens qualify. abs() makes a stored stamp ahead of the clock count as
                     // elapsed time. With an interval of 30, a return 20 s after the last ad gives
                     // 20000 ms, which is not above 30000, so no ad.
                     if (topActivity is com.ralveria.dasbible.base.BaseActivity<*> && topActivity !is com.ralveria.dasbible.module.guide.view.PrivacyGuideActivity && topActivity !is com.ralveria.dasbible.notifier.floatwindow.SettingGuideActivity && topActivity !is com.ralveria.dasbible.module.mine.view.SettingActivity && topActivity !is com.ralveria.dasbible.module.chat.ShareChatActivity && topActivity !is com.ralveria.dasbible.module.read.share.ShareBibleActivity && topActivity !is com.ralveria.dasbible.notifier.guide.notification.NotificationGuideActivity && abs(System.currentTimeMillis() - lastShowStamp) > TimeUnit.SECONDS.toMillis(getCloudInterval())) {
-                        AppLogger.logDebug({ "start show ad page" }, { "HotStartAdManager" })
+                        AppLogger.logDebug({ "start show ad page" }, { TAG })
                         HotStartAdActivity.launch(topActivity)
                         // The write is launched asynchronously, so lastShowStamp may briefly still
                         // hold the previous time.
                         saveShowTime()
                     } else {
-                        AppLogger.logDebug({ "no need show ad page" }, { "HotStartAdManager" })
+                        AppLogger.logDebug({ "no need show ad page" }, { TAG })
                     }
                 }
 
                 override fun onPause(owner: LifecycleOwner) {
                     super.onPause(owner)
-                    AppLogger.logDebug({ "app to background" }, { "HotStartAdManager" })
+                    AppLogger.logDebug({ "app to background" }, { TAG })
                 }
             })
         } catch (e: Throwable) {
