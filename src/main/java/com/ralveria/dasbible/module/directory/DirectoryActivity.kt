@@ -49,7 +49,7 @@ class DirectoryActivity : BaseActivity<DirectoryBinding>() {
         }
         val rows = CommonAdapter(0) { viewModel.selectRow(this, it) }
         val pager = viewBinding.list
-        pager.adapter = Directory(
+        pager.adapter = DirectoryPagerAdapter(
             listOf(
                 DirectoryItemFragment.newInstance(books) { LinearLayoutManager(it) },
                 DirectoryItemFragment.newInstance(chapters) { GridLayoutManager(it, 5) },

@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.adapter.FragmentStateAdapter
 
-class Directory(private val fragments: List<Fragment>, act: FragmentActivity) : FragmentStateAdapter(act) {
+class DirectoryPagerAdapter(private val fragments: List<Fragment>, act: FragmentActivity) : FragmentStateAdapter(act) {
 
     /**
      * The page count is always 3, so fragments must hold at least three entries or createFragment
