@@ -101,7 +101,7 @@ class AnswerRecoveryV3DialogFragment :
                 DataReporter.reportEvent("quiz_recovery_recovery_click")
                 // Without a network no ad is requested; only the no-network dialog is shown.
                 if (!checkNetwork(false)) {
-                    NoNetworkDialogFragment.show3(parentFragmentManager)
+                    NoNetworkDialogFragment.show(parentFragmentManager)
                     return@setGlobalDebouncedClickListener
                 }
 

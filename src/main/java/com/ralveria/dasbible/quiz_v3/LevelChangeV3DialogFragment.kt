@@ -97,7 +97,7 @@ class LevelChangeV3DialogFragment :
         // Without a network no ad is requested and adCallback is not called, so the dialog stays
         // open.
         if (!checkNetwork(false)) {
-            NoNetworkDialogFragment.show3(parentFragmentManager)
+            NoNetworkDialogFragment.show(parentFragmentManager)
             return
         }
         AdManager.showInterstitialAd2(

@@ -22,7 +22,7 @@ class NoNetworkDialogFragment :
     var dismissCallback: (() -> Unit)? = null
 
     companion object {
-        fun show3(fragmentManager: FragmentManager) {
+        fun show(fragmentManager: FragmentManager) {
             if (fragmentManager.isStateSaved) return
             NoNetworkDialogFragment().show(fragmentManager, "NoNetworkDialogFragment")
         }

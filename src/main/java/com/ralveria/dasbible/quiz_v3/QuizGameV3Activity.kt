@@ -824,7 +824,7 @@ class QuizGameV3Activity : BaseActivity<QuizGameBinding>() {
         // dialog stops the flow.
         if (!checkNetwork(showToast = false)) {
             // 断网弹窗
-            NoNetworkDialogFragment.show3(this.supportFragmentManager)
+            NoNetworkDialogFragment.show(this.supportFragmentManager)
             return
         }
 
