@@ -158,11 +158,11 @@ class LevelChangeDialogFragment :
             rightView()
         } else {
             DataReporter.report("quiz_wrong_show")
-            error1()
+            wrongView()
         }
     }
 
-    private fun error1() {
+    private fun wrongView() {
         viewBinding?.run {
             // A questionCount of -1 replaces both titles with a single big title that highlights
             // "1".
