@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import java.io.File;
 import java.lang.reflect.Method;
@@ -43,7 +42,7 @@ public class BindingsInflateTest {
                         if (m.getParameterCount() == 1) one = m;
                     }
                     if (three != null) three.invoke(null, inflater, new FrameLayout(context), false);
-                    else if (two != null) two.invoke(null, inflater, (ViewGroup) new FrameLayout(context));
+                    else if (two != null) two.invoke(null, inflater, new FrameLayout(context));
                     else one.invoke(null, inflater);
                 } catch (Exception e) {
                     Throwable cause = e.getCause() != null ? e.getCause() : e;
