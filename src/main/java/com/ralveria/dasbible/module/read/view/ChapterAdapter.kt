@@ -77,14 +77,14 @@ class ChapterAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     // The extra item after the last row is the game entry (type 2), all others are rows (type 1)
     override fun getItemViewType(position: Int): Int {
         return when (position) {
-            data.size -> 2
-            else -> 1
+            data.size -> CHAPTER_ITEM_TYPE_GAME
+            else -> CHAPTER_ITEM_TYPE_NORMAL
         }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
-            2 -> {
+            CHAPTER_ITEM_TYPE_GAME -> {
                 val view = LayoutInflater.from(parent.context)
                     .inflate(R.layout.item_chapter_read_game, parent, false)
                 GameViewHolder(view)
