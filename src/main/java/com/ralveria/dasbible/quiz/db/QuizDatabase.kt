@@ -29,11 +29,9 @@ abstract class QuizDatabase : RoomDatabase() {
         private fun buildDatabase(): QuizDatabase {
 
              // When quiz.db does not exist yet, Room creates it by copying the quiz.txt asset.
-             val db = Room.databaseBuilder(
+             return Room.databaseBuilder(
                     BibleApplication.instance, QuizDatabase::class.java, "quiz.db"
                 ).createFromAsset("quiz.txt").build()
-
-            return db
         }
     }
 

@@ -30,11 +30,9 @@ abstract class QuizEsDatabase : RoomDatabase() {
 
              // When quiz_es.db does not exist yet, Room creates it by copying the quiz_es.txt
              // asset.
-             val db = Room.databaseBuilder(
+             return Room.databaseBuilder(
                     BibleApplication.instance, QuizEsDatabase::class.java, "quiz_es.db"
                 ).createFromAsset("quiz_es.txt").build()
-
-            return db
         }
     }
 

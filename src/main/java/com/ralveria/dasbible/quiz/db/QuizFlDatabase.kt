@@ -55,12 +55,10 @@ abstract class QuizFlDatabase : RoomDatabase() {
             }
 
 
-             val db = Room.databaseBuilder(
+             return Room.databaseBuilder(
                     BibleApplication.instance, QuizFlDatabase::class.java, "quiz_fl.db"
                 ).createFromAsset("quiz_fl.txt")
                  .build()
-
-            return db
         }
 
         private fun oldVersionMessage(oldVersion: Int): String {
