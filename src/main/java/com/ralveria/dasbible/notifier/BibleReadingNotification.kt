@@ -73,7 +73,7 @@ class BibleReadingNotification : BaseNotification() {
         return view
     }
 
-    fun loadData(callback: (c: String, d: String) -> Unit) {
+    fun loadData(callback: (content: String, ref: String) -> Unit) {
         // Each call starts a new main-thread coroutine, and callback runs whenever ReadingStore
         // delivers.
         CoroutineScope(Dispatchers.Main)
