@@ -34,7 +34,7 @@ import stubs.ads.StubAds
 import java.time.Duration
 
 /**
- * Issue 13, the TopOn (network 26) path: a newer soldavan_config from Firebase's server, held since the app's start,
+ * The TopOn (network 26) path: a newer soldavan_config from Firebase's server, held since the app's start,
  * puts the next-chapter interstitial on a TopOn unit; the ad layer starts TopOn and its loader shows the stand-in's ad.
  */
 @RunWith(AppTestRunner::class)
