@@ -1,4 +1,4 @@
-package p10
+package community
 
 import android.content.Intent
 import android.view.View
@@ -19,7 +19,7 @@ import com.ralveria.dasbible.module.communite.view.CreatePostActivity
 import com.ralveria.dasbible.module.main.MainActivity
 import app.reader.awaitMain
 import app.reader.tap
-import p10.LocalServer.io
+import community.LocalServer.io
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue

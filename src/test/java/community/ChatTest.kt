@@ -1,4 +1,4 @@
-package p10
+package community
 
 import android.os.Looper
 import android.view.View
@@ -20,7 +20,7 @@ import com.ralveria.dasbible.R
 import com.ralveria.dasbible.module.chat.ChatActivity
 import com.ralveria.dasbible.module.chat.ShareChatActivity
 import com.ralveria.dasbible.module.chat.model.ChatNetPartData
-import p10.LocalServer.io
+import community.LocalServer.io
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals

@@ -1,4 +1,4 @@
-package p10
+package community
 
 import android.os.Looper
 import android.view.View
