@@ -17,7 +17,7 @@ import com.ralveria.dasbible.R
 import com.ralveria.dasbible.ad.AdManager
 import ads.AdCallback
 import androidx.media3.datasource.RawResourceDataSource
-import ui.binding.AnswerRecoveryDialogBinding2 as DialogAnswerRecoveryV3Binding
+import ui.binding.DialogAnswerRecoveryV3Binding
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.common.MediaItem
 

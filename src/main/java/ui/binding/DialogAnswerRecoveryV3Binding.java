@@ -21,7 +21,7 @@ import com.ralveria.dasbible.R;
  * Keys: cl_container, clGuide, lavFinger, tvClose, tvGuideClose, tvGuideText, tvGuideTitle,
  * tvGuideTryAgain, tvHint, tvTitle, tvTryAgain, vwBg.
  */
-public final class AnswerRecoveryDialogBinding2 implements ViewBinding {
+public final class DialogAnswerRecoveryV3Binding implements ViewBinding {
     /**
      * The same object getRoot returns. bind always fills it with the view it was given, cast to
      * ConstraintLayout.
@@ -54,7 +54,7 @@ public final class AnswerRecoveryDialogBinding2 implements ViewBinding {
     @NonNull
     public final View bg;
 
-    public AnswerRecoveryDialogBinding2(
+    public DialogAnswerRecoveryV3Binding(
             @NonNull ConstraintLayout rootView,
             @NonNull ConstraintLayout clContainer,
             @NonNull ConstraintLayout clGuide,
@@ -91,14 +91,14 @@ public final class AnswerRecoveryDialogBinding2 implements ViewBinding {
     }
 
     @NonNull
-    public static AnswerRecoveryDialogBinding2 inflate(@NonNull LayoutInflater inflater) {
+    public static DialogAnswerRecoveryV3Binding inflate(@NonNull LayoutInflater inflater) {
         // Passes no parent, so the layout root's layout parameters are not resolved against any
         // container and nothing is attached.
         return inflate(inflater, null, false);
     }
 
     @NonNull
-    public static AnswerRecoveryDialogBinding2 inflate(
+    public static DialogAnswerRecoveryV3Binding inflate(
             @NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent,
             boolean attachToParent
@@ -115,7 +115,7 @@ public final class AnswerRecoveryDialogBinding2 implements ViewBinding {
     }
 
     @NonNull
-    public static AnswerRecoveryDialogBinding2 bind(@NonNull View rootView) {
+    public static DialogAnswerRecoveryV3Binding bind(@NonNull View rootView) {
         // Holds the ID of the current lookup, so each exception message names the view that
         // failed. Views are checked in this order, and only the first absent one is reported.
         int id;
@@ -196,7 +196,7 @@ public final class AnswerRecoveryDialogBinding2 implements ViewBinding {
 
         // The root is cast last, so if it is not a ConstraintLayout the ClassCastException comes
         // only after every child was found.
-        return new AnswerRecoveryDialogBinding2(
+        return new DialogAnswerRecoveryV3Binding(
                 (ConstraintLayout) rootView,
                 container,
                 guide,
