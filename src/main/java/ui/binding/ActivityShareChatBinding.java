@@ -39,14 +39,14 @@ public final class ActivityShareChatBinding implements ViewBinding {
     public final Guideline line;
 
     @NonNull
-    public final ShareContentBinding2 llContent;
+    public final LayoutShareContentBinding llContent;
 
     @NonNull
     public final RelativeLayout mainLayout;
 
     public ActivityShareChatBinding(@NonNull RelativeLayout rootView, @NonNull ConstraintLayout clBottom,
             @NonNull AppCompatImageView ivBack, @NonNull AppCompatImageView ivDownload,
-            @NonNull AppCompatImageView ivShare, @NonNull Guideline line, @NonNull ShareContentBinding2 llContent,
+            @NonNull AppCompatImageView ivShare, @NonNull Guideline line, @NonNull LayoutShareContentBinding llContent,
             @NonNull RelativeLayout main) {
         this.rootView = rootView;
         this.clBottom = clBottom;
@@ -119,14 +119,14 @@ public final class ActivityShareChatBinding implements ViewBinding {
                 break missingId;
             }
 
-            // The view under llContent is handed to ShareContentBinding2.bind, so that call runs
+            // The view under llContent is handed to LayoutShareContentBinding.bind, so that call runs
             // only after every earlier id was found.
             id = R.id.llContent;
             View llContent = ViewBindings.findChildViewById(rootView, id);
             if (llContent == null) {
                 break missingId;
             }
-            ShareContentBinding2 binding_llContent = ShareContentBinding2.bind(llContent);
+            LayoutShareContentBinding binding_llContent = LayoutShareContentBinding.bind(llContent);
 
             // findChildViewById searches only below rootView, so a field that is the root itself
             // is taken by cast, and mainLayout and rootView end up as the same object. A root that

@@ -20,7 +20,7 @@ import com.ralveria.dasbible.R;
  * <p>
  * Keys: scroll_view, title, tvAppName, ivQr.
  */
-public final class ShareContentBinding2 implements ViewBinding {
+public final class LayoutShareContentBinding implements ViewBinding {
     /**
      * bind casts the given root to LinearLayout, and getRoot returns that same type.
      */
@@ -40,7 +40,7 @@ public final class ShareContentBinding2 implements ViewBinding {
      * title and tvAppName are both AppCompatTextView, so swapping them compiles and binds each to
      * the other's field.
      */
-    public ShareContentBinding2(
+    public LayoutShareContentBinding(
             @NonNull LinearLayout rootView,
             @NonNull AppCompatImageView ivQr,
             @NonNull ScrollView scrollView,
@@ -61,12 +61,12 @@ public final class ShareContentBinding2 implements ViewBinding {
     }
 
     @NonNull
-    public static ShareContentBinding2 inflate(@NonNull LayoutInflater inflater) {
+    public static LayoutShareContentBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
     @NonNull
-    public static ShareContentBinding2 inflate(
+    public static LayoutShareContentBinding inflate(
             @NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent,
             boolean attachToParent
@@ -81,7 +81,7 @@ public final class ShareContentBinding2 implements ViewBinding {
     }
 
     @NonNull
-    public static ShareContentBinding2 bind(@NonNull View rootView) {
+    public static LayoutShareContentBinding bind(@NonNull View rootView) {
         // Holds the ID just looked up, so the exception names the first absent view, checked in
         // the order ivQr, scroll_view, title, tvAppName.
         int id;
@@ -112,6 +112,6 @@ public final class ShareContentBinding2 implements ViewBinding {
 
         // The root cast comes after all four lookups, so absent children are reported before a
         // root of the wrong class.
-        return new ShareContentBinding2((LinearLayout) rootView, qr, scroll, title, appName);
+        return new LayoutShareContentBinding((LinearLayout) rootView, qr, scroll, title, appName);
     }
 }
