@@ -20,7 +20,7 @@ import com.ralveria.dasbible.R;
  * <p>
  * Keys: ivBg, iv_close_fw, lottie_btn, tvBtn, tvDayContent, tv_day_reference.
  */
-public final class DayNotificationFwBinding2 implements ViewBinding {
+public final class LayoutDayNotificationFwBinding implements ViewBinding {
     /**
      * Same object as container, because bind passes the root view for both.
      */
@@ -46,7 +46,7 @@ public final class DayNotificationFwBinding2 implements ViewBinding {
      * Position decides which view lands in which field. btnText, dayContent and dayReference are
      * all TextView, and ivBg and ivCloseFw are both AppCompatImageView, so a swap still compiles.
      */
-    public DayNotificationFwBinding2(
+    public LayoutDayNotificationFwBinding(
             @NonNull ConstraintLayout rootView,
             @NonNull AppCompatImageView ivBg,
             @NonNull AppCompatImageView ivCloseFw,
@@ -73,12 +73,12 @@ public final class DayNotificationFwBinding2 implements ViewBinding {
     }
 
     @NonNull
-    public static DayNotificationFwBinding2 inflate(@NonNull LayoutInflater inflater) {
+    public static LayoutDayNotificationFwBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
     @NonNull
-    public static DayNotificationFwBinding2 inflate(
+    public static LayoutDayNotificationFwBinding inflate(
             @NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent,
             boolean attachToParent
@@ -93,7 +93,7 @@ public final class DayNotificationFwBinding2 implements ViewBinding {
     }
 
     @NonNull
-    public static DayNotificationFwBinding2 bind(@NonNull View rootView) {
+    public static LayoutDayNotificationFwBinding bind(@NonNull View rootView) {
         // Carries the ID being looked up, so the thrown message names the first absent view in the
         // order checked below.
         int id;
@@ -141,7 +141,7 @@ public final class DayNotificationFwBinding2 implements ViewBinding {
 
         // container is given twice, for root and for container, so both fields refer to the one
         // root view.
-        return new DayNotificationFwBinding2(
+        return new LayoutDayNotificationFwBinding(
                 container,
                 background,
                 closeButton,
