@@ -21,7 +21,7 @@ import com.ralveria.dasbible.R;
  * Holds the views of layout_devotion_notification_fw. Every field is final and is assigned once in
  * the constructor.
  */
-public final class DevotionNotificationFwBinding2 implements ViewBinding {
+public final class LayoutDevotionNotificationFwBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -62,7 +62,7 @@ public final class DevotionNotificationFwBinding2 implements ViewBinding {
    * Many parameters share a type, such as the five TextViews. Swapping two of them in a call still
    * compiles but binds the wrong views, so the argument order must match the parameter order.
    */
-  public DevotionNotificationFwBinding2(@NonNull ConstraintLayout rootView,
+  public LayoutDevotionNotificationFwBinding(@NonNull ConstraintLayout rootView,
       @NonNull AppCompatImageView ivBg, @NonNull AppCompatImageView ivCloseFw,
       @NonNull ShapeableImageView ivHeadFw, @NonNull ImageView ivIcon,
       @NonNull ConstraintLayout llContainer, @NonNull LottieAnimationView lottieBtn,
@@ -89,12 +89,12 @@ public final class DevotionNotificationFwBinding2 implements ViewBinding {
   }
 
   @NonNull
-  public static DevotionNotificationFwBinding2 inflate(@NonNull LayoutInflater inflater) {
+  public static LayoutDevotionNotificationFwBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static DevotionNotificationFwBinding2 inflate(@NonNull LayoutInflater inflater,
+  public static LayoutDevotionNotificationFwBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is passed so the inflater can build the root's layout params from it, but
     // attaching is false. Adding the view is done separately, so bind always receives the inflated
@@ -112,7 +112,7 @@ public final class DevotionNotificationFwBinding2 implements ViewBinding {
    * several are missing, this order decides which id gets reported.
    */
   @NonNull
-  public static DevotionNotificationFwBinding2 bind(@NonNull View rootView) {
+  public static LayoutDevotionNotificationFwBinding bind(@NonNull View rootView) {
     // Leaves the block with the id of the first view that is not found.
     int id;
     missingId: {
@@ -183,7 +183,7 @@ public final class DevotionNotificationFwBinding2 implements ViewBinding {
         break missingId;
       }
 
-      return new DevotionNotificationFwBinding2((ConstraintLayout) rootView, ivBg, ivCloseFw,
+      return new LayoutDevotionNotificationFwBinding((ConstraintLayout) rootView, ivBg, ivCloseFw,
           ivHeadFw, ivIcon, llContainer, lottieBtn, tvAppName, tvAuthorFw, tvBtn, tvDevotionContent,
           tvDevotionReference);
     }
