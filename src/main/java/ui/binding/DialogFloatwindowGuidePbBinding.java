@@ -20,7 +20,7 @@ import com.ralveria.dasbible.widget.LibOutTextView;
  * and titleText come from ids iv_close, tv_ensure_turn_on, tv_tips_content and tvTitle, in that
  * order.
  */
-public final class DialogFloatwindowGuideBinding2 implements ViewBinding {
+public final class DialogFloatwindowGuidePbBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
 
@@ -36,7 +36,7 @@ public final class DialogFloatwindowGuideBinding2 implements ViewBinding {
     @NonNull
     public final LibOutTextView titleText;
 
-    public DialogFloatwindowGuideBinding2(@NonNull ConstraintLayout rootView, @NonNull AppCompatImageView ivClose,
+    public DialogFloatwindowGuidePbBinding(@NonNull ConstraintLayout rootView, @NonNull AppCompatImageView ivClose,
             @NonNull AppCompatTextView tvEnsureTurnOn, @NonNull AppCompatTextView tvTipsContent,
             @NonNull LibOutTextView tvTitle) {
         this.rootView = rootView;
@@ -53,12 +53,12 @@ public final class DialogFloatwindowGuideBinding2 implements ViewBinding {
     }
 
     @NonNull
-    public static DialogFloatwindowGuideBinding2 inflate(@NonNull LayoutInflater inflater) {
+    public static DialogFloatwindowGuidePbBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
     @NonNull
-    public static DialogFloatwindowGuideBinding2 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+    public static DialogFloatwindowGuidePbBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
             boolean attachToParent) {
         View root = inflater.inflate(R.layout.dialog_floatwindow_guide_pb, parent, false);
         if (attachToParent) {
@@ -68,7 +68,7 @@ public final class DialogFloatwindowGuideBinding2 implements ViewBinding {
     }
 
     @NonNull
-    public static DialogFloatwindowGuideBinding2 bind(@NonNull View rootView) {
+    public static DialogFloatwindowGuidePbBinding bind(@NonNull View rootView) {
         // Breaks out with the id of the first required view that is missing.
         int id;
         // Ids are checked in the order below and only the first missing one is reported, so a
@@ -100,7 +100,7 @@ public final class DialogFloatwindowGuideBinding2 implements ViewBinding {
 
             // The root is cast, not looked up. A root that is not a ConstraintLayout throws
             // ClassCastException only after all four lookups pass.
-            return new DialogFloatwindowGuideBinding2((ConstraintLayout) rootView, ivClose, tvEnsureTurnOn,
+            return new DialogFloatwindowGuidePbBinding((ConstraintLayout) rootView, ivClose, tvEnsureTurnOn,
                     tvTipsContent, tvTitle);
         }
         // getResourceName gives package:type/entry, so a missing close icon yields a message
