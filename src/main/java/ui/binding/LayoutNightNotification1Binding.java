@@ -18,7 +18,7 @@ import com.ralveria.dasbible.R;
  * Holds the views of layout_night_notification_1. The constructor checks nothing, so bind is what
  * guarantees every field is non-null.
  */
-public final class NightNotificationBinding2 implements ViewBinding {
+public final class LayoutNightNotification1Binding implements ViewBinding {
   @NonNull
   public final RelativeLayout root;
 
@@ -37,7 +37,7 @@ public final class NightNotificationBinding2 implements ViewBinding {
   @NonNull
   public final TextView reference;
 
-  public NightNotificationBinding2(@NonNull RelativeLayout rootView, @NonNull ImageView ivBg,
+  public LayoutNightNotification1Binding(@NonNull RelativeLayout rootView, @NonNull ImageView ivBg,
       @NonNull RelativeLayout llContainer, @NonNull TextView tvContent, @NonNull TextView tvPray,
       @NonNull TextView tvRef) {
     this.root = rootView;
@@ -55,12 +55,12 @@ public final class NightNotificationBinding2 implements ViewBinding {
   }
 
   @NonNull
-  public static NightNotificationBinding2 inflate(@NonNull LayoutInflater inflater) {
+  public static LayoutNightNotification1Binding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static NightNotificationBinding2 inflate(@NonNull LayoutInflater inflater,
+  public static LayoutNightNotification1Binding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing parent lets it supply layout params while attachToRoot stays false. The returned
     // view is therefore always the inflated root, never parent.
@@ -73,7 +73,7 @@ public final class NightNotificationBinding2 implements ViewBinding {
   }
 
   @NonNull
-  public static NightNotificationBinding2 bind(@NonNull View rootView) {
+  public static LayoutNightNotification1Binding bind(@NonNull View rootView) {
     int id;
     missingId: {
       id = R.id.ivBg;
@@ -103,7 +103,7 @@ public final class NightNotificationBinding2 implements ViewBinding {
         break missingId;
       }
 
-      return new NightNotificationBinding2((RelativeLayout) rootView, ivBg, llContainer, tvContent,
+      return new LayoutNightNotification1Binding((RelativeLayout) rootView, ivBg, llContainer, tvContent,
           tvPray, tvRef);
     }
     // id still holds the last lookup tried, so the message names the first missing child, e.g.
