@@ -19,7 +19,7 @@ import com.ralveria.dasbible.R;
  * Binding for layout_night_notification_after_12_1. As in the day variant, root and container are
  * one and the same RelativeLayout.
  */
-public final class NightNotificationBinding3 implements ViewBinding {
+public final class LayoutNightNotificationAfter121Binding implements ViewBinding {
   @NonNull
   public final RelativeLayout root;
 
@@ -38,7 +38,7 @@ public final class NightNotificationBinding3 implements ViewBinding {
   @NonNull
   public final TextView leftText;
 
-  public NightNotificationBinding3(@NonNull RelativeLayout root,
+  public LayoutNightNotificationAfter121Binding(@NonNull RelativeLayout root,
       @NonNull ImageView backgroundImage, @NonNull LinearLayout calendarLayout,
       @NonNull RelativeLayout container, @NonNull TextView contentText,
       @NonNull TextView leftText) {
@@ -57,12 +57,12 @@ public final class NightNotificationBinding3 implements ViewBinding {
   }
 
   @NonNull
-  public static NightNotificationBinding3 inflate(@NonNull LayoutInflater inflater) {
+  public static LayoutNightNotificationAfter121Binding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static NightNotificationBinding3 inflate(@NonNull LayoutInflater inflater,
+  public static LayoutNightNotificationAfter121Binding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Parent is given only so the root gets matching layout params. The actual attach, if any,
     // follows.
@@ -75,7 +75,7 @@ public final class NightNotificationBinding3 implements ViewBinding {
   }
 
   @NonNull
-  public static NightNotificationBinding3 bind(@NonNull View rootView) {
+  public static LayoutNightNotificationAfter121Binding bind(@NonNull View rootView) {
     // Breaks out with the id of the first required child view that is missing.
     int id;
     missingId: {
@@ -108,7 +108,7 @@ public final class NightNotificationBinding3 implements ViewBinding {
         break missingId;
       }
 
-      return new NightNotificationBinding3((RelativeLayout) rootView, backgroundImage,
+      return new LayoutNightNotificationAfter121Binding((RelativeLayout) rootView, backgroundImage,
           calendarLayout, container, contentText, leftText);
     }
     // Only a break leads here, so id names the first missing view.
