@@ -19,7 +19,7 @@ import androidx.viewbinding.ViewBindings;
  * Holds typed references to the views of layout_listen_notification. All fields are non-null once
  * bind returns.
  */
-public final class ListenNotificationBinding3 implements ViewBinding {
+public final class LayoutListenNotificationBinding implements ViewBinding {
   @NonNull
   public final RelativeLayout rootView;
 
@@ -47,7 +47,7 @@ public final class ListenNotificationBinding3 implements ViewBinding {
   @NonNull
   public final TextView tvRef;
 
-  public ListenNotificationBinding3(@NonNull RelativeLayout rootView, @NonNull ImageView ivBg,
+  public LayoutListenNotificationBinding(@NonNull RelativeLayout rootView, @NonNull ImageView ivBg,
                                     @NonNull ImageView ivClose, @NonNull ImageView ivIcon,
                                     @NonNull ImageView ivPlay, @NonNull ImageView ivRight,
                                     @NonNull RelativeLayout llContainer,
@@ -70,12 +70,12 @@ public final class ListenNotificationBinding3 implements ViewBinding {
   }
 
   @NonNull
-  public static ListenNotificationBinding3 inflate(@NonNull LayoutInflater inflater) {
+  public static LayoutListenNotificationBinding inflate(@NonNull LayoutInflater inflater) {
     return inflateWithParent(inflater, null, false);
   }
 
   @NonNull
-  public static ListenNotificationBinding3 inflateWithParent(@NonNull LayoutInflater inflater,
+  public static LayoutListenNotificationBinding inflateWithParent(@NonNull LayoutInflater inflater,
                                                              @Nullable ViewGroup parent,
                                                              boolean attachToParent) {
     // Passing false keeps the parent's layout params; the view is attached only when
@@ -89,7 +89,7 @@ public final class ListenNotificationBinding3 implements ViewBinding {
   }
 
   @NonNull
-  public static ListenNotificationBinding3 bind(@NonNull View rootView) {
+  public static LayoutListenNotificationBinding bind(@NonNull View rootView) {
     // On the first missing view the block is left with its id still set.
     int id;
     missingId:
@@ -142,7 +142,7 @@ public final class ListenNotificationBinding3 implements ViewBinding {
         break missingId;
       }
 
-      return new ListenNotificationBinding3((RelativeLayout) rootView, ivBg, ivClose, ivIcon, ivPlay,
+      return new LayoutListenNotificationBinding((RelativeLayout) rootView, ivBg, ivClose, ivIcon, ivPlay,
           ivRight, llContainer, tvContent, tvRef);
     }
     // id still holds the last value assigned before the break.
