@@ -18,7 +18,7 @@ import androidx.viewbinding.ViewBindings;
 /**
  * Use the static factory methods to create instances of this class.
  */
-public final class QuizNotificationBinding3 implements ViewBinding {
+public final class LayoutQuizNotificationAfter121HBinding implements ViewBinding {
   @NonNull
   public final RelativeLayout root;
 
@@ -40,7 +40,7 @@ public final class QuizNotificationBinding3 implements ViewBinding {
   @NonNull
   public final TextView tvLeft;
 
-  public QuizNotificationBinding3(@NonNull RelativeLayout rootView, @NonNull ImageView center,
+  public LayoutQuizNotificationAfter121HBinding(@NonNull RelativeLayout rootView, @NonNull ImageView center,
       @NonNull ImageView ivBg, @NonNull TextView ivNo, @NonNull TextView ivYes,
       @NonNull RelativeLayout llContainer, @NonNull TextView tvLeft) {
     this.root = rootView;
@@ -59,12 +59,12 @@ public final class QuizNotificationBinding3 implements ViewBinding {
   }
 
   @NonNull
-  public static QuizNotificationBinding3 inflate(@NonNull LayoutInflater inflater) {
+  public static LayoutQuizNotificationAfter121HBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static QuizNotificationBinding3 inflate(@NonNull LayoutInflater inflater,
+  public static LayoutQuizNotificationAfter121HBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching so that bind gets this layout's root. Attaching needs a non-null
     // parent.
@@ -76,7 +76,7 @@ public final class QuizNotificationBinding3 implements ViewBinding {
   }
 
   @NonNull
-  public static QuizNotificationBinding3 bind(@NonNull View rootView) {
+  public static LayoutQuizNotificationAfter121HBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
       id = R.id.center;
@@ -125,7 +125,7 @@ public final class QuizNotificationBinding3 implements ViewBinding {
         break missingId;
       }
 
-      return new QuizNotificationBinding3((RelativeLayout) rootView, center, ivBg, ivNo, ivYes,
+      return new LayoutQuizNotificationAfter121HBinding((RelativeLayout) rootView, center, ivBg, ivNo, ivYes,
           llContainer, tvLeft);
     }
     // Names the first id that was not found, in package:id/entry form.
