@@ -2,7 +2,7 @@ package app.ads6
 
 import ads.tradplus.TradPlusInterstitialAdLoader
 import ads.tradplus.TradPlusRewardedAdLoader
-import ads.tradplus.NativeAdLoader2
+import ads.tradplus.TradPlusNativeAdLoader
 import ads.tradplus.OpenAdLoader
 import ads.topon.TopOnBannerAdLoader
 import ads.topon.TopOnInterstitialAdLoader
@@ -83,7 +83,7 @@ internal fun createTopOnRequestAdapter(parameter: AdRequestConfig): BaseAdLoader
  * above.
  */
 internal fun createTopOnNativeAdapter(parameter: RewardedAdRequest): ParameterizedBase =
-    NativeAdLoader2(parameter)
+    TradPlusNativeAdLoader(parameter)
 
 internal fun createTopOnPlacementAdapter(parameter: InterstitialAdRequest2): ParameterBase =
     OpenAdLoader(parameter)
@@ -122,11 +122,11 @@ internal fun createMaxBannerAdapter(parameter: FixedPriorityAdLoadParameter): Pl
     app.ads.BannerAdLoader2(parameter)
 
 /**
- * Both banner adapters are fully qualified because app.ads and ads.tradplus each define a class
- * named BannerAdLoader2.
+ * Both banner adapters are fully qualified because app.ads and ads.tradplus each define a banner
+ * loader.
  */
 internal fun createTopOnBannerAdapter(parameter: FixedPriorityAdLoadParameter): PlatformAdLoader =
-    ads.tradplus.BannerAdLoader2(parameter)
+    ads.tradplus.TradPlusBannerAdLoader(parameter)
 
 // AdMob implementations
 internal fun createAdmobRequestLoader(parameter: AdRequestConfig): BaseAdLoader =

@@ -20,7 +20,7 @@ import java.util.concurrent.atomic.AtomicReference
  * The wrapper reference lives on the loader, not per call, so destroy() can reach it. A later load
  * overwrites it.
  */
-class BannerAdLoader2(parameter: FixedPriorityAdLoadParameter) : PlatformAdLoader(parameter) {
+class TradPlusBannerAdLoader(parameter: FixedPriorityAdLoadParameter) : PlatformAdLoader(parameter) {
     private val adRef = AtomicReference<TpBannerAdWrapper?>()
     override fun createAdSource(): NetworkInitializer = AdTypes
 

@@ -19,7 +19,7 @@ import java.util.concurrent.atomic.AtomicReference
  * Loads one TradPlus native ad per loadAd call and hands the wrapped result to the caller's
  * callback.
  */
-class NativeAdLoader2(parameter: RewardedAdRequest) : ParameterizedBase(parameter) {
+class TradPlusNativeAdLoader(parameter: RewardedAdRequest) : ParameterizedBase(parameter) {
 
     override fun createAdSource(): NetworkInitializer = AdTypes
 
