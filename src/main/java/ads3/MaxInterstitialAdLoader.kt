@@ -38,7 +38,7 @@ internal class MaxInterstitialAdLoader(
         interstitialAd.setListener(object : MaxAdListener {
             // Holds the wrapper only after onAdLoaded has run. Display, hide, click and
             // show-failure events that arrive before then find null here and are dropped.
-            val loadedAd = AtomicReference<InterstitialAd2?>()
+            val loadedAd = AtomicReference<SoldavanMaxInterstitialAd?>()
 
             override fun onAdLoaded(maxAd: MaxAd) {
                 val adSourceInfo = maxAd.toSourceInfo()
@@ -58,7 +58,7 @@ internal class MaxInterstitialAdLoader(
                 )
 
                 // 2. 构建广告包装类
-                val wrapper = InterstitialAd2(
+                val wrapper = SoldavanMaxInterstitialAd(
                     adSourceId = adSourceId,
                     interstitialAd = interstitialAd,
                     maxAd = maxAd,
@@ -115,7 +115,7 @@ internal class MaxInterstitialAdLoader(
     /**
      * 从 max 平台获取的加载成功的插屏广告的封装。
      */
-    class InterstitialAd2(
+    class SoldavanMaxInterstitialAd(
         @ReportOnly private val adSourceId: Int,
         private var interstitialAd: MaxInterstitialAd?,
         private var maxAd: MaxAd?,
