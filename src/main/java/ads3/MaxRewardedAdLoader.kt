@@ -85,18 +85,18 @@ internal class MaxRewardedAdLoader(parameter: AdUnitRequest) : ParameterizedReco
             }
 
             override fun onAdClicked(maxAd: MaxAd) {
-                currentAd.get()?.onAdClicked2(maxAd)
+                currentAd.get()?.onAdClicked(maxAd)
             }
 
             override fun onAdDisplayFailed(
                 maxAd: MaxAd,
                 error: MaxError
             ) {
-                currentAd.get()?.onAdDisplayFailed2(maxAd, error)
+                currentAd.get()?.onAdDisplayFailed(maxAd, error)
             }
 
             override fun onUserRewarded(maxAd: MaxAd, maxReward: MaxReward) {
-                currentAd.get()?.onUserRewarded2(maxAd, maxReward)
+                currentAd.get()?.onUserRewarded(maxAd, maxReward)
             }
         })
         // Loading is asynchronous, and the result comes through onAdLoaded or onAdLoadFailed.
@@ -178,7 +178,7 @@ internal class MaxRewardedAdLoader(parameter: AdUnitRequest) : ParameterizedReco
             return Result2.Success
         }
 
-        fun onAdClicked2(maxAd: MaxAd) {
+        fun onAdClicked(maxAd: MaxAd) {
             val info = maxAd.toSourceInfo()
             logInfo(TAG) { clickMessage(maxAd, info) }
             loadAd(
@@ -193,7 +193,7 @@ internal class MaxRewardedAdLoader(parameter: AdUnitRequest) : ParameterizedReco
         /**
          * 回调显示失败
          */
-        fun onAdDisplayFailed2(maxAd: MaxAd, error: MaxError) {
+        fun onAdDisplayFailed(maxAd: MaxAd, error: MaxError) {
             val info = maxAd.toSourceInfo()
             logInfo(TAG) { displayFailedMessage(maxAd, error, info) }
             val errorCode = error.code
@@ -234,7 +234,7 @@ internal class MaxRewardedAdLoader(parameter: AdUnitRequest) : ParameterizedReco
             fullScreenCallback.get()?.onAdDismissed()
         }
 
-        fun onUserRewarded2(maxAd: MaxAd, maxReward: MaxReward) {
+        fun onUserRewarded(maxAd: MaxAd, maxReward: MaxReward) {
             logInfo(TAG) { rewardMessage(maxAd, maxReward) }
             rewardCallback.get()?.onComplete(
                 RewardItem(
