@@ -142,13 +142,12 @@ class TopOnRewardedAdLoader(
             adInfo: ATAdInfo,
         ) {
             // Non-numeric SDK error codes are reported as -1016.
-            val code = error.code.toIntOrNull()
-            val code2 = code ?: -1016
+            val code = error.code.toIntOrNull() ?: -1016
             val msg = error.desc
             val firmId = adInfo.networkFirmId
             val ids = adInfo.networkPlacementId.orEmpty()
-            super.reportError(code2, msg, firmId, ids)
-            fullScreenCallback.get()?.onAdFailedToLoad(code2, msg)
+            super.reportError(code, msg, firmId, ids)
+            fullScreenCallback.get()?.onAdFailedToLoad(code, msg)
         }
 
         fun onAdClosed(adInfo: ATAdInfo?) {
