@@ -185,21 +185,21 @@ class TopOnRewardedAdLoader(
         }
 
         override fun onRewardedVideoAdFailed(error: AdError) {
-            val code1 = error.code.toIntOrNull() ?: -1016
+            val code = error.code.toIntOrNull() ?: -1016
             val msg = error.desc
-            loader.reportLoadFailure(code1, msg, loader.adParameter.adOptions)
-            loadCallback.onAdFailedToLoad(code1, msg)
+            loader.reportLoadFailure(code, msg, loader.adParameter.adOptions)
+            loadCallback.onAdFailedToLoad(code, msg)
         }
 
         override fun onRewardedVideoAdLoaded() {
             val adInfo = ad.checkAdStatus().atTopAdInfo
-            val firmId1 = adInfo?.networkFirmId ?: -1
+            val firmId = adInfo?.networkFirmId ?: -1
             val placementId = adInfo?.networkPlacementId
-            val v = adInfo?.toAdPaidInfo(loader.adParameter)?.revenue
+            val revenue = adInfo?.toAdPaidInfo(loader.adParameter)?.revenue
             // Load success is reported before the wrapper exists, using -1 and an empty placement
             // id when no top ad info is available.
-            loader.reportLoadSuccess(firmId1, placementId ?: "", v, loader.adParameter.adOptions)
-            val rewardAd = TopOnRewardedAd(firmId1, ad, loader.adParameter as AdUnitRequest)
+            loader.reportLoadSuccess(firmId, placementId ?: "", revenue, loader.adParameter.adOptions)
+            val rewardAd = TopOnRewardedAd(firmId, ad, loader.adParameter as AdUnitRequest)
             callbackRef.set(rewardAd)
             loadCallback.onAdLoaded(rewardAd)
         }
