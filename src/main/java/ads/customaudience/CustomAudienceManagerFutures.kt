@@ -29,7 +29,7 @@ abstract class CustomAudienceManagerFutures {
     abstract fun leaveCustomAudienceAsync(leaveCustomAudienceRequest: LeaveCustomAudienceRequest): ListenableFuture<Unit>
 
     /**
-     * The manager is declared nullable, but create4 only builds this with a non-null manager, so
+     * The manager is declared nullable, but from() only builds this with a non-null manager, so
      * the !! below cannot fail on that path.
      */
     private class Api33Ext4JavaImpl(private val customAudienceManager: CustomAudienceManager?) :
@@ -63,7 +63,7 @@ abstract class CustomAudienceManagerFutures {
 
     companion object {
         @JvmStatic
-        fun create4(context: Context): CustomAudienceManagerFutures? {
+        fun from(context: Context): CustomAudienceManagerFutures? {
             val customAudienceManager = CustomAudienceManager.obtain(context)
             if (customAudienceManager != null) {
                 return Api33Ext4JavaImpl(customAudienceManager)
