@@ -26,7 +26,7 @@ internal object IronSourceInitializer : NetworkInitializer() {
         LevelPlayInitListener {
 
         override fun onInitFailed(error: LevelPlayInitError) {
-            logInfo(TAG2) {
+            logInfo(TAG) {
                 "onInitFailed,errorCode:${error.errorCode},errorMessage:${error.errorMessage}"
             }
             // Only the message is passed on. The error code is kept in the log line.
@@ -34,7 +34,7 @@ internal object IronSourceInitializer : NetworkInitializer() {
         }
 
         override fun onInitSuccess(configuration: LevelPlayConfiguration) {
-            logInfo(TAG2) {
+            logInfo(TAG) {
                 "onInitSuccess,configuration:$configuration"
             }
             // In debug builds, validation and the test suite run before onSuccess, so success is
@@ -50,7 +50,7 @@ internal object IronSourceInitializer : NetworkInitializer() {
     }
 
     override val networkId: Int = 11
-    const val TAG2 = "IronSourceInitializer"
+    const val TAG = "IronSourceInitializer"
     override fun startNetwork(callback: ResultCallback) {
         val application = Soldavan.instance.application
         // Configuration is read inside the Main-dispatched coroutine, not at call time.
