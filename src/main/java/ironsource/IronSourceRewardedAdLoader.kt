@@ -201,11 +201,11 @@ class IronSourceRewardedAdLoader(parameter: AdUnitRequest) :
             logInfo(LOG_TAG) {
                 "dispatchUserRewarded: adInfo=$adInfo, reward=$reward"
             }
-            val rewardItem2 = RewardItem(
+            val rewardItem = RewardItem(
                 reward.amount,
                 reward.name
             )
-            rewardListener.get()?.onComplete(rewardItem2)
+            rewardListener.get()?.onComplete(rewardItem)
         }
 
         override fun getAdSourceId(): Int {
