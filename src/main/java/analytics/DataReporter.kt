@@ -179,20 +179,20 @@ object DataReporter {
      * Only non-null arguments become bundle entries, and "during" is stored as a long. A bundle is
      * always passed on, even when it is empty.
      */
-    fun reportWithParams(key: String, text1: String? = null, text2: String? = null, text3: String? = null, num1: Long? = null, answerId: String? = null, content: String? = null) {
+    fun reportWithParams(key: String, from: String? = null, style: String? = null, type: String? = null, during: Long? = null, answerId: String? = null, content: String? = null) {
         val b = Bundle().apply {
             answerId?.let { putString("answerId", it) }
             content?.let { putString("content", it) }
-            text1?.let {
+            from?.let {
                 putString("from", it)
             }
-            text2?.let {
+            style?.let {
                 putString("style", it)
             }
-            text3?.let {
+            type?.let {
                 putString("type", it)
             }
-            num1?.let {
+            during?.let {
                 putLong("during", it)
             }
         }

@@ -119,7 +119,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
             // 上报数据
             DataReporter.reportWithParams(
                 key = "quiz_strong_test",
-                text3 = page.toString()
+                type = page.toString()
             )
             // 这里默认是2
             if (page == 2) {

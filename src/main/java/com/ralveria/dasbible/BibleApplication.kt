@@ -184,8 +184,8 @@ class BibleApplication : Application() {
         Soldavan.getInstance().initialize()
         DataReporter.reportWithParams(
             key = "init_ad_timing",
-            text1 = startMethod,
-            num1 = System.currentTimeMillis() - startMs
+            from = startMethod,
+            during = System.currentTimeMillis() - startMs
         )
         isAdInitialized = true
         logDebug({ "initAdSdkDirectly, completed" }, { "AdInit" })
@@ -197,8 +197,8 @@ class BibleApplication : Application() {
         Soldavan.getInstance().initialize()
         DataReporter.reportWithParams(
             key = "init_ad_timing",
-            text1 = startMethod,
-            num1 = System.currentTimeMillis() - startMs
+            from = startMethod,
+            during = System.currentTimeMillis() - startMs
         )
         isAdInitialized = true
         logDebug({ "initAdSdkDirectly, completed" }, { "AdInit" })
@@ -210,8 +210,8 @@ class BibleApplication : Application() {
         Soldavan.getInstance().initialize()
         DataReporter.reportWithParams(
             key = "init_ad_timing",
-            text1 = startMethod,
-            num1 = System.currentTimeMillis() - startMs
+            from = startMethod,
+            during = System.currentTimeMillis() - startMs
         )
         isAdInitialized = true
         logDebug({ "initAdSdkDirectly, completed" }, { "AdInit" })
@@ -340,7 +340,7 @@ class BibleApplication : Application() {
      */
     fun computeAdInitDelay(): Long {
         val totalMemoryMB = getTotalMemoryMb()
-        DataReporter.reportWithParams(key = "device_rm", text2 = totalMemoryMB.toString())
+        DataReporter.reportWithParams(key = "device_rm", style = totalMemoryMB.toString())
         return CloudConfigure.getAdInitDelayMs(totalMemoryMB)
     }
 
@@ -351,7 +351,7 @@ class BibleApplication : Application() {
         // Only non-negative values are reported; -1 marks an absent key.
         listOf("ab_test_temp_1", "ab_test_temp_2", "ab_test_temp_3", "ab_test_temp_4", "ab_test_temp_5").forEach { key ->
             val v = CloudConfigure.getInt(key, -1)
-            if (v >= 0) DataReporter.reportWithParams(key = key, text3 = v.toString())
+            if (v >= 0) DataReporter.reportWithParams(key = key, type = v.toString())
         }
     }
 
@@ -374,7 +374,7 @@ class BibleApplication : Application() {
             val diffTime = CloudConfigure.getInt("notification_diff_time", -1)
             if (diffTime >= 0) {
                 notificationDiffTime = diffTime
-                DataReporter.reportWithParams(key = "push_remove_test", text3 = diffTime.toString())
+                DataReporter.reportWithParams(key = "push_remove_test", type = diffTime.toString())
             }
         }
 
@@ -384,7 +384,7 @@ class BibleApplication : Application() {
             val sceneFlag = CloudConfigure.getInt("show_expand_float_scene_flag", 0b1111)
             if (sceneFlag >= 0) {
                 expandFloatSceneFlag = sceneFlag
-                DataReporter.reportWithParams(key = "show_expand_float_scene_flag", text3 = sceneFlag.toString())
+                DataReporter.reportWithParams(key = "show_expand_float_scene_flag", type = sceneFlag.toString())
             }
         }
         // This runs once per process, on the first config load rather than on the first install.
@@ -556,7 +556,7 @@ class BibleApplication : Application() {
             val needInit = DataStoreHelper.getBooleanBlocking("storeIsNeedInitAdjust", false)
             if (needInit) {
                 initAdjust()
-                DataReporter.reportWithParams(key = "adjust_init", text1 = "store_check")
+                DataReporter.reportWithParams(key = "adjust_init", from = "store_check")
                 logDebug({ "init adjust store need" }, { "AppTag" })
             } else {
                 logDebug({ "store value state: not allow init adjust" }, { "AppTag" })
@@ -592,18 +592,18 @@ class BibleApplication : Application() {
                 logDebug({ "adjust check is open vpn: ${isOpenVpn.element}" }, { "AppTag" })
                 if (isOpenVpn.element) {
                     DataStoreHelper.getPreferenceBlocking("storeIsNeedInitAdjust", false)
-                    DataReporter.reportWithParams(key = "adjust_init_not_allow", text3 = "vpn")
+                    DataReporter.reportWithParams(key = "adjust_init_not_allow", type = "vpn")
                     logDebug({ "adjust init not allow new user because vpn" }, { "AppTag" })
                 } else {
                     DataStoreHelper.getPreferenceBlocking("storeIsNeedInitAdjust", true)
                     initAdjust()
-                    DataReporter.reportWithParams(key = "adjust_init", text1 = "first_init")
+                    DataReporter.reportWithParams(key = "adjust_init", from = "first_init")
                     logDebug({ "init adjust start new user not vpn" }, { "AppTag" })
                 }
             } else {
                 DataStoreHelper.getPreferenceBlocking("storeIsNeedInitAdjust", true)
                 initAdjust()
-                DataReporter.reportWithParams(key = "adjust_init", text1 = "old_user")
+                DataReporter.reportWithParams(key = "adjust_init", from = "old_user")
                 logDebug({ "init adjust start old user" }, { "AppTag" })
             }
         }

@@ -81,7 +81,7 @@ class InterpretDreamsDetailsActivity : BaseActivity<DreamsDetailsBinding>() {
     private fun showSectionRewardAd(positionInAdapter: Int) {
         DataReporter.reportWithParams(
             "dream_page_topic_AD_click",
-            text1 = sectionAdapter.getSection(positionInAdapter)?.title ?: ""
+            from = sectionAdapter.getSection(positionInAdapter)?.title ?: ""
         )
         AdManager.showRewardVideoAd2(
             this,

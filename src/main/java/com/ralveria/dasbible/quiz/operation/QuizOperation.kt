@@ -237,7 +237,7 @@ object QuizOperation {
         // it differs from the cached one.
         if (groupName.length > 0 || cachedGroupName != groupName) {
             cachedGroupName = groupName
-            DataReporter.reportWithParams("quiz_operation_group", text3 = groupName)
+            DataReporter.reportWithParams("quiz_operation_group", type = groupName)
         }
     }
 
