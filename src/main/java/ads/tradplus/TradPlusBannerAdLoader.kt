@@ -22,7 +22,7 @@ import java.util.concurrent.atomic.AtomicReference
  */
 class TradPlusBannerAdLoader(parameter: FixedPriorityAdLoadParameter) : PlatformAdLoader(parameter) {
     private val adRef = AtomicReference<TpBannerAdWrapper?>()
-    override fun createAdSource(): NetworkInitializer = AdTypes
+    override fun createAdSource(): NetworkInitializer = TradPlusInitializer
 
     /**
      * The reference is cleared before destroying, so a second call does nothing. Any exception

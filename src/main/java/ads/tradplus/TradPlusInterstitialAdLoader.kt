@@ -19,7 +19,7 @@ import java.util.concurrent.atomic.AtomicReference
 class TradPlusInterstitialAdLoader(parameter: AdRequestConfig) : BaseAdLoader(parameter) {
 
     override fun createAdSource(): NetworkInitializer {
-        return AdTypes
+        return TradPlusInitializer
     }
 
     override fun doLoad(loadParameter: AdScreenContext, loadCallback: AdLoadCallback<BannerAdRequest2>) {

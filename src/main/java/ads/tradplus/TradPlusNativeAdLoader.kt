@@ -21,7 +21,7 @@ import java.util.concurrent.atomic.AtomicReference
  */
 class TradPlusNativeAdLoader(parameter: RewardedAdRequest) : ParameterizedBase(parameter) {
 
-    override fun createAdSource(): NetworkInitializer = AdTypes
+    override fun createAdSource(): NetworkInitializer = TradPlusInitializer
 
     /**
      * Reports the load before the wrapper reaches the callback. Missing network info gives id -1

@@ -18,7 +18,7 @@ import app.ads6.logInfo
  */
 class TradPlusRewardedAdLoader(parameter: AdUnitRequest) : ParameterizedRecordBase(parameter) {
     override fun createAdSource(): NetworkInitializer {
-        return AdTypes
+        return TradPlusInitializer
     }
 
     override fun doLoad(loadParameter: SceneContext3, loadCallback: AdLoadCallback<BannerLoader>) {

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.content.pm.PackageInfo
 import ads3.MaxInitializer
-import ads.tradplus.AdTypes
+import ads.tradplus.TradPlusInitializer
 import ads.topon.TopOnInitializer
 import app.ads6.DatabaseFactory
 import app.ads6.FirebaseAnalyticsReporter
@@ -79,7 +79,7 @@ class Soldavan internal constructor(
             }
         }
         if (sessionTrackingEnabled) {
-            AdTypes.initialize(ResultCallback.noOpCallback)
+            TradPlusInitializer.initialize(ResultCallback.noOpCallback)
         }
     }
 

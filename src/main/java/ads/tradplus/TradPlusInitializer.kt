@@ -11,7 +11,7 @@ import soldavan.multiplatform.Soldavan
  * The TradPlus network: every TradPlus loader returns it from createAdSource, so the SDK is started
  * once with the app id of the tradPlus network configuration.
  */
-internal object AdTypes : NetworkInitializer() {
+internal object TradPlusInitializer : NetworkInitializer() {
 
     override val networkId: Int
         get() = 300
