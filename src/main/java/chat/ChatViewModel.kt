@@ -222,13 +222,13 @@ class ChatViewModel : ViewModel() {
         }
         // A non-empty answerId takes priority over the passed item. If no match is found, nothing
         // is restarted.
-        val it = if (answerId.isNotEmpty() || item == null) {
+        val answerItem = if (answerId.isNotEmpty() || item == null) {
             ChatFactory.findByAnswerId(chatRepo, answerId) ?: return
         } else item
-        it.state = 1
-        it.content = ""
-        it.createTime = -1
-        questionLive.postValue(it)
-        startQuestion(null, it)
+        answerItem.state = 1
+        answerItem.content = ""
+        answerItem.createTime = -1
+        questionLive.postValue(answerItem)
+        startQuestion(null, answerItem)
     }
 }
