@@ -15,7 +15,7 @@ import start.AppTestRunner
 import org.robolectric.shadows.ShadowSystemClock
 import java.time.Duration
 
-/** Job 36: the rating prompt shows at most once a day, and never again once the user answered. */
+/** The rating prompt shows at most once a day, and never again once the user answered. */
 @RunWith(AppTestRunner::class)
 class FiveStarTest {
 

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import start.AppTestRunner;
 
-/** Job 5: the Home tab's cards open their screens: the Me entry, the prayer card, the devotion card and the quiz card's Swap. */
+/** The Home tab's cards open their screens: the Me entry, the prayer card, the devotion card and the quiz card's Swap. */
 @RunWith(AppTestRunner.class)
 public class HomeCardsTest {
 

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import start.AppTestRunner;
 
-/** Job 3: the five tabs switch through the bottom bar, and back pressed twice leaves the app. */
+/** The five tabs switch through the bottom bar, and back pressed twice leaves the app. */
 @RunWith(AppTestRunner.class)
 public class MainTabsTest {
 

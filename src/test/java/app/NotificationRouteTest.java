@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import start.AppTestRunner;
 
-/** Job 4: a tapped reading notification passes the dispatch screen, then MainActivity opens the Bible tab. */
+/** A tapped reading notification passes the dispatch screen, then MainActivity opens the Bible tab. */
 @RunWith(AppTestRunner.class)
 public class NotificationRouteTest {
 

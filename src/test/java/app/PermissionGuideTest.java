@@ -21,7 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSettings;
 import start.AppTestRunner;
 
-/** Job 27: without the overlay permission, the float-window switch opens the system page with the guide over it. */
+/** Without the overlay permission, the float-window switch opens the system page with the guide over it. */
 @RunWith(AppTestRunner.class)
 public class PermissionGuideTest {
 

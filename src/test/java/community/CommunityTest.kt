@@ -31,7 +31,7 @@ import start.AppTestRunner
 import org.robolectric.RuntimeEnvironment
 import stubs.server.AppServer
 
-/** Job 24: the community's posts and comments, kept by the local server and community.db. */
+/** The community's posts and comments, kept by the local server and community.db. */
 @RunWith(AppTestRunner::class)
 class CommunityTest {
     private lateinit var server: AppServer

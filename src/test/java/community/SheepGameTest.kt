@@ -15,7 +15,7 @@ import org.robolectric.Robolectric
 import start.AppTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 23: the sheep game page and the sheepGame bridge it calls (points, network, a rewarded ad, quit). */
+/** The sheep game page and the sheepGame bridge it calls (points, network, a rewarded ad, quit). */
 @RunWith(AppTestRunner::class)
 class SheepGameTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
-/** Job 20: today's devotion from the asset database, Amen, praying, then the devotion result, whose week marks today. */
+/** Today's devotion from the asset database, Amen, praying, then the devotion result, whose week marks today. */
 @RunWith(AppTestRunner::class)
 class DevotionFlowTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
-/** Job 22: the dreams list from dream.json opens a dream, whose locked section a rewarded ad unlocks. */
+/** The dreams list from dream.json opens a dream, whose locked section a rewarded ad unlocks. */
 @RunWith(AppTestRunner::class)
 class DreamsFlowTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
-/** Job 19: the prayer card opens the prayer, Amen starts praying, and the timed progress ends on the result page. */
+/** The prayer card opens the prayer, Amen starts praying, and the timed progress ends on the result page. */
 @RunWith(AppTestRunner::class)
 class PrayFlowTest {
 

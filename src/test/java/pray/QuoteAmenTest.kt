@@ -25,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
-/** Job 21: Home's quote banner (Home v4) opens the day's quotes; a quote's Amen starts praying and marks it as prayed today. */
+/** Home's quote banner (Home v4) opens the day's quotes; a quote's Amen starts praying and marks it as prayed today. */
 @RunWith(AppTestRunner::class)
 class QuoteAmenTest {
 

@@ -22,7 +22,7 @@ import start.AppTestRunner
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 
-/** Job 16: the Quiz tab opens the game at once, and its entry page's Start opens a level. */
+/** The Quiz tab opens the game at once, and its entry page's Start opens a level. */
 @RunWith(AppTestRunner::class)
 class QuizTabTest {
     private val app get() = shadowOf(RuntimeEnvironment.getApplication())

@@ -23,7 +23,7 @@ import start.AppTestRunner
 import java.time.Duration
 
 /**
- * Job 35, the ad layer's frequency control (AdFrequencyControlManager): a newer soldavan_config from Remote Config
+ * The ad layer's frequency control (AdFrequencyControlManager): a newer soldavan_config from Remote Config
  * caps the next-chapter placement at one show a day and interstitials at two; a show beyond either cap is refused.
  */
 @RunWith(AppTestRunner::class)

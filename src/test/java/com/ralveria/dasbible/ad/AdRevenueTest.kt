@@ -19,7 +19,7 @@ import app.util2.DataStoreHelper
 import kotlinx.coroutines.runBlocking
 
 /**
- * Job 35, revenue tracking: a shown interstitial's paid event lands in the ad layer's revenue database (SQLDelight), and
+ * Revenue tracking: a shown interstitial's paid event lands in the ad layer's revenue database (SQLDelight), and
  * its eCPM, above rrc_roas_config's floor, goes to Adjust as a revenue event without a crash.
  */
 @RunWith(AppTestRunner::class)

@@ -15,7 +15,7 @@ import start.AppTestRunner
 import java.time.Duration
 
 /**
- * Job 35, the ad cache: ads are cached by the strategy their scene names, so the next-chapter interstitial's load makes
+ * The ad cache: ads are cached by the strategy their scene names, so the next-chapter interstitial's load makes
  * the quiz level's interstitial (another scene on the same strategy) ready too.
  */
 @RunWith(AppTestRunner::class)

@@ -10,7 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import start.AppTestRunner
 
-/** Job 35, banner: after the app starts, the banner below MainActivity's tabs loads a placeholder ad. */
+/** Banner: after the app starts, the banner below MainActivity's tabs loads a placeholder ad. */
 @RunWith(AppTestRunner::class)
 class BannerAdTest {
     @Test

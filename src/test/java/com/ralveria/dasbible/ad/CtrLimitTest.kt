@@ -22,7 +22,7 @@ import stubs.ads.StubAdActivity
 import java.time.Duration
 
 /**
- * Job 35, the ad layer's CTR limit (CtrLimiter, Remote Config soldavan_ctr_*): once the day's clicks reach the
+ * The ad layer's CTR limit (CtrLimiter, Remote Config soldavan_ctr_*): once the day's clicks reach the
  * configured count, no further ad shows that day.
  */
 @RunWith(AppTestRunner::class)

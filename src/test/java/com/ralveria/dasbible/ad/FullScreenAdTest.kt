@@ -23,7 +23,7 @@ import app.ads6.HasCacheParameter
 import app.util2.DataStoreHelper
 import kotlinx.coroutines.runBlocking
 
-/** Job 35: interstitial and rewarded placements show the stand-in ad through AdManager; the limit rules refuse a show. */
+/** Interstitial and rewarded placements show the stand-in ad through AdManager; the limit rules refuse a show. */
 @RunWith(AppTestRunner::class)
 class FullScreenAdTest {
 

@@ -21,7 +21,7 @@ import app.util2.DataStoreHelper
 import kotlinx.coroutines.runBlocking
 
 /**
- * Job 35, the ad layer's full-screen interval (FullscreenAdImpressionIntervalLimit, its Remote Config JSON as the
+ * The ad layer's full-screen interval (FullscreenAdImpressionIntervalLimit, its Remote Config JSON as the
  * server sends it): after a rewarded ad closes, an interstitial inside the interval is refused.
  */
 @RunWith(AppTestRunner::class)

@@ -18,7 +18,7 @@ import start.AppTestRunner
 import java.time.Duration
 
 /**
- * Job 35, the app's interstitial interval (AdLimit, Remote Config wmb_ads_limited, 30 s in the app's defaults): the
+ * The app's interstitial interval (AdLimit, Remote Config wmb_ads_limited, 30 s in the app's defaults): the
  * next-chapter interstitial shows, a second one inside the interval is refused.
  */
 @RunWith(AppTestRunner::class)

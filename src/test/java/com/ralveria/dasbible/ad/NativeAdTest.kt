@@ -16,7 +16,7 @@ import soldavan.multiplatform.NativeTemplateView
 import start.AppTestRunner
 import java.time.Duration
 
-/** Job 35, native: the devotion result's native placement loads through the AdMob stand-in and fills its template. */
+/** Native: the devotion result's native placement loads through the AdMob stand-in and fills its template. */
 @RunWith(AppTestRunner::class)
 class NativeAdTest {
 

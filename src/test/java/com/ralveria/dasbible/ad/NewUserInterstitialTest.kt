@@ -16,7 +16,7 @@ import start.AppTestRunner
 import java.time.Duration
 
 /**
- * Job 35, the new user's ad: a user who has seen no ad gets the new-user interstitial in place of the placement's, which
+ * The new user's ad: a user who has seen no ad gets the new-user interstitial in place of the placement's, which
  * ends the first-ad mode and starts no interval, so the next interstitial shows at once.
  */
 @RunWith(AppTestRunner::class)

@@ -19,7 +19,7 @@ import start.AppTestRunner
 import java.time.Duration
 
 /**
- * Job 35, the ad layer's show limit (AdLimitShowManager, Remote Config soldavan_ad_limit_show_config): with "tsf"
+ * The ad layer's show limit (AdLimitShowManager, Remote Config soldavan_ad_limit_show_config): with "tsf"
  * false the day's first show request is refused, and the next one (tif 0 requests later) shows.
  */
 @RunWith(AppTestRunner::class)

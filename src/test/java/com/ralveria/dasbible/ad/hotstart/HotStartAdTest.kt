@@ -14,7 +14,7 @@ import start.AppTestRunner
 import stubs.ads.StubAdActivity
 import java.time.Duration
 
-/** Job 34: returning to the app from the background opens the hot-start page, which shows the open ad. */
+/** Returning to the app from the background opens the hot-start page, which shows the open ad. */
 @RunWith(AppTestRunner::class)
 class HotStartAdTest {
     @Test

@@ -15,7 +15,7 @@ import org.robolectric.Shadows.shadowOf
 import start.AppTestRunner
 import java.time.Duration
 
-/** Job 34, the hot-start interval (Remote Config hot_start_ad_interval): a second return inside it opens no ad page. */
+/** The hot-start interval (Remote Config hot_start_ad_interval): a second return inside it opens no ad page. */
 @RunWith(AppTestRunner::class)
 class HotStartIntervalTest {
     @Test

@@ -18,7 +18,7 @@ import start.AppTestRunner
 import ui.binding.FragmentPrivacySplash2Binding
 
 /**
- * Job 3: MainActivity's tab controller shows one tab's page at a time, hides the others and keeps
+ * MainActivity's tab controller shows one tab's page at a time, hides the others and keeps
  * each page once made.
  */
 @RunWith(AppTestRunner::class)
