@@ -15,7 +15,7 @@ import com.applovin.mediation.MaxAdListener
 import com.applovin.mediation.MaxError
 import com.applovin.mediation.ads.MaxInterstitialAd
 import soldavan.multiplatform.NetworkInitializer
-import soldavan.multiplatform.Result2
+import soldavan.multiplatform.PlatformShowResult
 import soldavan.multiplatform.SoldavanShowConfig
 import java.util.concurrent.atomic.AtomicReference
 
@@ -156,11 +156,11 @@ internal class MaxInterstitialAdLoader(
         override fun loadBanner(
             showParameter: ActivityScene,
             showConfig: SoldavanShowConfig,
-        ): Result2 {
+        ): PlatformShowResult {
             // After destroy() the ad is null, so showing returns -1017 without calling into the
             // SDK.
             val interstitialAd = interstitialAd
-                ?: return Result2.Failure(-1017, "MaxInterstitialAd is null")
+                ?: return PlatformShowResult.Failure(-1017, "MaxInterstitialAd is null")
             // The revenue listener is attached at show time, so paid events go to this wrapper's
             // dispatchOnPaidEvent.
             interstitialAd.setRevenueListener { ad ->
@@ -171,7 +171,7 @@ internal class MaxInterstitialAdLoader(
                     }
             }
             interstitialAd.showAd(showParameter.activity)
-            return Result2.Success
+            return PlatformShowResult.Success
         }
 
         /**

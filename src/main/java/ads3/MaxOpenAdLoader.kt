@@ -18,7 +18,7 @@ import com.applovin.mediation.MaxError
 import com.applovin.mediation.ads.MaxAppOpenAd
 import soldavan.multiplatform.SoldavanShowConfig
 import soldavan.multiplatform.NetworkInitializer
-import soldavan.multiplatform.Result2
+import soldavan.multiplatform.PlatformShowResult
 import java.util.concurrent.atomic.AtomicReference
 
 internal class MaxOpenAdLoader(
@@ -209,9 +209,9 @@ internal class MaxOpenAdLoader(
         override fun fetchInstall(
             showParameter: ActivityScene2,
             showConfig: SoldavanShowConfig
-        ): Result2 {
+        ): PlatformShowResult {
             // After show() has released the ad, this fails with -1017 instead of showing it.
-            val currentAd = appOpenAd ?: return Result2.Failure(
+            val currentAd = appOpenAd ?: return PlatformShowResult.Failure(
                 code = -1017,
                 message = "MaxOpenAd is null",
             )
@@ -221,7 +221,7 @@ internal class MaxOpenAdLoader(
             }
 
             currentAd.showAd()
-            return Result2.Success
+            return PlatformShowResult.Success
         }
 
         private fun onRevenuePaid(ad: MaxAd) {

@@ -22,7 +22,7 @@ import com.applovin.mediation.ads.MaxRewardedAd
 import com.applovin.sdk.AppLovinSdk
 import soldavan.multiplatform.SoldavanShowConfig
 import soldavan.multiplatform.NetworkInitializer
-import soldavan.multiplatform.Result2
+import soldavan.multiplatform.PlatformShowResult
 import soldavan.multiplatform.RewardItem
 import java.util.concurrent.atomic.AtomicReference
 
@@ -157,8 +157,8 @@ internal class MaxRewardedAdLoader(parameter: AdUnitRequest) : ParameterizedReco
             showParameter: SceneContext,
             showConfig: SoldavanShowConfig,
             callback: AdCompletionCallback?
-        ): Result2 {
-            val ad = maxRewardedAd ?: return Result2.Failure(
+        ): PlatformShowResult {
+            val ad = maxRewardedAd ?: return PlatformShowResult.Failure(
                 -1017, "MaxRewardedAd is null"
             )
 
@@ -175,7 +175,7 @@ internal class MaxRewardedAdLoader(parameter: AdUnitRequest) : ParameterizedReco
             ad.showAd(showParameter.activity)
             // Success only means showAd was called. The outcome of the display arrives later
             // through the listener callbacks.
-            return Result2.Success
+            return PlatformShowResult.Success
         }
 
         fun onAdClicked(maxAd: MaxAd) {

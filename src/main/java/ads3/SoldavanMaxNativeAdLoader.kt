@@ -29,7 +29,7 @@ import soldavan.multiplatform.AdLabelViews
 import soldavan.multiplatform.AdViewBinding
 import soldavan.multiplatform.NativeTemplateView
 import soldavan.multiplatform.NetworkInitializer
-import soldavan.multiplatform.Result2
+import soldavan.multiplatform.PlatformShowResult
 import java.util.concurrent.atomic.AtomicReference
 
 internal class SoldavanMaxNativeAdLoader(
@@ -177,16 +177,16 @@ internal class SoldavanMaxNativeAdLoader(
             handleClose()
         }
 
-        override fun createRequest(showParameter: NativeTemplateHolder): Result2 {
+        override fun createRequest(showParameter: NativeTemplateHolder): PlatformShowResult {
             // Both nulls give the same -1017 failure and differ only in the description. The
             // fields are null after show() has run.
             val loader: MaxNativeAdLoader = loader
-                ?: return Result2.Failure(
+                ?: return PlatformShowResult.Failure(
                     code = -1017,
                     message = "MaxNativeAdLoader is null."
                 )
             val loadedAd: MaxAd = maxAd
-                ?: return Result2.Failure(
+                ?: return PlatformShowResult.Failure(
                     code = -1017,
                     message = "MaxAd is null."
                 )
@@ -294,7 +294,7 @@ internal class SoldavanMaxNativeAdLoader(
                     bottomMargin = dpToPx(context, 5f).toInt()
                 }
             )
-            return Result2.Success
+            return PlatformShowResult.Success
         }
 
         fun handleClick(adValue: MaxAd) {

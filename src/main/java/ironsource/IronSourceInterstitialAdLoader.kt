@@ -6,7 +6,7 @@ import com.unity3d.mediation.interstitial.LevelPlayInterstitialAd
 import com.unity3d.mediation.interstitial.LevelPlayInterstitialAdListener
 import soldavan.multiplatform.SoldavanShowConfig
 import soldavan.multiplatform.NetworkInitializer
-import soldavan.multiplatform.Result2
+import soldavan.multiplatform.PlatformShowResult
 import soldavan.multiplatform.Version
 import java.util.concurrent.atomic.AtomicReference
 import app.ads6.ActivityScene
@@ -235,16 +235,16 @@ class IronSourceInterstitialAdLoader(parameter: AdRequestConfig) :
         override fun loadBanner(
             showParameter: ActivityScene,
             showConfig: SoldavanShowConfig
-        ): Result2 {
+        ): PlatformShowResult {
             // Read once into a local so that the null check and showAd() use the same instance,
             // even if show() clears ad in between.
             val maxIronSourceInterstitialAd = ad
             if (maxIronSourceInterstitialAd == null) {
                 // Returned whenever ad is null, which is always the case after show().
-                return Result2.Failure(-1017, "MaxInterstitialAd is null")
+                return PlatformShowResult.Failure(-1017, "MaxInterstitialAd is null")
             }
             maxIronSourceInterstitialAd.showAd(showParameter.activity)
-            return Result2.Success
+            return PlatformShowResult.Success
         }
     }
 

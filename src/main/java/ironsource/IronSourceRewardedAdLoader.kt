@@ -7,7 +7,7 @@ import com.unity3d.mediation.rewarded.LevelPlayRewardedAd
 import com.unity3d.mediation.rewarded.LevelPlayRewardedAdListener
 import soldavan.multiplatform.SoldavanShowConfig
 import soldavan.multiplatform.NetworkInitializer
-import soldavan.multiplatform.Result2
+import soldavan.multiplatform.PlatformShowResult
 import soldavan.multiplatform.RewardItem
 import soldavan.multiplatform.Version
 import java.util.concurrent.atomic.AtomicReference
@@ -265,19 +265,19 @@ class IronSourceRewardedAdLoader(parameter: AdUnitRequest) :
             showParameter: SceneContext,
             showConfig: SoldavanShowConfig,
             completionCallback: AdCompletionCallback?
-        ): Result2 {
+        ): PlatformShowResult {
             // Read once into a local so that the null check and showAd() use the same instance,
             // even if show() clears ad in between.
             val maxIronSourceRewardedAd = ad
             if (maxIronSourceRewardedAd == null) {
                 // Returned whenever ad is null, which is always the case after show().
-                return Result2.Failure(-1017, "MaxRewardedAd is null")
+                return PlatformShowResult.Failure(-1017, "MaxRewardedAd is null")
             }
             // Registered before showAd() so that a reward during the show reaches it. A null
             // completionCallback means rewards are not delivered.
             rewardListener.set(completionCallback)
             maxIronSourceRewardedAd.showAd(showParameter.activity)
-            return Result2.Success
+            return PlatformShowResult.Success
         }
 
     }

@@ -18,7 +18,7 @@ import com.anythink.interstitial.api.ATInterstitial
 import com.anythink.interstitial.api.ATInterstitialListener
 import soldavan.multiplatform.SoldavanShowConfig
 import soldavan.multiplatform.NetworkInitializer
-import soldavan.multiplatform.Result2
+import soldavan.multiplatform.PlatformShowResult
 import java.util.concurrent.atomic.AtomicReference
 
 internal class TopOnInterstitialAdLoader(parameter: AdRequestConfig) :
@@ -122,10 +122,10 @@ internal class TopOnInterstitialAdLoader(parameter: AdRequestConfig) :
         override fun loadBanner(
             showParameter: ActivityScene,
             showConfig: SoldavanShowConfig
-        ): Result2 {
+        ): PlatformShowResult {
             // After show() the reference is null, so a later show attempt fails with -1017 and no
             // SDK call is made.
-            val iad = interstitial ?: return Result2.Failure(
+            val iad = interstitial ?: return PlatformShowResult.Failure(
                 -1017,
                 "TopOnInterstitialAd is null"
             )
@@ -136,9 +136,9 @@ internal class TopOnInterstitialAdLoader(parameter: AdRequestConfig) :
                 val scenarioId = showConfig.sceneName
                 val config = ATShowConfig.Builder().scenarioId(scenarioId).build()
                 iad.show(showParameter.activity, config)
-                Result2.Success
+                PlatformShowResult.Success
             } else {
-                Result2.Failure(-1018, "TopOnInterstitialAd is not ready")
+                PlatformShowResult.Failure(-1018, "TopOnInterstitialAd is not ready")
             }
         }
 

@@ -21,7 +21,7 @@ import com.anythink.nativead.api.NativeAd
 import soldavan.multiplatform.AdLabelViews
 import soldavan.multiplatform.AdViewBinding
 import soldavan.multiplatform.NetworkInitializer
-import soldavan.multiplatform.Result2
+import soldavan.multiplatform.PlatformShowResult
 import java.util.concurrent.atomic.AtomicReference
 import app.ads6.AdLoadCallback
 import app.ads6.AdRequestBase
@@ -153,10 +153,10 @@ class TopOnNativeAdLoader(parameter: RewardedAdRequest) : ParameterizedBase(para
             listenerRef.set(listener)
         }
 
-        override fun createRequest(showParameter: NativeTemplateHolder): Result2 {
+        override fun createRequest(showParameter: NativeTemplateHolder): PlatformShowResult {
             // Both a released loader and a loader with no ad yet fail with the same code -1017.
-            val atNative = atNative ?: return Result2.Failure(-1017, "ATNative is null.")
-            val nativeAd = atNative.nativeAd ?: return Result2.Failure(-1017, "TopOn NativeAd is null.")
+            val atNative = atNative ?: return PlatformShowResult.Failure(-1017, "ATNative is null.")
+            val nativeAd = atNative.nativeAd ?: return PlatformShowResult.Failure(-1017, "TopOn NativeAd is null.")
             nativeAd.setAdRevenueListener(::onRevenue)
             // Kept so show() can later detach the event listener and destroy this exact ad.
             nativeAdRef.set(nativeAd)
@@ -257,7 +257,7 @@ class TopOnNativeAdLoader(parameter: RewardedAdRequest) : ParameterizedBase(para
             // prepare must come after rendering, because info only holds the title, icon, media,
             // logo and CTA views that renderViews registered.
             nativeAd.prepare(adView, info)
-            return Result2.Success
+            return PlatformShowResult.Success
         }
 
         private fun renderViews(

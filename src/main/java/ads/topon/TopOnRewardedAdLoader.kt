@@ -18,7 +18,7 @@ import app.ads6.SceneContext3
 import app.ads6.logInfo
 import soldavan.multiplatform.SoldavanShowConfig
 import soldavan.multiplatform.NetworkInitializer
-import soldavan.multiplatform.Result2
+import soldavan.multiplatform.PlatformShowResult
 import soldavan.multiplatform.RewardItem
 import java.util.concurrent.atomic.AtomicReference
 
@@ -74,10 +74,10 @@ class TopOnRewardedAdLoader(
             showParameter: SceneContext,
             showConfig: SoldavanShowConfig,
             completionCallback: AdCompletionCallback?,
-        ): Result2 {
+        ): PlatformShowResult {
             val ad = this.rewardedVideoAd
             return if (ad == null) {
-                Result2.Failure(code = -1017, message = "TopOnRewardedAd is null")
+                PlatformShowResult.Failure(code = -1017, message = "TopOnRewardedAd is null")
             } else if (isAvailable()) {
                 // The revenue listener and reward callback are set before show() so events fired
                 // during playback find them.
@@ -89,9 +89,9 @@ class TopOnRewardedAdLoader(
                 rewardStack.set(completionCallback)
                 val sceneId = showConfig.sceneName
                 ad.show(showParameter.activity, ATShowConfig.Builder().scenarioId(sceneId).build())
-                Result2.Success
+                PlatformShowResult.Success
             } else {
-                Result2.Failure(code = -1018, message = "TopOnRewardedAd is not ready")
+                PlatformShowResult.Failure(code = -1018, message = "TopOnRewardedAd is not ready")
             }
         }
 

@@ -4,7 +4,7 @@ import com.tradplus.ads.base.bean.TPAdError
 import com.tradplus.ads.base.bean.TPAdInfo
 import com.tradplus.ads.open.interstitial.TPInterstitial
 import soldavan.multiplatform.SoldavanShowConfig
-import soldavan.multiplatform.Result2
+import soldavan.multiplatform.PlatformShowResult
 import java.util.concurrent.atomic.AtomicReference
 import app.ads6.ActivityScene
 import app.ads6.AdEventListener2
@@ -62,20 +62,20 @@ class TpInterstitialAdWrapper internal constructor(
     override fun loadBanner(
         showParameter: ActivityScene,
         showConfig: SoldavanShowConfig
-    ): Result2 {
+    ): PlatformShowResult {
         // Returns -1017 when the ad is released and -1018 when it is not ready. showAd is called
         // only on a ready ad, with the config's scene name.
-        val ad = interstitial ?: return Result2.Failure(
+        val ad = interstitial ?: return PlatformShowResult.Failure(
             -1017, "TradPlus interstitial ad is null"
         )
         if (!ad.isReady) {
-            return Result2.Failure(
+            return PlatformShowResult.Failure(
                 -1018,
                 "TradPlus interstitial ad not ready"
             )
         }
         ad.showAd(showParameter.activity, showConfig.sceneName)
-        return Result2.Success
+        return PlatformShowResult.Success
     }
 
     internal fun handleClick(info: TPAdInfo?) {

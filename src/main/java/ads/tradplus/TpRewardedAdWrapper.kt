@@ -11,7 +11,7 @@ import com.tradplus.ads.base.bean.TPAdError
 import com.tradplus.ads.base.bean.TPAdInfo
 import com.tradplus.ads.open.reward.TPReward
 import soldavan.multiplatform.SoldavanShowConfig
-import soldavan.multiplatform.Result2
+import soldavan.multiplatform.PlatformShowResult
 import java.util.concurrent.atomic.AtomicReference
 
 /**
@@ -57,18 +57,18 @@ internal class TpRewardedAdWrapper(
     override fun loadAd(
         showParameter: SceneContext, showConfig: SoldavanShowConfig,
         callback: AdCompletionCallback?
-    ): Result2 {
+    ): PlatformShowResult {
         val reward = tpReward
         if (reward == null) {
-            return Result2.Failure(-1017, "TradPlus rewarded ad is null")
+            return PlatformShowResult.Failure(-1017, "TradPlus rewarded ad is null")
         }
         if (!reward.isReady) {
-            return Result2.Failure(-1018, "TradPlus rewarded ad not ready")
+            return PlatformShowResult.Failure(-1018, "TradPlus rewarded ad not ready")
         }
         // Stored before showAd so a reward reported while the ad shows finds its callback.
         showCallback.set(callback)
         reward.showAd(showParameter.activity, showConfig.sceneName)
-        return Result2.Success
+        return PlatformShowResult.Success
     }
 
     override fun reload() {

@@ -19,7 +19,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 import soldavan.multiplatform.SoldavanShowConfig
 import soldavan.multiplatform.NetworkInitializer
-import soldavan.multiplatform.Result2
+import soldavan.multiplatform.PlatformShowResult
 import java.util.concurrent.atomic.AtomicReference
 
 class AdmobInterstitialLoader(parameter: AdRequestConfig) : BaseAdLoader(parameter) {
@@ -119,10 +119,10 @@ class AdmobInterstitialLoader(parameter: AdRequestConfig) : BaseAdLoader(paramet
         override fun loadBanner(
             showParameter: ActivityScene,
             showConfig: SoldavanShowConfig
-        ): Result2 {
+        ): PlatformShowResult {
             // Once the ad has been cleared, showing returns a -1017 failure instead of throwing.
             if (interstitialAd == null) {
-                return Result2.Failure(
+                return PlatformShowResult.Failure(
                     code = -1017,
                     message = "AdmobInterstitialAd is null"
                 )
@@ -173,7 +173,7 @@ class AdmobInterstitialLoader(parameter: AdRequestConfig) : BaseAdLoader(paramet
             })
 
             admobInterstitialAd.show(showParameter.activity)
-            return Result2.Success
+            return PlatformShowResult.Success
         }
 
         /**

@@ -18,7 +18,7 @@ import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
 import soldavan.multiplatform.NetworkInitializer
-import soldavan.multiplatform.Result2
+import soldavan.multiplatform.PlatformShowResult
 import java.util.concurrent.atomic.AtomicReference
 
 /**
@@ -95,8 +95,8 @@ class AdmobNativeLoader(parameter: RewardedAdRequest) : ParameterizedBase(parame
             reportClosed()
         }
 
-        override fun createRequest(showParameter: NativeTemplateHolder): Result2 {
-            val ad = nativeAd ?: return Result2.Failure(-1017, "AdmobNativeAd is null.")
+        override fun createRequest(showParameter: NativeTemplateHolder): PlatformShowResult {
+            val ad = nativeAd ?: return PlatformShowResult.Failure(-1017, "AdmobNativeAd is null.")
             ad.setOnPaidEventListener { adValue ->
                 val adPaidInfo = ad.responseInfo.buildPaidInfo(adValue, parameter)
                 logInfo(TAG) { "onPaidEvent: adValue=${adValue.toDebugString()}, adPaidInfo=$adPaidInfo" }
@@ -118,7 +118,7 @@ class AdmobNativeLoader(parameter: RewardedAdRequest) : ParameterizedBase(parame
             container.removeAllViews()
             container.addView(adView)
             adView.setNativeAd(ad)
-            return Result2.Success
+            return PlatformShowResult.Success
         }
 
         /**

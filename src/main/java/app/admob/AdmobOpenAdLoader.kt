@@ -20,7 +20,7 @@ import com.google.android.gms.ads.OnPaidEventListener
 import com.google.android.gms.ads.appopen.AppOpenAd
 import soldavan.multiplatform.SoldavanShowConfig
 import soldavan.multiplatform.NetworkInitializer
-import soldavan.multiplatform.Result2
+import soldavan.multiplatform.PlatformShowResult
 import java.util.concurrent.atomic.AtomicReference
 
 /**
@@ -206,9 +206,9 @@ class AdmobOpenAdLoader(parameter: InterstitialAdRequest2) : ParameterBase(param
         override fun fetchInstall(
             showParameter: ActivityScene2,
             showConfig: SoldavanShowConfig
-        ): Result2 {
+        ): PlatformShowResult {
             // Fails when the ad was already dismissed, failed to show or was released by show().
-            val ad = appOpenAd ?: return Result2.Failure(
+            val ad = appOpenAd ?: return PlatformShowResult.Failure(
                 -1017,
                 "AppOpenAd is null"
             )
@@ -281,7 +281,7 @@ class AdmobOpenAdLoader(parameter: InterstitialAdRequest2) : ParameterBase(param
             ad.show(showParameter.activity)
             // Success means only that display was requested. Display failures arrive later through
             // onAdFailedToShowFullScreenContent.
-            return Result2.Success
+            return PlatformShowResult.Success
         }
 
         companion object {

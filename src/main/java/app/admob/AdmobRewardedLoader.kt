@@ -21,7 +21,7 @@ import com.google.android.gms.ads.rewarded.RewardedAd
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
 import soldavan.multiplatform.SoldavanShowConfig
 import soldavan.multiplatform.NetworkInitializer
-import soldavan.multiplatform.Result2
+import soldavan.multiplatform.PlatformShowResult
 import java.util.concurrent.atomic.AtomicReference
 
 class AdmobRewardedLoader(parameter: AdUnitRequest) : ParameterizedRecordBase(parameter) {
@@ -124,10 +124,10 @@ class AdmobRewardedLoader(parameter: AdUnitRequest) : ParameterizedRecordBase(pa
             showParameter: SceneContext,
             showConfig: SoldavanShowConfig,
             completion: AdCompletionCallback?
-        ): Result2 {
+        ): PlatformShowResult {
             // Once the ad has been cleared, showing returns a -1017 failure instead of throwing.
             if (rewardedAd == null) {
-                return Result2.Failure(
+                return PlatformShowResult.Failure(
                     code = -1017,
                     message = "TopOnRewardedAd is null"
                 )
@@ -185,7 +185,7 @@ class AdmobRewardedLoader(parameter: AdUnitRequest) : ParameterizedRecordBase(pa
                 logInfo(TAG) { describeReward(rewardItem) }
                 notifyReward(rewardItem)
             }
-            return Result2.Success
+            return PlatformShowResult.Success
         }
 
         /**

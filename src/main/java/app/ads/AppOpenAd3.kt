@@ -12,7 +12,7 @@ import app.rock.ads.RockAdSdk
 import ads.model.AdPriceInfo
 import ads.model.VersionTag
 import soldavan.multiplatform.SoldavanShowConfig
-import soldavan.multiplatform.Result2
+import soldavan.multiplatform.PlatformShowResult
 import java.util.concurrent.atomic.AtomicReference
 
 /**
@@ -97,9 +97,9 @@ class AppOpenAd3(
         }
     }
 
-    override fun fetchInstall(showParameter: ActivityScene2, showConfig: SoldavanShowConfig): Result2 {
+    override fun fetchInstall(showParameter: ActivityScene2, showConfig: SoldavanShowConfig): PlatformShowResult {
         logInfo("Rock") { "[AppOpen] show : $showParameter" }
-        val ad = adObject ?: return Result2.Failure(
+        val ad = adObject ?: return PlatformShowResult.Failure(
             -1017,
             "AppOpenAd is null"
         )
@@ -111,7 +111,7 @@ class AppOpenAd3(
         )
 
         // Success only means showOpenAd was called; the outcome comes later through the listener.
-        return Result2.Success
+        return PlatformShowResult.Success
     }
 
     override fun reload() {

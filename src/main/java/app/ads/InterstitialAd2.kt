@@ -12,7 +12,7 @@ import app.ads6.logInfo
 import app.ads.events.AdLifecycleListener
 import app.rock.ads.RockAdSdk
 import soldavan.multiplatform.SoldavanShowConfig
-import soldavan.multiplatform.Result2
+import soldavan.multiplatform.PlatformShowResult
 import java.util.concurrent.atomic.AtomicReference
 
 /**
@@ -74,10 +74,10 @@ class InterstitialAd2(@ReportOnly private val adFormat: Int, private var loadedA
         this.fullScreenCallbackRef.set(fullScreenContentCallback)
     }
 
-    override fun loadBanner(showParameter: ActivityScene, showConfig: SoldavanShowConfig): Result2 {
+    override fun loadBanner(showParameter: ActivityScene, showConfig: SoldavanShowConfig): PlatformShowResult {
         // Fails before any SDK call when nothing is loaded.
         if(loadedAd == null){
-            return Result2.Failure(-1017, "RockInterstitialAd is null")
+            return PlatformShowResult.Failure(-1017, "RockInterstitialAd is null")
         }
         // Each override forwards to the callback named in its log text, not to the one its own
         // name suggests.
@@ -127,7 +127,7 @@ class InterstitialAd2(@ReportOnly private val adFormat: Int, private var loadedA
         })
         // Success only means the show request was issued; the outcome arrives through the
         // listener.
-        return Result2.Success
+        return PlatformShowResult.Success
     }
 
     override fun getEcpm(): Double?

@@ -11,7 +11,7 @@ import app.ads6.logInfo
 import app.rock.ads.RockAdSdk
 import ads.model.AdPriceInfo
 import ads.model.VersionTag
-import soldavan.multiplatform.Result2
+import soldavan.multiplatform.PlatformShowResult
 import java.util.concurrent.atomic.AtomicReference
 
 /**
@@ -150,9 +150,9 @@ class NativeAd2(
         )
     }
 
-    override fun createRequest(showParameter: NativeTemplateHolder): Result2 {
+    override fun createRequest(showParameter: NativeTemplateHolder): PlatformShowResult {
         logInfo("Rock") { "[Native] render : $showParameter" }
-        val ad = adLoader ?: return Result2.Failure(
+        val ad = adLoader ?: return PlatformShowResult.Failure(
             -1017,
             "NativeAdLoader is null."
         )
@@ -168,7 +168,7 @@ class NativeAd2(
 
         // Success only means the show request was issued; the display outcome arrives later
         // through the listener.
-        return Result2.Success
+        return PlatformShowResult.Success
     }
 
     override fun handleEvent(listener: FullScreenAdCallback) {

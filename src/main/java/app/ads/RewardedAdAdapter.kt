@@ -13,7 +13,7 @@ import app.ads.events.AdLifecycleListener
 import app.rock.ads.RockAdSdk
 import soldavan.multiplatform.SoldavanShowConfig
 import soldavan.multiplatform.RewardItem
-import soldavan.multiplatform.Result2
+import soldavan.multiplatform.PlatformShowResult
 import java.util.concurrent.atomic.AtomicReference
 
 /**
@@ -101,7 +101,7 @@ class RewardedAdAdapter(
         showParameter: SceneContext,
         showConfig: SoldavanShowConfig,
         rewardCallback: AdCompletionCallback?,
-    ): Result2 {
+    ): PlatformShowResult {
 
         logInfo(TAG) {
             messageShow(showParameter)
@@ -109,7 +109,7 @@ class RewardedAdAdapter(
 
         // Returns -1017 before the listener or reward callback is stored, so a failed show leaves
         // the previous showCallback in place.
-        val ad = pendingAd ?: return Result2.Failure(-1017, "TopOnRewardedAd is null")
+        val ad = pendingAd ?: return PlatformShowResult.Failure(-1017, "TopOnRewardedAd is null")
         val adEventListener = object : AdLifecycleListener {
             override fun onAdded(ad: AdPriceInfo?) {
                 logInfo(TAG) {
@@ -166,7 +166,7 @@ class RewardedAdAdapter(
         RockAdSdk.instance.showFullscreen(showParameter.activity, ad.adUnitId, showParameter.sceneName, adEventListener)
         // Success only means the request was handed to the SDK; the outcome arrives through the
         // listener.
-        return Result2.Success
+        return PlatformShowResult.Success
     }
 
     /**

@@ -1,13 +1,13 @@
 package app.ads6;
 
 import soldavan.multiplatform.AdBase;
-import soldavan.multiplatform.Result2;
+import soldavan.multiplatform.PlatformShowResult;
 
 import androidx.annotation.NonNull;
 
 public abstract class AdRequestBase extends AdBase {
     @NonNull
-   public abstract Result2 createRequest(@NonNull NativeTemplateHolder params);
+   public abstract PlatformShowResult createRequest(@NonNull NativeTemplateHolder params);
 
    public abstract void handleEvent(@NonNull FullScreenAdCallback callback);
 

@@ -1,7 +1,7 @@
 package app.ads6;
 
 import soldavan.multiplatform.SoldavanShowConfig;
-import soldavan.multiplatform.Result2;
+import soldavan.multiplatform.PlatformShowResult;
 
 import androidx.annotation.NonNull;
 
@@ -13,5 +13,5 @@ public abstract class BannerAdRequest2 extends AdRequest2 {
     return AdType.INTERSTITIAL;
 	}
 	@NonNull
-	public abstract Result2 loadBanner(@NonNull ActivityScene scene, @NonNull SoldavanShowConfig config);
+	public abstract PlatformShowResult loadBanner(@NonNull ActivityScene scene, @NonNull SoldavanShowConfig config);
 }

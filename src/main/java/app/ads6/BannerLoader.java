@@ -1,14 +1,14 @@
 package app.ads6;
 
 import soldavan.multiplatform.SoldavanShowConfig;
-import soldavan.multiplatform.Result2;
+import soldavan.multiplatform.PlatformShowResult;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 public abstract class BannerLoader extends AdRequest2 {
     @NonNull
-   public abstract Result2 loadAd(@NonNull SceneContext sceneContext, @NonNull SoldavanShowConfig adConfig, @Nullable AdCompletionCallback adListener);
+   public abstract PlatformShowResult loadAd(@NonNull SceneContext sceneContext, @NonNull SoldavanShowConfig adConfig, @Nullable AdCompletionCallback adListener);
 
    /**
     * Reports AdType.REWARDED (2), whose name is "reward" and whose priority is 10.

@@ -1,13 +1,13 @@
 package app.ads6;
 
 import soldavan.multiplatform.SoldavanShowConfig;
-import soldavan.multiplatform.Result2;
+import soldavan.multiplatform.PlatformShowResult;
 
 import androidx.annotation.NonNull;
 
 public abstract class InstallLoader extends AdRequest2 {
     @NonNull
-   public abstract Result2 fetchInstall(@NonNull ActivityScene2 screenActivity, @NonNull SoldavanShowConfig adConfig);
+   public abstract PlatformShowResult fetchInstall(@NonNull ActivityScene2 screenActivity, @NonNull SoldavanShowConfig adConfig);
 
    /**
     * Reports AdType.APP_OPEN (4), a full-screen type with priority 5.

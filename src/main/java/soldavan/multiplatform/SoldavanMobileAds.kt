@@ -1606,8 +1606,8 @@ object SoldavanMobileAds {
                             interstitialShowParameter,
                             SoldavanShowConfig { withSceneName(sceneName) }
                         )) {
-                            is Result2.Failure -> listener.onAdError(showResult.code, showResult.message)
-                            Result2.Success -> {}
+                            is PlatformShowResult.Failure -> listener.onAdError(showResult.code, showResult.message)
+                            PlatformShowResult.Success -> {}
                         }
                     } else {
                         listener.onAdError(
@@ -1630,8 +1630,8 @@ object SoldavanMobileAds {
                             openShowParameter,
                             SoldavanShowConfig { withSceneName(sceneName) }
                         )) {
-                            is Result2.Failure -> listener.onAdError(showResult.code, showResult.message)
-                            Result2.Success -> {}
+                            is PlatformShowResult.Failure -> listener.onAdError(showResult.code, showResult.message)
+                            PlatformShowResult.Success -> {}
                         }
                     } else {
                         listener.onAdError(
@@ -1655,8 +1655,8 @@ object SoldavanMobileAds {
                             SoldavanShowConfig { withSceneName(sceneName) },
                             onUserEarnedRewardListener
                         )) {
-                            is Result2.Failure -> listener.onAdError(showResult.code, showResult.message)
-                            Result2.Success -> {}
+                            is PlatformShowResult.Failure -> listener.onAdError(showResult.code, showResult.message)
+                            PlatformShowResult.Success -> {}
                         }
                     } else {
                         listener.onAdError(
@@ -1766,8 +1766,8 @@ object SoldavanMobileAds {
             // The listener is attached before showNativeAd. A Failure result here goes to
             // adListener directly and skips the reload.
             when (val showResult = (cacheAd.ad as AdmobAd).createRequest(showParameter)) {
-                is Result2.Failure -> adListener.onAdFailedToShow(showResult.code, showResult.message)
-                Result2.Success -> {}
+                is PlatformShowResult.Failure -> adListener.onAdFailedToShow(showResult.code, showResult.message)
+                PlatformShowResult.Success -> {}
             }
         } else {
             adListener.onAdFailedToShow(

@@ -19,7 +19,7 @@ import androidx.annotation.IntRange
 import soldavan.multiplatform.AdxConfiguration
 import soldavan.multiplatform.SoldavanShowConfig
 import soldavan.multiplatform.NetworkInitializer
-import soldavan.multiplatform.Result2
+import soldavan.multiplatform.PlatformShowResult
 import networks.AdNetworks
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicReference
@@ -146,7 +146,7 @@ internal class AdxInterstitialAdLoader(parameter: AdRequestConfig) : BaseAdLoade
 			fullScreenContentCallback.set(null)
 		}
 
-		override fun loadBanner(showParameter: ActivityScene, showConfig: SoldavanShowConfig): Result2 {
+		override fun loadBanner(showParameter: ActivityScene, showConfig: SoldavanShowConfig): PlatformShowResult {
 			logInfo(TAG) { "show: adUnitId=${parameter.adUnitId}, url=$url, revenue=$revenue, currencyCode=$currencyCode, precision=$precision, maximumNumberOfImpressionsPerDay=$maximumNumberOfImpressionsPerDay, impressionIntervalInMinute=$impressionIntervalInMinute" }
 			// This returns Success as soon as the activity is launched. The show outcome arrives
 			// only through the listener below.
@@ -179,7 +179,7 @@ internal class AdxInterstitialAdLoader(parameter: AdRequestConfig) : BaseAdLoade
 					}
 				}
 			)
-			return Result2.Success
+			return PlatformShowResult.Success
 		}
 
 		override fun reload() {

@@ -17,7 +17,7 @@ import com.anythink.splashad.api.ATSplashAdEZListener
 import com.anythink.splashad.api.ATSplashAdExtraInfo
 import soldavan.multiplatform.SoldavanShowConfig
 import soldavan.multiplatform.NetworkInitializer
-import soldavan.multiplatform.Result2
+import soldavan.multiplatform.PlatformShowResult
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicReference
 
@@ -126,11 +126,11 @@ class TopOnOpenAdLoader(parameter: InterstitialAdRequest2) : ParameterBase(param
             callbackRef.set(fullScreenContentCallback)
         }
 
-        override fun fetchInstall(showParameter: ActivityScene2, showConfig: SoldavanShowConfig): Result2 {
+        override fun fetchInstall(showParameter: ActivityScene2, showConfig: SoldavanShowConfig): PlatformShowResult {
             val ad = splashAd
-                ?: return Result2.Failure(-1017, "TopOnOpenAd is null")
+                ?: return PlatformShowResult.Failure(-1017, "TopOnOpenAd is null")
             if (!isAvailable()) {
-                return Result2.Failure(-1018, "TopOnOpenAd is not ready")
+                return PlatformShowResult.Failure(-1018, "TopOnOpenAd is not ready")
             }
             // Registered before launching so that revenue reported while the ad is on screen is
             // dispatched.
@@ -142,7 +142,7 @@ class TopOnOpenAdLoader(parameter: InterstitialAdRequest2) : ParameterBase(param
             // The ad reaches the activity through its static slot and is shown when that activity
             // is created.
             TopOnOpenActivity.launch(showParameter.activity, showConfig.sceneName, ad)
-            return Result2.Success
+            return PlatformShowResult.Success
         }
 
         fun handleAdClick(info: ATAdInfo) {

@@ -21,7 +21,7 @@ import com.tradplus.ads.base.bean.TPAdInfo
 import com.tradplus.ads.open.nativead.TPNative
 import soldavan.multiplatform.NativeTemplateView
 import soldavan.multiplatform.R
-import soldavan.multiplatform.Result2
+import soldavan.multiplatform.PlatformShowResult
 import java.util.concurrent.atomic.AtomicReference
 
 internal class TpNativeAdWrapper(
@@ -149,9 +149,9 @@ internal class TpNativeAdWrapper(
         renderAd(loadedAdInfo ?: initialAdInfo)
     }
 
-    override fun createRequest(showParameter: NativeTemplateHolder): Result2 {
+    override fun createRequest(showParameter: NativeTemplateHolder): PlatformShowResult {
         logInfo("TradPlus") { "[Native] render : $showParameter" }
-        val ad = nativeAd ?: return Result2.Failure(
+        val ad = nativeAd ?: return PlatformShowResult.Failure(
             code = -1017,
             message = "TradPlus native ad is null",
         )
@@ -161,7 +161,7 @@ internal class TpNativeAdWrapper(
         val activity = activityContext as? Activity
         // A context that is not an Activity skips this check.
         if (activity != null && (activity.isFinishing || activity.isDestroyed)) {
-            return Result2.Failure(
+            return PlatformShowResult.Failure(
                 code = -1014,
                 message = "Activity is finishing or destroyed, skip TradPlus native ad show",
             )
@@ -194,7 +194,7 @@ internal class TpNativeAdWrapper(
             R.layout.tp_native_ad_list_item,
             "",
         )
-        return Result2.Success
+        return PlatformShowResult.Success
     }
 
     override fun handleEvent(listener: FullScreenAdCallback) {

@@ -12,7 +12,7 @@ import com.tradplus.ads.base.bean.TPAdError
 import com.tradplus.ads.base.bean.TPAdInfo
 import com.tradplus.ads.open.splash.TPSplash
 import soldavan.multiplatform.SoldavanShowConfig
-import soldavan.multiplatform.Result2
+import soldavan.multiplatform.PlatformShowResult
 import java.util.concurrent.atomic.AtomicReference
 
 internal class TpOpenAdWrapper(
@@ -81,13 +81,13 @@ internal class TpOpenAdWrapper(
     override fun fetchInstall(
         showParameter: ActivityScene2,
         showConfig: SoldavanShowConfig,
-    ): Result2 {
-        val currentSplash = splashAd ?: return Result2.Failure(
+    ): PlatformShowResult {
+        val currentSplash = splashAd ?: return PlatformShowResult.Failure(
             code = -1017,
             message = "TradPlus open ad is null",
         )
         if (!currentSplash.isReady) {
-            return Result2.Failure(
+            return PlatformShowResult.Failure(
                 code = -1018,
                 message = "TradPlus open ad not ready",
             )
@@ -97,7 +97,7 @@ internal class TpOpenAdWrapper(
             sceneName = showConfig.sceneName,
             splashAd = currentSplash,
         )
-        return Result2.Success
+        return PlatformShowResult.Success
     }
 
     fun reportClick(info: TPAdInfo?) {

@@ -5,12 +5,12 @@ import app.ads6.PreloadOnly
 /**
  * Result of an operation.
  */
-sealed interface Result2 {
+sealed interface PlatformShowResult {
 
     /**
      * The operation succeeded.
      */
-    data object Success : Result2
+    data object Success : PlatformShowResult
 
     /**
      * The operation failed.
@@ -18,5 +18,5 @@ sealed interface Result2 {
      * @param code The error code.
      * @param message The error message.
      */
-    data class Failure(@PreloadOnly val code: Int, val message: String) : Result2
+    data class Failure(@PreloadOnly val code: Int, val message: String) : PlatformShowResult
 }
