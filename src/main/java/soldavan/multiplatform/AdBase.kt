@@ -176,7 +176,7 @@ abstract class AdBase {
 		val param: BaseAdLoadParameter = getParameter()
 		// Placement, source id, revenue and currency come from adPaidInfo, while session, scene
 		// and unit come from the load parameter.
-		AdRevenueEvent2(
+		AdPaidRevenueEvent(
 			sessionId = param.sessionId,
 			sceneName = param.sceneName,
 			adUnitId = param.adUnitId,

@@ -7,7 +7,7 @@ import app.ads6.networkName
 import app.ads6.ReportOnly
 import app.ads6.isConnected
 
-internal class AdRevenueEvent2(
+internal class AdPaidRevenueEvent(
     @CallbackThread val sessionId: String,
     val sceneName: String,
     val adUnitId: String,
