@@ -1159,7 +1159,7 @@ object SoldavanMobileAds {
                 )) {
                     is Result.Failure -> listener?.onAdFailedToLoad(createResult.code, createResult.message)
                     is Result.Success -> {
-                        val loadCallback = RewardedAdLoadCallback2(
+                        val loadCallback = InterstitialPlatformAdLoadCallback(
                             listener, adUnitId, loadCount, adUnitCount, loadId, loadParameter, scene, strategy, version, remainingCount
                         )
                         createResult.value.load(
@@ -1185,7 +1185,7 @@ object SoldavanMobileAds {
                 )) {
                     is Result.Failure -> listener?.onAdFailedToLoad(createResult.code, createResult.message)
                     is Result.Success -> {
-                        val loadCallback = NativeAdLoadCallback(
+                        val loadCallback = RewardedPlatformAdLoadCallback(
                             listener, adUnitId, loadCount, adUnitCount, loadId, loadParameter, scene, strategy, version, remainingCount
                         )
                         createResult.value.load(
@@ -1211,7 +1211,7 @@ object SoldavanMobileAds {
                 )) {
                     is Result.Failure -> listener?.onAdFailedToLoad(createResult.code, createResult.message)
                     is Result.Success -> {
-                        val loadCallback = OpenAdLoadCallback(
+                        val loadCallback = NativePlatformAdLoadCallback(
                             listener, adUnitId, loadCount, adUnitCount, loadId, loadParameter, scene, strategy, version, remainingCount
                         )
                         createResult.value.load(
@@ -1237,7 +1237,7 @@ object SoldavanMobileAds {
                 )) {
                     is Result.Failure -> listener?.onAdFailedToLoad(createResult.code, createResult.message)
                     is Result.Success -> {
-                        val loadCallback = InterstitialAdLoadCallback2(
+                        val loadCallback = OpenPlatformAdLoadCallback(
                             listener, adUnitId, loadCount, adUnitCount, loadId, loadParameter, scene, strategy, version, remainingCount
                         )
                         createResult.value.load(
@@ -1858,7 +1858,7 @@ object SoldavanMobileAds {
      * Caches each loaded ad and may start the next load in the chain. The Interstitial, Native and
      * Rewarded load callbacks below follow the same steps for their own ad types.
      */
-    internal class OpenAdLoadCallback(
+    internal class NativePlatformAdLoadCallback(
         private val listener: AdLoadListener2?,
         private val adUnitId: String,
         private val numberIndex: Int,
@@ -1905,9 +1905,9 @@ object SoldavanMobileAds {
     }
 
     /**
-     * Same steps as OpenAdLoadCallback for InstallLoader ads.
+     * Same steps as NativePlatformAdLoadCallback for InstallLoader ads.
      */
-    internal class InterstitialAdLoadCallback2(
+    internal class OpenPlatformAdLoadCallback(
         private val listener: AdLoadListener2?,
         private val adUnitId: String,
         private val numberIndex: Int,
@@ -1947,9 +1947,9 @@ object SoldavanMobileAds {
     }
 
     /**
-     * Same steps as OpenAdLoadCallback for BannerLoader ads.
+     * Same steps as NativePlatformAdLoadCallback for BannerLoader ads.
      */
-    internal class NativeAdLoadCallback(
+    internal class RewardedPlatformAdLoadCallback(
         private val listener: AdLoadListener2?,
         private val adUnitId: String,
         private val numberIndex: Int,
@@ -1989,9 +1989,9 @@ object SoldavanMobileAds {
     }
 
     /**
-     * Same steps as OpenAdLoadCallback for BannerAdRequest2 ads.
+     * Same steps as NativePlatformAdLoadCallback for BannerAdRequest2 ads.
      */
-    internal class RewardedAdLoadCallback2(
+    internal class InterstitialPlatformAdLoadCallback(
         private val listener: AdLoadListener2?,
         private val adUnitId: String,
         private val numberIndex: Int,
