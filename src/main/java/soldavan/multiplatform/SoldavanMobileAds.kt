@@ -777,7 +777,7 @@ object SoldavanMobileAds {
             2 -> AdmobSharingManager.pollAd(admobSharingPollParameter, 1, 2)
             4 -> AdmobSharingManager.pollAd(admobSharingPollParameter, 1, 4)
             else -> null
-        }?.let { ImmediateAdTask(it) }
+        }?.let { FullscreenAdmobSharingAdTask(it) }
         logInfo(TAG) {
             "platformShowFullscreenAd(sceneName=$sceneName): admobSharingAdBidder= ${describeBidder(admobSharingAdBidder)}"
         }
@@ -787,7 +787,7 @@ object SoldavanMobileAds {
             2 -> SharedCeilAdPool.takeAd(3, 1, 2)
             4 -> SharedCeilAdPool.takeAd(3, 1, 4)
             else -> null
-        }?.let { BannerCachedAdTask(it) }
+        }?.let { FullscreenCeilAdTask(it) }
         logInfo(TAG) {
             "platformShowFullscreenAd(sceneName=$sceneName): ceilAdBidder= ${describeBidder(ceilAdBidder)}"
         }
@@ -797,7 +797,7 @@ object SoldavanMobileAds {
             2 -> CeilAutomation.takeAd(3, 1, 2)
             4 -> CeilAutomation.takeAd(3, 1, 4)
             else -> null
-        }?.let { InterstitialCachedAdTask(it) }
+        }?.let { FullscreenCeilAutomationAdTask(it) }
         logInfo(TAG) {
             "platformShowFullscreenAd(sceneName=$sceneName): ceilAutomationAdBidder= ${describeBidder(ceilAutomationAdBidder)}"
         }
@@ -807,7 +807,7 @@ object SoldavanMobileAds {
             2 -> SharedFloorAdPool.takeAd(3, 1, 2)
             4 -> SharedFloorAdPool.takeAd(3, 1, 4)
             else -> null
-        }?.let { NativeCachedAdTask(it) }
+        }?.let { FullscreenFloorAdTask(it) }
         logInfo(TAG) {
             "platformShowFullscreenAd(sceneName=$sceneName): floorAdBidder= ${describeBidder(floorAdBidder)}"
         }
@@ -817,13 +817,13 @@ object SoldavanMobileAds {
             2 -> FloorAutomation.takeAd(3, 1, 2)
             4 -> FloorAutomation.takeAd(3, 1, 4)
             else -> null
-        }?.let { OpenCachedAdTask(it) }
+        }?.let { FullscreenFloorAutomationAdTask(it) }
         logInfo(TAG) {
             "platformShowFullscreenAd(sceneName=$sceneName): floorAutomationAdBidder= ${describeBidder(floorAutomationAdBidder)}"
         }
 
         // The backup pool is keyed by scene name, not by ad type.
-        val backupAdBidder = SpecificAdSceneCacheBackup.pollCachedAd(sceneName)?.let { DeferredAdTask(it) }
+        val backupAdBidder = SpecificAdSceneCacheBackup.pollCachedAd(sceneName)?.let { FullscreenBackupAdTask(it) }
         logInfo(TAG) {
             "platformShowFullscreenAd(sceneName=$sceneName): backupAdBidder= ${describeBidder(backupAdBidder)}"
         }
@@ -846,7 +846,7 @@ object SoldavanMobileAds {
             }
 
             val notificationSplashAdBidder = NotificationSplashAdManager.cachedAd?.let {
-                NonCancellableCachedAdTask(it)
+                NotificationSplashAdTask(it)
             }
             logInfo(TAG) {
                 "platformShowFullscreenAd(sceneName=$sceneName): mainAdBidder= ${describeBidder(notificationSplashAdBidder)}"
@@ -857,7 +857,7 @@ object SoldavanMobileAds {
             val fallbackStrategyId = notificationSplashConfig!!.fallbackStrategyId
             // Without a fallbackStrategyId, no fallback bidder takes part.
             val fallbackCacheAdBidder = fallbackStrategyId?.let { consumeCacheAd(it) }?.let {
-                RewardedCacheStoreTask(it, notificationSplashConfig)
+                NotificationSplashFallbackAdTask(it, notificationSplashConfig)
             }
             logInfo(TAG) {
                 "platformShowFullscreenAd(sceneName=$sceneName): fallbackCacheAdBidder= ${describeBidder(fallbackCacheAdBidder)}"
@@ -942,7 +942,7 @@ object SoldavanMobileAds {
             return Cancelable.EMPTY
         }
 
-        val mainAdBidder = consumeCacheAd(strategy.id)?.let { CancellableCachedAdTask(it, scene) }
+        val mainAdBidder = consumeCacheAd(strategy.id)?.let { FullscreenSceneMainAdTask(it, scene) }
         logInfo(TAG) {
             "platformShowFullscreenAd(sceneName=$sceneName): mainAdBidder= ${describeBidder(mainAdBidder)}"
         }
@@ -2078,7 +2078,7 @@ object SoldavanMobileAds {
      * These cached-ad tasks never allow loading or showing. They only move their ad into a pool
      * when they expire. The four variants differ only in the target pool.
      */
-    private class InterstitialCachedAdTask(override val itemInfo: CacheAd<out AdBase>) : SortableAdItem() {
+    private class FullscreenCeilAutomationAdTask(override val itemInfo: CacheAd<out AdBase>) : SortableAdItem() {
         override fun canLoad(): Boolean {
             return false
         }
@@ -2092,7 +2092,7 @@ object SoldavanMobileAds {
         }
     }
 
-    private class OpenCachedAdTask(override val itemInfo: CacheAd<out AdBase>) : SortableAdItem() {
+    private class FullscreenFloorAutomationAdTask(override val itemInfo: CacheAd<out AdBase>) : SortableAdItem() {
         override fun canLoad(): Boolean {
             return false
         }
@@ -2106,7 +2106,7 @@ object SoldavanMobileAds {
         }
     }
 
-    private class NativeCachedAdTask(override val itemInfo: CacheAd<out AdBase>) : SortableAdItem() {
+    private class FullscreenFloorAdTask(override val itemInfo: CacheAd<out AdBase>) : SortableAdItem() {
         override fun canLoad(): Boolean {
             return false
         }
@@ -2120,7 +2120,7 @@ object SoldavanMobileAds {
         }
     }
 
-    private class BannerCachedAdTask(override val itemInfo: CacheAd<out AdBase>) : SortableAdItem() {
+    private class FullscreenCeilAdTask(override val itemInfo: CacheAd<out AdBase>) : SortableAdItem() {
         override fun canLoad(): Boolean {
             return false
         }
@@ -2138,7 +2138,7 @@ object SoldavanMobileAds {
      * Loading and showing are allowed only as far as the scene's fallback preload flags permit. On
      * expiry the ad goes back into AdCache instead of a pool.
      */
-    private class RewardedCacheStoreTask(
+    private class NotificationSplashFallbackAdTask(
         override val itemInfo: CacheAd<out AdBase>,
         private val sceneInfo: NotificationSplashAd,
     ) : SortableAdItem() {
@@ -2372,7 +2372,7 @@ object SoldavanMobileAds {
      * A queue item for a cached banner that always answers false to canShow and canLoad. When it
      * expires, the banner is handed to NotificationSplashAdManager.
      */
-    class NonCancellableCachedAdTask(private val cacheAd: CacheAd<BannerAdRequest2>) :
+    class NotificationSplashAdTask(private val cacheAd: CacheAd<BannerAdRequest2>) :
         SortableAdItem() {
         override val itemInfo: CacheAd<BannerAdRequest2>
             get() = cacheAd
@@ -2404,7 +2404,7 @@ object SoldavanMobileAds {
      * Both flags are read from the scene on every call rather than copied at construction, so
      * later changes to those scene values take effect.
      */
-    class CancellableCachedAdTask(private val cacheAd: CacheAd<*>, private val scene: Scene) :
+    class FullscreenSceneMainAdTask(private val cacheAd: CacheAd<*>, private val scene: Scene) :
         SortableAdItem() {
 
         override val itemInfo: CacheAd<*>
@@ -2701,7 +2701,7 @@ object SoldavanMobileAds {
     }
 
     /**
-     * This is like CancellableCachedAdTask without the scene flags: it keeps the inherited canShow
+     * This is like FullscreenSceneMainAdTask without the scene flags: it keeps the inherited canShow
      * and canLoad and returns the ad to AdCache when it expires.
      */
     class PlainCachedAdTask(private val cacheAd: CacheAd<*>) : SortableAdItem() {
@@ -2714,10 +2714,10 @@ object SoldavanMobileAds {
     }
 
     /**
-     * ImmediateAdTask and DeferredAdTask both return false from canShow and canLoad. On expiry
+     * FullscreenAdmobSharingAdTask and FullscreenBackupAdTask both return false from canShow and canLoad. On expiry
      * they send the ad to AdmobSharingManager or to SpecificAdSceneCacheBackup, respectively.
      */
-    class ImmediateAdTask(private val cacheAd: CacheAd<*>) : SortableAdItem() {
+    class FullscreenAdmobSharingAdTask(private val cacheAd: CacheAd<*>) : SortableAdItem() {
 
         override val itemInfo: CacheAd<*>
             get() = cacheAd
@@ -2735,7 +2735,7 @@ object SoldavanMobileAds {
         }
     }
 
-    class DeferredAdTask(private val cacheAd: CacheAd<*>) : SortableAdItem() {
+    class FullscreenBackupAdTask(private val cacheAd: CacheAd<*>) : SortableAdItem() {
         override val itemInfo: CacheAd<*>
             get() = cacheAd
 
