@@ -1420,12 +1420,12 @@ object SoldavanMobileAds {
         }
 
         // Native bidders come only from type 3 pools. The backup and new-user pools take no part.
-        val ceilAdBidder = SharedCeilAdPool.takeAd(3)?.let { DelegatingAdTaskB(it) }
+        val ceilAdBidder = SharedCeilAdPool.takeAd(3)?.let { NativeCeilAdTask(it) }
         logInfo(TAG) {
             "platformShowNativeAd(sceneName=$sceneName): ceilAdBidder= ${describeBidder(ceilAdBidder)}"
         }
 
-        val ceilAutomationAdBidder = CeilAutomation.takeAd(3)?.let { DelegatingAdTaskC(it) }
+        val ceilAutomationAdBidder = CeilAutomation.takeAd(3)?.let { NativeCeilAutomationAdTask(it) }
         logInfo(TAG) {
             "platformShowNativeAd(sceneName=$sceneName): ceilAutomationAdBidder= ${describeBidder(ceilAutomationAdBidder)}"
         }
@@ -1435,12 +1435,12 @@ object SoldavanMobileAds {
             "platformShowNativeAd(sceneName=$sceneName): mainAdBidder= ${describeBidder(mainAdBidder)}"
         }
 
-        val floorAdBidder = SharedFloorAdPool.takeAd(3)?.let { DelegatingAdTaskD(it) }
+        val floorAdBidder = SharedFloorAdPool.takeAd(3)?.let { NativeFloorAdTask(it) }
         logInfo(TAG) {
             "platformShowNativeAd(sceneName=$sceneName): floorAdBidder= ${describeBidder(floorAdBidder)}"
         }
 
-        val floorAutomationAdBidder = FloorAutomation.takeAd(3)?.let { DelegatingAdTaskE(it) }
+        val floorAutomationAdBidder = FloorAutomation.takeAd(3)?.let { NativeFloorAutomationAdTask(it) }
         logInfo(TAG) {
             "platformShowNativeAd(sceneName=$sceneName): floorAutomationAdBidder= ${describeBidder(floorAutomationAdBidder)}"
         }
@@ -2535,11 +2535,11 @@ object SoldavanMobileAds {
     }
 
     /**
-     * The Delegating tasks B to E differ only in where onExpired sends the same cached ad: the
+     * The four native pool tasks below differ only in where onExpired sends the same cached ad: the
      * shared ceil pool, ceil automation, the shared floor pool or floor automation. They keep the
      * inherited canShow and canLoad.
      */
-    class DelegatingAdTaskB(private val cacheAd: CacheAd<*>) : SortableAdItem() {
+    class NativeCeilAdTask(private val cacheAd: CacheAd<*>) : SortableAdItem() {
 
         override val itemInfo: CacheAd<*>
             get() = cacheAd
@@ -2556,7 +2556,7 @@ object SoldavanMobileAds {
         }
     }
 
-    class DelegatingAdTaskC(private val cacheAd: CacheAd<*>) : SortableAdItem() {
+    class NativeCeilAutomationAdTask(private val cacheAd: CacheAd<*>) : SortableAdItem() {
 
         override val itemInfo: CacheAd<*>
             get() = cacheAd
@@ -2574,7 +2574,7 @@ object SoldavanMobileAds {
         }
     }
 
-    class DelegatingAdTaskD(private val cacheAd: CacheAd<*>) : SortableAdItem() {
+    class NativeFloorAdTask(private val cacheAd: CacheAd<*>) : SortableAdItem() {
 
         override val itemInfo: CacheAd<*>
             get() = cacheAd
@@ -2591,7 +2591,7 @@ object SoldavanMobileAds {
         }
     }
 
-    class DelegatingAdTaskE(private val cacheAd: CacheAd<*>) : SortableAdItem() {
+    class NativeFloorAutomationAdTask(private val cacheAd: CacheAd<*>) : SortableAdItem() {
 
         override val itemInfo: CacheAd<*>
             get() = cacheAd
