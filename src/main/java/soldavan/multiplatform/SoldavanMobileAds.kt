@@ -140,7 +140,7 @@ object SoldavanMobileAds {
         loadAndShowParameter: PlatformBannerAdLoadAndShowParameter, onFailure: (() -> Unit)? = null
     ): Cancelable {
         logInfo(TAG) { "loadAndShowBannerAd: loadAndShowParameter=$loadAndShowParameter" }
-        return loadAndShowBannerAdInternal(loadAndShowParameter, BannerAdListener2(loadAndShowParameter, onFailure))
+        return loadAndShowBannerAdInternal(loadAndShowParameter, BannerLoadAndShowListener(loadAndShowParameter, onFailure))
     }
 
     /**
@@ -2252,9 +2252,9 @@ object SoldavanMobileAds {
     /**
      * Banner events are reported with type value 5. onClosed is optional and is skipped when null.
      */
-    private class BannerAdListener2
+    private class BannerLoadAndShowListener
     /**
-     * Constructor for BannerAdListener2
+     * Constructor for BannerLoadAndShowListener
      *
      * @param loadAndShowParameter Banner ad loading and display parameters
      * @param onClosed             Banner ad load or show failure callback
