@@ -633,14 +633,6 @@ object SoldavanMobileAds {
         )
     }
 
-    fun loadBannerAsync(loadParameter: PlatformInterstitialAdLoadParameter) = loadInterstitialAd(loadParameter)
-
-    fun loadOpenAdAsync(loadParameter: PlatformNativeAdLoadParameter) = loadNativeAd(loadParameter)
-
-    fun loadRewardedAsync(loadParameter: PlatformOpenAdLoadParameter) = loadOpenAd(loadParameter)
-
-    fun loadNativeAsync(loadParameter: PlatformRewardedAdLoadParameter) = loadRewardedAd(loadParameter)
-
     fun hasCacheAd2(parameter: HasCacheParameter): Boolean = hasCacheAd(parameter)
 
     fun showNativeAdPublic(showParameter: PlatformNativeAdShowParameter, listener: NativeAdListener): Cancelable =

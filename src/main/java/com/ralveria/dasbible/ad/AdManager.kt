@@ -137,7 +137,7 @@ object AdManager{
         }
         logDebug({ "loadInterstitialAd($adUnit)" }, { TAG })
         val adScreenContext = AdScreenContext(context, adUnit)
-        SoldavanMobileAds.loadBannerAsync(adScreenContext)
+        SoldavanMobileAds.loadInterstitialAd(adScreenContext)
     }
     /**
      * Loads a native ad using the provided context and ad unit ID.
@@ -147,7 +147,7 @@ object AdManager{
      */
     fun loadNativeAd2(context: Context, adUnit: String) {
         logDebug({ "loadNativeAd($adUnit)" }, { TAG })
-        SoldavanMobileAds.loadOpenAdAsync(SceneContext2(context, adUnit))
+        SoldavanMobileAds.loadNativeAd(SceneContext2(context, adUnit))
     }
     /**
      * Loads an open ad using the given context and ad unit ID.
@@ -157,7 +157,7 @@ object AdManager{
      */
     fun loadOpenAd2(context: Context, adUnit: String) {
         logDebug({ "loadOpenAd($adUnit)" }, { TAG })
-        SoldavanMobileAds.loadRewardedAsync(SceneContextAlt(context, adUnit))
+        SoldavanMobileAds.loadOpenAd(SceneContextAlt(context, adUnit))
     }
     fun loadRewardVideoAd2(context: Context, adUnit: String) {
         if (firstAd && CloudConfigure.isForceGoToQuiz() && adUnit !in AdPlacements.NEW_USER_PLACEMENTS) {
@@ -167,7 +167,7 @@ object AdManager{
         // A finished or inactive Activity gets no load. A non-Activity context always loads.
         if (context is Activity && !context.isActivityActive()) return
         logDebug({ "loadRewardVideoAd($adUnit)" }, { TAG })
-        SoldavanMobileAds.loadNativeAsync(SceneContext3(context, adUnit))
+        SoldavanMobileAds.loadRewardedAd(SceneContext3(context, adUnit))
     }
 
     fun isInterstitialReady(activity: Activity, adUnit: String) = SoldavanMobileAds.hasCacheAd2(HasCacheParameter(adUnit, true, activity))
