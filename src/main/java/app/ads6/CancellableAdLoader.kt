@@ -11,7 +11,7 @@ class CancellableAdLoader(internal val loadCallback: AdLoadListener2) : Cancelab
     internal val cancelled = atomic(false)
 
     fun <PlatformAdLoadParameter> loadAd(parameter: PlatformAdLoadParameter) {
-        SoldavanMobileAds.loadAdWithListener(parameter, object : AdLoadListener2 {
+        SoldavanMobileAds.loadAd(parameter, object : AdLoadListener2 {
             override fun onAdFailedToLoad(code: Int, message: String) {
                 if (cancelled.value) {
                     return

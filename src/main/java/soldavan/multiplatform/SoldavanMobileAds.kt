@@ -633,15 +633,6 @@ object SoldavanMobileAds {
         )
     }
 
-    fun hasCacheAd2(parameter: HasCacheParameter): Boolean = hasCacheAd(parameter)
-
-    fun showNativeAdPublic(showParameter: PlatformNativeAdShowParameter, listener: NativeAdListener): Cancelable =
-        showNativeAd(showParameter, listener)
-
-    fun <PlatformAdLoadParameter> loadAdWithListener(
-        loadParameter: PlatformAdLoadParameter, platformAdLoadListener: PlatformAdLoadListener?
-    ) = loadAd(loadParameter, platformAdLoadListener)
-
     /**
      * Finds the configured scene and its strategy, paired with the configuration version.
      */

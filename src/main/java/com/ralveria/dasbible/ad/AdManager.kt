@@ -170,7 +170,7 @@ object AdManager{
         SoldavanMobileAds.loadRewardedAd(SceneContext3(context, adUnit))
     }
 
-    fun isInterstitialReady(activity: Activity, adUnit: String) = SoldavanMobileAds.hasCacheAd2(HasCacheParameter(adUnit, true, activity))
+    fun isInterstitialReady(activity: Activity, adUnit: String) = SoldavanMobileAds.hasCacheAd(HasCacheParameter(adUnit, true, activity))
 
     /**
      * Shows an interstitial ad in the provided Activity
@@ -287,7 +287,7 @@ object AdManager{
         var cancelable: Cancelable? = null
 
         val holder = NativeTemplateHolder(activity, adUnit, nativeAdView)
-        cancelable = SoldavanMobileAds.showNativeAdPublic(holder, object : FullScreenAdCallback {
+        cancelable = SoldavanMobileAds.showNativeAd(holder, object : FullScreenAdCallback {
             override fun onAdImpression() {
                 super.onAdImpression()
                 logDebug({ "showNativeAd($adUnit).AdListener.onAdImpression" }, { TAG })
@@ -430,7 +430,7 @@ object AdManager{
 
         // This is checked once, up front. It decides whether a loading dialog is shown, and so
         // whether every exit path must dismiss it.
-        val hasCache = SoldavanMobileAds.hasCacheAd2(HasCacheParameter(adUnit, false, activity))
+        val hasCache = SoldavanMobileAds.hasCacheAd(HasCacheParameter(adUnit, false, activity))
         // This already runs on main, so the listener is called directly. It reports failure, then
         // cancels the show so no later callback can follow.
         val timeOutRunner = Runnable {

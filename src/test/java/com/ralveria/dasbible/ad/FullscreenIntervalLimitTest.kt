@@ -50,7 +50,7 @@ class FullscreenIntervalLimitTest {
         app.clearNextStartedActivities()
 
         AdManager.loadRewardVideoAd2(main, AdPlacements.LEVEL_REW)
-        awaitMain { SoldavanMobileAds.hasCacheAd2(HasCacheParameter(AdPlacements.LEVEL_REW, false, main)) }
+        awaitMain { SoldavanMobileAds.hasCacheAd(HasCacheParameter(AdPlacements.LEVEL_REW, false, main)) }
         AdManager.showRewardVideoAd2(main, AdPlacements.LEVEL_REW, listener, main.lifecycle)
         closeStandInAd()
         awaitMain { "closed" in events }

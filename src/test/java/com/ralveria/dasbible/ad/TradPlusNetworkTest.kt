@@ -58,7 +58,7 @@ class TradPlusNetworkTest {
 
         val events = mutableListOf<String>()
         AdManager.loadRewardVideoAd2(main, AdPlacements.DREAM_REW)
-        awaitMain { SoldavanMobileAds.hasCacheAd2(HasCacheParameter(AdPlacements.DREAM_REW, false, main)) }
+        awaitMain { SoldavanMobileAds.hasCacheAd(HasCacheParameter(AdPlacements.DREAM_REW, false, main)) }
         AdManager.showRewardVideoAd2(main, AdPlacements.DREAM_REW, object : AdCallback() {
             override fun onAdShowed() { events += "showed" }
             override fun onAdFailed() { events += "failed" }
