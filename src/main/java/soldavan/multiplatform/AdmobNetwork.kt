@@ -15,6 +15,6 @@ data class AdmobNetwork(val id: Int) : Marker {
      * Runs on every construction, so each instance's id is checked.
      */
     init {
-        requireNetworkId(this, 2, id)
+        requireNetworkId(this, NETWORK_Admob, id)
     }
 }

@@ -16,6 +16,6 @@ data class MaxNetwork(
      * Runs requireNetworkId on every construction, including decoded instances.
      */
     init {
-        requireNetworkId(this, 5, id)
+        requireNetworkId(this, NETWORK_Max, id)
     }
 }

@@ -113,9 +113,9 @@ internal object SpecificAdSceneCacheBackup {
             // Only ad units with an id and one of these network ids are loaded
             .filter {
                 it.id.isNotEmpty() && (
-                        it.network == 26 ||
-                                it.network == 5 ||
-                                it.network == 2 ||
+                        it.network == NETWORK_TopOn ||
+                                it.network == NETWORK_Max ||
+                                it.network == NETWORK_Admob ||
                                 it.network == 200
                         )
             }

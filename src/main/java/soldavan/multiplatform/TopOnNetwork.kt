@@ -22,7 +22,7 @@ public data class TopOnNetwork(
     init {
         requireNetworkId(
             this,
-            26,
+            NETWORK_TopOn,
             id
         )
     }

@@ -1,5 +1,6 @@
 package soldavan.multiplatform.admob
 
+import soldavan.multiplatform.NETWORK_Admob
 import soldavan.multiplatform.Soldavan
 import soldavan.multiplatform.ResultCallback
 import soldavan.multiplatform.NetworkInitializer
@@ -11,7 +12,7 @@ internal object AdmobInitializer : NetworkInitializer() {
 
     private const val TAG = "AdmobInitializer"
 
-    override val networkId: Int = 2
+    override val networkId: Int = NETWORK_Admob
 
     override fun startNetwork(callback: ResultCallback) {
         val app = Soldavan.soldavan().application

@@ -4,6 +4,7 @@ import com.applovin.sdk.AppLovinSdk
 import com.applovin.sdk.AppLovinSdkConfiguration
 import com.applovin.sdk.AppLovinSdkInitializationConfiguration
 import soldavan.multiplatform.Configuration
+import soldavan.multiplatform.NETWORK_Max
 import soldavan.multiplatform.Soldavan
 import soldavan.multiplatform.ResultCallback
 import soldavan.multiplatform.NetworkInitializer
@@ -13,7 +14,7 @@ internal object MaxInitializer : NetworkInitializer() {
 
     private const val TAG = "MaxInitializer"
 
-    override val networkId: Int = 5
+    override val networkId: Int = NETWORK_Max
 
     /**
      * Reports exactly one outcome. It fails at once if the max section is missing or its key is

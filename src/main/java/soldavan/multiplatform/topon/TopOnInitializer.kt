@@ -4,6 +4,7 @@ import com.anythink.core.api.ATSDK
 import com.unity3d.ads.metadata.MetaData
 import soldavan.multiplatform.Configuration
 import soldavan.multiplatform.ErrorDetectionAnalyzer
+import soldavan.multiplatform.NETWORK_TopOn
 import soldavan.multiplatform.Soldavan
 import soldavan.multiplatform.ResultCallback
 import soldavan.multiplatform.NetworkInitializer
@@ -14,7 +15,7 @@ internal object TopOnInitializer : NetworkInitializer() {
     private const val TAG = "TopOnInitializer"
 
     override val networkId: Int
-        get() = 26
+        get() = NETWORK_TopOn
 
     override fun startNetwork(callback: ResultCallback) {
         val context = Soldavan.soldavan().application
