@@ -65,7 +65,7 @@ object AdImpressionLimit {
     fun callOnAdImpressed(@AdSourceIdDef adSourceId: Int) {
         // Only Facebook (1) and AdMob (2) impressions count toward the limit; other sources are
         // ignored.
-        if (adSourceId != 1 && adSourceId != 2) {
+        if (adSourceId != AD_SOURCE_ID_Facebook && adSourceId != AD_SOURCE_ID_Admob) {
             return
         }
 

@@ -4,6 +4,15 @@ import com.google.android.gms.ads.AdValue
 import com.google.android.gms.ads.ResponseInfo
 import com.google.common.base.MoreObjects
 import app.ads6.AdPaidInfo
+import soldavan.multiplatform.AD_SOURCE_ID_Admob
+import soldavan.multiplatform.AD_SOURCE_ID_Applovin
+import soldavan.multiplatform.AD_SOURCE_ID_Bigo
+import soldavan.multiplatform.AD_SOURCE_ID_Facebook
+import soldavan.multiplatform.AD_SOURCE_ID_Fyber
+import soldavan.multiplatform.AD_SOURCE_ID_Mintegral
+import soldavan.multiplatform.AD_SOURCE_ID_UnityAds
+import soldavan.multiplatform.AD_SOURCE_ID_Unknown
+import soldavan.multiplatform.AD_SOURCE_ID_Vungle
 import soldavan.multiplatform.AdSourceInfo
 import app.ads6.EstimatedPrecision
 import app.ads6.PrecisePrecision
@@ -46,7 +55,7 @@ fun resolveAdPaidInfo(responseInfo: ResponseInfo?, adValue: AdValue, loadParamet
         revenue = revenue,
         eCPM = revenue * 1000,
         adUnitId = loadParameter.adUnitId,
-        adSourceId = adSourceInfo?.adSourceId ?: -1,
+        adSourceId = adSourceInfo?.adSourceId ?: AD_SOURCE_ID_Unknown,
         adSourcePlacementId = adSourceInfo?.adSourcePlacementId ?: "",
     )
 }
@@ -62,36 +71,36 @@ fun ResponseInfo?.resolveAdSourceInfo(): AdSourceInfo? {
     // Network id and placement id for each known mediation ad source
     return when (loaded.adSourceId) {
         "7068401028668408324", "1215381445328257950", -> {
-            AdSourceInfo(2, loaded.credentials.getString("pubid", ""))
+            AdSourceInfo(AD_SOURCE_ID_Admob, loaded.credentials.getString("pubid", ""))
         }
         "4692500501762622185", "1953547073528090325",  -> {
-            AdSourceInfo(13, loaded.credentials.getString("placementID", ""))
+            AdSourceInfo(AD_SOURCE_ID_Vungle, loaded.credentials.getString("placementID", ""))
         }
         "18351550913290782395" -> {
             // Only this custom event class produces a result; any other class_name yields null for
             // this source.
             if ("com.google.ads.mediation.bigoads.BigoAdsCustomEvent" == loaded.credentials.getString("class_name")) {
-                AdSourceInfo(59, loaded.credentials.getString("parameter").toString())
+                AdSourceInfo(AD_SOURCE_ID_Bigo, loaded.credentials.getString("parameter").toString())
             } else null
         }
         "7069338991535737586", "4970775877303683148",  -> {
-            AdSourceInfo(12, loaded.credentials.getString("zoneId", ""))
+            AdSourceInfo(AD_SOURCE_ID_UnityAds, loaded.credentials.getString("zoneId", ""))
         }
         "11198165126854996598", "10568273599589928883" -> {
-            AdSourceInfo(1, loaded.credentials.getString("placement_id", ""))
+            AdSourceInfo(AD_SOURCE_ID_Facebook, loaded.credentials.getString("placement_id", ""))
         }
         "1063618907739174004", "1328079684332308356" -> {
-            AdSourceInfo(5, loaded.credentials.getString("zone_id", ""))
+            AdSourceInfo(AD_SOURCE_ID_Applovin, loaded.credentials.getString("zone_id", ""))
         }
         "6250601289653372374", "1357746574408896200" -> {
             // The whole credentials bundle's string form serves as the placement id.
-            AdSourceInfo(6, loaded.credentials.toString())
+            AdSourceInfo(AD_SOURCE_ID_Mintegral, loaded.credentials.toString())
         }
         "5450213213286189855" -> {
-            AdSourceInfo(2, loaded.credentials.getString("pubid", ""))
+            AdSourceInfo(AD_SOURCE_ID_Admob, loaded.credentials.getString("pubid", ""))
         }
         "4839637394546996422", "2179455223494392917" -> {
-            AdSourceInfo(37, loaded.credentials.toString())
+            AdSourceInfo(AD_SOURCE_ID_Fyber, loaded.credentials.toString())
         }
         else -> null
     }

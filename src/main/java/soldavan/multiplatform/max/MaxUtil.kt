@@ -5,6 +5,16 @@ import com.applovin.mediation.MaxError
 import com.applovin.mediation.MaxReward
 import com.google.common.base.MoreObjects
 import app.ads6.AdPaidInfo
+import soldavan.multiplatform.AD_SOURCE_ID_Admob
+import soldavan.multiplatform.AD_SOURCE_ID_Applovin
+import soldavan.multiplatform.AD_SOURCE_ID_Bigo
+import soldavan.multiplatform.AD_SOURCE_ID_Facebook
+import soldavan.multiplatform.AD_SOURCE_ID_Fyber
+import soldavan.multiplatform.AD_SOURCE_ID_GoogleAdManager
+import soldavan.multiplatform.AD_SOURCE_ID_Mintegral
+import soldavan.multiplatform.AD_SOURCE_ID_UnityAds
+import soldavan.multiplatform.AD_SOURCE_ID_Unknown
+import soldavan.multiplatform.AD_SOURCE_ID_Vungle
 import soldavan.multiplatform.AdSourceInfo
 import app.ads6.EstimatedPrecision
 import app.ads6.PrecisePrecision
@@ -77,7 +87,7 @@ internal fun resolveAdPaidInfo(maxAd: MaxAd, loadParameter: Parameter): AdPaidIn
         "USD",
         precision,
         loadParameter.network,
-        adSourceInfo?.adSourceId ?: -1,
+        adSourceInfo?.adSourceId ?: AD_SOURCE_ID_Unknown,
         adSourceInfo?.adSourcePlacementId ?: "",
         loadParameter.adUnitId
     )
@@ -98,17 +108,17 @@ internal fun MaxAd?.resolveAdSourceInfo(): AdSourceInfo? {
     // Monetize" gives 13, "Meta Audience Network" gives 1, and an unlisted name gives -1. Names
     // containing several keys take the earliest branch.
     val adSourceId: Int = when {
-        lowerName.contains("applovin") -> 5
-        lowerName.contains("admob") -> 2
-        lowerName.contains("google ad manager") -> 33
-        lowerName.contains("vungle") || lowerName.contains("liftoff") -> 13
-        lowerName.contains("unity") -> 12
-        lowerName.contains("bigo") -> 59
-        lowerName.contains("facebook") || lowerName.contains("meta") || lowerName.contains("audience") -> 1
-        lowerName.contains("mintegral") -> 6
-        lowerName.contains("fyber") || lowerName.contains("dt exchange") -> 37
+        lowerName.contains("applovin") -> AD_SOURCE_ID_Applovin
+        lowerName.contains("admob") -> AD_SOURCE_ID_Admob
+        lowerName.contains("google ad manager") -> AD_SOURCE_ID_GoogleAdManager
+        lowerName.contains("vungle") || lowerName.contains("liftoff") -> AD_SOURCE_ID_Vungle
+        lowerName.contains("unity") -> AD_SOURCE_ID_UnityAds
+        lowerName.contains("bigo") -> AD_SOURCE_ID_Bigo
+        lowerName.contains("facebook") || lowerName.contains("meta") || lowerName.contains("audience") -> AD_SOURCE_ID_Facebook
+        lowerName.contains("mintegral") -> AD_SOURCE_ID_Mintegral
+        lowerName.contains("fyber") || lowerName.contains("dt exchange") -> AD_SOURCE_ID_Fyber
 
-        else -> -1
+        else -> AD_SOURCE_ID_Unknown
     }
     val adSourceInfo = AdSourceInfo(adSourceId, placement)
     return adSourceInfo

@@ -3,6 +3,7 @@ package soldavan.multiplatform.topon
 import com.anythink.core.api.ATAdInfo
 import app.ads6.AdPaidInfo
 import app.ads6.EstimatedPrecision
+import soldavan.multiplatform.AD_SOURCE_ID_Admob
 import soldavan.multiplatform.ErrorDetectionAnalyzer
 import app.ads6.PrecisePrecision
 import app.ads6.PublisherPrecision
@@ -49,7 +50,7 @@ fun resolveAdPaidInfo(adInfo: ATAdInfo, loadParameter: Parameter): AdPaidInfo {
     // Only network firm 2 reads extInfoMap, which can override the revenue, currency and precision
     // taken from ATAdInfo.
     when (originId) {
-        2 -> {
+        AD_SOURCE_ID_Admob -> {
             var extInfoMap = adInfo.extInfoMap
             extInfoMap = extInfoMap.takeIf { !it.isNullOrEmpty() }
             extInfoMap?.let { map ->
