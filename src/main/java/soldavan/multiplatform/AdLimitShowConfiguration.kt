@@ -126,8 +126,7 @@ internal data class AdLimitShowConfiguration(
         fun getActiveN(): AdLimitShowItem? {
             return getInstanceOrLoad()?.run {
                 // 根据 Organic 或 Non-Organic 返回对应的配置 n 或 nonN
-                val chosen = if (AttributionState.isOrganic) n else nonN
-                return chosen
+                return if (AttributionState.isOrganic) n else nonN
             }
         }
     }

@@ -168,8 +168,7 @@ object AdLimitShowManager {
         val nextDayStart = today.plus(1, DateTimeUnit.DAY).atStartOfDayIn(tz)
         // One millisecond before the next local midnight is the last moment of today, so the query
         // range covers exactly the current day.
-        val preDayEnd = nextDayStart.toEpochMilliseconds() - 1L
-        return preDayEnd
+        return nextDayStart.toEpochMilliseconds() - 1L
     }
 
     /**

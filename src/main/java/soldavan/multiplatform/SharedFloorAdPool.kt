@@ -14,8 +14,7 @@ internal object SharedFloorAdPool : SharedAdPool() {
      * This pool reports a capacity of 1.
      */
     override val adCapacity: Int get() {
-        val poolId = 1
-        return poolId
+        return 1
     }
 
     /**

@@ -120,6 +120,5 @@ internal fun MaxAd?.resolveAdSourceInfo(): AdSourceInfo? {
 
         else -> AD_SOURCE_ID_Unknown
     }
-    val adSourceInfo = AdSourceInfo(adSourceId, placement)
-    return adSourceInfo
+    return AdSourceInfo(adSourceId, placement)
 }
