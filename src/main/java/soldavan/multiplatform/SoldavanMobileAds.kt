@@ -1571,7 +1571,7 @@ object SoldavanMobileAds {
 
         // The callback is attached before show, so no event from the show is missed.
         if (cacheAd.ad is FullscreenPlatformAd) {
-            (cacheAd.ad as FullscreenPlatformAd).configure(platformListener)
+            cacheAd.ad.configure(platformListener)
             when (cacheAd.ad) {
                 is InterstitialPlatformAd -> {
                     // The show parameter is converted from the requested ad type to the instance's
@@ -1585,7 +1585,7 @@ object SoldavanMobileAds {
                     if (interstitialShowParameter != null) {
                         // A Failure result goes straight to the caller's listener, not through
                         // platformListener, so neither a reload nor a destroy follows it.
-                        when (val showResult = (cacheAd.ad as InterstitialPlatformAd).loadBanner(
+                        when (val showResult = cacheAd.ad.loadBanner(
                             interstitialShowParameter,
                             SoldavanShowConfig { withSceneName(sceneName) }
                         )) {
@@ -1596,7 +1596,7 @@ object SoldavanMobileAds {
                         listener.onAdError(
                             -1013,
                             "Cache Ad Type Mismatch: sceneName:$sceneName, expected:${AdType.getAdTypeName(adType)}, " +
-                                    "actual: ${AdType.getAdTypeName((cacheAd.ad as InterstitialPlatformAd).adType)}"
+                                    "actual: ${AdType.getAdTypeName(cacheAd.ad.adType)}"
                         )
                     }
                 }
@@ -1609,7 +1609,7 @@ object SoldavanMobileAds {
                         else -> null
                     }
                     if (openShowParameter != null) {
-                        when (val showResult = (cacheAd.ad as OpenPlatformAd).fetchInstall(
+                        when (val showResult = cacheAd.ad.fetchInstall(
                             openShowParameter,
                             SoldavanShowConfig { withSceneName(sceneName) }
                         )) {
@@ -1620,7 +1620,7 @@ object SoldavanMobileAds {
                         listener.onAdError(
                             -1013,
                             "Cache Ad Type Mismatch: sceneName:$sceneName, expect:${AdType.getAdTypeName(adType)}, " +
-                                    "actual: ${AdType.getAdTypeName((cacheAd.ad as OpenPlatformAd).adType)}"
+                                    "actual: ${AdType.getAdTypeName(cacheAd.ad.adType)}"
                         )
                     }
                 }
@@ -1633,7 +1633,7 @@ object SoldavanMobileAds {
                         else -> null
                     }
                     if (rewardedShowParameter != null) {
-                        when (val showResult = (cacheAd.ad as RewardedPlatformAd).loadAd(
+                        when (val showResult = cacheAd.ad.loadAd(
                             rewardedShowParameter,
                             SoldavanShowConfig { withSceneName(sceneName) },
                             onUserEarnedRewardListener
@@ -1645,7 +1645,7 @@ object SoldavanMobileAds {
                         listener.onAdError(
                             -1013,
                             "Cache ad type mismatch: sceneName:$sceneName, expect:${AdType.getAdTypeName(adType)}, " +
-                                    "actual: ${AdType.getAdTypeName((cacheAd.ad as RewardedPlatformAd).adType)}"
+                                    "actual: ${AdType.getAdTypeName(cacheAd.ad.adType)}"
                         )
                     }
                 }
@@ -1664,7 +1664,7 @@ object SoldavanMobileAds {
             when (adType) {
                 1 -> {
                     (showParameter as PlatformInterstitialAdShowParameter).let {
-                        NativeMixInterstitialAdActivity.start(it.activity, it.sceneName, cacheAd.ad as AdmobAd, platformListener)
+                        NativeMixInterstitialAdActivity.start(it.activity, it.sceneName, cacheAd.ad, platformListener)
                     }
                 }
 
@@ -1674,7 +1674,7 @@ object SoldavanMobileAds {
                     // instance is not a RewardedPlatformAd.
                     (showParameter as PlatformRewardedAdShowParameter).let { NativeMixRewardedAdActivity.start(
                         it.activity, it.sceneName,
-                        cacheAd.ad as AdmobAd,
+                        cacheAd.ad,
                         platformListener,
                         object : AdCompletionCallback {
                             override fun onComplete(rewardItem: RewardItem) {
@@ -1686,7 +1686,7 @@ object SoldavanMobileAds {
 
                 4 -> {
                     (showParameter as PlatformOpenAdShowParameter).let {
-                        NativeMixOpenAdActivity.start(it.activity, it.sceneName, cacheAd.ad as AdmobAd, platformListener)
+                        NativeMixOpenAdActivity.start(it.activity, it.sceneName, cacheAd.ad, platformListener)
                     }
                 }
 
@@ -1694,7 +1694,7 @@ object SoldavanMobileAds {
                     listener.onAdError(
                         -1013,
                         "Cache ad type mismatch: sceneName:$sceneName, expect:${AdType.getAdTypeName(adType)}, " +
-                                "actual: ${AdType.getAdTypeName((cacheAd.ad as AdmobAd).adType)}"
+                                "actual: ${AdType.getAdTypeName(cacheAd.ad.adType)}"
                     )
                 }
             }
@@ -1721,7 +1721,7 @@ object SoldavanMobileAds {
             logInfo(TAG) {
                 "NativeAdPrepareToShow(number: ${cacheAd.number}): showParameter=$showParameter, adListener=$adListener"
             }
-            (cacheAd.ad as AdmobAd).handleEvent(object : NativeAdListener {
+            cacheAd.ad.handleEvent(object : NativeAdListener {
                 override fun onAdClicked() {
                     adListener.onAdClicked()
                 }
@@ -1748,7 +1748,7 @@ object SoldavanMobileAds {
             })
             // The listener is attached before showNativeAd. A Failure result here goes to
             // adListener directly and skips the reload.
-            when (val showResult = (cacheAd.ad as AdmobAd).createRequest(showParameter)) {
+            when (val showResult = cacheAd.ad.createRequest(showParameter)) {
                 is PlatformShowResult.Failure -> adListener.onAdFailedToShow(showResult.code, showResult.message)
                 PlatformShowResult.Success -> {}
             }
