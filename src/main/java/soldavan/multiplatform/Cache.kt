@@ -66,12 +66,12 @@ fun hasCacheAd(adUnitId: String, number: Int?): Boolean {
         val list = adUnitIdToCacheAdsMap[adUnitId]
         list ?: return false
         if (list.isEmpty()) return false
-        val it = list.iterator()
-        while (it.hasNext()) {
-            val ca = it.next()
-            if (number != null && ca.number != number || ca.adUnitId != adUnitId) continue
-            if (ca.isExpired()) {
-                it.remove()
+        val iterator = list.iterator()
+        while (iterator.hasNext()) {
+            val cacheAd = iterator.next()
+            if (number != null && cacheAd.number != number || cacheAd.adUnitId != adUnitId) continue
+            if (cacheAd.isExpired()) {
+                iterator.remove()
                 continue
             }
             return true

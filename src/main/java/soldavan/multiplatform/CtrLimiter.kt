@@ -33,9 +33,9 @@ internal object CtrLimiter {
         // get their own count. Example: with the default 2, the third click gives 3 > 2 and forces
         // a close.
         val count = lock.withLock {
-            val c = ((clickCounts[sessionId]) ?: 0) + 1
-            clickCounts[sessionId] = c
-            c
+            val clickCount = ((clickCounts[sessionId]) ?: 0) + 1
+            clickCounts[sessionId] = clickCount
+            clickCount
         }
         val remoteConfig = SoldavanPlatform.getInstance().remoteConfig
 
