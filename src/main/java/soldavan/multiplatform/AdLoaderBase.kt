@@ -34,13 +34,13 @@ fun createInterstitialAdLoader(
     // Any exception thrown while matching the network or building the loader ends up here as a
     // -1006 failure.
     Result.Failure(
-        code = -1006,
+        code = ERROR_CODE_UNSUPPORTED_AD_NETWORK,
         message = "Unsupported ad network: $network"
     )
 }.recover {
     // Runs only if building the -1006 failure itself throws.
     Result.Failure(
-        code = -1025,
+        code = ERROR_CODE_FAILED_TO_CREATE_AD_NETWORK,
         message = "Failed to create ad network: $network, exception: $it"
     )
 }.getOrThrow()
@@ -63,12 +63,12 @@ fun createNativeAdLoader(
     )
 }.recoverCatching {
     Result.Failure(
-        code = -1006,
+        code = ERROR_CODE_UNSUPPORTED_AD_NETWORK,
         message = "Unsupported ad network: $network"
     )
 }.recover {
     Result.Failure(
-        code = -1025,
+        code = ERROR_CODE_FAILED_TO_CREATE_AD_NETWORK,
         message = "Failed to create ad network: $network, exception: $it"
     )
 }.getOrThrow()
@@ -91,12 +91,12 @@ fun createRewardedAdLoader(
     )
 }.recoverCatching {
     Result.Failure(
-        code = -1006,
+        code = ERROR_CODE_UNSUPPORTED_AD_NETWORK,
         message = "Unsupported ad network: $network"
     )
 }.recover {
     Result.Failure(
-        code = -1025,
+        code = ERROR_CODE_FAILED_TO_CREATE_AD_NETWORK,
         message = "Failed to create ad network: $network, exception: $it"
     )
 }.getOrThrow()
@@ -158,7 +158,7 @@ abstract class AdLoaderBase<T : AdBase, PlatformAdLoadParameter>(
                     // An initialization failure is reported with code -1019, and loadCallback is
                     // not called on this path.
                     dispatchAdFailedLoadedEvent(
-                        code = -1019,
+                        code = ERROR_CODE_NETWORK_INITIALIZATION_FAILED,
                         message = message,
                         soldavanConfigVersion = parameter.soldavanConfigVersion
                     )

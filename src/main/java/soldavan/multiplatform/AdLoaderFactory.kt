@@ -70,10 +70,10 @@ fun createBannerAd(
             // Catches every Throwable from selection or from a factory, including the deliberate
             // UnsupportedOperationException, and reports it as -1006. The exception's own message
             // is dropped; only the network value is kept.
-            Result.Failure(-1006, "createBannerAdLoader Unsupported ad network: $network")
+            Result.Failure(ERROR_CODE_UNSUPPORTED_AD_NETWORK, "createBannerAdLoader Unsupported ad network: $network")
         }
     } catch (e: Throwable) {
-        Result.Failure(-1025, "Failed to create ad network: $network, exception: ${e.message}")
+        Result.Failure(ERROR_CODE_FAILED_TO_CREATE_AD_NETWORK, "Failed to create ad network: $network, exception: ${e.message}")
     }
 }
 
@@ -136,10 +136,10 @@ fun createInterstitialAd(
         } catch (e: Throwable) {
             // Unlike the other ad types, this message has no function-name prefix. Anything
             // matching on the text must allow for that.
-            Result.Failure(-1006, "Unsupported ad network: $network")
+            Result.Failure(ERROR_CODE_UNSUPPORTED_AD_NETWORK, "Unsupported ad network: $network")
         }
     } catch (e: Throwable) {
-        Result.Failure(-1025, "Failed to create ad network: $network, exception: ${e.message}")
+        Result.Failure(ERROR_CODE_FAILED_TO_CREATE_AD_NETWORK, "Failed to create ad network: $network, exception: ${e.message}")
     }
 }
 
@@ -192,10 +192,10 @@ fun createNativeAd(
         } catch (e: Throwable) {
             // This catch is also the path taken by the two unsupported native slots, so a valid
             // but unsupported network reads the same as an unknown one.
-            Result.Failure(-1006, "createNativeAdLoader Unsupported ad network: $network")
+            Result.Failure(ERROR_CODE_UNSUPPORTED_AD_NETWORK, "createNativeAdLoader Unsupported ad network: $network")
         }
     } catch (e: Throwable) {
-        Result.Failure(-1025, "Failed to create ad network: $network, exception: ${e.message}")
+        Result.Failure(ERROR_CODE_FAILED_TO_CREATE_AD_NETWORK, "Failed to create ad network: $network, exception: ${e.message}")
     }
 }
 
@@ -250,10 +250,10 @@ fun createOpenAd(
                 { createOpenLoaderFive(parameter) },
             )
         } catch (e: Throwable) {
-            Result.Failure(-1006, "createOpenAdLoader Unsupported ad network: $network")
+            Result.Failure(ERROR_CODE_UNSUPPORTED_AD_NETWORK, "createOpenAdLoader Unsupported ad network: $network")
         }
     } catch (e: Throwable) {
-        Result.Failure(-1025, "Failed to create ad network: $network, exception: ${e.message}")
+        Result.Failure(ERROR_CODE_FAILED_TO_CREATE_AD_NETWORK, "Failed to create ad network: $network, exception: ${e.message}")
     }
 }
 
@@ -299,10 +299,10 @@ fun createRewardedAd(
                 { createRewardedLoaderSix(parameter) },
             )
         } catch (e: Throwable) {
-            Result.Failure(-1006, "createRewardedAdLoader Unsupported ad network: $network")
+            Result.Failure(ERROR_CODE_UNSUPPORTED_AD_NETWORK, "createRewardedAdLoader Unsupported ad network: $network")
         }
     } catch (e: Throwable) {
-        Result.Failure(-1025, "Failed to create ad network: $network, exception: ${e.message}")
+        Result.Failure(ERROR_CODE_FAILED_TO_CREATE_AD_NETWORK, "Failed to create ad network: $network, exception: ${e.message}")
     }
 }
 

@@ -47,7 +47,7 @@ class LoggingFullScreenCallback(
             resultMessage = message,
         ).track()
         // Error code -1023 is reported but not forwarded to the wrapped callback
-        if (code != -1023) {
+        if (code != ERROR_CODE_NO_CACHE_THEN_LOAD_CANCELED) {
             fullScreenContentCallback.onAdError(code, message)
         }
     }

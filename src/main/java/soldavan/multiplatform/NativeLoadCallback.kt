@@ -13,16 +13,16 @@ internal class NativeLoadCallback(
 ) : AdLoadCallback {
     override fun onAdFailedToLoad(code: Int, message: String) {
         // -1021: the load request was canceled
-        if (code == -1021) {
+        if (code == ERROR_CODE_AD_LOAD_CANCELED) {
             // Cancellation is reported as -1023; any other failure becomes -1022 with the original
             // code and message.
             adListener.onAdFailedToShow(
-                -1023,
+                ERROR_CODE_NO_CACHE_THEN_LOAD_CANCELED,
                 "The ad request was canceled when there is no cached ad available.: sceneName\uff1a${scene.name}"
             )
         } else {
             adListener.onAdFailedToShow(
-                -1022,
+                ERROR_CODE_NO_CACHE_THEN_LOAD_FAILED,
                 "Failed to request ad when no cached ad is available: sceneName\uff1a${scene.name}, code=${code}, message=${message}"
             )
         }
@@ -37,7 +37,7 @@ internal class NativeLoadCallback(
         } else {
             // Load succeeded but nothing is cached for the strategy; reported as -1012.
             adListener.onAdFailedToShow(
-                -1012,
+                ERROR_CODE_CALLBACK_AD_LOADED_BUT_QUERY_CACHE_AD_FAILED,
                 "The ad has been successfully loaded, but the ad is not found when it is queried from the cache.: sceneName\uff1a${scene.name}"
             )
         }

@@ -640,21 +640,21 @@ object SoldavanMobileAds {
         // Failure codes follow the order of the checks: -1000 for no config, -1001 for no scenes,
         // -1004 for an unknown scene, -1003 for a scene whose switch is off.
         val config = Configuration.default
-            ?: return Result.Failure(-1000, "EMPTY_CONFIGURATION:sceneName:$sceneName")
+            ?: return Result.Failure(ERROR_CODE_NULL_CONFIGURATION, "EMPTY_CONFIGURATION:sceneName:$sceneName")
         val scenes = config.scenes
         if (scenes.isNullOrEmpty()) {
-            return Result.Failure(-1001, "EMPTY_SCENES:sceneName:$sceneName")
+            return Result.Failure(ERROR_CODE_NULL_SCENES, "EMPTY_SCENES:sceneName:$sceneName")
         }
         // If several scenes share the name, the first one wins.
         val scene = scenes.firstOrNull { it.name == sceneName }
-            ?: return Result.Failure(-1004, "SCENE_NOT_CONFIGURED: sceneName:$sceneName")
+            ?: return Result.Failure(ERROR_CODE_SCENE_NOT_CONFIGURED, "SCENE_NOT_CONFIGURED: sceneName:$sceneName")
         return if (scene.isSwitchEnabled) {
             // A success may still carry a null strategy when strategies is null or no strategy has
             // the scene's strategyId. Every caller has to check for that.
             val strategy = config.strategies?.firstOrNull { it.id == scene.strategyId }
             Result.Success(config.versionValue to (scene to strategy))
         } else {
-            Result.Failure(-1003, "SCENE_AD_SWITCH_OFF:sceneName:$sceneName")
+            Result.Failure(ERROR_CODE_SCENE_AD_SWITCH_OFF, "SCENE_AD_SWITCH_OFF:sceneName:$sceneName")
         }
     }
 
@@ -690,7 +690,7 @@ object SoldavanMobileAds {
         // empty task.
         if (!isGlobalSwitchOn()) {
             callback.onAdError(
-                -1002,
+                ERROR_CODE_GLOBAL_AD_SWITCH_OFF,
                 "ERROR_CODE_GLOBAL_AD_SWITCH_OFF:sceneName:$sceneName" + ", switch=${Configuration.default?.switch}"
             )
             return Cancelable.EMPTY
@@ -719,7 +719,7 @@ object SoldavanMobileAds {
         }
 
         if (!AdImpressionLimit.canShowAd()) {
-            callback.onAdError(-1026, "ERROR_CODE_AD_MAX_IMPRESSION_COUNT_LIMIT:sceneName:$sceneName")
+            callback.onAdError(ERROR_CODE_AD_MAX_IMPRESSION_COUNT_LIMIT, "ERROR_CODE_AD_MAX_IMPRESSION_COUNT_LIMIT:sceneName:$sceneName")
             return Cancelable.EMPTY
         }
         if (!CtrLimiter.canShowAd()) {
@@ -728,7 +728,7 @@ object SoldavanMobileAds {
         }
         if (!FullscreenAdImpressionIntervalLimit.canShowAd(adType)) {
             callback.onAdError(
-                -1030, "ERROR_CODE_FULLSCREEN_AD_IMPRESSION_INTERVAL_LIMIT:sceneName:$sceneName"
+                ERROR_CODE_FULLSCREEN_AD_IMPRESSION_INTERVAL_LIMIT, "ERROR_CODE_FULLSCREEN_AD_IMPRESSION_INTERVAL_LIMIT:sceneName:$sceneName"
             )
             return Cancelable.EMPTY
         }
@@ -746,7 +746,7 @@ object SoldavanMobileAds {
         // Unlike loads and banners, fullscreen shows may go ahead offline when
         // isAllowShowAdWithoutNetwork() is true.
         if (!isNetworkAvailable && !isAllowShowAdWithoutNetwork()) {
-            callback.onAdError(-1008, "NETWORK_UNAVAILABLE:sceneName:$sceneName")
+            callback.onAdError(ERROR_CODE_NETWORK_UNAVAILABLE, "NETWORK_UNAVAILABLE:sceneName:$sceneName")
             return Cancelable.EMPTY
         }
 
@@ -824,7 +824,7 @@ object SoldavanMobileAds {
             // An invalid notification splash config fails with -1027 before any winner is picked.
             val (isValid, errorMessage) = check(notificationSplashConfig)
             if (!isValid) {
-                callback.onAdError(-1027, errorMessage)
+                callback.onAdError(ERROR_CODE_NOTIFICATION_SPLASH_AD_CONFIG_CHECK_FAILED, errorMessage)
                 return Cancelable.EMPTY
             }
 
@@ -899,7 +899,7 @@ object SoldavanMobileAds {
                 )
             } else {
                 callback.onAdError(
-                    -1028,
+                    ERROR_CODE_NOTIFICATION_SPLASH_AD_NO_CACHE,
                     "ERROR_CODE_NOTIFICATION_SPLASH_AD_NO_CACHE: sceneName:$sceneName"
                 )
             }
@@ -919,7 +919,7 @@ object SoldavanMobileAds {
         val strategy = sceneAndStrategy.second
         if (strategy == null) {
             callback.onAdError(
-                -1010,
+                ERROR_CODE_NULL_STRATEGY,
                 "There is no advertising strategy that matches the scene: sceneName:${scene.name}"
             )
             return Cancelable.EMPTY
@@ -986,7 +986,7 @@ object SoldavanMobileAds {
         // is set, a background load still starts for the next request.
         if (!scene.allowNoCacheRequest) {
             callback.onAdError(
-                -1024,
+                ERROR_CODE_NO_CACHE_DISALLOWED_LOAD,
                 "No ads are cached and no live requests are allowed: sceneName:${scene.name}"
             )
             if (scene.allowNoCachePreload) {
@@ -1016,19 +1016,19 @@ object SoldavanMobileAds {
     ) {
         if (!isGlobalSwitchOn()) {
             listener.onAdFailedToLoad(
-                -1002,
+                ERROR_CODE_GLOBAL_AD_SWITCH_OFF,
                 "ERROR_CODE_GLOBAL_AD_SWITCH_OFF:sceneName:$sceneName" + ", switch=${Configuration.default?.switch}"
             )
             return
         }
         // Loads get no offline bypass, unlike fullscreen shows.
         if (!isNetworkAvailable) {
-            listener.onAdFailedToLoad(-1008, "NETWORK_UNAVAILABLE:sceneName:$sceneName")
+            listener.onAdFailedToLoad(ERROR_CODE_NETWORK_UNAVAILABLE, "NETWORK_UNAVAILABLE:sceneName:$sceneName")
             return
         }
         // Loads are gated by canLoad, separately from the canShow check used for shows.
         if (!AdImpressionLimit.canLoadAd()) {
-            listener.onAdFailedToLoad(-1026, "ERROR_CODE_AD_MAX_IMPRESSION_COUNT_LIMIT:sceneName:$sceneName")
+            listener.onAdFailedToLoad(ERROR_CODE_AD_MAX_IMPRESSION_COUNT_LIMIT, "ERROR_CODE_AD_MAX_IMPRESSION_COUNT_LIMIT:sceneName:$sceneName")
             return
         }
 
@@ -1057,7 +1057,7 @@ object SoldavanMobileAds {
 
         if (strategy == null) {
             listener.onAdFailedToLoad(
-                -1010,
+                ERROR_CODE_NULL_STRATEGY,
                 "There is no advertising strategy that matches the scene: sceneName:${scene.name}"
             )
             return
@@ -1066,7 +1066,7 @@ object SoldavanMobileAds {
         val adUnits = strategy.adUnits
         if (adUnits.isEmpty()) {
             listener.onAdFailedToLoad(
-                -1005,
+                ERROR_CODE_NULL_AD_UNITS,
                 "The ad unit configuration in the scene is empty: sceneName:${scene.name}"
             )
             return
@@ -1110,7 +1110,7 @@ object SoldavanMobileAds {
         // from this call.
         if (adUnitId.isEmpty()) {
             listener?.onAdFailedToLoad(
-                -1020,
+                ERROR_CODE_NULL_AD_UNIT,
                 "Ad unit ID is empty:sceneName=${scene.name}, index=$index, adUnits=${adUnits.joinToString(",")}"
             )
             return
@@ -1240,7 +1240,7 @@ object SoldavanMobileAds {
             else -> {
                 // An unknown ad unit type reports -1007 and ends the chain.
                 listener?.onAdFailedToLoad(
-                    -1007,
+                    ERROR_CODE_UNSUPPORTED_AD_TYPE,
                     "Unsupported ad type: $adType, sceneName=${scene.name}"
                 )
             }
@@ -1253,18 +1253,18 @@ object SoldavanMobileAds {
         val sceneName = loadAndShowParameter.sceneName
         if (!isGlobalSwitchOn()) {
             listener.onAdFailedToShow(
-                -1002,
+                ERROR_CODE_GLOBAL_AD_SWITCH_OFF,
                 "ERROR_CODE_GLOBAL_AD_SWITCH_OFF:sceneName:$sceneName" + ", switch=${Configuration.default?.switch}"
             )
             return Cancelable.EMPTY
         }
         if (!AdImpressionLimit.canShowAd()) {
-            listener.onAdFailedToShow(-1026, "ERROR_CODE_AD_MAX_IMPRESSION_COUNT_LIMIT:sceneName:$sceneName")
+            listener.onAdFailedToShow(ERROR_CODE_AD_MAX_IMPRESSION_COUNT_LIMIT, "ERROR_CODE_AD_MAX_IMPRESSION_COUNT_LIMIT:sceneName:$sceneName")
             return Cancelable.EMPTY
         }
         // Banners get no offline bypass.
         if (!isNetworkAvailable) {
-            listener.onAdFailedToShow(-1008, "Network unavailable:sceneName:$sceneName")
+            listener.onAdFailedToShow(ERROR_CODE_NETWORK_UNAVAILABLE, "Network unavailable:sceneName:$sceneName")
             return Cancelable.EMPTY
         }
 
@@ -1280,7 +1280,7 @@ object SoldavanMobileAds {
         val strategy = sceneAndStrategy.second
         if (strategy == null) {
             listener.onAdFailedToShow(
-                -1010,
+                ERROR_CODE_NULL_STRATEGY,
                 "There is no advertising strategy that matches the scene: sceneName:${scene.name}"
             )
             return Cancelable.EMPTY
@@ -1292,7 +1292,7 @@ object SoldavanMobileAds {
         // Only the first ad unit of the strategy is used, and it must itself be a banner.
         val adUnit = strategy.adUnits.firstOrNull()
         if (adUnit == null) {
-            listener.onAdFailedToShow(-1020, "There is no ad unit that matches the scene.")
+            listener.onAdFailedToShow(ERROR_CODE_NULL_AD_UNIT, "There is no ad unit that matches the scene.")
             return Cancelable.EMPTY
         }
         if (adUnit.adType != 5) {
@@ -1350,7 +1350,7 @@ object SoldavanMobileAds {
 
         if (!isGlobalSwitchOn()) {
             adListener.onAdFailedToShow(
-                -1002,
+                ERROR_CODE_GLOBAL_AD_SWITCH_OFF,
                 "ERROR_CODE_GLOBAL_AD_SWITCH_OFF:sceneName:$sceneName" + ", switch=${Configuration.default?.switch}"
             )
             return Cancelable.EMPTY
@@ -1370,7 +1370,7 @@ object SoldavanMobileAds {
         // Native shows skip the show limit and the fullscreen interval check, and they have no
         // interceptors.
         if (!AdImpressionLimit.canShowAd()) {
-            adListener.onAdFailedToShow(-1026, "ERROR_CODE_AD_MAX_IMPRESSION_COUNT_LIMIT:sceneName:$sceneName")
+            adListener.onAdFailedToShow(ERROR_CODE_AD_MAX_IMPRESSION_COUNT_LIMIT, "ERROR_CODE_AD_MAX_IMPRESSION_COUNT_LIMIT:sceneName:$sceneName")
             return Cancelable.EMPTY
         }
         if (!CtrLimiter.canShowAd()) {
@@ -1380,7 +1380,7 @@ object SoldavanMobileAds {
 
         // Native shows can also go ahead offline when isAllowShowAdWithoutNetwork() is true.
         if (!isNetworkAvailable && !isAllowShowAdWithoutNetwork()) {
-            adListener.onAdFailedToShow(-1008, "Network unavailable:sceneName:$sceneName")
+            adListener.onAdFailedToShow(ERROR_CODE_NETWORK_UNAVAILABLE, "Network unavailable:sceneName:$sceneName")
             return Cancelable.EMPTY
         }
 
@@ -1396,7 +1396,7 @@ object SoldavanMobileAds {
         val strategy = sceneAndStrategy.second
         if (strategy == null) {
             adListener.onAdFailedToShow(
-                -1010,
+                ERROR_CODE_NULL_STRATEGY,
                 "There is no advertising strategy that matches the scene: sceneName:${scene.name}"
             )
             return Cancelable.EMPTY
@@ -1459,7 +1459,7 @@ object SoldavanMobileAds {
         // still starts a load with the converted load parameter.
         if (!scene.allowNoCacheRequest) {
             adListener.onAdFailedToShow(
-                -1024,
+                ERROR_CODE_NO_CACHE_DISALLOWED_LOAD,
                 "No ads are cached and no live requests are allowed: sceneName:${scene.name}"
             )
             if (scene.allowNoCachePreload) {
@@ -1594,7 +1594,7 @@ object SoldavanMobileAds {
                         }
                     } else {
                         listener.onAdError(
-                            -1013,
+                            ERROR_CODE_CACHE_AD_TYPE_MISMATCH,
                             "Cache Ad Type Mismatch: sceneName:$sceneName, expected:${AdType.getAdTypeName(adType)}, " +
                                     "actual: ${AdType.getAdTypeName(cacheAd.ad.adType)}"
                         )
@@ -1618,7 +1618,7 @@ object SoldavanMobileAds {
                         }
                     } else {
                         listener.onAdError(
-                            -1013,
+                            ERROR_CODE_CACHE_AD_TYPE_MISMATCH,
                             "Cache Ad Type Mismatch: sceneName:$sceneName, expect:${AdType.getAdTypeName(adType)}, " +
                                     "actual: ${AdType.getAdTypeName(cacheAd.ad.adType)}"
                         )
@@ -1643,7 +1643,7 @@ object SoldavanMobileAds {
                         }
                     } else {
                         listener.onAdError(
-                            -1013,
+                            ERROR_CODE_CACHE_AD_TYPE_MISMATCH,
                             "Cache ad type mismatch: sceneName:$sceneName, expect:${AdType.getAdTypeName(adType)}, " +
                                     "actual: ${AdType.getAdTypeName(cacheAd.ad.adType)}"
                         )
@@ -1652,7 +1652,7 @@ object SoldavanMobileAds {
 
                 else -> {
                     listener.onAdError(
-                        -1013,
+                        ERROR_CODE_CACHE_AD_TYPE_MISMATCH,
                         "Cache ad type mismatch: sceneName:$sceneName, expect:${AdType.getAdTypeName(adType)}, " +
                                 "actual: ${AdType.getAdTypeName(cacheAd.ad.getAdType())}"
                     )
@@ -1692,7 +1692,7 @@ object SoldavanMobileAds {
 
                 else -> {
                     listener.onAdError(
-                        -1013,
+                        ERROR_CODE_CACHE_AD_TYPE_MISMATCH,
                         "Cache ad type mismatch: sceneName:$sceneName, expect:${AdType.getAdTypeName(adType)}, " +
                                 "actual: ${AdType.getAdTypeName(cacheAd.ad.adType)}"
                     )
@@ -1700,7 +1700,7 @@ object SoldavanMobileAds {
             }
         } else {
             listener.onAdError(
-                -1013,
+                ERROR_CODE_CACHE_AD_TYPE_MISMATCH,
                 "Cache ad type mismatch: sceneName:$sceneName, expect:${AdType.getAdTypeName(adType)}, " +
                         "actual: ${AdType.getAdTypeName(cacheAd.ad.getAdType())}"
             )
@@ -1754,7 +1754,7 @@ object SoldavanMobileAds {
             }
         } else {
             adListener.onAdFailedToShow(
-                -1013,
+                ERROR_CODE_CACHE_AD_TYPE_MISMATCH,
                 "Cache ad type mismatch: sceneName:${scene.name}, expect:${AdType.getAdTypeName(3)}, " +
                         "actual: ${AdType.getAdTypeName(cacheAd.ad.getAdType())}"
             )
@@ -1812,7 +1812,7 @@ object SoldavanMobileAds {
             } else {
                 // -1012 means the load reported success but no cached ad was found.
                 fullScreenContentCallback.onAdError(
-                    -1012,
+                    ERROR_CODE_CALLBACK_AD_LOADED_BUT_QUERY_CACHE_AD_FAILED,
                     "The ad has been successfully loaded, but the ad is not found when it is queried from the cache.: sceneName:" + scenario.name,
                 )
             }
@@ -1821,16 +1821,16 @@ object SoldavanMobileAds {
         override fun onAdFailedToLoad(code: Int, message: String) {
             // A canceled request (-1021) becomes -1023. That is the code the show callbacks in
             // this object report but do not pass on to their listener.
-            if (code == -1021) {
+            if (code == ERROR_CODE_AD_LOAD_CANCELED) {
                 fullScreenContentCallback.onAdError(
-                    -1023,
+                    ERROR_CODE_NO_CACHE_THEN_LOAD_CANCELED,
                     "The ad request is canceled when there is no cached ad available: sceneName:" + scenario.name,
                 )
             } else {
                 // Any other failure becomes -1022, and the original code and message are kept only
                 // in the text.
                 fullScreenContentCallback.onAdError(
-                    -1022,
+                    ERROR_CODE_NO_CACHE_THEN_LOAD_FAILED,
                     "Failed to request ad when no cached ad is available: sceneName:" + scenario.name + ", code=" + code + ", message=" + message,
                 )
             }
@@ -2051,7 +2051,7 @@ object SoldavanMobileAds {
 
             // -1023 is still reported above but is held back from the listener, so callers never
             // see it as a show failure.
-            if (adError != -1023) {
+            if (adError != ERROR_CODE_NO_CACHE_THEN_LOAD_CANCELED) {
                 listener.onAdFailedToShow(adError, message)
             }
         }
@@ -2167,7 +2167,7 @@ object SoldavanMobileAds {
             logInfo(TAG) { "showRewardedAd.onAdFailedToShowFullScreenContent: showParameter=" + sceneContext + ", onUserEarnedRewardListener=" + rewardListener + ", fullScreenContentCallback=" + fullScreenContentCallback + ", code=" + adError + ", message=" + message + "." }
             AdPositionShowEvent(sceneContext.sceneName, 2, adError, message).track()
             // As in the native callback, -1023 is reported but not forwarded.
-            if (adError != -1023) {
+            if (adError != ERROR_CODE_NO_CACHE_THEN_LOAD_CANCELED) {
                 fullScreenContentCallback.onAdError(adError, message)
             }
         }
@@ -2204,7 +2204,7 @@ object SoldavanMobileAds {
         override fun onAdError(adError: Int, message: String) {
             logInfo(TAG) { "showOpenAd.onAdFailedToShowFullScreenContent: showParameter=" + sceneContext + ", fullScreenContentCallback=" + listener + ", code=" + adError + ", message=" + message + "." }
             AdPositionShowEvent(sceneContext.sceneName, 4, adError, message).track()
-            if (adError != -1023) {
+            if (adError != ERROR_CODE_NO_CACHE_THEN_LOAD_CANCELED) {
                 listener.onAdError(adError, message)
             }
         }
@@ -2608,12 +2608,12 @@ object SoldavanMobileAds {
         override fun onAdFailedToLoad(errorCode: Int, reason: String) {
             // A cancelled request (-1021) becomes -1023 and drops the original code and reason.
             // Every other load error becomes -1022 and keeps both in the message.
-            if (errorCode == -1021) {
+            if (errorCode == ERROR_CODE_AD_LOAD_CANCELED) {
                 /**
                  * 广告加载请求被取消：没有缓存可用
                  */
                 fullScreenCallback.onAdFailedToShow(
-                    -1023,
+                    ERROR_CODE_NO_CACHE_THEN_LOAD_CANCELED,
                     "The ad request was canceled when there is no cached ad available.: " +
                             "sceneName:" + scene.name
                 )
@@ -2622,7 +2622,7 @@ object SoldavanMobileAds {
                  * 没有缓存可用时的广告请求失败
                  */
                 fullScreenCallback.onAdFailedToShow(
-                    -1022,
+                    ERROR_CODE_NO_CACHE_THEN_LOAD_FAILED,
                     "Failed to request ad when no cached ad is available: " +
                             "sceneName:" + scene.name +
                             ", code=" + errorCode +
@@ -2643,7 +2643,7 @@ object SoldavanMobileAds {
                  * 已成功加载广告，但在从缓存中检索时找不到广告（没有找到缓存广告）
                  */
                 fullScreenCallback.onAdFailedToShow(
-                    -1012,
+                    ERROR_CODE_CALLBACK_AD_LOADED_BUT_QUERY_CACHE_AD_FAILED,
                     "The ad has been successfully loaded, but the ad is not found when it is queried from the cache." +
                             ": sceneName:" + scene.name
                 )

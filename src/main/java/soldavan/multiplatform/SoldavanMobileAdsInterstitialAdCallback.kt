@@ -42,7 +42,7 @@ internal class SoldavanMobileAdsInterstitialAdCallback(
         ).analyze()
 
         // Failures with code -1023 are only reported to the analyzer, not forwarded
-        if (code != -1023) {
+        if (code != ERROR_CODE_NO_CACHE_THEN_LOAD_CANCELED) {
             fullScreenContentCallback.onAdFailedToShowFullScreenContent(code, message)
         }
     }

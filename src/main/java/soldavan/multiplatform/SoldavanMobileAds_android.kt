@@ -119,7 +119,7 @@ fun fullscreenAdShowInterceptors(): Array<PlatformShowFullscreenAdInterceptor> =
                 )
                 // Showing on a finishing or destroyed activity is refused with error -1014.
                 if (activity.isFinishing || activity.isDestroyed) {
-                    fullScreenContentCallback.onAdError(-1014,
+                    fullScreenContentCallback.onAdError(ERROR_CODE_ACTIVITY_DESTROYED,
                         "Activity${activity} has been destroyed or is about to be destroyed" +
                                 ":sceneName:$sceneName")
                     return true
@@ -144,7 +144,7 @@ fun fullscreenAdShowInterceptors(): Array<PlatformShowFullscreenAdInterceptor> =
                 // Showing while the app is in the background is refused with error -1009.
                 if (!Soldavan.isSessionStarted()) {
                     fullScreenContentCallback.onAdError(
-                        -1009,
+                        ERROR_CODE_APP_IN_BACKGROUND,
                         "APP_IN_BACKGROUND" +
                                 ":sceneName:$sceneName",
                     )

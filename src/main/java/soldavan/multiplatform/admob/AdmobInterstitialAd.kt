@@ -1,5 +1,6 @@
 package soldavan.multiplatform.admob
 
+import soldavan.multiplatform.ShowCode
 import app.ads6.BaseAdLoadParameter
 import com.google.android.gms.ads.OnPaidEventListener
 import com.google.android.gms.ads.interstitial.InterstitialAd
@@ -45,7 +46,7 @@ class AdmobInterstitialAd(
         showParameter: PlatformInterstitialAdShowParameter,
         showConfig: SoldavanShowConfig
     ): ShowResult {
-        val ad = interstitialAd ?: return ShowResult.Failure(-1017, "AdmobInterstitialAd is null")
+        val ad = interstitialAd ?: return ShowResult.Failure(ShowCode.NEVER_PRELOADED, "AdmobInterstitialAd is null")
         ad.onPaidEventListener = OnPaidEventListener { adValue ->
             dispatchOnPaidEvent(resolveAdPaidInfo(ad.responseInfo, adValue, parameter))
         }

@@ -1,5 +1,6 @@
 package soldavan.multiplatform.admob
 
+import soldavan.multiplatform.ShowCode
 import app.ads6.BaseAdLoadParameter
 import com.google.android.gms.ads.OnPaidEventListener
 import com.google.android.gms.ads.rewarded.RewardedAd
@@ -48,7 +49,7 @@ class AdmobRewardedAd(
         showConfig: SoldavanShowConfig,
         onUserEarnedRewardListener: OnUserEarnedRewardListener?,
     ): ShowResult {
-        val ad = rewardedAd ?: return ShowResult.Failure(-1017, "AdmobRewardedAd is null")
+        val ad = rewardedAd ?: return ShowResult.Failure(ShowCode.NEVER_PRELOADED, "AdmobRewardedAd is null")
         ad.onPaidEventListener = OnPaidEventListener { adValue ->
             dispatchOnPaidEvent(resolveAdPaidInfo(ad.responseInfo, adValue, parameter))
         }

@@ -1,5 +1,6 @@
 package soldavan.multiplatform.max
 
+import soldavan.multiplatform.ShowCode
 import app.ads6.BaseAdLoadParameter
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.ads.MaxInterstitialAd
@@ -45,7 +46,7 @@ class MaxInterstitialAdWrapper(
         showParameter: PlatformInterstitialAdShowParameter,
         showConfig: SoldavanShowConfig
     ): ShowResult {
-        val ad = maxInterstitialAd ?: return ShowResult.Failure(-1017, "MaxInterstitialAd is null")
+        val ad = maxInterstitialAd ?: return ShowResult.Failure(ShowCode.NEVER_PRELOADED, "MaxInterstitialAd is null")
         ad.showAd(showParameter.activity)
         return ShowResult.Success
     }

@@ -1,5 +1,6 @@
 package soldavan.multiplatform.max
 
+import soldavan.multiplatform.ShowCode
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -48,7 +49,7 @@ class MaxNativeAdWrapper(
     }
 
     override fun render(showParameter: PlatformNativeAdShowParameter): ShowResult {
-        val loader = nativeAdLoader ?: return ShowResult.Failure(-1017, "MaxNativeAdLoader is null.")
+        val loader = nativeAdLoader ?: return ShowResult.Failure(ShowCode.NEVER_PRELOADED, "MaxNativeAdLoader is null.")
         // Each revenue callback is the impression of the rendered ad: the paid event, then the
         // impression, then the app listener.
         loader.setRevenueListener { ad ->

@@ -1,5 +1,6 @@
 package soldavan.multiplatform.max
 
+import soldavan.multiplatform.ShowCode
 import app.ads6.BaseAdLoadParameter
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.ads.MaxRewardedAd
@@ -49,7 +50,7 @@ class SoldavanMaxRewardedAd(
         showConfig: SoldavanShowConfig,
         onUserEarnedRewardListener: OnUserEarnedRewardListener?,
     ): ShowResult {
-        val ad = maxRewardedAd ?: return ShowResult.Failure(-1017, "MaxRewardedAd is null")
+        val ad = maxRewardedAd ?: return ShowResult.Failure(ShowCode.NEVER_PRELOADED, "MaxRewardedAd is null")
         userEarnedRewardListener.set(onUserEarnedRewardListener)
         ad.showAd(showParameter.activity)
         return ShowResult.Success

@@ -1,5 +1,6 @@
 package soldavan.multiplatform.topon
 
+import soldavan.multiplatform.ShowCode
 import app.ads6.BaseAdLoadParameter
 import com.anythink.core.api.ATShowConfig
 import com.anythink.interstitial.api.ATInterstitial
@@ -45,9 +46,9 @@ class TopOnInterstitialAd(
         showParameter: PlatformInterstitialAdShowParameter,
         showConfig: SoldavanShowConfig
     ): ShowResult {
-        val ad = interstitial ?: return ShowResult.Failure(-1017, "TopOnInterstitialAd is null")
+        val ad = interstitial ?: return ShowResult.Failure(ShowCode.NEVER_PRELOADED, "TopOnInterstitialAd is null")
         if (!ad.isAdReady) {
-            return ShowResult.Failure(-1018, "TopOnInterstitialAd is not ready")
+            return ShowResult.Failure(ShowCode.NOT_READY, "TopOnInterstitialAd is not ready")
         }
         // Revenue of this display is dispatched as a paid event.
         ad.setAdRevenueListener { info ->

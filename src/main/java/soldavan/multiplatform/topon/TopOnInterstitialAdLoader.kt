@@ -1,5 +1,6 @@
 package soldavan.multiplatform.topon
 
+import soldavan.multiplatform.ERROR_CODE_UNKNOWN
 import com.anythink.core.api.ATAdInfo
 import com.anythink.core.api.AdError
 import com.anythink.interstitial.api.ATInterstitial
@@ -57,7 +58,7 @@ class TopOnInterstitialAdLoader(parameter: InterstitialParameter) :
 
             override fun onInterstitialAdLoadFail(error: AdError) {
                 // Non-numeric SDK error codes are reported as -1016.
-                val errorCode = error.code.toIntOrNull() ?: -1016
+                val errorCode = error.code.toIntOrNull() ?: ERROR_CODE_UNKNOWN
                 val errorMsg = error.desc
                 dispatchAdFailedLoadedEvent(errorCode, errorMsg, parameter.soldavanConfigVersion)
                 loadCallback.onAdFailedToLoad(errorCode, errorMsg)
@@ -102,7 +103,7 @@ class TopOnInterstitialAdLoader(parameter: InterstitialParameter) :
                     // Ids come from the current ad status with the same -1 and empty defaults as
                     // on load.
                     val adInfo = interstitial.checkAdStatus().atTopAdInfo
-                    val errorCode = error.code.toIntOrNull() ?: -1016
+                    val errorCode = error.code.toIntOrNull() ?: ERROR_CODE_UNKNOWN
                     val errorMsg = error.desc
                     val adNetworkId = adInfo?.networkFirmId ?: -1
                     val adUnitId = adInfo?.networkPlacementId ?: ""

@@ -1,5 +1,7 @@
 package soldavan.multiplatform.topon
 
+import soldavan.multiplatform.ERROR_CODE_UNKNOWN
+import soldavan.multiplatform.ShowCode
 import android.view.View
 import android.widget.FrameLayout
 import app.ads6.BaseAdLoadParameter
@@ -52,7 +54,7 @@ internal class TopOnNativeAdLoader(
 
             override fun onNativeAdLoadFail(error: AdError) {
                 // Non-numeric error codes fall back to -1016
-                val code = error.code.toIntOrNull() ?: -1016
+                val code = error.code.toIntOrNull() ?: ERROR_CODE_UNKNOWN
                 val message = error.desc
                 dispatchAdFailedLoadedEvent(code, message!!, parameter.soldavanConfigVersion)
                 loadCallback.onAdFailedToLoad(code, message)
@@ -96,8 +98,8 @@ internal class TopOnNativeAdLoader(
         }
 
         override fun render(showParameter: PlatformNativeAdShowParameter): ShowResult {
-            val atNative = thirdPartyAd ?: return ShowResult.Failure(-1017, "ATNative is null.")
-            val nativeAd = atNative.nativeAd ?: return ShowResult.Failure(-1017, "TopOn NativeAd is null.")
+            val atNative = thirdPartyAd ?: return ShowResult.Failure(ShowCode.NEVER_PRELOADED, "ATNative is null.")
+            val nativeAd = atNative.nativeAd ?: return ShowResult.Failure(ShowCode.NEVER_PRELOADED, "TopOn NativeAd is null.")
             nativeAd.setAdRevenueListener { info -> dispatchOnPaidEvent(resolveAdPaidInfo(info, parameter)) }
             nativeAd.setNativeEventListener(TopOnNativeAdEventListener(this))
             val templateView = showParameter.templateView

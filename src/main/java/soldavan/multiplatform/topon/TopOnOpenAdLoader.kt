@@ -1,5 +1,8 @@
 package soldavan.multiplatform.topon
 
+import soldavan.multiplatform.ERROR_CODE_NULL_THIRD_PARTY_AD
+import soldavan.multiplatform.ERROR_CODE_THIRD_PARTY_AD_NOT_READY
+import soldavan.multiplatform.ERROR_CODE_UNKNOWN
 import app.ads6.AdEventListener2
 import app.ads6.AdLoadCallback
 import app.ads6.InstallLoader
@@ -61,7 +64,7 @@ class TopOnOpenAdLoader(parameter: InterstitialAdRequest2) : ParameterBase(param
 
                 override fun onNoAdError(error: AdError) {
                     // 加载失败
-                    val intValue = error.code.toIntOrNull() ?: -1016
+                    val intValue = error.code.toIntOrNull() ?: ERROR_CODE_UNKNOWN
                     val errorMsg = error.desc
                     reportLoadFailure(intValue, errorMsg!!, adParameter.adOptions)
                     loadCallback.onAdFailedToLoad(intValue, errorMsg)
@@ -128,9 +131,9 @@ class TopOnOpenAdLoader(parameter: InterstitialAdRequest2) : ParameterBase(param
 
         override fun fetchInstall(showParameter: ActivityScene2, showConfig: SoldavanShowConfig): PlatformShowResult {
             val ad = splashAd
-                ?: return PlatformShowResult.Failure(-1017, "TopOnOpenAd is null")
+                ?: return PlatformShowResult.Failure(ERROR_CODE_NULL_THIRD_PARTY_AD, "TopOnOpenAd is null")
             if (!isAvailable()) {
-                return PlatformShowResult.Failure(-1018, "TopOnOpenAd is not ready")
+                return PlatformShowResult.Failure(ERROR_CODE_THIRD_PARTY_AD_NOT_READY, "TopOnOpenAd is not ready")
             }
             // Registered before launching so that revenue reported while the ad is on screen is
             // dispatched.

@@ -1,5 +1,6 @@
 package soldavan.multiplatform.topon
 
+import soldavan.multiplatform.ShowCode
 import app.ads6.BaseAdLoadParameter
 import com.anythink.core.api.ATShowConfig
 import com.anythink.rewardvideo.api.ATRewardVideoAd
@@ -49,9 +50,9 @@ class TopOnRewardedAd(
         showConfig: SoldavanShowConfig,
         onUserEarnedRewardListener: OnUserEarnedRewardListener?,
     ): ShowResult {
-        val ad = rewardVideoAd ?: return ShowResult.Failure(-1017, "TopOnRewardedAd is null")
+        val ad = rewardVideoAd ?: return ShowResult.Failure(ShowCode.NEVER_PRELOADED, "TopOnRewardedAd is null")
         if (!isAvailable()) {
-            return ShowResult.Failure(-1018, "TopOnRewardedAd is not ready")
+            return ShowResult.Failure(ShowCode.NOT_READY, "TopOnRewardedAd is not ready")
         }
         // Revenue of this display is dispatched as a paid event; the reward listener is set before
         // the ad shows so a reward during playback reaches it.

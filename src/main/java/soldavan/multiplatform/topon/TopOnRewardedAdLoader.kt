@@ -1,5 +1,6 @@
 package soldavan.multiplatform.topon
 
+import soldavan.multiplatform.ERROR_CODE_UNKNOWN
 import com.anythink.core.api.ATAdInfo
 import com.anythink.core.api.AdError
 import com.anythink.rewardvideo.api.ATRewardVideoAd
@@ -53,7 +54,7 @@ internal class TopOnRewardedAdLoader(
             override fun onRewardedVideoAdPlayFailed(error: AdError, info: ATAdInfo) {
                 val topOnRewardedAd = topOnRewardedAdAtomic.get()
                 topOnRewardedAd?.apply {
-                    val adErrorCode = error.code.toIntOrNull() ?: -1016
+                    val adErrorCode = error.code.toIntOrNull() ?: ERROR_CODE_UNKNOWN
                     val adErrorMessage = error.desc
                     reportError(
                         adErrorCode,
@@ -81,7 +82,7 @@ internal class TopOnRewardedAdLoader(
             override fun onRewardedVideoAdPlayEnd(info: ATAdInfo) {}
             override fun onRewardedVideoAdFailed(error: AdError) {
                 // Non-numeric error codes fall back to -1016, as on play failure.
-                val adErrorCode = error.code.toIntOrNull() ?: -1016
+                val adErrorCode = error.code.toIntOrNull() ?: ERROR_CODE_UNKNOWN
                 val adErrorMessage = error.desc
                 dispatchAdFailedLoadedEvent(
                     adErrorCode,

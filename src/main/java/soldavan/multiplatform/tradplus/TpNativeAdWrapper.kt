@@ -1,5 +1,8 @@
 package soldavan.multiplatform.tradplus
 
+import soldavan.multiplatform.ERROR_CODE_ACTIVITY_DESTROYED
+import soldavan.multiplatform.ERROR_CODE_NULL_THIRD_PARTY_AD
+import soldavan.multiplatform.ERROR_CODE_UNKNOWN
 import app.ads6.AdRequestBase
 import app.ads6.AdSourceInfo
 import app.ads6.BaseAdLoadParameter
@@ -92,7 +95,7 @@ internal class TpNativeAdWrapper(
     }
 
     fun reportFailure(error: TPAdError?, info: TPAdInfo?) {
-        val errorCode = error?.errorCode ?: -1016
+        val errorCode = error?.errorCode ?: ERROR_CODE_UNKNOWN
         val errorMessage = error?.errorMsg ?: "unknown"
         val finalInfo = info
             ?: loadedAdInfo
@@ -152,7 +155,7 @@ internal class TpNativeAdWrapper(
     override fun createRequest(showParameter: NativeTemplateHolder): PlatformShowResult {
         logInfo("TradPlus") { "[Native] render : $showParameter" }
         val ad = nativeAd ?: return PlatformShowResult.Failure(
-            code = -1017,
+            code = ERROR_CODE_NULL_THIRD_PARTY_AD,
             message = "TradPlus native ad is null",
         )
 
@@ -162,7 +165,7 @@ internal class TpNativeAdWrapper(
         // A context that is not an Activity skips this check.
         if (activity != null && (activity.isFinishing || activity.isDestroyed)) {
             return PlatformShowResult.Failure(
-                code = -1014,
+                code = ERROR_CODE_ACTIVITY_DESTROYED,
                 message = "Activity is finishing or destroyed, skip TradPlus native ad show",
             )
         }

@@ -1,5 +1,8 @@
 package soldavan.multiplatform.tradplus
 
+import soldavan.multiplatform.ERROR_CODE_NULL_THIRD_PARTY_AD
+import soldavan.multiplatform.ERROR_CODE_THIRD_PARTY_AD_NOT_READY
+import soldavan.multiplatform.ERROR_CODE_UNKNOWN
 import app.ads6.ActivityScene2
 import app.ads6.AdEventListener2
 import app.ads6.BaseAdLoadParameter
@@ -83,12 +86,12 @@ internal class TpOpenAdWrapper(
         showConfig: SoldavanShowConfig,
     ): PlatformShowResult {
         val currentSplash = splashAd ?: return PlatformShowResult.Failure(
-            code = -1017,
+            code = ERROR_CODE_NULL_THIRD_PARTY_AD,
             message = "TradPlus open ad is null",
         )
         if (!currentSplash.isReady) {
             return PlatformShowResult.Failure(
-                code = -1018,
+                code = ERROR_CODE_THIRD_PARTY_AD_NOT_READY,
                 message = "TradPlus open ad not ready",
             )
         }
@@ -127,7 +130,7 @@ internal class TpOpenAdWrapper(
 
     fun reportFailure(info: TPAdInfo?, error: TPAdError?) {
         // Defaults used when the SDK passes no error object.
-        val errorCode = error?.errorCode ?: -1016
+        val errorCode = error?.errorCode ?: ERROR_CODE_UNKNOWN
         val errorMessage = error?.errorMsg ?: "unknown"
         val finalInfo: TPAdInfo? = info ?: loadedAdInfo ?: initialAdInfo
         val networkInfo = finalInfo.getNetworkInfo()
