@@ -783,22 +783,22 @@ object AdFrequencyControlManager {
         // back to -1042.
         if (result is ConsentDecision.AllowDecision) return null
         // Every decision other than AllowDecision is read as a BlockDecision here.
-        val r = (result as ConsentDecision.BlockDecision).reason
+        val reason = (result as ConsentDecision.BlockDecision).reason
         // Order matters: the "Global" phrases are tested first, and the level-specific codes need
         // both the level word and the rule phrase. A scene reason "Scene[home] click limit
         // exceeded: 2 >= 2" maps to -1049.
         return when {
-            r.contains("Global display limit exceeded") -> -1042 // ERROR_GLOBAL_DISPLAY_LIMIT
-            r.contains("Global click limit exceeded") -> -1043 // ERROR_GLOBAL_CLICK_LIMIT
-            r.contains("Global interval too short") -> -1044 // ERROR_GLOBAL_INTERVAL_SHORT
-            r.contains("AdType") && r.contains("display limit exceeded") -> -1045 // ERROR_AD_TYPE_DISPLAY_LIMIT
-            r.contains("AdType") && r.contains("click limit exceeded") -> -1046 // ERROR_AD_TYPE_CLICK_LIMIT
-            r.contains("AdType") && r.contains("interval too short") -> -1047 // ERROR_AD_TYPE_INTERVAL_SHORT
-            r.contains("Scene") && r.contains("display limit exceeded") -> -1048 // ERROR_SCENE_DISPLAY_LIMIT
-            r.contains("Scene") && r.contains("click limit exceeded") -> -1049 // ERROR_SCENE_CLICK_LIMIT
-            r.contains("Scene") && r.contains("interval too short") -> -1050 // ERROR_SCENE_INTERVAL_SHORT
-            r.contains("New user first cold start") -> -1051 // ERROR_NEW_USER_FIRST_COLD_START
-            r.contains("Ad content over limit") -> -1052 // ERROR_AD_CONTENT_OVERLIMIT
+            reason.contains("Global display limit exceeded") -> -1042 // ERROR_GLOBAL_DISPLAY_LIMIT
+            reason.contains("Global click limit exceeded") -> -1043 // ERROR_GLOBAL_CLICK_LIMIT
+            reason.contains("Global interval too short") -> -1044 // ERROR_GLOBAL_INTERVAL_SHORT
+            reason.contains("AdType") && reason.contains("display limit exceeded") -> -1045 // ERROR_AD_TYPE_DISPLAY_LIMIT
+            reason.contains("AdType") && reason.contains("click limit exceeded") -> -1046 // ERROR_AD_TYPE_CLICK_LIMIT
+            reason.contains("AdType") && reason.contains("interval too short") -> -1047 // ERROR_AD_TYPE_INTERVAL_SHORT
+            reason.contains("Scene") && reason.contains("display limit exceeded") -> -1048 // ERROR_SCENE_DISPLAY_LIMIT
+            reason.contains("Scene") && reason.contains("click limit exceeded") -> -1049 // ERROR_SCENE_CLICK_LIMIT
+            reason.contains("Scene") && reason.contains("interval too short") -> -1050 // ERROR_SCENE_INTERVAL_SHORT
+            reason.contains("New user first cold start") -> -1051 // ERROR_NEW_USER_FIRST_COLD_START
+            reason.contains("Ad content over limit") -> -1052 // ERROR_AD_CONTENT_OVERLIMIT
             else -> -1042 // Default to global display limit
         }
     }

@@ -21,16 +21,16 @@ fun getHighRevenueThreshold() = Soldavan.instance.remoteConfig
 
 fun AdPaidInfo.trackCumulativeRevenue() {
     val sp = Soldavan.instance.sharedPreference
-    val k = PreferenceKey.AdImpressionCumulativeRevenueGreatThan0dot01
+    val preferenceKey = PreferenceKey.AdImpressionCumulativeRevenueGreatThan0dot01
     // Sub-0.01 revenues are summed in shared preferences across impressions and reported together,
     // e.g. 0.004 + 0.004 stores 0.008, and a further 0.004 reaches 0.012, which is tracked.
-    val current = sp.getDouble(k, 0.0) + revenue
+    val current = sp.getDouble(preferenceKey, 0.0) + revenue
     if (current >= 0.01) {
         AdRevenueEvent(current, currencyCode).track()
         // Reset after reporting so the same revenue is never sent twice.
-        sp.putDouble(k, 0.0)
+        sp.putDouble(preferenceKey, 0.0)
     } else {
-        sp.putDouble(k, current)
+        sp.putDouble(preferenceKey, current)
     }
 }
 
@@ -85,11 +85,11 @@ fun AdPaidInfo.trackFirstDayHighRevenue() {
         val sp = Soldavan.instance.sharedPreference
         // threshold is an eCPM, i.e. revenue per 1000 impressions
         if (revenue > threshold / 1000) {
-            val k = PreferenceKey.HighRevenueFullscreenAdImpressedOnNewUserFirstDayAfterInstalledAdjustTracked
-            if (!sp.getBoolean(k, false)) {
+            val preferenceKey = PreferenceKey.HighRevenueFullscreenAdImpressedOnNewUserFirstDayAfterInstalledAdjustTracked
+            if (!sp.getBoolean(preferenceKey, false)) {
                 // The flag is set before the event is sent, so a later impression on the same day
                 // cannot report again.
-                sp.putBoolean(k, true)
+                sp.putBoolean(preferenceKey, true)
                 val event = AdjustEvent(Soldavan.instance.highRevenueFullscreenAdImpressionOnNewUserFirstDayAfterInstalledAdjustToken)
                 event.setRevenue(revenue, currencyCode)
                 Adjust.trackEvent(event)
@@ -106,9 +106,9 @@ fun AdPaidInfo.trackNextDayHighRevenue() {
         val threshold = getHighRevenueThreshold()
         val sp = Soldavan.instance.sharedPreference
         if (revenue > threshold / 1000) {
-            val k = PreferenceKey.HighRevenueFullscreenAdImpressedOnNewUserNextDayAfterInstalledAdjustTracked
-            if (!sp.getBoolean(k, false)) {
-                sp.putBoolean(k, true)
+            val preferenceKey = PreferenceKey.HighRevenueFullscreenAdImpressedOnNewUserNextDayAfterInstalledAdjustTracked
+            if (!sp.getBoolean(preferenceKey, false)) {
+                sp.putBoolean(preferenceKey, true)
                 val event = AdjustEvent(Soldavan.instance.highRevenueFullscreenAdImpressionOnNewUserNextDayAfterInstalledAdjustToken)
                 event.setRevenue(revenue, currencyCode)
                 Adjust.trackEvent(event)

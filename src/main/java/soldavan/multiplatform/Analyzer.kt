@@ -10,8 +10,8 @@ sealed class Analyzer(private val eventName: String) {
      * Every subclass event goes to Firebase only, under its own name.
      */
     fun analyze() {
-        val firebaseAn = SoldavanPlatform.soldavanPlatform().analyticsFactory
+        val analyticsFactory = SoldavanPlatform.soldavanPlatform().analyticsFactory
             .getOrCreateTracker(TrackerKey.Firebase)
-        firebaseAn.trackEvent(eventName, makeParameters())
+        analyticsFactory.trackEvent(eventName, makeParameters())
     }
 }

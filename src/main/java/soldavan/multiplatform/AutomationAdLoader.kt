@@ -110,14 +110,14 @@ internal abstract class AutomationAdLoader {
      * its date are stored together.
      */
     private fun saveCounterState(store: ImpressionStore, key: KeyedItem, result: DailyCounterWritePlan) {
-        val op = mutableListOf<TypedEntry>()
+        val updates = mutableListOf<TypedEntry>()
         if (result.shouldPersistCount) {
-            op.add(TypedEntry.IntEntry(key, result.countValue))
+            updates.add(TypedEntry.IntEntry(key, result.countValue))
         }
         if (result.shouldPersistDay) {
-            op.add(TypedEntry.StringEntry(getFailureCountDates(key), result.dayValue))
+            updates.add(TypedEntry.StringEntry(getFailureCountDates(key), result.dayValue))
         }
-        store.applyUpdates(op)
+        store.applyUpdates(updates)
     }
 
     /**
@@ -168,9 +168,9 @@ internal abstract class AutomationAdLoader {
     }
 
     private fun preload(callback: MessageCallback) {
-        val r = fetchAdUnitConfig()
-        if (r.isSuccess) {
-            val (version, config) = r.getOrThrow()
+        val configResult = fetchAdUnitConfig()
+        if (configResult.isSuccess) {
+            val (version, config) = configResult.getOrThrow()
             val topOnAdUnitList = config.topOnAdUnits
             val admobAdUnitList = config.admobAdUnits
             // Nulls in the Admob list are dropped, and units in both lists are requested once.
@@ -233,7 +233,7 @@ internal abstract class AutomationAdLoader {
         }
         // A failed config fetch reports here; on success the message comes from the loadAds
         // callbacks instead.
-        r.exceptionOrNull()?.let { e ->
+        configResult.exceptionOrNull()?.let { e ->
             callback.onMessage("Failure: " + e.message)
         }
     }

@@ -42,7 +42,7 @@ internal object ConsentManager : TaskCompletionCoordinator<Boolean, Throwable>()
 			)
 		) {
 			logInfo(TAG) { logOnlyInEurope() }
-			loggEvent { ConsentManagementPlatformEvent.FACTORY.withInEurope(true) }
+			logEvent { ConsentManagementPlatformEvent.FACTORY.withInEurope(true) }
 
 			action()
 		} else {
@@ -78,7 +78,7 @@ internal object ConsentManager : TaskCompletionCoordinator<Boolean, Throwable>()
 
 	fun updateConsentAndShowForm(parameter: ConsentFormShowParameter) {
 		val canRequestAds = canRequestAds()
-		loggEvent { ConsentManagementPlatformEvent.FACTORY.withConsentAgreed(canRequestAds) }
+		logEvent { ConsentManagementPlatformEvent.FACTORY.withConsentAgreed(canRequestAds) }
 
 		logInfo(TAG) { logConsentInfoUpdateSuccessForAds(canRequestAds) }
 
@@ -144,7 +144,7 @@ internal object ConsentManager : TaskCompletionCoordinator<Boolean, Throwable>()
 
 	fun updateConsentInfoOnStartup() {
 		val canRequestAds = canRequestAds()
-		loggEvent { ConsentManagementPlatformEvent.FACTORY.withConsentAgreed(canRequestAds) }
+		logEvent { ConsentManagementPlatformEvent.FACTORY.withConsentAgreed(canRequestAds) }
 
 		logInfo(TAG) { logConsentInfoUpdateSuccess(canRequestAds) }
 
@@ -172,8 +172,8 @@ internal object ConsentManager : TaskCompletionCoordinator<Boolean, Throwable>()
 		logInfo(TAG) { logConsentFormLoadFailure(errorCode, message) }
 
 		with(ConsentManagementPlatformEvent.FACTORY) {
-			loggEvent { withErrorId(3) }
-			loggEvent { withErrorMessage("errorCode=$errorCode, message=$message") }
+			logEvent { withErrorId(3) }
+			logEvent { withErrorMessage("errorCode=$errorCode, message=$message") }
 		}
 	}
 
@@ -184,8 +184,8 @@ internal object ConsentManager : TaskCompletionCoordinator<Boolean, Throwable>()
 		logInfo(TAG) { logConsentInfoUpdateFailure(errorCode, message) }
 
 		with(ConsentManagementPlatformEvent.FACTORY) {
-			loggEvent { withErrorId(2) }
-			loggEvent { withErrorMessage("errorCode=$errorCode, message=$message") }
+			logEvent { withErrorId(2) }
+			logEvent { withErrorMessage("errorCode=$errorCode, message=$message") }
 		}
 	}
 
@@ -196,8 +196,8 @@ internal object ConsentManager : TaskCompletionCoordinator<Boolean, Throwable>()
 		logInfo(TAG) { logPrivacyOptionsRequiredFailure(errorCode, message) }
 
 		with(ConsentManagementPlatformEvent.FACTORY) {
-			loggEvent { withErrorId(2) }
-			loggEvent { withErrorMessage("errorCode=$errorCode, message=$message") }
+			logEvent { withErrorId(2) }
+			logEvent { withErrorMessage("errorCode=$errorCode, message=$message") }
 		}
 	}
 
@@ -209,9 +209,9 @@ internal object ConsentManager : TaskCompletionCoordinator<Boolean, Throwable>()
 
 		with(ConsentManagementPlatformEvent.FACTORY) {
 			// A failed info update is recorded as consent not agreed.
-			loggEvent { ConsentManagementPlatformEvent.FACTORY.withConsentAgreed(false) }
-			loggEvent { withErrorId(2) }
-			loggEvent { withErrorMessage("errorCode=$errorCode, message=$message") }
+			logEvent { ConsentManagementPlatformEvent.FACTORY.withConsentAgreed(false) }
+			logEvent { withErrorId(2) }
+			logEvent { withErrorMessage("errorCode=$errorCode, message=$message") }
 		}
 	}
 
@@ -247,7 +247,7 @@ internal object ConsentManager : TaskCompletionCoordinator<Boolean, Throwable>()
 			)
 
 			// Logged once the show call returns, whatever the outcome of the form.
-			loggEvent { ConsentManagementPlatformEvent.FACTORY.withPrivacyOptionsFormShown() }
+			logEvent { ConsentManagementPlatformEvent.FACTORY.withPrivacyOptionsFormShown() }
 		}
 	}
 
@@ -257,7 +257,7 @@ internal object ConsentManager : TaskCompletionCoordinator<Boolean, Throwable>()
 	) {
 		logInfo(TAG) { logConsentFormDismissed(errorCode, message) }
 
-		loggEvent {
+		logEvent {
 			ConsentManagementPlatformEvent.FACTORY
 				.withClickAgreeFromConsentForm(errorCode == null)
 		}
@@ -288,7 +288,7 @@ internal object ConsentManager : TaskCompletionCoordinator<Boolean, Throwable>()
 		override fun onSuccess(value: Boolean) {
 			logInfo(TAG) { logOnSuccessMessage(value) }
 
-			loggEvent {
+			logEvent {
 				ConsentManagementPlatformEvent.FACTORY.withInEurope(value)
 			}
 			// Persisted so that a true result lets later calls skip the check.
@@ -302,12 +302,12 @@ internal object ConsentManager : TaskCompletionCoordinator<Boolean, Throwable>()
 		override fun onFailure(data: Throwable) {
 			logInfo(TAG) { logOnFailureMessage(data) }
 
-			loggEvent {
+			logEvent {
 				ConsentManagementPlatformEvent.FACTORY
 					.withInEurope(false)
 			}
-			loggEvent { ConsentManagementPlatformEvent.FACTORY.withErrorId(4) }
-			loggEvent {
+			logEvent { ConsentManagementPlatformEvent.FACTORY.withErrorId(4) }
+			logEvent {
 				ConsentManagementPlatformEvent.FACTORY.withErrorMessage(data.message ?: "")
 			}
 			// Failure is stored as not in Europe, and the action is not run.
@@ -351,18 +351,18 @@ internal object ConsentManager : TaskCompletionCoordinator<Boolean, Throwable>()
 		val form = loadedForm.getAndSet(null)
 		if (form == null) {
 			logInfo(TAG) { logLoadAndShowConsentForm() }
-			loggEvent { ConsentManagementPlatformEvent.FACTORY.withConsentFormDialogShown(false) }
+			logEvent { ConsentManagementPlatformEvent.FACTORY.withConsentFormDialogShown(false) }
 			// With nothing preloaded, the form is loaded and shown in one step.
 			loadAndShowConsentFormIfRequired(parameter, onDismissed)
 		} else {
 			logInfo(TAG) { logConsentFormLoaded() }
 
-			loggEvent { ConsentManagementPlatformEvent.FACTORY.withConsentFormDialogShown(true) }
+			logEvent { ConsentManagementPlatformEvent.FACTORY.withConsentFormDialogShown(true) }
 			form.registerListener(parameter, onDismissed)
 		}
 	}
 
-	private inline fun loggEvent(event: () -> ConsentManagementPlatformEvent) {
+	private inline fun logEvent(event: () -> ConsentManagementPlatformEvent) {
 		event().track()
 	}
 

@@ -15,17 +15,17 @@ class DailyResetChecker(
     fun checkAndReset() {
         val curStrDate = today()
         val _keyForSaveItemDate = { key.key() + "_#with_save_date_in_year_month_day#" }
-        val impr = Soldavan.instance.sharedPreference
-        val saveItemDate = impr.getString(KeyedItem(_keyForSaveItemDate), null)
+        val sharedPreference = Soldavan.instance.sharedPreference
+        val saveItemDate = sharedPreference.getString(KeyedItem(_keyForSaveItemDate), null)
         when {
             saveItemDate.isNullOrEmpty() -> {
                 // The date is saved before resetSuccess runs, so a callback that throws is not
                 // retried that day.
-                impr.putString(KeyedItem(_keyForSaveItemDate), curStrDate)
+                sharedPreference.putString(KeyedItem(_keyForSaveItemDate), curStrDate)
                 resetSuccess()
             }
             saveItemDate != curStrDate -> {
-                impr.putString(KeyedItem(_keyForSaveItemDate), curStrDate)
+                sharedPreference.putString(KeyedItem(_keyForSaveItemDate), curStrDate)
                 resetSuccess()
             }
         }

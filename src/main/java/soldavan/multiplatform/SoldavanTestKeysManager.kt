@@ -30,13 +30,13 @@ object SoldavanTestKeysManager {
             // A missing or empty file gives null rather than an error.
             if (props.isNullOrEmpty()) return null
             for (line in props.lines()) {
-                val t = line.trim()
+                val trimmed = line.trim()
                 // Skip blank lines and comment lines
-                if (t.isEmpty() || t.startsWith("#") || t.startsWith("!")) continue
+                if (trimmed.isEmpty() || trimmed.startsWith("#") || trimmed.startsWith("!")) continue
                 // The key must be followed directly by '=', so a space before '=' does not match.
                 // A blank value is skipped, and the first non-blank value wins.
-                if (t.startsWith("$propertyName=")) {
-                    val value = t.substring("$propertyName=".length).trim()
+                if (trimmed.startsWith("$propertyName=")) {
+                    val value = trimmed.substring("$propertyName=".length).trim()
                     if (value.isNotBlank()) {
                         logInfo(TAG) { "Read test property: $propertyName=$value" }
                         return value

@@ -33,13 +33,13 @@ class AdmobInterstitialAdShowCallback(private val ad: AdmobInterstitialAd) :
         logInfo(TAG) { AdmobEventMessages.INTERSTITIAL_FAILED_TO_SHOW }
         val sourceInfo = ad.interstitialAd?.responseInfo.resolveAdSourceInfo()
         val errorCode = adError.code
-        val dSoldavanDesc = adError.message
+        val errorMessage = adError.message
         ad.reportError(
-            errorCode, dSoldavanDesc,
+            errorCode, errorMessage,
             sourceInfo?.adSourceId ?: -1,
             sourceInfo?.adSourcePlacementId ?: ""
         )
-        ad.callbackRef.get()?.onAdFailedToShowFullScreenContent(errorCode, dSoldavanDesc)
+        ad.callbackRef.get()?.onAdFailedToShowFullScreenContent(errorCode, errorMessage)
         ad.interstitialAd = null
     }
 

@@ -53,15 +53,15 @@ class AdmobRewardedAdLoader(parameter: RewardedParameter) : RewardedAdLoader(par
                 override fun onAdFailedToLoad(adError: LoadAdError) {
                     logInfo(TAG) { adError.debugLogMessage() }
                     val errorCode = adError.code
-                    val dSoldavanDesc = adError.message
+                    val errorMessage = adError.message
                     // The failure is recorded first, then passed to loadCallback with the same
                     // code and message, so both see identical values.
                     dispatchAdFailedLoadedEvent(
                         code = errorCode,
-                        message = dSoldavanDesc,
+                        message = errorMessage,
                         soldavanConfigVersion = parameter.soldavanConfigVersion
                     )
-                    loadCallback.onAdFailedToLoad(errorCode, dSoldavanDesc)
+                    loadCallback.onAdFailedToLoad(errorCode, errorMessage)
                 }
             })
     }

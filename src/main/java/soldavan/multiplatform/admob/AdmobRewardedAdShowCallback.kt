@@ -30,14 +30,14 @@ class AdmobRewardedAdShowCallback(private val ad: AdmobRewardedAd) :
     override fun onAdFailedToShowFullScreenContent(adError: AdError) {
         logInfo(TAG) { AdmobEventMessages.REWARDED_FAILED_TO_SHOW }
         val errorCode = adError.code
-        val dSoldavanDesc = adError.message
+        val errorMessage = adError.message
         val sourceInfo = ad.rewardedAd?.responseInfo.resolveAdSourceInfo()
         ad.reportError(
-            errorCode, dSoldavanDesc,
+            errorCode, errorMessage,
             sourceInfo?.adSourceId ?: -1,
             sourceInfo?.adSourcePlacementId ?: ""
         )
-        ad.callbackRef.get()?.onAdFailedToShowFullScreenContent(errorCode, dSoldavanDesc)
+        ad.callbackRef.get()?.onAdFailedToShowFullScreenContent(errorCode, errorMessage)
         ad.rewardedAd = null
     }
 

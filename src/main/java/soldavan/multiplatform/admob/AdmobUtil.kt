@@ -32,7 +32,7 @@ fun AdValue.contentToString(): String {
 
 fun resolveAdPaidInfo(responseInfo: ResponseInfo?, adValue: AdValue, loadParameter: Parameter): AdPaidInfo {
     val rawValue = adValue.valueMicros
-    val csy = adValue.currencyCode
+    val currencyCode = adValue.currencyCode
     // Precision types other than the four known ones map to UNKNOWN.
     val precision =
         when (adValue.precisionType) {
@@ -49,7 +49,7 @@ fun resolveAdPaidInfo(responseInfo: ResponseInfo?, adValue: AdValue, loadParamet
     // eCPM is revenue per thousand impressions, e.g. 1.234567 gives 1234.567. With no resolved ad
     // source, the id falls back to -1 and the placement id to empty.
     return AdPaidInfo(
-        currencyCode = csy,
+        currencyCode = currencyCode,
         precision = precision,
         networkId = loadParameter.network,
         revenue = revenue,

@@ -31,12 +31,12 @@ internal class TopOnNativeAdLoader(
     ) {
         // A new ATNative is built for each request, and the listener below reads its ad status
         // from this same instance.
-        val atn = ATNative(loadParameter.context, parameter.adUnitId, null)
+        val atNative = ATNative(loadParameter.context, parameter.adUnitId, null)
         val networkListener = object : ATNativeNetworkListener {
             override fun onNativeAdLoaded() {
                 // With no top-ad info, the firm id becomes -1, the placement id empty and the
                 // revenue null.
-                val info = atn.checkAdStatus().atTopAdInfo
+                val info = atNative.checkAdStatus().atTopAdInfo
                 // The loaded event is dispatched before the caller receives the ad.
                 dispatchAdLoadedEvent(
                     info?.networkFirmId ?: -1,
@@ -46,7 +46,7 @@ internal class TopOnNativeAdLoader(
                 )
                 loadCallback.onAdLoaded(
                     TopOnNativeAd(
-                        thirdPartyAd = atn,
+                        thirdPartyAd = atNative,
                         parameter = parameter as NativeParameter,
                     ),
                 )
@@ -61,8 +61,8 @@ internal class TopOnNativeAdLoader(
             }
         }
         // The listener is set before the request is made, so the load result reaches it.
-        atn.setAdListener(networkListener)
-        atn.makeAdRequest()
+        atNative.setAdListener(networkListener)
+        atNative.makeAdRequest()
     }
 
     override fun networkInitializer(): NetworkInitializer = TopOnInitializer
