@@ -23,7 +23,7 @@ private const val currency_code = "currency_code"
 private const val value_micros = "value_micros"
 
 fun resolveAdPaidInfo(adInfo: ATAdInfo, loadParameter: Parameter): AdPaidInfo {
-    val originId = adInfo.networkFirmId
+    val adSourceId = adInfo.networkFirmId
     var revenue: Double = adInfo.resolveRevenue()
     var currencyCode: String = adInfo.currency
     var networkAdPlacementId = adInfo.networkPlacementId
@@ -49,7 +49,7 @@ fun resolveAdPaidInfo(adInfo: ATAdInfo, loadParameter: Parameter): AdPaidInfo {
     }
     // Only network firm 2 reads extInfoMap, which can override the revenue, currency and precision
     // taken from ATAdInfo.
-    when (originId) {
+    when (adSourceId) {
         AD_SOURCE_ID_Admob -> {
             var extInfoMap = adInfo.extInfoMap
             extInfoMap = extInfoMap.takeIf { !it.isNullOrEmpty() }
@@ -87,10 +87,10 @@ fun resolveAdPaidInfo(adInfo: ATAdInfo, loadParameter: Parameter): AdPaidInfo {
             }
         }
     }
-    val originName = loadParameter.network
+    val networkId = loadParameter.network
     val adUnitId = loadParameter.adUnitId
     // An absent network placement id is passed on as an empty string.
-    return AdPaidInfo(revenue, price, currencyCode, precision, originName, originId, networkAdPlacementId.orEmpty(), adUnitId)
+    return AdPaidInfo(revenue, price, currencyCode, precision, networkId, adSourceId, networkAdPlacementId.orEmpty(), adUnitId)
 }
 
 private fun ATAdInfo.resolveRevenue(): Double {
