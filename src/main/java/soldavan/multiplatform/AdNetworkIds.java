@@ -6,25 +6,25 @@ public final class AdNetworkIds {
 
     public static final int unknownSource = -1;
 
-    public static final int source1 = 1;
+    public static final int sourceFacebook = 1;
 
-    public static final int source2 = 2;
+    public static final int sourceAdmob = 2;
 
-    public static final int source5 = 5;
+    public static final int sourceApplovin = 5;
 
-    public static final int source6 = 6;
+    public static final int sourceMintegral = 6;
 
-    public static final int source12 = 12;
+    public static final int sourceUnityAds = 12;
 
-    public static final int source13 = 13;
+    public static final int sourceVungle = 13;
 
-    public static final int source37 = 37;
+    public static final int sourceFyber = 37;
 
-    public static final int source59 = 59;
+    public static final int sourceBigo = 59;
 
-    public static final int source33 = 33;
+    public static final int sourceGoogleAdManager = 33;
 
-    public static final int source66 = 66;
+    public static final int sourceTopOnAdx = 66;
 
     public static final int source11 = 11;
 
@@ -48,21 +48,21 @@ public final class AdNetworkIds {
         int basePriority = 40;
 
         // These sources keep 40 explicitly; sources matching no branch below also end at 40.
-        boolean keepsBasePriority = (source == unknownSource) || (source == source33) || (source == source37) ||
-            (source == source59) || (source == source66);
+        boolean keepsBasePriority = (source == unknownSource) || (source == sourceGoogleAdManager) || (source == sourceFyber) ||
+            (source == sourceBigo) || (source == sourceTopOnAdx);
 
         if (!keepsBasePriority) {
-            if (source == source1) {
+            if (source == sourceFacebook) {
                 basePriority = 80;
-            } else if (source == source2) {
+            } else if (source == sourceAdmob) {
                 basePriority = 60;
-            } else if (source == source5) {
+            } else if (source == sourceApplovin) {
                 basePriority = 100;
             }
         }
 
         // A remote value keyed by source number wins over the default, e.g.
-        // soldavan_ad_source_priority_1 for source1.
+        // soldavan_ad_source_priority_1 for sourceFacebook.
         Integer remotePriority = kotlin.text.StringsKt.toIntOrNull(SoldavanPlatform.Companion.getInstance().getRemoteConfig().resolveKey("soldavan_ad_source_priority_" + source));
         return remotePriority != null ? remotePriority : basePriority;
     }
