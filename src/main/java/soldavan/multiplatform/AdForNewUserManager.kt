@@ -30,12 +30,12 @@ class AdForNewUserManager {
         private val instances: MutableMap<String, AdForNewUserManager> by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { ConcurrentHashMap<String, AdForNewUserManager>() }
 
         /**
-         * Keys take the form appVersion-adType, e.g. adType 2 with appVersion 5 gives "5-2".
+         * Keys take the form network-adType, e.g. adType 2 with network 5 gives "5-2".
          */
-        fun buildKey(@AdTypeValue adType: Int, @CallbackThread appVersion: Int) = "$appVersion-$adType"
+        fun buildKey(@AdTypeValue adType: Int, @CallbackThread network: Int) = "$network-$adType"
 
-        fun getManager(@AdTypeValue adType: Int, @CallbackThread appVersion: Int): AdForNewUserManager {
-            val key = buildKey(adType, appVersion)
+        fun getManager(@AdTypeValue adType: Int, @CallbackThread network: Int): AdForNewUserManager {
+            val key = buildKey(adType, network)
             // Reads without the lock first. Creation happens under the lock with a second check,
             // so each key gets one manager.
             return instances[key] ?: lock.withLock {
