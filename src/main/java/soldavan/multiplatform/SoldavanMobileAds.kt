@@ -184,7 +184,7 @@ object SoldavanMobileAds {
 
             // A banner scene throws in debug builds. Otherwise it reports HasCacheAdError and
             // answers false.
-            if (scene.adType == 5) {
+            if (scene.adType == AdType.BANNER) {
                 val message = "`SoldavanMobileAds.hasCacheAd` API is not supported for banner scene: " + "sceneName=${scene.name}"
                 if (SoldavanPlatform.getInstance().isDebug) {
                     throw IllegalStateException(message)
@@ -222,24 +222,24 @@ object SoldavanMobileAds {
             when (scene.adType) {
                 // Interstitial scenes also count pooled ads of types 3 and 1, the backup pool, and
                 // both new-user interstitial preloaders.
-                1 -> {
-                    val newUserMaxHasCache = AdForNewUserManager.getManager(1, 5).hasCache.value
-                    val newUserAdmobHasCache = AdForNewUserManager.getManager(1, 2).hasCache.value
+                AdType.INTERSTITIAL -> {
+                    val newUserMaxHasCache = AdForNewUserManager.getManager(AdType.INTERSTITIAL, NETWORK_Max).hasCache.value
+                    val newUserAdmobHasCache = AdForNewUserManager.getManager(AdType.INTERSTITIAL, NETWORK_Admob).hasCache.value
                     val admobSharingCount = AdmobSharingManager.countAds(
                         createAdPollParameter(parameter), checkingSharedFloorAdPool
-                    ) { it.ad.getAdType() == 3 || it.ad.getAdType() == 1 }
-                    val ceilAutomationCount = CeilAutomation.countLoadedAds { it.ad.getAdType() == 3 || it.ad.getAdType() == 1 }
-                    val sharedCeilCount = SharedCeilAdPool.countAds { it.ad.getAdType() == 3 || it.ad.getAdType() == 1 }
+                    ) { it.ad.getAdType() == AdType.NATIVE || it.ad.getAdType() == AdType.INTERSTITIAL }
+                    val ceilAutomationCount = CeilAutomation.countLoadedAds { it.ad.getAdType() == AdType.NATIVE || it.ad.getAdType() == AdType.INTERSTITIAL }
+                    val sharedCeilCount = SharedCeilAdPool.countAds { it.ad.getAdType() == AdType.NATIVE || it.ad.getAdType() == AdType.INTERSTITIAL }
                     val backupHasCache = SpecificAdSceneCacheBackup.hasAdForScene(parameter.sceneName)
                     // The floor pools are counted only when checkingSharedFloorAdPool is set.
                     // Otherwise they are logged as 0.
                     val floorAutomationCount = if (checkingSharedFloorAdPool) {
-                        FloorAutomation.countLoadedAds { it.ad.getAdType() == 3 || it.ad.getAdType() == 1 }
+                        FloorAutomation.countLoadedAds { it.ad.getAdType() == AdType.NATIVE || it.ad.getAdType() == AdType.INTERSTITIAL }
                     } else {
                         0
                     }
                     val sharedFloorCount = if (checkingSharedFloorAdPool) {
-                        SharedFloorAdPool.countAds { it.ad.getAdType() == 3 || it.ad.getAdType() == 1 }
+                        SharedFloorAdPool.countAds { it.ad.getAdType() == AdType.NATIVE || it.ad.getAdType() == AdType.INTERSTITIAL }
                     } else {
                         0
                     }
@@ -271,24 +271,24 @@ object SoldavanMobileAds {
                 // Rewarded scenes accept pooled ads of types 3, 1 and 2 and both the interstitial
                 // and the rewarded new-user preloaders. The log folds each preloader pair into one
                 // flag.
-                2 -> {
-                    val interstitialMaxHasCache = AdForNewUserManager.getManager(1, 5).hasCache.value
-                    val rewardedMaxHasCache = AdForNewUserManager.getManager(2, 5).hasCache.value
-                    val interstitialAdmobHasCache = AdForNewUserManager.getManager(1, 2).hasCache.value
-                    val rewardedAdmobHasCache = AdForNewUserManager.getManager(2, 2).hasCache.value
+                AdType.REWARDED -> {
+                    val interstitialMaxHasCache = AdForNewUserManager.getManager(AdType.INTERSTITIAL, NETWORK_Max).hasCache.value
+                    val rewardedMaxHasCache = AdForNewUserManager.getManager(AdType.REWARDED, NETWORK_Max).hasCache.value
+                    val interstitialAdmobHasCache = AdForNewUserManager.getManager(AdType.INTERSTITIAL, NETWORK_Admob).hasCache.value
+                    val rewardedAdmobHasCache = AdForNewUserManager.getManager(AdType.REWARDED, NETWORK_Admob).hasCache.value
                     val admobSharingCount = AdmobSharingManager.countAds(
                         createAdPollParameter(parameter), checkingSharedFloorAdPool
-                    ) { it.ad.getAdType() == 3 || it.ad.getAdType() == 1 || it.ad.getAdType() == 2 }
-                    val ceilAutomationCount = CeilAutomation.countLoadedAds { it.ad.getAdType() == 3 || it.ad.getAdType() == 1 || it.ad.getAdType() == 2 }
-                    val sharedCeilCount = SharedCeilAdPool.countAds { it.ad.getAdType() == 3 || it.ad.getAdType() == 1 || it.ad.getAdType() == 2 }
+                    ) { it.ad.getAdType() == AdType.NATIVE || it.ad.getAdType() == AdType.INTERSTITIAL || it.ad.getAdType() == AdType.REWARDED }
+                    val ceilAutomationCount = CeilAutomation.countLoadedAds { it.ad.getAdType() == AdType.NATIVE || it.ad.getAdType() == AdType.INTERSTITIAL || it.ad.getAdType() == AdType.REWARDED }
+                    val sharedCeilCount = SharedCeilAdPool.countAds { it.ad.getAdType() == AdType.NATIVE || it.ad.getAdType() == AdType.INTERSTITIAL || it.ad.getAdType() == AdType.REWARDED }
                     val backupHasCache = SpecificAdSceneCacheBackup.hasAdForScene(parameter.sceneName)
                     val floorAutomationCount = if (checkingSharedFloorAdPool) {
-                        FloorAutomation.countLoadedAds { it.ad.getAdType() == 3 || it.ad.getAdType() == 1 || it.ad.getAdType() == 2 }
+                        FloorAutomation.countLoadedAds { it.ad.getAdType() == AdType.NATIVE || it.ad.getAdType() == AdType.INTERSTITIAL || it.ad.getAdType() == AdType.REWARDED }
                     } else {
                         0
                     }
                     val sharedFloorCount = if (checkingSharedFloorAdPool) {
-                        SharedFloorAdPool.countAds { it.ad.getAdType() == 3 || it.ad.getAdType() == 1 || it.ad.getAdType() == 2 }
+                        SharedFloorAdPool.countAds { it.ad.getAdType() == AdType.NATIVE || it.ad.getAdType() == AdType.INTERSTITIAL || it.ad.getAdType() == AdType.REWARDED }
                     } else {
                         0
                     }
@@ -320,19 +320,19 @@ object SoldavanMobileAds {
 
                 // Native scenes count only type 3 pooled ads. The new-user preloaders and the
                 // backup pool are not consulted and are logged as null.
-                3 -> {
+                AdType.NATIVE -> {
                     val admobSharingCount = AdmobSharingManager.countAds(
                         createAdPollParameter(parameter), checkingSharedFloorAdPool
-                    ) { it.ad.getAdType() == 3 }
-                    val ceilAutomationCount = CeilAutomation.countLoadedAds { it.ad.getAdType() == 3 }
-                    val sharedCeilCount = SharedCeilAdPool.countAds { it.ad.getAdType() == 3 }
+                    ) { it.ad.getAdType() == AdType.NATIVE }
+                    val ceilAutomationCount = CeilAutomation.countLoadedAds { it.ad.getAdType() == AdType.NATIVE }
+                    val sharedCeilCount = SharedCeilAdPool.countAds { it.ad.getAdType() == AdType.NATIVE }
                     val floorAutomationCount = if (checkingSharedFloorAdPool) {
-                        FloorAutomation.countLoadedAds { it.ad.getAdType() == 3 }
+                        FloorAutomation.countLoadedAds { it.ad.getAdType() == AdType.NATIVE }
                     } else {
                         0
                     }
                     val sharedFloorCount = if (checkingSharedFloorAdPool) {
-                        SharedFloorAdPool.countAds { it.ad.getAdType() == 3 }
+                        SharedFloorAdPool.countAds { it.ad.getAdType() == AdType.NATIVE }
                     } else {
                         0
                     }
@@ -362,20 +362,20 @@ object SoldavanMobileAds {
 
                 // Open scenes count pooled ads of types 3 and 1 plus the backup pool. No new-user
                 // preloader is consulted.
-                4 -> {
+                AdType.APP_OPEN -> {
                     val admobSharingCount = AdmobSharingManager.countAds(
                         createAdPollParameter(parameter), checkingSharedFloorAdPool
-                    ) { it.ad.getAdType() == 3 || it.ad.getAdType() == 1 }
-                    val ceilAutomationCount = CeilAutomation.countLoadedAds { it.ad.getAdType() == 3 || it.ad.getAdType() == 1 }
-                    val sharedCeilCount = SharedCeilAdPool.countAds { it.ad.getAdType() == 3 || it.ad.getAdType() == 1 }
+                    ) { it.ad.getAdType() == AdType.NATIVE || it.ad.getAdType() == AdType.INTERSTITIAL }
+                    val ceilAutomationCount = CeilAutomation.countLoadedAds { it.ad.getAdType() == AdType.NATIVE || it.ad.getAdType() == AdType.INTERSTITIAL }
+                    val sharedCeilCount = SharedCeilAdPool.countAds { it.ad.getAdType() == AdType.NATIVE || it.ad.getAdType() == AdType.INTERSTITIAL }
                     val backupHasCache = SpecificAdSceneCacheBackup.hasAdForScene(parameter.sceneName)
                     val floorAutomationCount = if (checkingSharedFloorAdPool) {
-                        FloorAutomation.countLoadedAds { it.ad.getAdType() == 3 || it.ad.getAdType() == 1 }
+                        FloorAutomation.countLoadedAds { it.ad.getAdType() == AdType.NATIVE || it.ad.getAdType() == AdType.INTERSTITIAL }
                     } else {
                         0
                     }
                     val sharedFloorCount = if (checkingSharedFloorAdPool) {
-                        SharedFloorAdPool.countAds { it.ad.getAdType() == 3 || it.ad.getAdType() == 1 }
+                        SharedFloorAdPool.countAds { it.ad.getAdType() == AdType.NATIVE || it.ad.getAdType() == AdType.INTERSTITIAL }
                     } else {
                         0
                     }
@@ -431,13 +431,13 @@ object SoldavanMobileAds {
 
         // Notification splash scenes
         val notificationSplashHasCache = NotificationSplashAdManager.hasCache.value
-        val newUserMaxHasCache = AdForNewUserManager.getManager(1, 5).hasCache.value
-        val newUserAdmobHasCache = AdForNewUserManager.getManager(1, 2).hasCache.value
+        val newUserMaxHasCache = AdForNewUserManager.getManager(AdType.INTERSTITIAL, NETWORK_Max).hasCache.value
+        val newUserAdmobHasCache = AdForNewUserManager.getManager(AdType.INTERSTITIAL, NETWORK_Admob).hasCache.value
         val admobSharingCount = AdmobSharingManager.countAds(
             createAdPollParameter(parameter), checkingSharedFloorAdPool
-        ) { it.ad.getAdType() == 3 || it.ad.getAdType() == 1 }
-        val ceilAutomationCount = CeilAutomation.countLoadedAds { it.ad.getAdType() == 3 || it.ad.getAdType() == 1 }
-        val sharedCeilCount = SharedCeilAdPool.countAds { it.ad.getAdType() == 3 || it.ad.getAdType() == 1 }
+        ) { it.ad.getAdType() == AdType.NATIVE || it.ad.getAdType() == AdType.INTERSTITIAL }
+        val ceilAutomationCount = CeilAutomation.countLoadedAds { it.ad.getAdType() == AdType.NATIVE || it.ad.getAdType() == AdType.INTERSTITIAL }
+        val sharedCeilCount = SharedCeilAdPool.countAds { it.ad.getAdType() == AdType.NATIVE || it.ad.getAdType() == AdType.INTERSTITIAL }
         // For notification splash scenes the fallback strategy's cache counts. Without a
         // fallbackStrategyId it is false.
         val fallbackStrategyId = Configuration.default?.notificationSplashAd?.fallbackStrategyId
@@ -448,12 +448,12 @@ object SoldavanMobileAds {
         }
         val backupHasCache = SpecificAdSceneCacheBackup.hasAdForScene(parameter.sceneName)
         val floorAutomationCount = if (checkingSharedFloorAdPool) {
-            FloorAutomation.countLoadedAds { it.ad.getAdType() == 3 || it.ad.getAdType() == 1 }
+            FloorAutomation.countLoadedAds { it.ad.getAdType() == AdType.NATIVE || it.ad.getAdType() == AdType.INTERSTITIAL }
         } else {
             0
         }
         val sharedFloorCount = if (checkingSharedFloorAdPool) {
-            SharedFloorAdPool.countAds { it.ad.getAdType() == 3 || it.ad.getAdType() == 1 }
+            SharedFloorAdPool.countAds { it.ad.getAdType() == AdType.NATIVE || it.ad.getAdType() == AdType.INTERSTITIAL }
         } else {
             0
         }
@@ -467,7 +467,7 @@ object SoldavanMobileAds {
         logHasCacheAd(
             sceneName = sceneName,
             checkingSharedFloorAdPool = checkingSharedFloorAdPool,
-            sceneAdType = 1,
+            sceneAdType = AdType.INTERSTITIAL,
             strategyId = null,
             strategyHasCache = fallbackHasCache,
             notificationSplashHasCache = notificationSplashHasCache,
@@ -530,13 +530,13 @@ object SoldavanMobileAds {
                 NotificationSplashAdManager.loadSplashAd(loadParameter)
             } else {
                 // New-user preloaders take over the scenes they are configured for
-                val maxNewUserAdConfig = findAdForNewUser(1, 5)
+                val maxNewUserAdConfig = findAdForNewUser(AdType.INTERSTITIAL, NETWORK_Max)
                 if (maxNewUserAdConfig != null && maxNewUserAdConfig.second.sceneName == loadParameter.sceneName) {
-                    AdForNewUserManager.getManager(1, 5).load(loadParameter, maxNewUserAdConfig.second, maxNewUserAdConfig.first)
+                    AdForNewUserManager.getManager(AdType.INTERSTITIAL, NETWORK_Max).load(loadParameter, maxNewUserAdConfig.second, maxNewUserAdConfig.first)
                 } else {
-                    val admobNewUserAdConfig = findAdForNewUser(1, 2)
+                    val admobNewUserAdConfig = findAdForNewUser(AdType.INTERSTITIAL, NETWORK_Admob)
                     if (admobNewUserAdConfig != null && admobNewUserAdConfig.second.sceneName == loadParameter.sceneName) {
-                        AdForNewUserManager.getManager(1, 2).load(loadParameter, admobNewUserAdConfig.second, admobNewUserAdConfig.first)
+                        AdForNewUserManager.getManager(AdType.INTERSTITIAL, NETWORK_Admob).load(loadParameter, admobNewUserAdConfig.second, admobNewUserAdConfig.first)
                     } else {
                         preloadAd(loadParameter)
                     }
@@ -561,13 +561,13 @@ object SoldavanMobileAds {
     fun loadRewardedAd(loadParameter: PlatformRewardedAdLoadParameter) {
         executeOnBackgroundThread {
             // Same order as for interstitials, but without the notification splash step.
-            val maxNewUserAdConfig = findAdForNewUser(2, 5)
+            val maxNewUserAdConfig = findAdForNewUser(AdType.REWARDED, NETWORK_Max)
             if (maxNewUserAdConfig != null && maxNewUserAdConfig.second.sceneName == loadParameter.sceneName) {
-                AdForNewUserManager.getManager(2, 5).load(loadParameter, maxNewUserAdConfig.second, maxNewUserAdConfig.first)
+                AdForNewUserManager.getManager(AdType.REWARDED, NETWORK_Max).load(loadParameter, maxNewUserAdConfig.second, maxNewUserAdConfig.first)
             } else {
-                val admobNewUserAdConfig = findAdForNewUser(2, 2)
+                val admobNewUserAdConfig = findAdForNewUser(AdType.REWARDED, NETWORK_Admob)
                 if (admobNewUserAdConfig != null && admobNewUserAdConfig.second.sceneName == loadParameter.sceneName) {
-                    AdForNewUserManager.getManager(2, 2).load(loadParameter, admobNewUserAdConfig.second, admobNewUserAdConfig.first)
+                    AdForNewUserManager.getManager(AdType.REWARDED, NETWORK_Admob).load(loadParameter, admobNewUserAdConfig.second, admobNewUserAdConfig.first)
                 } else {
                     preloadAd(loadParameter)
                 }
@@ -580,7 +580,7 @@ object SoldavanMobileAds {
     ): Cancelable {
         logInfo(TAG) { "showNativeAd: showParameter=$showParameter, listener=$listener" }
         // The scene-open event is reported before any check, so blocked shows are counted too.
-        AdPvGapDetectionEvent(showParameter.sceneName, 3).track()
+        AdPvGapDetectionEvent(showParameter.sceneName, AdType.NATIVE).track()
         return showNativeAdInternal(showParameter, NativeAdShowCallback(showParameter, listener))
     }
 
@@ -593,11 +593,11 @@ object SoldavanMobileAds {
             "showRewardedAd: showParameter=$showParameter, onUserEarnedRewardListener=$onUserEarnedRewardListener" +
                     ", fullScreenContentCallback=$fullScreenContentCallback."
         }
-        AdPvGapDetectionEvent(showParameter.sceneName, 2).track()
+        AdPvGapDetectionEvent(showParameter.sceneName, AdType.REWARDED).track()
         // The reward listener goes both to the show path and into RewardedAdShowCallback.
         return showAdInternal(
             showParameter,
-            2,
+            AdType.REWARDED,
             onUserEarnedRewardListener,
             RewardedAdShowCallback(fullScreenContentCallback, showParameter, onUserEarnedRewardListener)
         )
@@ -609,10 +609,10 @@ object SoldavanMobileAds {
         logInfo(TAG) {
             "showInterstitialAd: showParameter=$showParameter, fullScreenContentCallback=$fullScreenContentCallback."
         }
-        AdPvGapDetectionEvent(showParameter.sceneName, 1).track()
+        AdPvGapDetectionEvent(showParameter.sceneName, AdType.INTERSTITIAL).track()
         return showAdInternal(
             showParameter,
-            1,
+            AdType.INTERSTITIAL,
             null,
             LoggingFullScreenCallback(fullScreenContentCallback, showParameter)
         )
@@ -624,10 +624,10 @@ object SoldavanMobileAds {
         logInfo(TAG) {
             "showOpenAd: showParameter=$showParameter, fullScreenContentCallback=$fullScreenContentCallback."
         }
-        AdPvGapDetectionEvent(showParameter.sceneName, 4).track()
+        AdPvGapDetectionEvent(showParameter.sceneName, AdType.APP_OPEN).track()
         return showAdInternal(
             showParameter,
-            4,
+            AdType.APP_OPEN,
             null,
             OpenAdShowCallback(fullScreenContentCallback, showParameter)
         )
@@ -756,9 +756,9 @@ object SoldavanMobileAds {
         // interstitial request accepts pooled ads of types 3 and 1, rewarded adds type 2, and open
         // adds type 4. Any other requested type polls nothing.
         val admobSharingAdBidder = when (adType) {
-            1 -> AdmobSharingManager.pollAd(admobSharingPollParameter, 1)
-            2 -> AdmobSharingManager.pollAd(admobSharingPollParameter, 1, 2)
-            4 -> AdmobSharingManager.pollAd(admobSharingPollParameter, 1, 4)
+            AdType.INTERSTITIAL -> AdmobSharingManager.pollAd(admobSharingPollParameter, AdType.INTERSTITIAL)
+            AdType.REWARDED -> AdmobSharingManager.pollAd(admobSharingPollParameter, AdType.INTERSTITIAL, AdType.REWARDED)
+            AdType.APP_OPEN -> AdmobSharingManager.pollAd(admobSharingPollParameter, AdType.INTERSTITIAL, AdType.APP_OPEN)
             else -> null
         }?.let { FullscreenAdmobSharingAdTask(it) }
         logInfo(TAG) {
@@ -766,9 +766,9 @@ object SoldavanMobileAds {
         }
 
         val ceilAdBidder = when (adType) {
-            1 -> SharedCeilAdPool.takeAd(3, 1)
-            2 -> SharedCeilAdPool.takeAd(3, 1, 2)
-            4 -> SharedCeilAdPool.takeAd(3, 1, 4)
+            AdType.INTERSTITIAL -> SharedCeilAdPool.takeAd(AdType.NATIVE, AdType.INTERSTITIAL)
+            AdType.REWARDED -> SharedCeilAdPool.takeAd(AdType.NATIVE, AdType.INTERSTITIAL, AdType.REWARDED)
+            AdType.APP_OPEN -> SharedCeilAdPool.takeAd(AdType.NATIVE, AdType.INTERSTITIAL, AdType.APP_OPEN)
             else -> null
         }?.let { FullscreenCeilAdTask(it) }
         logInfo(TAG) {
@@ -776,9 +776,9 @@ object SoldavanMobileAds {
         }
 
         val ceilAutomationAdBidder = when (adType) {
-            1 -> CeilAutomation.takeAd(3, 1)
-            2 -> CeilAutomation.takeAd(3, 1, 2)
-            4 -> CeilAutomation.takeAd(3, 1, 4)
+            AdType.INTERSTITIAL -> CeilAutomation.takeAd(AdType.NATIVE, AdType.INTERSTITIAL)
+            AdType.REWARDED -> CeilAutomation.takeAd(AdType.NATIVE, AdType.INTERSTITIAL, AdType.REWARDED)
+            AdType.APP_OPEN -> CeilAutomation.takeAd(AdType.NATIVE, AdType.INTERSTITIAL, AdType.APP_OPEN)
             else -> null
         }?.let { FullscreenCeilAutomationAdTask(it) }
         logInfo(TAG) {
@@ -786,9 +786,9 @@ object SoldavanMobileAds {
         }
 
         val floorAdBidder = when (adType) {
-            1 -> SharedFloorAdPool.takeAd(3, 1)
-            2 -> SharedFloorAdPool.takeAd(3, 1, 2)
-            4 -> SharedFloorAdPool.takeAd(3, 1, 4)
+            AdType.INTERSTITIAL -> SharedFloorAdPool.takeAd(AdType.NATIVE, AdType.INTERSTITIAL)
+            AdType.REWARDED -> SharedFloorAdPool.takeAd(AdType.NATIVE, AdType.INTERSTITIAL, AdType.REWARDED)
+            AdType.APP_OPEN -> SharedFloorAdPool.takeAd(AdType.NATIVE, AdType.INTERSTITIAL, AdType.APP_OPEN)
             else -> null
         }?.let { FullscreenFloorAdTask(it) }
         logInfo(TAG) {
@@ -796,9 +796,9 @@ object SoldavanMobileAds {
         }
 
         val floorAutomationAdBidder = when (adType) {
-            1 -> FloorAutomation.takeAd(3, 1)
-            2 -> FloorAutomation.takeAd(3, 1, 2)
-            4 -> FloorAutomation.takeAd(3, 1, 4)
+            AdType.INTERSTITIAL -> FloorAutomation.takeAd(AdType.NATIVE, AdType.INTERSTITIAL)
+            AdType.REWARDED -> FloorAutomation.takeAd(AdType.NATIVE, AdType.INTERSTITIAL, AdType.REWARDED)
+            AdType.APP_OPEN -> FloorAutomation.takeAd(AdType.NATIVE, AdType.INTERSTITIAL, AdType.APP_OPEN)
             else -> null
         }?.let { FullscreenFloorAutomationAdTask(it) }
         logInfo(TAG) {
@@ -1133,7 +1133,7 @@ object SoldavanMobileAds {
         // load parameter is converted to match, and `{ this }` passes it through unchanged when
         // the types agree.
         when (adType) {
-            1 -> {
+            AdType.INTERSTITIAL -> {
                 when (val createResult = createInterstitialAd(
                     adUnit.network,
                     AdRequestConfig(
@@ -1159,7 +1159,7 @@ object SoldavanMobileAds {
                 }
             }
 
-            2 -> {
+            AdType.REWARDED -> {
                 when (val createResult = createRewardedAd(
                     adUnit.network,
                     AdUnitRequest(
@@ -1185,7 +1185,7 @@ object SoldavanMobileAds {
                 }
             }
 
-            3 -> {
+            AdType.NATIVE -> {
                 when (val createResult = createNativeAd(
                     adUnit.network,
                     RewardedAdRequest(
@@ -1211,7 +1211,7 @@ object SoldavanMobileAds {
                 }
             }
 
-            4 -> {
+            AdType.APP_OPEN -> {
                 when (val createResult = createOpenAd(
                     adUnit.network,
                     InterstitialAdRequest2(
@@ -1285,7 +1285,7 @@ object SoldavanMobileAds {
             )
             return Cancelable.EMPTY
         }
-        if (scene.adType != 5) {
+        if (scene.adType != AdType.BANNER) {
             listener.onAdFailedToShow(-1031, "Ad type of the scene is not banner.")
             return Cancelable.EMPTY
         }
@@ -1295,14 +1295,14 @@ object SoldavanMobileAds {
             listener.onAdFailedToShow(ERROR_CODE_NULL_AD_UNIT, "There is no ad unit that matches the scene.")
             return Cancelable.EMPTY
         }
-        if (adUnit.adType != 5) {
+        if (adUnit.adType != AdType.BANNER) {
             listener.onAdFailedToShow(-1031, "Ad type of the strategy is not banner.")
             return Cancelable.EMPTY
         }
 
         // A banner loads and shows in one call, so both frequency checks run. A load block is
         // reported through onAdFailedToLoad and a show block through onAdFailedToShow.
-        val loadCheckResult = AdFrequencyControlManager.checkLoadFrequency(scene.name, 5)
+        val loadCheckResult = AdFrequencyControlManager.checkLoadFrequency(scene.name, AdType.BANNER)
         val loadBlockedErrorCode = AdFrequencyControlManager.resultToErrorCode(loadCheckResult)
         if (loadBlockedErrorCode != null) {
             listener.onAdFailedToLoad(
@@ -1311,7 +1311,7 @@ object SoldavanMobileAds {
             )
             return Cancelable.EMPTY
         }
-        val showCheckResult = AdFrequencyControlManager.checkShowFrequency(scene.name, 5)
+        val showCheckResult = AdFrequencyControlManager.checkShowFrequency(scene.name, AdType.BANNER)
         val showBlockedErrorCode = AdFrequencyControlManager.resultToErrorCode(showCheckResult)
         if (showBlockedErrorCode != null) {
             listener.onAdFailedToShow(
@@ -1357,7 +1357,7 @@ object SoldavanMobileAds {
         }
 
         // Frequency control check (sceneName + adType)
-        val frequencyCheckResult = AdFrequencyControlManager.checkShowFrequency(sceneName, 3)
+        val frequencyCheckResult = AdFrequencyControlManager.checkShowFrequency(sceneName, AdType.NATIVE)
         val blockedErrorCode = AdFrequencyControlManager.resultToErrorCode(frequencyCheckResult)
         if (blockedErrorCode != null) {
             adListener.onAdFailedToShow(
@@ -1403,12 +1403,12 @@ object SoldavanMobileAds {
         }
 
         // Native bidders come only from type 3 pools. The backup and new-user pools take no part.
-        val ceilAdBidder = SharedCeilAdPool.takeAd(3)?.let { NativeCeilAdTask(it) }
+        val ceilAdBidder = SharedCeilAdPool.takeAd(AdType.NATIVE)?.let { NativeCeilAdTask(it) }
         logInfo(TAG) {
             "platformShowNativeAd(sceneName=$sceneName): ceilAdBidder= ${describeBidder(ceilAdBidder)}"
         }
 
-        val ceilAutomationAdBidder = CeilAutomation.takeAd(3)?.let { NativeCeilAutomationAdTask(it) }
+        val ceilAutomationAdBidder = CeilAutomation.takeAd(AdType.NATIVE)?.let { NativeCeilAutomationAdTask(it) }
         logInfo(TAG) {
             "platformShowNativeAd(sceneName=$sceneName): ceilAutomationAdBidder= ${describeBidder(ceilAutomationAdBidder)}"
         }
@@ -1418,12 +1418,12 @@ object SoldavanMobileAds {
             "platformShowNativeAd(sceneName=$sceneName): mainAdBidder= ${describeBidder(mainAdBidder)}"
         }
 
-        val floorAdBidder = SharedFloorAdPool.takeAd(3)?.let { NativeFloorAdTask(it) }
+        val floorAdBidder = SharedFloorAdPool.takeAd(AdType.NATIVE)?.let { NativeFloorAdTask(it) }
         logInfo(TAG) {
             "platformShowNativeAd(sceneName=$sceneName): floorAdBidder= ${describeBidder(floorAdBidder)}"
         }
 
-        val floorAutomationAdBidder = FloorAutomation.takeAd(3)?.let { NativeFloorAutomationAdTask(it) }
+        val floorAutomationAdBidder = FloorAutomation.takeAd(AdType.NATIVE)?.let { NativeFloorAutomationAdTask(it) }
         logInfo(TAG) {
             "platformShowNativeAd(sceneName=$sceneName): floorAutomationAdBidder= ${describeBidder(floorAutomationAdBidder)}"
         }
@@ -1500,7 +1500,7 @@ object SoldavanMobileAds {
         val platformListener = object : AdEventListener2 {
             override fun onAdDismissed() {
                 // Ads that are not rewarded platform ads report an empty reward on dismiss
-                if (adType == 2 && cacheAd.ad !is RewardedPlatformAd) {
+                if (adType == AdType.REWARDED && cacheAd.ad !is RewardedPlatformAd) {
                     onUserEarnedRewardListener?.onComplete(RewardItem.DEFAULT)
                 }
                 // Any reward reaches the caller before onAdClosed.
@@ -1577,9 +1577,9 @@ object SoldavanMobileAds {
                     // The show parameter is converted from the requested ad type to the instance's
                     // type. A requested type with no mapping gives null and fails with -1013.
                     val interstitialShowParameter = when (adType) {
-                        1 -> showParameter as PlatformInterstitialAdShowParameter
-                        2 -> (showParameter as PlatformRewardedAdShowParameter).toActivityScene()
-                        4 -> (showParameter as PlatformOpenAdShowParameter).toActivityScene()
+                        AdType.INTERSTITIAL -> showParameter as PlatformInterstitialAdShowParameter
+                        AdType.REWARDED -> (showParameter as PlatformRewardedAdShowParameter).toActivityScene()
+                        AdType.APP_OPEN -> (showParameter as PlatformOpenAdShowParameter).toActivityScene()
                         else -> null
                     }
                     if (interstitialShowParameter != null) {
@@ -1603,9 +1603,9 @@ object SoldavanMobileAds {
 
                 is OpenPlatformAd -> {
                     val openShowParameter = when (adType) {
-                        1 -> (showParameter as PlatformInterstitialAdShowParameter).toActivityScene2()
-                        2 -> (showParameter as PlatformRewardedAdShowParameter).toActivityScene2()
-                        4 -> showParameter as PlatformOpenAdShowParameter
+                        AdType.INTERSTITIAL -> (showParameter as PlatformInterstitialAdShowParameter).toActivityScene2()
+                        AdType.REWARDED -> (showParameter as PlatformRewardedAdShowParameter).toActivityScene2()
+                        AdType.APP_OPEN -> showParameter as PlatformOpenAdShowParameter
                         else -> null
                     }
                     if (openShowParameter != null) {
@@ -1627,9 +1627,9 @@ object SoldavanMobileAds {
 
                 is RewardedPlatformAd -> {
                     val rewardedShowParameter = when (adType) {
-                        1 -> (showParameter as PlatformInterstitialAdShowParameter).toSceneContext()
-                        2 -> showParameter as PlatformRewardedAdShowParameter
-                        4 -> (showParameter as PlatformOpenAdShowParameter).toSceneContext()
+                        AdType.INTERSTITIAL -> (showParameter as PlatformInterstitialAdShowParameter).toSceneContext()
+                        AdType.REWARDED -> showParameter as PlatformRewardedAdShowParameter
+                        AdType.APP_OPEN -> (showParameter as PlatformOpenAdShowParameter).toSceneContext()
                         else -> null
                     }
                     if (rewardedShowParameter != null) {
@@ -1662,13 +1662,13 @@ object SoldavanMobileAds {
             // AdmobAd instances are shown by the requested ad type. The show parameter is cast,
             // not converted, so it must match adType.
             when (adType) {
-                1 -> {
+                AdType.INTERSTITIAL -> {
                     (showParameter as PlatformInterstitialAdShowParameter).let {
                         NativeMixInterstitialAdActivity.start(it.activity, it.sceneName, cacheAd.ad, platformListener)
                     }
                 }
 
-                2 -> {
+                AdType.REWARDED -> {
                     // The caller's reward listener is not passed here. For rewarded requests, the
                     // only reward the caller sees is the empty one sent in onAdDismissed when the
                     // instance is not a RewardedPlatformAd.
@@ -1684,7 +1684,7 @@ object SoldavanMobileAds {
                     ) }
                 }
 
-                4 -> {
+                AdType.APP_OPEN -> {
                     (showParameter as PlatformOpenAdShowParameter).let {
                         NativeMixOpenAdActivity.start(it.activity, it.sceneName, cacheAd.ad, platformListener)
                     }
@@ -1755,7 +1755,7 @@ object SoldavanMobileAds {
         } else {
             adListener.onAdFailedToShow(
                 ERROR_CODE_CACHE_AD_TYPE_MISMATCH,
-                "Cache ad type mismatch: sceneName:${scene.name}, expect:${AdType.getAdTypeName(3)}, " +
+                "Cache ad type mismatch: sceneName:${scene.name}, expect:${AdType.getAdTypeName(AdType.NATIVE)}, " +
                         "actual: ${AdType.getAdTypeName(cacheAd.ad.getAdType())}"
             )
         }
@@ -2026,14 +2026,14 @@ object SoldavanMobileAds {
                 ("showNativeAd.onAdImpression: " + "showParameter=" + nativeTemplateHolder + ", listener=" + listener)
             }
             // 200 is the status reported with every successful display in this object.
-            AdPositionShowEvent(nativeTemplateHolder.sceneName, 3, 200, "Advertisement display success").track()
-            AdFrequencyControlManager.recordAdDisplay(nativeTemplateHolder.sceneName, 3)
+            AdPositionShowEvent(nativeTemplateHolder.sceneName, AdType.NATIVE, 200, "Advertisement display success").track()
+            AdFrequencyControlManager.recordAdDisplay(nativeTemplateHolder.sceneName, AdType.NATIVE)
             listener.onAdImpression()
         }
 
         override fun onAdClicked() {
             logInfo(TAG) { "showNativeAd.onAdClicked: " + "showParameter=" + nativeTemplateHolder + ", listener=" + listener }
-            AdFrequencyControlManager.recordAdClick(nativeTemplateHolder.sceneName, 3)
+            AdFrequencyControlManager.recordAdClick(nativeTemplateHolder.sceneName, AdType.NATIVE)
             listener.onAdClicked()
         }
 
@@ -2047,7 +2047,7 @@ object SoldavanMobileAds {
                 ("showNativeAd.onAdFailedToShow: " + "showParameter=" + nativeTemplateHolder + ", listener=" + listener + ", code=" + adError + ", message=" + message + ".")
             }
 
-            AdPositionShowEvent(nativeTemplateHolder.sceneName, 3, adError, message).track()
+            AdPositionShowEvent(nativeTemplateHolder.sceneName, AdType.NATIVE, adError, message).track()
 
             // -1023 is still reported above but is held back from the listener, so callers never
             // see it as a show failure.
@@ -2149,7 +2149,7 @@ object SoldavanMobileAds {
     ) : AdEventListener {
         override fun onAdLoaded() {
             logInfo(TAG) { "showRewardedAd.onAdShowedFullScreenContent: showParameter=" + sceneContext + ", onUserEarnedRewardListener=" + rewardListener + ", fullScreenContentCallback=" + fullScreenContentCallback + "." }
-            AdPositionShowEvent(sceneContext.sceneName, 2, 200, "Advertisement display success").track()
+            AdPositionShowEvent(sceneContext.sceneName, AdType.REWARDED, 200, "Advertisement display success").track()
             fullScreenContentCallback.onAdLoaded()
         }
 
@@ -2165,7 +2165,7 @@ object SoldavanMobileAds {
 
         override fun onAdError(adError: Int, message: String) {
             logInfo(TAG) { "showRewardedAd.onAdFailedToShowFullScreenContent: showParameter=" + sceneContext + ", onUserEarnedRewardListener=" + rewardListener + ", fullScreenContentCallback=" + fullScreenContentCallback + ", code=" + adError + ", message=" + message + "." }
-            AdPositionShowEvent(sceneContext.sceneName, 2, adError, message).track()
+            AdPositionShowEvent(sceneContext.sceneName, AdType.REWARDED, adError, message).track()
             // As in the native callback, -1023 is reported but not forwarded.
             if (adError != ERROR_CODE_NO_CACHE_THEN_LOAD_CANCELED) {
                 fullScreenContentCallback.onAdError(adError, message)
@@ -2185,7 +2185,7 @@ object SoldavanMobileAds {
     ) : AdEventListener {
         override fun onAdLoaded() {
             logInfo(TAG) { "showOpenAd.onAdShowedFullScreenContent: showParameter=" + sceneContext + ", fullScreenContentCallback=" + listener + "." }
-            AdPositionShowEvent(sceneContext.sceneName, 4, 200, "Advertisement display success").track()
+            AdPositionShowEvent(sceneContext.sceneName, AdType.APP_OPEN, 200, "Advertisement display success").track()
             listener.onAdLoaded()
         }
 
@@ -2203,7 +2203,7 @@ object SoldavanMobileAds {
         // show callbacks.
         override fun onAdError(adError: Int, message: String) {
             logInfo(TAG) { "showOpenAd.onAdFailedToShowFullScreenContent: showParameter=" + sceneContext + ", fullScreenContentCallback=" + listener + ", code=" + adError + ", message=" + message + "." }
-            AdPositionShowEvent(sceneContext.sceneName, 4, adError, message).track()
+            AdPositionShowEvent(sceneContext.sceneName, AdType.APP_OPEN, adError, message).track()
             if (adError != ERROR_CODE_NO_CACHE_THEN_LOAD_CANCELED) {
                 listener.onAdError(adError, message)
             }
@@ -2249,7 +2249,7 @@ object SoldavanMobileAds {
 
         override fun onAdClicked() {
             logInfo(TAG) { "loadAndShowBannerAd.onAdClicked: loadAndShowParameter=" + loadAndShowParameter }
-            AdFrequencyControlManager.recordAdClick(loadAndShowParameter.sceneName, 5)
+            AdFrequencyControlManager.recordAdClick(loadAndShowParameter.sceneName, AdType.BANNER)
         }
 
         override fun onAdClosed() {
@@ -2260,22 +2260,22 @@ object SoldavanMobileAds {
         // click or close.
         override fun onAdImpression() {
             logInfo(TAG) { "loadAndShowBannerAd.onAdImpression: showParameter=" + loadAndShowParameter }
-            AdPvGapDetectionEvent(loadAndShowParameter.sceneName, 5).track()
-            AdPositionShowEvent(loadAndShowParameter.sceneName, 5, 200, "Advertisement display success").track()
-            AdFrequencyControlManager.recordAdDisplay(loadAndShowParameter.sceneName, 5)
+            AdPvGapDetectionEvent(loadAndShowParameter.sceneName, AdType.BANNER).track()
+            AdPositionShowEvent(loadAndShowParameter.sceneName, AdType.BANNER, 200, "Advertisement display success").track()
+            AdFrequencyControlManager.recordAdDisplay(loadAndShowParameter.sceneName, AdType.BANNER)
         }
 
         override fun onAdFailedToLoad(adError: Int, message: String) {
             logInfo(TAG) { "loadAndShowBannerAd.onAdFailedToLoad: loadAndShowParameter=" + loadAndShowParameter + ", code=" + adError + ", message=" + message + "." }
-            AdPvGapDetectionEvent(loadAndShowParameter.sceneName, 5).track()
-            AdPositionShowEvent(loadAndShowParameter.sceneName, 5, adError, message).track()
+            AdPvGapDetectionEvent(loadAndShowParameter.sceneName, AdType.BANNER).track()
+            AdPositionShowEvent(loadAndShowParameter.sceneName, AdType.BANNER, adError, message).track()
             onClosed?.invoke()
         }
 
         override fun onAdFailedToShow(adError: Int, message: String) {
             logInfo(TAG) { "loadAndShowBannerAd.onAdFailedToShow: loadAndShowParameter=" + loadAndShowParameter + ", code=" + adError + ", message=" + message + "." }
-            AdPvGapDetectionEvent(loadAndShowParameter.sceneName, 5).track()
-            AdPositionShowEvent(loadAndShowParameter.sceneName, 5, adError, message).track()
+            AdPvGapDetectionEvent(loadAndShowParameter.sceneName, AdType.BANNER).track()
+            AdPositionShowEvent(loadAndShowParameter.sceneName, AdType.BANNER, adError, message).track()
             onClosed?.invoke()
         }
     }
