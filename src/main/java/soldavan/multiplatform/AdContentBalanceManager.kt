@@ -1,5 +1,6 @@
 package soldavan.multiplatform
 
+import app.ads6.AdType
 import app.ads6.AdTypeValue
 import app.ads6.logInfo
 import java.util.concurrent.locks.ReentrantLock
@@ -247,13 +248,13 @@ internal object AdContentBalanceManager {
             // Codes 1–5 map to interstitial, rewarded, native, app open and banner. Any other code
             // changes no counter.
             when (adType) {
-                1 -> {
+                AdType.INTERSTITIAL -> {
                     context.interstitialCount++
                 }
-                2 -> {
+                AdType.REWARDED -> {
                     context.rewardedCount++
                 }
-                3 -> {
+                AdType.NATIVE -> {
                     // Native is capped at 1 per page visit. The reset on page change allows it to
                     // count again on the next page.
                     if (context.nativeCount == 0) {
@@ -264,10 +265,10 @@ internal object AdContentBalanceManager {
                         }
                     }
                 }
-                4 -> {
+                AdType.APP_OPEN -> {
                     context.appOpenCount++
                 }
-                5 -> {
+                AdType.BANNER -> {
                     if (context.bannerCount == 0) {
                         context.bannerCount = 1
                     } else {

@@ -1,5 +1,6 @@
 package soldavan.multiplatform
 
+import app.ads6.AdType
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicReference
@@ -48,10 +49,10 @@ class AdForNewUserManager {
             // takeCachedAd empties that manager's slot, so a found ad is handed out only once.
             // Expired ads met during the search are dropped. The order is (2, 5), (1, 5), (2, 2),
             // (1, 2).
-            return getManager(2, 5).takeCachedAd()?.let { getManager(2, 5) to it }
-                ?: getManager(1, 5).takeCachedAd()?.let { getManager(1, 5) to it }
-                ?: getManager(2, 2).takeCachedAd()?.let { getManager(2, 2) to it }
-                ?: getManager(1, 2).takeCachedAd()?.let { getManager(1, 2) to it }
+            return getManager(AdType.REWARDED, NETWORK_Max).takeCachedAd()?.let { getManager(AdType.REWARDED, NETWORK_Max) to it }
+                ?: getManager(AdType.INTERSTITIAL, NETWORK_Max).takeCachedAd()?.let { getManager(AdType.INTERSTITIAL, NETWORK_Max) to it }
+                ?: getManager(AdType.REWARDED, NETWORK_Admob).takeCachedAd()?.let { getManager(AdType.REWARDED, NETWORK_Admob) to it }
+                ?: getManager(AdType.INTERSTITIAL, NETWORK_Admob).takeCachedAd()?.let { getManager(AdType.INTERSTITIAL, NETWORK_Admob) to it }
         }
 
         private fun globalSwitchMessage(isOn: Boolean, adForNewUser: AdForNewUser): String =
@@ -110,7 +111,7 @@ class AdForNewUserManager {
         // nothing. The flag is cleared on factory failure, load success or load failure.
         if (!scopedLoading) loading.compareAndSet(false, true).takeIf { it }?.also {
             when (adForNewUser.adType) {
-                1 -> {
+                AdType.INTERSTITIAL -> {
                     // Type 1 loads an interstitial and needs an AdScreenContext. Any other
                     // loadParameter throws ClassCastException at this cast.
                     val adScreenContext = loadParameter as AdScreenContext
@@ -142,7 +143,7 @@ class AdForNewUserManager {
                         }
                     }
                 }
-                2 -> {
+                AdType.REWARDED -> {
                     // Type 2 loads a rewarded ad and needs a SceneContext3 as loadParameter.
                     val sceneContext = loadParameter as SceneContext3
                     val networkValue = adForNewUser.network

@@ -1,5 +1,6 @@
 package soldavan.multiplatform
 
+import app.ads6.AdType
 import com.google.android.gms.ads.AdFormat
 import com.google.android.gms.ads.MobileAds
 import com.google.android.gms.ads.appopen.AppOpenAd
@@ -58,17 +59,17 @@ public fun AdmobSharingManager.collectAvailableAds(
         when (adType) {
           // Each unit is checked for availability before polling, so pollAd only runs for units
           // that report an ad. Only types 1, 2 and 4 are polled; native and banner yield nothing.
-          1 -> if (InterstitialAd.isAdAvailable(activity, adUnit.id)) {
+          AdType.INTERSTITIAL -> if (InterstitialAd.isAdAvailable(activity, adUnit.id)) {
             adUnit to InterstitialAd.pollAd(activity, adUnit.id)
           } else {
             null
           }
-          2 -> if (RewardedAd.isAdAvailable(activity, adUnit.id)) {
+          AdType.REWARDED -> if (RewardedAd.isAdAvailable(activity, adUnit.id)) {
             adUnit to RewardedAd.pollAd(activity, adUnit.id)
           } else {
             null
           }
-          4 -> if (AppOpenAd.isAdAvailable(activity, adUnit.id)) {
+          AdType.APP_OPEN -> if (AppOpenAd.isAdAvailable(activity, adUnit.id)) {
             adUnit to AppOpenAd.pollAd(activity, adUnit.id)
           } else {
             null
@@ -262,21 +263,21 @@ private fun createPreloadCallback(
 
 @AdTypeValue
 private fun toAdType(format: AdFormat): Int = when (format) {
-  AdFormat.BANNER -> 5
+  AdFormat.BANNER -> AdType.BANNER
   // Rewarded interstitial reports type 1, so it is treated as interstitial. toAdFormat(1) gives
   // INTERSTITIAL, so this format does not survive a round trip.
-  AdFormat.INTERSTITIAL, AdFormat.REWARDED_INTERSTITIAL -> 1
-  AdFormat.REWARDED -> 2
-  AdFormat.NATIVE -> 3
-  AdFormat.APP_OPEN_AD -> 4
+  AdFormat.INTERSTITIAL, AdFormat.REWARDED_INTERSTITIAL -> AdType.INTERSTITIAL
+  AdFormat.REWARDED -> AdType.REWARDED
+  AdFormat.NATIVE -> AdType.NATIVE
+  AdFormat.APP_OPEN_AD -> AdType.APP_OPEN
 }
 
 // Ad type codes: 1 interstitial, 2 rewarded, 3 native, 4 app open, 5 banner.
 public fun toAdFormat(@AdTypeValue adType: Int): AdFormat? = when (adType) {
-  1 -> AdFormat.INTERSTITIAL
-  2 -> AdFormat.REWARDED
-  3 -> AdFormat.NATIVE
-  4 -> AdFormat.APP_OPEN_AD
-  5 -> AdFormat.BANNER
+  AdType.INTERSTITIAL -> AdFormat.INTERSTITIAL
+  AdType.REWARDED -> AdFormat.REWARDED
+  AdType.NATIVE -> AdFormat.NATIVE
+  AdType.APP_OPEN -> AdFormat.APP_OPEN_AD
+  AdType.BANNER -> AdFormat.BANNER
   else -> null
 }

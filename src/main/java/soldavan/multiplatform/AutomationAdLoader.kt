@@ -1,5 +1,6 @@
 package soldavan.multiplatform
 
+import app.ads6.AdType
 import app.ads6.AdLoadCallback
 import app.ads6.AdTypeValue
 import app.ads6.DailyCounterWritePlan
@@ -312,7 +313,7 @@ internal abstract class AutomationAdLoader {
         // platform parameter type, or the cast throws. Any other format reports failure without a
         // request.
         when (adUnit.adType) {
-            1 -> {
+            AdType.INTERSTITIAL -> {
                 val parameter = loadParameter as PlatformInterstitialAdLoadParameter
                 val platform = adUnit.network
                 val request = AdRequestConfig(adUnit.id, elapsedRealtime(), platform, buildCacheKey(), parameter.sceneName, version)
@@ -333,7 +334,7 @@ internal abstract class AutomationAdLoader {
                 }
             }
 
-            2 -> {
+            AdType.REWARDED -> {
                 val parameter = loadParameter as PlatformRewardedAdLoadParameter
                 val platform = adUnit.network
                 val request = AdUnitRequest(adUnit.id, elapsedRealtime(), platform, buildCacheKey(), parameter.sceneName, version)
@@ -352,7 +353,7 @@ internal abstract class AutomationAdLoader {
                 }
             }
 
-            3 -> {
+            AdType.NATIVE -> {
                 val parameter = loadParameter as PlatformNativeAdLoadParameter
                 val platform = adUnit.network
                 val request = RewardedAdRequest(adUnit.id, elapsedRealtime(), platform, buildCacheKey(), parameter.sceneName, version)

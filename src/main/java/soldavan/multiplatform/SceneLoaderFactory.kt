@@ -1,5 +1,6 @@
 package soldavan.multiplatform
 
+import app.ads6.AdType
 import app.ads6.AdScreenContext
 import app.ads6.SceneContext2
 import app.ads6.SceneContext3
@@ -9,9 +10,9 @@ import app.ads6.SceneContext3
  */
 internal fun SharedAdUnit.create(sceneName: String): Any {
     return when (this.adType) {
-        1 -> AdScreenContext(Soldavan.instance.application, sceneName)
-        2 -> SceneContext3(Soldavan.instance.application, sceneName)
-        3 -> SceneContext2(Soldavan.instance.application, sceneName)
+        AdType.INTERSTITIAL -> AdScreenContext(Soldavan.instance.application, sceneName)
+        AdType.REWARDED -> SceneContext3(Soldavan.instance.application, sceneName)
+        AdType.NATIVE -> SceneContext2(Soldavan.instance.application, sceneName)
         else -> error("Unknown adType: $adType")
     }
 }

@@ -329,7 +329,7 @@ internal abstract class SharedAdPool {
         // Type codes 1, 2 and 3 select interstitial, rewarded and native. The casts throw if
         // loadParameter does not match that type. Any other code is reported as a load failure.
         when (sharedAdUnit.adType) {
-            1 -> {
+            AdType.INTERSTITIAL -> {
                 val adLoadParameter = loadParameter as AdScreenContext
                 val requestConfiguration = AdRequestConfig(
                     adUnitId,
@@ -363,7 +363,7 @@ internal abstract class SharedAdPool {
                 }
             }
 
-            2 -> {
+            AdType.REWARDED -> {
                 val adLoadParameter = loadParameter as SceneContext3
                 val requestConfiguration = AdUnitRequest(
                     adUnitId,
@@ -395,7 +395,7 @@ internal abstract class SharedAdPool {
                 }
             }
 
-            3 -> {
+            AdType.NATIVE -> {
                 val adLoadParameter = loadParameter as SceneContext2
                 val requestConfiguration = RewardedAdRequest(
                     adUnitId,

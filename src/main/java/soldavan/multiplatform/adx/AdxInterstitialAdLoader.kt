@@ -1,5 +1,6 @@
 package soldavan.multiplatform.adx
 
+import app.ads6.AdType
 import app.ads6.ActivityScene
 import app.ads6.AdEventListener2
 import app.ads6.AdLoadCallback
@@ -54,7 +55,7 @@ internal class AdxInterstitialAdLoader(parameter: AdRequestConfig) : BaseAdLoade
 			return
 		}
 		// adType 1 denotes an interstitial configuration
-		if (config.adType != 1) {
+		if (config.adType != AdType.INTERSTITIAL) {
 			notifyLoadFailed(ERROR_CODE_ADX_NOT_INTERSTITIAL, "AdxConfiguration adType is not Interstitial for adUnitId: $adUnitId", loadCallback)
 			return
 		}
