@@ -84,7 +84,7 @@ object NotificationSplashAdManager {
         SplashAdPreloadEvent(
             sceneName = sceneName,
             sessionId = traceId,
-            type = 1,
+            type = SplashAdPreloadEvent.TYPE_TRIGGER,
         ).track()
         // 检查配置是否通过
         val currentConfig = Configuration.default
@@ -97,7 +97,7 @@ object NotificationSplashAdManager {
         SplashAdPreloadEvent(
             sceneName = sceneName,
             sessionId = traceId,
-            type = 7,
+            type = SplashAdPreloadEvent.TYPE_CONFIGURATION_CHECKING,
             extra = notificationSplashAdConfigCheckMessage,
             passed = configurationPassed,
         ).track()
@@ -125,7 +125,7 @@ object NotificationSplashAdManager {
         SplashAdPreloadEvent(
             sceneName = sceneName,
             sessionId = traceId,
-            type = 6,
+            type = SplashAdPreloadEvent.TYPE_AD_IMPRESSION_LIMIT_CHECKING,
             extra = null,
             passed = adInterstitialForAdmobOrFacebook,
         ).track()
@@ -143,7 +143,7 @@ object NotificationSplashAdManager {
         SplashAdPreloadEvent(
             sceneName = sceneName,
             sessionId = traceId,
-            type = 2,
+            type = SplashAdPreloadEvent.TYPE_CACHE_CHECKING,
             extra = cacheMessage,
             passed = shouldAccelerateLoad,
         ).track()
@@ -173,7 +173,7 @@ object NotificationSplashAdManager {
             SplashAdPreloadEvent(
                 sceneName = sceneName,
                 sessionId = traceId,
-                type = 4,
+                type = SplashAdPreloadEvent.TYPE_CONSECUTIVE_LOAD_FAILURES_CHECKING,
                 extra = "adConsecutiveLoadFailuresCount=$adConsecutiveLoadFailuresCount, maxAdConsecutiveLoadFailuresCountFromRemote=$maxAdConsecutiveLoadFailuresCountFromRemote",
                 passed = !isMaxAdConsecutiveLoadFailured,
             ).track()
@@ -197,7 +197,7 @@ object NotificationSplashAdManager {
             SplashAdPreloadEvent(
                 sceneName = sceneName,
                 sessionId = traceId,
-                type = 5,
+                type = SplashAdPreloadEvent.TYPE_AD_FILL_UNUSED_CHECKING,
                 extra = "maxAdFilledUnusedCount=$maxAdFilledUnusedCountFromRemote, adFillCount=$adFillCount",
                 passed = !isMaxAdFilledUnusedCountFromRemoted,
             ).track()
@@ -214,7 +214,7 @@ object NotificationSplashAdManager {
             SplashAdPreloadEvent(
                 sceneName = sceneName,
                 sessionId = traceId,
-                type = 3,
+                type = SplashAdPreloadEvent.TYPE_REQUEST_INTERVAL_CHECKING,
                 extra = requestIntervalMessage,
                 passed = hasLastRequest,
             ).track()
@@ -229,7 +229,7 @@ object NotificationSplashAdManager {
         SplashAdPreloadEvent(
             sceneName = sceneName,
             sessionId = traceId,
-            type = 9,
+            type = SplashAdPreloadEvent.TYPE_NETWORK_CHECKING,
             extra = null,
             passed = networkAvailable,
         ).track()
@@ -241,7 +241,7 @@ object NotificationSplashAdManager {
         SplashAdPreloadEvent(
             sceneName = sceneName,
             sessionId = traceId,
-            type = 8,
+            type = SplashAdPreloadEvent.TYPE_LOAD,
             extra = notificationSplashAd.toString(),
         ).track()
         requestAd(loadParameter, notificationSplashAd, currentConfig!!.versionValue)

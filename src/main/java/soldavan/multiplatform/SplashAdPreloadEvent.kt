@@ -25,23 +25,23 @@ class SplashAdPreloadEvent(
         internal const val PASSED_KEY = "passed"
 
         // Values allowed by [EventType]
-        internal const val TYPE_1 = 1
+        internal const val TYPE_TRIGGER = 1
 
-        internal const val TYPE_2 = 2
+        internal const val TYPE_CACHE_CHECKING = 2
 
-        internal const val TYPE_3 = 3
+        internal const val TYPE_REQUEST_INTERVAL_CHECKING = 3
 
-        internal const val TYPE_4 = 4
+        internal const val TYPE_CONSECUTIVE_LOAD_FAILURES_CHECKING = 4
 
-        internal const val TYPE_5 = 5
+        internal const val TYPE_AD_FILL_UNUSED_CHECKING = 5
 
-        internal const val TYPE_6 = 6
+        internal const val TYPE_AD_IMPRESSION_LIMIT_CHECKING = 6
 
-        internal const val TYPE_7 = 7
+        internal const val TYPE_CONFIGURATION_CHECKING = 7
 
-        internal const val TYPE_9 = 9
+        internal const val TYPE_NETWORK_CHECKING = 9
 
-        internal const val TYPE_8 = 8
+        internal const val TYPE_LOAD = 8
 
         /**
          * RUNTIME retention keeps the annotation readable by reflection; the listed order does not
@@ -49,15 +49,15 @@ class SplashAdPreloadEvent(
          */
         @Retention(AnnotationRetention.RUNTIME)
         @IntDef(
-            TYPE_1,
-            TYPE_2,
-            TYPE_3,
-            TYPE_4,
-            TYPE_5,
-            TYPE_6,
-            TYPE_7,
-            TYPE_9,
-            TYPE_8
+            TYPE_TRIGGER,
+            TYPE_CACHE_CHECKING,
+            TYPE_REQUEST_INTERVAL_CHECKING,
+            TYPE_CONSECUTIVE_LOAD_FAILURES_CHECKING,
+            TYPE_AD_FILL_UNUSED_CHECKING,
+            TYPE_AD_IMPRESSION_LIMIT_CHECKING,
+            TYPE_CONFIGURATION_CHECKING,
+            TYPE_NETWORK_CHECKING,
+            TYPE_LOAD
         )
         annotation class EventType
     }
