@@ -1,12 +1,14 @@
 package soldavan.multiplatform;
 
+import app.ads6.AdType;
+
 public abstract class BannerAdBase extends AdBase {
 
     @Override
     public final int getAdType() {
         // Fixed type code 5 marks every subclass as a banner; final so subclasses cannot change
         // it.
-        return 5;
+        return AdType.BANNER;
     }
 
     @Override

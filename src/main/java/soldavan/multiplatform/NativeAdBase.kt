@@ -1,11 +1,13 @@
 package soldavan.multiplatform
 
+import app.ads6.AdType
+
 abstract class NativeAdBase : AdBase() {
     /**
      * Always 3, the same ad type NativeParameter passes to Parameter.
      */
     final override fun getAdType(): Int {
-        return 3
+        return AdType.NATIVE
     }
 
     abstract fun setAdListener(listener: AdListener)

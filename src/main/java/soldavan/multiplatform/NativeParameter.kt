@@ -14,7 +14,7 @@ class NativeParameter(
     startLoadTimeInMillis,
     network,
     sessionId,
-    3,
+    AD_TYPE_NATIVE,
     sceneName,
     soldavanConfigVersion
 )

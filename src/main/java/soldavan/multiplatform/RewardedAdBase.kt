@@ -1,5 +1,7 @@
 package soldavan.multiplatform
 
+import app.ads6.AdType
+
 /**
  * Every rewarded subclass reports ad type 2, because getAdType is final here.
  */
@@ -12,5 +14,5 @@ abstract class RewardedAdBase : FullScreenAdBase() {
 	): ShowResult
 
 	// 2 is the rewarded ad type
-	final override fun getAdType() = 2
+	final override fun getAdType() = AdType.REWARDED
 }

@@ -15,7 +15,7 @@ class RewardedParameter(
 	startLoadTimeInMillis = startLoadTimeInMillis,
 	network = network,
 	sessionId = sessionId,
-	adType = 2,
+	adType = AD_TYPE_REWARDED,
 	sceneName = sceneName,
 	soldavanConfigVersion = soldavanConfigVersion
 )
