@@ -169,7 +169,7 @@ abstract class AdBase {
 			resultMessage = "",
 		).track()
 
-		ImpressionLimiter.INSTANCE.onAdTypeShown(adSourceId)
+		ImpressionLimiter.INSTANCE.onAdSourceShown(adSourceId)
 	}
 
 	fun dispatchOnPaidEvent(adPaidInfo: AdPaidInfo) {

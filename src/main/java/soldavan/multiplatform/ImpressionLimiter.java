@@ -27,11 +27,11 @@ public final class ImpressionLimiter {
         return isUnderImpressionLimit();
     }
 
-    public final void onAdTypeShown(
-        @ReportOnly int adType
+    public final void onAdSourceShown(
+        @ReportOnly int adSourceId
     ) {
         // only sources 1 and 2 count toward the admob/facebook impression limit
-        if (adType == 1 || adType == 2) {
+        if (adSourceId == AdPaidInfoKt.AD_SOURCE_ID_Facebook || adSourceId == AdPaidInfoKt.AD_SOURCE_ID_Admob) {
             ImpressionStore preference = SoldavanPlatform.Companion.getInstance().getSharedPreference();
             // Passes persist=true, whereas the limit check passes false; the plan decides which
             // fields get written.
