@@ -2,6 +2,7 @@ package soldavan.multiplatform
 
 import app.ads6.AdEventListener
 import app.ads6.ActivityScene
+import app.ads6.AdType
 import app.ads6.logInfo
 
 /**
@@ -20,7 +21,7 @@ class LoggingFullScreenCallback(
         // show recorded.
         AdPositionShowEvent(
             sceneName = showParameter.sceneName,
-            adType = 1,
+            adType = AdType.INTERSTITIAL,
             resCode = 200,
             resultMessage = "Advertisement display success",
         ).track()
@@ -42,7 +43,7 @@ class LoggingFullScreenCallback(
         // success event, which always carries 200.
         AdPositionShowEvent(
             sceneName = showParameter.sceneName,
-            adType = 1,
+            adType = AdType.INTERSTITIAL,
             resCode = code,
             resultMessage = message,
         ).track()
