@@ -104,9 +104,9 @@ class TopOnOpenAdLoader(parameter: InterstitialAdRequest2) : ParameterBase(param
          * the base implementation.
          */
         override fun getEcpm(): Double? {
-            val ecpm1 = splashAd?.checkAdStatus()?.atTopAdInfo?.let { it.toAdPaidInfo(parameter) }?.eCPM
-            return if (ecpm1 != null && ecpm1 > 0) {
-                ecpm1
+            val ecpm = splashAd?.checkAdStatus()?.atTopAdInfo?.let { it.toAdPaidInfo(parameter) }?.eCPM
+            return if (ecpm != null && ecpm > 0) {
+                ecpm
             } else {
                 super.getEcpm()
             }
