@@ -58,13 +58,13 @@ fun createBannerAd(
             // slot.
             selectByNetwork(
                 network,
-                { createBannerLoaderOne(parameter) },
-                { createBannerLoaderTwo(parameter) },
-                {createBannerLoaderThree(parameter)},
+                { createBannerLoaderForTopOn(parameter) },
+                { createBannerLoaderForAdmob(parameter) },
+                {createBannerLoaderForMax(parameter)},
                 { unsupportedBannerAdx() },
-                {createBannerLoaderFour(parameter)},
-                {createBannerLoaderFive(parameter)},
-                {createBannerLoaderSix(parameter)},
+                {createBannerLoaderForIronSource(parameter)},
+                {createBannerLoaderForRock(parameter)},
+                {createBannerLoaderForTradPlus(parameter)},
             )
         } catch (e: Throwable) {
             // Catches every Throwable from selection or from a factory, including the deliberate
@@ -77,10 +77,10 @@ fun createBannerAd(
     }
 }
 
-private fun createBannerLoaderOne(parameter: FixedPriorityAdLoadParameter) = Result.Success(createTopOnBannerLoader(parameter))
+private fun createBannerLoaderForTopOn(parameter: FixedPriorityAdLoadParameter) = Result.Success(createTopOnBannerLoader(parameter))
 
-private fun createBannerLoaderTwo(parameter: FixedPriorityAdLoadParameter) = Result.Success(createAdmobBannerLoader(parameter))
-private fun createBannerLoaderThree(parameter: FixedPriorityAdLoadParameter) = Result.Success(createMaxBannerLoader(parameter))
+private fun createBannerLoaderForAdmob(parameter: FixedPriorityAdLoadParameter) = Result.Success(createAdmobBannerLoader(parameter))
+private fun createBannerLoaderForMax(parameter: FixedPriorityAdLoadParameter) = Result.Success(createMaxBannerLoader(parameter))
 
 
 
@@ -100,18 +100,18 @@ private fun unsupportedBannerAdx(): Result.Success<PlatformAdLoader> = throw Uns
  * The declared return type widens the loader to PlatformAdLoader, so this slot's result fits
  * Result<PlatformAdLoader>.
  */
-private fun createBannerLoaderFour(parameter: FixedPriorityAdLoadParameter): Result.Success<PlatformAdLoader> {
+private fun createBannerLoaderForIronSource(parameter: FixedPriorityAdLoadParameter): Result.Success<PlatformAdLoader> {
     val bannerAdxAdapter = createAdxBannerLoader(parameter)
     return Result.Success(bannerAdxAdapter)
 }
 
-private fun createBannerLoaderFive(parameter: FixedPriorityAdLoadParameter) = Result.Success(createMaxBannerAdapter(parameter))
+private fun createBannerLoaderForRock(parameter: FixedPriorityAdLoadParameter) = Result.Success(createMaxBannerAdapter(parameter))
 
 /**
- * The declared type has the same purpose as in createBannerLoaderFour: the adapter is returned as
+ * The declared type has the same purpose as in createBannerLoaderForIronSource: the adapter is returned as
  * a PlatformAdLoader.
  */
-private fun createBannerLoaderSix(parameter: FixedPriorityAdLoadParameter): Result.Success<PlatformAdLoader> {
+private fun createBannerLoaderForTradPlus(parameter: FixedPriorityAdLoadParameter): Result.Success<PlatformAdLoader> {
     val adapter = createTopOnBannerAdapter(parameter)
     return Result.Success(adapter)
 }
@@ -125,13 +125,13 @@ fun createInterstitialAd(
         try {
             selectByNetwork(
                 network,
-                { createInterstitialLoaderOne(parameter) },
-                { createInterstitialLoaderTwo(parameter) },
-                { createInterstitialLoaderThree(parameter) },
-                { createInterstitialLoaderFour(parameter) },
-                { createInterstitialLoaderFive(parameter) },
-                { createInterstitialLoaderSix(parameter) },
-                { createInterstitialLoaderSeven(parameter) },
+                { createInterstitialLoaderForTopOn(parameter) },
+                { createInterstitialLoaderForAdmob(parameter) },
+                { createInterstitialLoaderForMax(parameter) },
+                { createInterstitialLoaderForAdx(parameter) },
+                { createInterstitialLoaderForIronSource(parameter) },
+                { createInterstitialLoaderForRock(parameter) },
+                { createInterstitialLoaderForTradPlus(parameter) },
             )
         } catch (e: Throwable) {
             // Unlike the other ad types, this message has no function-name prefix. Anything
@@ -143,31 +143,31 @@ fun createInterstitialAd(
     }
 }
 
-private fun createInterstitialLoaderOne(parameter: AdRequestConfig): Result.Success<BaseAdLoader> {
+private fun createInterstitialLoaderForTopOn(parameter: AdRequestConfig): Result.Success<BaseAdLoader> {
    return Result.Success(createTopOnRequestLoader(parameter))
 }
 
-private fun createInterstitialLoaderTwo(parameter: AdRequestConfig): Result.Success<BaseAdLoader> {
+private fun createInterstitialLoaderForAdmob(parameter: AdRequestConfig): Result.Success<BaseAdLoader> {
     val adLoader = createAdmobRequestLoader(parameter)
     return Result.Success(adLoader)
 }
-private fun createInterstitialLoaderThree(parameter: AdRequestConfig): Result.Success<BaseAdLoader> {
+private fun createInterstitialLoaderForMax(parameter: AdRequestConfig): Result.Success<BaseAdLoader> {
     val adLoader = createMaxRequestLoader(parameter)
     return Result.Success(adLoader)
 }
-private fun createInterstitialLoaderFour(parameter: AdRequestConfig): Result.Success<BaseAdLoader> {
+private fun createInterstitialLoaderForAdx(parameter: AdRequestConfig): Result.Success<BaseAdLoader> {
     val adLoader = createAdxRequestLoader(parameter)
     return Result.Success(adLoader)
 }
-private fun createInterstitialLoaderFive(parameter: AdRequestConfig): Result.Success<BaseAdLoader> {
+private fun createInterstitialLoaderForIronSource(parameter: AdRequestConfig): Result.Success<BaseAdLoader> {
     val adLoader = createAdxNetworkLoader(parameter)
     return Result.Success(adLoader)
 }
-private fun createInterstitialLoaderSix(parameter: AdRequestConfig): Result.Success<BaseAdLoader> {
+private fun createInterstitialLoaderForRock(parameter: AdRequestConfig): Result.Success<BaseAdLoader> {
     val adLoader = createMaxRequestAdapter(parameter)
     return Result.Success(adLoader)
 }
-private fun createInterstitialLoaderSeven(parameter: AdRequestConfig): Result.Success<BaseAdLoader> {
+private fun createInterstitialLoaderForTradPlus(parameter: AdRequestConfig): Result.Success<BaseAdLoader> {
     val adLoader = createTopOnRequestAdapter(parameter)
     return Result.Success(adLoader)
 }
@@ -181,13 +181,13 @@ fun createNativeAd(
         try {
             selectByNetwork(
                 network,
-                { createNativeLoaderOne(parameter) },
-                { createNativeLoaderTwo(parameter) },
-                { createNativeLoaderThree(parameter) },
+                { createNativeLoaderForTopOn(parameter) },
+                { createNativeLoaderForAdmob(parameter) },
+                { createNativeLoaderForMax(parameter) },
                 { unsupportedNativeAdx() },
                 { unsupportedNativeIronSource() },
-                { createNativeLoaderFour(parameter) },
-                { createNativeLoaderFive(parameter) },
+                { createNativeLoaderForRock(parameter) },
+                { createNativeLoaderForTradPlus(parameter) },
             )
         } catch (e: Throwable) {
             // This catch is also the path taken by the two unsupported native slots, so a valid
@@ -199,14 +199,14 @@ fun createNativeAd(
     }
 }
 
-private fun createNativeLoaderOne(parameter: RewardedAdRequest): Result.Success<ParameterizedBase> {
+private fun createNativeLoaderForTopOn(parameter: RewardedAdRequest): Result.Success<ParameterizedBase> {
     return Result.Success(createTopOnNativeLoader(parameter))
 }
 
-private fun createNativeLoaderTwo(parameter: RewardedAdRequest): Result.Success<ParameterizedBase> {
+private fun createNativeLoaderForAdmob(parameter: RewardedAdRequest): Result.Success<ParameterizedBase> {
     return Result.Success(createAdmobNativeLoader(parameter))
 }
-private fun createNativeLoaderThree(parameter: RewardedAdRequest): Result.Success<ParameterizedBase> {
+private fun createNativeLoaderForMax(parameter: RewardedAdRequest): Result.Success<ParameterizedBase> {
     return Result.Success(createMaxNativeLoader(parameter))
 }
 
@@ -225,10 +225,10 @@ private fun unsupportedNativeIronSource(): Result.Success<ParameterizedBase> {
 }
 
 
-private fun createNativeLoaderFour(parameter: RewardedAdRequest): Result.Success<ParameterizedBase> {
+private fun createNativeLoaderForRock(parameter: RewardedAdRequest): Result.Success<ParameterizedBase> {
     return Result.Success(createMaxNativeAdapter(parameter))
 }
-private fun createNativeLoaderFive(parameter: RewardedAdRequest): Result.Success<ParameterizedBase> {
+private fun createNativeLoaderForTradPlus(parameter: RewardedAdRequest): Result.Success<ParameterizedBase> {
     return Result.Success(createTopOnNativeAdapter(parameter))
 }
 
@@ -241,13 +241,13 @@ fun createOpenAd(
         try {
             selectByNetwork(
                 network,
-                { createOpenLoaderOne(parameter) },
-                { createOpenLoaderTwo(parameter) },
-                { createOpenLoaderThree(parameter) },
+                { createOpenLoaderForTopOn(parameter) },
+                { createOpenLoaderForAdmob(parameter) },
+                { createOpenLoaderForMax(parameter) },
                 { unsupportedOpenAdx() },
                 { unsupportedOpenIronSource() },
-                { createOpenLoaderFour(parameter) },
-                { createOpenLoaderFive(parameter) },
+                { createOpenLoaderForRock(parameter) },
+                { createOpenLoaderForTradPlus(parameter) },
             )
         } catch (e: Throwable) {
             Result.Failure(ERROR_CODE_UNSUPPORTED_AD_NETWORK, "createOpenAdLoader Unsupported ad network: $network")
@@ -257,13 +257,13 @@ fun createOpenAd(
     }
 }
 
-private fun createOpenLoaderOne(parameter: InterstitialAdRequest2): Result.Success<ParameterBase> {
+private fun createOpenLoaderForTopOn(parameter: InterstitialAdRequest2): Result.Success<ParameterBase> {
     return Result.Success(createTopOnPlacementLoader(parameter))
 }
-private fun createOpenLoaderTwo(parameter: InterstitialAdRequest2): Result.Success<ParameterBase> {
+private fun createOpenLoaderForAdmob(parameter: InterstitialAdRequest2): Result.Success<ParameterBase> {
     return Result.Success(createAdmobPlacementLoader(parameter))
 }
-private fun createOpenLoaderThree(parameter: InterstitialAdRequest2): Result.Success<ParameterBase> {
+private fun createOpenLoaderForMax(parameter: InterstitialAdRequest2): Result.Success<ParameterBase> {
     return Result.Success(createMaxPlacementLoader(parameter))
 }
 
@@ -273,11 +273,11 @@ private fun createOpenLoaderThree(parameter: InterstitialAdRequest2): Result.Suc
  */
 private fun unsupportedOpenAdx(): Result.Success<ParameterBase> {  throw UnsupportedOperationException("adx is not supported for open ads yet")  }
 private fun unsupportedOpenIronSource(): Result.Success<ParameterBase> {  throw UnsupportedOperationException("ironSource is not supported for open ads yet") }
-private fun createOpenLoaderFour(parameter: InterstitialAdRequest2): Result.Success<ParameterBase> {
+private fun createOpenLoaderForRock(parameter: InterstitialAdRequest2): Result.Success<ParameterBase> {
     return Result.Success(createMaxPlacementAdapter(parameter))
 }
 
-private fun createOpenLoaderFive(parameter: InterstitialAdRequest2): Result.Success<ParameterBase> {
+private fun createOpenLoaderForTradPlus(parameter: InterstitialAdRequest2): Result.Success<ParameterBase> {
     return Result.Success(createTopOnPlacementAdapter(parameter))
 }
 
@@ -290,13 +290,13 @@ fun createRewardedAd(
         try {
             selectByNetwork(
                 network,
-                { createRewardedLoaderOne(parameter) },
-                { createRewardedLoaderTwo(parameter) },
-                { createRewardedLoaderThree(parameter) },
+                { createRewardedLoaderForTopOn(parameter) },
+                { createRewardedLoaderForAdmob(parameter) },
+                { createRewardedLoaderForMax(parameter) },
                 { unsupportedRewardedAdx() },
-                { createRewardedLoaderFour(parameter) },
-                { createRewardedLoaderFive(parameter) },
-                { createRewardedLoaderSix(parameter) },
+                { createRewardedLoaderForIronSource(parameter) },
+                { createRewardedLoaderForRock(parameter) },
+                { createRewardedLoaderForTradPlus(parameter) },
             )
         } catch (e: Throwable) {
             Result.Failure(ERROR_CODE_UNSUPPORTED_AD_NETWORK, "createRewardedAdLoader Unsupported ad network: $network")
@@ -306,15 +306,15 @@ fun createRewardedAd(
     }
 }
 
-private fun createRewardedLoaderOne(parameter: AdUnitRequest): Result.Success<ParameterizedRecordBase> {
+private fun createRewardedLoaderForTopOn(parameter: AdUnitRequest): Result.Success<ParameterizedRecordBase> {
     return Result.Success(createTopOnFullscreenLoader(parameter))
 }
 
-private fun createRewardedLoaderTwo(parameter: AdUnitRequest): Result.Success<ParameterizedRecordBase> {
+private fun createRewardedLoaderForAdmob(parameter: AdUnitRequest): Result.Success<ParameterizedRecordBase> {
     return Result.Success(createAdmobFullscreenLoader(parameter))
 }
 
-private fun createRewardedLoaderThree(parameter: AdUnitRequest): Result.Success<ParameterizedRecordBase> {
+private fun createRewardedLoaderForMax(parameter: AdUnitRequest): Result.Success<ParameterizedRecordBase> {
     return Result.Success(createMaxFullscreenLoader(parameter))
 }
 
@@ -325,13 +325,13 @@ private fun createRewardedLoaderThree(parameter: AdUnitRequest): Result.Success<
 private fun unsupportedRewardedAdx(): Result.Success<ParameterizedRecordBase> {
     throw UnsupportedOperationException("adx is not supported for rewarded ads yet")
 }
-private fun createRewardedLoaderFour(parameter: AdUnitRequest): Result.Success<ParameterizedRecordBase> {
+private fun createRewardedLoaderForIronSource(parameter: AdUnitRequest): Result.Success<ParameterizedRecordBase> {
     return Result.Success(createAdxFullscreenLoader(parameter))
 }
 
-private fun createRewardedLoaderFive(parameter: AdUnitRequest): Result.Success<ParameterizedRecordBase> {
+private fun createRewardedLoaderForRock(parameter: AdUnitRequest): Result.Success<ParameterizedRecordBase> {
     return Result.Success(createMaxFullscreenAdapter(parameter))
 }
-private fun createRewardedLoaderSix(parameter: AdUnitRequest): Result.Success<ParameterizedRecordBase> {
+private fun createRewardedLoaderForTradPlus(parameter: AdUnitRequest): Result.Success<ParameterizedRecordBase> {
     return Result.Success(createTopOnFullscreenAdapter(parameter))
 }
