@@ -8,7 +8,7 @@ import com.ralveria.dasbible.module.pray.DevotionResultActivity
 import com.ralveria.dasbible.module.pray.InPrayerActivity
 import app.reader.awaitMain
 import app.reader.closeStandInAd
-import app.util2.DateUtils2
+import app.util2.DayUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -40,7 +40,7 @@ class DevotionFlowTest {
         assertEquals(DevotionResultActivity::class.java.name, resultIntent.component!!.className)
         val result = Robolectric.buildActivity(DevotionResultActivity::class.java, resultIntent).setup().get()
         // The week's row marks today's devotion: the day's icon in place of its initial.
-        val today = result.findViewById<android.view.ViewGroup>(R.id.pray_weakly_tracker).getChildAt(DateUtils2.dayOfWeek() - 1)
+        val today = result.findViewById<android.view.ViewGroup>(R.id.pray_weakly_tracker).getChildAt(DayUtils.dayOfWeek() - 1)
         awaitMain { today.findViewById<View>(R.id.days_initials).visibility == View.INVISIBLE }
         assertEquals(View.VISIBLE, today.findViewById<View>(R.id.days_icon).visibility)
         assertEquals("Reminder", result.findViewById<TextView>(R.id.tv_reminder).text.toString())

@@ -3,7 +3,7 @@ package app.home
 import com.google.gson.Gson
 
 import app.util2.DataStoreHelper
-import app.util2.DateUtils2
+import app.util2.DayUtils
 
 /**
  * Handles saving and retrieving data from the app.
@@ -17,22 +17,22 @@ object HomeDataStorage {
         if (endTime <= startTime) return
         val durationMs = endTime - startTime
 
-        if (DateUtils2.isSameDayMillis(startTime, endTime)) {
+        if (DayUtils.isSameDayMillis(startTime, endTime)) {
             // Same day: add full duration to that day
-            addStepByType(StepType.BIBLE, durationMs, DateUtils2.formatDate(endTime))
+            addStepByType(StepType.BIBLE, durationMs, DayUtils.formatDate(endTime))
         } else {
             // Split across midnight
             // 1. Add time from start to end of startDay
-            val endOfStartDay = DateUtils2.endOfDay(startTime)
+            val endOfStartDay = DayUtils.endOfDay(startTime)
             // Time is split between the start day and the end day, each measured against its own
             // day boundary.
             val firstDayDuration = endOfStartDay - startTime
-            addStepByType(StepType.BIBLE, firstDayDuration, DateUtils2.formatDate(startTime))
+            addStepByType(StepType.BIBLE, firstDayDuration, DayUtils.formatDate(startTime))
 
             // 2. Add remaining time to endDay
-            val startOfEndDay = DateUtils2.startOfDay(endTime)
+            val startOfEndDay = DayUtils.startOfDay(endTime)
             val secondDayDuration = endTime - startOfEndDay
-            addStepByType(StepType.BIBLE, secondDayDuration, DateUtils2.formatDate(endTime))
+            addStepByType(StepType.BIBLE, secondDayDuration, DayUtils.formatDate(endTime))
         }
     }
 
@@ -42,7 +42,7 @@ object HomeDataStorage {
      * @param type The type of step to add (e.g., QUIZ, PRAY).
      * @param step The amount to add to that step.
      */
-    suspend fun addStepByType(type: StepType, step: Long, date: String = DateUtils2.today()): HomeData {
+    suspend fun addStepByType(type: StepType, step: Long, date: String = DayUtils.today()): HomeData {
         // Loads the stored or zeroed record, adds to one counter and writes it back; the Ani
         // counters stay unchanged.
         val homeData = getHomeData(date)
@@ -71,7 +71,7 @@ object HomeDataStorage {
      * @param date The date for which to retrieve the data. Defaults to today's date.
      * @return The HomeData object for the specified date. If no data exists, a new HomeData object is created.
      */
-    suspend fun getHomeData(date: String = DateUtils2.today()): HomeData {
+    suspend fun getHomeData(date: String = DayUtils.today()): HomeData {
         val jsonString = DataStoreHelper.getString(KEY_PREFIX + date, null)
         // A missing key yields a zeroed record that is not stored until saved.
         return if (jsonString == null) {
@@ -87,7 +87,7 @@ object HomeDataStorage {
      * @param homeData The HomeData object to save.
      * @param date The date for which to save the data. Defaults to today's date.
      */
-    suspend fun saveHomeData(homeData: HomeData, date: String = DateUtils2.today()) {
+    suspend fun saveHomeData(homeData: HomeData, date: String = DayUtils.today()) {
         val data = Gson().toJson(homeData)
         // Must match the key getHomeData reads, KEY_PREFIX + date, or the record is never found
         // again.

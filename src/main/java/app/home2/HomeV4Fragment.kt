@@ -40,7 +40,7 @@ import app.quiz.QuizLauncher
 import app.quiz.QuizAnalytics
 import app.quiz.QuizFactory
 import app.home.HomeData
-import app.util2.DateUtils2
+import app.util2.DayUtils
 import app.util2.isFragmentActive
 import app.util2.setGlobalDebouncedClickListener
 import app.util2.logDebug
@@ -80,7 +80,7 @@ class HomeV4Fragment : BaseBindingFragment<HomeV4Binding>() {
                 // ACTION_TIME_TICK arrives every minute, but data is reloaded only when the
                 // calendar day differs from the last tick. lastTickTime is seeded in
                 // onViewCreated, so the first tick of the same day does not reload.
-                if (!DateUtils2.isSameDayMillis(lastTickTime, curTime)) {
+                if (!DayUtils.isSameDayMillis(lastTickTime, curTime)) {
                     lastTickTime = curTime
                     viewModel.loadHomeData(true)
                 }

@@ -5,7 +5,7 @@ import app.prayer.data.PrayDevotionDao
 import model.Pray
 import entity.PrayerRecord
 import analytics.CloudConfigure
-import app.util2.DateUtils2
+import app.util2.DayUtils
 import app.util2.getLanguage2
 import app.util2.getSupportedLanguage
 import app.util2.logDebug
@@ -108,7 +108,7 @@ object PrayHelper {
 
                     val firstTime = BibleApplication.instance.getFirstRuntimeMsValue()
                     if (firstTime > 0) {
-                        val pastDays = DateUtils2.daysAgo(firstTime)
+                        val pastDays = DayUtils.daysAgo(firstTime)
 
                         // A negative day count or one past the list's end gives no A/B data.
                         if (pastDays in 0 until list.size) {
@@ -221,7 +221,7 @@ object PrayHelper {
     }
 
     suspend fun loadDailyPrayRecords(): List<PrayerRecord> {
-        val dates = DateUtils2.currentWeekDateStrings()
+        val dates = DayUtils.currentWeekDateStrings()
         val types = arrayListOf(3)
         return PrayDatabase.Db.getPrayDao().queryByTypesAndDates(types, dates)
     }
@@ -233,7 +233,7 @@ object PrayHelper {
     }
 
     suspend fun loadPrayRecords(types: ArrayList<Int>? = null): List<PrayerRecord> {
-        val dates = DateUtils2.currentWeekDateStrings()
+        val dates = DayUtils.currentWeekDateStrings()
         // Null means both prayer types, 1 and 2.
         val supportedTypes = types ?: arrayListOf(1, 2)
         return PrayDatabase.Db.getPrayDao().queryByTypesAndDates(supportedTypes, dates)

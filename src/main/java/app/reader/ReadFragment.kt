@@ -36,7 +36,7 @@ import app.reading.ReadingTimeTracker
 import app.setting.ReadSettings
 import com.ralveria.dasbible.eventbus.LiveEventBus as EventBus
 import app.util2.DataStoreHelper
-import app.util2.DateUtils2
+import app.util2.DayUtils
 import app.util2.TaskToastUtil
 import app.util2.isFragmentActive
 import app.util2.logDebug
@@ -246,7 +246,7 @@ class ReadFragment : BaseBindingFragment<FragmentReadBinding>() {
             // 180000 ms. Zero or a negative result means nothing is scheduled.
             val delay =  5 * 60 * 1000L - homeData.bibleStep
             // The action is scheduled only if it can fire before the end of the current day.
-            if(delay > 0 && DateUtils2.endOfDay(currentTime) - currentTime >= delay){
+            if(delay > 0 && DayUtils.endOfDay(currentTime) - currentTime >= delay){
                 val mainActivity = activity as? MainActivity
                 // Requires the read tab (index 1) to be current and this fragment to be showing,
                 // so a tab switch during the suspend call does not start it.

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import ui.binding.HomeDateListBinding
-import app.util2.DateUtils2
+import app.util2.DayUtils
 
 class HomeDateListView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null,
@@ -21,7 +21,7 @@ class HomeDateListView @JvmOverloads constructor(
     }
 
     private fun bindDates() {
-        val dates = DateUtils2.currentWeekDates()
+        val dates = DayUtils.currentWeekDates()
 
         // Any size other than 7 leaves every day unset instead of partly filled.
         if (dates.size != 7) return

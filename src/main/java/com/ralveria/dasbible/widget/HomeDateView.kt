@@ -10,7 +10,7 @@ import android.view.ViewOutlineProvider
 import android.view.animation.DecelerateInterpolator
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.home.HomeDataStorage
-import app.util2.DateUtils2
+import app.util2.DayUtils
 import app.util2.animateColor
 import com.ralveria.dasbible.R
 import kotlinx.coroutines.CoroutineScope
@@ -63,7 +63,7 @@ class HomeDateView @JvmOverloads constructor(
             // Reads the field when the coroutine runs, so the latest date is used. If setDate was
             // never called, nothing is refreshed.
             val date = this@HomeDateView.date ?: return@launch
-            val dateString = DateUtils2.formatDate(date.time)
+            val dateString = DayUtils.formatDate(date.time)
             val data = HomeDataStorage.getHomeData(dateString)
             // Skips all view updates if the view was detached while the data was being fetched.
             if (!isAttachedToWindow) return@launch
@@ -163,10 +163,10 @@ class HomeDateView @JvmOverloads constructor(
 
     fun setDate(date: Date) {
         this.date = date
-        binding.tvWeek.text = DateUtils2.weekdayLetter(date)
-        binding.tvDay.text = DateUtils2.dayOfMonth(date).toString()
+        binding.tvWeek.text = DayUtils.weekdayLetter(date)
+        binding.tvDay.text = DayUtils.dayOfMonth(date).toString()
         // Must be set before fetchDataAndRefreshView, because the refresh branches on it.
-        isStarDay = DateUtils2.isToday(date)
+        isStarDay = DayUtils.isToday(date)
         if (isStarDay) {
             // 今天：显示星标和背景
             binding.ivStar.visibility = VISIBLE

@@ -17,7 +17,7 @@ import app.quiz.QuizAnalytics
 import app.quiz.QuizFactory
 import app.quiz.QuizItem
 import app.quiz.QuizLauncher
-import app.util2.DateUtils2
+import app.util2.DayUtils
 import app.util2.RandomUserNumber
 import app.util2.TaskToastUtil
 import app.util2.isActivityActive
@@ -54,7 +54,7 @@ class DevotionResultActivity : BaseResultActivity<DevotionResultBinding>(), View
         timestamp = System.currentTimeMillis()
         type = 3
         date = PrayHelper.formatDateKey(System.currentTimeMillis())
-        dayOfWeek = DateUtils2.dayOfWeek()
+        dayOfWeek = DayUtils.dayOfWeek()
     }
 
     override fun initView() {

@@ -13,7 +13,7 @@ import app.quiz.QuizFactory
 import app.quiz.QuizItem
 import app.quiz.QuizLauncher
 import quiz.QuizStore
-import app.util2.DateUtils2
+import app.util2.DayUtils
 import app.util2.RandomUserNumber
 import app.util2.isActivityActive
 import app.util2.setGlobalDebouncedClickListener
@@ -52,7 +52,7 @@ class NewPrayResultActivity :
             2
         }
         dateKey = PrayHelper.formatDateKey(System.currentTimeMillis())
-        weekday = DateUtils2.dayOfWeek()
+        weekday = DayUtils.dayOfWeek()
     }
 
     private fun initAdView() {

@@ -35,7 +35,7 @@ import app.fivestar.FiveStarDialogFragment
 import entity.PrayerRecord
 import app.home.HomeDataStorage
 import app.home.StepType
-import app.util2.DateUtils2
+import app.util2.DayUtils
 import app.util2.TaskToastUtil
 import app.util2.dismissSafely
 import com.ralveria.dasbible.util.dp2px
@@ -95,7 +95,7 @@ class PrayResultTaskActivity : BaseResultActivity<PrayResultTaskBinding>(), View
         prayRecord.date = PrayHelper.formatDateKey(
             System.currentTimeMillis(),
         )
-        prayRecord.dayOfWeek = DateUtils2.dayOfWeek()
+        prayRecord.dayOfWeek = DayUtils.dayOfWeek()
         return prayRecord
     }
 

@@ -4,7 +4,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 
-object DateUtils2 {
+object DayUtils {
 
     /** The local day of [timeMs] as a yyyyMMdd key, the form the stored records use. */
     fun formatDate(timeMs: Long): String =
