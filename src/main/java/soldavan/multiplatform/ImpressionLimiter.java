@@ -2,7 +2,7 @@ package soldavan.multiplatform;
 
 import app.ads6.DailyCounterWritePlan;
 import app.ads6.DailyCounterWritePlanKt;
-import app.ads6.DateUtils2Kt;
+import app.ads6.DateUtilsKt;
 import app.ads6.PreferenceKey;
 import app.ads6.ReportOnly;
 import java.util.ArrayList;
@@ -63,7 +63,7 @@ public final class ImpressionLimiter {
     ) {
         return DailyCounterWritePlanKt.createWritePlan(
                 store.getString(PreferenceKey.AdmobOrFacebookAdImpressionLastDate, null),
-                DateUtils2Kt.today(),
+                DateUtilsKt.today(),
                 store.getInt(PreferenceKey.AdmobOrFacebookAdImpressionCount, 0),
                 persist
         );
