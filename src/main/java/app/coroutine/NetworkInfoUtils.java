@@ -106,7 +106,7 @@ public abstract class NetworkInfoUtils {
 	public static boolean isNetworkTypeConnected(Context context, int i) {
 		NetworkInfo networkInfo;
 		try {
-			ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(ConnectivityManager.class);
+			ConnectivityManager connectivityManager = context.getSystemService(ConnectivityManager.class);
 			if (connectivityManager == null || (networkInfo = connectivityManager.getNetworkInfo(i)) == null) {
 				return false;
 			}
@@ -124,7 +124,7 @@ public abstract class NetworkInfoUtils {
 	
 	public static NetworkInfo getActiveNetworkInfo( Context context) {
 		try {
-			ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(ConnectivityManager.class);
+			ConnectivityManager connectivityManager = context.getSystemService(ConnectivityManager.class);
 			if (connectivityManager != null) {
 				return connectivityManager.getActiveNetworkInfo();
 			}
