@@ -110,7 +110,7 @@ public abstract class FrequencyCounter {
             // ignore
         }
         if (cached != loaded) {
-            AdServiceConfig svc = (AdServiceConfig) ServiceLocator.get();
+            AdServiceConfig svc = ServiceLocator.get();
             String placement = config.getPlacement();
             if (svc.resolveRule(context, placement != null ? placement : "") != null) {
                 try {
@@ -150,7 +150,7 @@ public abstract class FrequencyCounter {
         if (extras != null && !extras.isEmpty()) {
             rates = toSortedIntMap(config.getExtraParams());
         } else {
-            AdServiceConfig svc = (AdServiceConfig) ServiceLocator.get();
+            AdServiceConfig svc = ServiceLocator.get();
             NetworkRouter router = svc.networkRouter;
             ConfigGroup group = null;
             if (router != null) {
@@ -160,7 +160,7 @@ public abstract class FrequencyCounter {
             if (group != null) {
                 Map h = group.getHeaders();
                 if (h == null || h.isEmpty()) {
-                    AdServiceConfig svc2 = (AdServiceConfig) ServiceLocator.get();
+                    AdServiceConfig svc2 = ServiceLocator.get();
                     NetworkRouter router2 = svc2.networkRouter;
                     ConfigSection parentCfg = router2 != null ? router2.getParentConfig() : null;
                     Map l = parentCfg != null ? parentCfg.getLookup() : null;
@@ -169,7 +169,7 @@ public abstract class FrequencyCounter {
                     rates = toSortedIntMap(group != null ? group.getHeaders() : null);
                 }
             } else {
-                AdServiceConfig svc3 = (AdServiceConfig) ServiceLocator.get();
+                AdServiceConfig svc3 = ServiceLocator.get();
                 NetworkRouter router3 = svc3.networkRouter;
                 ConfigSection parentCfg2 = router3 != null ? router3.getParentConfig() : null;
                 Map l2 = parentCfg2 != null ? parentCfg2.getLookup() : null;

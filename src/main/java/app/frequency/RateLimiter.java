@@ -32,7 +32,7 @@ public abstract class RateLimiter {
     public static FrequencyInterval resolveConfig(AdUnit item) {
         FrequencyInterval cfg;
         if (item == null || (cfg = item.getTargeting()) == null) {
-            AdServiceConfig svc = (AdServiceConfig) ServiceLocator.get();
+            AdServiceConfig svc = ServiceLocator.get();
             NetworkRouter router = svc.networkRouter;
             ConfigGroup group = null;
             if (router != null) {
@@ -41,7 +41,7 @@ public abstract class RateLimiter {
             }
             cfg = group != null ? group.getFilter() : null;
             if (cfg == null) {
-                AdServiceConfig svc2 = (AdServiceConfig) ServiceLocator.get();
+                AdServiceConfig svc2 = ServiceLocator.get();
                 NetworkRouter router2 = svc2.networkRouter;
                 ConfigSection parentCfg = router2 != null ? router2.getParentConfig() : null;
                 cfg = parentCfg != null ? parentCfg.getSectionFilter() : null;
@@ -59,7 +59,7 @@ public abstract class RateLimiter {
             long key = item.getTimestamp();
             boolean cached = MmkvHelper.getMmkv().decodeBool("ka_ll_l," + key, false);
             if (cached != value) {
-                AdServiceConfig svc = (AdServiceConfig) ServiceLocator.get();
+                AdServiceConfig svc = ServiceLocator.get();
                 String placement = item.getPlacement();
                 if (svc.resolveRule(context, placement != null ? placement : "") != null) {
                     MmkvHelper.getMmkv().encode("ka_ll_l," + item.getTimestamp(), value);

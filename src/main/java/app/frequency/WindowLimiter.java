@@ -42,7 +42,7 @@ public abstract class WindowLimiter {
      * adding.
      */
     public static void recordSlotHit(int sourceType, int slotType, long ts) {
-        AdServiceConfig svc = (AdServiceConfig) ServiceLocator.get();
+        AdServiceConfig svc = ServiceLocator.get();
         NetworkRouter router = svc.networkRouter;
         ConfigGroup group = null;
         if (router != null) {
@@ -76,7 +76,7 @@ public abstract class WindowLimiter {
      * one, nothing is recorded.
      */
     public static void recordPositionHit(long ts, int slotType) {
-        AdServiceConfig svc = (AdServiceConfig) ServiceLocator.get();
+        AdServiceConfig svc = ServiceLocator.get();
         NetworkRouter router = svc.networkRouter;
         ConfigSection parentCfg = router != null ? router.getParentConfig() : null;
         Map fallback = parentCfg != null ? parentCfg.getFallback() : null;
@@ -123,7 +123,7 @@ public abstract class WindowLimiter {
                 // ignore
             }
             if (cached != value) {
-                AdServiceConfig svc = (AdServiceConfig) ServiceLocator.get();
+                AdServiceConfig svc = ServiceLocator.get();
                 String placement = item.getPlacement();
                 if (svc.resolveRule(context, placement != null ? placement : "") != null) {
                     try {
@@ -155,7 +155,7 @@ public abstract class WindowLimiter {
                 // isFrequencyCapped.
                 long ts = System.currentTimeMillis() / 1000;
 
-                AdServiceConfig svc = (AdServiceConfig) ServiceLocator.get();
+                AdServiceConfig svc = ServiceLocator.get();
                 NetworkRouter router = svc.networkRouter;
                 ConfigSection parentCfg = router != null ? router.getParentConfig() : null;
                 Map fallback = parentCfg != null ? parentCfg.getFallback() : null;
@@ -198,12 +198,12 @@ public abstract class WindowLimiter {
         long key = item.getTimestamp();
         ImpressionInterval itemCfg = item.getSettings();
 
-        AdServiceConfig svc = (AdServiceConfig) ServiceLocator.get();
+        AdServiceConfig svc = ServiceLocator.get();
         NetworkRouter router = svc.networkRouter;
         ConfigSection parentCfg = router != null ? router.getParentConfig() : null;
         Map fallback = parentCfg != null ? parentCfg.getFallback() : null;
 
-        AdServiceConfig svc2 = (AdServiceConfig) ServiceLocator.get();
+        AdServiceConfig svc2 = ServiceLocator.get();
         NetworkRouter router2 = svc2.networkRouter;
         ConfigGroup group = null;
         if (router2 != null) {
@@ -367,7 +367,7 @@ public abstract class WindowLimiter {
     }
 
     public static void recordSourceHit(long ts, int sourceType) {
-        AdServiceConfig svc = (AdServiceConfig) ServiceLocator.get();
+        AdServiceConfig svc = ServiceLocator.get();
         NetworkRouter router = svc.networkRouter;
         ConfigGroup group = null;
         if (router != null) {
