@@ -80,7 +80,6 @@ class HighlightViewModel(application: Application) : AndroidViewModel(applicatio
         }
         // The Highlight is built and returned at once. The save above runs in a coroutine and may
         // not have finished yet.
-        val data = Highlight(bookId,bookName,chapterId,rowId,color)
-        return data
+        return Highlight(bookId,bookName,chapterId,rowId,color)
     }
 }
