@@ -32,8 +32,7 @@ public abstract class StatsCodec {
         } catch (JSONException e) {
             throw e;
         }
-        String output = object.toString();
-        return output;
+        return object.toString();
     }
 
     /**
