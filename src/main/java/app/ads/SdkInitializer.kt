@@ -49,7 +49,7 @@ internal object SdkInitializer : NetworkInitializer() {
     fun Context.getEncodedPackageName(): String = try {
         // Picks the Base64 encoder by SDK level. Any Exception from either branch falls back to
         // the plain package name.
-        if (android.os.Build.VERSION.SDK_INT > 26) {
+        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.O) {
             java.util.Base64.getEncoder().encodeToString(packageName.toByteArray())
         } else {
             android.util.Base64.encodeToString(packageName.toByteArray(), android.util.Base64.NO_WRAP)
