@@ -1,6 +1,7 @@
 package app.ads4;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -95,7 +96,7 @@ public final class NativeAdHolder extends RewardAd {
         nativeAdView.setCallToAction(adCallToAction);
         MediaView mediaView = new MediaView(nativeAdView.getContext());
         // WRAP_CONTENT in both directions, centered by RelativeLayout rule 13 (CENTER_IN_PARENT).
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.addRule(13);
         mediaView.setLayoutParams(layoutParams);
         arrayList.add(mediaView);
@@ -107,7 +108,7 @@ public final class NativeAdHolder extends RewardAd {
         }
         // This second MediaView fills the icon container and is registered as the icon view.
         MediaView mediaView2 = new MediaView(nativeAdView.getContext());
-        mediaView2.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+        mediaView2.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         arrayList.add(mediaView2);
         ViewGroup iconContainer = nativeAdView.iconContainer;
         if (iconContainer != null) {
@@ -132,17 +133,16 @@ public final class NativeAdHolder extends RewardAd {
         // Wrap the existing content in a NativeAdLayout so the AdChoices view can be attached
         if (nativeAdView.getChildCount() != 0) {
             NativeAdLayout nativeAdLayout = new NativeAdLayout(nativeAdView.getContext());
-            nativeAdLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+            nativeAdLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             // Only the first child is moved into the new layout. Any other children stay directly
             // under nativeAdView.
             View childAt = nativeAdView.getChildAt(0);
             nativeAdView.removeView(childAt);
             nativeAdLayout.addView(childAt);
             AdOptionsView adOptionsView = new AdOptionsView(nativeAdView.getContext(), nativeAd, nativeAdLayout);
-            FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(-2, -2);
-            // 8388613 is Gravity.END, so the AdChoices view sits at the trailing edge with 15px
-            // side margins.
-            layoutParams2.gravity = 8388613;
+            FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            // The AdChoices view sits at the trailing edge with 15px side margins.
+            layoutParams2.gravity = Gravity.END;
             layoutParams2.setMargins(15, 0, 15, 0);
             nativeAdLayout.addView(adOptionsView, layoutParams2);
             // The wrapper is appended as the last child, after any children that were not moved.

@@ -120,7 +120,7 @@ public final class BannerAdapter extends NativeAd2 {
             view.removeAllViews();
             // Width -1 is MATCH_PARENT. Earlier children are removed first, so the container holds
             // only this banner.
-            view.addView(appLovinAdView, new ViewGroup.LayoutParams(-1, height));
+            view.addView(appLovinAdView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
             if (displayedBeforeShow) {
                 callback.onShown();
             }

@@ -113,7 +113,7 @@ public final class BannerAdapter extends NativeAd2 {
             container.removeAllViews();
             // Existing children are removed first. A width of -1 is MATCH_PARENT, so the banner
             // spans the container, and any failure returns false.
-            container.addView(banner, new ViewGroup.LayoutParams(-1, height));
+            container.addView(banner, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
             return true;
         } catch (Throwable e) {
             Result.Companion companion = Result.Companion;
