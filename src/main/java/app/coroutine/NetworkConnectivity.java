@@ -54,14 +54,13 @@ public abstract class NetworkConnectivity {
             return false;
         }
         try {
-            Object systemService = context.getSystemService("connectivity");
+            Object systemService = context.getSystemService(Context.CONNECTIVITY_SERVICE);
             ConnectivityManager connectivityManager = systemService instanceof ConnectivityManager ? (ConnectivityManager) systemService : null;
             Network activeNetwork = connectivityManager != null ? connectivityManager.getActiveNetwork() : null;
             NetworkCapabilities networkCapabilities = connectivityManager != null ? connectivityManager.getNetworkCapabilities(activeNetwork) : null;
-            // Requires INTERNET (12) and VALIDATED (16); then NOT_VPN (15) or a Wi-Fi, cellular or
-            // Ethernet transport.
-            if (networkCapabilities != null && networkCapabilities.hasCapability(12) && networkCapabilities.hasCapability(16)) {
-                boolean z = networkCapabilities.hasCapability(15) || networkCapabilities.hasTransport(1) || networkCapabilities.hasTransport(0) || networkCapabilities.hasTransport(3);
+            // Requires INTERNET and VALIDATED; then NOT_VPN or a Wi-Fi, cellular or Ethernet transport.
+            if (networkCapabilities != null && networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) && networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)) {
+                boolean z = networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_NOT_VPN) || networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) || networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) || networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET);
                 if (z) {
                     return true;
                 }
@@ -70,7 +69,7 @@ public abstract class NetworkConnectivity {
         }
         // Older NetworkInfo path, used when the capability check fails or throws.
         try {
-            Object systemService2 = context.getSystemService("connectivity");
+            Object systemService2 = context.getSystemService(Context.CONNECTIVITY_SERVICE);
             ConnectivityManager connectivityManager2 = systemService2 instanceof ConnectivityManager ? (ConnectivityManager) systemService2 : null;
             NetworkInfo activeNetworkInfo = connectivityManager2 != null ? connectivityManager2.getActiveNetworkInfo() : null;
             if (activeNetworkInfo != null && activeNetworkInfo.isConnected()) {
