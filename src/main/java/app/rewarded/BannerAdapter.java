@@ -114,7 +114,7 @@ public final class BannerAdapter extends NativeAd2 {
         }
         // 250dp for adType 2, else 50dp, converted to pixels with system metrics; for example 50dp
         // at density 3.0 gives 150px.
-        int height = (int) (adType == 2 ? TypedValue.applyDimension(1, 250 * 1.0f, Resources.getSystem().getDisplayMetrics()) : TypedValue.applyDimension(1, 50 * 1.0f, Resources.getSystem().getDisplayMetrics()));
+        int height = (int) (adType == 2 ? TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 250 * 1.0f, Resources.getSystem().getDisplayMetrics()) : TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50 * 1.0f, Resources.getSystem().getDisplayMetrics()));
         try {
             Result.Companion companion = Result.Companion;
             view.removeAllViews();

@@ -104,8 +104,8 @@ public final class BannerAdapter extends NativeAd2 {
             return false;
         }
         // banner height in dp converted to pixels
-        int height = (int) (adSize == 2 ? TypedValue.applyDimension(1, 250 * 1.0F, Resources.getSystem().getDisplayMetrics())
-                : TypedValue.applyDimension(1, 50 * 1.0F, Resources.getSystem().getDisplayMetrics()));
+        int height = (int) (adSize == 2 ? TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 250 * 1.0F, Resources.getSystem().getDisplayMetrics())
+                : TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50 * 1.0F, Resources.getSystem().getDisplayMetrics()));
         // For example, at density 2.0 a 50 dp banner becomes 100 px tall. The int cast truncates
         // any fraction.
         try {
