@@ -13,7 +13,7 @@ import ads3.MaxBannerAdLoader
 import ads3.MaxInterstitialAdLoader
 import ads3.MaxOpenAdLoader
 import ads3.MaxRewardedAdLoader
-import app.ads.AppOpenAd2
+import app.ads.AppOpenAdLoader
 import app.ads.InterstitialAdAdapter
 import app.ads.NativeAdAdapter
 import app.ads.RewardedAdLoader
@@ -102,7 +102,7 @@ internal fun createMaxNativeAdapter(parameter: RewardedAdRequest): Parameterized
     NativeAdAdapter(parameter)
 
 internal fun createMaxPlacementAdapter(parameter: InterstitialAdRequest2): ParameterBase =
-    AppOpenAd2(parameter)
+    AppOpenAdLoader(parameter)
 
 internal fun createMaxRequestAdapter(parameter: AdRequestConfig): BaseAdLoader =
     InterstitialAdAdapter(parameter)

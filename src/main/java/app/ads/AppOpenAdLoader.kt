@@ -12,7 +12,7 @@ import app.ads.events.AdEventListener
 import app.rock.ads.RockAdSdk
 import soldavan.multiplatform.NetworkInitializer
 
-class AppOpenAd2(parameter: InterstitialAdRequest2) : ParameterBase(parameter) {
+class AppOpenAdLoader(parameter: InterstitialAdRequest2) : ParameterBase(parameter) {
     override fun createAdSource(): NetworkInitializer {
         return SdkInitializer
     }
