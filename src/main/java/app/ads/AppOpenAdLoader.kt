@@ -60,6 +60,6 @@ class AppOpenAdLoader(parameter: InterstitialAdRequest2) : ParameterBase(paramet
         // The constructor takes an InterstitialAdRequest2, which this cast relies on.
         val openParameter = adParameter as InterstitialAdRequest2
         // A successful load with a null ad still reaches onAdLoaded, with source id -1.
-        loadCallback.onAdLoaded(AppOpenAd3(adInfo?.adSourceId ?: -1, ad, openParameter))
+        loadCallback.onAdLoaded(AppOpenAd2(adInfo?.adSourceId ?: -1, ad, openParameter))
     }
 }

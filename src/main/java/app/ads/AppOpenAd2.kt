@@ -19,7 +19,7 @@ import java.util.concurrent.atomic.AtomicReference
  * Shows an app-open ad through RockAdSdk and maps its lifecycle callbacks to the base-class
  * reports and the callback from configure.
  */
-class AppOpenAd3(
+class AppOpenAd2(
     @ReportOnly private val adSourceId: Int,
     private var adObject: AdPriceInfo?,
     private val adParameter: InterstitialAdRequest2
