@@ -65,7 +65,7 @@ public final class ConfigFetchJob extends SuspendLambda implements Function1<Obj
         ResultKt.throwOnFailure(obj);
         long j = this.startMillis;
         Function1 function1 = this.callback;
-        try (Response response = HttpClients.postJsonSync(AppUtils.getAdConfUrl(), DeviceInfo2.buildDeviceInfo())) {
+        try (Response response = HttpClients.postJsonSync(AppUtils.getAdConfUrl(), DeviceInfo.buildDeviceInfo())) {
             // Measured when postJsonSync returns, before the body is read.
             RequestTiming.lastLatencyMillis = System.currentTimeMillis() - j;
             Object callbackResult;

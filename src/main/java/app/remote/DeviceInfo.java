@@ -26,7 +26,7 @@ import org.json.JSONObject;
 import kotlin.Result;
 import kotlin.ResultKt;
 
-public abstract class DeviceInfo2 {
+public abstract class DeviceInfo {
     /**
      * Builds the JSON body of the config request. Without a context, an empty object is returned.
      */
