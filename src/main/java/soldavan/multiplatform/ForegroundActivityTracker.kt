@@ -1,7 +1,6 @@
 package soldavan.multiplatform
 
 import app.ads6.ActivityNotifier
-import app.ads6.ActivityNotifierAlt
 import app.ads6.AdapterManager
 import app.ads6.ConsentFormShowParameter
 import android.app.Activity
@@ -11,7 +10,7 @@ import java.util.Stack
 
 internal object ForegroundActivityTracker : ActivityNotifier(), Application.ActivityLifecycleCallbacks {
     val activityStack = Stack<Activity>()
-    val activityCreatedNotifier = ActivityNotifierAlt()
+    val activityCreatedNotifier = ActivityNotifier()
     var startedActivityCount = 0
     val topActivity
         get() = if (activityStack.isEmpty()) null else activityStack.lastElement()
