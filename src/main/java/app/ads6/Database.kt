@@ -5,7 +5,5 @@ package app.ads6
  */
 fun createDatabase(driverFactory: DatabaseFactory): AdDatabase {
     val driver = driverFactory.createDatabase()
-    val database = AdDatabase.Companion.createDatabase(driver)
-
-    return database
+    return AdDatabase.Companion.createDatabase(driver)
 }
