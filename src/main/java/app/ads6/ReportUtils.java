@@ -20,9 +20,7 @@ public final class ReportUtils {
        LogKtKt.logInfo("checkAndReport", ()-> getReportDescription());
     }
     public static final String getReportDescription() {
-        String  reportDesc = "Report adjust and firebase events";
-
-        return reportDesc;
+        return "Report adjust and firebase events";
     }
 
 }
