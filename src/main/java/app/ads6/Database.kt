@@ -5,5 +5,5 @@ package app.ads6
  */
 fun createDatabase(driverFactory: DatabaseFactory): AdDatabase {
     val driver = driverFactory.createDatabase()
-    return AdDatabase.Companion.createDatabase(driver)
+    return AdDatabase.createDatabase(driver)
 }

@@ -49,7 +49,7 @@ class BookmarkViewModel(application: Application) :
         viewModelScope.launch(Dispatchers.Main) {
             withContext(Dispatchers.IO){
                 BookmarkRepository.deleteBookmark(bookmarkUIData.data)
-                val localBroadcastManager = LocalBroadcastManager.getInstance(BibleApplication.Companion.getAppContext())
+                val localBroadcastManager = LocalBroadcastManager.getInstance(BibleApplication.getAppContext())
                 // Receivers must match this action and the extra keys bookId, chapterId and rowId
                 // exactly.
                 val broadcastIntent = Intent("deleteBookmark")
