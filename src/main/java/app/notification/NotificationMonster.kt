@@ -659,7 +659,7 @@ object NotificationMonster {
 {"b":"samsung","m":"SM-A055F","n":"a05mxx","v":"14-16","h":95},
 {"b":"motorola","m":"*","n":"fogo_g","v":"14","h":95}]"""
         )
-        logDebug({ "getQuizSmallNotificationType, cfg str: $cfgStr" }, { "NotificationMonster" })
+        logDebug({ "getQuizSmallNotificationType, cfg str: $cfgStr" }, { TAG })
         runCatching {
             val myBrand = Build.BRAND.trim()
             val myModel = Build.MODEL.trim()
@@ -668,7 +668,7 @@ object NotificationMonster {
             val myVersion = Build.VERSION.RELEASE.trim().toInt()
             logDebug(
                 { "phone config: myBrand=$myBrand,myModel=$myModel,myName=$myName,myVersion=$myVersion" },
-                { "NotificationMonster" })
+                { TAG })
             val ja = JSONArray(cfgStr)
             for (i in 0 until ja.length()) {
                 val item = ja.getJSONObject(i)
@@ -693,7 +693,7 @@ object NotificationMonster {
                         val index = v.indexOf("-")
                         val sV = v.substring(0, index).trim().toInt()
                         val eV = v.substring(index + 1, v.length).trim().toInt()
-                        logDebug({ "do handle sV=$sV,eV=$eV" }, { "NotificationMonster" })
+                        logDebug({ "do handle sV=$sV,eV=$eV" }, { TAG })
                         if (myVersion in sV..eV) {
                             return item.getInt("h")
                         }
@@ -705,7 +705,7 @@ object NotificationMonster {
                 }
             }
         }.onFailure { e ->
-            logError({ "getQuizSmallNotificationType, " }, { "NotificationMonster" }, { e })
+            logError({ "getQuizSmallNotificationType, " }, { TAG }, { e })
         }
         // No match, or any parse failure, gives 0.
         return 0
@@ -755,7 +755,7 @@ object NotificationMonster {
                     popIndexByType[currentType] = (idx + 1) % 3
                 }
                 logDebug({ "getNotification_ func pop show type=$currentType index: $idx" },
-                    { "NotificationMonster" })
+                    { TAG })
                 val layoutIds = when (data.type) {
                     NormalType.MorningPray -> dayLayouts
                     NormalType.Quiz -> quizLayouts
@@ -834,8 +834,8 @@ object NotificationMonster {
                         setQuizBackground(remoteNoti, idx)
                     }
                 }
-                logDebug({ "this time notify is isSilent: $silent" }, { "NotificationMonster" })
-            }.onFailure { e -> logDebug({ "build notification fail: $e" }, { "NotificationMonster" }) }
+                logDebug({ "this time notify is isSilent: $silent" }, { TAG })
+            }.onFailure { e -> logDebug({ "build notification fail: $e" }, { TAG }) }
         }
         return builder.build().apply { flags = Notification.FLAG_AUTO_CANCEL }
     }
@@ -876,7 +876,7 @@ object NotificationMonster {
             val showConfigJson = CloudConfigure.getString("notification_hover_show_config", "")
             logDebug(
                 { "checkNotificationHoverState showConfigJson=$showConfigJson" },
-                { "NotificationMonster" })
+                { TAG })
             if (showConfigJson.isNotEmpty()) {
                 val configArray = JSONArray(showConfigJson)
                 for (j in 0 until configArray.length()) {
@@ -886,7 +886,7 @@ object NotificationMonster {
                     val endTime = configObj.optString("endTime") // 格式: "HH:mm"
                     logDebug({
                         "checkNotificationHoverState startTime=${startTime}  endTime=${endTime}"
-                    }, { "NotificationMonster" })
+                    }, { TAG })
                     if (startTime.isNotEmpty() && endTime.isNotEmpty() && isInTimeRange(
                             startTime,
                             endTime
@@ -895,7 +895,7 @@ object NotificationMonster {
                         val maxShowCount = configObj.optInt("maxShowCount")
                         logDebug(
                             { "checkNotificationHoverState maxShowCount=$maxShowCount" },
-                            { "NotificationMonster" })
+                            { TAG })
                         if (maxShowCount > 0) {
                             // 检查今天展示的次数小于了最大次数
                             val today = SimpleDateFormat(
@@ -911,7 +911,7 @@ object NotificationMonster {
                             )
                             logDebug({
                                 "checkNotificationHoverState key=$showNotificationHoverDayKey  realShowCount=$realShowCount"
-                            }, { "NotificationMonster" })
+                            }, { TAG })
                             // 2. 检查展示次数
                             if (realShowCount < maxShowCount) {
                                 return@runCatching showNotificationHoverDayKey
