@@ -24,7 +24,7 @@ object AliveTryNotifier {
     const val TYPE_SMALL_FLOAT_NOTIFY = "small_float"
     const val TYPE_BIG_FLOAT_NOTIFY = "big_float"
 
-    private fun aliveTryTag() = "alive_try"
+    private fun aliveTryTag() = TAG
 
     /**
      * Unlocked with float gives a small float plus the service, unlocked without float gives the
@@ -87,7 +87,7 @@ object AliveTryNotifier {
         return true
     }
 
-    private fun selfNotifyTag() = "alive_try"
+    private fun selfNotifyTag() = TAG
     private fun showSelfNotify() {
         logTagged({ "to show self notify" }, { selfNotifyTag() })
         val baseNotification = NotificationScheduler.obtainNotification()
@@ -96,9 +96,9 @@ object AliveTryNotifier {
         DataReporter.logEvent("s_service_show", Bundle().apply { putString("type", TYPE_SELF_NOTIFY) })
     }
 
-    private fun selfNotifyObtainedTag() = "alive_try"
+    private fun selfNotifyObtainedTag() = TAG
 
-    private fun smallFloatTag() = "alive_try"
+    private fun smallFloatTag() = TAG
     private fun showSmallFloat() {
         logTagged({ "to show small self float" }, { smallFloatTag() })
         val baseNotification = NotificationScheduler.obtainNotification()
@@ -107,9 +107,9 @@ object AliveTryNotifier {
         DataReporter.logEvent("s_service_show", Bundle().apply { putString("type", TYPE_SMALL_FLOAT_NOTIFY) })
     }
 
-    private fun smallFloatObtainedTag() = "alive_try"
+    private fun smallFloatObtainedTag() = TAG
 
-    private fun bigFloatTag() = "alive_try"
+    private fun bigFloatTag() = TAG
     private fun showBigFloat() {
         logTagged({ "to show big self float" }, { bigFloatTag() })
         val baseNotification = NotificationScheduler.obtainNotification()
@@ -118,16 +118,16 @@ object AliveTryNotifier {
         DataReporter.logEvent("s_service_show", Bundle().apply { putString("type", TYPE_BIG_FLOAT_NOTIFY) })
     }
 
-    private fun bigFloatObtainTag() = "alive_try"
+    private fun bigFloatObtainTag() = TAG
 
-    private fun baseNotifyTag() = "alive_try"
+    private fun baseNotifyTag() = TAG
     private fun showBaseNotify() {
         logTagged({ "to show base notify" }, { baseNotifyTag() })
         NotificationScheduler.showBaseNotification()
         DataReporter.logEvent("s_service_show", Bundle().apply { putString("type", TYPE_BASE_NOTIFY) })
     }
 
-    private fun delayMillsTag() = "alive_try"
+    private fun delayMillsTag() = TAG
     private fun startForegroundDelayed() {
         var delayMills = CloudConfigure.getLong("alive_try_delay_mills", 500L)
         logTagged({ "to delay start foreground delayMills:$delayMills" }, { delayMillsTag() })
@@ -137,9 +137,9 @@ object AliveTryNotifier {
         Handler(Looper.getMainLooper()).postDelayed({ startStickService() }, delayMills)
     }
 
-    private fun delayStartServiceTag() = "alive_try"
+    private fun delayStartServiceTag() = TAG
 
-    private fun delayStartServiceFailTag() = "alive_try"
+    private fun delayStartServiceFailTag() = TAG
     private fun startStickService() {
         val intent = Intent(BibleApplication.getApplicationInstance(), StickNotificationService::class.java)
         // The "success" event is logged before the service starts, so a failed start reports both
