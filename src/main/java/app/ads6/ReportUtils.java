@@ -17,7 +17,7 @@ public final class ReportUtils {
         if (eventName.length() > 0) {
             AdRevenueTracker.trackAdRevenueEvent(report, eventName);
         }
-       LogKtKt.logInfo("checkAndReport", ()-> getReportDescription());
+       LogKt.logInfo("checkAndReport", ()-> getReportDescription());
     }
     public static final String getReportDescription() {
         return "Report adjust and firebase events";

@@ -1,6 +1,6 @@
 package soldavan.multiplatform;
 
-import app.ads6.AttributionKtKt;
+import app.ads6.AttributionKt;
 import app.ads6.PreferenceKey;
 
 public final class AttributionNetworkTracker {
@@ -27,7 +27,7 @@ public final class AttributionNetworkTracker {
 
         // On a miss an async refresh starts, but this call still answers from the shared
         // preference (unless a newer value was stored meanwhile), which may be null too.
-        AttributionKtKt.fetchAttributionNetwork(this, AttributionNetworkTracker::onAttributionNetworkAsync);
+        AttributionKt.fetchAttributionNetwork(this, AttributionNetworkTracker::onAttributionNetworkAsync);
 
         attributionNetwork_ = SoldavanPlatform.Companion.getInstance().getSharedPreference().getString(PreferenceKey.SoldavanAdjustAttributionNetworkSync, null);
         synchronized (this) {
@@ -67,7 +67,7 @@ public final class AttributionNetworkTracker {
         if (attributionNetwork == null) {
             attributionNetwork = SoldavanPlatform.Companion.getInstance().getSharedPreference().getString(PreferenceKey.SoldavanAdjustAttributionNetworkSync, null);
         }
-        AttributionKtKt.fetchAttributionNetwork(this, AttributionNetworkTracker::onAttributionNetworkStartup);
+        AttributionKt.fetchAttributionNetwork(this, AttributionNetworkTracker::onAttributionNetworkStartup);
     }
 
     public static final kotlin.Unit onAttributionNetworkStartup(
