@@ -5,7 +5,7 @@ import com.ralveria.dasbible.module.chat.model.ChatListItem
 import com.ralveria.dasbible.module.chat.model.OptionContent
 import com.ralveria.dasbible.module.pray.data.DetailPrayData
 import app.quiz.QuizItem
-import app.util2.getLanguage2
+import app.util2.getLanguage
 import app.util2.logDebug
 import org.json.JSONObject
 import analytics.CloudConfigure
@@ -45,7 +45,7 @@ object ChatFactory {
 
     // 默认推荐问题加载（根据语言匹配、Cloud Config 下发覆盖）。
     fun loadDefaultOption(): OptionContent? {
-        val lang = getLanguage2()
+        val lang = getLanguage()
         // Cloud Config 下发的默认推荐问题 JSON，优先使用；异常或为空时降级到内置兜底
         val json: String? = try {
             // Passes the built-in JSON as the default value. A thrown error becomes null and falls

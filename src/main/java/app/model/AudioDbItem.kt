@@ -4,7 +4,7 @@ import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.Ignore
 import androidx.room.PrimaryKey
-import app.util2.getLanguage2
+import app.util2.getLanguage
 import com.google.gson.Gson
 
 @Entity(tableName = "audio_item")
@@ -36,7 +36,7 @@ data class AudioDbItem(
             // Anything starting with "http" (so "https" too) counts as absolute and is returned as
             // is; other values become a path under the current language segment.
             u.startsWith("http") -> u
-            else -> "https://media.example/files/${getLanguage2()}/${u}"
+            else -> "https://media.example/files/${getLanguage()}/${u}"
         }
     }
 

@@ -5,7 +5,7 @@ import androidx.room.Entity
 import androidx.room.PrimaryKey
 import com.google.gson.Gson
 import com.ralveria.dasbible.player.AudioDataFactory
-import app.util2.getLanguage2
+import app.util2.getLanguage
 
 /** One chapter's recording; timeLineValue holds the start of each verse in ms as a JSON array. */
 @Entity(tableName = "audio_item")
@@ -22,7 +22,7 @@ class AudioItem(
     /** Same URL rule as the player's AudioItem.url(). */
     val playUrl: String
         get() = if (chapterUrl.startsWith("http")) chapterUrl
-        else "${AudioDataFactory.MEDIA_BASE_URL}${getLanguage2()}/$chapterUrl"
+        else "${AudioDataFactory.MEDIA_BASE_URL}${getLanguage()}/$chapterUrl"
 
     val timeLine: IntArray by lazy { Gson().fromJson(timeLineValue, IntArray::class.java) ?: intArrayOf(0) }
 }

@@ -6,7 +6,7 @@ import model.Pray
 import entity.PrayerRecord
 import analytics.CloudConfigure
 import app.util2.DayUtils
-import app.util2.getLanguage2
+import app.util2.getLanguage
 import app.util2.getSupportedLanguage
 import app.util2.logDebug
 import app.util2.logLazy
@@ -73,7 +73,7 @@ object PrayHelper {
     }
 
     private fun getDevotionDb(): PrayDevotionDao {
-        val language = getLanguage2()
+        val language = getLanguage()
         return when (language) {
             "es" -> PrayDevotionEsDb.getDatabase().dao()
             "pt" -> PrayDevotionPtDb.getDatabase().dao()

@@ -26,7 +26,7 @@ fun getSupportedLanguage(): String {
     }
 }
 
-fun getLanguage2(): String = getSupportedLanguage()
+fun getLanguage(): String = getSupportedLanguage()
 
 fun getCountryCode(): String = Locale.getDefault().country.lowercase()
 

@@ -19,7 +19,7 @@ import app.bible.Highlight
 import app.bible.Row
 import app.util2.dpToPx
 import app.util2.gone
-import app.util2.getLanguage2
+import app.util2.getLanguage
 import app.util2.setGlobalDebouncedClickListener
 import com.ralveria.dasbible.BibleApplication
 import com.ralveria.dasbible.R
@@ -144,8 +144,8 @@ class ChapterPopupMenu(val context: Context) : PopupWindow(context) {
         updateHighlightButton()
 
         contentView.findViewById<View>(R.id.chapter_popup_ll_ai).apply {
-            // The AI entry is only visible when getLanguage2() returns "en".
-            visibility = if ("en" == getLanguage2()) View.VISIBLE else View.GONE
+            // The AI entry is only visible when getLanguage() returns "en".
+            visibility = if ("en" == getLanguage()) View.VISIBLE else View.GONE
             setGlobalDebouncedClickListener {
                 aiAction?.invoke()
                 if (isShowing) dismiss()

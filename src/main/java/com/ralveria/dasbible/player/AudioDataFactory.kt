@@ -2,7 +2,7 @@ package com.ralveria.dasbible.player
 
 import app.bible.Chapter
 import app.bible.getNameVariants
-import app.util2.getLanguage2
+import app.util2.getLanguage
 import com.ralveria.dasbible.player.db.BibleAudioDb
 import com.ralveria.dasbible.player.db.BibleAudioEsDb
 import com.ralveria.dasbible.player.db.BibleAudioPtDb
@@ -13,11 +13,11 @@ object AudioDataFactory {
     /**
      * Captured when the object is first used. Only resetOnLanguageChange updates it.
      */
-    private var currentLanguage = getLanguage2()
+    private var currentLanguage = getLanguage()
 
     fun resetOnLanguageChange() {
-        if (getLanguage2() != currentLanguage) {
-            currentLanguage = getLanguage2()
+        if (getLanguage() != currentLanguage) {
+            currentLanguage = getLanguage()
             // 语言切换时重置
             AudioPlayer.create().reset(null)
             if (AudioPlayer.create().player().isPlaying)
@@ -28,7 +28,7 @@ object AudioDataFactory {
     /**
      * "es" and "pt" have their own databases. Every other language uses the default one.
      */
-    private fun selectDatabase() = when (getLanguage2()) {
+    private fun selectDatabase() = when (getLanguage()) {
         "es" -> BibleAudioEsDb.instance.audioDao()
         "pt" -> BibleAudioPtDb.getInstance().getAudioDao()
         else -> BibleAudioDb.instance.audioDao
@@ -41,7 +41,7 @@ object AudioDataFactory {
         val total = db.sumSize(getNameVariants(titleName), chapterIndex)
         // Same URL rule as AudioItem.url().
         return Pair(list.map { url ->
-            if (url.startsWith("http")) url else "$MEDIA_BASE_URL${getLanguage2()}/$url"
+            if (url.startsWith("http")) url else "$MEDIA_BASE_URL${getLanguage()}/$url"
         }, total)
     }
 

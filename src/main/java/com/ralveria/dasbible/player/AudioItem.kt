@@ -1,6 +1,6 @@
 package com.ralveria.dasbible.player
 
-import app.util2.getLanguage2
+import app.util2.getLanguage
 import com.google.gson.Gson
 
 data class AudioItem(
@@ -38,7 +38,7 @@ data class AudioItem(
         // with language "es" becomes MEDIA_BASE_URL + "es/gen/1.mp3".
         if(u.startsWith("http"))
             return u
-        return "${AudioDataFactory.MEDIA_BASE_URL}${getLanguage2()}/$u"
+        return "${AudioDataFactory.MEDIA_BASE_URL}${getLanguage()}/$u"
     }
 
 }

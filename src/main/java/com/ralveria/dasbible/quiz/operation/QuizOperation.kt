@@ -2,7 +2,7 @@ package com.ralveria.dasbible.quiz.operation
 
 import app.quiz.QuizItem
 import app.util2.HttpClient
-import app.util2.getLanguage2
+import app.util2.getLanguage
 import app.util2.logDebug
 import analytics.CloudConfigure
 import analytics.DataReporter
@@ -47,7 +47,7 @@ object QuizOperation {
         if (isEnabled().not()) {
             return
         }
-        val lan = getLanguage2()
+        val lan = getLanguage()
         val groupName = getGroupName()
 
         logDebug(
@@ -95,7 +95,7 @@ object QuizOperation {
     }
 
     fun getReplacedQuizItem(quiz: QuizItem): QuizItem? {
-        val lan = getLanguage2()
+        val lan = getLanguage()
         val groupName = getGroupName()
         logDebug(
             tag = { TAG },
@@ -127,7 +127,7 @@ object QuizOperation {
 
     fun getQuizList(quizType: Int, quiz: List<QuizItem>): List<QuizItem> {
 
-        val lan = getLanguage2()
+        val lan = getLanguage()
         val groupName = getGroupName()
         logDebug(
             tag = { TAG },
@@ -186,7 +186,7 @@ object QuizOperation {
      */
     suspend fun removeQuizItem(quizItem: QuizItem) {
         val dao = QuizOperationDatabase.getInstance().getQuizOperationDao()
-        dao.deleteItemByQuizId(quizItem.id, getLanguage2())
+        dao.deleteItemByQuizId(quizItem.id, getLanguage())
     }
 
     private fun saveNetQuiz(
@@ -226,7 +226,7 @@ object QuizOperation {
         dao.saveItems(dbList, config)
     }
 
-    fun queryConfig(lan: String = getLanguage2(), groupName: String = getGroupName()): QuizOperationConfig? {
+    fun queryConfig(lan: String = getLanguage(), groupName: String = getGroupName()): QuizOperationConfig? {
         val dao = QuizOperationDatabase.getInstance().getQuizOperationDao()
         return dao.queryConfig(lan, groupName)
     }
@@ -264,7 +264,7 @@ object QuizOperation {
             // caught by the surrounding catch.
             CoroutineScope(Dispatchers.IO).launch {
                 val list = gson.fromJson(quiz, QuizOperationNet::class.java)
-                saveNetQuiz(list, getLanguage2(), groupName!!)
+                saveNetQuiz(list, getLanguage(), groupName!!)
             }
         } catch (e: Throwable) {
             logDebug(

@@ -26,7 +26,7 @@ import kotlinx.coroutines.withContext
 import org.json.JSONArray
 import org.json.JSONObject
 import app.util2.DataStoreHelper
-import app.util2.getLanguage2
+import app.util2.getLanguage
 import java.io.File
 import java.util.ConcurrentModificationException
 
@@ -178,7 +178,7 @@ class DefBookReaderImpl(val context: Context) {
     ) = withContext(Dispatchers.IO) {
         val tLines = readBookLines(bookId, chapter)
         val tRows = ArrayList<Row>()
-        val lang = getLanguage2()
+        val lang = getLanguage()
         val notationDao = NotationDatabase.getInstance().notationDao().run {
             getChapterNotations(bookId, chapter, lang)
         }
@@ -210,7 +210,7 @@ class DefBookReaderImpl(val context: Context) {
     ) = withContext(Dispatchers.IO) {
         val tLines = readBookLines(bookId, chapter)
         val tRows = ArrayList<Row>()
-        val lang = getLanguage2()
+        val lang = getLanguage()
         val notationDao = NotationDatabase.getInstance().notationDao().run {
             getChapterNotations(bookId, chapter, lang)
         }

@@ -6,7 +6,7 @@ import analytics.CloudConfigure
 import analytics.DataReporter
 import app.util2.DataStoreHelper
 import app.util2.PopupManager
-import app.util2.getLanguage2
+import app.util2.getLanguage
 import app.util2.logDebug
 import com.google.gson.Gson
 import java.lang.reflect.Type
@@ -116,7 +116,7 @@ class SearchViewModel: ViewModel() {
     }
 
     fun fillSuggestions() {
-        val lang = getLanguage2()
+        val lang = getLanguage()
         val default: String
 
         if (lang == "es") {
