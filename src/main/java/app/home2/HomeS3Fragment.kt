@@ -191,13 +191,13 @@ class HomeS3Fragment : BaseBindingFragment<FragmentS3HomePageBinding>() {
                     // Style 2: check notification permission
                     // 第2套模块：检查通知权限
                     if (!NotificationPermissionHelper.hasPostNotificationPermission(act)) {
-                        PermissionRetainActivity.launch(act, 1)
+                        PermissionRetainActivity.launch(act, PermissionRetainActivity.TYPE_NOTIFICATION)
                     }
                 } else {
                     // Other styles: check float window permission
                     // 其他样式：检查悬浮窗权限
                     if (!FloatWindowGuideDialog.hasOverlayPermission()) {
-                        PermissionRetainActivity.launch(act, 0)
+                        PermissionRetainActivity.launch(act, PermissionRetainActivity.TYPE_OVERLAY)
                     }
                 }
             }

@@ -119,11 +119,11 @@ class HomeV4Fragment : BaseBindingFragment<HomeV4Binding>() {
                 val useNew = CloudConfigure.permissionGuideType() == 2
                 if (useNew) {
                     if (!NotificationPermissionHelper.hasPostNotificationPermission(act)) {
-                        PermissionRetainActivity.launch(act, 1)
+                        PermissionRetainActivity.launch(act, PermissionRetainActivity.TYPE_NOTIFICATION)
                     }
                 } else {
                     if (!FloatWindowGuideDialog.hasOverlayPermission()) {
-                        PermissionRetainActivity.launch(act, 0)
+                        PermissionRetainActivity.launch(act, PermissionRetainActivity.TYPE_OVERLAY)
                     }
                 }
             }
