@@ -51,14 +51,10 @@ internal fun createTopOnFullscreenLoader(parameter: AdUnitRequest): Parameterize
 // IronSource/ADX implementations
 internal fun createAdxRequestLoader(parameter: AdRequestConfig): BaseAdLoader = AdxInterstitialAdLoader(parameter)
 
-/**
- * This Adx builder, the one below and the Adx banner builder all return IronSource loaders. Only
- * createAdxRequestLoader returns the Adx class.
- */
-internal fun createAdxNetworkLoader(parameter: AdRequestConfig): BaseAdLoader =
+internal fun createIronSourceNetworkLoader(parameter: AdRequestConfig): BaseAdLoader =
     IronSourceInterstitialAdLoader(parameter)
 
-internal fun createAdxFullscreenLoader(parameter: AdUnitRequest): ParameterizedRecordBase =
+internal fun createIronSourceFullscreenLoader(parameter: AdUnitRequest): ParameterizedRecordBase =
     IronSourceRewardedAdLoader(parameter)
 
 // Max implementations
@@ -75,36 +71,29 @@ internal fun createMaxFullscreenLoader(parameter: AdUnitRequest): ParameterizedR
     MaxRewardedAdLoader(parameter)
 
 // TradPlus implementations
-internal fun createTopOnRequestAdapter(parameter: AdRequestConfig): BaseAdLoader =
+internal fun createTradPlusRequestAdapter(parameter: AdRequestConfig): BaseAdLoader =
     TradPlusInterstitialAdLoader(parameter)
 
-/**
- * The TopOn*Adapter builders return loaders from the ads.tradplus package, not the TopOn loaders
- * above.
- */
-internal fun createTopOnNativeAdapter(parameter: RewardedAdRequest): ParameterizedBase =
+internal fun createTradPlusNativeAdapter(parameter: RewardedAdRequest): ParameterizedBase =
     TradPlusNativeAdLoader(parameter)
 
-internal fun createTopOnPlacementAdapter(parameter: InterstitialAdRequest2): ParameterBase =
+internal fun createTradPlusPlacementAdapter(parameter: InterstitialAdRequest2): ParameterBase =
     OpenAdLoader(parameter)
 
-internal fun createTopOnFullscreenAdapter(parameter: AdUnitRequest): ParameterizedRecordBase =
+internal fun createTradPlusFullscreenAdapter(parameter: AdUnitRequest): ParameterizedRecordBase =
     TradPlusRewardedAdLoader(parameter)
 
-// Adapter implementations
-internal fun createMaxFullscreenAdapter(parameter: AdUnitRequest): ParameterizedRecordBase =
+// Rock implementations
+internal fun createRockFullscreenAdapter(parameter: AdUnitRequest): ParameterizedRecordBase =
     RewardedAdLoader(parameter)
 
-/**
- * The Max*Adapter builders return app.ads classes, not the ads3 Max loaders.
- */
-internal fun createMaxNativeAdapter(parameter: RewardedAdRequest): ParameterizedBase =
+internal fun createRockNativeAdapter(parameter: RewardedAdRequest): ParameterizedBase =
     NativeAdAdapter(parameter)
 
-internal fun createMaxPlacementAdapter(parameter: InterstitialAdRequest2): ParameterBase =
+internal fun createRockPlacementAdapter(parameter: InterstitialAdRequest2): ParameterBase =
     AppOpenAdLoader(parameter)
 
-internal fun createMaxRequestAdapter(parameter: AdRequestConfig): BaseAdLoader =
+internal fun createRockRequestAdapter(parameter: AdRequestConfig): BaseAdLoader =
     InterstitialAdAdapter(parameter)
 
 // Banner loader implementations
@@ -114,18 +103,18 @@ internal fun createMaxBannerLoader(parameter: FixedPriorityAdLoadParameter): Pla
 internal fun createTopOnBannerLoader(parameter: FixedPriorityAdLoadParameter): PlatformAdLoader =
     TopOnBannerAdLoader(parameter)
 
-internal fun createAdxBannerLoader(parameter: FixedPriorityAdLoadParameter): PlatformAdLoader =
+internal fun createIronSourceBannerLoader(parameter: FixedPriorityAdLoadParameter): PlatformAdLoader =
     IronSourceBannerAdLoader(parameter)
 
-// Banner adapter implementations
-internal fun createMaxBannerAdapter(parameter: FixedPriorityAdLoadParameter): PlatformAdLoader =
+// Rock and TradPlus banner implementations
+internal fun createRockBannerAdapter(parameter: FixedPriorityAdLoadParameter): PlatformAdLoader =
     app.ads.BannerAdLoader2(parameter)
 
 /**
  * Both banner adapters are fully qualified because app.ads and ads.tradplus each define a banner
  * loader.
  */
-internal fun createTopOnBannerAdapter(parameter: FixedPriorityAdLoadParameter): PlatformAdLoader =
+internal fun createTradPlusBannerAdapter(parameter: FixedPriorityAdLoadParameter): PlatformAdLoader =
     ads.tradplus.TradPlusBannerAdLoader(parameter)
 
 // AdMob implementations

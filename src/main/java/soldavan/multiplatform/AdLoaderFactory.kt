@@ -14,32 +14,32 @@ import app.ads6.PlatformAdLoader
 import app.ads6.RewardedAdRequest
 import app.ads6.createAdmobBannerLoader
 import app.ads6.createAdmobNativeLoader
-import app.ads6.createAdxBannerLoader
-import app.ads6.createAdxFullscreenLoader
-import app.ads6.createAdxNetworkLoader
+import app.ads6.createIronSourceBannerLoader
+import app.ads6.createIronSourceFullscreenLoader
+import app.ads6.createIronSourceNetworkLoader
 import app.ads6.createAdxRequestLoader
-import app.ads6.createMaxBannerAdapter
+import app.ads6.createRockBannerAdapter
 import app.ads6.createMaxBannerLoader
-import app.ads6.createMaxFullscreenAdapter
+import app.ads6.createRockFullscreenAdapter
 import app.ads6.createMaxFullscreenLoader
-import app.ads6.createMaxNativeAdapter
+import app.ads6.createRockNativeAdapter
 import app.ads6.createMaxNativeLoader
-import app.ads6.createMaxPlacementAdapter
+import app.ads6.createRockPlacementAdapter
 import app.ads6.createMaxPlacementLoader
-import app.ads6.createMaxRequestAdapter
+import app.ads6.createRockRequestAdapter
 import app.ads6.createMaxRequestLoader
-import app.ads6.createTopOnFullscreenAdapter
+import app.ads6.createTradPlusFullscreenAdapter
 import app.ads6.createAdmobFullscreenLoader
-import app.ads6.createTopOnNativeAdapter
-import app.ads6.createTopOnPlacementAdapter
+import app.ads6.createTradPlusNativeAdapter
+import app.ads6.createTradPlusPlacementAdapter
 import app.ads6.createAdmobPlacementLoader
 import app.ads6.createAdmobRequestLoader
-import app.ads6.createTopOnBannerAdapter
+import app.ads6.createTradPlusBannerAdapter
 import app.ads6.createTopOnBannerLoader
 import app.ads6.createTopOnFullscreenLoader
 import app.ads6.createTopOnNativeLoader
 import app.ads6.createTopOnPlacementLoader
-import app.ads6.createTopOnRequestAdapter
+import app.ads6.createTradPlusRequestAdapter
 import app.ads6.createTopOnRequestLoader
 import app.ads6.selectByNetwork
 
@@ -101,18 +101,18 @@ private fun unsupportedBannerAdx(): Result.Success<PlatformAdLoader> = throw Uns
  * Result<PlatformAdLoader>.
  */
 private fun createBannerLoaderForIronSource(parameter: FixedPriorityAdLoadParameter): Result.Success<PlatformAdLoader> {
-    val bannerAdxAdapter = createAdxBannerLoader(parameter)
-    return Result.Success(bannerAdxAdapter)
+    val bannerLoader = createIronSourceBannerLoader(parameter)
+    return Result.Success(bannerLoader)
 }
 
-private fun createBannerLoaderForRock(parameter: FixedPriorityAdLoadParameter) = Result.Success(createMaxBannerAdapter(parameter))
+private fun createBannerLoaderForRock(parameter: FixedPriorityAdLoadParameter) = Result.Success(createRockBannerAdapter(parameter))
 
 /**
  * The declared type has the same purpose as in createBannerLoaderForIronSource: the adapter is returned as
  * a PlatformAdLoader.
  */
 private fun createBannerLoaderForTradPlus(parameter: FixedPriorityAdLoadParameter): Result.Success<PlatformAdLoader> {
-    val adapter = createTopOnBannerAdapter(parameter)
+    val adapter = createTradPlusBannerAdapter(parameter)
     return Result.Success(adapter)
 }
 
@@ -160,15 +160,15 @@ private fun createInterstitialLoaderForAdx(parameter: AdRequestConfig): Result.S
     return Result.Success(adLoader)
 }
 private fun createInterstitialLoaderForIronSource(parameter: AdRequestConfig): Result.Success<BaseAdLoader> {
-    val adLoader = createAdxNetworkLoader(parameter)
+    val adLoader = createIronSourceNetworkLoader(parameter)
     return Result.Success(adLoader)
 }
 private fun createInterstitialLoaderForRock(parameter: AdRequestConfig): Result.Success<BaseAdLoader> {
-    val adLoader = createMaxRequestAdapter(parameter)
+    val adLoader = createRockRequestAdapter(parameter)
     return Result.Success(adLoader)
 }
 private fun createInterstitialLoaderForTradPlus(parameter: AdRequestConfig): Result.Success<BaseAdLoader> {
-    val adLoader = createTopOnRequestAdapter(parameter)
+    val adLoader = createTradPlusRequestAdapter(parameter)
     return Result.Success(adLoader)
 }
 
@@ -226,10 +226,10 @@ private fun unsupportedNativeIronSource(): Result.Success<ParameterizedBase> {
 
 
 private fun createNativeLoaderForRock(parameter: RewardedAdRequest): Result.Success<ParameterizedBase> {
-    return Result.Success(createMaxNativeAdapter(parameter))
+    return Result.Success(createRockNativeAdapter(parameter))
 }
 private fun createNativeLoaderForTradPlus(parameter: RewardedAdRequest): Result.Success<ParameterizedBase> {
-    return Result.Success(createTopOnNativeAdapter(parameter))
+    return Result.Success(createTradPlusNativeAdapter(parameter))
 }
 
 //createOpenAd
@@ -274,11 +274,11 @@ private fun createOpenLoaderForMax(parameter: InterstitialAdRequest2): Result.Su
 private fun unsupportedOpenAdx(): Result.Success<ParameterBase> {  throw UnsupportedOperationException("adx is not supported for open ads yet")  }
 private fun unsupportedOpenIronSource(): Result.Success<ParameterBase> {  throw UnsupportedOperationException("ironSource is not supported for open ads yet") }
 private fun createOpenLoaderForRock(parameter: InterstitialAdRequest2): Result.Success<ParameterBase> {
-    return Result.Success(createMaxPlacementAdapter(parameter))
+    return Result.Success(createRockPlacementAdapter(parameter))
 }
 
 private fun createOpenLoaderForTradPlus(parameter: InterstitialAdRequest2): Result.Success<ParameterBase> {
-    return Result.Success(createTopOnPlacementAdapter(parameter))
+    return Result.Success(createTradPlusPlacementAdapter(parameter))
 }
 
 //createRewardedAd
@@ -326,12 +326,12 @@ private fun unsupportedRewardedAdx(): Result.Success<ParameterizedRecordBase> {
     throw UnsupportedOperationException("adx is not supported for rewarded ads yet")
 }
 private fun createRewardedLoaderForIronSource(parameter: AdUnitRequest): Result.Success<ParameterizedRecordBase> {
-    return Result.Success(createAdxFullscreenLoader(parameter))
+    return Result.Success(createIronSourceFullscreenLoader(parameter))
 }
 
 private fun createRewardedLoaderForRock(parameter: AdUnitRequest): Result.Success<ParameterizedRecordBase> {
-    return Result.Success(createMaxFullscreenAdapter(parameter))
+    return Result.Success(createRockFullscreenAdapter(parameter))
 }
 private fun createRewardedLoaderForTradPlus(parameter: AdUnitRequest): Result.Success<ParameterizedRecordBase> {
-    return Result.Success(createTopOnFullscreenAdapter(parameter))
+    return Result.Success(createTradPlusFullscreenAdapter(parameter))
 }
