@@ -153,7 +153,7 @@ internal class MaxInterstitialAdLoader(
             notifyHidden(maxAd)
         }
 
-        override fun loadBanner(
+        override fun showAd(
             showParameter: ActivityScene,
             showConfig: SoldavanShowConfig,
         ): PlatformShowResult {

@@ -206,7 +206,7 @@ internal class MaxOpenAdLoader(
             fullScreenCallback.set(fullScreenContentCallback)
         }
 
-        override fun fetchInstall(
+        override fun showAd(
             showParameter: ActivityScene2,
             showConfig: SoldavanShowConfig
         ): PlatformShowResult {
@@ -234,7 +234,7 @@ internal class MaxOpenAdLoader(
 
         /**
          * Releases the MAX ad. Listeners are detached before destroy so no callbacks arrive
-         * afterwards. After this, isAvailable is false, fetchInstall fails with -1017 and ecpm
+         * afterwards. After this, isAvailable is false, showAd fails with -1017 and ecpm
          * uses the base value.
          */
         override fun show() {

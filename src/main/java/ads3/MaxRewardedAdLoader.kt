@@ -105,7 +105,7 @@ internal class MaxRewardedAdLoader(parameter: AdUnitRequest) : ParameterizedReco
 
     /**
      * Wraps one loaded MAX rewarded ad and forwards its MAX events to the callbacks set through
-     * configure and loadAd.
+     * configure and showAd.
      */
     class SoldavanMaxRewardedAd(
         @ReportOnly private val adSourceId: Int,
@@ -119,7 +119,7 @@ internal class MaxRewardedAdLoader(parameter: AdUnitRequest) : ParameterizedReco
         /**
          * This override releases the ad instead of displaying it. Listeners are detached first so
          * that no MAX event reaches this object during or after destroy. Once maxRewardedAd is
-         * null, isAvailable is false and loadAd returns failure -1017.
+         * null, isAvailable is false and showAd returns failure -1017.
          */
         override fun show() {
             maxRewardedAd?.setListener(null)
@@ -153,7 +153,7 @@ internal class MaxRewardedAdLoader(parameter: AdUnitRequest) : ParameterizedReco
             fullScreenCallback.set(fullScreenContentCallback)
         }
 
-        override fun loadAd(
+        override fun showAd(
             showParameter: SceneContext,
             showConfig: SoldavanShowConfig,
             callback: AdCompletionCallback?

@@ -134,7 +134,7 @@ internal class SoldavanMaxNativeAdLoader(
         override fun show() {
             // The listener is cleared first, so no later click, impression or close reaches it.
             // Then the loaded ad and the loader are destroyed, and after that isAvailable returns
-            // false and createRequest fails.
+            // false and render fails.
             listenerRef.set(null)
             loader?.let { nativeAdLoader ->
                 maxAd?.let { loadedAd ->
@@ -177,7 +177,7 @@ internal class SoldavanMaxNativeAdLoader(
             handleClose()
         }
 
-        override fun createRequest(showParameter: NativeTemplateHolder): PlatformShowResult {
+        override fun render(showParameter: NativeTemplateHolder): PlatformShowResult {
             // Both nulls give the same -1017 failure and differ only in the description. The
             // fields are null after show() has run.
             val loader: MaxNativeAdLoader = loader

@@ -219,7 +219,7 @@ class IronSourceInterstitialAdLoader(parameter: AdRequestConfig) :
 
         /**
          * Detaches the SDK listener and drops ad, adInfo and the callback. Afterwards events are
-         * not forwarded, isAvailable() returns false and loadBanner() fails.
+         * not forwarded, isAvailable() returns false and showAd() fails.
          */
         override fun show() {
             ad?.setListener(null)
@@ -232,7 +232,7 @@ class IronSourceInterstitialAdLoader(parameter: AdRequestConfig) :
             fullScreenCallback.set(fullScreenContentCallback)
         }
 
-        override fun loadBanner(
+        override fun showAd(
             showParameter: ActivityScene,
             showConfig: SoldavanShowConfig
         ): PlatformShowResult {

@@ -146,7 +146,7 @@ class IronSourceRewardedAdLoader(parameter: AdUnitRequest) :
 
         private val fullScreenCallback = AtomicReference<AdEventListener2?>()
         /**
-         * Set from the completionCallback passed to loadAd() and cleared by show(); a reward that
+         * Set from the completionCallback passed to showAd() and cleared by show(); a reward that
          * arrives while it is null is dropped.
          */
         private val rewardListener = AtomicReference<AdCompletionCallback?>()
@@ -195,7 +195,7 @@ class IronSourceRewardedAdLoader(parameter: AdUnitRequest) :
 
         /**
          * Copies the reward's amount and name into a RewardItem, which reaches only a completion
-         * callback registered through loadAd().
+         * callback registered through showAd().
          */
         fun notifyRewarded(adInfo: LevelPlayAdInfo, reward: LevelPlayReward) {
             logInfo(LOG_TAG) {
@@ -247,7 +247,7 @@ class IronSourceRewardedAdLoader(parameter: AdUnitRequest) :
 
         /**
          * Detaches the SDK listener and drops ad, adInfo and both callbacks. Afterwards no
-         * display, close or reward event is forwarded and loadAd() fails.
+         * display, close or reward event is forwarded and showAd() fails.
          */
         override fun show() {
             ad?.setListener(null)
@@ -261,7 +261,7 @@ class IronSourceRewardedAdLoader(parameter: AdUnitRequest) :
             fullScreenCallback.set(fullScreenContentCallback)
         }
 
-        override fun loadAd(
+        override fun showAd(
             showParameter: SceneContext,
             showConfig: SoldavanShowConfig,
             completionCallback: AdCompletionCallback?

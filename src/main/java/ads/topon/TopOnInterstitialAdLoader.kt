@@ -119,7 +119,7 @@ internal class TopOnInterstitialAdLoader(parameter: AdRequestConfig) :
             fullScreenCallback.set(fullScreenContentCallback)
         }
 
-        override fun loadBanner(
+        override fun showAd(
             showParameter: ActivityScene,
             showConfig: SoldavanShowConfig
         ): PlatformShowResult {

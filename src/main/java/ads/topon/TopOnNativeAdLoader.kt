@@ -103,7 +103,7 @@ class TopOnNativeAdLoader(parameter: RewardedAdRequest) : ParameterizedBase(para
         @Suppress("OVERRIDE_DEPRECATION")
         override fun show() {
             // This tears the ad down. Afterwards atNative is null, so isAvailable() is false,
-            // createRequest fails with -1017 and getEcpm falls back to the base value.
+            // render fails with -1017 and getEcpm falls back to the base value.
             logInfo(TAG) { "Call destroy!!, stack trace=${Thread.currentThread().stackTrace.contentToString()}" }
             listenerRef.set(null)
             // Listeners are cleared before the native ad is destroyed, so no SDK callback reaches
@@ -153,7 +153,7 @@ class TopOnNativeAdLoader(parameter: RewardedAdRequest) : ParameterizedBase(para
             listenerRef.set(listener)
         }
 
-        override fun createRequest(showParameter: NativeTemplateHolder): PlatformShowResult {
+        override fun render(showParameter: NativeTemplateHolder): PlatformShowResult {
             // Both a released loader and a loader with no ad yet fail with the same code -1017.
             val atNative = atNative ?: return PlatformShowResult.Failure(-1017, "ATNative is null.")
             val nativeAd = atNative.nativeAd ?: return PlatformShowResult.Failure(-1017, "TopOn NativeAd is null.")

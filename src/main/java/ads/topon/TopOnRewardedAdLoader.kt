@@ -70,7 +70,7 @@ class TopOnRewardedAdLoader(
             fullScreenCallback.set(fullScreenContentCallback)
         }
 
-        override fun loadAd(
+        override fun showAd(
             showParameter: SceneContext,
             showConfig: SoldavanShowConfig,
             completionCallback: AdCompletionCallback?,

@@ -29,7 +29,7 @@ class TpInterstitialAdWrapper internal constructor(
 
     override fun show() {
         // Releases the SDK ad and clears all info and the listener. Afterwards isAvailable is
-        // false and loadBanner returns -1017.
+        // false and showAd returns -1017.
         runCatching { interstitial?.onDestroy() }
         interstitial = null
         loadedInfo = null
@@ -59,7 +59,7 @@ class TpInterstitialAdWrapper internal constructor(
         callbackRef.set(fullScreenContentCallback)
     }
 
-    override fun loadBanner(
+    override fun showAd(
         showParameter: ActivityScene,
         showConfig: SoldavanShowConfig
     ): PlatformShowResult {

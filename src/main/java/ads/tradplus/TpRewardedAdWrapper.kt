@@ -54,7 +54,7 @@ internal class TpRewardedAdWrapper(
         fullScreenCallback.set(fullScreenContentCallback)
     }
 
-    override fun loadAd(
+    override fun showAd(
         showParameter: SceneContext, showConfig: SoldavanShowConfig,
         callback: AdCompletionCallback?
     ): PlatformShowResult {

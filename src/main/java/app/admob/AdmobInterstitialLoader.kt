@@ -116,7 +116,7 @@ class AdmobInterstitialLoader(parameter: AdRequestConfig) : BaseAdLoader(paramet
             reportDismissed()
         }
 
-        override fun loadBanner(
+        override fun showAd(
             showParameter: ActivityScene,
             showConfig: SoldavanShowConfig
         ): PlatformShowResult {

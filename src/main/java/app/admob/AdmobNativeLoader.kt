@@ -95,7 +95,7 @@ class AdmobNativeLoader(parameter: RewardedAdRequest) : ParameterizedBase(parame
             reportClosed()
         }
 
-        override fun createRequest(showParameter: NativeTemplateHolder): PlatformShowResult {
+        override fun render(showParameter: NativeTemplateHolder): PlatformShowResult {
             val ad = nativeAd ?: return PlatformShowResult.Failure(-1017, "AdmobNativeAd is null.")
             ad.setOnPaidEventListener { adValue ->
                 val adPaidInfo = ad.responseInfo.buildPaidInfo(adValue, parameter)
@@ -122,7 +122,7 @@ class AdmobNativeLoader(parameter: RewardedAdRequest) : ParameterizedBase(parame
         }
 
         /**
-         * Drops the ad and the listener; afterwards isAvailable is false and createRequest fails.
+         * Drops the ad and the listener; afterwards isAvailable is false and render fails.
          */
         override fun show() {
             listenerRef.set(null)

@@ -105,7 +105,7 @@ class AdmobOpenAdLoader(parameter: InterstitialAdRequest2) : ParameterBase(param
 
     /**
      * Holds one loaded ad. The ad is dropped after a dismiss, after a show failure or by show().
-     * Then isAvailable turns false and fetchInstall fails with -1017.
+     * Then isAvailable turns false and showAd fails with -1017.
      */
     class AdmobOpenAd(
         @ReportOnly val responseCode: Int,
@@ -129,7 +129,7 @@ class AdmobOpenAdLoader(parameter: InterstitialAdRequest2) : ParameterBase(param
 
         /**
          * Detaches both SDK callbacks and releases the ad and the listener. Nothing is displayed
-         * here, because fetchInstall does the displaying.
+         * here, because showAd does the displaying.
          */
         override fun show() {
             appOpenAd?.fullScreenContentCallback = null
@@ -203,7 +203,7 @@ class AdmobOpenAdLoader(parameter: InterstitialAdRequest2) : ParameterBase(param
             }
         }
 
-        override fun fetchInstall(
+        override fun showAd(
             showParameter: ActivityScene2,
             showConfig: SoldavanShowConfig
         ): PlatformShowResult {

@@ -120,7 +120,7 @@ class AdmobRewardedLoader(parameter: AdUnitRequest) : ParameterizedRecordBase(pa
             reportDismissed()
         }
 
-        override fun loadAd(
+        override fun showAd(
             showParameter: SceneContext,
             showConfig: SoldavanShowConfig,
             completion: AdCompletionCallback?

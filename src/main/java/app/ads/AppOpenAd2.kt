@@ -44,7 +44,7 @@ class AppOpenAd2(
 
     override fun show() {
         runCatching {
-            // Clears the ad and callback, so isAvailable turns false, fetchInstall fails with
+            // Clears the ad and callback, so isAvailable turns false, showAd fails with
             // -1017 and later events reach no callback. notifyFailed, notifyImpression and
             // notifyClicked read adObject, so after this they report -1 and "".
             adObject = null
@@ -97,7 +97,7 @@ class AppOpenAd2(
         }
     }
 
-    override fun fetchInstall(showParameter: ActivityScene2, showConfig: SoldavanShowConfig): PlatformShowResult {
+    override fun showAd(showParameter: ActivityScene2, showConfig: SoldavanShowConfig): PlatformShowResult {
         logInfo("Rock") { "[AppOpen] show : $showParameter" }
         val ad = adObject ?: return PlatformShowResult.Failure(
             -1017,

@@ -39,7 +39,7 @@ class InterstitialAd2(@ReportOnly private val adFormat: Int, private var loadedA
     }
 
     /**
-     * After this, isAvailable is false and loadBanner fails with -1017 until a new ad is set.
+     * After this, isAvailable is false and showAd fails with -1017 until a new ad is set.
      */
     override fun show() {
         loadedAd = null
@@ -74,7 +74,7 @@ class InterstitialAd2(@ReportOnly private val adFormat: Int, private var loadedA
         this.fullScreenCallbackRef.set(fullScreenContentCallback)
     }
 
-    override fun loadBanner(showParameter: ActivityScene, showConfig: SoldavanShowConfig): PlatformShowResult {
+    override fun showAd(showParameter: ActivityScene, showConfig: SoldavanShowConfig): PlatformShowResult {
         // Fails before any SDK call when nothing is loaded.
         if(loadedAd == null){
             return PlatformShowResult.Failure(-1017, "RockInterstitialAd is null")

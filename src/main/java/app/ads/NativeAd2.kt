@@ -42,7 +42,7 @@ class NativeAd2(
     private val listenerRef = AtomicReference<FullScreenAdCallback?>(null)
 
     override fun show() {
-        // After this, isAvailable returns false and createRequest fails with -1017. handleClosed
+        // After this, isAvailable returns false and render fails with -1017. handleClosed
         // then falls back to loadedAd.
         adLoader = null
     }
@@ -150,7 +150,7 @@ class NativeAd2(
         )
     }
 
-    override fun createRequest(showParameter: NativeTemplateHolder): PlatformShowResult {
+    override fun render(showParameter: NativeTemplateHolder): PlatformShowResult {
         logInfo("Rock") { "[Native] render : $showParameter" }
         val ad = adLoader ?: return PlatformShowResult.Failure(
             -1017,

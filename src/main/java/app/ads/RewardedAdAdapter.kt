@@ -97,7 +97,7 @@ class RewardedAdAdapter(
     /**
      * 展示广告
      */
-    override fun loadAd(
+    override fun showAd(
         showParameter: SceneContext,
         showConfig: SoldavanShowConfig,
         rewardCallback: AdCompletionCallback?,

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 
 public abstract class AdRequestBase extends AdBase {
     @NonNull
-   public abstract PlatformShowResult createRequest(@NonNull NativeTemplateHolder params);
+   public abstract PlatformShowResult render(@NonNull NativeTemplateHolder params);
 
    public abstract void handleEvent(@NonNull FullScreenAdCallback callback);
 

@@ -13,5 +13,5 @@ public abstract class BannerAdRequest2 extends AdRequest2 {
     return AdType.INTERSTITIAL;
 	}
 	@NonNull
-	public abstract PlatformShowResult loadBanner(@NonNull ActivityScene scene, @NonNull SoldavanShowConfig config);
+	public abstract PlatformShowResult showAd(@NonNull ActivityScene scene, @NonNull SoldavanShowConfig config);
 }

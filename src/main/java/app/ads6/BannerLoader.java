@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 
 public abstract class BannerLoader extends AdRequest2 {
     @NonNull
-   public abstract PlatformShowResult loadAd(@NonNull SceneContext sceneContext, @NonNull SoldavanShowConfig adConfig, @Nullable AdCompletionCallback adListener);
+   public abstract PlatformShowResult showAd(@NonNull SceneContext sceneContext, @NonNull SoldavanShowConfig adConfig, @Nullable AdCompletionCallback adListener);
 
    /**
     * Reports AdType.REWARDED (2), whose name is "reward" and whose priority is 10.

@@ -118,9 +118,9 @@ abstract class NativeMixFullscreenAdActivity() : AppCompatActivity() {
         }
         val activity = this
         binding.closeIcon.setOnClickListener { closeActivity(activity, it) }
-        // The event listener is registered before createRequest starts the request.
+        // The event listener is registered before render starts the request.
         pendingAd.handleEvent(AdEventListener(pendingCallback, pendingRewardListener, pendingAd, activity))
-        pendingAd.createRequest(NativeTemplateHolder(this, sceneName, binding.nativeTemplateView))
+        pendingAd.render(NativeTemplateHolder(this, sceneName, binding.nativeTemplateView))
     }
 
     override fun onDestroy() {

@@ -1585,7 +1585,7 @@ object SoldavanMobileAds {
                     if (interstitialShowParameter != null) {
                         // A Failure result goes straight to the caller's listener, not through
                         // platformListener, so neither a reload nor a destroy follows it.
-                        when (val showResult = cacheAd.ad.loadBanner(
+                        when (val showResult = cacheAd.ad.showAd(
                             interstitialShowParameter,
                             SoldavanShowConfig { withSceneName(sceneName) }
                         )) {
@@ -1609,7 +1609,7 @@ object SoldavanMobileAds {
                         else -> null
                     }
                     if (openShowParameter != null) {
-                        when (val showResult = cacheAd.ad.fetchInstall(
+                        when (val showResult = cacheAd.ad.showAd(
                             openShowParameter,
                             SoldavanShowConfig { withSceneName(sceneName) }
                         )) {
@@ -1633,7 +1633,7 @@ object SoldavanMobileAds {
                         else -> null
                     }
                     if (rewardedShowParameter != null) {
-                        when (val showResult = cacheAd.ad.loadAd(
+                        when (val showResult = cacheAd.ad.showAd(
                             rewardedShowParameter,
                             SoldavanShowConfig { withSceneName(sceneName) },
                             onUserEarnedRewardListener
@@ -1748,7 +1748,7 @@ object SoldavanMobileAds {
             })
             // The listener is attached before showNativeAd. A Failure result here goes to
             // adListener directly and skips the reload.
-            when (val showResult = cacheAd.ad.createRequest(showParameter)) {
+            when (val showResult = cacheAd.ad.render(showParameter)) {
                 is PlatformShowResult.Failure -> adListener.onAdFailedToShow(showResult.code, showResult.message)
                 PlatformShowResult.Success -> {}
             }

@@ -147,7 +147,7 @@ internal class AdxInterstitialAdLoader(parameter: AdRequestConfig) : BaseAdLoade
 			fullScreenContentCallback.set(null)
 		}
 
-		override fun loadBanner(showParameter: ActivityScene, showConfig: SoldavanShowConfig): PlatformShowResult {
+		override fun showAd(showParameter: ActivityScene, showConfig: SoldavanShowConfig): PlatformShowResult {
 			logInfo(TAG) { "show: adUnitId=${parameter.adUnitId}, url=$url, revenue=$revenue, currencyCode=$currencyCode, precision=$precision, maximumNumberOfImpressionsPerDay=$maximumNumberOfImpressionsPerDay, impressionIntervalInMinute=$impressionIntervalInMinute" }
 			// This returns Success as soon as the activity is launched. The show outcome arrives
 			// only through the listener below.

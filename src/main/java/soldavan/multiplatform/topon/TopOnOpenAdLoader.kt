@@ -91,7 +91,7 @@ class TopOnOpenAdLoader(parameter: InterstitialAdRequest2) : ParameterBase(param
         override fun getParameter() = parameter
 
         /**
-         * Drops the SDK ad and listener. Afterwards isAvailable() is false and fetchInstall fails
+         * Drops the SDK ad and listener. Afterwards isAvailable() is false and showAd fails
          * with -1017.
          */
         override fun show() {
@@ -129,7 +129,7 @@ class TopOnOpenAdLoader(parameter: InterstitialAdRequest2) : ParameterBase(param
             callbackRef.set(fullScreenContentCallback)
         }
 
-        override fun fetchInstall(showParameter: ActivityScene2, showConfig: SoldavanShowConfig): PlatformShowResult {
+        override fun showAd(showParameter: ActivityScene2, showConfig: SoldavanShowConfig): PlatformShowResult {
             val ad = splashAd
                 ?: return PlatformShowResult.Failure(ERROR_CODE_NULL_THIRD_PARTY_AD, "TopOnOpenAd is null")
             if (!isAvailable()) {

@@ -118,7 +118,7 @@ internal class TpNativeAdWrapper(
     /**
      * Releases everything: it empties the container, destroys the TPNative (any exception is
      * ignored) and drops all info and the listener. Afterwards isAvailable is false and
-     * createRequest fails with -1017. The destroy observer added in createRequest also calls this.
+     * render fails with -1017. The destroy observer added in render also calls this.
      */
     override fun show() {
         runCatching { container?.removeAllViews() }
@@ -152,7 +152,7 @@ internal class TpNativeAdWrapper(
         renderAd(loadedAdInfo ?: initialAdInfo)
     }
 
-    override fun createRequest(showParameter: NativeTemplateHolder): PlatformShowResult {
+    override fun render(showParameter: NativeTemplateHolder): PlatformShowResult {
         logInfo("TradPlus") { "[Native] render : $showParameter" }
         val ad = nativeAd ?: return PlatformShowResult.Failure(
             code = ERROR_CODE_NULL_THIRD_PARTY_AD,
@@ -206,7 +206,7 @@ internal class TpNativeAdWrapper(
 
     /**
      * One-shot listener. On the first detach it unregisters itself. It clears the wrapper's
-     * reference only if it is still the current one, so a listener added by a later createRequest
+     * reference only if it is still the current one, so a listener added by a later render
      * is kept. It then calls renderAd, which the compareAndSet guard limits to a single run.
      */
     private class AttachStateListener(

@@ -47,7 +47,7 @@ internal class TpOpenAdWrapper(
 
     /**
      * Releases the splash (any exception is ignored) and drops all info and the callback.
-     * Afterwards isAvailable is false and fetchInstall fails with -1017.
+     * Afterwards isAvailable is false and showAd fails with -1017.
      */
     override fun show() {
         runCatching { splashAd?.onDestroy() }
@@ -81,7 +81,7 @@ internal class TpOpenAdWrapper(
      * Fails with -1017 after show() has released the splash, and with -1018 while the SDK reports
      * it is not ready. On success the splash is shown by TradPlusOpenActivity, not here.
      */
-    override fun fetchInstall(
+    override fun showAd(
         showParameter: ActivityScene2,
         showConfig: SoldavanShowConfig,
     ): PlatformShowResult {

@@ -78,7 +78,7 @@ class RockNetworkTest {
         val ad = InterstitialAd2(200, loaded, AdRequestConfig("rock_interstitial", 0, 200, "s", "scene", null))
         var dismissed = 0
         ad.configure(object : AdEventListener2 { override fun onAdDismissed() { dismissed++ } })
-        ad.loadBanner(ActivityScene(main, "scene"), SoldavanShowConfig.Builder().withSceneName("scene").build())
+        ad.showAd(ActivityScene(main, "scene"), SoldavanShowConfig.Builder().withSceneName("scene").build())
         closeStandInAd()
         awaitMain { dismissed > 0 }
         ad.reload()

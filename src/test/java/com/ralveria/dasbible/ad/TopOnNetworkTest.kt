@@ -113,7 +113,7 @@ class TopOnNetworkTest {
         val template = NativeTemplateView(main)
         main.addContentView(template, FrameLayout.LayoutParams(-1, -2))
         ad.handleEvent(object : FullScreenAdCallback {})
-        ad.createRequest(NativeTemplateHolder(main, "scene", template))
+        ad.render(NativeTemplateHolder(main, "scene", template))
         shadowOf(Looper.getMainLooper()).idle()
         ad.show()
         template.removeAllViews()
