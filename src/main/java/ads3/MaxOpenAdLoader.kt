@@ -4,13 +4,13 @@ import app.ads6.AdEventListener2
 import app.ads6.AdLoadCallback
 import app.ads6.AdPaidInfo
 import app.ads6.AdSourceInfo
-import app.ads6.ActivityScene2
+import app.ads6.PlatformOpenAdShowParameter
 import app.ads6.BaseAdLoadParameter
 import app.ads6.InstallLoader
 import app.ads6.InterstitialAdRequest2
 import app.ads6.ParameterBase
 import app.ads6.ReportOnly
-import app.ads6.SceneContextAlt
+import app.ads6.PlatformOpenAdLoadParameter
 import app.ads6.logInfo
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxAdListener
@@ -26,7 +26,7 @@ internal class MaxOpenAdLoader(
 ) : ParameterBase(parameter) {
     override fun createAdSource(): NetworkInitializer = MaxInitializer
 
-    override fun doLoad(loadParameter: SceneContextAlt, loadCallback: AdLoadCallback<InstallLoader>) {
+    override fun doLoad(loadParameter: PlatformOpenAdLoadParameter, loadCallback: AdLoadCallback<InstallLoader>) {
         val maxOpenAd = MaxAppOpenAd(adParameter.adUnitId, loadParameter.appContext)
         maxOpenAd.setListener(object : MaxAdListener {
             // Stays empty until onAdLoaded stores the ad, so click, display and hide events that
@@ -207,7 +207,7 @@ internal class MaxOpenAdLoader(
         }
 
         override fun showAd(
-            showParameter: ActivityScene2,
+            showParameter: PlatformOpenAdShowParameter,
             showConfig: SoldavanShowConfig
         ): PlatformShowResult {
             // After show() has released the ad, this fails with -1017 instead of showing it.

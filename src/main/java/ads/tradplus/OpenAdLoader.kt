@@ -4,7 +4,7 @@ import app.ads6.AdLoadCallback
 import app.ads6.InstallLoader
 import app.ads6.InterstitialAdRequest2
 import app.ads6.ParameterBase
-import app.ads6.SceneContextAlt
+import app.ads6.PlatformOpenAdLoadParameter
 import app.ads6.logInfo
 import com.tradplus.ads.base.bean.TPAdError
 import com.tradplus.ads.base.bean.TPAdInfo
@@ -39,7 +39,7 @@ class OpenAdLoader(parameter: InterstitialAdRequest2) : ParameterBase(parameter)
         }
     }
 
-    override fun doLoad(loadParameter: SceneContextAlt, loadCallback: AdLoadCallback<InstallLoader>) {
+    override fun doLoad(loadParameter: PlatformOpenAdLoadParameter, loadCallback: AdLoadCallback<InstallLoader>) {
 
         logInfo("TradPlus") { "[Open] networkLoad : $loadParameter" }
 

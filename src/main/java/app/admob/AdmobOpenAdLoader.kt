@@ -1,6 +1,6 @@
 package app.admob
 
-import app.ads6.ActivityScene2
+import app.ads6.PlatformOpenAdShowParameter
 import app.ads6.AdEventListener2
 import app.ads6.AdLoadCallback
 import app.ads6.AdPaidInfo
@@ -9,7 +9,7 @@ import app.ads6.InstallLoader
 import app.ads6.InterstitialAdRequest2
 import app.ads6.ParameterBase
 import app.ads6.ReportOnly
-import app.ads6.SceneContextAlt
+import app.ads6.PlatformOpenAdLoadParameter
 import app.ads6.logInfo
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.AdRequest
@@ -34,7 +34,7 @@ class AdmobOpenAdLoader(parameter: InterstitialAdRequest2) : ParameterBase(param
     }
 
     override fun doLoad(
-        loadParameter: SceneContextAlt,
+        loadParameter: PlatformOpenAdLoadParameter,
         loadCallback: AdLoadCallback<InstallLoader>
     ) {
         // Until AdmobInitializer has completed, the load is never attempted. It fails at once with
@@ -204,7 +204,7 @@ class AdmobOpenAdLoader(parameter: InterstitialAdRequest2) : ParameterBase(param
         }
 
         override fun showAd(
-            showParameter: ActivityScene2,
+            showParameter: PlatformOpenAdShowParameter,
             showConfig: SoldavanShowConfig
         ): PlatformShowResult {
             // Fails when the ad was already dismissed, failed to show or was released by show().

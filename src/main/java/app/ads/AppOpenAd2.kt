@@ -1,7 +1,7 @@
 package app.ads
 
 import app.ads.events.AdLifecycleListener
-import app.ads6.ActivityScene2
+import app.ads6.PlatformOpenAdShowParameter
 import app.ads6.AdEventListener2
 import app.ads6.BaseAdLoadParameter
 import app.ads6.InstallLoader
@@ -97,7 +97,7 @@ class AppOpenAd2(
         }
     }
 
-    override fun showAd(showParameter: ActivityScene2, showConfig: SoldavanShowConfig): PlatformShowResult {
+    override fun showAd(showParameter: PlatformOpenAdShowParameter, showConfig: SoldavanShowConfig): PlatformShowResult {
         logInfo("Rock") { "[AppOpen] show : $showParameter" }
         val ad = adObject ?: return PlatformShowResult.Failure(
             -1017,

@@ -6,7 +6,7 @@ import app.ads6.AdLoadCallback
 import app.ads6.InstallLoader
 import app.ads6.InterstitialAdRequest2
 import app.ads6.ParameterBase
-import app.ads6.SceneContextAlt
+import app.ads6.PlatformOpenAdLoadParameter
 import app.ads6.logInfo
 import app.ads.events.AdEventListener
 import app.rock.ads.RockAdSdk
@@ -18,7 +18,7 @@ class AppOpenAdLoader(parameter: InterstitialAdRequest2) : ParameterBase(paramet
     }
 
     override fun doLoad(
-        loadParameter: SceneContextAlt,
+        loadParameter: PlatformOpenAdLoadParameter,
         loadCallback : AdLoadCallback<InstallLoader>
     ) {
         logInfo("Rock") { "[AppOpen] networkLoad : $loadParameter" }

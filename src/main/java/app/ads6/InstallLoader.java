@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 
 public abstract class InstallLoader extends AdRequest2 {
     @NonNull
-   public abstract PlatformShowResult showAd(@NonNull ActivityScene2 screenActivity, @NonNull SoldavanShowConfig adConfig);
+   public abstract PlatformShowResult showAd(@NonNull PlatformOpenAdShowParameter screenActivity, @NonNull SoldavanShowConfig adConfig);
 
    /**
     * Reports AdType.APP_OPEN (4), a full-screen type with priority 5.

@@ -1,13 +1,13 @@
 package soldavan.multiplatform
 
 import app.ads6.ActivityScene
-import app.ads6.ActivityScene2
+import app.ads6.PlatformOpenAdShowParameter
 import app.ads6.AdScreenContext
 import app.ads6.NativeTemplateHolder
 import app.ads6.SceneContext
 import app.ads6.SceneContext2
 import app.ads6.SceneContext3
-import app.ads6.SceneContextAlt
+import app.ads6.PlatformOpenAdLoadParameter
 
 /**
  * This is false when there are no current settings. Otherwise hasSwitch decides.
@@ -26,7 +26,7 @@ fun <PlatformAdLoadParameter, R> convertLoadParameter(
     interstitialAdLoadParameterConverter: (AdScreenContext) -> R,
     rewardedAdLoadParameterConverter: (SceneContext3) -> R,
     nativeAdLoadParameterConverter: (SceneContext2) -> R,
-    openAdLoadParameterConverter: (SceneContextAlt) -> R
+    openAdLoadParameterConverter: (PlatformOpenAdLoadParameter) -> R
 ): R {
     // Branches are tested in order. A value matching more than one type goes to the first
     // converter that matches.
@@ -34,7 +34,7 @@ fun <PlatformAdLoadParameter, R> convertLoadParameter(
         is AdScreenContext -> interstitialAdLoadParameterConverter.invoke(loadParameter)
         is SceneContext3 -> rewardedAdLoadParameterConverter.invoke(loadParameter)
         is SceneContext2 -> nativeAdLoadParameterConverter.invoke(loadParameter)
-        is SceneContextAlt -> openAdLoadParameterConverter.invoke(loadParameter)
+        is PlatformOpenAdLoadParameter -> openAdLoadParameterConverter.invoke(loadParameter)
         else -> error("Unsupported load parameter type: $loadParameter")
     }
 }
@@ -48,13 +48,13 @@ fun <PlatformAdShowParameter, R> convertShowParameter(
     showParameter: PlatformAdShowParameter,
     interstitialAdShowParameterConverter: (ActivityScene) -> R,
     rewardedAdShowParameterConverter: (SceneContext) -> R,
-    openAdShowParameterConverter: (ActivityScene2) -> R,
+    openAdShowParameterConverter: (PlatformOpenAdShowParameter) -> R,
     nativeAdShowParameterConverter: (NativeTemplateHolder) -> R,
 ): R {
     return when (showParameter) {
         is ActivityScene -> interstitialAdShowParameterConverter(showParameter)
         is SceneContext -> rewardedAdShowParameterConverter(showParameter)
-        is ActivityScene2 -> openAdShowParameterConverter(showParameter)
+        is PlatformOpenAdShowParameter -> openAdShowParameterConverter(showParameter)
         is NativeTemplateHolder -> nativeAdShowParameterConverter(showParameter)
         else -> error("Unsupported show parameter type: $showParameter")
     }

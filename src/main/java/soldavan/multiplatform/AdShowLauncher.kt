@@ -1,7 +1,7 @@
 package soldavan.multiplatform
 
 import app.ads6.ActivityScene
-import app.ads6.ActivityScene2
+import app.ads6.PlatformOpenAdShowParameter
 import app.ads6.AdCompletionCallback
 import app.ads6.AdEventListener2
 import app.ads6.AdRequestBase
@@ -21,7 +21,7 @@ fun showNativeMixRewarded(platformAdShowParameter: SceneContext, ad: AdRequestBa
     )
 }
 
-fun showNativeMixOpen(platformAdShowParameter: ActivityScene2, ad: AdRequestBase, callback: AdEventListener2) {
+fun showNativeMixOpen(platformAdShowParameter: PlatformOpenAdShowParameter, ad: AdRequestBase, callback: AdEventListener2) {
     NativeMixOpenAdActivity.start(
         platformAdShowParameter.activity,
         platformAdShowParameter.sceneName,

@@ -12,7 +12,7 @@ import app.ads6.AdLoadListener2
 import app.ads6.AdRequestBase
 import app.ads6.AdScreenContext
 import app.ads6.ActivityScene
-import app.ads6.ActivityScene2
+import app.ads6.PlatformOpenAdShowParameter
 import app.ads6.PlatformBannerAdLoadAndShowParameter
 import app.ads6.BannerAdRequest2
 import app.ads6.BannerLoader
@@ -23,7 +23,7 @@ import app.ads6.NativeTemplateHolder
 import app.ads6.SceneContext
 import app.ads6.SceneContext2
 import app.ads6.SceneContext3
-import app.ads6.SceneContextAlt
+import app.ads6.PlatformOpenAdLoadParameter
 import app.ads6.SortableAdItem
 import app.ads6.elapsedRealtime
 import app.ads6.logInfo
@@ -49,8 +49,6 @@ import app.ads6.AdScreenContext as PlatformInterstitialAdLoadParameter
 import app.ads6.ActivityScene as PlatformInterstitialAdShowParameter
 import app.ads6.SceneContext2 as PlatformNativeAdLoadParameter
 import app.ads6.NativeTemplateHolder as PlatformNativeAdShowParameter
-import app.ads6.SceneContextAlt as PlatformOpenAdLoadParameter
-import app.ads6.ActivityScene2 as PlatformOpenAdShowParameter
 import app.ads6.SceneContext3 as PlatformRewardedAdLoadParameter
 import app.ads6.SceneContext as PlatformRewardedAdShowParameter
 import app.ads6.RewardedAdRequest
@@ -676,7 +674,7 @@ object SoldavanMobileAds {
             showParameter,
             ActivityScene::toAdScreenContext,
             SceneContext::toSceneContext3,
-            ActivityScene2::toSceneContextAlt,
+            PlatformOpenAdShowParameter::toPlatformOpenAdLoadParameter,
             NativeTemplateHolder::toSceneContext2
         )
 
@@ -1151,7 +1149,7 @@ object SoldavanMobileAds {
                                 { it },
                                 SceneContext3::toAdScreenContext,
                                 SceneContext2::toAdScreenContext,
-                                SceneContextAlt::toAdScreenContext
+                                PlatformOpenAdLoadParameter::toAdScreenContext
                             ),
                             loadCallback
                         )
@@ -1177,7 +1175,7 @@ object SoldavanMobileAds {
                                 AdScreenContext::toSceneContext3,
                                 { it },
                                 SceneContext2::toSceneContext3,
-                                SceneContextAlt::toSceneContext3
+                                PlatformOpenAdLoadParameter::toSceneContext3
                             ),
                             loadCallback
                         )
@@ -1203,7 +1201,7 @@ object SoldavanMobileAds {
                                 AdScreenContext::toSceneContext2,
                                 SceneContext3::toSceneContext2,
                                 { it },
-                                SceneContextAlt::toSceneContext2
+                                PlatformOpenAdLoadParameter::toSceneContext2
                             ),
                             loadCallback
                         )
@@ -1226,9 +1224,9 @@ object SoldavanMobileAds {
                         createResult.value.load(
                             convertLoadParameter(
                                 loadParameter,
-                                AdScreenContext::toSceneContextAlt,
-                                SceneContext3::toSceneContextAlt,
-                                SceneContext2::toSceneContextAlt,
+                                AdScreenContext::toPlatformOpenAdLoadParameter,
+                                SceneContext3::toPlatformOpenAdLoadParameter,
+                                SceneContext2::toPlatformOpenAdLoadParameter,
                                 { it }
                             ),
                             loadCallback
@@ -1603,8 +1601,8 @@ object SoldavanMobileAds {
 
                 is OpenPlatformAd -> {
                     val openShowParameter = when (adType) {
-                        AdType.INTERSTITIAL -> (showParameter as PlatformInterstitialAdShowParameter).toActivityScene2()
-                        AdType.REWARDED -> (showParameter as PlatformRewardedAdShowParameter).toActivityScene2()
+                        AdType.INTERSTITIAL -> (showParameter as PlatformInterstitialAdShowParameter).toPlatformOpenAdShowParameter()
+                        AdType.REWARDED -> (showParameter as PlatformRewardedAdShowParameter).toPlatformOpenAdShowParameter()
                         AdType.APP_OPEN -> showParameter as PlatformOpenAdShowParameter
                         else -> null
                     }
@@ -2181,7 +2179,7 @@ object SoldavanMobileAds {
      * @param sceneContext Ad display request parameters
      */(
         private val listener: AdEventListener,
-        private val sceneContext: ActivityScene2,
+        private val sceneContext: PlatformOpenAdShowParameter,
     ) : AdEventListener {
         override fun onAdLoaded() {
             logInfo(TAG) { "showOpenAd.onAdShowedFullScreenContent: showParameter=" + sceneContext + ", fullScreenContentCallback=" + listener + "." }
@@ -2220,8 +2218,8 @@ object SoldavanMobileAds {
         }
     }
 
-    private class OpenToRewardedLoadParameterMapper : Function1<SceneContextAlt, SceneContext3> {
-        override fun invoke(param: SceneContextAlt): SceneContext3 {
+    private class OpenToRewardedLoadParameterMapper : Function1<PlatformOpenAdLoadParameter, SceneContext3> {
+        override fun invoke(param: PlatformOpenAdLoadParameter): SceneContext3 {
             return param.toSceneContext3()
         }
     }
@@ -2317,7 +2315,7 @@ object SoldavanMobileAds {
     object OpenShowToLoadParameter :
         (PlatformOpenAdShowParameter) -> PlatformOpenAdLoadParameter {
         override operator fun invoke(adScene: PlatformOpenAdShowParameter): PlatformOpenAdLoadParameter {
-            return adScene.toSceneContextAlt()
+            return adScene.toPlatformOpenAdLoadParameter()
         }
     }
 
@@ -2347,7 +2345,7 @@ object SoldavanMobileAds {
     object InterstitialToOpenLoadParameter :
         (PlatformInterstitialAdLoadParameter) -> PlatformOpenAdLoadParameter {
         override operator fun invoke(scene: PlatformInterstitialAdLoadParameter): PlatformOpenAdLoadParameter {
-            return scene.toSceneContextAlt()
+            return scene.toPlatformOpenAdLoadParameter()
         }
     }
 
@@ -2379,7 +2377,7 @@ object SoldavanMobileAds {
     object RewardedToOpenLoadParameter :
         (PlatformRewardedAdLoadParameter) -> PlatformOpenAdLoadParameter {
         override operator fun invoke(scene: PlatformRewardedAdLoadParameter): PlatformOpenAdLoadParameter {
-            return scene.toSceneContextAlt()
+            return scene.toPlatformOpenAdLoadParameter()
         }
     }
 
@@ -2415,7 +2413,7 @@ object SoldavanMobileAds {
     object NativeToOpenLoadParameter :
         (PlatformNativeAdLoadParameter) -> PlatformOpenAdLoadParameter {
         override operator fun invoke(adScene: PlatformNativeAdLoadParameter): PlatformOpenAdLoadParameter {
-            return adScene.toSceneContextAlt()
+            return adScene.toPlatformOpenAdLoadParameter()
         }
     }
 

@@ -36,7 +36,7 @@ internal fun <PlatformAdShowParameter, R> PlatformAdShowParameter.whenPlatformAd
     rewardedAdShowParameterConverter: PlatformRewardedAdShowParameter.() -> R,
 ) = when (this) {
     is PlatformInterstitialAdShowParameter -> interstitialAdShowParameterConverter(this)
-    is app.ads6.ActivityScene2 -> interstitialAdShowParameterConverter(toActivityScene())
+    is app.ads6.PlatformOpenAdShowParameter -> interstitialAdShowParameterConverter(toActivityScene())
     is PlatformRewardedAdShowParameter -> rewardedAdShowParameterConverter(this)
     else -> error("Unsupported show parameter type: $this")
 }

@@ -4,7 +4,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import app.ads6.ActivityScene
-import app.ads6.ActivityScene2
+import app.ads6.PlatformOpenAdShowParameter
 import app.ads6.AdCompletionCallback
 import app.ads6.AdEventListener
 import app.ads6.AdLoadListener2
@@ -15,13 +15,13 @@ import app.ads6.NativeTemplateHolder
 import app.ads6.SceneContext
 import app.ads6.SceneContext2
 import app.ads6.SceneContext3
-import app.ads6.SceneContextAlt
+import app.ads6.PlatformOpenAdLoadParameter
 import app.ads6.logInfo
 import org.json.JSONObject
 
-fun ActivityScene.toActivityScene2(): ActivityScene2 = ActivityScene2(activity, sceneName)
+fun ActivityScene.toPlatformOpenAdShowParameter(): PlatformOpenAdShowParameter = PlatformOpenAdShowParameter(activity, sceneName)
 
-fun SceneContext.toActivityScene2(): ActivityScene2 = ActivityScene2(activity, sceneName)
+fun SceneContext.toPlatformOpenAdShowParameter(): PlatformOpenAdShowParameter = PlatformOpenAdShowParameter(activity, sceneName)
 
 /**
  * Creates a loader that is cancelled as soon as the activity of [params] is destroyed.
@@ -37,7 +37,7 @@ fun <PlatformAdShowParameter> showActivityAdWithLifecycle(
         params,
         ActivityScene::activity,
         SceneContext::activity,
-        ActivityScene2::activity,
+        PlatformOpenAdShowParameter::activity,
         NativeTemplateHolder::activity
     ).lifecycle
     // An observer added to a destroyed lifecycle receives no events, so the loader is cancelled
@@ -107,14 +107,14 @@ fun fullscreenAdShowInterceptors(): Array<PlatformShowFullscreenAdInterceptor> =
                     params,
                     ActivityScene::sceneName,
                     SceneContext::sceneName,
-                    ActivityScene2::sceneName,
+                    PlatformOpenAdShowParameter::sceneName,
                     NativeTemplateHolder::sceneName
                 )
                 val activity = convertShowParameter(
                     params,
                     ActivityScene::activity,
                     SceneContext::activity,
-                    ActivityScene2::activity,
+                    PlatformOpenAdShowParameter::activity,
                     NativeTemplateHolder::activity
                 )
                 // Showing on a finishing or destroyed activity is refused with error -1014.
@@ -138,7 +138,7 @@ fun fullscreenAdShowInterceptors(): Array<PlatformShowFullscreenAdInterceptor> =
                     params,
                     ActivityScene::sceneName,
                     SceneContext::sceneName,
-                    ActivityScene2::sceneName,
+                    PlatformOpenAdShowParameter::sceneName,
                     NativeTemplateHolder::sceneName
                 )
                 // Showing while the app is in the background is refused with error -1009.
@@ -176,7 +176,7 @@ fun parseSoldavanMediationConfig(json: String): String? {
     return result.getOrNull()
 }
 
-fun SceneContextAlt.toAdScreenContext(): AdScreenContext = AdScreenContext(appContext, sceneName)
+fun PlatformOpenAdLoadParameter.toAdScreenContext(): AdScreenContext = AdScreenContext(appContext, sceneName)
 
 fun SceneContext2.toAdScreenContext(): AdScreenContext = AdScreenContext(appContext, sceneName)
 
@@ -184,7 +184,7 @@ fun SceneContext3.toAdScreenContext(): AdScreenContext = AdScreenContext(context
 
 fun SceneContext.toActivityScene(): ActivityScene = ActivityScene(activity, sceneName)
 
-fun ActivityScene2.toActivityScene(): ActivityScene = ActivityScene(activity, sceneName)
+fun PlatformOpenAdShowParameter.toActivityScene(): ActivityScene = ActivityScene(activity, sceneName)
 
 /**
  * Activity-based scenes become context-based ones through applicationContext, so the result does
@@ -199,27 +199,27 @@ fun NativeTemplateHolder.toSceneContext2(): SceneContext2
 fun SceneContext.toSceneContext3(): SceneContext3
     = SceneContext3(activity.applicationContext, sceneName)
 
-fun ActivityScene2.toSceneContextAlt(): SceneContextAlt
-    = SceneContextAlt(activity.applicationContext, sceneName)
+fun PlatformOpenAdShowParameter.toPlatformOpenAdLoadParameter(): PlatformOpenAdLoadParameter
+    = PlatformOpenAdLoadParameter(activity.applicationContext, sceneName)
 
-fun AdScreenContext.toSceneContextAlt(): SceneContextAlt = SceneContextAlt(context, sceneName)
+fun AdScreenContext.toPlatformOpenAdLoadParameter(): PlatformOpenAdLoadParameter = PlatformOpenAdLoadParameter(context, sceneName)
 
-fun SceneContext2.toSceneContextAlt(): SceneContextAlt = SceneContextAlt(appContext, sceneName)
+fun SceneContext2.toPlatformOpenAdLoadParameter(): PlatformOpenAdLoadParameter = PlatformOpenAdLoadParameter(appContext, sceneName)
 
-fun SceneContext3.toSceneContextAlt(): SceneContextAlt = SceneContextAlt(context, sceneName)
+fun SceneContext3.toPlatformOpenAdLoadParameter(): PlatformOpenAdLoadParameter = PlatformOpenAdLoadParameter(context, sceneName)
 
 fun AdScreenContext.toSceneContext2(): SceneContext2 = SceneContext2(context, sceneName)
 
-fun SceneContextAlt.toSceneContext2(): SceneContext2 = SceneContext2(appContext, sceneName)
+fun PlatformOpenAdLoadParameter.toSceneContext2(): SceneContext2 = SceneContext2(appContext, sceneName)
 
 fun SceneContext3.toSceneContext2(): SceneContext2 = SceneContext2(context, sceneName)
 
 fun ActivityScene.toSceneContext(): SceneContext = SceneContext(activity, sceneName)
 
-fun ActivityScene2.toSceneContext(): SceneContext = SceneContext(activity, sceneName)
+fun PlatformOpenAdShowParameter.toSceneContext(): SceneContext = SceneContext(activity, sceneName)
 
 fun AdScreenContext.toSceneContext3(): SceneContext3 = SceneContext3(context, sceneName)
 
-fun SceneContextAlt.toSceneContext3(): SceneContext3 = SceneContext3(appContext, sceneName)
+fun PlatformOpenAdLoadParameter.toSceneContext3(): SceneContext3 = SceneContext3(appContext, sceneName)
 
 fun SceneContext2.toSceneContext3(): SceneContext3 = SceneContext3(appContext, sceneName)

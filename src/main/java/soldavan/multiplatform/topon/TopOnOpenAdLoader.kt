@@ -8,8 +8,8 @@ import app.ads6.AdLoadCallback
 import app.ads6.InstallLoader
 import app.ads6.InterstitialAdRequest2
 import app.ads6.ParameterBase
-import app.ads6.SceneContextAlt
-import app.ads6.ActivityScene2
+import app.ads6.PlatformOpenAdLoadParameter
+import app.ads6.PlatformOpenAdShowParameter
 import app.ads6.logInfo
 import ads.topon.TopOnInitializer
 import ads.topon.toAdPaidInfo
@@ -30,7 +30,7 @@ import java.util.concurrent.atomic.AtomicReference
 class TopOnOpenAdLoader(parameter: InterstitialAdRequest2) : ParameterBase(parameter) {
     private var splashAd: ATSplashAd? = null
     override fun createAdSource(): NetworkInitializer = TopOnInitializer
-    override fun doLoad(loadParameter: SceneContextAlt, loadCallback: AdLoadCallback<InstallLoader>) {
+    override fun doLoad(loadParameter: PlatformOpenAdLoadParameter, loadCallback: AdLoadCallback<InstallLoader>) {
         val splashAd = ATSplashAd(
             loadParameter.appContext,
             adParameter.adUnitId,
@@ -129,7 +129,7 @@ class TopOnOpenAdLoader(parameter: InterstitialAdRequest2) : ParameterBase(param
             callbackRef.set(fullScreenContentCallback)
         }
 
-        override fun showAd(showParameter: ActivityScene2, showConfig: SoldavanShowConfig): PlatformShowResult {
+        override fun showAd(showParameter: PlatformOpenAdShowParameter, showConfig: SoldavanShowConfig): PlatformShowResult {
             val ad = splashAd
                 ?: return PlatformShowResult.Failure(ERROR_CODE_NULL_THIRD_PARTY_AD, "TopOnOpenAd is null")
             if (!isAvailable()) {

@@ -3,7 +3,7 @@ package soldavan.multiplatform.tradplus
 import soldavan.multiplatform.ERROR_CODE_NULL_THIRD_PARTY_AD
 import soldavan.multiplatform.ERROR_CODE_THIRD_PARTY_AD_NOT_READY
 import soldavan.multiplatform.ERROR_CODE_UNKNOWN
-import app.ads6.ActivityScene2
+import app.ads6.PlatformOpenAdShowParameter
 import app.ads6.AdEventListener2
 import app.ads6.BaseAdLoadParameter
 import app.ads6.InstallLoader
@@ -82,7 +82,7 @@ internal class TpOpenAdWrapper(
      * it is not ready. On success the splash is shown by TradPlusOpenActivity, not here.
      */
     override fun showAd(
-        showParameter: ActivityScene2,
+        showParameter: PlatformOpenAdShowParameter,
         showConfig: SoldavanShowConfig,
     ): PlatformShowResult {
         val currentSplash = splashAd ?: return PlatformShowResult.Failure(

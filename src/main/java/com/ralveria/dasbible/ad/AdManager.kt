@@ -14,7 +14,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import app.ads6.ActivityScene
-import app.ads6.ActivityScene2
+import app.ads6.PlatformOpenAdShowParameter
 import app.ads6.AdCompletionCallback
 import app.ads6.AdEventListener
 import app.ads6.AdScreenContext
@@ -24,7 +24,7 @@ import app.ads6.NativeTemplateHolder
 import app.ads6.SceneContext
 import app.ads6.SceneContext2
 import app.ads6.SceneContext3
-import app.ads6.SceneContextAlt
+import app.ads6.PlatformOpenAdLoadParameter
 import app.util2.DataStoreHelper
 import app.util2.isActivityActive
 import app.util2.logDebug
@@ -157,7 +157,7 @@ object AdManager{
      */
     fun loadOpenAd2(context: Context, adUnit: String) {
         logDebug({ "loadOpenAd($adUnit)" }, { TAG })
-        SoldavanMobileAds.loadOpenAd(SceneContextAlt(context, adUnit))
+        SoldavanMobileAds.loadOpenAd(PlatformOpenAdLoadParameter(context, adUnit))
     }
     fun loadRewardVideoAd2(context: Context, adUnit: String) {
         if (firstAd && CloudConfigure.isForceGoToQuiz() && adUnit !in AdPlacements.NEW_USER_PLACEMENTS) {
@@ -347,7 +347,7 @@ object AdManager{
         val startTime = SystemClock.elapsedRealtime()
         var cancelable: Cancelable? = null
 
-        cancelable = SoldavanMobileAds.showOpenAd(ActivityScene2(activity, adUnitF), object : AdEventListener {
+        cancelable = SoldavanMobileAds.showOpenAd(PlatformOpenAdShowParameter(activity, adUnitF), object : AdEventListener {
             override fun onAdClosed() {
                 super.onAdClosed()
                 logDebug({ "showOpenAd($adUnitF).FullScreenContentCallback.onAdDismissedFullScreenContent" }, { TAG })

@@ -2,7 +2,7 @@ package app.ads6
 
 import android.content.Context
 
-class SceneContextAlt(
+class PlatformOpenAdLoadParameter(
     val appContext: Context,
     val sceneName: String,
     private val className: String,

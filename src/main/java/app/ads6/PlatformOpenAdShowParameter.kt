@@ -5,7 +5,7 @@ import androidx.activity.ComponentActivity
 /**
  * Holds a strong reference to the activity itself, unlike the context-only scene classes.
  */
-class ActivityScene2(
+class PlatformOpenAdShowParameter(
     val activity: ComponentActivity,
     val sceneName: String,
 )
