@@ -5,7 +5,7 @@ import app.ads6.AdEventListener2
 import app.ads6.AdLoadCallback
 import app.ads6.AdRequestConfig
 import app.ads6.AdScreenContext
-import app.ads6.BannerAdRequest2
+import app.ads6.InterstitialPlatformAd
 import app.ads6.BaseAdLoadParameter
 import app.ads6.BaseAdLoader
 import app.ads6.ReportOnly
@@ -30,7 +30,7 @@ internal class MaxInterstitialAdLoader(
 
     override fun doLoad(
         loadParameter: AdScreenContext,
-        loadCallback: AdLoadCallback<BannerAdRequest2>
+        loadCallback: AdLoadCallback<InterstitialPlatformAd>
     ) {
         // Each load creates a new MaxInterstitialAd, and the listener below is bound to this
         // load's callback.
@@ -120,7 +120,7 @@ internal class MaxInterstitialAdLoader(
         private var interstitialAd: MaxInterstitialAd?,
         private var maxAd: MaxAd?,
         private val interstitialParameter: AdRequestConfig
-    ) : BannerAdRequest2() {
+    ) : InterstitialPlatformAd() {
         private val fullScreenCallback = AtomicReference<AdEventListener2?>()
 
         override fun getAdSourceId(): Int = adSourceId

@@ -6,7 +6,7 @@ import app.ads6.AdPaidInfo
 import app.ads6.AdSourceInfo
 import app.ads6.PlatformOpenAdShowParameter
 import app.ads6.BaseAdLoadParameter
-import app.ads6.InstallLoader
+import app.ads6.OpenPlatformAd
 import app.ads6.InterstitialAdRequest2
 import app.ads6.ParameterBase
 import app.ads6.ReportOnly
@@ -26,7 +26,7 @@ internal class MaxOpenAdLoader(
 ) : ParameterBase(parameter) {
     override fun createAdSource(): NetworkInitializer = MaxInitializer
 
-    override fun doLoad(loadParameter: PlatformOpenAdLoadParameter, loadCallback: AdLoadCallback<InstallLoader>) {
+    override fun doLoad(loadParameter: PlatformOpenAdLoadParameter, loadCallback: AdLoadCallback<OpenPlatformAd>) {
         val maxOpenAd = MaxAppOpenAd(adParameter.adUnitId, loadParameter.appContext)
         maxOpenAd.setListener(object : MaxAdListener {
             // Stays empty until onAdLoaded stores the ad, so click, display and hide events that
@@ -103,7 +103,7 @@ internal class MaxOpenAdLoader(
         private var appOpenAd: MaxAppOpenAd?,
         private var maxAd: MaxAd?,
         private val openParameter: InterstitialAdRequest2,
-    ) : InstallLoader() {
+    ) : OpenPlatformAd() {
         /**
          * Set by configure and cleared by show(). Until it is set, events are still reported but
          * not forwarded.

@@ -6,7 +6,7 @@ import app.ads6.AdEventListener2
 import app.ads6.AdLoadCallback
 import app.ads6.AdPaidInfo
 import app.ads6.AdSourceInfo
-import app.ads6.BannerLoader
+import app.ads6.RewardedPlatformAd
 import app.ads6.ParameterizedRecordBase
 import app.ads6.ReportOnly
 import app.ads6.AdUnitRequest
@@ -29,7 +29,7 @@ import java.util.concurrent.atomic.AtomicReference
 internal class MaxRewardedAdLoader(parameter: AdUnitRequest) : ParameterizedRecordBase(parameter) {
     override fun createAdSource(): NetworkInitializer = MaxInitializer
 
-    override fun doLoad(loadParameter: SceneContext3, loadCallback: AdLoadCallback<BannerLoader>) {
+    override fun doLoad(loadParameter: SceneContext3, loadCallback: AdLoadCallback<RewardedPlatformAd>) {
         val activity = loadParameter.context
         // The (String, AppLovinSdk, Context) constructor is not public, so it is reached by reflection
         val maxRewardedAd = MaxRewardedAd::class.java.getDeclaredConstructor(
@@ -112,7 +112,7 @@ internal class MaxRewardedAdLoader(parameter: AdUnitRequest) : ParameterizedReco
         private var maxRewardedAd: MaxRewardedAd?,
         private var maxAd: MaxAd?,
         private val parameter: AdUnitRequest
-    ) : BannerLoader() {
+    ) : RewardedPlatformAd() {
         private val fullScreenCallback: AtomicReference<AdEventListener2?> = AtomicReference()
         private val rewardCallback: AtomicReference<AdCompletionCallback?> = AtomicReference()
 

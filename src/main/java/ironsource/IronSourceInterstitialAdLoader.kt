@@ -13,7 +13,7 @@ import app.ads6.ActivityScene
 import app.ads6.AdEventListener2
 import app.ads6.AdLoadCallback
 import app.ads6.AdScreenContext
-import app.ads6.BannerAdRequest2
+import app.ads6.InterstitialPlatformAd
 import app.ads6.BaseAdLoadParameter
 import app.ads6.BaseAdLoader
 import app.ads6.AdRequestConfig
@@ -56,7 +56,7 @@ class IronSourceInterstitialAdLoader(parameter: AdRequestConfig) :
 
     override fun doLoad(
         loadParameter: AdScreenContext,
-        loadCallback: AdLoadCallback<BannerAdRequest2>,
+        loadCallback: AdLoadCallback<InterstitialPlatformAd>,
     ) {
         val ironSourceInterstitialAd = LevelPlayInterstitialAd(adParameter.adUnitId)
         val adLoadListener = object : LevelPlayInterstitialAdListener {
@@ -128,7 +128,7 @@ class IronSourceInterstitialAdLoader(parameter: AdRequestConfig) :
         var ad: LevelPlayInterstitialAd?,
         var adInfo: LevelPlayAdInfo?,
         val parameter: AdRequestConfig,
-    ) : BannerAdRequest2() {
+    ) : InterstitialPlatformAd() {
 
         companion object {
             private const val LOG_TAG = "IronSourceInterstitialAdLoader"

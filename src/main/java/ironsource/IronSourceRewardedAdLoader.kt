@@ -14,7 +14,7 @@ import java.util.concurrent.atomic.AtomicReference
 import app.ads6.AdCompletionCallback
 import app.ads6.AdEventListener2
 import app.ads6.AdLoadCallback
-import app.ads6.BannerLoader
+import app.ads6.RewardedPlatformAd
 import app.ads6.BaseAdLoadParameter
 import app.ads6.ParameterizedRecordBase
 import app.ads6.ReportOnly
@@ -60,7 +60,7 @@ class IronSourceRewardedAdLoader(parameter: AdUnitRequest) :
 
     override fun doLoad(
         loadParameter: SceneContext3,
-        loadCallback: AdLoadCallback<BannerLoader>,
+        loadCallback: AdLoadCallback<RewardedPlatformAd>,
     ) {
         val ironSourceRewardAd = LevelPlayRewardedAd(adParameter.adUnitId)
         val adLoadListener = object : LevelPlayRewardedAdListener {
@@ -138,7 +138,7 @@ class IronSourceRewardedAdLoader(parameter: AdUnitRequest) :
         var ad: LevelPlayRewardedAd?,
         var adInfo: LevelPlayAdInfo?,
         val parameter: AdUnitRequest,
-    ) : BannerLoader() {
+    ) : RewardedPlatformAd() {
 
         companion object {
             private const val LOG_TAG = "IronSourceRewardedAdLoader"

@@ -5,7 +5,7 @@ import app.ads6.AdEventListener2
 import app.ads6.AdLoadCallback
 import app.ads6.AdPaidInfo
 import app.ads6.AdScreenContext
-import app.ads6.BannerAdRequest2
+import app.ads6.InterstitialPlatformAd
 import app.ads6.BaseAdLoader
 import app.ads6.AdRequestConfig
 import app.ads6.BaseAdLoadParameter
@@ -33,7 +33,7 @@ internal class TopOnInterstitialAdLoader(parameter: AdRequestConfig) :
 
     override fun doLoad(
         loadParameter: AdScreenContext,
-        loadCallback: AdLoadCallback<BannerAdRequest2>
+        loadCallback: AdLoadCallback<InterstitialPlatformAd>
     ) {
         val interstitial = ATInterstitial(loadParameter.context, adParameter.adUnitId)
         interstitial.setAdListener(object : ATInterstitialListener {
@@ -96,7 +96,7 @@ internal class TopOnInterstitialAdLoader(parameter: AdRequestConfig) :
         @param:ReportOnly private val firmId: Int,
         private var interstitial: ATInterstitial?,
         private val parameter: AdRequestConfig
-    ) : BannerAdRequest2() {
+    ) : InterstitialPlatformAd() {
 
         private val fullScreenCallback = AtomicReference<AdEventListener2>()
 

@@ -9,7 +9,7 @@ import app.ads6.AdCompletionCallback
 import app.ads6.AdEventListener2
 import app.ads6.AdLoadCallback
 import app.ads6.AdUnitRequest
-import app.ads6.BannerLoader
+import app.ads6.RewardedPlatformAd
 import app.ads6.BaseAdLoadParameter
 import app.ads6.ParameterizedRecordBase
 import app.ads6.ReportOnly
@@ -30,7 +30,7 @@ class TopOnRewardedAdLoader(
 
     override fun doLoad(
         loadParameter: SceneContext3,
-        loadCallback: AdLoadCallback<BannerLoader>,
+        loadCallback: AdLoadCallback<RewardedPlatformAd>,
     ) {
         val ad = ATRewardVideoAd(loadParameter.context, adParameter.adUnitId)
         // The listener is attached before load() so the loaded or failed callback always reaches
@@ -43,7 +43,7 @@ class TopOnRewardedAdLoader(
         @ReportOnly private val firmId: Int,
         private var rewardedVideoAd: ATRewardVideoAd?,
         private val rewardedParameter: AdUnitRequest,
-    ) : BannerLoader() {
+    ) : RewardedPlatformAd() {
         companion object {
             const val TAG = "TopOnRewardedAd"
         }
@@ -166,7 +166,7 @@ class TopOnRewardedAdLoader(
     class NetworkLoadListener(
         private val ad: ATRewardVideoAd,
         private val loader: TopOnRewardedAdLoader,
-        private val loadCallback: AdLoadCallback<BannerLoader>,
+        private val loadCallback: AdLoadCallback<RewardedPlatformAd>,
     ) : ATRewardVideoListener {
         /**
          * Set only once a load succeeds. Events arriving before that, or after it is cleared, are

@@ -1,7 +1,7 @@
 package ads.tradplus
 
 import app.ads6.AdLoadCallback
-import app.ads6.InstallLoader
+import app.ads6.OpenPlatformAd
 import app.ads6.InterstitialAdRequest2
 import app.ads6.ParameterBase
 import app.ads6.PlatformOpenAdLoadParameter
@@ -27,7 +27,7 @@ class OpenAdLoader(parameter: InterstitialAdRequest2) : ParameterBase(parameter)
      * Reports the load before the wrapper reaches the callback. Missing network info gives id -1
      * and placement "", and a null info gives a null revenue.
      */
-    private fun buildOpenAd(info: TPAdInfo?, self: TPSplash, callback: AdLoadCallback<InstallLoader>): TpOpenAdWrapper {
+    private fun buildOpenAd(info: TPAdInfo?, self: TPSplash, callback: AdLoadCallback<OpenPlatformAd>): TpOpenAdWrapper {
         val networkInfo = info.getNetworkInfo()
         val networkId = networkInfo?.adSourceId ?: -1
         val adValue = info?.createAdValue(adParameter)?.revenue
@@ -39,7 +39,7 @@ class OpenAdLoader(parameter: InterstitialAdRequest2) : ParameterBase(parameter)
         }
     }
 
-    override fun doLoad(loadParameter: PlatformOpenAdLoadParameter, loadCallback: AdLoadCallback<InstallLoader>) {
+    override fun doLoad(loadParameter: PlatformOpenAdLoadParameter, loadCallback: AdLoadCallback<OpenPlatformAd>) {
 
         logInfo("TradPlus") { "[Open] networkLoad : $loadParameter" }
 

@@ -9,7 +9,7 @@ import java.util.concurrent.atomic.AtomicReference
 import app.ads6.ActivityScene
 import app.ads6.AdEventListener2
 import app.ads6.AdRequestConfig
-import app.ads6.BannerAdRequest2
+import app.ads6.InterstitialPlatformAd
 import app.ads6.BaseAdLoadParameter
 import app.ads6.ReportOnly
 
@@ -23,7 +23,7 @@ class TpInterstitialAdWrapper internal constructor(
     private var interstitial: TPInterstitial?,
     private var loadedInfo: TPAdInfo?,
     private val adParam: AdRequestConfig
-) : BannerAdRequest2() {
+) : InterstitialPlatformAd() {
 
     private val callbackRef = AtomicReference<AdEventListener2?>()
 

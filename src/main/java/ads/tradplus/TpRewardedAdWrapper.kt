@@ -3,7 +3,7 @@ package ads.tradplus
 import app.ads6.AdCompletionCallback
 import app.ads6.AdEventListener2
 import app.ads6.AdUnitRequest
-import app.ads6.BannerLoader
+import app.ads6.RewardedPlatformAd
 import app.ads6.BaseAdLoadParameter
 import app.ads6.ReportOnly
 import app.ads6.SceneContext
@@ -21,7 +21,7 @@ import java.util.concurrent.atomic.AtomicReference
 internal class TpRewardedAdWrapper(
     @param:ReportOnly private val adFormat: Int, private var tpReward: TPReward?,
     private var fallbackAdInfo: TPAdInfo?, private val adParam: AdUnitRequest
-) : BannerLoader() {
+) : RewardedPlatformAd() {
 
     private val fullScreenCallback = AtomicReference<AdEventListener2?>()
     private val showCallback = AtomicReference<AdCompletionCallback?>()

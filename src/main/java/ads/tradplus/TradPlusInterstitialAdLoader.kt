@@ -4,7 +4,7 @@ import app.ads6.AdLoadCallback
 import app.ads6.AdRequestConfig
 import app.ads6.AdScreenContext
 import app.ads6.BaseAdLoader
-import app.ads6.BannerAdRequest2
+import app.ads6.InterstitialPlatformAd
 import app.ads6.logInfo
 import com.tradplus.ads.base.bean.TPAdError
 import com.tradplus.ads.base.bean.TPAdInfo
@@ -22,7 +22,7 @@ class TradPlusInterstitialAdLoader(parameter: AdRequestConfig) : BaseAdLoader(pa
         return TradPlusInitializer
     }
 
-    override fun doLoad(loadParameter: AdScreenContext, loadCallback: AdLoadCallback<BannerAdRequest2>) {
+    override fun doLoad(loadParameter: AdScreenContext, loadCallback: AdLoadCallback<InterstitialPlatformAd>) {
         logInfo("TradPlus") { "[Interstitial] networkLoad : $loadParameter" }
 
         val tpInterstitial = TPInterstitial(loadParameter.context, adParameter.adUnitId)

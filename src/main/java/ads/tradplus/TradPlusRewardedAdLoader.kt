@@ -8,7 +8,7 @@ import soldavan.multiplatform.NetworkInitializer
 import java.util.concurrent.atomic.AtomicReference
 import app.ads6.AdLoadCallback
 import app.ads6.AdUnitRequest
-import app.ads6.BannerLoader
+import app.ads6.RewardedPlatformAd
 import app.ads6.ParameterizedRecordBase
 import app.ads6.SceneContext3
 import app.ads6.logInfo
@@ -21,7 +21,7 @@ class TradPlusRewardedAdLoader(parameter: AdUnitRequest) : ParameterizedRecordBa
         return TradPlusInitializer
     }
 
-    override fun doLoad(loadParameter: SceneContext3, loadCallback: AdLoadCallback<BannerLoader>) {
+    override fun doLoad(loadParameter: SceneContext3, loadCallback: AdLoadCallback<RewardedPlatformAd>) {
         logInfo("TradPlus") { "[Rewarded] networkLoad : $loadParameter" }
         val rewardedAd = TPReward(loadParameter.context, adParameter.adUnitId)
         // The wrapper exists only after onAdLoaded. Click, impression and reward callbacks that
@@ -95,7 +95,7 @@ class TradPlusRewardedAdLoader(parameter: AdUnitRequest) : ParameterizedRecordBa
     private fun buildAd(
         adInfo: TPAdInfo?,
         rewardedAd: TPReward,
-        loadCallback: AdLoadCallback<BannerLoader>
+        loadCallback: AdLoadCallback<RewardedPlatformAd>
     ): TpRewardedAdWrapper {
         val network = adInfo.getNetworkInfo()
         val adNetworkId = network?.adSourceId ?: -1

@@ -4,7 +4,7 @@ import app.ads6.AdEventListener2
 import app.ads6.AdLoadCallback
 import app.ads6.AdRequestConfig
 import app.ads6.AdScreenContext
-import app.ads6.BannerAdRequest2
+import app.ads6.InterstitialPlatformAd
 import app.ads6.BaseAdLoadParameter
 import app.ads6.BaseAdLoader
 import app.ads6.ReportOnly
@@ -27,7 +27,7 @@ class AdmobInterstitialLoader(parameter: AdRequestConfig) : BaseAdLoader(paramet
         return AdmobInitializer
     }
 
-    override fun doLoad(loadParameter: AdScreenContext, loadCallback: AdLoadCallback<BannerAdRequest2>) {
+    override fun doLoad(loadParameter: AdScreenContext, loadCallback: AdLoadCallback<InterstitialPlatformAd>) {
         val parameter = adParameter
         // Without an initialized SDK no request is sent. The failure is reported and passed to the
         // callback with code -1060 and an empty message, and the method returns.
@@ -92,7 +92,7 @@ class AdmobInterstitialLoader(parameter: AdRequestConfig) : BaseAdLoader(paramet
         var interstitialAd: InterstitialAd?,
         private val parameter: AdRequestConfig
     ) :
-        BannerAdRequest2() {
+        InterstitialPlatformAd() {
         override fun getAdSourceId(): Int = adapterCode
         private val callbackRef = AtomicReference<AdEventListener2?>()
 

@@ -5,7 +5,7 @@ import app.ads6.AdEventListener2
 import app.ads6.AdLoadCallback
 import app.ads6.AdPaidInfo
 import app.ads6.BaseAdLoadParameter
-import app.ads6.InstallLoader
+import app.ads6.OpenPlatformAd
 import app.ads6.InterstitialAdRequest2
 import app.ads6.ParameterBase
 import app.ads6.ReportOnly
@@ -35,7 +35,7 @@ class AdmobOpenAdLoader(parameter: InterstitialAdRequest2) : ParameterBase(param
 
     override fun doLoad(
         loadParameter: PlatformOpenAdLoadParameter,
-        loadCallback: AdLoadCallback<InstallLoader>
+        loadCallback: AdLoadCallback<OpenPlatformAd>
     ) {
         // Until AdmobInitializer has completed, the load is never attempted. It fails at once with
         // -1060 and an empty message.
@@ -111,7 +111,7 @@ class AdmobOpenAdLoader(parameter: InterstitialAdRequest2) : ParameterBase(param
         @ReportOnly val responseCode: Int,
         private var appOpenAd: AppOpenAd?,
         private val parameter: InterstitialAdRequest2
-    ) : InstallLoader() {
+    ) : OpenPlatformAd() {
         /**
          * Set by configure. Events before configure are still reported but are not forwarded to
          * any listener.

@@ -4,7 +4,7 @@ import app.ads6.AdCompletionCallback
 import app.ads6.AdEventListener2
 import app.ads6.AdLoadCallback
 import app.ads6.AdUnitRequest
-import app.ads6.BannerLoader
+import app.ads6.RewardedPlatformAd
 import app.ads6.BaseAdLoadParameter
 import app.ads6.ParameterizedRecordBase
 import app.ads6.ReportOnly
@@ -29,7 +29,7 @@ class AdmobRewardedLoader(parameter: AdUnitRequest) : ParameterizedRecordBase(pa
         return AdmobInitializer
     }
 
-    override fun doLoad(loadParameter: SceneContext3, loadCallback: AdLoadCallback<BannerLoader>) {
+    override fun doLoad(loadParameter: SceneContext3, loadCallback: AdLoadCallback<RewardedPlatformAd>) {
         val parameter = adParameter
         // Without an initialized SDK no request is sent. The failure is reported and passed to the
         // callback with code -1060 and an empty message, and the method returns.
@@ -94,7 +94,7 @@ class AdmobRewardedLoader(parameter: AdUnitRequest) : ParameterizedRecordBase(pa
         var rewardedAd: RewardedAd?,
         private val parameter: AdUnitRequest
     ) :
-        BannerLoader() {
+        RewardedPlatformAd() {
         override fun getAdSourceId(): Int = adapterCode
 
         private val callbackRef = AtomicReference<AdEventListener2?>()

@@ -4,7 +4,7 @@ import app.ads.events.AdLifecycleListener
 import app.ads6.PlatformOpenAdShowParameter
 import app.ads6.AdEventListener2
 import app.ads6.BaseAdLoadParameter
-import app.ads6.InstallLoader
+import app.ads6.OpenPlatformAd
 import app.ads6.InterstitialAdRequest2
 import app.ads6.ReportOnly
 import app.ads6.logInfo
@@ -23,7 +23,7 @@ class AppOpenAd2(
     @ReportOnly private val adSourceId: Int,
     private var adObject: AdPriceInfo?,
     private val adParameter: InterstitialAdRequest2
-) : InstallLoader() {
+) : OpenPlatformAd() {
 
     override fun getAdSourceId(): Int = adSourceId
 

@@ -3,7 +3,7 @@ package app.ads
 import ads.model.AdPriceInfo
 import ads.model.VersionTag
 import app.ads6.AdLoadCallback
-import app.ads6.InstallLoader
+import app.ads6.OpenPlatformAd
 import app.ads6.InterstitialAdRequest2
 import app.ads6.ParameterBase
 import app.ads6.PlatformOpenAdLoadParameter
@@ -19,7 +19,7 @@ class AppOpenAdLoader(parameter: InterstitialAdRequest2) : ParameterBase(paramet
 
     override fun doLoad(
         loadParameter: PlatformOpenAdLoadParameter,
-        loadCallback : AdLoadCallback<InstallLoader>
+        loadCallback : AdLoadCallback<OpenPlatformAd>
     ) {
         logInfo("Rock") { "[AppOpen] networkLoad : $loadParameter" }
         val listener = object : AdEventListener{
@@ -51,7 +51,7 @@ class AppOpenAdLoader(parameter: InterstitialAdRequest2) : ParameterBase(paramet
 
     private fun handleLoadResult(
         ad: AdPriceInfo?,
-        loadCallback: AdLoadCallback<InstallLoader>
+        loadCallback: AdLoadCallback<OpenPlatformAd>
     ) {
         logInfo("Rock") { "[AppOpen] onLoadResult : $ad" }
         val adInfo = if(ad!=null) AdInfoMapper.toAdTypeInfo(ad) else null

@@ -5,7 +5,7 @@ import ads.model.VersionTag
 import app.ads6.ActivityScene
 import app.ads6.AdEventListener2
 import app.ads6.AdRequestConfig
-import app.ads6.BannerAdRequest2
+import app.ads6.InterstitialPlatformAd
 import app.ads6.BaseAdLoadParameter
 import app.ads6.ReportOnly
 import app.ads6.logInfo
@@ -18,7 +18,7 @@ import java.util.concurrent.atomic.AtomicReference
 /**
  * The ad unit passes its events to the AdEventListener2 registered through configure.
  */
-class InterstitialAd2(@ReportOnly private val adFormat: Int, private var loadedAd: AdPriceInfo?, private val parameter: AdRequestConfig) : BannerAdRequest2(){
+class InterstitialAd2(@ReportOnly private val adFormat: Int, private var loadedAd: AdPriceInfo?, private val parameter: AdRequestConfig) : InterstitialPlatformAd(){
 
     /**
      * Atomic because SDK callbacks read the listener while configure or show may replace it.

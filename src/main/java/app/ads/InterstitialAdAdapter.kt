@@ -6,7 +6,7 @@ import app.ads6.AdLoadCallback
 import app.ads6.AdRequestConfig
 import app.ads6.AdScreenContext
 import app.ads6.BaseAdLoader
-import app.ads6.BannerAdRequest2
+import app.ads6.InterstitialPlatformAd
 import app.ads6.logInfo
 import app.ads.events.AdEventListener
 import app.rock.ads.RockAdSdk
@@ -22,7 +22,7 @@ class InterstitialAdAdapter constructor(
      * Returns at once; the result arrives later through the listener, which also reports to this
      * adapter.
      */
-    override fun doLoad(loadParameter: AdScreenContext, loadCallback: AdLoadCallback<BannerAdRequest2>) {
+    override fun doLoad(loadParameter: AdScreenContext, loadCallback: AdLoadCallback<InterstitialPlatformAd>) {
         logInfo(TAG) {
             messageNetworkLoad(loadParameter)
         }
@@ -34,7 +34,7 @@ class InterstitialAdAdapter constructor(
     }
 
     private class InterstitialLoadListener(
-        private val loadCallback: AdLoadCallback<BannerAdRequest2>,
+        private val loadCallback: AdLoadCallback<InterstitialPlatformAd>,
         private val adapter: InterstitialAdAdapter
     ) : AdEventListener {
         /**
@@ -66,7 +66,7 @@ class InterstitialAdAdapter constructor(
             }
         }
 
-        fun handleLoadSuccess(ad2: AdPriceInfo?, loadCallback: AdLoadCallback<BannerAdRequest2>) {
+        fun handleLoadSuccess(ad2: AdPriceInfo?, loadCallback: AdLoadCallback<InterstitialPlatformAd>) {
             logInfo(TAG) {
                 messageLoadResult(ad2)
             }

@@ -5,7 +5,7 @@ import ads.model.VersionTag
 import app.ads6.AdCompletionCallback
 import app.ads6.AdEventListener2
 import app.ads6.AdUnitRequest
-import app.ads6.BannerLoader
+import app.ads6.RewardedPlatformAd
 import app.ads6.ReportOnly
 import app.ads6.SceneContext
 import app.ads6.logInfo
@@ -30,7 +30,7 @@ class RewardedAdAdapter(
      * 原始加载的广告参数
      */
     private val parameter: AdUnitRequest,
-) : BannerLoader() {
+) : RewardedPlatformAd() {
 
     /**
      * 全屏内容回调

@@ -4,7 +4,7 @@ import ads.model.AdPriceInfo
 import ads.model.VersionTag
 import app.ads6.AdLoadCallback
 import app.ads6.AdUnitRequest
-import app.ads6.BannerLoader
+import app.ads6.RewardedPlatformAd
 import app.ads6.ParameterizedRecordBase
 import app.ads6.SceneContext3
 import app.ads6.logInfo
@@ -18,7 +18,7 @@ import soldavan.multiplatform.NetworkInitializer
 class RewardedAdLoader(parameter: AdUnitRequest) : ParameterizedRecordBase(parameter) {
     public override fun doLoad(
         loadParameter: SceneContext3,
-        loadCallback: AdLoadCallback<BannerLoader>
+        loadCallback: AdLoadCallback<RewardedPlatformAd>
     ) {
         logInfo(TAG) {
             messageNetworkLoad(loadParameter)
@@ -63,7 +63,7 @@ class RewardedAdLoader(parameter: AdUnitRequest) : ParameterizedRecordBase(param
      * The mapped source id is both reported and passed as the adapter's priority, so getAdSourceId
      * matches what was reported.
      */
-    private fun handleLoadResult(ad: AdPriceInfo?, loadCallback: AdLoadCallback<BannerLoader>) {
+    private fun handleLoadResult(ad: AdPriceInfo?, loadCallback: AdLoadCallback<RewardedPlatformAd>) {
         val adTypeInfo = AdInfoMapper.toAdTypeInfo(ad)
         logInfo(TAG) {
             messageLoadResult(ad)

@@ -3,4 +3,4 @@ package app.ads6
 /**
  * Fixes the loader's type arguments; subclasses supply the loading behaviour.
  */
-abstract class ParameterBase(parameter: InterstitialAdRequest2) : BaseAdLoader2<InstallLoader, PlatformOpenAdLoadParameter, AdLoadCallback<InstallLoader>>(parameter)
+abstract class ParameterBase(parameter: InterstitialAdRequest2) : BaseAdLoader2<OpenPlatformAd, PlatformOpenAdLoadParameter, AdLoadCallback<OpenPlatformAd>>(parameter)

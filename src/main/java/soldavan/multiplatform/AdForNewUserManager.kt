@@ -12,8 +12,8 @@ import app.ads6.AdRequestConfig
 import app.ads6.AdScreenContext
 import app.ads6.AdTypeValue
 import app.ads6.AdUnitRequest
-import app.ads6.BannerAdRequest2
-import app.ads6.BannerLoader
+import app.ads6.InterstitialPlatformAd
+import app.ads6.RewardedPlatformAd
 import app.ads6.CallbackThread
 import app.ads6.SceneContext3
 import app.ads6.buildCacheKey
@@ -126,8 +126,8 @@ class AdForNewUserManager {
                     ).also { request ->
                         when (val result = createInterstitialAd(networkValue, request)) {
                             is Result.Failure -> loading.compareAndSet(true, false)
-                            is Result.Success -> result.value.load(adScreenContext, object : AdLoadCallback<BannerAdRequest2> {
-                                override fun onAdLoaded(adResponse: BannerAdRequest2) {
+                            is Result.Success -> result.value.load(adScreenContext, object : AdLoadCallback<InterstitialPlatformAd> {
+                                override fun onAdLoaded(adResponse: InterstitialPlatformAd) {
                                     CacheAd(adResponse, request.adUnitId, elapsedRealtime(), 3).also {
                                         // The ad is stored before the flag clears, so a load
                                         // started after that finds it in the cache and stops.
@@ -157,8 +157,8 @@ class AdForNewUserManager {
                     ).also { request ->
                         when (val result = createRewardedAd(networkValue, request)) {
                             is Result.Failure -> loading.compareAndSet(true, false)
-                            is Result.Success -> result.value.load(sceneContext, object : AdLoadCallback<BannerLoader> {
-                                override fun onAdLoaded(adResponse: BannerLoader) {
+                            is Result.Success -> result.value.load(sceneContext, object : AdLoadCallback<RewardedPlatformAd> {
+                                override fun onAdLoaded(adResponse: RewardedPlatformAd) {
                                     CacheAd(adResponse, request.adUnitId, elapsedRealtime(), 3).also { cacheAd ->
                                         storeCachedAd(cacheAd)
                                         loading.compareAndSet(true, false)

@@ -4,7 +4,7 @@ import app.ads6.AdType
 import app.ads6.AdLoadCallback
 import app.ads6.AdTypeValue
 import app.ads6.DailyCounterWritePlan
-import app.ads6.BannerAdRequest2
+import app.ads6.InterstitialPlatformAd
 import app.ads6.AdRequestConfig
 import app.ads6.KeyedItem
 import app.ads6.AdRequestBase
@@ -12,7 +12,7 @@ import app.ads6.AdUnitRequest
 import app.ads6.AdScreenContext as PlatformInterstitialAdLoadParameter
 import app.ads6.SceneContext2 as PlatformNativeAdLoadParameter
 import app.ads6.SceneContext3 as PlatformRewardedAdLoadParameter
-import app.ads6.BannerLoader
+import app.ads6.RewardedPlatformAd
 import app.ads6.RewardedAdRequest
 import app.ads6.PreferenceKey
 import app.ads6.buildCacheKey
@@ -319,8 +319,8 @@ internal abstract class AutomationAdLoader {
                 val request = AdRequestConfig(adUnit.id, elapsedRealtime(), platform, buildCacheKey(), parameter.sceneName, version)
                 when (val result = createInterstitialAd(platform, request)) {
                     is LoaderResult.Failure -> callback.invoke(false)
-                    is LoaderResult.Success -> result.value.load(parameter, object : AdLoadCallback<BannerAdRequest2> {
-                        override fun onAdLoaded(ad: BannerAdRequest2) {
+                    is LoaderResult.Success -> result.value.load(parameter, object : AdLoadCallback<InterstitialPlatformAd> {
+                        override fun onAdLoaded(ad: InterstitialPlatformAd) {
                             // Stored under the request's ad unit id, which loadAds matches to skip
                             // units that already hold an ad.
                             addLoadedAd(CacheAd(ad, request.adUnitId, elapsedRealtime(), adTypeCode))
@@ -340,8 +340,8 @@ internal abstract class AutomationAdLoader {
                 val request = AdUnitRequest(adUnit.id, elapsedRealtime(), platform, buildCacheKey(), parameter.sceneName, version)
                 when (val result = createRewardedAd(platform, request)) {
                     is LoaderResult.Failure -> callback.invoke(false)
-                    is LoaderResult.Success -> result.value.load(parameter, object : AdLoadCallback<BannerLoader> {
-                        override fun onAdLoaded(ad: BannerLoader) {
+                    is LoaderResult.Success -> result.value.load(parameter, object : AdLoadCallback<RewardedPlatformAd> {
+                        override fun onAdLoaded(ad: RewardedPlatformAd) {
                             addLoadedAd(CacheAd(ad, request.adUnitId, elapsedRealtime(), adTypeCode))
                             callback.invoke(true)
                         }

@@ -4,7 +4,7 @@ package soldavan.multiplatform
  * A losing main ad is handed to the notification splash manager; this bidder never allows
  * preloads.
  */
-internal class FullscreenMainAdBidder(private val mainAd: CacheAd<app.ads6.BannerAdRequest2>) : Bidder {
+internal class FullscreenMainAdBidder(private val mainAd: CacheAd<app.ads6.InterstitialPlatformAd>) : Bidder {
 
     override fun allowPreloadWhenAdFailedToShow(): Boolean = false
 

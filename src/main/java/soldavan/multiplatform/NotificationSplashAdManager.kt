@@ -4,7 +4,7 @@ import app.ads6.isExpired
 import app.ads6.AdLoadCallback
 import app.ads6.AdRequestConfig
 import app.ads6.AdScreenContext
-import app.ads6.BannerAdRequest2
+import app.ads6.InterstitialPlatformAd
 import app.ads6.BaseAdLoader
 import app.ads6.DailyCounterWritePlan
 import app.ads6.KeyedItem
@@ -36,7 +36,7 @@ object NotificationSplashAdManager {
     const val TAG = "NotificationSplashAdManager"
 
     /** 已缓存的广告。 */
-    private val cachedAdHolder = atomic<CacheAd<BannerAdRequest2>?>(null)
+    private val cachedAdHolder = atomic<CacheAd<InterstitialPlatformAd>?>(null)
 
     /** Whether an ad is held: set when one is stored, cleared when it is taken or found expired; reading it leaves the ad in place. */
     private val hasCacheState = MutableStateFlow(false)
@@ -46,7 +46,7 @@ object NotificationSplashAdManager {
     private val isLoading = atomic(false)
 
     /** 取出未过期的缓存广告，取出后缓存被清空。 */
-    val cachedAd: CacheAd<BannerAdRequest2>?
+    val cachedAd: CacheAd<InterstitialPlatformAd>?
         get() = if (checkCachedAd().data) cachedAdHolder.getAndSet(null).also { hasCacheState.value = false } else null
 
     /** 最大连续加载失败次数 */
@@ -64,7 +64,7 @@ object NotificationSplashAdManager {
      *
      * @param cacheAd 要缓存的广告。
      */
-    fun updateCachedAd(cacheAd: CacheAd<BannerAdRequest2>) {
+    fun updateCachedAd(cacheAd: CacheAd<InterstitialPlatformAd>) {
         cachedAdHolder.value = cacheAd
         hasCacheState.value = true
     }
@@ -482,13 +482,13 @@ object NotificationSplashAdManager {
      * 广告加载回调。
      */
     private class NotificationSplashAdListener(private val requestConfig: AdRequestConfig) :
-        AdLoadCallback<BannerAdRequest2> {
+        AdLoadCallback<InterstitialPlatformAd> {
         /**
          * 广告加载成功回调。
          *
          * @param ad 加载成功的广告。
          */
-        override fun onAdLoaded(ad: BannerAdRequest2) {
+        override fun onAdLoaded(ad: InterstitialPlatformAd) {
             // A success clears the consecutive-failure count but adds to the fill count, which
             // only a click or a new day resets.
             setAdConsecutiveLoadFailuresCount(0)

@@ -6,11 +6,11 @@ import app.ads6.AdType
 import app.ads6.AdTypeValue
 import app.ads6.AdUnitRequest
 import app.ads6.PreferenceKey
-import app.ads6.BannerAdRequest2
+import app.ads6.InterstitialPlatformAd
 import app.ads6.KeyedItem
 import app.ads6.AdRequestBase
 import app.ads6.RewardedAdRequest
-import app.ads6.BannerLoader
+import app.ads6.RewardedPlatformAd
 import app.ads6.AdScreenContext
 import app.ads6.SceneContext2
 import app.ads6.SceneContext3
@@ -439,9 +439,9 @@ internal abstract class SharedAdPool {
         private val adUnit: SharedAdUnit,
         private val onResult: (Boolean) -> Unit,
         private val request: AdRequestConfig
-    ) : AdLoadCallback<BannerAdRequest2> {
+    ) : AdLoadCallback<InterstitialPlatformAd> {
 
-        override fun onAdLoaded(ad: BannerAdRequest2) {
+        override fun onAdLoaded(ad: InterstitialPlatformAd) {
             // The ad is added before onResult runs, so it is already in the pool when the final
             // countdown resets the load state. The CacheAd's loadTime is taken when the load
             // completes, not at request time.
@@ -474,9 +474,9 @@ internal abstract class SharedAdPool {
         private val adUnit: SharedAdUnit,
         private val onResult: (Boolean) -> Unit,
         private val request: AdUnitRequest
-    ) : AdLoadCallback<BannerLoader> {
+    ) : AdLoadCallback<RewardedPlatformAd> {
 
-        override fun onAdLoaded(ad: BannerLoader) {
+        override fun onAdLoaded(ad: RewardedPlatformAd) {
             pool.addAd(
                 ad = CacheAd(
                     ad,

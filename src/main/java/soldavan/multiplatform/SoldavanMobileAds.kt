@@ -14,10 +14,10 @@ import app.ads6.AdScreenContext
 import app.ads6.ActivityScene
 import app.ads6.PlatformOpenAdShowParameter
 import app.ads6.PlatformBannerAdLoadAndShowParameter
-import app.ads6.BannerAdRequest2
-import app.ads6.BannerLoader
+import app.ads6.InterstitialPlatformAd
+import app.ads6.RewardedPlatformAd
 import app.ads6.FullScreenAdCallback
-import app.ads6.InstallLoader
+import app.ads6.OpenPlatformAd
 import app.ads6.MessageLogger
 import app.ads6.NativeTemplateHolder
 import app.ads6.SceneContext
@@ -36,14 +36,12 @@ import app.ads6.AdType
 import app.ads6.AdRequestBase as AdmobAd
 import app.ads6.MessageLogger as BannerAdListener
 import app.ads6.FixedPriorityAdLoadParameter
-import app.ads6.AdRequest2 as FullscreenPlatformAd
+import app.ads6.FullscreenPlatformAd
 import app.ads6.HasCacheParameter
 import app.ads6.ConsentFormShowParameter
 import app.ads6.AdRequestConfig
-import app.ads6.BannerAdRequest2 as InterstitialPlatformAd
 import app.ads6.FullScreenAdCallback as NativeAdListener
 import app.ads6.InterstitialAdRequest2
-import app.ads6.InstallLoader as OpenPlatformAd
 import app.ads6.AdLoadListener2 as PlatformAdLoadListener
 import app.ads6.AdScreenContext as PlatformInterstitialAdLoadParameter
 import app.ads6.ActivityScene as PlatformInterstitialAdShowParameter
@@ -53,7 +51,6 @@ import app.ads6.SceneContext3 as PlatformRewardedAdLoadParameter
 import app.ads6.SceneContext as PlatformRewardedAdShowParameter
 import app.ads6.RewardedAdRequest
 import app.ads6.AdUnitRequest
-import app.ads6.BannerLoader as RewardedPlatformAd
 import app.ads6.SortableAdItem as SortableAd
 import app.ads6.logError
 import app.ads6.buildCacheKey
@@ -1886,7 +1883,7 @@ object SoldavanMobileAds {
     }
 
     /**
-     * Same steps as NativePlatformAdLoadCallback for InstallLoader ads.
+     * Same steps as NativePlatformAdLoadCallback for OpenPlatformAd ads.
      */
     internal class OpenPlatformAdLoadCallback(
         private val listener: AdLoadListener2?,
@@ -1900,8 +1897,8 @@ object SoldavanMobileAds {
         private val version: Version?,
         private val retryCount: Int,
     ) :
-        AdLoadCallback<InstallLoader> {
-        override fun onAdLoaded(ad: InstallLoader) {
+        AdLoadCallback<OpenPlatformAd> {
+        override fun onAdLoaded(ad: OpenPlatformAd) {
             val elapsedRealTime: Long = elapsedRealtime()
             addToCache(CacheAd(ad, adUnitId, elapsedRealTime, numberIndex))
             if (listener != null) {
@@ -1928,7 +1925,7 @@ object SoldavanMobileAds {
     }
 
     /**
-     * Same steps as NativePlatformAdLoadCallback for BannerLoader ads.
+     * Same steps as NativePlatformAdLoadCallback for RewardedPlatformAd ads.
      */
     internal class RewardedPlatformAdLoadCallback(
         private val listener: AdLoadListener2?,
@@ -1942,8 +1939,8 @@ object SoldavanMobileAds {
         private val version: Version?,
         private val retryCount: Int,
     ) :
-        AdLoadCallback<BannerLoader> {
-        override fun onAdLoaded(ad: BannerLoader) {
+        AdLoadCallback<RewardedPlatformAd> {
+        override fun onAdLoaded(ad: RewardedPlatformAd) {
             val elapsedRealTime: Long = elapsedRealtime()
             addToCache(CacheAd(ad, adUnitId, elapsedRealTime, numberIndex))
             if (listener != null) {
@@ -1970,7 +1967,7 @@ object SoldavanMobileAds {
     }
 
     /**
-     * Same steps as NativePlatformAdLoadCallback for BannerAdRequest2 ads.
+     * Same steps as NativePlatformAdLoadCallback for InterstitialPlatformAd ads.
      */
     internal class InterstitialPlatformAdLoadCallback(
         private val listener: AdLoadListener2?,
@@ -1984,8 +1981,8 @@ object SoldavanMobileAds {
         private val version: Version?,
         private val retryCount: Int,
     ) :
-        AdLoadCallback<BannerAdRequest2> {
-        override fun onAdLoaded(ad: BannerAdRequest2) {
+        AdLoadCallback<InterstitialPlatformAd> {
+        override fun onAdLoaded(ad: InterstitialPlatformAd) {
             val elapsedRealTime: Long = elapsedRealtime()
             addToCache(CacheAd(ad, adUnitId, elapsedRealTime, numberIndex))
             if (listener != null) {
@@ -2353,9 +2350,9 @@ object SoldavanMobileAds {
      * A queue item for a cached banner that always answers false to canShow and canLoad. When it
      * expires, the banner is handed to NotificationSplashAdManager.
      */
-    class NotificationSplashAdTask(private val cacheAd: CacheAd<BannerAdRequest2>) :
+    class NotificationSplashAdTask(private val cacheAd: CacheAd<InterstitialPlatformAd>) :
         SortableAdItem() {
-        override val itemInfo: CacheAd<BannerAdRequest2>
+        override val itemInfo: CacheAd<InterstitialPlatformAd>
             get() = cacheAd
 
         override fun onExpired() {

@@ -3,7 +3,7 @@ package soldavan.multiplatform
 import app.ads6.AdLoadCallback
 import app.ads6.AdRequestConfig
 import app.ads6.AdScreenContext
-import app.ads6.BannerAdRequest2
+import app.ads6.InterstitialPlatformAd
 import app.ads6.KeyedItem
 import app.ads6.PreferenceKey
 import app.ads6.buildCacheKey
@@ -216,8 +216,8 @@ internal object SpecificAdSceneCacheBackup {
     private class SpecificAdLoadCallback(
         private val onResult: (Boolean) -> Unit,
         private val request: AdRequestConfig,
-    ) : AdLoadCallback<BannerAdRequest2> {
-        override fun onAdLoaded(ad: BannerAdRequest2) {
+    ) : AdLoadCallback<InterstitialPlatformAd> {
+        override fun onAdLoaded(ad: InterstitialPlatformAd) {
             runOnMainThread {
                 val cacheAd = CacheAd(ad, request.adUnitId, elapsedRealtime(), 1)
                 // Both steps run in one main-thread block, so the next tick sees the cached ad and

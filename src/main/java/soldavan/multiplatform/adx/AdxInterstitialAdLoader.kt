@@ -7,7 +7,7 @@ import app.ads6.AdLoadCallback
 import app.ads6.AdPaidInfo
 import app.ads6.AdRequestConfig
 import app.ads6.AdScreenContext
-import app.ads6.BannerAdRequest2
+import app.ads6.InterstitialPlatformAd
 import app.ads6.BaseAdLoader
 import app.ads6.BaseAdLoadParameter
 import app.ads6.EstimatedPrecision
@@ -33,7 +33,7 @@ internal class AdxInterstitialAdLoader(parameter: AdRequestConfig) : BaseAdLoade
 
 	override fun createAdSource(): NetworkInitializer = AdNetworks.ADX
 
-	override fun doLoad(loadParameter: AdScreenContext, loadCallback: AdLoadCallback<BannerAdRequest2>) {
+	override fun doLoad(loadParameter: AdScreenContext, loadCallback: AdLoadCallback<InterstitialPlatformAd>) {
 		val adUnitId = adParameter.adUnitId
 
 		// When several configurations share this adUnitId, the first one wins. A null
@@ -100,7 +100,7 @@ internal class AdxInterstitialAdLoader(parameter: AdRequestConfig) : BaseAdLoade
 		loadCallback.onAdLoaded(loadedAd)
 	}
 
-	private fun notifyLoadFailed(code: Int, message: String, loadCallback: AdLoadCallback<BannerAdRequest2>) {
+	private fun notifyLoadFailed(code: Int, message: String, loadCallback: AdLoadCallback<InterstitialPlatformAd>) {
 		reportLoadFailure(code, message, adParameter.adOptions)
 		loadCallback.onAdFailedToLoad(code, message)
 	}
@@ -115,7 +115,7 @@ internal class AdxInterstitialAdLoader(parameter: AdRequestConfig) : BaseAdLoade
 		@IntRange(from = 1)
 		private val impressionIntervalInMinute: Long,
 		private val parameter: AdRequestConfig,
-	) : BannerAdRequest2() {
+	) : InterstitialPlatformAd() {
 		/**
 		 * Revenue is treated as per-impression, so it is scaled to per-mille; for example, 0.002
 		 * gives an eCPM of 2.0.

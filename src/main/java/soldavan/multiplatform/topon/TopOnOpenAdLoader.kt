@@ -5,7 +5,7 @@ import soldavan.multiplatform.ERROR_CODE_THIRD_PARTY_AD_NOT_READY
 import soldavan.multiplatform.ERROR_CODE_UNKNOWN
 import app.ads6.AdEventListener2
 import app.ads6.AdLoadCallback
-import app.ads6.InstallLoader
+import app.ads6.OpenPlatformAd
 import app.ads6.InterstitialAdRequest2
 import app.ads6.ParameterBase
 import app.ads6.PlatformOpenAdLoadParameter
@@ -30,7 +30,7 @@ import java.util.concurrent.atomic.AtomicReference
 class TopOnOpenAdLoader(parameter: InterstitialAdRequest2) : ParameterBase(parameter) {
     private var splashAd: ATSplashAd? = null
     override fun createAdSource(): NetworkInitializer = TopOnInitializer
-    override fun doLoad(loadParameter: PlatformOpenAdLoadParameter, loadCallback: AdLoadCallback<InstallLoader>) {
+    override fun doLoad(loadParameter: PlatformOpenAdLoadParameter, loadCallback: AdLoadCallback<OpenPlatformAd>) {
         val splashAd = ATSplashAd(
             loadParameter.appContext,
             adParameter.adUnitId,
@@ -84,7 +84,7 @@ class TopOnOpenAdLoader(parameter: InterstitialAdRequest2) : ParameterBase(param
         private val networkFirmId: Int,
         private var splashAd: ATSplashAd?,
         private val parameter: InterstitialAdRequest2,
-    ) : InstallLoader() {
+    ) : OpenPlatformAd() {
         private val callbackRef = AtomicReference<AdEventListener2?>()
 
         override fun getAdSourceId() = networkFirmId

@@ -6,7 +6,7 @@ import soldavan.multiplatform.ERROR_CODE_UNKNOWN
 import app.ads6.PlatformOpenAdShowParameter
 import app.ads6.AdEventListener2
 import app.ads6.BaseAdLoadParameter
-import app.ads6.InstallLoader
+import app.ads6.OpenPlatformAd
 import app.ads6.InterstitialAdRequest2
 import app.ads6.ReportOnly
 import ads.tradplus.createAdValue
@@ -23,7 +23,7 @@ internal class TpOpenAdWrapper(
     private var splashAd: TPSplash?,
     private var initialAdInfo: TPAdInfo?,
     private val adParam: InterstitialAdRequest2,
-) : InstallLoader() {
+) : OpenPlatformAd() {
     private var loadedAdInfo: TPAdInfo? = null
     private val callbackRef = AtomicReference<AdEventListener2>()
 

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 /**
  * generic base class for ad requesters.
  */
-public abstract class AdRequest2 extends AdBase {
+public abstract class FullscreenPlatformAd extends AdBase {
     /**
      * Subclasses receive a required non-null event listener here.
      */

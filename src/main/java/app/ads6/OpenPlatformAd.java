@@ -5,7 +5,7 @@ import soldavan.multiplatform.PlatformShowResult;
 
 import androidx.annotation.NonNull;
 
-public abstract class InstallLoader extends AdRequest2 {
+public abstract class OpenPlatformAd extends FullscreenPlatformAd {
     @NonNull
    public abstract PlatformShowResult showAd(@NonNull PlatformOpenAdShowParameter screenActivity, @NonNull SoldavanShowConfig adConfig);
 

@@ -5,7 +5,7 @@ import soldavan.multiplatform.PlatformShowResult;
 
 import androidx.annotation.NonNull;
 
-public abstract class BannerAdRequest2 extends AdRequest2 {
+public abstract class InterstitialPlatformAd extends FullscreenPlatformAd {
 	/**
 	 * Reports AdType.INTERSTITIAL (1), a full-screen type.
 	 */

@@ -6,7 +6,7 @@ import soldavan.multiplatform.PlatformShowResult;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-public abstract class BannerLoader extends AdRequest2 {
+public abstract class RewardedPlatformAd extends FullscreenPlatformAd {
     @NonNull
    public abstract PlatformShowResult showAd(@NonNull SceneContext sceneContext, @NonNull SoldavanShowConfig adConfig, @Nullable AdCompletionCallback adListener);
 
