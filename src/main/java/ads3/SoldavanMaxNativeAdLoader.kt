@@ -7,7 +7,7 @@ import android.widget.ImageView
 import androidx.core.view.updateLayoutParams
 import app.ads6.AdLoadCallback
 import app.ads6.AdPaidInfo
-import app.ads6.AdRequestBase
+import app.ads6.NativePlatformAd
 import app.ads6.AdSourceInfo
 import app.ads6.BaseAdLoadParameter
 import app.ads6.FullScreenAdCallback
@@ -46,7 +46,7 @@ internal class SoldavanMaxNativeAdLoader(
 
     override fun doLoad(
         loadParameter: SceneContext2,
-        loadCallback: AdLoadCallback<AdRequestBase>
+        loadCallback: AdLoadCallback<NativePlatformAd>
     ) {
         // Each load makes a new loader, and the loaded ad later destroys it through show().
         val loader: MaxNativeAdLoader = MaxNativeAdLoader(adParameter.adUnitId, loadParameter.appContext)
@@ -104,7 +104,7 @@ internal class SoldavanMaxNativeAdLoader(
         private var loader: MaxNativeAdLoader?,
         private var maxAd: MaxAd?,
         private var parameter: RewardedAdRequest
-    ) : AdRequestBase() {
+    ) : NativePlatformAd() {
 
         companion object {
             const val LOG_TAG: String = "SoldavanMaxNativeAd"

@@ -24,7 +24,7 @@ import soldavan.multiplatform.NetworkInitializer
 import soldavan.multiplatform.PlatformShowResult
 import java.util.concurrent.atomic.AtomicReference
 import app.ads6.AdLoadCallback
-import app.ads6.AdRequestBase
+import app.ads6.NativePlatformAd
 import app.ads6.BaseAdLoadParameter
 import app.ads6.FullScreenAdCallback
 import app.ads6.RewardedAdRequest
@@ -40,7 +40,7 @@ class TopOnNativeAdLoader(parameter: RewardedAdRequest) : ParameterizedBase(para
 
     override fun doLoad(
         loadParameter: SceneContext2,
-        loadCallback: AdLoadCallback<AdRequestBase>
+        loadCallback: AdLoadCallback<NativePlatformAd>
     ) {
         // The listener is attached before makeAdRequest so a fast load result cannot arrive with
         // nobody listening.
@@ -86,7 +86,7 @@ class TopOnNativeAdLoader(parameter: RewardedAdRequest) : ParameterizedBase(para
         val format: Int,
         var atNative: ATNative?,
         private var parameter: RewardedAdRequest,
-    ) : AdRequestBase() {
+    ) : NativePlatformAd() {
         private val listenerRef = AtomicReference<FullScreenAdCallback>()
         private val nativeAdRef = AtomicReference<NativeAd>()
         private var clearingRender = false

@@ -1,7 +1,7 @@
 package ads.tradplus
 
 import app.ads6.AdLoadCallback
-import app.ads6.AdRequestBase
+import app.ads6.NativePlatformAd
 import app.ads6.RewardedAdRequest
 import app.ads6.ParameterizedBase
 import app.ads6.SceneContext2
@@ -27,7 +27,7 @@ class TradPlusNativeAdLoader(parameter: RewardedAdRequest) : ParameterizedBase(p
      * Reports the load before the wrapper reaches the callback. Missing network info gives id -1
      * and placement "", and a null info gives a null revenue.
      */
-    private fun createNativeWrapper(info: TPAdInfo?, tpn: TPNative, callback: AdLoadCallback<AdRequestBase>): TpNativeAdWrapper {
+    private fun createNativeWrapper(info: TPAdInfo?, tpn: TPNative, callback: AdLoadCallback<NativePlatformAd>): TpNativeAdWrapper {
         val networkInfo = info.getNetworkInfo()
         val networkId = networkInfo?.adSourceId ?: -1
         val adValue = info?.createAdValue(adParameter)?.revenue
@@ -39,7 +39,7 @@ class TradPlusNativeAdLoader(parameter: RewardedAdRequest) : ParameterizedBase(p
         return adLoad
     }
 
-    override fun doLoad(loadParameter: SceneContext2, loadCallback: AdLoadCallback<AdRequestBase>) {
+    override fun doLoad(loadParameter: SceneContext2, loadCallback: AdLoadCallback<NativePlatformAd>) {
 
         logInfo("TradPlus") { "[Native] networkLoad : $loadParameter" }
 

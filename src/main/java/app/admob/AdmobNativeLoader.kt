@@ -2,7 +2,7 @@ package app.admob
 
 import android.widget.FrameLayout
 import app.ads6.AdLoadCallback
-import app.ads6.AdRequestBase
+import app.ads6.NativePlatformAd
 import app.ads6.BaseAdLoadParameter
 import app.ads6.FullScreenAdCallback
 import app.ads6.NativeTemplateHolder
@@ -30,7 +30,7 @@ class AdmobNativeLoader(parameter: RewardedAdRequest) : ParameterizedBase(parame
         return AdmobInitializer
     }
 
-    override fun doLoad(loadParameter: SceneContext2, loadCallback: AdLoadCallback<AdRequestBase>) {
+    override fun doLoad(loadParameter: SceneContext2, loadCallback: AdLoadCallback<NativePlatformAd>) {
         val parameter = adParameter
         // Without an initialized SDK no request is sent; the failure is reported with -1060.
         if (!AdmobInitializer.isInitialized()) {
@@ -75,7 +75,7 @@ class AdmobNativeLoader(parameter: RewardedAdRequest) : ParameterizedBase(parame
         @ReportOnly private val adapterCode: Int,
         private var nativeAd: NativeAd?,
         private val parameter: RewardedAdRequest
-    ) : AdRequestBase() {
+    ) : NativePlatformAd() {
         private val listenerRef = AtomicReference<FullScreenAdCallback?>()
 
         override fun getAdSourceId(): Int = adapterCode

@@ -1,7 +1,7 @@
 package app.ads
 
 import app.ads.events.AdDisplayListener
-import app.ads6.AdRequestBase
+import app.ads6.NativePlatformAd
 import app.ads6.BaseAdLoadParameter
 import app.ads6.FullScreenAdCallback
 import app.ads6.NativeTemplateHolder
@@ -22,7 +22,7 @@ class NativeAd2(
     @ReportOnly private val adSourceId: Int,
     private var adLoader: AdPriceInfo?,
     private var adParameter: RewardedAdRequest
-) : AdRequestBase() {
+) : NativePlatformAd() {
 
     override fun getAdSourceId(): Int = adSourceId
 

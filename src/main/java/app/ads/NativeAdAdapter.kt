@@ -3,7 +3,7 @@ package app.ads
 import ads.model.AdPriceInfo
 import ads.model.VersionTag
 import app.ads6.AdLoadCallback
-import app.ads6.AdRequestBase
+import app.ads6.NativePlatformAd
 import app.ads6.ParameterizedBase
 import app.ads6.RewardedAdRequest
 import app.ads6.SceneContext2
@@ -16,7 +16,7 @@ import soldavan.multiplatform.NetworkInitializer
  * Rock 原生广告加载适配：加载成功后交出 NativeAd2
  */
 class NativeAdAdapter(parameter: RewardedAdRequest) : ParameterizedBase(parameter) {
-    override fun doLoad(loadParameter: SceneContext2, loadCallback: AdLoadCallback<AdRequestBase>) {
+    override fun doLoad(loadParameter: SceneContext2, loadCallback: AdLoadCallback<NativePlatformAd>) {
         logInfo(TAG) { "[Native] networkLoad : $loadParameter" }
         // The outcome arrives later through the listener.
         RockAdSdk.instance.loadNative(adParameter.adUnitId, object : AdEventListener {
@@ -47,7 +47,7 @@ class NativeAdAdapter(parameter: RewardedAdRequest) : ParameterizedBase(paramete
     /**
      * The price is divided by 1000 before reporting; a null ad reports -1, "" and 0.0.
      */
-    private fun handleLoadResult(ad: AdPriceInfo?, loadCallback: AdLoadCallback<AdRequestBase>) {
+    private fun handleLoadResult(ad: AdPriceInfo?, loadCallback: AdLoadCallback<NativePlatformAd>) {
         logInfo(TAG) { "[Native] onAdLoadResult : $ad" }
         val adTypeInfo = AdInfoMapper.toAdTypeInfo(ad)
         reportLoadSuccess(adTypeInfo?.adSourceId ?: -1, adTypeInfo?.adSourcePlacementId ?: "", (ad?.price ?: 0.0) / 1000, adParameter.adOptions)

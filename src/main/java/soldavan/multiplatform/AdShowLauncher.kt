@@ -4,14 +4,14 @@ import app.ads6.ActivityScene
 import app.ads6.PlatformOpenAdShowParameter
 import app.ads6.AdCompletionCallback
 import app.ads6.AdEventListener2
-import app.ads6.AdRequestBase
+import app.ads6.NativePlatformAd
 import app.ads6.SceneContext
 
 /**
  * Each launcher takes only the activity and scene name from its parameter object and passes them,
  * with the ad and callbacks unchanged, to the matching start function.
  */
-fun showNativeMixRewarded(platformAdShowParameter: SceneContext, ad: AdRequestBase, callback: AdEventListener2, onUserEarnedRewardListener: AdCompletionCallback) {
+fun showNativeMixRewarded(platformAdShowParameter: SceneContext, ad: NativePlatformAd, callback: AdEventListener2, onUserEarnedRewardListener: AdCompletionCallback) {
     NativeMixRewardedAdActivity.start(
         platformAdShowParameter.activity,
         platformAdShowParameter.sceneName,
@@ -21,7 +21,7 @@ fun showNativeMixRewarded(platformAdShowParameter: SceneContext, ad: AdRequestBa
     )
 }
 
-fun showNativeMixOpen(platformAdShowParameter: PlatformOpenAdShowParameter, ad: AdRequestBase, callback: AdEventListener2) {
+fun showNativeMixOpen(platformAdShowParameter: PlatformOpenAdShowParameter, ad: NativePlatformAd, callback: AdEventListener2) {
     NativeMixOpenAdActivity.start(
         platformAdShowParameter.activity,
         platformAdShowParameter.sceneName,
@@ -30,7 +30,7 @@ fun showNativeMixOpen(platformAdShowParameter: PlatformOpenAdShowParameter, ad: 
     )
 }
 
-fun showNativeMixInterstitial(platformAdShowParameter: ActivityScene, ad: AdRequestBase, callback: AdEventListener2) {
+fun showNativeMixInterstitial(platformAdShowParameter: ActivityScene, ad: NativePlatformAd, callback: AdEventListener2) {
     NativeMixInterstitialAdActivity.start(
         platformAdShowParameter.activity,
         platformAdShowParameter.sceneName,

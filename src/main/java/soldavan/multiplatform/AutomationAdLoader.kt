@@ -7,7 +7,7 @@ import app.ads6.DailyCounterWritePlan
 import app.ads6.InterstitialPlatformAd
 import app.ads6.AdRequestConfig
 import app.ads6.KeyedItem
-import app.ads6.AdRequestBase
+import app.ads6.NativePlatformAd
 import app.ads6.AdUnitRequest
 import app.ads6.AdScreenContext as PlatformInterstitialAdLoadParameter
 import app.ads6.SceneContext2 as PlatformNativeAdLoadParameter
@@ -359,8 +359,8 @@ internal abstract class AutomationAdLoader {
                 val request = RewardedAdRequest(adUnit.id, elapsedRealtime(), platform, buildCacheKey(), parameter.sceneName, version)
                 when (val result = createNativeAd(platform, request)) {
                     is LoaderResult.Failure -> callback.invoke(false)
-                    is LoaderResult.Success -> result.value.load(parameter, object : AdLoadCallback<AdRequestBase> {
-                        override fun onAdLoaded(ad: AdRequestBase) {
+                    is LoaderResult.Success -> result.value.load(parameter, object : AdLoadCallback<NativePlatformAd> {
+                        override fun onAdLoaded(ad: NativePlatformAd) {
                             addLoadedAd(CacheAd(ad, request.adUnitId, elapsedRealtime(), adTypeCode))
                             callback.invoke(true)
                         }

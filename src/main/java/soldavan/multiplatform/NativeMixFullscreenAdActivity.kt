@@ -10,7 +10,7 @@ import androidx.core.view.WindowInsetsCompat
 import ad.views.NativeMixFullscreenBinding
 import app.ads6.AdCompletionCallback
 import app.ads6.AdEventListener2
-import app.ads6.AdRequestBase
+import app.ads6.NativePlatformAd
 import app.ads6.FullScreenAdCallback
 import app.ads6.NativeTemplateHolder
 
@@ -48,7 +48,7 @@ abstract class NativeMixFullscreenAdActivity() : AppCompatActivity() {
     class AdEventListener(
         private val callback: AdEventListener2,
         private val rewardListener: AdCompletionCallback?,
-        private val ad: AdRequestBase,
+        private val ad: NativePlatformAd,
         private val activity: NativeMixFullscreenAdActivity
     ): FullScreenAdCallback {
 
@@ -76,7 +76,7 @@ abstract class NativeMixFullscreenAdActivity() : AppCompatActivity() {
         }
     }
 
-    private var shownAd: AdRequestBase? = null
+    private var shownAd: NativePlatformAd? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Edge-to-edge is enabled before super.onCreate, so the close icon's margin comes from the

@@ -5,13 +5,13 @@ import android.content.Context
 import android.content.Intent
 import app.ads6.AdCompletionCallback
 import app.ads6.AdEventListener2
-import app.ads6.AdRequestBase
+import app.ads6.NativePlatformAd
 import java.util.concurrent.atomic.AtomicReference
 
 class NativeMixRewardedAdActivity : NativeMixFullscreenAdActivity() {
 
     companion object {
-        val pendingAd = AtomicReference<AdRequestBase?>(null)
+        val pendingAd = AtomicReference<NativePlatformAd?>(null)
         val pendingCallback = AtomicReference<AdEventListener2?>(null)
         val pendingRewardListener = AtomicReference<AdCompletionCallback?>(null)
 
@@ -19,7 +19,7 @@ class NativeMixRewardedAdActivity : NativeMixFullscreenAdActivity() {
          * All three slots are set before launching; onCreate finishes the screen if the reward
          * listener is missing. A second call before onCreate replaces the first.
          */
-        fun start(context: Context, sceneName: String, ad: AdRequestBase, callback: AdEventListener2, onUserEarnedRewardListener: AdCompletionCallback) {
+        fun start(context: Context, sceneName: String, ad: NativePlatformAd, callback: AdEventListener2, onUserEarnedRewardListener: AdCompletionCallback) {
             pendingAd.set(ad)
             pendingCallback.set(callback)
             pendingRewardListener.set(onUserEarnedRewardListener)

@@ -8,7 +8,7 @@ import app.ads6.AdUnitRequest
 import app.ads6.PreferenceKey
 import app.ads6.InterstitialPlatformAd
 import app.ads6.KeyedItem
-import app.ads6.AdRequestBase
+import app.ads6.NativePlatformAd
 import app.ads6.RewardedAdRequest
 import app.ads6.RewardedPlatformAd
 import app.ads6.AdScreenContext
@@ -504,9 +504,9 @@ internal abstract class SharedAdPool {
         private val adUnit: SharedAdUnit,
         private val onResult: (Boolean) -> Unit,
         private val request: RewardedAdRequest
-    ) : AdLoadCallback<AdRequestBase> {
+    ) : AdLoadCallback<NativePlatformAd> {
 
-        override fun onAdLoaded(ad: AdRequestBase) {
+        override fun onAdLoaded(ad: NativePlatformAd) {
             pool.addAd(
                 ad = CacheAd(
                     ad,

@@ -9,7 +9,7 @@ import app.ads6.AdCompletionCallback
 import app.ads6.AdEventListener
 import app.ads6.AdLoadCallback
 import app.ads6.AdLoadListener2
-import app.ads6.AdRequestBase
+import app.ads6.NativePlatformAd
 import app.ads6.AdScreenContext
 import app.ads6.ActivityScene
 import app.ads6.PlatformOpenAdShowParameter
@@ -33,7 +33,6 @@ import core.AdPair
 import app.ads6.AdEventListener2
 import app.ads6.AdShowFlag
 import app.ads6.AdType
-import app.ads6.AdRequestBase as AdmobAd
 import app.ads6.MessageLogger as BannerAdListener
 import app.ads6.FixedPriorityAdLoadParameter
 import app.ads6.FullscreenPlatformAd
@@ -1653,8 +1652,8 @@ object SoldavanMobileAds {
                     )
                 }
             }
-        } else if (cacheAd.ad is AdmobAd) {
-            // AdmobAd instances are shown by the requested ad type. The show parameter is cast,
+        } else if (cacheAd.ad is NativePlatformAd) {
+            // NativePlatformAd instances are shown by the requested ad type. The show parameter is cast,
             // not converted, so it must match adType.
             when (adType) {
                 AdType.INTERSTITIAL -> {
@@ -1710,9 +1709,9 @@ object SoldavanMobileAds {
         adListener: NativeAdListener
     ) {
         cacheAd.ad.setSceneName(sceneName)
-        // Only AdmobAd instances can show native ads. Anything else fails with -1013 and no
+        // Only NativePlatformAd instances can show native ads. Anything else fails with -1013 and no
         // reload.
-        if (cacheAd.ad is AdmobAd) {
+        if (cacheAd.ad is NativePlatformAd) {
             logInfo(TAG) {
                 "NativeAdPrepareToShow(number: ${cacheAd.number}): showParameter=$showParameter, adListener=$adListener"
             }
@@ -1847,8 +1846,8 @@ object SoldavanMobileAds {
         private val strategy: Strategy,
         private val version: Version?,
         private val retryCount: Int,
-    ) : AdLoadCallback<AdRequestBase> {
-        override fun onAdLoaded(ad: AdRequestBase) {
+    ) : AdLoadCallback<NativePlatformAd> {
+        override fun onAdLoaded(ad: NativePlatformAd) {
             val elapsedRealTime: Long = elapsedRealtime()
             // The ad must be cached before the listener runs, because a listener such as
             // CachedAdFallbackCallback reads the ad back out of AdCache.

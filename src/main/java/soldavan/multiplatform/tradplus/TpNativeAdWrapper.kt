@@ -3,7 +3,7 @@ package soldavan.multiplatform.tradplus
 import soldavan.multiplatform.ERROR_CODE_ACTIVITY_DESTROYED
 import soldavan.multiplatform.ERROR_CODE_NULL_THIRD_PARTY_AD
 import soldavan.multiplatform.ERROR_CODE_UNKNOWN
-import app.ads6.AdRequestBase
+import app.ads6.NativePlatformAd
 import app.ads6.AdSourceInfo
 import app.ads6.BaseAdLoadParameter
 import app.ads6.FullScreenAdCallback
@@ -33,7 +33,7 @@ internal class TpNativeAdWrapper(
     private var initialAdInfo: TPAdInfo?,
     private val adParam: RewardedAdRequest,
     private var cachedInfo: AdSourceInfo? = initialAdInfo.getNetworkInfo(),
-) : AdRequestBase() {
+) : NativePlatformAd() {
 
     private var loadedAdInfo: TPAdInfo? = null
     private val listenerRef = AtomicReference<FullScreenAdCallback>()

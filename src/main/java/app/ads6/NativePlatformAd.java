@@ -5,7 +5,7 @@ import soldavan.multiplatform.PlatformShowResult;
 
 import androidx.annotation.NonNull;
 
-public abstract class AdRequestBase extends AdBase {
+public abstract class NativePlatformAd extends AdBase {
     @NonNull
    public abstract PlatformShowResult render(@NonNull NativeTemplateHolder params);
 
