@@ -24,21 +24,21 @@ class ZenithProvider : ContentProvider() {
         return true
     }
 
-    override fun query(uri: Uri, p1: Array<String>?, p2: String?, p3: Array<String>?, p4: String?): Cursor? {
+    override fun query(uri: Uri, projection: Array<String>?, selection: String?, selectionArgs: Array<String>?, sortOrder: String?): Cursor? {
         return null
     }
     override fun getType(uri: Uri): String? {
         return null
     }
-    override fun insert(uri: Uri, p1: ContentValues?): Uri? {
+    override fun insert(uri: Uri, values: ContentValues?): Uri? {
         return null
     }
 
-    override fun delete(uri: Uri, p1: String?, p2: Array<String>?): Int {
+    override fun delete(uri: Uri, selection: String?, selectionArgs: Array<String>?): Int {
         return 0
     }
 
-    override fun update(uri: Uri, p1: ContentValues?, p2: String?, p3: Array<String>?): Int {
+    override fun update(uri: Uri, values: ContentValues?, selection: String?, selectionArgs: Array<String>?): Int {
         return 0
     }
 }
