@@ -168,9 +168,9 @@ class ChatTextViewHolder(parent: ViewGroup) : ChatBaseViewHolder(
         // Parse errors and non-string entries are swallowed. Entries bound before the failure stay
         // visible.
         runCatching {
-            val cata = Gson().fromJson(summarizeStr, ArrayList::class.java)
-            cata.forEachIndexed { index, it2 ->
-                val optionText = it2 as String
+            val options = Gson().fromJson(summarizeStr, ArrayList::class.java)
+            options.forEachIndexed { index, option ->
+                val optionText = option as String
                 // Only the first three entries get a view. For example, five options show three.
                 summaries.getOrNull(index)?.apply {
                     text = optionText
