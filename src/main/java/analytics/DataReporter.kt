@@ -180,7 +180,7 @@ object DataReporter {
      * always passed on, even when it is empty.
      */
     fun reportWithParams(key: String, from: String? = null, style: String? = null, type: String? = null, during: Long? = null, answerId: String? = null, content: String? = null) {
-        val b = Bundle().apply {
+        val params = Bundle().apply {
             answerId?.let { putString("answerId", it) }
             content?.let { putString("content", it) }
             from?.let {
@@ -196,7 +196,7 @@ object DataReporter {
                 putLong("during", it)
             }
         }
-        reportEvent(key, b)
+        reportEvent(key, params)
     }
 
     // Other names the callers use for the same reports.
