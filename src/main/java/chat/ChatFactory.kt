@@ -81,7 +81,7 @@ object ChatFactory {
         for (i in session.items.indices) {
             val item = session.items[i]
             // The first matching question wins when the same text is pending more than once.
-            if (item.type == 0 && item.state == 1 && item.question == question) {
+            if (item.type == ChatSession.TYPE_ANSWER && item.state == 1 && item.question == question) {
                 return item
             }
         }
