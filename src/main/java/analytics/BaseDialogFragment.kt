@@ -22,8 +22,8 @@ abstract class BaseDialogFragment<T : ViewBinding>(
     /**
      * -1 equals MATCH_PARENT, so the window fills the screen unless setSize is called.
      */
-    private var width = -1
-    private var height = -1
+    private var width = WindowManager.LayoutParams.MATCH_PARENT
+    private var height = WindowManager.LayoutParams.MATCH_PARENT
     private var gravity = Gravity.BOTTOM
     /**
      * 0 removes the dim behind the dialog. -1 leaves the window's own dim untouched.
@@ -41,7 +41,7 @@ abstract class BaseDialogFragment<T : ViewBinding>(
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // layoutResId is used here as the dialog theme, with style 0 (STYLE_NORMAL).
-        setStyle(0, layoutResId)
+        setStyle(DialogFragment.STYLE_NORMAL, layoutResId)
     }
 
     override fun onCreateView(
@@ -82,7 +82,7 @@ abstract class BaseDialogFragment<T : ViewBinding>(
                     WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
                 )
             }
-            if (gravity != 0) {
+            if (gravity != Gravity.NO_GRAVITY) {
                 params.gravity = gravity
             }
             if (dimAmount != -1.0f) {
