@@ -1,6 +1,7 @@
 package chat.toast
 
 import analytics.BaseDialogFragment
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.os.Handler
@@ -72,7 +73,7 @@ class ToastDialogFragment : BaseDialogFragment<DialogToastBinding>() {
         super.onViewCreated(view, savedInstanceState)
         dialog?.window?.apply {
             // A transparent window background, so only the layout's own background is drawn.
-            setBackgroundDrawable(ColorDrawable(0))
+            setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
         }
 
