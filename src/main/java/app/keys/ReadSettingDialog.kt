@@ -18,7 +18,7 @@ import analytics.DataReporter
 import app.util2.DataStoreHelper
 import app.util2.logDebug
 import app.util2.setGlobalDebouncedClickListener
-import config.AnalyticsConfig
+import config.BrightnessSettings
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -121,12 +121,12 @@ class ReadSettingDialog : DialogFragment() {
         // This is set while the slider unchecks the switch in code, so the switch listener doesn't
         // run and save auto brightness a second time.
         var suppressBrightnessCallback = false
-        val isAutoBrightness = AnalyticsConfig.isAutoBrightness()
+        val isAutoBrightness = BrightnessSettings.isAutoBrightness()
         brightnessSwitch.isChecked = isAutoBrightness
         val initialBrightness = if (isAutoBrightness) {
             defaultBrightness
         } else {
-            (AnalyticsConfig.getSavedBrightness()).coerceIn(0f, 1f)
+            (BrightnessSettings.getSavedBrightness()).coerceIn(0f, 1f)
         }
         // notifyListener is false so placing the initial value neither turns auto brightness off
         // nor fires brightnessListener.
@@ -140,7 +140,7 @@ class ReadSettingDialog : DialogFragment() {
                 suppressBrightnessCallback = true
                 brightnessSwitch.isChecked = false
                 suppressBrightnessCallback = false
-                AnalyticsConfig.setAutoBrightness(false)
+                BrightnessSettings.setAutoBrightness(false)
             }
             brightnessListener?.invoke(value)
         }
@@ -153,7 +153,7 @@ class ReadSettingDialog : DialogFragment() {
         // ignored.
         brightnessSwitch.setOnCheckedChangeListener { _, checked ->
             if (suppressBrightnessCallback) return@setOnCheckedChangeListener
-            AnalyticsConfig.setAutoBrightness(checked)
+            BrightnessSettings.setAutoBrightness(checked)
             if (checked) {
                 // Without notifyListener=false this reset would run the slider listener, which
                 // would uncheck the switch again.

@@ -1,6 +1,6 @@
 package app.setting
 
-import config.AnalyticsConfig
+import config.BrightnessSettings
 
 /**
  * The reader's current look, read by the pages as they bind. ReadFragment loads the stored values
@@ -24,10 +24,10 @@ object ReadSettings {
     /** A manual value is kept for the next start; with auto brightness it is used only now. */
     fun setBrightness(value: Float) {
         brightness = value
-        if (!AnalyticsConfig.isAutoBrightness()) AnalyticsConfig.setSavedBrightness(value)
+        if (!BrightnessSettings.isAutoBrightness()) BrightnessSettings.setSavedBrightness(value)
     }
 
     /** -1 leaves the window at the system brightness. */
     fun readBrightness(): Float =
-        brightness ?: if (AnalyticsConfig.isAutoBrightness()) -1f else AnalyticsConfig.getSavedBrightness()
+        brightness ?: if (BrightnessSettings.isAutoBrightness()) -1f else BrightnessSettings.getSavedBrightness()
 }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /** Stored reader brightness: whether it follows the system, and the last manual value (0..1). */
-object AnalyticsConfig {
+object BrightnessSettings {
     private const val KEY_AUTO = "read_setting_auto_brightness"
     private const val KEY_BRIGHTNESS = "read_setting_brightness"
 
