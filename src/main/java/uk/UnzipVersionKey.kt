@@ -3,6 +3,6 @@ package uk
 import app.keys.KEY_UNZIP
 
 /** The DataStore key of the unzipped book's version, as DefBookReaderImpl reads it. */
-object AnalyticsConfig {
+object UnzipVersionKey {
     fun prefKey(): String = KEY_UNZIP
 }
