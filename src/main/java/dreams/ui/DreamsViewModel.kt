@@ -21,10 +21,10 @@ class DreamsViewModel(application: Application) : AndroidViewModel(application) 
     }
 
     fun loadDreamList() {
-        runCatching {
-            // The asset is read and parsed off the main thread, which is why results go through
-            // postValue.
-            CoroutineScope(Dispatchers.IO).launch {
+        // The asset is read and parsed off the main thread, which is why results go through
+        // postValue.
+        CoroutineScope(Dispatchers.IO).launch {
+            runCatching {
                 val json: String =
                     getApplication<Application>().assets.open("dream.json").bufferedReader().use {
                         it.readText()
@@ -32,9 +32,9 @@ class DreamsViewModel(application: Application) : AndroidViewModel(application) 
                 // The full generic list type is passed so Gson builds Dream elements for the list.
                 val dreamListType = DreamListType().type
                 dreams.postValue(Gson().fromJson(json, dreamListType))
+            }.onFailure {
+                dreams.postValue(emptyList())
             }
-        }.onFailure {
-            dreams.postValue(emptyList())
         }
     }
 
