@@ -521,6 +521,11 @@ class LevelChangeDialogFragment : BaseDialogFragment<FragmentQuizLevelChangeBind
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // A dialog recreated by the system has lost its callback and state, so it is closed.
+        if (savedInstanceState != null && adCallback == null) {
+            dismissSafely()
+            return
+        }
 
         binding?.apply {
             levelText.text = getString(R.string.level_no, level)
@@ -590,7 +595,7 @@ class LevelChangeDialogFragment : BaseDialogFragment<FragmentQuizLevelChangeBind
                     }
                     this.levelWin = levelWin
                     // The dialog cannot be closed by back or outside touch; it leaves only through
-                    // the ad callbacks.
+                    // the ad callbacks, or closes itself when recreated without them.
                     isCancelable = false
                 }
 
