@@ -333,8 +333,9 @@ class SheepGameActivity: BaseActivity<ActivitySheepGameBinding>() {
         @JavascriptInterface
         fun gameCheckNetwork() {
             runCatching {
-                // Reports the current state on request, in the same format as the observer.
-                checkNetwork(app.util2.checkNetwork())
+                // Reports the current state on request, in the same format as the observer. The
+                // page is called on the main thread, as this call arrives on the bridge thread.
+                runOnUiThread { checkNetwork(app.util2.checkNetwork()) }
             }
         }
 
