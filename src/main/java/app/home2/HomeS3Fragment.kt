@@ -82,6 +82,9 @@ class HomeS3Fragment : BaseBindingFragment<FragmentS3HomePageBinding>() {
     // Pulse animation of the dream card button
     private var dreamPulseAnimator: AnimatorSet? = null
 
+    // Refreshes the quiz card after a quiz: added with the view, removed in onDestroyView
+    private val quizChangeListener: (Int, Int) -> Unit = { _, _ -> viewModel.refreshQuiz(true) }
+
     /**
      * Runs on the main looper, so updateCountdown touches views on the UI thread. All its messages
      * are dropped by cancelCountdown.
@@ -239,6 +242,7 @@ class HomeS3Fragment : BaseBindingFragment<FragmentS3HomePageBinding>() {
         binding?.iclPrayer?.vwAmen?.let { stopAnimation(it) }
         dreamPulseAnimator?.cancel()
         dreamPulseAnimator = null
+        QuizFactory.removeQuizChangeListener(quizChangeListener)
     }
 
     private fun bindClicks() {
@@ -303,9 +307,7 @@ class HomeS3Fragment : BaseBindingFragment<FragmentS3HomePageBinding>() {
         }
 
         // 答题后刷新首页测验卡
-        QuizFactory.addQuizChangeListener { _, _ ->
-            viewModel.refreshQuiz(true)
-        }
+        QuizFactory.addQuizChangeListener(quizChangeListener)
     }
 
     private fun observeViewModels() {

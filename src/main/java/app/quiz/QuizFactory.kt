@@ -205,6 +205,10 @@ object QuizFactory {
         quizChangeListeners.add(listener)
     }
 
+    fun removeQuizChangeListener(listener: (level: Int, coin: Int) -> Unit) {
+        quizChangeListeners.remove(listener)
+    }
+
     private fun notifyQuizChanged() {
         quizChangeListeners.toList().forEach { it(currentLevel, coinCount) }
     }
