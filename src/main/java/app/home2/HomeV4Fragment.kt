@@ -60,6 +60,12 @@ class HomeV4Fragment : BaseBindingFragment<HomeV4Binding>() {
     private var permissionRequested = false
     private var lastTickTime: Long = -1
 
+    // Any quiz change marks home data as stale, so it reloads on the next refresh. Added with
+    // the view, removed in onDestroyView.
+    private val sping: (Int, Int) -> Unit = { _, _ ->
+        viewModel.setNeedRefresh(true)
+    }
+
     companion object {
         const val TAG = "HomeV4Fragment"
 
@@ -163,6 +169,7 @@ class HomeV4Fragment : BaseBindingFragment<HomeV4Binding>() {
             // example because registration failed in onViewCreated.
             context?.unregisterReceiver(timeTickReceiver)
         }
+        QuizFactory.removeQuizChangeListener(sping)
     }
 
     private fun setupViews() {
@@ -197,10 +204,6 @@ class HomeV4Fragment : BaseBindingFragment<HomeV4Binding>() {
 
         binding.meEntry.setGlobalDebouncedClickListener { onEntryClick(it) }
 
-        // Any quiz change marks home data as stale, so it reloads on the next refresh.
-        val sping: (Int, Int) -> Unit = { _, _ ->
-            viewModel.setNeedRefresh(true)
-        }
         QuizFactory.addQuizChangeListener(sping)
 
         showMainLayout()
