@@ -93,13 +93,13 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) {
             val currentTimeInMillis = System.currentTimeMillis()
             val calendar = Calendar.getInstance()
             calendar.timeInMillis = currentTimeInMillis
-            // Reading records are keyed by DAY_OF_YEAR, so the same day number in another year
-            // maps to the same key.
-            val dayOfYear = calendar.get(Calendar.DAY_OF_YEAR)
+            // Reading records are keyed by year and DAY_OF_YEAR, so the same day number of another
+            // year maps to another key.
+            val day = calendar.get(Calendar.YEAR) * 1000 + calendar.get(Calendar.DAY_OF_YEAR)
             val database = ReadRecordsDatabase.getInstance(
                 getApplication(), ApplicationCache.databaseBuilder
             )
-            val call = database?.getRead(dayOfYear)
+            val call = database?.getRead(day)
             if (call?.state == 1) { // Check if already read
                 _readState.postValue(ReadState.FINISH)
             } else {
@@ -264,13 +264,13 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) {
             val currentTimeInMillis = System.currentTimeMillis()
             val calendar = Calendar.getInstance()
             calendar.timeInMillis = currentTimeInMillis
-            val dayOfYear = calendar.get(Calendar.DAY_OF_YEAR)
+            val day = calendar.get(Calendar.YEAR) * 1000 + calendar.get(Calendar.DAY_OF_YEAR)
             val database = ReadRecordsDatabase.getInstance(
                 getApplication(), ApplicationCache.databaseBuilder
             )
             // State 1 is what refreshReadState reads as FINISH for today.
             database?.updateRead(
-                dayOfYear, "", "", 1
+                day, "", "", 1
             )
             refreshReadState()
         }
