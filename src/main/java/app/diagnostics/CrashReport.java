@@ -52,10 +52,10 @@ public final class CrashReport implements Serializable {
         this.coroutineId = coroutineIdElement != null ? Long.valueOf(coroutineIdElement.getId()) : null;
 
         ContinuationInterceptor interceptorElement = context.get(ContinuationInterceptor.Key);
-        this.coroutineName = interceptorElement != null ? interceptorElement.toString() : null;
+        this.jobId = interceptorElement != null ? interceptorElement.toString() : null;
 
         CoroutineName nameElement = context.get(CoroutineName.Key);
-        this.jobId = nameElement != null ? nameElement.getName() : null;
+        this.coroutineName = nameElement != null ? nameElement.getName() : null;
 
         // The debug state is read once, so this report does not change when the info changes
         // later.
