@@ -195,10 +195,10 @@ public abstract class FrequencyCounter {
             Integer floor = (Integer) rates.get(String.valueOf(maxInterval));
             targetInterval = floor != null ? floor.intValue() : 0;
         } else {
-            // Iteration is ascending, so this takes the smallest key not above showCount: with
-            // keys 2, 5, 8, 10 and showCount 6, the key is 2. A showCount below every key leaves
+            // Iteration is descending, so this takes the largest key not above showCount: with
+            // keys 2, 5, 8, 10 and showCount 6, the key is 5. A showCount below every key leaves
             // 0, meaning no cooldown.
-            for (Object o : set) {
+            for (Object o : set.descendingSet()) {
                 if (showCount >= ((Number) o).intValue()) {
                     targetInterval = ((Number) o).intValue();
                     break;
