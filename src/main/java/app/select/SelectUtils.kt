@@ -36,7 +36,7 @@ fun CancellableContinuation<*>.resumeDispatchedWithException(cause: Throwable) {
 
 /** Runs [builder] on a [SelectBuilderImpl] and returns its result, or suspends until there is one. */
 @PublishedApi
-internal suspend inline fun <R> selectUnbiased(crossinline builder: SelectBuilder<R>.() -> Unit) = suspendCoroutineUninterceptedOrReturn<R> { cont ->
+internal suspend inline fun <R> select(crossinline builder: SelectBuilder<R>.() -> Unit) = suspendCoroutineUninterceptedOrReturn<R> { cont ->
     val select = SelectBuilderImpl<R>(cont)
     try {
         select.builder()
@@ -54,7 +54,7 @@ internal suspend inline fun <R> selectUnbiased(crossinline builder: SelectBuilde
  * Runs [builder] on an [UnbiasedSelectBuilderImpl] and returns its result, or suspends until there is one.
  */
 @PublishedApi
-internal suspend inline fun <R> select(crossinline builder: SelectBuilder<R>.() -> Unit): R = suspendCoroutineUninterceptedOrReturn { cont ->
+internal suspend inline fun <R> selectUnbiased(crossinline builder: SelectBuilder<R>.() -> Unit): R = suspendCoroutineUninterceptedOrReturn { cont ->
     val select = UnbiasedSelectBuilderImpl<R>(cont)
     try {
         select.builder()
