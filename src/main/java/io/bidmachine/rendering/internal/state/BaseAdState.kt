@@ -185,11 +185,12 @@ internal open class BaseAdState(parent: String) : AdState {
     }
 
     /**
-     * Observers run on the calling thread while the lock is held.
+     * Observers run on the calling thread while the lock is held. A copy is walked, so an observer
+     * may remove itself (as AdStateScope does on Destroyed).
      */
     private fun notifyObservers(event: AdStateEvent) {
         synchronized(observers) {
-            observers.forEach { it.onStateChanged(this, event) }
+            observers.toList().forEach { it.onStateChanged(this, event) }
         }
     }
 }
