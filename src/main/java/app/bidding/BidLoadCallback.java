@@ -2,12 +2,10 @@ package app.bidding;
 
 import adnetwork.BidderProvider;
 import adsdk.AdNetworkCallback;
-import android.util.LongSparseArray;
 import app.coroutine.CoroutineLaunchers;
 import app.netconfig.Account;
 import app.netconfig.AdUnit;
 import app.netconfig.Rule;
-import bidresponse.SparseArrayResultSink;
 
 /**
  * Load callback for one unit of a bid batch.
@@ -27,9 +25,9 @@ public final class BidLoadCallback implements AdNetworkCallback {
 
     @Override
     public final void onError(int code, String message) {
-        SparseArrayResultSink callback = this.state.callback;
-        LongSparseArray longSparseArray = new LongSparseArray();
-        callback.continuation.resumeWith(longSparseArray);
+        // A failed unit is marked done at once, as a timeout marks it, so the batch is answered
+        // only when every unit is done.
+        CoroutineLaunchers.launchTask(new BidTimeoutCoroutine(this.state, this.item, null));
     }
 
     @Override
