@@ -288,18 +288,19 @@ public final class AlarmPlanner {
                         sortByCpm(sortedAds);
                         AdRecord last_01 = SearchRepository.getRecord(adFormat, 0, mPlacement);
                         // A rank-0 record is created only when the first unit has no cpm, the
-                        // third has one and no record is stored yet. Example: cpm2 0.8 and cpm3
-                        // 0.5 give delta 2.0, so the first pool unit below 2.0 is recorded.
+                        // third has one and no record is stored yet. The limit is twice cpm2, or
+                        // four times cpm3 without cpm2. Example: cpm2 0.8 and cpm3 0.5 give delta
+                        // 1.6, so the first pool unit below 1.6 is recorded.
                         if (adsNumberCPM_03 > 0.01 && adsNumberCPM_01 <= 0.01 && last_01 == null)
                         {
                             double delta;
                             if (adsNumberCPM_02 > 0.01)
                             {
-                                delta = adsNumberCPM_03 * 4;
+                                delta = adsNumberCPM_02 * 2;
                             }
                             else
                             {
-                                delta = adsNumberCPM_02 * 2;
+                                delta = adsNumberCPM_03 * 4;
                             }
                             AdUnit promoted = pickUnitBelow(delta, sortedAds);
                             if (promoted != null)
