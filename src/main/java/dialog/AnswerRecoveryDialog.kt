@@ -24,7 +24,7 @@ class AnswerRecoveryDialog : BaseDialogFragment<DialogAnswerRecoveryBinding>() {
     companion object {
         /**
          * Callbacks and streak live only in fields, so an instance recreated by the system has
-         * null callbacks and streak 0.
+         * null callbacks and streak 0, and closes itself.
          */
         fun newInstance(streak: Int, onRecovery: (Boolean) -> Unit, noThanks: () -> Unit) = AnswerRecoveryDialog().also {
             it.streak = streak
@@ -124,6 +124,11 @@ class AnswerRecoveryDialog : BaseDialogFragment<DialogAnswerRecoveryBinding>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // A dialog recreated by the system has lost its callbacks and streak, so it is closed.
+        if (savedInstanceState != null && onRecovery == null) {
+            dismissSafely()
+            return
+        }
         // Back presses and outside taps cannot close it. Only the two buttons or the time-out end
         // it.
         isCancelable = false
