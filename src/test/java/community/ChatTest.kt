@@ -12,6 +12,7 @@ import app.reader.freshReader
 import app.reader.tap
 import org.robolectric.RuntimeEnvironment
 import androidx.lifecycle.ViewModelProvider
+import app.util2.CookieManagerJar
 import app.util2.DataStoreHelper
 import chat.ChatHttpUtil
 import chat.ChatSession
@@ -33,6 +34,8 @@ import start.AppTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.server.AppServer
 import java.time.Duration
+import okhttp3.Cookie
+import okhttp3.HttpUrl.Companion.toHttpUrl
 
 /** Jobs 14 and 15: asking the chat from a verse (the reader's verse menu "Ask"), sharing the answer; the chat's error paths. */
 @RunWith(AppTestRunner::class)
@@ -123,5 +126,15 @@ class ChatTest {
         ask()
         assertTrue(codes.all { it == 0 })
         assertTrue(parts.joinToString("").startsWith("Genesis 1:1 In the beginning God created the heaven and the earth."))
+    }
+
+    @Test
+    fun aLaterCookieKeepsTheStoredLogin() {
+        val url = "http://127.0.0.1/".toHttpUrl()
+        io {
+            CookieManagerJar().saveFromResponse(url, listOf(Cookie.parse(url, "sid=one")!!))
+            CookieManagerJar().saveFromResponse(url, listOf(Cookie.parse(url, "lang=en")!!))
+        }
+        assertEquals(listOf("sid=one", "lang=en"), io { CookieManagerJar().loadForRequest(url) }.map { "${it.name}=${it.value}" })
     }
 }

@@ -50,18 +50,21 @@ class CookieManagerJar : CookieJar {
     override fun saveFromResponse(url: HttpUrl, cookies: List<Cookie>) {
         try {
             runBlocking {
-                var minExpiresAt = Long.MAX_VALUE
+                // Stored pairs that this response doesn't set again stay, and so does their expiry.
+                val kept = DataStoreHelper.getString("cookie", null)?.split(";")?.map { it.trim() }
+                    ?.filter { pair -> pair.isNotEmpty() && cookies.none { it.name == pair.substringBefore("=") } }.orEmpty()
+                var minExpiresAt = if (kept.isEmpty()) Long.MAX_VALUE else DataStoreHelper.getLong("cookie_expiresAt", Long.MAX_VALUE)
 
                 // Only name=value is kept, so each pair is parsed again against the request URL on
-                // load. Expiry stays the earliest seen; an empty list stores "" with
-                // Long.MAX_VALUE.
-                val header = cookies.joinToString(";") { cookie ->
+                // load. Expiry stays the earliest seen; with nothing kept, an empty list stores ""
+                // with Long.MAX_VALUE.
+                val header = (kept + cookies.map { cookie ->
                     minExpiresAt = min(cookie.expiresAt, minExpiresAt)
 
                     logDebug({ describeCookie(cookie) })
 
                     "${cookie.name}=${cookie.value}"
-                }
+                }).joinToString(";")
 
                 logDebug({ describeMinExpiry(minExpiresAt) })
 
