@@ -271,7 +271,7 @@ class SheepGameActivity: BaseActivity<ActivitySheepGameBinding>() {
                 // other than 1 are ignored.
                 CoroutineScope(Dispatchers.Main).launch {
                     val gameAdInfo =
-                        gsonInstance.fromJson(value, GameAdInfo::class.java)
+                        runCatching { gsonInstance.fromJson(value, GameAdInfo::class.java) }.getOrNull()
                     gameAdInfo?.run {
                         when (adType) {
                             1 -> {
@@ -292,7 +292,7 @@ class SheepGameActivity: BaseActivity<ActivitySheepGameBinding>() {
 
                 CoroutineScope(Dispatchers.Main).launch {
                     val gameAdInfo =
-                        gsonInstance.fromJson(value, GameAdInfo::class.java)
+                        runCatching { gsonInstance.fromJson(value, GameAdInfo::class.java) }.getOrNull()
                     gameAdInfo?.run {
                         when (adType) {
                             1 -> {
