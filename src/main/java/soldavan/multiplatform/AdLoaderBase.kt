@@ -155,12 +155,15 @@ abstract class AdLoaderBase<T : AdBase, PlatformAdLoadParameter>(
                 }
 
                 override fun onFailure(message: String) {
-                    // An initialization failure is reported with code -1019, and loadCallback is
-                    // not called on this path.
+                    // An initialization failure is reported with code -1019, to loadCallback too.
                     dispatchAdFailedLoadedEvent(
                         code = ERROR_CODE_NETWORK_INITIALIZATION_FAILED,
                         message = message,
                         soldavanConfigVersion = parameter.soldavanConfigVersion
+                    )
+                    loadCallback.onAdFailedToLoad(
+                        code = ERROR_CODE_NETWORK_INITIALIZATION_FAILED,
+                        message = message
                     )
                 }
             }
