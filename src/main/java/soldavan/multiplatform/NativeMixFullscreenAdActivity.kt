@@ -91,6 +91,8 @@ abstract class NativeMixFullscreenAdActivity() : AppCompatActivity() {
             NativeMixInterstitialAdActivity.pendingAd.get()
         } else if (this is NativeMixRewardedAdActivity) {
             NativeMixRewardedAdActivity.pendingAd.get()
+        } else if (this is NativeMixOpenAdActivity) {
+            NativeMixOpenAdActivity.pendingAd.get()
         } else {
             null
         }
@@ -98,6 +100,8 @@ abstract class NativeMixFullscreenAdActivity() : AppCompatActivity() {
             NativeMixInterstitialAdActivity.pendingCallback.get()
         } else if (this is NativeMixRewardedAdActivity) {
             NativeMixRewardedAdActivity.pendingCallback.get()
+        } else if (this is NativeMixOpenAdActivity) {
+            NativeMixOpenAdActivity.pendingCallback.get()
         } else {
             null
         }
@@ -132,6 +136,8 @@ abstract class NativeMixFullscreenAdActivity() : AppCompatActivity() {
         } else if (this is NativeMixRewardedAdActivity && NativeMixRewardedAdActivity.pendingAd.compareAndSet(shownAd, null)) {
             NativeMixRewardedAdActivity.pendingCallback.set(null)
             NativeMixRewardedAdActivity.pendingRewardListener.set(null)
+        } else if (this is NativeMixOpenAdActivity && NativeMixOpenAdActivity.pendingAd.compareAndSet(shownAd, null)) {
+            NativeMixOpenAdActivity.pendingCallback.set(null)
         }
     }
 

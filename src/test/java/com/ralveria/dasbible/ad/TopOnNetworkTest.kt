@@ -4,6 +4,7 @@ import ads.AdCallback
 import android.os.Looper
 import ads.topon.TopOnNativeAdLoader
 import android.widget.FrameLayout
+import app.ads6.AdEventListener2
 import app.ads6.AdLoadListener2
 import app.ads6.FullScreenAdCallback
 import app.ads6.NativeTemplateHolder
@@ -19,6 +20,7 @@ import app.reader.closeStandInAd
 import com.ralveria.dasbible.module.main.MainActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,6 +29,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import soldavan.multiplatform.Configuration
+import soldavan.multiplatform.NativeMixOpenAdActivity
 import soldavan.multiplatform.SoldavanMobileAds
 import start.AppTestRunner
 import start.ServerConfig
@@ -118,5 +121,19 @@ class TopOnNetworkTest {
         ad.show()
         template.removeAllViews()
         assertEquals(0, template.childCount)
+    }
+
+    /** A native ad shown as an open ad: its full-screen page takes the ad and stays to show it. */
+    @Test
+    fun aNativeOpenAdStaysOnItsPage() {
+        val main = startedMain()
+        val atNative = ATNative(main, "topon_native", null)
+        atNative.makeAdRequest()
+        awaitMain { atNative.checkAdStatus().isReady }
+        val ad = TopOnNativeAdLoader.TopOnNativeAd(-1, atNative, RewardedAdRequest("topon_native", 0, 26, "s", "scene", null))
+        NativeMixOpenAdActivity.start(main, "scene", ad, object : AdEventListener2 {})
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        val page = Robolectric.buildActivity(NativeMixOpenAdActivity::class.java, intent).setup().get()
+        assertFalse(page.isFinishing)
     }
 }
