@@ -61,8 +61,8 @@ class DefBookReaderImpl(val context: Context) {
             }
         }
 
-        // The books are loaded on a background executor, so readers elsewhere can see the lists
-        // while they are still growing.
+        // The books are loaded on a background executor, so the lists are appended and read under
+        // their own locks, and readers elsewhere get copies while they are still growing.
         val loader = java.util.concurrent.Executors.newSingleThreadExecutor()
         loader.execute {
             loadBooksFromFile()
@@ -107,9 +107,11 @@ class DefBookReaderImpl(val context: Context) {
                         // These three lists are appended together, so one index refers to the same
                         // book in each. The lookups by bookIds index and getBookOffset depend on
                         // that.
-                        bookIds.add(book.bookId)
-                        chapterLengths.add(book.chapterCount)
-                        books.add(book)
+                        synchronized(books) {
+                            bookIds.add(book.bookId)
+                            chapterLengths.add(book.chapterCount)
+                            books.add(book)
+                        }
                     }
                 }
             }
@@ -121,14 +123,16 @@ class DefBookReaderImpl(val context: Context) {
                 // It needs lineNumbers to hold at least chapterCount entries; a shorter list
                 // throws, and the outer catch handles it.
                 for (i in 0 until book.chapterCount) {
-                    verses.add(
-                        Chapter(
-                            i + 1,
-                            book.bookId,
-                            book.bookName,
-                            book.lineNumbers[i]
+                    synchronized(verses) {
+                        verses.add(
+                            Chapter(
+                                i + 1,
+                                book.bookId,
+                                book.bookName,
+                                book.lineNumbers[i]
+                            )
                         )
-                    )
+                    }
                 }
             }
 
@@ -155,7 +159,7 @@ class DefBookReaderImpl(val context: Context) {
                     }
                 }
                 // Used only when no status has been set in memory.
-                it.invoke(books, currentStatus ?: ReadStatus("v", 10, 0))
+                it.invoke(synchronized(books) { ArrayList(books) }, currentStatus ?: ReadStatus("v", 10, 0))
             }
         }
 
@@ -340,7 +344,7 @@ class DefBookReaderImpl(val context: Context) {
     fun getBookOffset(bookId: String, chapter: Int): Int {
         if (bookId.isEmpty()) return 0
 
-        return bookIds.indexOf(bookId).let { index ->
+        return synchronized(books) { bookIds.indexOf(bookId) }.let { index ->
             if (index == 0) {
                 chapter - 1
             } else {
@@ -348,8 +352,10 @@ class DefBookReaderImpl(val context: Context) {
                 // An unknown bookId gives index -1, which skips the sum, so the result is chapter
                 // - 1, the same as for the first book.
                 if (index - 1 >= 0) {
-                    for (i in 0..index - 1) {
-                        sum += chapterLengths[i]
+                    synchronized(books) {
+                        for (i in 0..index - 1) {
+                            sum += chapterLengths[i]
+                        }
                     }
                 }
 
@@ -371,9 +377,9 @@ class DefBookReaderImpl(val context: Context) {
         offset: Int,
         callback: ((List<Chapter>, ReadStatus) -> Unit)?
     ) = withContext(Dispatchers.IO) {
-        // This hands out the live list, not a copy.
+        // This hands out a copy, not the live list.
         callback?.invoke(
-            verses,
+            synchronized(verses) { ArrayList(verses) },
             ReadStatus(bookId, chapter, offset)
         )
     }
@@ -398,9 +404,9 @@ class DefBookReaderImpl(val context: Context) {
             chapter = currentStatus!!.chapter
         ).take(3).joinToString("").let { text ->
             val t = try {
-                // Copying books can throw while the loader is still appending. The fallback looks
-                // the book up by its position in bookIds.
-                ArrayList(books).find { it.bookId == currentStatus!!.bookId }?.bookName
+                // Books is copied under its lock while the loader may still be appending. The
+                // fallback looks the book up by its position in bookIds.
+                synchronized(books) { ArrayList(books) }.find { it.bookId == currentStatus!!.bookId }?.bookName
             } catch (e: ConcurrentModificationException) {
                 books.getOrNull(bookIds.indexOf(currentStatus!!.bookId))?.bookName
             } ?: ""
@@ -424,7 +430,7 @@ class DefBookReaderImpl(val context: Context) {
             // Same copy-or-fallback lookup as above. A book that is not found gives an empty name
             // and zero counts.
             val tt = try {
-                ArrayList(books).find { it.bookId == status.bookId }?.let {
+                synchronized(books) { ArrayList(books) }.find { it.bookId == status.bookId }?.let {
                     Triple(it.bookName, it.lineNumbers.size, it.chapterCount)
                 } ?: Triple("", 0, 0)
             } catch (e: ConcurrentModificationException) {
