@@ -63,6 +63,13 @@ class TopOnNetworkTest {
         return main
     }
 
+    private fun readyNativeAd(main: MainActivity): TopOnNativeAdLoader.TopOnNativeAd {
+        val atNative = ATNative(main, "topon_native", null)
+        atNative.makeAdRequest()
+        awaitMain { atNative.checkAdStatus().isReady }
+        return TopOnNativeAdLoader.TopOnNativeAd(-1, atNative, RewardedAdRequest("topon_native", 0, 26, "s", "scene", null))
+    }
+
     @After
     fun fill() {
         StubAds.noFill = null
@@ -109,10 +116,7 @@ class TopOnNetworkTest {
     @Test
     fun aReleasedNativeAdLeavesTheScreenWithoutACrash() {
         val main = startedMain()
-        val atNative = ATNative(main, "topon_native", null)
-        atNative.makeAdRequest()
-        awaitMain { atNative.checkAdStatus().isReady }
-        val ad = TopOnNativeAdLoader.TopOnNativeAd(-1, atNative, RewardedAdRequest("topon_native", 0, 26, "s", "scene", null))
+        val ad = readyNativeAd(main)
         val template = NativeTemplateView(main)
         main.addContentView(template, FrameLayout.LayoutParams(-1, -2))
         ad.handleEvent(object : FullScreenAdCallback {})
@@ -127,10 +131,7 @@ class TopOnNetworkTest {
     @Test
     fun aNativeOpenAdStaysOnItsPage() {
         val main = startedMain()
-        val atNative = ATNative(main, "topon_native", null)
-        atNative.makeAdRequest()
-        awaitMain { atNative.checkAdStatus().isReady }
-        val ad = TopOnNativeAdLoader.TopOnNativeAd(-1, atNative, RewardedAdRequest("topon_native", 0, 26, "s", "scene", null))
+        val ad = readyNativeAd(main)
         NativeMixOpenAdActivity.start(main, "scene", ad, object : AdEventListener2 {})
         val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         val page = Robolectric.buildActivity(NativeMixOpenAdActivity::class.java, intent).setup().get()
